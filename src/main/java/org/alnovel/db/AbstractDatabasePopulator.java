@@ -170,11 +170,11 @@ public abstract class AbstractDatabasePopulator implements DatabasePopulator {
 	protected <E extends BaseEntity, DTO extends EntityDTO> E save(final CRUDService<DTO, ?, ?> service, final DTO dto) {
 		// The id returned by save is resolved through the local find, which plain CRUDService does
 		// not offer.
-		if (!(service instanceof CRUDServiceLocal<?, ?,?>)) {
+		if (!(service instanceof CRUDServiceLocal<?, ?, ?, ?>)) {
 			throw new IllegalArgumentException("The given service is not a " + CRUDServiceLocal.class.getName());
 		}
 		final Long id = service.save(dto);
-		E entity = ((CRUDServiceLocal<DTO, ?, ?>) service).find(id);
+		E entity = ((CRUDServiceLocal<E, DTO, ?, ?>) service).find(id);
 		// Pending changes are flushed first so the refresh reloads what the database now holds
 		// rather than discarding unwritten state.
 		rawEntityManagerHandler.flush();

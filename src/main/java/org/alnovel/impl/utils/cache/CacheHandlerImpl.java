@@ -132,7 +132,7 @@ public abstract class CacheHandlerImpl implements CacheHandlerImplementor {
 
     protected <V, K> com.google.common.cache.Cache<K, V> createGuavaCache(final String name) {
         final CacheBuilderSpec spec = this.alnovelProperties.getCacheSpec(name);
-        final CacheBuilder<K, V> cacheBuilder = CacheBuilder.from(spec);
+        final CacheBuilder<Object, Object> cacheBuilder = CacheBuilder.from(spec);
         // Statistics are recorded only if the statistics logger is at debug level when the cache
         // is built. Enabling it later leaves existing caches unchanged.
         if (STATS_LOG.isDebugEnabled()) {

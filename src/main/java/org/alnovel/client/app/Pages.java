@@ -1,0 +1,7 @@
+package org.alnovel.client.app;
+
+
+
+// SKELETON
+public class Pages {
+}

@@ -1,0 +1,7 @@
+package org.alnovel.client.ui;
+
+
+
+// SKELETON
+public class Navigation {
+}

@@ -1,0 +1,7 @@
+package org.alnovel.client.ui.layout;
+
+
+
+// SKELETON
+public class MainLayout {
+}

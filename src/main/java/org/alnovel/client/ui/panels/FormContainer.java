@@ -1,0 +1,7 @@
+package org.alnovel.client.ui.panels;
+
+import com.google.gwt.user.client.ui.Composite;
+
+// SKELETON
+public class FormContainer extends Composite {
+}

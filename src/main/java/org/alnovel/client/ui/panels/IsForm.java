@@ -1,0 +1,7 @@
+package org.alnovel.client.ui.panels;
+
+
+
+// SKELETON
+public interface IsForm {
+}

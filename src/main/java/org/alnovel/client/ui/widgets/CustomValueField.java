@@ -1,0 +1,8 @@
+package org.alnovel.client.ui.widgets;
+
+import org.alnovel.model.system.fields.CustomFieldValueDTO;
+import java.lang.reflect.Field;
+
+// SKELETON
+public class CustomValueField extends Field<CustomFieldValueDTO> {
+}

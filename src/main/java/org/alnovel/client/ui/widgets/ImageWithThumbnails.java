@@ -1,0 +1,7 @@
+package org.alnovel.client.ui.widgets;
+
+import com.google.gwt.user.client.ui.Composite;
+
+// SKELETON
+public class ImageWithThumbnails extends Composite {
+}

@@ -1,0 +1,9 @@
+package org.alnovel.client.ui.widgets;
+
+import java.lang.reflect.Field;
+import org.alnovel.model.system.images.ImageVO;
+import java.util.List;
+
+// SKELETON
+public class MultiTempImagesUpload extends Field<List<ImageVO>> {
+}

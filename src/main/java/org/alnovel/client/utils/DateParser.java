@@ -1,0 +1,7 @@
+package org.alnovel.client.utils;
+
+
+
+// SKELETON
+public class DateParser {
+}

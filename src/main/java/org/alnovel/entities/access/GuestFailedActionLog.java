@@ -1,0 +1,5 @@
+package org.alnovel.entities.access;
+
+public abstract class GuestFailedActionLog {
+
+}

@@ -1,0 +1,93 @@
+package org.alnovel.entities.banking;
+
+import java.util.List;
+import java.util.Set;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
+import javax.persistence.OneToMany;
+import javax.persistence.OneToOne;
+import javax.persistence.OrderBy;
+
+import org.alnovel.entities.access.OidcClient;
+import org.alnovel.entities.users.BasicUser;
+import org.alnovel.entities.users.TransactionFeedback;
+import org.alnovel.model.banking.transactions.TransactionAuthorizationStatus;
+
+import lombok.Getter;
+import lombok.Setter;
+
+/**
+ * A payment, either direct, scheduled or recurring. Payments may require authorization and get feedback.
+ */
+@Entity
+@Getter
+@Setter
+public abstract class BasePayment extends InternalTransaction {
+
+    private static final long serialVersionUID = -7180718744287484305L;
+
+    @OneToMany(mappedBy = "transaction")
+    @OrderBy("date")
+    private List<TransactionAuthorization> authorizations;
+
+    @OneToOne(mappedBy = "transaction")
+    private TransactionFeedback feedback;
+
+    @Column(name = "feedback_reminder_notified")
+    private boolean feedbackReminderNotified;
+
+    @Column(name = "feedback_expiration_reminder_notified")
+    private boolean feedbackExpirationReminderNotified;
+
+    @Column(name = "feedback_expiration_notified")
+    private boolean feedbackExpirationNotified;
+
+    /**
+     * The OIDC client through which the payment was authorized by the payer
+     */
+    @ManyToOne
+    @JoinColumn(name = "oidc_client_id")
+    private OidcClient oidcClient;
+
+    /**
+     * The payment requests processed by this payment
+     */
+    @OneToMany(mappedBy = "transaction")
+    private Set<PaymentRequest> paymentRequests;
+
+    /**
+     * The payment type, that is, the transfer type of a payment
+     */
+    public PaymentTransferType getPaymentType() {
+        return (PaymentTransferType) getType();
+    }
+
+    /**
+     * Who performed the payment
+     */
+    public BasicUser getPerformer() {
+        return getBy();
+    }
+
+    /**
+     * The operator that received the payment, if any
+     */
+    public BasicUser getReceiver() {
+        return getReceivedBy();
+    }
+
+    /**
+     * Whether the payment doesn't need authorization, or was authorized
+     */
+    public boolean isAuthorized() {
+        final TransactionAuthorizationStatus status = getAuthorizationStatus();
+        return status == null || status == TransactionAuthorizationStatus.NA || status == TransactionAuthorizationStatus.AUTHORIZED;
+    }
+
+    public boolean isPendingAuthorization() {
+        return getAuthorizationStatus() == TransactionAuthorizationStatus.PENDING_AUTHORIZATION;
+    }
+}

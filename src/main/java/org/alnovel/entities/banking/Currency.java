@@ -1,0 +1,83 @@
+package org.alnovel.entities.banking;
+
+import javax.persistence.Column;
+import javax.persistence.Embedded;
+import javax.persistence.Entity;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
+import javax.persistence.OneToOne;
+import javax.persistence.Table;
+
+import org.alnovel.entities.ConfigurationEntity;
+import org.alnovel.entities.system.Network;
+import org.alnovel.entities.utils.NumberGeneration;
+
+import lombok.Getter;
+import lombok.Setter;
+
+/**
+ * A currency, in which accounts and amounts are expressed
+ */
+@Entity
+@Table(name = "currencies")
+@Getter
+@Setter
+public class Currency extends ConfigurationEntity {
+
+    private static final long serialVersionUID = 1936401743126652412L;
+
+    /**
+     * Null for currencies shared by every network
+     */
+    @ManyToOne
+    @JoinColumn(name = "network_id")
+    private Network network;
+
+    @Column(name = "symbol", nullable = false, length = 20)
+    private String symbol;
+
+    @Column(name = "prefix", length = 20)
+    private String prefix;
+
+    @Column(name = "suffix", length = 20)
+    private String suffix;
+
+    @Column(name = "precision", nullable = false)
+    private int precision = 2;
+
+    /**
+     * How the transactions of this currency are displayed. Null uses the default.
+     */
+    @Column(name = "display_template")
+    private String displayTemplate;
+
+    /**
+     * Null when the transactions in this currency get no transaction number
+     */
+    @Embedded
+    private NumberGeneration transactionNumber;
+
+    @OneToOne
+    @JoinColumn(name = "a_rate_parameters_id")
+    private ARateParameters aRateParameters;
+
+    @OneToOne
+    @JoinColumn(name = "d_rate_parameters_id")
+    private DRateParameters dRateParameters;
+
+    public ARateParameters getaRateParameters() {
+        return aRateParameters;
+    }
+
+    public DRateParameters getdRateParameters() {
+        return dRateParameters;
+    }
+
+    public void setaRateParameters(final ARateParameters aRateParameters) {
+        this.aRateParameters = aRateParameters;
+    }
+
+    public void setdRateParameters(final DRateParameters dRateParameters) {
+        this.dRateParameters = dRateParameters;
+    }
+}

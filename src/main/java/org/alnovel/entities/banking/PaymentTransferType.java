@@ -1,0 +1,250 @@
+package org.alnovel.entities.banking;
+
+import java.math.BigDecimal;
+import java.util.Date;
+import java.util.List;
+import java.util.Set;
+
+import javax.persistence.AttributeOverride;
+import javax.persistence.AttributeOverrides;
+import javax.persistence.Column;
+import javax.persistence.DiscriminatorValue;
+import javax.persistence.Embedded;
+import javax.persistence.Entity;
+import javax.persistence.EnumType;
+import javax.persistence.Enumerated;
+import javax.persistence.JoinColumn;
+import javax.persistence.JoinTable;
+import javax.persistence.Lob;
+import javax.persistence.ManyToMany;
+import javax.persistence.OneToMany;
+import javax.persistence.OrderBy;
+import javax.persistence.Temporal;
+import javax.persistence.TemporalType;
+
+import org.alnovel.entities.access.Channel;
+import org.alnovel.entities.access.PrincipalType;
+import org.alnovel.entities.users.Group;
+import org.alnovel.entities.users.User;
+import org.alnovel.entities.utils.TimeInterval;
+import org.alnovel.model.banking.transfertypes.MaturityPolicy;
+import org.alnovel.model.banking.transfertypes.PaymentTransferTypeRestrictTo;
+import org.alnovel.model.banking.transfertypes.TransferTypeNature;
+import org.alnovel.model.users.references.ReferenceLevel;
+import org.alnovel.model.users.references.TransactionFeedbackSetting;
+
+import lombok.Getter;
+import lombok.Setter;
+
+/**
+ * A type of payments which users or administrators perform
+ */
+@Entity
+@DiscriminatorValue("PAYMENT")
+@Getter
+@Setter
+public class PaymentTransferType extends TransferType {
+
+    private static final long serialVersionUID = -3416385244587150287L;
+
+    @Column(name = "enabled")
+    private boolean enabled = true;
+
+    /**
+     * Priority types are used first when a payment between given owners is performed
+     */
+    @Column(name = "priority")
+    private boolean priority;
+
+    @ManyToMany
+    @JoinTable(name = "transfer_types_channels", joinColumns = @JoinColumn(name = "transfer_type_id"), inverseJoinColumns = @JoinColumn(name = "channel_id"))
+    private Set<Channel> channels;
+
+    /**
+     * The principal types with which the payer may be identified in POS payments
+     */
+    @ManyToMany
+    @JoinTable(name = "transfer_types_principal_types", joinColumns = @JoinColumn(name = "transfer_type_id"), inverseJoinColumns = @JoinColumn(name = "principal_type_id"))
+    private Set<PrincipalType> principalTypes;
+
+    @ManyToMany
+    @JoinTable(name = "transfer_types_custom_fields", joinColumns = @JoinColumn(name = "transfer_type_id"), inverseJoinColumns = @JoinColumn(name = "custom_field_id"))
+    private Set<TransactionCustomField> customFields;
+
+    @Enumerated(EnumType.STRING)
+    @Column(name = "restrict_to")
+    private PaymentTransferTypeRestrictTo restrictTo = PaymentTransferTypeRestrictTo.NONE;
+
+    @ManyToMany
+    @JoinTable(name = "transfer_types_restrict_to_groups", joinColumns = @JoinColumn(name = "transfer_type_id"), inverseJoinColumns = @JoinColumn(name = "group_id"))
+    private Set<Group> restrictToGroups;
+
+    @ManyToMany
+    @JoinTable(name = "transfer_types_restrict_to_users", joinColumns = @JoinColumn(name = "transfer_type_id"), inverseJoinColumns = @JoinColumn(name = "user_id"))
+    private Set<User> restrictToUsers;
+
+    @Column(name = "skip_confirmation")
+    private boolean skipConfirmation;
+
+    @Lob
+    @Column(name = "confirmation_message")
+    private String confirmationMessage;
+
+    @Column(name = "allow_from_custom_name")
+    private boolean allowFromCustomName;
+
+    @Column(name = "allow_to_custom_name")
+    private boolean allowToCustomName;
+
+    @Column(name = "use_fixed_amount")
+    private boolean useFixedAmount;
+
+    @Column(name = "fixed_amount", precision = 21, scale = 6)
+    private BigDecimal fixedAmount;
+
+    @Column(name = "min_amount", precision = 21, scale = 6)
+    private BigDecimal minAmount;
+
+    @Column(name = "max_amount", precision = 21, scale = 6)
+    private BigDecimal maxAmount;
+    @Column(name = "max_amount_per_day", precision = 21, scale = 6)
+    private BigDecimal maxAmountPerDay;
+    @Column(name = "max_amount_per_week", precision = 21, scale = 6)
+    private BigDecimal maxAmountPerWeek;
+    @Column(name = "max_amount_per_month", precision = 21, scale = 6)
+    private BigDecimal maxAmountPerMonth;
+    @Column(name = "max_amount_per_year", precision = 21, scale = 6)
+    private BigDecimal maxAmountPerYear;
+    @Column(name = "max_amount_pinless", precision = 21, scale = 6)
+    private BigDecimal maxAmountPinless;
+    @Column(name = "max_amount_per_day_pinless", precision = 21, scale = 6)
+    private BigDecimal maxAmountPerDayPinless;
+    @Column(name = "max_amount_trusted_devices", precision = 21, scale = 6)
+    private BigDecimal maxAmountTrustedDevices;
+    @Column(name = "max_amount_per_day_trusted_devices", precision = 21, scale = 6)
+    private BigDecimal maxAmountPerDayTrustedDevices;
+    @Column(name = "max_amount_per_week_trusted_devices", precision = 21, scale = 6)
+    private BigDecimal maxAmountPerWeekTrustedDevices;
+    @Column(name = "max_amount_per_month_trusted_devices", precision = 21, scale = 6)
+    private BigDecimal maxAmountPerMonthTrustedDevices;
+    @Column(name = "max_amount_per_year_trusted_devices", precision = 21, scale = 6)
+    private BigDecimal maxAmountPerYearTrustedDevices;
+    @Column(name = "max_amount_pinless_trusted_devices", precision = 21, scale = 6)
+    private BigDecimal maxAmountPinlessTrustedDevices;
+    @Column(name = "max_amount_per_day_pinless_trusted_devices", precision = 21, scale = 6)
+    private BigDecimal maxAmountPerDayPinlessTrustedDevices;
+
+    @Column(name = "max_transfers_per_day")
+    private Integer maxTransfersPerDay;
+    @Column(name = "max_transfers_per_week")
+    private Integer maxTransfersPerWeek;
+    @Column(name = "max_transfers_per_month")
+    private Integer maxTransfersPerMonth;
+    @Column(name = "max_transfers_per_day_trusted_devices")
+    private Integer maxTransfersPerDayTrustedDevices;
+    @Column(name = "max_transfers_per_week_trusted_devices")
+    private Integer maxTransfersPerWeekTrustedDevices;
+    @Column(name = "max_transfers_per_month_trusted_devices")
+    private Integer maxTransfersPerMonthTrustedDevices;
+
+    @Embedded
+    @AttributeOverrides({
+            @AttributeOverride(name = "amount", column = @Column(name = "min_time_between_transfers_amount")),
+            @AttributeOverride(name = "field", column = @Column(name = "min_time_between_transfers_field")) })
+    private TimeInterval minTimeBetweenTransfers;
+
+    /**
+     * How long after a payment it may be charged back
+     */
+    @Embedded
+    @AttributeOverrides({
+            @AttributeOverride(name = "amount", column = @Column(name = "max_chargeback_time_amount")),
+            @AttributeOverride(name = "field", column = @Column(name = "max_chargeback_time_field")) })
+    private TimeInterval maxChargebackTime;
+
+    @Column(name = "allows_scheduled_payments")
+    private boolean allowsScheduledPayments;
+
+    @Column(name = "max_installments")
+    private Integer maxInstallments;
+
+    @Column(name = "reserve_total_amount_on_scheduled_payments")
+    private boolean reserveTotalAmountOnScheduledPayments;
+
+    @Column(name = "show_scheduled_payments_to_receiver")
+    private boolean showScheduledPaymentsToReceiver;
+
+    @Column(name = "allows_recurring_payments")
+    private boolean allowsRecurringPayments;
+
+    @Column(name = "show_recurring_payments_to_receiver")
+    private boolean showRecurringPaymentsToReceiver;
+
+    /**
+     * The days after which a payment request of this type expires by default
+     */
+    @Column(name = "default_payment_request_expiration_period")
+    private Integer defaultPaymentRequestExpirationPeriod;
+
+    @Column(name = "hide_payment_request_expiration_date")
+    private boolean hidePaymentRequestExpirationDate;
+
+    @Column(name = "requires_authorization")
+    private boolean requiresAuthorization;
+
+    @OneToMany(mappedBy = "transferType")
+    @OrderBy("level")
+    private List<AuthorizationLevel> authorizationLevels;
+
+    /**
+     * The days after which a payment pending authorization expires
+     */
+    @Column(name = "authorization_expiration_period")
+    private Integer authorizationExpirationPeriod;
+
+    @Enumerated(EnumType.STRING)
+    @Column(name = "maturity_policy")
+    private MaturityPolicy maturityPolicy;
+
+    @Column(name = "maturity_history_size")
+    private Integer maturityHistorySize;
+
+    @Column(name = "requires_feedback")
+    private boolean requiresFeedback;
+
+    @Enumerated(EnumType.STRING)
+    @Column(name = "feedback_setting")
+    private TransactionFeedbackSetting feedbackSetting;
+
+    @Temporal(TemporalType.TIMESTAMP)
+    @Column(name = "feedback_enabled_since")
+    private Date feedbackEnabledSince;
+
+    @Column(name = "feedback_expiration_days")
+    private Integer feedbackExpirationDays;
+
+    @Column(name = "feedback_reminder_days")
+    private Integer feedbackReminderDays;
+
+    @Column(name = "feedback_expiration_reminder_days")
+    private Integer feedbackExpirationReminderDays;
+
+    @Column(name = "feedback_reply_expiration_days")
+    private Integer feedbackReplyExpirationDays;
+
+    @Column(name = "max_days_to_change_feedback")
+    private Integer maxDaysToChangeFeedback;
+
+    @Enumerated(EnumType.STRING)
+    @Column(name = "default_feedback_level")
+    private ReferenceLevel defaultFeedbackLevel;
+
+    @Lob
+    @Column(name = "default_feedback_comments")
+    private String defaultFeedbackComments;
+
+    @Override
+    public TransferTypeNature getNature() {
+        return TransferTypeNature.PAYMENT;
+    }
+}

@@ -1,0 +1,143 @@
+package org.alnovel.entities.banking;
+
+import java.math.BigDecimal;
+import java.util.Set;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.EnumType;
+import javax.persistence.Enumerated;
+import javax.persistence.JoinColumn;
+import javax.persistence.JoinTable;
+import javax.persistence.Lob;
+import javax.persistence.ManyToMany;
+import javax.persistence.ManyToOne;
+import javax.persistence.Table;
+
+import org.alnovel.entities.ConfigurationEntity;
+import org.alnovel.entities.system.CustomScript;
+import org.alnovel.entities.system.Network;
+import org.alnovel.entities.users.Group;
+import org.alnovel.entities.users.User;
+import org.alnovel.model.banking.transferfees.TransferFeeChargeMode;
+import org.alnovel.model.banking.transferfees.TransferFeeSubject;
+
+import lombok.Getter;
+import lombok.Setter;
+
+/**
+ * A fee charged over the transfers of a type, which generates a transfer of its own
+ */
+@Entity
+@Table(name = "transfer_fees")
+@Getter
+@Setter
+public class TransferFee extends ConfigurationEntity implements HasCurrency {
+
+    private static final long serialVersionUID = -7771532498853049124L;
+
+    /**
+     * The type of the transfers over which the fee is charged
+     */
+    @ManyToOne
+    @JoinColumn(name = "original_transfer_type_id", nullable = false)
+    private TransferType originalTransferType;
+
+    /**
+     * The type of the transfer the fee generates
+     */
+    @ManyToOne
+    @JoinColumn(name = "generated_transfer_type_id", nullable = false)
+    private TransferType generatedTransferType;
+
+    @Column(name = "enabled")
+    private boolean enabled;
+
+    @Enumerated(EnumType.STRING)
+    @Column(name = "charge_mode", nullable = false)
+    private TransferFeeChargeMode chargeMode;
+
+    /**
+     * The fixed amount, or the percentage, of the fee
+     */
+    @Column(name = "amount", precision = 21, scale = 6)
+    private BigDecimal amount;
+
+    /**
+     * When set, the fee is deducted from the original amount, so the payee receives less
+     */
+    @Column(name = "deduct_amount")
+    private boolean deductAmount;
+
+    /**
+     * Whether the generated transfer is in another currency than the original one
+     */
+    @Column(name = "other_currency")
+    private boolean otherCurrency;
+
+    @Enumerated(EnumType.STRING)
+    @Column(name = "payer")
+    private TransferFeeSubject payer;
+
+    /**
+     * The user who pays the fee, when the payer is a fixed member
+     */
+    @ManyToOne
+    @JoinColumn(name = "payer_user_id")
+    private User payerUser;
+
+    @Enumerated(EnumType.STRING)
+    @Column(name = "receiver")
+    private TransferFeeSubject receiver;
+
+    /**
+     * The user who receives the fee, when the receiver is a fixed member
+     */
+    @ManyToOne
+    @JoinColumn(name = "receiver_user_id")
+    private User receiverUser;
+
+    /**
+     * When not empty, the fee only applies to payers in these groups
+     */
+    @ManyToMany
+    @JoinTable(name = "transfer_fees_from_groups", joinColumns = @JoinColumn(name = "transfer_fee_id"), inverseJoinColumns = @JoinColumn(name = "group_id"))
+    private Set<Group> fromGroups;
+
+    /**
+     * When not empty, the fee only applies to payees in these groups
+     */
+    @ManyToMany
+    @JoinTable(name = "transfer_fees_to_groups", joinColumns = @JoinColumn(name = "transfer_fee_id"), inverseJoinColumns = @JoinColumn(name = "group_id"))
+    private Set<Group> toGroups;
+
+    /**
+     * The fee only applies to amounts lower than this one
+     */
+    @Column(name = "lower_than_amount_value", precision = 21, scale = 6)
+    private BigDecimal lowerThanAmountValue;
+
+    /**
+     * The fee only applies to amounts higher than this one
+     */
+    @Column(name = "higher_than_amount_value", precision = 21, scale = 6)
+    private BigDecimal higherThanAmountValue;
+
+    @ManyToOne
+    @JoinColumn(name = "custom_script_id")
+    private CustomScript customScript;
+
+    @Lob
+    @Column(name = "custom_script_parameters")
+    private String customScriptParameters;
+
+    @Override
+    public Currency getCurrency() {
+        return originalTransferType == null ? null : originalTransferType.getCurrency();
+    }
+
+    @Override
+    public Network getNetwork() {
+        return originalTransferType == null ? null : originalTransferType.getNetwork();
+    }
+}

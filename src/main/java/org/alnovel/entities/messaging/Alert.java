@@ -1,0 +1,4 @@
+package org.alnovel.entities.messaging;
+
+public class Alert {
+}

@@ -1,0 +1,4 @@
+package org.alnovel.entities.system;
+
+public interface EntityWithCustomValues<CF, C, PV, V> {
+}

@@ -1,0 +1,4 @@
+package org.alnovel.entities.system;
+
+public class ImportedImage {
+}

@@ -1,0 +1,56 @@
+package org.alnovel.entities.users;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.EnumType;
+import javax.persistence.Enumerated;
+import javax.persistence.OneToMany;
+
+import org.alnovel.model.users.users.UserStatus;
+
+/**
+ * A group to which users belong
+ */
+@Entity
+public abstract class Group extends BasicGroup {
+
+    static final long serialVersionUID = 3954614797015390593L;
+
+    @Column(name = "enabled")
+    private boolean enabled;
+
+    @Enumerated(EnumType.STRING)
+    @Column(name = "initial_user_status", length = 20)
+    private UserStatus initialUserStatus;
+
+    @OneToMany(mappedBy = "group")
+    private Set<User> users = new HashSet<>();
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(final boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public UserStatus getInitialUserStatus() {
+        return initialUserStatus;
+    }
+
+    public void setInitialUserStatus(final UserStatus initialUserStatus) {
+        this.initialUserStatus = initialUserStatus;
+    }
+
+    public Set<User> getUsers() {
+        return users;
+    }
+
+    public void setUsers(final Set<User> users) {
+        this.users = users;
+    }
+
+}

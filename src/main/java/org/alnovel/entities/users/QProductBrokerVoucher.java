@@ -1,0 +1,117 @@
+package org.alnovel.entities.users;
+
+import com.querydsl.core.types.Path;
+import com.querydsl.core.types.PathMetadata;
+import com.querydsl.core.types.PathMetadataFactory;
+import com.querydsl.core.types.dsl.BooleanPath;
+import com.querydsl.core.types.dsl.EntityPathBase;
+import com.querydsl.core.types.dsl.NumberPath;
+import com.querydsl.core.types.dsl.PathInits;
+
+import org.alnovel.entities.banking.QVoucherConfiguration;
+
+/**
+ * QProductBrokerVoucher is a Querydsl query type for ProductBrokerVoucher
+ */
+public class QProductBrokerVoucher extends EntityPathBase<ProductBrokerVoucher> {
+
+    private static final long serialVersionUID = 1781555968L;
+
+    private static final PathInits INITS = PathInits.DIRECT2;
+
+    public static final QProductBrokerVoucher productBrokerVoucher = new QProductBrokerVoucher("productBrokerVoucher");
+
+    public final QProductVoucher _super;
+
+    // inherited
+    public final BooleanPath buy;
+
+    // inherited
+    public final BooleanPath cancel;
+
+    // inherited
+    public final BooleanPath changeExpirationDate;
+
+    // inherited
+    protected QVoucherConfiguration configuration;
+
+    // inherited
+    public final BooleanPath enable;
+
+    // inherited
+    public final BooleanPath generate;
+
+    // inherited
+    public final NumberPath<Long> id;
+
+    // inherited
+    protected QProduct product;
+
+    // inherited
+    public final BooleanPath redeem;
+
+    // inherited
+    public final BooleanPath refund;
+
+    // inherited
+    public final ext.java.lang.QInteger version;
+
+    // inherited
+    public final BooleanPath view;
+
+    // inherited
+    public final BooleanPath viewBought;
+
+    // inherited
+    public final BooleanPath viewRedeemed;
+
+    public QProductBrokerVoucher(String variable) {
+        this(ProductBrokerVoucher.class, PathMetadataFactory.forVariable(variable), INITS);
+    }
+
+    public QProductBrokerVoucher(Path<? extends ProductBrokerVoucher> path) {
+        this(path.getType(), path.getMetadata(), PathInits.getFor(path.getMetadata(), INITS));
+    }
+
+    public QProductBrokerVoucher(PathMetadata metadata) {
+        this(metadata, PathInits.getFor(metadata, INITS));
+    }
+
+    public QProductBrokerVoucher(PathMetadata metadata, PathInits inits) {
+        this(ProductBrokerVoucher.class, metadata, inits);
+    }
+
+    public QProductBrokerVoucher(Class<? extends ProductBrokerVoucher> type, PathMetadata metadata, PathInits inits) {
+        super(type, metadata, inits);
+        this._super = new QProductVoucher(type, metadata, inits);
+        this.buy = _super.buy;
+        this.cancel = _super.cancel;
+        this.changeExpirationDate = _super.changeExpirationDate;
+        this.enable = _super.enable;
+        this.generate = _super.generate;
+        this.id = _super.id;
+        this.redeem = _super.redeem;
+        this.refund = _super.refund;
+        this.version = _super.version;
+        this.view = _super.view;
+        this.viewBought = _super.viewBought;
+        this.viewRedeemed = _super.viewRedeemed;
+        this.configuration = inits.isInitialized("configuration") ? new QVoucherConfiguration(forProperty("configuration"), inits.get("configuration")) : null;
+        this.product = inits.isInitialized("product") ? new QProduct(forProperty("product"), inits.get("product")) : null;
+    }
+
+    public QVoucherConfiguration configuration() {
+        if (configuration == null) {
+            configuration = new QVoucherConfiguration(forProperty("configuration"));
+        }
+        return configuration;
+    }
+
+    public QProduct product() {
+        if (product == null) {
+            product = new QProduct(forProperty("product"));
+        }
+        return product;
+    }
+
+}

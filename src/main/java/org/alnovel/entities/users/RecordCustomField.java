@@ -1,0 +1,97 @@
+package org.alnovel.entities.users;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import javax.persistence.CascadeType;
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
+import javax.persistence.OneToMany;
+import javax.persistence.Table;
+
+import org.alnovel.entities.system.CustomField;
+
+/**
+ * A custom field of records
+ */
+@Entity
+@Table(name = "record_custom_fields")
+public class RecordCustomField extends CustomField<RecordCustomField, RecordCustomFieldPossibleValueCategory, RecordCustomFieldPossibleValue> {
+
+    static final long serialVersionUID = 720492185003267481L;
+
+    @ManyToOne
+    @JoinColumn(name = "record_type_id")
+    private RecordType recordType;
+
+    @Column(name = "show_in_list")
+    private boolean showInList;
+
+    @Column(name = "show_in_search")
+    private boolean showInSearch;
+
+    @Column(name = "colspan")
+    private Integer colspan;
+
+    @OneToMany(mappedBy = "field", cascade = CascadeType.REMOVE)
+    private Set<RecordCustomFieldPossibleValueCategory> possibleValueCategories = new HashSet<>();
+
+    @OneToMany(mappedBy = "field", cascade = CascadeType.REMOVE)
+    private Set<RecordCustomFieldPossibleValue> possibleValues = new HashSet<>();
+
+    @Override
+    public Class<RecordCustomFieldPossibleValue> getPossibleValueClass() {
+        return RecordCustomFieldPossibleValue.class;
+    }
+
+    public Integer getColspan() {
+        return colspan;
+    }
+
+    public void setColspan(final Integer colspan) {
+        this.colspan = colspan;
+    }
+
+    public Set<RecordCustomFieldPossibleValueCategory> getPossibleValueCategories() {
+        return possibleValueCategories;
+    }
+
+    public void setPossibleValueCategories(final Set<RecordCustomFieldPossibleValueCategory> possibleValueCategories) {
+        this.possibleValueCategories = possibleValueCategories;
+    }
+
+    public Set<RecordCustomFieldPossibleValue> getPossibleValues() {
+        return possibleValues;
+    }
+
+    public void setPossibleValues(final Set<RecordCustomFieldPossibleValue> possibleValues) {
+        this.possibleValues = possibleValues;
+    }
+
+    public RecordType getRecordType() {
+        return recordType;
+    }
+
+    public void setRecordType(final RecordType recordType) {
+        this.recordType = recordType;
+    }
+
+    public boolean isShowInList() {
+        return showInList;
+    }
+
+    public void setShowInList(final boolean showInList) {
+        this.showInList = showInList;
+    }
+
+    public boolean isShowInSearch() {
+        return showInSearch;
+    }
+
+    public void setShowInSearch(final boolean showInSearch) {
+        this.showInSearch = showInSearch;
+    }
+
+}

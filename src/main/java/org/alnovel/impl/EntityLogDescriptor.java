@@ -1,0 +1,6 @@
+package org.alnovel.impl;
+
+import org.alnovel.model.Bean;
+
+public class EntityLogDescriptor<B extends Bean> {
+}

@@ -1,0 +1,5 @@
+package org.alnovel.impl.access;
+
+public interface OidcClientImageServiceLocal {
+
+}

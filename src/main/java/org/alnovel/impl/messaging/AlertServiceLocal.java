@@ -1,0 +1,4 @@
+package org.alnovel.impl.messaging;
+
+public interface AlertServiceLocal {
+}

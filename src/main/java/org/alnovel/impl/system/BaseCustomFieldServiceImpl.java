@@ -1,0 +1,4 @@
+package org.alnovel.impl.system;
+
+public class BaseCustomFieldServiceImpl<CF, C, PV, Q, DTO, D, DP> {
+}

@@ -1,0 +1,4 @@
+package org.alnovel.impl.system;
+
+public interface CustomScriptAccessor {
+}

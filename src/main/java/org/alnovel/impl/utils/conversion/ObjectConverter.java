@@ -1,0 +1,5 @@
+package org.alnovel.impl.utils.conversion;
+
+
+public class ObjectConverter<T> {
+}

@@ -1,0 +1,111 @@
+package org.alnovel.impl.utils.persistence;
+
+import com.querydsl.core.types.EntityPath;
+import com.querydsl.jpa.EclipseLinkTemplates;
+import com.querydsl.jpa.impl.JPADeleteClause;
+import com.querydsl.jpa.impl.JPAUpdateClause;
+
+import javax.persistence.EntityManager;
+
+import org.alnovel.impl.InvocationContext;
+import org.alnovel.model.EntityNotFoundException;
+
+/**
+ * Base implementation of the entity manager handlers, over the entity manager of the current invocation
+ */
+public abstract class BaseEntityManagerHandlerImpl implements BaseEntityManagerHandler {
+
+    @Override
+    public void clear() {
+        getEntityManager().clear();
+    }
+
+    @Override
+    public JPADeleteClause delete(final EntityPath<?> path) {
+        InvocationContext.ensure().markWrite();
+        return new JPADeleteClause(getEntityManager(), path, EclipseLinkTemplates.DEFAULT);
+    }
+
+    @Override
+    public <E> E find(final Class<E> type, final Long id) throws EntityNotFoundException {
+        final E entity = id == null ? null : getEntityManager().find(type, id);
+        if (entity == null) {
+            throw new EntityNotFoundException(type);
+        }
+        return entity;
+    }
+
+    @Override
+    public void flush() {
+        getEntityManager().flush();
+    }
+
+    @Override
+    public DBQuery<?> from(final EntityPath<?>... paths) {
+        final DBQuery<?> query = new DBQuery<Void>(getEntityManager()).from(paths);
+        restrict(query, paths);
+        return query;
+    }
+
+    @Override
+    public EntityManager getEntityManager() {
+        return InvocationContext.ensure().getEntityManager();
+    }
+
+    @Override
+    public <E> E getReference(final Class<E> type, final Long id) {
+        return getEntityManager().getReference(type, id);
+    }
+
+    @Override
+    public void persist(final Object entity) {
+        InvocationContext.ensure().markWrite();
+        getEntityManager().persist(entity);
+    }
+
+    @Override
+    public <E> E refresh(final E entity) {
+        getEntityManager().refresh(entity);
+        return entity;
+    }
+
+    @Override
+    public void remove(final Object entity) {
+        remove(entity, true);
+    }
+
+    @Override
+    public void remove(final Object entity, final boolean flush) {
+        InvocationContext.ensure().markWrite();
+        final EntityManager entityManager = getEntityManager();
+        entityManager.remove(entityManager.contains(entity) ? entity : entityManager.merge(entity));
+        if (flush) {
+            entityManager.flush();
+        }
+    }
+
+    @Override
+    public <T> DBQuery<T> selectFrom(final EntityPath<T> path) {
+        final DBQuery<?> query = from(path);
+        return query.select(path);
+    }
+
+    @Override
+    public DBQuery<?> subQuery(final EntityPath<?>... paths) {
+        final DBQuery<?> query = new DBQuery<Void>().from(paths);
+        restrict(query, paths);
+        return query;
+    }
+
+    @Override
+    public JPAUpdateClause update(final EntityPath<?> path) {
+        InvocationContext.ensure().markWrite();
+        return new JPAUpdateClause(getEntityManager(), path, EclipseLinkTemplates.DEFAULT);
+    }
+
+    /**
+     * Adds to the query the restrictions over the given roots
+     */
+    protected abstract void restrict(DBQuery<?> query, EntityPath<?>... paths);
+
+}

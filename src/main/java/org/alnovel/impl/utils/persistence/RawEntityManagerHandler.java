@@ -1,0 +1,7 @@
+package org.alnovel.impl.utils.persistence;
+
+/**
+ * Access to the entity manager without any network restriction
+ */
+public interface RawEntityManagerHandler extends BaseEntityManagerHandler {
+}

@@ -1,0 +1,5 @@
+package org.alnovel.impl.utils.tasks;
+
+
+public interface PollingTaskHandler {
+}

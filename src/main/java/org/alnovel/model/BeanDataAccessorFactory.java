@@ -1,0 +1,53 @@
+package org.alnovel.model;
+
+import org.alnovel.utils.GwtIncompatible;
+
+/**
+ * Reads and writes bean properties by name, for the {@link Property}s declared without accessors. The server uses
+ * {@link ReflectionBeanDataAccessorFactory}; the browser client initializes {@link GwtBeanDataAccessorFactory} on start.
+ */
+public interface BeanDataAccessorFactory {
+
+    /**
+     * Holds the factory in use
+     */
+    final class Instance {
+
+        private static BeanDataAccessorFactory instance;
+
+        /**
+         * Returns the factory in use. Unless another was initialized, it is the reflection-based one of the server.
+         */
+        public static BeanDataAccessorFactory get() {
+            if (instance == null) {
+                instance = serverDefault();
+            }
+            return instance;
+        }
+
+        /**
+         * Sets the factory to use
+         */
+        public static void init(final BeanDataAccessorFactory factory) {
+            instance = factory;
+        }
+
+        @GwtIncompatible
+        private static BeanDataAccessorFactory serverDefault() {
+            return new ReflectionBeanDataAccessorFactory();
+        }
+
+        private Instance() {
+        }
+    }
+
+    /**
+     * Returns the value of the named property of the bean
+     */
+    Object get(Object bean, String property);
+
+    /**
+     * Sets the value of the named property of the bean
+     */
+    void set(Object bean, String property, Object value);
+}

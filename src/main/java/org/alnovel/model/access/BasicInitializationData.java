@@ -1,0 +1,223 @@
+package org.alnovel.model.access;
+
+import org.alnovel.model.Bean;
+import org.alnovel.model.system.languages.DateFormat;
+import org.alnovel.model.system.languages.NumberFormat;
+import org.alnovel.model.system.languages.TimeFormat;
+import org.alnovel.model.utils.DimensionsDTO;
+import org.alnovel.model.utils.LatLongDTO;
+import org.alnovel.utils.DateTime;
+
+public class BasicInitializationData extends Bean {
+
+    private static final long serialVersionUID = 1L;
+
+    private String applicationDescription;
+    private String applicationName;
+    private String applicationVersion;
+    private Long configurationId;
+    private String country;
+    private DateTime currentClientTime;
+    private DateFormat dateFormat;
+    private LatLongDTO defaultMapLocation;
+    private int defaultMapZoomMobile;
+    private int defaultMapZoomWeb;
+    private int jpegQuality;
+    private Long languageId;
+    private Long languageLastModified;
+    private String mapBrowserApiKey;
+    private DimensionsDTO maxImageDimensions;
+    private NumberFormat numberFormat;
+    private String resourceCacheKey;
+    private String rootUrl;
+    private Long themeId;
+    private Long themeLastModified;
+    private TimeFormat timeFormat;
+    private String timeZoneId;
+    private boolean useMap;
+
+    public String getApplicationDescription() {
+        return applicationDescription;
+    }
+
+    public void setApplicationDescription(final String applicationDescription) {
+        this.applicationDescription = applicationDescription;
+    }
+
+    public String getApplicationName() {
+        return applicationName;
+    }
+
+    public void setApplicationName(final String applicationName) {
+        this.applicationName = applicationName;
+    }
+
+    public String getApplicationVersion() {
+        return applicationVersion;
+    }
+
+    public void setApplicationVersion(final String applicationVersion) {
+        this.applicationVersion = applicationVersion;
+    }
+
+    public Long getConfigurationId() {
+        return configurationId;
+    }
+
+    public void setConfigurationId(final Long configurationId) {
+        this.configurationId = configurationId;
+    }
+
+    public String getCountry() {
+        return country;
+    }
+
+    public void setCountry(final String country) {
+        this.country = country;
+    }
+
+    public DateTime getCurrentClientTime() {
+        return currentClientTime;
+    }
+
+    public void setCurrentClientTime(final DateTime currentClientTime) {
+        this.currentClientTime = currentClientTime;
+    }
+
+    public DateFormat getDateFormat() {
+        return dateFormat;
+    }
+
+    public void setDateFormat(final DateFormat dateFormat) {
+        this.dateFormat = dateFormat;
+    }
+
+    public LatLongDTO getDefaultMapLocation() {
+        return defaultMapLocation;
+    }
+
+    public void setDefaultMapLocation(final LatLongDTO defaultMapLocation) {
+        this.defaultMapLocation = defaultMapLocation;
+    }
+
+    public int getDefaultMapZoomMobile() {
+        return defaultMapZoomMobile;
+    }
+
+    public void setDefaultMapZoomMobile(final int defaultMapZoomMobile) {
+        this.defaultMapZoomMobile = defaultMapZoomMobile;
+    }
+
+    public int getDefaultMapZoomWeb() {
+        return defaultMapZoomWeb;
+    }
+
+    public void setDefaultMapZoomWeb(final int defaultMapZoomWeb) {
+        this.defaultMapZoomWeb = defaultMapZoomWeb;
+    }
+
+    public int getJpegQuality() {
+        return jpegQuality;
+    }
+
+    public void setJpegQuality(final int jpegQuality) {
+        this.jpegQuality = jpegQuality;
+    }
+
+    public Long getLanguageId() {
+        return languageId;
+    }
+
+    public void setLanguageId(final Long languageId) {
+        this.languageId = languageId;
+    }
+
+    public Long getLanguageLastModified() {
+        return languageLastModified;
+    }
+
+    public void setLanguageLastModified(final Long languageLastModified) {
+        this.languageLastModified = languageLastModified;
+    }
+
+    public String getMapBrowserApiKey() {
+        return mapBrowserApiKey;
+    }
+
+    public void setMapBrowserApiKey(final String mapBrowserApiKey) {
+        this.mapBrowserApiKey = mapBrowserApiKey;
+    }
+
+    public DimensionsDTO getMaxImageDimensions() {
+        return maxImageDimensions;
+    }
+
+    public void setMaxImageDimensions(final DimensionsDTO maxImageDimensions) {
+        this.maxImageDimensions = maxImageDimensions;
+    }
+
+    public NumberFormat getNumberFormat() {
+        return numberFormat;
+    }
+
+    public void setNumberFormat(final NumberFormat numberFormat) {
+        this.numberFormat = numberFormat;
+    }
+
+    public String getResourceCacheKey() {
+        return resourceCacheKey;
+    }
+
+    public void setResourceCacheKey(final String resourceCacheKey) {
+        this.resourceCacheKey = resourceCacheKey;
+    }
+
+    public String getRootUrl() {
+        return rootUrl;
+    }
+
+    public void setRootUrl(final String rootUrl) {
+        this.rootUrl = rootUrl;
+    }
+
+    public Long getThemeId() {
+        return themeId;
+    }
+
+    public void setThemeId(final Long themeId) {
+        this.themeId = themeId;
+    }
+
+    public Long getThemeLastModified() {
+        return themeLastModified;
+    }
+
+    public void setThemeLastModified(final Long themeLastModified) {
+        this.themeLastModified = themeLastModified;
+    }
+
+    public TimeFormat getTimeFormat() {
+        return timeFormat;
+    }
+
+    public void setTimeFormat(final TimeFormat timeFormat) {
+        this.timeFormat = timeFormat;
+    }
+
+    public String getTimeZoneId() {
+        return timeZoneId;
+    }
+
+    public void setTimeZoneId(final String timeZoneId) {
+        this.timeZoneId = timeZoneId;
+    }
+
+    public boolean isUseMap() {
+        return useMap;
+    }
+
+    public void setUseMap(final boolean useMap) {
+        this.useMap = useMap;
+    }
+
+}

@@ -1,0 +1,120 @@
+package org.alnovel.model.access;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import org.alnovel.model.Bean;
+import org.alnovel.model.access.devices.DeviceConfirmationVO;
+import org.alnovel.model.access.identityproviders.IdentityProviderVO;
+import org.alnovel.model.access.passwords.PasswordInputDTO;
+import org.alnovel.model.access.passwordtypes.PasswordTypeVO;
+import org.alnovel.model.access.principaltypes.PrincipalTypeVO;
+import org.alnovel.model.system.configurations.ForgotPasswordMode;
+import org.alnovel.model.utils.SendMedium;
+
+public class LoginData extends Bean {
+
+    private static final long serialVersionUID = 1L;
+
+    private PasswordTypeVO accessPasswordType;
+    private PrincipalTypeVO defaultForgotPasswordPrincipalType;
+    private PrincipalTypeVO defaultPrincipalType;
+    private DeviceConfirmationVO deviceConfirmation;
+    private ForgotPasswordMode forgotPasswordMode;
+    private List<PrincipalTypeVO> forgotPasswordPrincipalTypes = new ArrayList<>();
+    private Set<SendMedium> forgotPasswordSendMediums = new HashSet<>();
+    private List<IdentityProviderVO> identityProviders = new ArrayList<>();
+    private PasswordInputDTO loginPasswordInput;
+    private boolean pinActive;
+    private List<PrincipalTypeVO> principalTypes = new ArrayList<>();
+
+    public PasswordTypeVO getAccessPasswordType() {
+        return accessPasswordType;
+    }
+
+    public void setAccessPasswordType(final PasswordTypeVO accessPasswordType) {
+        this.accessPasswordType = accessPasswordType;
+    }
+
+    public PrincipalTypeVO getDefaultForgotPasswordPrincipalType() {
+        return defaultForgotPasswordPrincipalType;
+    }
+
+    public void setDefaultForgotPasswordPrincipalType(final PrincipalTypeVO defaultForgotPasswordPrincipalType) {
+        this.defaultForgotPasswordPrincipalType = defaultForgotPasswordPrincipalType;
+    }
+
+    public PrincipalTypeVO getDefaultPrincipalType() {
+        return defaultPrincipalType;
+    }
+
+    public void setDefaultPrincipalType(final PrincipalTypeVO defaultPrincipalType) {
+        this.defaultPrincipalType = defaultPrincipalType;
+    }
+
+    public DeviceConfirmationVO getDeviceConfirmation() {
+        return deviceConfirmation;
+    }
+
+    public void setDeviceConfirmation(final DeviceConfirmationVO deviceConfirmation) {
+        this.deviceConfirmation = deviceConfirmation;
+    }
+
+    public ForgotPasswordMode getForgotPasswordMode() {
+        return forgotPasswordMode;
+    }
+
+    public void setForgotPasswordMode(final ForgotPasswordMode forgotPasswordMode) {
+        this.forgotPasswordMode = forgotPasswordMode;
+    }
+
+    public List<PrincipalTypeVO> getForgotPasswordPrincipalTypes() {
+        return forgotPasswordPrincipalTypes;
+    }
+
+    public void setForgotPasswordPrincipalTypes(final List<PrincipalTypeVO> forgotPasswordPrincipalTypes) {
+        this.forgotPasswordPrincipalTypes = forgotPasswordPrincipalTypes;
+    }
+
+    public Set<SendMedium> getForgotPasswordSendMediums() {
+        return forgotPasswordSendMediums;
+    }
+
+    public void setForgotPasswordSendMediums(final Set<SendMedium> forgotPasswordSendMediums) {
+        this.forgotPasswordSendMediums = forgotPasswordSendMediums;
+    }
+
+    public List<IdentityProviderVO> getIdentityProviders() {
+        return identityProviders;
+    }
+
+    public void setIdentityProviders(final List<IdentityProviderVO> identityProviders) {
+        this.identityProviders = identityProviders;
+    }
+
+    public PasswordInputDTO getLoginPasswordInput() {
+        return loginPasswordInput;
+    }
+
+    public void setLoginPasswordInput(final PasswordInputDTO loginPasswordInput) {
+        this.loginPasswordInput = loginPasswordInput;
+    }
+
+    public boolean isPinActive() {
+        return pinActive;
+    }
+
+    public void setPinActive(final boolean pinActive) {
+        this.pinActive = pinActive;
+    }
+
+    public List<PrincipalTypeVO> getPrincipalTypes() {
+        return principalTypes;
+    }
+
+    public void setPrincipalTypes(final List<PrincipalTypeVO> principalTypes) {
+        this.principalTypes = principalTypes;
+    }
+
+}

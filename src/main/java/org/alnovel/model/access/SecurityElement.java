@@ -1,0 +1,5 @@
+package org.alnovel.model.access;
+
+public interface SecurityElement {
+
+}

@@ -1,0 +1,50 @@
+package org.alnovel.model.access.agreements;
+
+import org.alnovel.model.BasicProperty;
+import org.alnovel.model.Bean;
+
+public class AgreementDTO extends Bean {
+
+    private static final long serialVersionUID = 1L;
+
+    public static final BasicProperty<String, AgreementDTO> CONTENT = new BasicProperty<>(AgreementDTO.class, "content", String.class, AgreementDTO::getContent, AgreementDTO::setContent);
+    public static final BasicProperty<Boolean, AgreementDTO> REQUIRED = new BasicProperty<>(AgreementDTO.class, "required", Boolean.class, AgreementDTO::isRequired, AgreementDTO::setRequired);
+
+    private String content;
+    private int currentVersion;
+    private String name;
+    private boolean required;
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(final String content) {
+        this.content = content;
+    }
+
+    public int getCurrentVersion() {
+        return currentVersion;
+    }
+
+    public void setCurrentVersion(final int currentVersion) {
+        this.currentVersion = currentVersion;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(final String name) {
+        this.name = name;
+    }
+
+    public boolean isRequired() {
+        return required;
+    }
+
+    public void setRequired(final boolean required) {
+        this.required = required;
+    }
+
+}

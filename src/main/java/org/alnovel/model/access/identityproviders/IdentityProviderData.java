@@ -1,0 +1,37 @@
+package org.alnovel.model.access.identityproviders;
+
+import org.alnovel.model.EntityData;
+
+public class IdentityProviderData extends EntityData<IdentityProviderDTO> {
+
+    private static final long serialVersionUID = 1L;
+
+    private String callbackUrl;
+    private boolean editable;
+    private IdentityProviderType type;
+
+    public String getCallbackUrl() {
+        return callbackUrl;
+    }
+
+    public void setCallbackUrl(final String callbackUrl) {
+        this.callbackUrl = callbackUrl;
+    }
+
+    public boolean isEditable() {
+        return editable;
+    }
+
+    public void setEditable(final boolean editable) {
+        this.editable = editable;
+    }
+
+    public IdentityProviderType getType() {
+        return type;
+    }
+
+    public void setType(final IdentityProviderType type) {
+        this.type = type;
+    }
+
+}

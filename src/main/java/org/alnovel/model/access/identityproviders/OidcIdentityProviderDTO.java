@@ -1,0 +1,22 @@
+package org.alnovel.model.access.identityproviders;
+
+import org.alnovel.model.BasicProperty;
+import org.alnovel.model.Bean;
+
+public class OidcIdentityProviderDTO extends Bean {
+
+    private static final long serialVersionUID = 1L;
+
+    public static final BasicProperty<String, OidcIdentityProviderDTO> DISCOVERY_URL = new BasicProperty<>(OidcIdentityProviderDTO.class, "discoveryUrl", String.class, OidcIdentityProviderDTO::getDiscoveryUrl, OidcIdentityProviderDTO::setDiscoveryUrl);
+
+    private String discoveryUrl;
+
+    public String getDiscoveryUrl() {
+        return discoveryUrl;
+    }
+
+    public void setDiscoveryUrl(final String discoveryUrl) {
+        this.discoveryUrl = discoveryUrl;
+    }
+
+}

@@ -1,0 +1,22 @@
+package org.alnovel.model.access.oidcclients;
+
+import org.alnovel.model.BasicProperty;
+import org.alnovel.model.QueryParameters;
+
+public class OidcClientQuery extends QueryParameters {
+
+    private static final long serialVersionUID = 1L;
+
+    public static final BasicProperty<Boolean, OidcClientQuery> ENABLED = new BasicProperty<>(OidcClientQuery.class, "enabled", Boolean.class, OidcClientQuery::isEnabled, OidcClientQuery::setEnabled);
+
+    private boolean enabled;
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(final boolean enabled) {
+        this.enabled = enabled;
+    }
+
+}

@@ -1,0 +1,30 @@
+package org.alnovel.model.access.passwords;
+
+import org.alnovel.model.Bean;
+import org.alnovel.model.access.passwordtypes.PasswordTypeVO;
+import org.alnovel.model.users.users.UserLocatorVO;
+
+public class PasswordActionDTO extends Bean {
+
+    private static final long serialVersionUID = 1L;
+
+    private PasswordTypeVO type;
+    private UserLocatorVO user;
+
+    public PasswordTypeVO getType() {
+        return type;
+    }
+
+    public void setType(final PasswordTypeVO type) {
+        this.type = type;
+    }
+
+    public UserLocatorVO getUser() {
+        return user;
+    }
+
+    public void setUser(final UserLocatorVO user) {
+        this.user = user;
+    }
+
+}

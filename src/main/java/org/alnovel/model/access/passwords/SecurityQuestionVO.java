@@ -1,0 +1,20 @@
+package org.alnovel.model.access.passwords;
+
+import org.alnovel.model.EntityVO;
+import org.alnovel.model.access.SecurityQuestion;
+
+public class SecurityQuestionVO extends EntityVO {
+
+    private static final long serialVersionUID = 1L;
+
+    private SecurityQuestion securityQuestion;
+
+    public SecurityQuestion getSecurityQuestion() {
+        return securityQuestion;
+    }
+
+    public void setSecurityQuestion(final SecurityQuestion securityQuestion) {
+        this.securityQuestion = securityQuestion;
+    }
+
+}

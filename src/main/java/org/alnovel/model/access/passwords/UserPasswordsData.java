@@ -1,0 +1,71 @@
+package org.alnovel.model.access.passwords;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import org.alnovel.model.Bean;
+import org.alnovel.model.access.pins.PinVO;
+import org.alnovel.model.users.users.UserVO;
+import org.alnovel.model.utils.SendMedium;
+
+public class UserPasswordsData extends Bean {
+
+    private static final long serialVersionUID = 1L;
+
+    private PasswordInputDTO confirmationPasswordInput;
+    private List<PasswordData> passwords = new ArrayList<>();
+    private List<PinVO> pins = new ArrayList<>();
+    private SetSecurityQuestionData securityQuestionData;
+    private Set<SendMedium> sendMediums = new HashSet<>();
+    private UserVO user;
+
+    public PasswordInputDTO getConfirmationPasswordInput() {
+        return confirmationPasswordInput;
+    }
+
+    public void setConfirmationPasswordInput(final PasswordInputDTO confirmationPasswordInput) {
+        this.confirmationPasswordInput = confirmationPasswordInput;
+    }
+
+    public List<PasswordData> getPasswords() {
+        return passwords;
+    }
+
+    public void setPasswords(final List<PasswordData> passwords) {
+        this.passwords = passwords;
+    }
+
+    public List<PinVO> getPins() {
+        return pins;
+    }
+
+    public void setPins(final List<PinVO> pins) {
+        this.pins = pins;
+    }
+
+    public SetSecurityQuestionData getSecurityQuestionData() {
+        return securityQuestionData;
+    }
+
+    public void setSecurityQuestionData(final SetSecurityQuestionData securityQuestionData) {
+        this.securityQuestionData = securityQuestionData;
+    }
+
+    public Set<SendMedium> getSendMediums() {
+        return sendMediums;
+    }
+
+    public void setSendMediums(final Set<SendMedium> sendMediums) {
+        this.sendMediums = sendMediums;
+    }
+
+    public UserVO getUser() {
+        return user;
+    }
+
+    public void setUser(final UserVO user) {
+        this.user = user;
+    }
+
+}

@@ -1,0 +1,5 @@
+package org.alnovel.model.access.principaltypes;
+
+public interface HasPrincipalTypeInputsWithIdMethods {
+
+}

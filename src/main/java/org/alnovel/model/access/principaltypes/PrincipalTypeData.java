@@ -1,0 +1,9 @@
+package org.alnovel.model.access.principaltypes;
+
+import org.alnovel.model.EntityData;
+
+public class PrincipalTypeData extends EntityData<PrincipalTypeDTO> {
+
+    private static final long serialVersionUID = 1L;
+
+}

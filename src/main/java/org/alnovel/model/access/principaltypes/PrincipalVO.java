@@ -1,0 +1,28 @@
+package org.alnovel.model.access.principaltypes;
+
+import org.alnovel.model.EntityVO;
+
+public class PrincipalVO extends EntityVO {
+
+    private static final long serialVersionUID = 1L;
+
+    private PrincipalTypeVO type;
+    private String value;
+
+    public PrincipalTypeVO getType() {
+        return type;
+    }
+
+    public void setType(final PrincipalTypeVO type) {
+        this.type = type;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(final String value) {
+        this.value = value;
+    }
+
+}

@@ -1,0 +1,39 @@
+package org.alnovel.model.banking.accountfees;
+
+/**
+ * How the amount of an account fee is calculated.
+ */
+public enum AccountFeeChargeMode {
+
+    /**
+     * The fee amount is fixed
+     */
+    FIXED,
+
+    /**
+     * The fee amount is a percentage of the account balance when charged
+     */
+    PERCENTAGE,
+
+    /**
+     * The fee amount is a percentage of the average positive balance over the recurrence period
+     */
+    VOLUME_PERCENTAGE,
+
+    /**
+     * The fee amount is calculated by a script
+     */
+    CUSTOM;
+
+    public boolean isCustom() {
+        return this == CUSTOM;
+    }
+
+    public boolean isFixed() {
+        return this == FIXED;
+    }
+
+    public boolean isVolume() {
+        return this == VOLUME_PERCENTAGE;
+    }
+}

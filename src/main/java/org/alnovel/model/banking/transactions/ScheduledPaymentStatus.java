@@ -1,0 +1,11 @@
+package org.alnovel.model.banking.transactions;
+
+/**
+ * The status of a scheduled payment.
+ */
+public enum ScheduledPaymentStatus {
+    OPEN,
+    BLOCKED,
+    CANCELED,
+    CLOSED
+}

@@ -1,0 +1,11 @@
+package org.alnovel.model.contentmanagement.translations;
+
+/**
+ * The kinds of entities whose properties can be translated
+ */
+public enum DataTranslationType {
+    CHANNEL,
+    EXPORT_FORMAT,
+    PASSWORD_TYPE,
+    PRINCIPAL_TYPE
+}

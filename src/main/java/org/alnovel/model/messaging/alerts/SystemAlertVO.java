@@ -1,0 +1,4 @@
+package org.alnovel.model.messaging.alerts;
+
+public class SystemAlertVO {
+}

@@ -1,0 +1,4 @@
+package org.alnovel.model.messaging.errorlogs;
+
+public class ErrorLogDetailedVO {
+}

@@ -1,0 +1,4 @@
+package org.alnovel.model.messaging.messagecategories;
+
+public class MessageCategoryVO {
+}

@@ -1,0 +1,4 @@
+package org.alnovel.model.messaging.messages;
+
+public class SendMessageDTO {
+}

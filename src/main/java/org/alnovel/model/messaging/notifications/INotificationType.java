@@ -1,0 +1,25 @@
+package org.alnovel.model.messaging.notifications;
+
+import java.util.Comparator;
+
+import org.alnovel.utils.MessageKey;
+
+/**
+ * A type of notification: either an {@link AdminNotificationType} or an {@link UserNotificationType}
+ */
+public interface INotificationType {
+
+    /**
+     * Sorts notification types by their class name, then by their order
+     */
+    Comparator<INotificationType> COMPARATOR = (t1, t2) -> {
+        final int c = t1.getClass().getName().compareTo(t2.getClass().getName());
+        return c != 0 ? c : Integer.compare(t1.ordinal(), t2.ordinal());
+    };
+
+    MessageKey getMessageKey();
+
+    String name();
+
+    int ordinal();
+}

@@ -1,0 +1,4 @@
+package org.alnovel.model.messaging.notifications;
+
+public class NewNotificationPushNotificationData {
+}

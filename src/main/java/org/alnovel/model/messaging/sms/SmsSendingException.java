@@ -1,0 +1,4 @@
+package org.alnovel.model.messaging.sms;
+
+public class SmsSendingException extends Exception {
+}

@@ -1,0 +1,9 @@
+package org.alnovel.model.system.configurations;
+
+/**
+ * The HTTP method used to call the SMS gateway
+ */
+public enum SmsRequestType {
+    GET,
+    POST;
+}

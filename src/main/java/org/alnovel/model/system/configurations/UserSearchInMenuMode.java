@@ -1,0 +1,10 @@
+package org.alnovel.model.system.configurations;
+
+/**
+ * Which user searches are shown in the menu
+ */
+public enum UserSearchInMenuMode {
+    ALL_IN_USER_SEARCH,
+    NONE,
+    SPECIFIC_GROUPS;
+}

@@ -1,0 +1,10 @@
+package org.alnovel.model.system.entitylogs;
+
+/**
+ * What happened to a logged entity
+ */
+public enum EntityLogEvent {
+    CREATE,
+    DELETE,
+    UPDATE;
+}

@@ -1,0 +1,4 @@
+package org.alnovel.model.system.extensionpoints;
+
+public class ImportExtensionPointData {
+}

@@ -1,0 +1,4 @@
+package org.alnovel.model.system.imports;
+
+public class PaymentImportedFileDTO {
+}

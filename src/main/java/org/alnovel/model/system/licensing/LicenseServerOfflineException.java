@@ -1,0 +1,4 @@
+package org.alnovel.model.system.licensing;
+
+public class LicenseServerOfflineException extends Exception {
+}

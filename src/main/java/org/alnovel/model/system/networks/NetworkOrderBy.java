@@ -1,0 +1,9 @@
+package org.alnovel.model.system.networks;
+
+/**
+ * How networks are sorted
+ */
+public enum NetworkOrderBy {
+    INTERNAL_NAME,
+    NAME;
+}

@@ -1,0 +1,4 @@
+package org.alnovel.model.system.operations;
+
+public class RunMenuItemCustomOperationDTO {
+}

@@ -1,0 +1,4 @@
+package org.alnovel.model.system.reports;
+
+public class SystemReportPreferencesVO {
+}

@@ -1,0 +1,8 @@
+package org.alnovel.model.users.addresses;
+
+/**
+ * Iaddress
+ */
+public interface IAddress {
+
+}

@@ -1,0 +1,10 @@
+package org.alnovel.model.users.phones;
+
+/**
+ * The possible values of phone nature
+ */
+public enum PhoneNature {
+
+    LANDLINE,
+    MOBILE;
+}

@@ -1,0 +1,10 @@
+package org.alnovel.model.users.products;
+
+/**
+ * The possible values of account accessibility
+ */
+public enum AccountAccessibility {
+
+    ALWAYS,
+    NEVER;
+}

@@ -1,0 +1,10 @@
+package org.alnovel.model.users.recordtypes;
+
+/**
+ * The possible values of record type nature
+ */
+public enum RecordTypeNature {
+
+    SYSTEM,
+    USER;
+}

@@ -1,0 +1,8 @@
+package org.alnovel.model.users.users;
+
+/**
+ * Data with basic profile fields
+ */
+public interface DataWithBasicProfileFields {
+
+}

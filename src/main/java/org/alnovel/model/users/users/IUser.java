@@ -1,0 +1,8 @@
+package org.alnovel.model.users.users;
+
+/**
+ * Iuser
+ */
+public interface IUser {
+
+}

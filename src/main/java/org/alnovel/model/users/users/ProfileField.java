@@ -1,0 +1,8 @@
+package org.alnovel.model.users.users;
+
+/**
+ * Profile field
+ */
+public interface ProfileField {
+
+}

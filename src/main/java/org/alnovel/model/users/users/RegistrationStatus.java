@@ -1,0 +1,9 @@
+package org.alnovel.model.users.users;
+
+/**
+ * The possible values of registration status
+ */
+public enum RegistrationStatus {
+
+;
+}

@@ -1,0 +1,5 @@
+package org.alnovel.rpc.access;
+
+public interface UserIdentityProviderRpcService {
+
+}

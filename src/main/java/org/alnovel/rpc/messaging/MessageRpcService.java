@@ -1,0 +1,4 @@
+package org.alnovel.rpc.messaging;
+
+public interface MessageRpcService {
+}

@@ -1,0 +1,4 @@
+package org.alnovel.rpc.system;
+
+public interface ConfigurationRpcService {
+}

@@ -1,0 +1,5 @@
+package org.alnovel.security.access;
+
+public class TokenServiceSecurity {
+
+}

@@ -1,0 +1,4 @@
+package org.alnovel.security.system;
+
+public class ConfigurationServiceSecurity {
+}

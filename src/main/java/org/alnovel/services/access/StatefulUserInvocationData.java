@@ -1,0 +1,5 @@
+package org.alnovel.services.access;
+
+public class StatefulUserInvocationData {
+
+}

@@ -1,0 +1,4 @@
+package org.alnovel.services.system;
+
+public interface EntityLogService {
+}
