@@ -9,6 +9,7 @@ import java.util.Set;
 
 import org.alnovel.entities.BaseEntity;
 import org.alnovel.entities.NamedEntity;
+import org.alnovel.entities.system.Language;
 import org.alnovel.entities.users.BasicUser;
 import org.alnovel.entities.users.User;
 import org.alnovel.impl.access.AuthHandler;
@@ -36,6 +37,7 @@ import org.alnovel.impl.utils.validation.Validator;
 import org.alnovel.model.ValidationException;
 import org.alnovel.model.access.Permission;
 import org.alnovel.utils.DateTime;
+import org.alnovel.utils.MessageFormat;
 import org.alnovel.utils.MessageKey;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.Lazy;
@@ -210,6 +212,27 @@ public abstract class BaseNetworkedHandlerImpl extends BaseGlobalHandlerImpl {
      */
     protected MailContentBuilder mailContentBuilder() {
         return new MailContentBuilder(translationHandler);
+    }
+
+    /**
+     * Returns the message of the given key, translated to the given language
+     */
+    protected String message(final Language language, final MessageKey key, final Object... arguments) {
+        return translationHandler.message(language, key, arguments);
+    }
+
+    /**
+     * Returns the translated message of the given key, in the given format
+     */
+    protected String message(final MessageFormat format, final Language language, final MessageKey key, final Object... arguments) {
+        return translationHandler.message(format, language, key, arguments);
+    }
+
+    /**
+     * Returns the translated message of the given key, in the given format
+     */
+    protected String message(final MessageFormat format, final MessageKey key, final Object... arguments) {
+        return translationHandler.message(format, key, arguments);
     }
 
     /**

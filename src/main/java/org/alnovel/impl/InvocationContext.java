@@ -29,6 +29,7 @@ import org.alnovel.impl.utils.cluster.ClusterHandler;
 import org.alnovel.impl.utils.formatting.FormatterImpl;
 import org.alnovel.impl.utils.persistence.CacheFlusher;
 import org.alnovel.model.utils.TransactionLevel;
+import org.eclipse.persistence.internal.sessions.UnitOfWorkImpl;
 import org.eclipse.persistence.sessions.UnitOfWork;
 import org.springframework.beans.BeanWrapper;
 import org.springframework.beans.PropertyAccessorFactory;
@@ -368,7 +369,7 @@ public class InvocationContext {
         if (entityManager != null && entityManager.isOpen()) {
             try {
                 final UnitOfWork unitOfWork = entityManager.unwrap(UnitOfWork.class);
-                return unitOfWork != null && (unitOfWork.hasChanges() || unitOfWork.wasTransactionBegunPrematurely());
+                return unitOfWork != null && (unitOfWork.hasChanges() || unitOfWork instanceof UnitOfWorkImpl && ((UnitOfWorkImpl) unitOfWork).wasTransactionBegunPrematurely());
             } catch (final RuntimeException e) {
                 return false;
             }

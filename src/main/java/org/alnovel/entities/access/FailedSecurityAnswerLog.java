@@ -1,5 +1,18 @@
 package org.alnovel.entities.access;
 
-public class FailedSecurityAnswerLog {
+import javax.persistence.DiscriminatorValue;
+import javax.persistence.Entity;
+import lombok.Getter;
+import lombok.Setter;
+
+/**
+ * A wrong answer to the security question.
+ */
+@Entity
+@DiscriminatorValue("SECURITY_ANSWER")
+@SuppressWarnings("serial")
+@Getter
+@Setter
+public class FailedSecurityAnswerLog extends UserFailedActionLog {
 
 }

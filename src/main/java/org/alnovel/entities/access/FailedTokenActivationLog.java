@@ -1,5 +1,18 @@
 package org.alnovel.entities.access;
 
-public class FailedTokenActivationLog {
+import javax.persistence.DiscriminatorValue;
+import javax.persistence.Entity;
+import lombok.Getter;
+import lombok.Setter;
+
+/**
+ * A wrong token activation.
+ */
+@Entity
+@DiscriminatorValue("TOKEN_ACTIVATION")
+@SuppressWarnings("serial")
+@Getter
+@Setter
+public class FailedTokenActivationLog extends UserFailedActionLog {
 
 }

@@ -1,5 +1,18 @@
 package org.alnovel.entities.access;
 
-public class ForgotPasswordRequestLog {
+import javax.persistence.DiscriminatorValue;
+import javax.persistence.Entity;
+import lombok.Getter;
+import lombok.Setter;
+
+/**
+ * A forgotten password request.
+ */
+@Entity
+@DiscriminatorValue("FORGOT_PASSWORD_REQUEST")
+@SuppressWarnings("serial")
+@Getter
+@Setter
+public class ForgotPasswordRequestLog extends GuestFailedActionLog {
 
 }

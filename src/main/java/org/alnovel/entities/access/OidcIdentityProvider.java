@@ -1,5 +1,24 @@
 package org.alnovel.entities.access;
 
-public class OidcIdentityProvider {
+import javax.persistence.Basic;
+import javax.persistence.Column;
+import javax.persistence.DiscriminatorValue;
+import javax.persistence.Entity;
+import lombok.Getter;
+import lombok.Setter;
+
+/**
+ * An OpenID Connect identity provider, found through its discovery URL.
+ */
+@Entity
+@DiscriminatorValue("OIDC")
+@SuppressWarnings("serial")
+@Getter
+@Setter
+public class OidcIdentityProvider extends IdentityProvider {
+
+    @Basic
+    @Column(name = "discovery_url")
+    private String discoveryUrl;
 
 }

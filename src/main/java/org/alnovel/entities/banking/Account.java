@@ -24,9 +24,6 @@ import org.alnovel.entities.users.User;
 import org.alnovel.model.banking.accounts.InternalAccountOwner;
 import org.alnovel.model.banking.accounttypes.AccountTypeNature;
 
-import lombok.Getter;
-import lombok.Setter;
-
 /**
  * An account, of a user or of the system. Its balance is kept apart, in {@link AccountBalance}, and derived from the
  * transfers.
@@ -35,8 +32,6 @@ import lombok.Setter;
 @Table(name = "accounts")
 @Inheritance(strategy = InheritanceType.SINGLE_TABLE)
 @DiscriminatorColumn(name = "subclass")
-@Getter
-@Setter
 public abstract class Account extends NetworkedEntity implements HasCurrency {
 
     private static final long serialVersionUID = -3622659787051302138L;
@@ -129,6 +124,206 @@ public abstract class Account extends NetworkedEntity implements HasCurrency {
     @OneToMany(mappedBy = "account")
     @OrderBy("modifiedAt DESC")
     private List<AccountPaymentAmountLimitLog> accountPaymentAmountLimitLog;
+
+    public List<AccountBalanceLimitLog> getAccountBalanceLimitLog() {
+        return accountBalanceLimitLog;
+    }
+
+    public List<AccountPaymentAmountLimitLog> getAccountPaymentAmountLimitLog() {
+        return accountPaymentAmountLimitLog;
+    }
+
+    public AccountRates getAccountRates() {
+        return accountRates;
+    }
+
+    public Set<AccountRates> getAllAccountRates() {
+        return allAccountRates;
+    }
+
+    public Set<AmountReservation> getAmountReservations() {
+        return amountReservations;
+    }
+
+    public Set<ClosedAccountBalance> getClosedAccountBalances() {
+        return closedAccountBalances;
+    }
+
+    public Date getCreationDate() {
+        return creationDate;
+    }
+
+    public BigDecimal getCustomCreditLimit() {
+        return customCreditLimit;
+    }
+
+    public BigDecimal getCustomPaymentAmountLimit() {
+        return customPaymentAmountLimit;
+    }
+
+    public BigDecimal getCustomPaymentAmountPerDayLimit() {
+        return customPaymentAmountPerDayLimit;
+    }
+
+    public BigDecimal getCustomPaymentAmountPerMonthLimit() {
+        return customPaymentAmountPerMonthLimit;
+    }
+
+    public BigDecimal getCustomPaymentAmountPerWeekLimit() {
+        return customPaymentAmountPerWeekLimit;
+    }
+
+    public BigDecimal getCustomUpperCreditLimit() {
+        return customUpperCreditLimit;
+    }
+
+    public Date getLastBalanceClosingDate() {
+        return lastBalanceClosingDate;
+    }
+
+    public Date getNegativeSince() {
+        return negativeSince;
+    }
+
+    public String getNumber() {
+        return number;
+    }
+
+    public AccountType getType() {
+        return type;
+    }
+
+    public User getUser() {
+        return user;
+    }
+
+    public boolean isDisposed() {
+        return disposed;
+    }
+
+    public boolean isHasCustomCreditLimit() {
+        return hasCustomCreditLimit;
+    }
+
+    public boolean isHasCustomPaymentAmountLimit() {
+        return hasCustomPaymentAmountLimit;
+    }
+
+    public boolean isHasCustomPaymentAmountPerDayLimit() {
+        return hasCustomPaymentAmountPerDayLimit;
+    }
+
+    public boolean isHasCustomPaymentAmountPerMonthLimit() {
+        return hasCustomPaymentAmountPerMonthLimit;
+    }
+
+    public boolean isHasCustomPaymentAmountPerWeekLimit() {
+        return hasCustomPaymentAmountPerWeekLimit;
+    }
+
+    public boolean isHasCustomUpperCreditLimit() {
+        return hasCustomUpperCreditLimit;
+    }
+
+    public void setAccountBalanceLimitLog(final List<AccountBalanceLimitLog> accountBalanceLimitLog) {
+        this.accountBalanceLimitLog = accountBalanceLimitLog;
+    }
+
+    public void setAccountPaymentAmountLimitLog(final List<AccountPaymentAmountLimitLog> accountPaymentAmountLimitLog) {
+        this.accountPaymentAmountLimitLog = accountPaymentAmountLimitLog;
+    }
+
+    public void setAccountRates(final AccountRates accountRates) {
+        this.accountRates = accountRates;
+    }
+
+    public void setAllAccountRates(final Set<AccountRates> allAccountRates) {
+        this.allAccountRates = allAccountRates;
+    }
+
+    public void setAmountReservations(final Set<AmountReservation> amountReservations) {
+        this.amountReservations = amountReservations;
+    }
+
+    public void setClosedAccountBalances(final Set<ClosedAccountBalance> closedAccountBalances) {
+        this.closedAccountBalances = closedAccountBalances;
+    }
+
+    public void setCreationDate(final Date creationDate) {
+        this.creationDate = creationDate;
+    }
+
+    public void setCustomCreditLimit(final BigDecimal customCreditLimit) {
+        this.customCreditLimit = customCreditLimit;
+    }
+
+    public void setCustomPaymentAmountLimit(final BigDecimal customPaymentAmountLimit) {
+        this.customPaymentAmountLimit = customPaymentAmountLimit;
+    }
+
+    public void setCustomPaymentAmountPerDayLimit(final BigDecimal customPaymentAmountPerDayLimit) {
+        this.customPaymentAmountPerDayLimit = customPaymentAmountPerDayLimit;
+    }
+
+    public void setCustomPaymentAmountPerMonthLimit(final BigDecimal customPaymentAmountPerMonthLimit) {
+        this.customPaymentAmountPerMonthLimit = customPaymentAmountPerMonthLimit;
+    }
+
+    public void setCustomPaymentAmountPerWeekLimit(final BigDecimal customPaymentAmountPerWeekLimit) {
+        this.customPaymentAmountPerWeekLimit = customPaymentAmountPerWeekLimit;
+    }
+
+    public void setCustomUpperCreditLimit(final BigDecimal customUpperCreditLimit) {
+        this.customUpperCreditLimit = customUpperCreditLimit;
+    }
+
+    public void setDisposed(final boolean disposed) {
+        this.disposed = disposed;
+    }
+
+    public void setHasCustomCreditLimit(final boolean hasCustomCreditLimit) {
+        this.hasCustomCreditLimit = hasCustomCreditLimit;
+    }
+
+    public void setHasCustomPaymentAmountLimit(final boolean hasCustomPaymentAmountLimit) {
+        this.hasCustomPaymentAmountLimit = hasCustomPaymentAmountLimit;
+    }
+
+    public void setHasCustomPaymentAmountPerDayLimit(final boolean hasCustomPaymentAmountPerDayLimit) {
+        this.hasCustomPaymentAmountPerDayLimit = hasCustomPaymentAmountPerDayLimit;
+    }
+
+    public void setHasCustomPaymentAmountPerMonthLimit(final boolean hasCustomPaymentAmountPerMonthLimit) {
+        this.hasCustomPaymentAmountPerMonthLimit = hasCustomPaymentAmountPerMonthLimit;
+    }
+
+    public void setHasCustomPaymentAmountPerWeekLimit(final boolean hasCustomPaymentAmountPerWeekLimit) {
+        this.hasCustomPaymentAmountPerWeekLimit = hasCustomPaymentAmountPerWeekLimit;
+    }
+
+    public void setHasCustomUpperCreditLimit(final boolean hasCustomUpperCreditLimit) {
+        this.hasCustomUpperCreditLimit = hasCustomUpperCreditLimit;
+    }
+
+    public void setLastBalanceClosingDate(final Date lastBalanceClosingDate) {
+        this.lastBalanceClosingDate = lastBalanceClosingDate;
+    }
+
+    public void setNegativeSince(final Date negativeSince) {
+        this.negativeSince = negativeSince;
+    }
+
+    public void setNumber(final String number) {
+        this.number = number;
+    }
+
+    public void setType(final AccountType type) {
+        this.type = type;
+    }
+
+    public void setUser(final User user) {
+        this.user = user;
+    }
 
     @Override
     public Currency getCurrency() {

@@ -12,16 +12,11 @@ import javax.persistence.Table;
 
 import org.alnovel.entities.SimpleEntity;
 
-import lombok.Getter;
-import lombok.Setter;
-
 /**
  * The cached balance of an account, and the amount reserved on it
  */
 @Entity
 @Table(name = "account_balances")
-@Getter
-@Setter
 public class AccountBalance implements Serializable {
 
     private static final long serialVersionUID = -4339406212380733287L;
@@ -39,6 +34,34 @@ public class AccountBalance implements Serializable {
 
     @Column(name = "reserved", nullable = false, precision = 21, scale = 6)
     private BigDecimal reserved;
+
+    public Account getAccount() {
+        return account;
+    }
+
+    public Long getAccountId() {
+        return accountId;
+    }
+
+    public BigDecimal getBalance() {
+        return balance;
+    }
+
+    public BigDecimal getReserved() {
+        return reserved;
+    }
+
+    public void setAccountId(final Long accountId) {
+        this.accountId = accountId;
+    }
+
+    public void setBalance(final BigDecimal balance) {
+        this.balance = balance;
+    }
+
+    public void setReserved(final BigDecimal reserved) {
+        this.reserved = reserved;
+    }
 
     public void setAccount(final Account account) {
         this.account = account;

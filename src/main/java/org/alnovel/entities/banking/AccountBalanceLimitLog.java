@@ -6,16 +6,11 @@ import javax.persistence.Column;
 import javax.persistence.DiscriminatorValue;
 import javax.persistence.Entity;
 
-import lombok.Getter;
-import lombok.Setter;
-
 /**
  * A change of the credit limits of an account. A null limit means unlimited.
  */
 @Entity
 @DiscriminatorValue("BALANCE")
-@Getter
-@Setter
 public class AccountBalanceLimitLog extends BaseAccountLimitLog {
 
     private static final long serialVersionUID = -2089203536961180493L;
@@ -31,4 +26,37 @@ public class AccountBalanceLimitLog extends BaseAccountLimitLog {
 
     @Column(name = "upper_credit_limit_from_product")
     private Boolean upperCreditLimitFromProduct;
+
+    public BigDecimal getCreditLimit() {
+        return creditLimit;
+    }
+
+    public Boolean getCreditLimitFromProduct() {
+        return creditLimitFromProduct;
+    }
+
+    public BigDecimal getUpperCreditLimit() {
+        return upperCreditLimit;
+    }
+
+    public Boolean getUpperCreditLimitFromProduct() {
+        return upperCreditLimitFromProduct;
+    }
+
+    public void setCreditLimit(final BigDecimal creditLimit) {
+        this.creditLimit = creditLimit;
+    }
+
+    public void setCreditLimitFromProduct(final Boolean creditLimitFromProduct) {
+        this.creditLimitFromProduct = creditLimitFromProduct;
+    }
+
+    public void setUpperCreditLimit(final BigDecimal upperCreditLimit) {
+        this.upperCreditLimit = upperCreditLimit;
+    }
+
+    public void setUpperCreditLimitFromProduct(final Boolean upperCreditLimitFromProduct) {
+        this.upperCreditLimitFromProduct = upperCreditLimitFromProduct;
+    }
+
 }

@@ -27,16 +27,11 @@ import org.alnovel.model.banking.accountfees.AccountFeePaymentDirection;
 import org.alnovel.model.banking.accountfees.AccountFeeRunMode;
 import org.alnovel.utils.WeekDay;
 
-import lombok.Getter;
-import lombok.Setter;
-
 /**
  * A fee periodically charged to, or paid to, the accounts of a user account type
  */
 @Entity
 @Table(name = "account_fees")
-@Getter
-@Setter
 public class AccountFee extends ConfigurationEntity implements HasCurrency {
 
     private static final long serialVersionUID = -2285658391566412484L;
@@ -110,6 +105,134 @@ public class AccountFee extends ConfigurationEntity implements HasCurrency {
     @Lob
     @Column(name = "custom_script_parameters")
     private String customScriptParameters;
+
+    public UserAccountType getAccountType() {
+        return accountType;
+    }
+
+    public BigDecimal getAmount() {
+        return amount;
+    }
+
+    public AccountFeeBalanceHandling getBalanceHandling() {
+        return balanceHandling;
+    }
+
+    public AccountFeeChargeMode getChargeMode() {
+        return chargeMode;
+    }
+
+    public CustomScript getCustomScript() {
+        return customScript;
+    }
+
+    public String getCustomScriptParameters() {
+        return customScriptParameters;
+    }
+
+    public Integer getDayMonth() {
+        return dayMonth;
+    }
+
+    public WeekDay getDayWeek() {
+        return dayWeek;
+    }
+
+    public Date getEnabledSince() {
+        return enabledSince;
+    }
+
+    public BigDecimal getFreeBase() {
+        return freeBase;
+    }
+
+    public Integer getHour() {
+        return hour;
+    }
+
+    public AccountFeePaymentDirection getPaymentDirection() {
+        return paymentDirection;
+    }
+
+    public TimeInterval getRecurrence() {
+        return recurrence;
+    }
+
+    public AccountFeeRunMode getRunMode() {
+        return runMode;
+    }
+
+    public GeneratedTransferType getTransferType() {
+        return transferType;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setAccountType(final UserAccountType accountType) {
+        this.accountType = accountType;
+    }
+
+    public void setAmount(final BigDecimal amount) {
+        this.amount = amount;
+    }
+
+    public void setBalanceHandling(final AccountFeeBalanceHandling balanceHandling) {
+        this.balanceHandling = balanceHandling;
+    }
+
+    public void setChargeMode(final AccountFeeChargeMode chargeMode) {
+        this.chargeMode = chargeMode;
+    }
+
+    public void setCustomScript(final CustomScript customScript) {
+        this.customScript = customScript;
+    }
+
+    public void setCustomScriptParameters(final String customScriptParameters) {
+        this.customScriptParameters = customScriptParameters;
+    }
+
+    public void setDayMonth(final Integer dayMonth) {
+        this.dayMonth = dayMonth;
+    }
+
+    public void setDayWeek(final WeekDay dayWeek) {
+        this.dayWeek = dayWeek;
+    }
+
+    public void setEnabled(final boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public void setEnabledSince(final Date enabledSince) {
+        this.enabledSince = enabledSince;
+    }
+
+    public void setFreeBase(final BigDecimal freeBase) {
+        this.freeBase = freeBase;
+    }
+
+    public void setHour(final Integer hour) {
+        this.hour = hour;
+    }
+
+    public void setPaymentDirection(final AccountFeePaymentDirection paymentDirection) {
+        this.paymentDirection = paymentDirection;
+    }
+
+    public void setRecurrence(final TimeInterval recurrence) {
+        this.recurrence = recurrence;
+    }
+
+    public void setRunMode(final AccountFeeRunMode runMode) {
+        this.runMode = runMode;
+    }
+
+    public void setTransferType(final GeneratedTransferType transferType) {
+        this.transferType = transferType;
+    }
 
     @Override
     public Currency getCurrency() {

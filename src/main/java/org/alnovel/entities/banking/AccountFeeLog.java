@@ -14,16 +14,11 @@ import org.alnovel.entities.NetworkedEntity;
 import org.alnovel.entities.system.Network;
 import org.alnovel.entities.users.BasicUser;
 
-import lombok.Getter;
-import lombok.Setter;
-
 /**
  * An execution of an account fee, over all the accounts it applies to
  */
 @Entity
 @Table(name = "account_fee_logs")
-@Getter
-@Setter
 public class AccountFeeLog extends NetworkedEntity {
 
     private static final long serialVersionUID = 3350851017227524012L;
@@ -52,6 +47,38 @@ public class AccountFeeLog extends NetworkedEntity {
     @Temporal(TemporalType.TIMESTAMP)
     @Column(name = "finish_date")
     private Date finishDate;
+
+    public AccountFee getAccountFee() {
+        return accountFee;
+    }
+
+    public BasicUser getBy() {
+        return by;
+    }
+
+    public Date getDate() {
+        return date;
+    }
+
+    public Date getFinishDate() {
+        return finishDate;
+    }
+
+    public void setAccountFee(final AccountFee accountFee) {
+        this.accountFee = accountFee;
+    }
+
+    public void setBy(final BasicUser by) {
+        this.by = by;
+    }
+
+    public void setDate(final Date date) {
+        this.date = date;
+    }
+
+    public void setFinishDate(final Date finishDate) {
+        this.finishDate = finishDate;
+    }
 
     @Override
     public Network getNetwork() {

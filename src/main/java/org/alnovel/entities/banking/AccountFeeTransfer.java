@@ -7,16 +7,11 @@ import javax.persistence.ManyToOne;
 
 import org.alnovel.model.banking.transfers.TransferNature;
 
-import lombok.Getter;
-import lombok.Setter;
-
 /**
  * The transfer of an account fee charged to a user
  */
 @Entity
 @DiscriminatorValue("ACCOUNT_FEE")
-@Getter
-@Setter
 public class AccountFeeTransfer extends Transfer {
 
     private static final long serialVersionUID = -4735497434409851542L;
@@ -24,6 +19,14 @@ public class AccountFeeTransfer extends Transfer {
     @ManyToOne
     @JoinColumn(name = "user_account_fee_log_id")
     private UserAccountFeeLog userAccountFeeLog;
+
+    public UserAccountFeeLog getUserAccountFeeLog() {
+        return userAccountFeeLog;
+    }
+
+    public void setUserAccountFeeLog(final UserAccountFeeLog userAccountFeeLog) {
+        this.userAccountFeeLog = userAccountFeeLog;
+    }
 
     @Override
     public TransferNature getTransferNature() {

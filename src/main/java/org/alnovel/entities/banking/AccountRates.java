@@ -13,17 +13,12 @@ import javax.persistence.TemporalType;
 
 import org.alnovel.entities.SimpleEntity;
 
-import lombok.Getter;
-import lombok.Setter;
-
 /**
  * The rates of an account as they were at a date, with the balance they apply to. The rates at a later date are
  * derived from these and the transfers since.
  */
 @Entity
 @Table(name = "account_rates")
-@Getter
-@Setter
 public class AccountRates extends SimpleEntity {
 
     private static final long serialVersionUID = 2465131929408130478L;
@@ -50,6 +45,30 @@ public class AccountRates extends SimpleEntity {
      */
     @Column(name = "d_rate", precision = 21, scale = 6)
     private BigDecimal dRate;
+
+    public Account getAccount() {
+        return account;
+    }
+
+    public BigDecimal getBalance() {
+        return balance;
+    }
+
+    public Date getDate() {
+        return date;
+    }
+
+    public void setAccount(final Account account) {
+        this.account = account;
+    }
+
+    public void setBalance(final BigDecimal balance) {
+        this.balance = balance;
+    }
+
+    public void setDate(final Date date) {
+        this.date = date;
+    }
 
     public BigDecimal getaRate() {
         return aRate;

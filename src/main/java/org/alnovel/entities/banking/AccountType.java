@@ -21,9 +21,6 @@ import org.alnovel.entities.system.Network;
 import org.alnovel.model.banking.accounttypes.AccountTypeLimitType;
 import org.alnovel.model.banking.accounttypes.AccountTypeNature;
 
-import lombok.Getter;
-import lombok.Setter;
-
 /**
  * A type of accounts: every user or system account has one, which defines its currency
  */
@@ -31,8 +28,6 @@ import lombok.Setter;
 @Table(name = "account_types")
 @Inheritance(strategy = InheritanceType.SINGLE_TABLE)
 @DiscriminatorColumn(name = "nature")
-@Getter
-@Setter
 public abstract class AccountType extends ConfigurationEntity implements HasCurrency {
 
     private static final long serialVersionUID = 6095049331096281380L;
@@ -86,6 +81,102 @@ public abstract class AccountType extends ConfigurationEntity implements HasCurr
 
     @OneToMany(mappedBy = "accountType")
     private Set<TransferFilter> transferFilters;
+
+    public Currency getCurrency() {
+        return currency;
+    }
+
+    public Long getCurrencyId() {
+        return currencyId;
+    }
+
+    public Set<TransactionCustomField> getCustomFieldsForList() {
+        return customFieldsForList;
+    }
+
+    public Set<TransactionCustomField> getCustomFieldsForSearch() {
+        return customFieldsForSearch;
+    }
+
+    public Set<TransferType> getFromTransferTypes() {
+        return fromTransferTypes;
+    }
+
+    public AccountTypeLimitType getLimitType() {
+        return limitType;
+    }
+
+    public AccountTypeNature getNature() {
+        return nature;
+    }
+
+    public Set<TransferType> getToTransferTypes() {
+        return toTransferTypes;
+    }
+
+    public Set<TransferFilter> getTransferFilters() {
+        return transferFilters;
+    }
+
+    public boolean isMaturityFreeze() {
+        return maturityFreeze;
+    }
+
+    public boolean isShowDescriptionInHistoryFilters() {
+        return showDescriptionInHistoryFilters;
+    }
+
+    public boolean isShowDescriptionInHistoryList() {
+        return showDescriptionInHistoryList;
+    }
+
+    public void setCurrency(final Currency currency) {
+        this.currency = currency;
+    }
+
+    public void setCurrencyId(final Long currencyId) {
+        this.currencyId = currencyId;
+    }
+
+    public void setCustomFieldsForList(final Set<TransactionCustomField> customFieldsForList) {
+        this.customFieldsForList = customFieldsForList;
+    }
+
+    public void setCustomFieldsForSearch(final Set<TransactionCustomField> customFieldsForSearch) {
+        this.customFieldsForSearch = customFieldsForSearch;
+    }
+
+    public void setFromTransferTypes(final Set<TransferType> fromTransferTypes) {
+        this.fromTransferTypes = fromTransferTypes;
+    }
+
+    public void setLimitType(final AccountTypeLimitType limitType) {
+        this.limitType = limitType;
+    }
+
+    public void setMaturityFreeze(final boolean maturityFreeze) {
+        this.maturityFreeze = maturityFreeze;
+    }
+
+    public void setNature(final AccountTypeNature nature) {
+        this.nature = nature;
+    }
+
+    public void setShowDescriptionInHistoryFilters(final boolean showDescriptionInHistoryFilters) {
+        this.showDescriptionInHistoryFilters = showDescriptionInHistoryFilters;
+    }
+
+    public void setShowDescriptionInHistoryList(final boolean showDescriptionInHistoryList) {
+        this.showDescriptionInHistoryList = showDescriptionInHistoryList;
+    }
+
+    public void setToTransferTypes(final Set<TransferType> toTransferTypes) {
+        this.toTransferTypes = toTransferTypes;
+    }
+
+    public void setTransferFilters(final Set<TransferFilter> transferFilters) {
+        this.transferFilters = transferFilters;
+    }
 
     @Override
     public Network getNetwork() {

@@ -21,9 +21,6 @@ import org.alnovel.entities.NetworkedEntity;
 import org.alnovel.entities.system.Network;
 import org.alnovel.model.banking.accounts.AmountReservationNature;
 
-import lombok.Getter;
-import lombok.Setter;
-
 /**
  * An amount reserved on an account, which lowers its available balance. A negative amount releases a reservation.
  */
@@ -31,8 +28,6 @@ import lombok.Setter;
 @Table(name = "amount_reservations")
 @Inheritance(strategy = InheritanceType.SINGLE_TABLE)
 @DiscriminatorColumn(name = "subclass")
-@Getter
-@Setter
 public abstract class AmountReservation extends NetworkedEntity {
 
     private static final long serialVersionUID = 3912416094861127430L;
@@ -61,6 +56,42 @@ public abstract class AmountReservation extends NetworkedEntity {
     @ManyToOne
     @JoinColumn(name = "transaction_id")
     protected Transaction transaction;
+
+    public Account getAccount() {
+        return account;
+    }
+
+    public BigDecimal getAmount() {
+        return amount;
+    }
+
+    public Date getDate() {
+        return date;
+    }
+
+    public Transaction getTransaction() {
+        return transaction;
+    }
+
+    public void setAccount(final Account account) {
+        this.account = account;
+    }
+
+    public void setAmount(final BigDecimal amount) {
+        this.amount = amount;
+    }
+
+    public void setDate(final Date date) {
+        this.date = date;
+    }
+
+    public void setNature(final AmountReservationNature nature) {
+        this.nature = nature;
+    }
+
+    public void setTransaction(final Transaction transaction) {
+        this.transaction = transaction;
+    }
 
     @Override
     public Network getNetwork() {

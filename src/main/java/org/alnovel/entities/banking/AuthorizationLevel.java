@@ -14,17 +14,12 @@ import org.alnovel.entities.BaseEntity;
 import org.alnovel.entities.system.Network;
 import org.alnovel.utils.CollectionHelper;
 
-import lombok.Getter;
-import lombok.Setter;
-
 /**
  * A level of authorization of the payments of a type. Payments pass the levels in order, each authorized by any of
  * the parties the level names.
  */
 @Entity
 @Table(name = "authorization_levels")
-@Getter
-@Setter
 public class AuthorizationLevel extends BaseEntity {
 
     private static final long serialVersionUID = 4880140451230125883L;
@@ -69,6 +64,70 @@ public class AuthorizationLevel extends BaseEntity {
     @ManyToMany
     @JoinTable(name = "authorization_levels_roles", joinColumns = @JoinColumn(name = "authorization_level_id"), inverseJoinColumns = @JoinColumn(name = "authorization_role_id"))
     private Set<AuthorizationRole> roles;
+
+    public String getInternalName() {
+        return internalName;
+    }
+
+    public int getLevel() {
+        return level;
+    }
+
+    public Set<AuthorizationRole> getRoles() {
+        return roles;
+    }
+
+    public PaymentTransferType getTransferType() {
+        return transferType;
+    }
+
+    public boolean isBroker() {
+        return broker;
+    }
+
+    public boolean isPayer() {
+        return payer;
+    }
+
+    public boolean isReceiver() {
+        return receiver;
+    }
+
+    public boolean isShowCommentsToUsers() {
+        return showCommentsToUsers;
+    }
+
+    public void setBroker(final boolean broker) {
+        this.broker = broker;
+    }
+
+    public void setInternalName(final String internalName) {
+        this.internalName = internalName;
+    }
+
+    public void setLevel(final int level) {
+        this.level = level;
+    }
+
+    public void setPayer(final boolean payer) {
+        this.payer = payer;
+    }
+
+    public void setReceiver(final boolean receiver) {
+        this.receiver = receiver;
+    }
+
+    public void setRoles(final Set<AuthorizationRole> roles) {
+        this.roles = roles;
+    }
+
+    public void setShowCommentsToUsers(final boolean showCommentsToUsers) {
+        this.showCommentsToUsers = showCommentsToUsers;
+    }
+
+    public void setTransferType(final PaymentTransferType transferType) {
+        this.transferType = transferType;
+    }
 
     @Override
     public Network getNetwork() {

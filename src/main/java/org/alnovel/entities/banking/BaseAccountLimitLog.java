@@ -17,9 +17,6 @@ import org.alnovel.entities.NetworkedEntity;
 import org.alnovel.entities.system.Network;
 import org.alnovel.entities.users.User;
 
-import lombok.Getter;
-import lombok.Setter;
-
 /**
  * A change of the limits of an account
  */
@@ -27,8 +24,6 @@ import lombok.Setter;
 @Table(name = "account_limit_logs")
 @Inheritance(strategy = InheritanceType.SINGLE_TABLE)
 @DiscriminatorColumn(name = "subclass")
-@Getter
-@Setter
 public abstract class BaseAccountLimitLog extends NetworkedEntity {
 
     private static final long serialVersionUID = 4186522301306744716L;
@@ -50,6 +45,38 @@ public abstract class BaseAccountLimitLog extends NetworkedEntity {
 
     @Column(name = "description", length = 100)
     private String description;
+
+    public Account getAccount() {
+        return account;
+    }
+
+    public User getBy() {
+        return by;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public Date getModifiedAt() {
+        return modifiedAt;
+    }
+
+    public void setAccount(final Account account) {
+        this.account = account;
+    }
+
+    public void setBy(final User by) {
+        this.by = by;
+    }
+
+    public void setDescription(final String description) {
+        this.description = description;
+    }
+
+    public void setModifiedAt(final Date modifiedAt) {
+        this.modifiedAt = modifiedAt;
+    }
 
     @Override
     public Network getNetwork() {

@@ -16,15 +16,10 @@ import org.alnovel.entities.users.BasicUser;
 import org.alnovel.entities.users.TransactionFeedback;
 import org.alnovel.model.banking.transactions.TransactionAuthorizationStatus;
 
-import lombok.Getter;
-import lombok.Setter;
-
 /**
  * A payment, either direct, scheduled or recurring. Payments may require authorization and get feedback.
  */
 @Entity
-@Getter
-@Setter
 public abstract class BasePayment extends InternalTransaction {
 
     private static final long serialVersionUID = -7180718744287484305L;
@@ -57,6 +52,62 @@ public abstract class BasePayment extends InternalTransaction {
      */
     @OneToMany(mappedBy = "transaction")
     private Set<PaymentRequest> paymentRequests;
+
+    public List<TransactionAuthorization> getAuthorizations() {
+        return authorizations;
+    }
+
+    public TransactionFeedback getFeedback() {
+        return feedback;
+    }
+
+    public OidcClient getOidcClient() {
+        return oidcClient;
+    }
+
+    public Set<PaymentRequest> getPaymentRequests() {
+        return paymentRequests;
+    }
+
+    public boolean isFeedbackExpirationNotified() {
+        return feedbackExpirationNotified;
+    }
+
+    public boolean isFeedbackExpirationReminderNotified() {
+        return feedbackExpirationReminderNotified;
+    }
+
+    public boolean isFeedbackReminderNotified() {
+        return feedbackReminderNotified;
+    }
+
+    public void setAuthorizations(final List<TransactionAuthorization> authorizations) {
+        this.authorizations = authorizations;
+    }
+
+    public void setFeedback(final TransactionFeedback feedback) {
+        this.feedback = feedback;
+    }
+
+    public void setFeedbackExpirationNotified(final boolean feedbackExpirationNotified) {
+        this.feedbackExpirationNotified = feedbackExpirationNotified;
+    }
+
+    public void setFeedbackExpirationReminderNotified(final boolean feedbackExpirationReminderNotified) {
+        this.feedbackExpirationReminderNotified = feedbackExpirationReminderNotified;
+    }
+
+    public void setFeedbackReminderNotified(final boolean feedbackReminderNotified) {
+        this.feedbackReminderNotified = feedbackReminderNotified;
+    }
+
+    public void setOidcClient(final OidcClient oidcClient) {
+        this.oidcClient = oidcClient;
+    }
+
+    public void setPaymentRequests(final Set<PaymentRequest> paymentRequests) {
+        this.paymentRequests = paymentRequests;
+    }
 
     /**
      * The payment type, that is, the transfer type of a payment

@@ -7,16 +7,11 @@ import javax.persistence.OneToOne;
 
 import org.alnovel.model.banking.transfers.TransferNature;
 
-import lombok.Getter;
-import lombok.Setter;
-
 /**
  * A transfer which returns the amount of another transfer, in a chargeback
  */
 @Entity
 @DiscriminatorValue("CHARGEBACK")
-@Getter
-@Setter
 public class ChargebackTransfer extends Transfer {
 
     private static final long serialVersionUID = 8870960264386398931L;
@@ -27,6 +22,14 @@ public class ChargebackTransfer extends Transfer {
     @OneToOne
     @JoinColumn(name = "chargeback_of_id")
     private Transfer chargebackOf;
+
+    public Transfer getChargebackOf() {
+        return chargebackOf;
+    }
+
+    public void setChargebackOf(final Transfer chargebackOf) {
+        this.chargebackOf = chargebackOf;
+    }
 
     /**
      * The chargeback is the transaction of this transfer

@@ -13,16 +13,11 @@ import javax.persistence.TemporalType;
 
 import org.alnovel.entities.SimpleEntity;
 
-import lombok.Getter;
-import lombok.Setter;
-
 /**
  * The balance of an account at a date, closed so the balance at later dates doesn't need to sum the earlier transfers
  */
 @Entity
 @Table(name = "closed_account_balances")
-@Getter
-@Setter
 public class ClosedAccountBalance extends SimpleEntity {
 
     private static final long serialVersionUID = 7839411236734128467L;
@@ -40,4 +35,37 @@ public class ClosedAccountBalance extends SimpleEntity {
 
     @Column(name = "reserved", precision = 21, scale = 6)
     private BigDecimal reserved;
+
+    public Account getAccount() {
+        return account;
+    }
+
+    public BigDecimal getBalance() {
+        return balance;
+    }
+
+    public Date getDate() {
+        return date;
+    }
+
+    public BigDecimal getReserved() {
+        return reserved;
+    }
+
+    public void setAccount(final Account account) {
+        this.account = account;
+    }
+
+    public void setBalance(final BigDecimal balance) {
+        this.balance = balance;
+    }
+
+    public void setDate(final Date date) {
+        this.date = date;
+    }
+
+    public void setReserved(final BigDecimal reserved) {
+        this.reserved = reserved;
+    }
+
 }

@@ -12,16 +12,11 @@ import org.alnovel.entities.ConfigurationEntity;
 import org.alnovel.entities.system.Network;
 import org.alnovel.entities.utils.NumberGeneration;
 
-import lombok.Getter;
-import lombok.Setter;
-
 /**
  * A currency, in which accounts and amounts are expressed
  */
 @Entity
 @Table(name = "currencies")
-@Getter
-@Setter
 public class Currency extends ConfigurationEntity {
 
     private static final long serialVersionUID = 1936401743126652412L;
@@ -64,6 +59,62 @@ public class Currency extends ConfigurationEntity {
     @OneToOne
     @JoinColumn(name = "d_rate_parameters_id")
     private DRateParameters dRateParameters;
+
+    public String getDisplayTemplate() {
+        return displayTemplate;
+    }
+
+    public Network getNetwork() {
+        return network;
+    }
+
+    public int getPrecision() {
+        return precision;
+    }
+
+    public String getPrefix() {
+        return prefix;
+    }
+
+    public String getSuffix() {
+        return suffix;
+    }
+
+    public String getSymbol() {
+        return symbol;
+    }
+
+    public NumberGeneration getTransactionNumber() {
+        return transactionNumber;
+    }
+
+    public void setDisplayTemplate(final String displayTemplate) {
+        this.displayTemplate = displayTemplate;
+    }
+
+    public void setNetwork(final Network network) {
+        this.network = network;
+    }
+
+    public void setPrecision(final int precision) {
+        this.precision = precision;
+    }
+
+    public void setPrefix(final String prefix) {
+        this.prefix = prefix;
+    }
+
+    public void setSuffix(final String suffix) {
+        this.suffix = suffix;
+    }
+
+    public void setSymbol(final String symbol) {
+        this.symbol = symbol;
+    }
+
+    public void setTransactionNumber(final NumberGeneration transactionNumber) {
+        this.transactionNumber = transactionNumber;
+    }
 
     public ARateParameters getaRateParameters() {
         return aRateParameters;

@@ -27,9 +27,6 @@ import org.alnovel.entities.users.BasicUser;
 import org.alnovel.model.banking.transactions.InstallmentStatus;
 import org.alnovel.utils.CollectionHelper;
 
-import lombok.Getter;
-import lombok.Setter;
-
 /**
  * A part of a transaction which is transferred at its own due date: an installment of a scheduled payment or an
  * occurrence of a recurring payment
@@ -38,8 +35,6 @@ import lombok.Setter;
 @Table(name = "installments")
 @Inheritance(strategy = InheritanceType.SINGLE_TABLE)
 @DiscriminatorColumn(name = "subclass")
-@Getter
-@Setter
 public abstract class Installment extends NetworkedEntity implements Trans {
 
     private static final long serialVersionUID = -2457398412380671024L;
@@ -74,6 +69,62 @@ public abstract class Installment extends NetworkedEntity implements Trans {
 
     @OneToMany(mappedBy = "installment")
     private Set<InstallmentTransfer> transfers;
+
+    public BigDecimal getAmount() {
+        return amount;
+    }
+
+    public BasicUser getBy() {
+        return by;
+    }
+
+    public Date getDueDate() {
+        return dueDate;
+    }
+
+    public int getNumber() {
+        return number;
+    }
+
+    public InstallmentStatus getStatus() {
+        return status;
+    }
+
+    public InternalTransaction getTransaction() {
+        return transaction;
+    }
+
+    public Set<InstallmentTransfer> getTransfers() {
+        return transfers;
+    }
+
+    public void setAmount(final BigDecimal amount) {
+        this.amount = amount;
+    }
+
+    public void setBy(final BasicUser by) {
+        this.by = by;
+    }
+
+    public void setDueDate(final Date dueDate) {
+        this.dueDate = dueDate;
+    }
+
+    public void setNumber(final int number) {
+        this.number = number;
+    }
+
+    public void setStatus(final InstallmentStatus status) {
+        this.status = status;
+    }
+
+    public void setTransaction(final InternalTransaction transaction) {
+        this.transaction = transaction;
+    }
+
+    public void setTransfers(final Set<InstallmentTransfer> transfers) {
+        this.transfers = transfers;
+    }
 
     @Override
     public AccessClient getAccessClient() {

@@ -7,16 +7,11 @@ import javax.persistence.ManyToOne;
 
 import org.alnovel.entities.marketplace.Order;
 
-import lombok.Getter;
-import lombok.Setter;
-
 /**
  * The payment of a webshop order
  */
 @Entity
 @DiscriminatorValue("ORDER_PAYMENT")
-@Getter
-@Setter
 public class OrderPayment extends Payment {
 
     private static final long serialVersionUID = 4603567283853124513L;
@@ -24,4 +19,13 @@ public class OrderPayment extends Payment {
     @ManyToOne
     @JoinColumn(name = "order_id")
     private Order order;
+
+    public Order getOrder() {
+        return order;
+    }
+
+    public void setOrder(final Order order) {
+        this.order = order;
+    }
+
 }

@@ -33,16 +33,11 @@ import org.alnovel.model.banking.transfertypes.TransferTypeNature;
 import org.alnovel.model.users.references.ReferenceLevel;
 import org.alnovel.model.users.references.TransactionFeedbackSetting;
 
-import lombok.Getter;
-import lombok.Setter;
-
 /**
  * A type of payments which users or administrators perform
  */
 @Entity
 @DiscriminatorValue("PAYMENT")
-@Getter
-@Setter
 public class PaymentTransferType extends TransferType {
 
     private static final long serialVersionUID = -3416385244587150287L;
@@ -242,6 +237,486 @@ public class PaymentTransferType extends TransferType {
     @Lob
     @Column(name = "default_feedback_comments")
     private String defaultFeedbackComments;
+
+    public Integer getAuthorizationExpirationPeriod() {
+        return authorizationExpirationPeriod;
+    }
+
+    public List<AuthorizationLevel> getAuthorizationLevels() {
+        return authorizationLevels;
+    }
+
+    public Set<Channel> getChannels() {
+        return channels;
+    }
+
+    public String getConfirmationMessage() {
+        return confirmationMessage;
+    }
+
+    public Set<TransactionCustomField> getCustomFields() {
+        return customFields;
+    }
+
+    public String getDefaultFeedbackComments() {
+        return defaultFeedbackComments;
+    }
+
+    public ReferenceLevel getDefaultFeedbackLevel() {
+        return defaultFeedbackLevel;
+    }
+
+    public Integer getDefaultPaymentRequestExpirationPeriod() {
+        return defaultPaymentRequestExpirationPeriod;
+    }
+
+    public Date getFeedbackEnabledSince() {
+        return feedbackEnabledSince;
+    }
+
+    public Integer getFeedbackExpirationDays() {
+        return feedbackExpirationDays;
+    }
+
+    public Integer getFeedbackExpirationReminderDays() {
+        return feedbackExpirationReminderDays;
+    }
+
+    public Integer getFeedbackReminderDays() {
+        return feedbackReminderDays;
+    }
+
+    public Integer getFeedbackReplyExpirationDays() {
+        return feedbackReplyExpirationDays;
+    }
+
+    public TransactionFeedbackSetting getFeedbackSetting() {
+        return feedbackSetting;
+    }
+
+    public BigDecimal getFixedAmount() {
+        return fixedAmount;
+    }
+
+    public Integer getMaturityHistorySize() {
+        return maturityHistorySize;
+    }
+
+    public MaturityPolicy getMaturityPolicy() {
+        return maturityPolicy;
+    }
+
+    public BigDecimal getMaxAmount() {
+        return maxAmount;
+    }
+
+    public BigDecimal getMaxAmountPerDay() {
+        return maxAmountPerDay;
+    }
+
+    public BigDecimal getMaxAmountPerDayPinless() {
+        return maxAmountPerDayPinless;
+    }
+
+    public BigDecimal getMaxAmountPerDayPinlessTrustedDevices() {
+        return maxAmountPerDayPinlessTrustedDevices;
+    }
+
+    public BigDecimal getMaxAmountPerDayTrustedDevices() {
+        return maxAmountPerDayTrustedDevices;
+    }
+
+    public BigDecimal getMaxAmountPerMonth() {
+        return maxAmountPerMonth;
+    }
+
+    public BigDecimal getMaxAmountPerMonthTrustedDevices() {
+        return maxAmountPerMonthTrustedDevices;
+    }
+
+    public BigDecimal getMaxAmountPerWeek() {
+        return maxAmountPerWeek;
+    }
+
+    public BigDecimal getMaxAmountPerWeekTrustedDevices() {
+        return maxAmountPerWeekTrustedDevices;
+    }
+
+    public BigDecimal getMaxAmountPerYear() {
+        return maxAmountPerYear;
+    }
+
+    public BigDecimal getMaxAmountPerYearTrustedDevices() {
+        return maxAmountPerYearTrustedDevices;
+    }
+
+    public BigDecimal getMaxAmountPinless() {
+        return maxAmountPinless;
+    }
+
+    public BigDecimal getMaxAmountPinlessTrustedDevices() {
+        return maxAmountPinlessTrustedDevices;
+    }
+
+    public BigDecimal getMaxAmountTrustedDevices() {
+        return maxAmountTrustedDevices;
+    }
+
+    public TimeInterval getMaxChargebackTime() {
+        return maxChargebackTime;
+    }
+
+    public Integer getMaxDaysToChangeFeedback() {
+        return maxDaysToChangeFeedback;
+    }
+
+    public Integer getMaxInstallments() {
+        return maxInstallments;
+    }
+
+    public Integer getMaxTransfersPerDay() {
+        return maxTransfersPerDay;
+    }
+
+    public Integer getMaxTransfersPerDayTrustedDevices() {
+        return maxTransfersPerDayTrustedDevices;
+    }
+
+    public Integer getMaxTransfersPerMonth() {
+        return maxTransfersPerMonth;
+    }
+
+    public Integer getMaxTransfersPerMonthTrustedDevices() {
+        return maxTransfersPerMonthTrustedDevices;
+    }
+
+    public Integer getMaxTransfersPerWeek() {
+        return maxTransfersPerWeek;
+    }
+
+    public Integer getMaxTransfersPerWeekTrustedDevices() {
+        return maxTransfersPerWeekTrustedDevices;
+    }
+
+    public BigDecimal getMinAmount() {
+        return minAmount;
+    }
+
+    public TimeInterval getMinTimeBetweenTransfers() {
+        return minTimeBetweenTransfers;
+    }
+
+    public Set<PrincipalType> getPrincipalTypes() {
+        return principalTypes;
+    }
+
+    public PaymentTransferTypeRestrictTo getRestrictTo() {
+        return restrictTo;
+    }
+
+    public Set<Group> getRestrictToGroups() {
+        return restrictToGroups;
+    }
+
+    public Set<User> getRestrictToUsers() {
+        return restrictToUsers;
+    }
+
+    public boolean isAllowFromCustomName() {
+        return allowFromCustomName;
+    }
+
+    public boolean isAllowToCustomName() {
+        return allowToCustomName;
+    }
+
+    public boolean isAllowsRecurringPayments() {
+        return allowsRecurringPayments;
+    }
+
+    public boolean isAllowsScheduledPayments() {
+        return allowsScheduledPayments;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public boolean isHidePaymentRequestExpirationDate() {
+        return hidePaymentRequestExpirationDate;
+    }
+
+    public boolean isPriority() {
+        return priority;
+    }
+
+    public boolean isRequiresAuthorization() {
+        return requiresAuthorization;
+    }
+
+    public boolean isRequiresFeedback() {
+        return requiresFeedback;
+    }
+
+    public boolean isReserveTotalAmountOnScheduledPayments() {
+        return reserveTotalAmountOnScheduledPayments;
+    }
+
+    public boolean isShowRecurringPaymentsToReceiver() {
+        return showRecurringPaymentsToReceiver;
+    }
+
+    public boolean isShowScheduledPaymentsToReceiver() {
+        return showScheduledPaymentsToReceiver;
+    }
+
+    public boolean isSkipConfirmation() {
+        return skipConfirmation;
+    }
+
+    public boolean isUseFixedAmount() {
+        return useFixedAmount;
+    }
+
+    public void setAllowFromCustomName(final boolean allowFromCustomName) {
+        this.allowFromCustomName = allowFromCustomName;
+    }
+
+    public void setAllowToCustomName(final boolean allowToCustomName) {
+        this.allowToCustomName = allowToCustomName;
+    }
+
+    public void setAllowsRecurringPayments(final boolean allowsRecurringPayments) {
+        this.allowsRecurringPayments = allowsRecurringPayments;
+    }
+
+    public void setAllowsScheduledPayments(final boolean allowsScheduledPayments) {
+        this.allowsScheduledPayments = allowsScheduledPayments;
+    }
+
+    public void setAuthorizationExpirationPeriod(final Integer authorizationExpirationPeriod) {
+        this.authorizationExpirationPeriod = authorizationExpirationPeriod;
+    }
+
+    public void setAuthorizationLevels(final List<AuthorizationLevel> authorizationLevels) {
+        this.authorizationLevels = authorizationLevels;
+    }
+
+    public void setChannels(final Set<Channel> channels) {
+        this.channels = channels;
+    }
+
+    public void setConfirmationMessage(final String confirmationMessage) {
+        this.confirmationMessage = confirmationMessage;
+    }
+
+    public void setCustomFields(final Set<TransactionCustomField> customFields) {
+        this.customFields = customFields;
+    }
+
+    public void setDefaultFeedbackComments(final String defaultFeedbackComments) {
+        this.defaultFeedbackComments = defaultFeedbackComments;
+    }
+
+    public void setDefaultFeedbackLevel(final ReferenceLevel defaultFeedbackLevel) {
+        this.defaultFeedbackLevel = defaultFeedbackLevel;
+    }
+
+    public void setDefaultPaymentRequestExpirationPeriod(final Integer defaultPaymentRequestExpirationPeriod) {
+        this.defaultPaymentRequestExpirationPeriod = defaultPaymentRequestExpirationPeriod;
+    }
+
+    public void setEnabled(final boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public void setFeedbackEnabledSince(final Date feedbackEnabledSince) {
+        this.feedbackEnabledSince = feedbackEnabledSince;
+    }
+
+    public void setFeedbackExpirationDays(final Integer feedbackExpirationDays) {
+        this.feedbackExpirationDays = feedbackExpirationDays;
+    }
+
+    public void setFeedbackExpirationReminderDays(final Integer feedbackExpirationReminderDays) {
+        this.feedbackExpirationReminderDays = feedbackExpirationReminderDays;
+    }
+
+    public void setFeedbackReminderDays(final Integer feedbackReminderDays) {
+        this.feedbackReminderDays = feedbackReminderDays;
+    }
+
+    public void setFeedbackReplyExpirationDays(final Integer feedbackReplyExpirationDays) {
+        this.feedbackReplyExpirationDays = feedbackReplyExpirationDays;
+    }
+
+    public void setFeedbackSetting(final TransactionFeedbackSetting feedbackSetting) {
+        this.feedbackSetting = feedbackSetting;
+    }
+
+    public void setFixedAmount(final BigDecimal fixedAmount) {
+        this.fixedAmount = fixedAmount;
+    }
+
+    public void setHidePaymentRequestExpirationDate(final boolean hidePaymentRequestExpirationDate) {
+        this.hidePaymentRequestExpirationDate = hidePaymentRequestExpirationDate;
+    }
+
+    public void setMaturityHistorySize(final Integer maturityHistorySize) {
+        this.maturityHistorySize = maturityHistorySize;
+    }
+
+    public void setMaturityPolicy(final MaturityPolicy maturityPolicy) {
+        this.maturityPolicy = maturityPolicy;
+    }
+
+    public void setMaxAmount(final BigDecimal maxAmount) {
+        this.maxAmount = maxAmount;
+    }
+
+    public void setMaxAmountPerDay(final BigDecimal maxAmountPerDay) {
+        this.maxAmountPerDay = maxAmountPerDay;
+    }
+
+    public void setMaxAmountPerDayPinless(final BigDecimal maxAmountPerDayPinless) {
+        this.maxAmountPerDayPinless = maxAmountPerDayPinless;
+    }
+
+    public void setMaxAmountPerDayPinlessTrustedDevices(final BigDecimal maxAmountPerDayPinlessTrustedDevices) {
+        this.maxAmountPerDayPinlessTrustedDevices = maxAmountPerDayPinlessTrustedDevices;
+    }
+
+    public void setMaxAmountPerDayTrustedDevices(final BigDecimal maxAmountPerDayTrustedDevices) {
+        this.maxAmountPerDayTrustedDevices = maxAmountPerDayTrustedDevices;
+    }
+
+    public void setMaxAmountPerMonth(final BigDecimal maxAmountPerMonth) {
+        this.maxAmountPerMonth = maxAmountPerMonth;
+    }
+
+    public void setMaxAmountPerMonthTrustedDevices(final BigDecimal maxAmountPerMonthTrustedDevices) {
+        this.maxAmountPerMonthTrustedDevices = maxAmountPerMonthTrustedDevices;
+    }
+
+    public void setMaxAmountPerWeek(final BigDecimal maxAmountPerWeek) {
+        this.maxAmountPerWeek = maxAmountPerWeek;
+    }
+
+    public void setMaxAmountPerWeekTrustedDevices(final BigDecimal maxAmountPerWeekTrustedDevices) {
+        this.maxAmountPerWeekTrustedDevices = maxAmountPerWeekTrustedDevices;
+    }
+
+    public void setMaxAmountPerYear(final BigDecimal maxAmountPerYear) {
+        this.maxAmountPerYear = maxAmountPerYear;
+    }
+
+    public void setMaxAmountPerYearTrustedDevices(final BigDecimal maxAmountPerYearTrustedDevices) {
+        this.maxAmountPerYearTrustedDevices = maxAmountPerYearTrustedDevices;
+    }
+
+    public void setMaxAmountPinless(final BigDecimal maxAmountPinless) {
+        this.maxAmountPinless = maxAmountPinless;
+    }
+
+    public void setMaxAmountPinlessTrustedDevices(final BigDecimal maxAmountPinlessTrustedDevices) {
+        this.maxAmountPinlessTrustedDevices = maxAmountPinlessTrustedDevices;
+    }
+
+    public void setMaxAmountTrustedDevices(final BigDecimal maxAmountTrustedDevices) {
+        this.maxAmountTrustedDevices = maxAmountTrustedDevices;
+    }
+
+    public void setMaxChargebackTime(final TimeInterval maxChargebackTime) {
+        this.maxChargebackTime = maxChargebackTime;
+    }
+
+    public void setMaxDaysToChangeFeedback(final Integer maxDaysToChangeFeedback) {
+        this.maxDaysToChangeFeedback = maxDaysToChangeFeedback;
+    }
+
+    public void setMaxInstallments(final Integer maxInstallments) {
+        this.maxInstallments = maxInstallments;
+    }
+
+    public void setMaxTransfersPerDay(final Integer maxTransfersPerDay) {
+        this.maxTransfersPerDay = maxTransfersPerDay;
+    }
+
+    public void setMaxTransfersPerDayTrustedDevices(final Integer maxTransfersPerDayTrustedDevices) {
+        this.maxTransfersPerDayTrustedDevices = maxTransfersPerDayTrustedDevices;
+    }
+
+    public void setMaxTransfersPerMonth(final Integer maxTransfersPerMonth) {
+        this.maxTransfersPerMonth = maxTransfersPerMonth;
+    }
+
+    public void setMaxTransfersPerMonthTrustedDevices(final Integer maxTransfersPerMonthTrustedDevices) {
+        this.maxTransfersPerMonthTrustedDevices = maxTransfersPerMonthTrustedDevices;
+    }
+
+    public void setMaxTransfersPerWeek(final Integer maxTransfersPerWeek) {
+        this.maxTransfersPerWeek = maxTransfersPerWeek;
+    }
+
+    public void setMaxTransfersPerWeekTrustedDevices(final Integer maxTransfersPerWeekTrustedDevices) {
+        this.maxTransfersPerWeekTrustedDevices = maxTransfersPerWeekTrustedDevices;
+    }
+
+    public void setMinAmount(final BigDecimal minAmount) {
+        this.minAmount = minAmount;
+    }
+
+    public void setMinTimeBetweenTransfers(final TimeInterval minTimeBetweenTransfers) {
+        this.minTimeBetweenTransfers = minTimeBetweenTransfers;
+    }
+
+    public void setPrincipalTypes(final Set<PrincipalType> principalTypes) {
+        this.principalTypes = principalTypes;
+    }
+
+    public void setPriority(final boolean priority) {
+        this.priority = priority;
+    }
+
+    public void setRequiresAuthorization(final boolean requiresAuthorization) {
+        this.requiresAuthorization = requiresAuthorization;
+    }
+
+    public void setRequiresFeedback(final boolean requiresFeedback) {
+        this.requiresFeedback = requiresFeedback;
+    }
+
+    public void setReserveTotalAmountOnScheduledPayments(final boolean reserveTotalAmountOnScheduledPayments) {
+        this.reserveTotalAmountOnScheduledPayments = reserveTotalAmountOnScheduledPayments;
+    }
+
+    public void setRestrictTo(final PaymentTransferTypeRestrictTo restrictTo) {
+        this.restrictTo = restrictTo;
+    }
+
+    public void setRestrictToGroups(final Set<Group> restrictToGroups) {
+        this.restrictToGroups = restrictToGroups;
+    }
+
+    public void setRestrictToUsers(final Set<User> restrictToUsers) {
+        this.restrictToUsers = restrictToUsers;
+    }
+
+    public void setShowRecurringPaymentsToReceiver(final boolean showRecurringPaymentsToReceiver) {
+        this.showRecurringPaymentsToReceiver = showRecurringPaymentsToReceiver;
+    }
+
+    public void setShowScheduledPaymentsToReceiver(final boolean showScheduledPaymentsToReceiver) {
+        this.showScheduledPaymentsToReceiver = showScheduledPaymentsToReceiver;
+    }
+
+    public void setSkipConfirmation(final boolean skipConfirmation) {
+        this.skipConfirmation = skipConfirmation;
+    }
+
+    public void setUseFixedAmount(final boolean useFixedAmount) {
+        this.useFixedAmount = useFixedAmount;
+    }
 
     @Override
     public TransferTypeNature getNature() {

@@ -17,9 +17,6 @@ import javax.persistence.TemporalType;
 import org.alnovel.entities.BaseEntity;
 import org.alnovel.entities.system.Network;
 
-import lombok.Getter;
-import lombok.Setter;
-
 /**
  * The parameters of a rate on the accounts of a currency. A rate is enabled from its start date until its end date,
  * and each change of parameters is a new row, so the history of the rates is kept.
@@ -28,8 +25,6 @@ import lombok.Setter;
 @Table(name = "rate_parameters")
 @Inheritance(strategy = InheritanceType.SINGLE_TABLE)
 @DiscriminatorColumn(name = "subclass")
-@Getter
-@Setter
 public abstract class RateParameters extends BaseEntity {
 
     private static final long serialVersionUID = -2771946240916127785L;
@@ -69,6 +64,62 @@ public abstract class RateParameters extends BaseEntity {
      */
     @Column(name = "marked_for_resetting")
     private boolean markedForResetting;
+
+    public BigDecimal getCreationValue() {
+        return creationValue;
+    }
+
+    public Currency getCurrency() {
+        return currency;
+    }
+
+    public Date getEndDate() {
+        return endDate;
+    }
+
+    public BigDecimal getInitValue() {
+        return initValue;
+    }
+
+    public Date getStartDate() {
+        return startDate;
+    }
+
+    public boolean isMarkedForResetting() {
+        return markedForResetting;
+    }
+
+    public boolean isShowToUser() {
+        return showToUser;
+    }
+
+    public void setCreationValue(final BigDecimal creationValue) {
+        this.creationValue = creationValue;
+    }
+
+    public void setCurrency(final Currency currency) {
+        this.currency = currency;
+    }
+
+    public void setEndDate(final Date endDate) {
+        this.endDate = endDate;
+    }
+
+    public void setInitValue(final BigDecimal initValue) {
+        this.initValue = initValue;
+    }
+
+    public void setMarkedForResetting(final boolean markedForResetting) {
+        this.markedForResetting = markedForResetting;
+    }
+
+    public void setShowToUser(final boolean showToUser) {
+        this.showToUser = showToUser;
+    }
+
+    public void setStartDate(final Date startDate) {
+        this.startDate = startDate;
+    }
 
     @Override
     public Network getNetwork() {

@@ -19,16 +19,11 @@ import org.alnovel.model.banking.transactions.TransactionNature;
 import org.alnovel.model.utils.Location;
 import org.alnovel.utils.CollectionHelper;
 
-import lombok.Getter;
-import lombok.Setter;
-
 /**
  * A payment repeated at a fixed interval, a number of times or until canceled. Each repetition is an occurrence.
  */
 @Entity
 @DiscriminatorValue("RECURRING_PAYMENT")
-@Getter
-@Setter
 @SuppressWarnings("unchecked")
 public class RecurringPayment extends BasePayment implements HasTransactionStatus<RecurringPaymentStatus>, HasShowToReceiver, TransactionWithInstallments<RecurringPaymentOccurrence> {
 
@@ -45,6 +40,22 @@ public class RecurringPayment extends BasePayment implements HasTransactionStatu
      */
     @Column(name = "occurrences_count")
     private Integer occurrencesCount;
+
+    public TimeInterval getOccurrenceInterval() {
+        return occurrenceInterval;
+    }
+
+    public Integer getOccurrencesCount() {
+        return occurrencesCount;
+    }
+
+    public void setOccurrenceInterval(final TimeInterval occurrenceInterval) {
+        this.occurrenceInterval = occurrenceInterval;
+    }
+
+    public void setOccurrencesCount(final Integer occurrencesCount) {
+        this.occurrencesCount = occurrencesCount;
+    }
 
     @Override
     public RecurringPaymentOccurrence getFirstScheduledInstallment() {

@@ -73,6 +73,10 @@ public class ScheduledPayment extends BasePayment implements HasTransactionStatu
         return TransactionNature.SCHEDULED_PAYMENT;
     }
 
+    public int getProcessedInstallments() {
+        return (int) CollectionHelper.orEmpty(getInstallments()).stream().filter(i -> i.getStatus() == InstallmentStatus.PROCESSED).count();
+    }
+
     @Override
     public ScheduledPaymentStatus getStatus() {
         // The status is stored as the enum constant name. Text that matches no constant makes

@@ -9,16 +9,11 @@ import javax.persistence.Transient;
 
 import org.alnovel.model.banking.accounttypes.AccountTypeNature;
 
-import lombok.Getter;
-import lombok.Setter;
-
 /**
  * The type of a system account. Each system account type has exactly one account, which keeps the limits.
  */
 @Entity
 @DiscriminatorValue("SYSTEM")
-@Getter
-@Setter
 public class SystemAccountType extends AccountType {
 
     private static final long serialVersionUID = -1738221627407734567L;
@@ -33,6 +28,30 @@ public class SystemAccountType extends AccountType {
     private BigDecimal creditLimit;
     @Transient
     private BigDecimal upperCreditLimit;
+
+    public SystemAccount getAccount() {
+        return account;
+    }
+
+    public BigDecimal getCreditLimit() {
+        return creditLimit;
+    }
+
+    public BigDecimal getUpperCreditLimit() {
+        return upperCreditLimit;
+    }
+
+    public void setAccount(final SystemAccount account) {
+        this.account = account;
+    }
+
+    public void setCreditLimit(final BigDecimal creditLimit) {
+        this.creditLimit = creditLimit;
+    }
+
+    public void setUpperCreditLimit(final BigDecimal upperCreditLimit) {
+        this.upperCreditLimit = upperCreditLimit;
+    }
 
     @Override
     public AccountTypeNature getNature() {

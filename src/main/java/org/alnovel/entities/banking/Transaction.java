@@ -24,6 +24,7 @@ import org.alnovel.entities.NetworkedEntity;
 import org.alnovel.entities.access.AccessClient;
 import org.alnovel.entities.access.Channel;
 import org.alnovel.entities.access.PrincipalType;
+import org.alnovel.entities.system.EntityWithCustomValues;
 import org.alnovel.entities.system.Network;
 import org.alnovel.entities.users.BasicUser;
 import org.alnovel.entities.users.Operator;
@@ -32,9 +33,6 @@ import org.alnovel.model.banking.transactions.TransactionAuthorizationType;
 import org.alnovel.model.banking.transactions.TransactionNature;
 import org.alnovel.model.utils.Location;
 
-import lombok.Getter;
-import lombok.Setter;
-
 /**
  * A transaction between two accounts. Depending on its nature, it has transfers at once, later or never.
  */
@@ -42,9 +40,8 @@ import lombok.Setter;
 @Table(name = "transactions")
 @Inheritance(strategy = InheritanceType.SINGLE_TABLE)
 @DiscriminatorColumn(name = "subclass")
-@Getter
-@Setter
-public abstract class Transaction extends NetworkedEntity implements Trans {
+public abstract class Transaction extends NetworkedEntity implements Trans,
+        EntityWithCustomValues<TransactionCustomField, TransactionCustomFieldPossibleValueCategory, TransactionCustomFieldPossibleValue, TransactionCustomFieldValue> {
 
     private static final long serialVersionUID = 2874436218659286357L;
 
@@ -168,6 +165,199 @@ public abstract class Transaction extends NetworkedEntity implements Trans {
 
     @Column(name = "show_to_receiver")
     protected Boolean showToReceiver;
+
+    public AccessClient getAccessClient() {
+        return accessClient;
+    }
+
+    public BigDecimal getAmount() {
+        return amount;
+    }
+
+    public TransactionAuthorizationStatus getAuthorizationStatus() {
+        return authorizationStatus;
+    }
+
+    public TransactionAuthorizationType getAuthorizationType() {
+        return authorizationType;
+    }
+
+    public BasicUser getBy() {
+        return by;
+    }
+
+    public Channel getChannel() {
+        return channel;
+    }
+
+    public Set<TransactionCustomFieldValue> getCustomValues() {
+        return customValues;
+    }
+
+    public Date getDate() {
+        return date;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public Date getExpirationDate() {
+        return expirationDate;
+    }
+
+    public Account getFrom() {
+        return from;
+    }
+
+    public Long getFromId() {
+        return fromId;
+    }
+
+    public String getFromName() {
+        return fromName;
+    }
+
+    public AuthorizationLevel getNextAuthorizationLevel() {
+        return nextAuthorizationLevel;
+    }
+
+    public PrincipalType getPrincipalType() {
+        return principalType;
+    }
+
+    public Operator getReceivedBy() {
+        return receivedBy;
+    }
+
+    public Account getTo() {
+        return to;
+    }
+
+    public Long getToId() {
+        return toId;
+    }
+
+    public String getToName() {
+        return toName;
+    }
+
+    public Transaction getTransaction() {
+        return transaction;
+    }
+
+    public String getTransactionNumber() {
+        return transactionNumber;
+    }
+
+    public TransferType getType() {
+        return type;
+    }
+
+    public boolean isReceived() {
+        return received;
+    }
+
+    public void setAccessClient(final AccessClient accessClient) {
+        this.accessClient = accessClient;
+    }
+
+    public void setAmount(final BigDecimal amount) {
+        this.amount = amount;
+    }
+
+    public void setAuthorizationStatus(final TransactionAuthorizationStatus authorizationStatus) {
+        this.authorizationStatus = authorizationStatus;
+    }
+
+    public void setAuthorizationType(final TransactionAuthorizationType authorizationType) {
+        this.authorizationType = authorizationType;
+    }
+
+    public void setBy(final BasicUser by) {
+        this.by = by;
+    }
+
+    public void setChannel(final Channel channel) {
+        this.channel = channel;
+    }
+
+    public void setCustomValues(final Set<TransactionCustomFieldValue> customValues) {
+        this.customValues = customValues;
+    }
+
+    public void setDate(final Date date) {
+        this.date = date;
+    }
+
+    public void setDescription(final String description) {
+        this.description = description;
+    }
+
+    public void setExpirationDate(final Date expirationDate) {
+        this.expirationDate = expirationDate;
+    }
+
+    public void setFrom(final Account from) {
+        this.from = from;
+    }
+
+    public void setFromId(final Long fromId) {
+        this.fromId = fromId;
+    }
+
+    public void setFromName(final String fromName) {
+        this.fromName = fromName;
+    }
+
+    public void setNature(final TransactionNature nature) {
+        this.nature = nature;
+    }
+
+    public void setNextAuthorizationLevel(final AuthorizationLevel nextAuthorizationLevel) {
+        this.nextAuthorizationLevel = nextAuthorizationLevel;
+    }
+
+    public void setPrincipalType(final PrincipalType principalType) {
+        this.principalType = principalType;
+    }
+
+    public void setReceived(final boolean received) {
+        this.received = received;
+    }
+
+    public void setReceivedBy(final Operator receivedBy) {
+        this.receivedBy = receivedBy;
+    }
+
+    public void setTo(final Account to) {
+        this.to = to;
+    }
+
+    public void setToId(final Long toId) {
+        this.toId = toId;
+    }
+
+    public void setToName(final String toName) {
+        this.toName = toName;
+    }
+
+    public void setTransaction(final Transaction transaction) {
+        this.transaction = transaction;
+    }
+
+    public void setTransactionNumber(final String transactionNumber) {
+        this.transactionNumber = transactionNumber;
+    }
+
+    public void setType(final TransferType type) {
+        this.type = type;
+    }
+
+    @Override
+    public Currency getCurrency() {
+        return type == null ? null : type.getCurrency();
+    }
 
     /**
      * The location in the client where this transaction is shown

@@ -19,16 +19,11 @@ import org.alnovel.entities.users.BasicUser;
 import org.alnovel.model.banking.authorizations.AuthorizationAction;
 import org.alnovel.model.banking.transactions.TransactionAuthorizationType;
 
-import lombok.Getter;
-import lombok.Setter;
-
 /**
  * An action taken on a payment pending authorization
  */
 @Entity
 @Table(name = "transaction_authorizations")
-@Getter
-@Setter
 public class TransactionAuthorization extends NetworkedEntity {
 
     private static final long serialVersionUID = -7232958049932622960L;
@@ -63,6 +58,62 @@ public class TransactionAuthorization extends NetworkedEntity {
     @Lob
     @Column(name = "comments")
     private String comments;
+
+    public AuthorizationAction getAction() {
+        return action;
+    }
+
+    public BasicUser getBy() {
+        return by;
+    }
+
+    public String getComments() {
+        return comments;
+    }
+
+    public Date getDate() {
+        return date;
+    }
+
+    public AuthorizationLevel getLevel() {
+        return level;
+    }
+
+    public BasePayment getTransaction() {
+        return transaction;
+    }
+
+    public TransactionAuthorizationType getType() {
+        return type;
+    }
+
+    public void setAction(final AuthorizationAction action) {
+        this.action = action;
+    }
+
+    public void setBy(final BasicUser by) {
+        this.by = by;
+    }
+
+    public void setComments(final String comments) {
+        this.comments = comments;
+    }
+
+    public void setDate(final Date date) {
+        this.date = date;
+    }
+
+    public void setLevel(final AuthorizationLevel level) {
+        this.level = level;
+    }
+
+    public void setTransaction(final BasePayment transaction) {
+        this.transaction = transaction;
+    }
+
+    public void setType(final TransactionAuthorizationType type) {
+        this.type = type;
+    }
 
     @Override
     public Network getNetwork() {

@@ -22,16 +22,11 @@ import org.alnovel.entities.users.User;
 import org.alnovel.model.banking.transferfees.TransferFeeChargeMode;
 import org.alnovel.model.banking.transferfees.TransferFeeSubject;
 
-import lombok.Getter;
-import lombok.Setter;
-
 /**
  * A fee charged over the transfers of a type, which generates a transfer of its own
  */
 @Entity
 @Table(name = "transfer_fees")
-@Getter
-@Setter
 public class TransferFee extends ConfigurationEntity implements HasCurrency {
 
     private static final long serialVersionUID = -7771532498853049124L;
@@ -130,6 +125,142 @@ public class TransferFee extends ConfigurationEntity implements HasCurrency {
     @Lob
     @Column(name = "custom_script_parameters")
     private String customScriptParameters;
+
+    public BigDecimal getAmount() {
+        return amount;
+    }
+
+    public TransferFeeChargeMode getChargeMode() {
+        return chargeMode;
+    }
+
+    public CustomScript getCustomScript() {
+        return customScript;
+    }
+
+    public String getCustomScriptParameters() {
+        return customScriptParameters;
+    }
+
+    public Set<Group> getFromGroups() {
+        return fromGroups;
+    }
+
+    public TransferType getGeneratedTransferType() {
+        return generatedTransferType;
+    }
+
+    public BigDecimal getHigherThanAmountValue() {
+        return higherThanAmountValue;
+    }
+
+    public BigDecimal getLowerThanAmountValue() {
+        return lowerThanAmountValue;
+    }
+
+    public TransferType getOriginalTransferType() {
+        return originalTransferType;
+    }
+
+    public TransferFeeSubject getPayer() {
+        return payer;
+    }
+
+    public User getPayerUser() {
+        return payerUser;
+    }
+
+    public TransferFeeSubject getReceiver() {
+        return receiver;
+    }
+
+    public User getReceiverUser() {
+        return receiverUser;
+    }
+
+    public Set<Group> getToGroups() {
+        return toGroups;
+    }
+
+    public boolean isDeductAmount() {
+        return deductAmount;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public boolean isOtherCurrency() {
+        return otherCurrency;
+    }
+
+    public void setAmount(final BigDecimal amount) {
+        this.amount = amount;
+    }
+
+    public void setChargeMode(final TransferFeeChargeMode chargeMode) {
+        this.chargeMode = chargeMode;
+    }
+
+    public void setCustomScript(final CustomScript customScript) {
+        this.customScript = customScript;
+    }
+
+    public void setCustomScriptParameters(final String customScriptParameters) {
+        this.customScriptParameters = customScriptParameters;
+    }
+
+    public void setDeductAmount(final boolean deductAmount) {
+        this.deductAmount = deductAmount;
+    }
+
+    public void setEnabled(final boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public void setFromGroups(final Set<Group> fromGroups) {
+        this.fromGroups = fromGroups;
+    }
+
+    public void setGeneratedTransferType(final TransferType generatedTransferType) {
+        this.generatedTransferType = generatedTransferType;
+    }
+
+    public void setHigherThanAmountValue(final BigDecimal higherThanAmountValue) {
+        this.higherThanAmountValue = higherThanAmountValue;
+    }
+
+    public void setLowerThanAmountValue(final BigDecimal lowerThanAmountValue) {
+        this.lowerThanAmountValue = lowerThanAmountValue;
+    }
+
+    public void setOriginalTransferType(final TransferType originalTransferType) {
+        this.originalTransferType = originalTransferType;
+    }
+
+    public void setOtherCurrency(final boolean otherCurrency) {
+        this.otherCurrency = otherCurrency;
+    }
+
+    public void setPayer(final TransferFeeSubject payer) {
+        this.payer = payer;
+    }
+
+    public void setPayerUser(final User payerUser) {
+        this.payerUser = payerUser;
+    }
+
+    public void setReceiver(final TransferFeeSubject receiver) {
+        this.receiver = receiver;
+    }
+
+    public void setReceiverUser(final User receiverUser) {
+        this.receiverUser = receiverUser;
+    }
+
+    public void setToGroups(final Set<Group> toGroups) {
+        this.toGroups = toGroups;
+    }
 
     @Override
     public Currency getCurrency() {

@@ -7,16 +7,11 @@ import javax.persistence.ManyToOne;
 
 import org.alnovel.model.banking.transfers.TransferNature;
 
-import lombok.Getter;
-import lombok.Setter;
-
 /**
  * The transfer of a fee charged over another transfer, which is its parent
  */
 @Entity
 @DiscriminatorValue("TRANSFER_FEE")
-@Getter
-@Setter
 public class TransferFeeTransfer extends Transfer {
 
     private static final long serialVersionUID = 5553364211823815738L;
@@ -24,6 +19,14 @@ public class TransferFeeTransfer extends Transfer {
     @ManyToOne
     @JoinColumn(name = "transfer_fee_id")
     private TransferFee transferFee;
+
+    public TransferFee getTransferFee() {
+        return transferFee;
+    }
+
+    public void setTransferFee(final TransferFee transferFee) {
+        this.transferFee = transferFee;
+    }
 
     @Override
     public TransferNature getTransferNature() {

@@ -12,16 +12,11 @@ import javax.persistence.Table;
 import org.alnovel.entities.ConfigurationEntity;
 import org.alnovel.entities.system.Network;
 
-import lombok.Getter;
-import lombok.Setter;
-
 /**
  * A named group of transfer types, by which the history of the accounts of a type is filtered
  */
 @Entity
 @Table(name = "transfer_filters")
-@Getter
-@Setter
 public class TransferFilter extends ConfigurationEntity {
 
     private static final long serialVersionUID = -4968307453240016093L;
@@ -33,6 +28,22 @@ public class TransferFilter extends ConfigurationEntity {
     @ManyToMany
     @JoinTable(name = "transfer_filters_transfer_types", joinColumns = @JoinColumn(name = "transfer_filter_id"), inverseJoinColumns = @JoinColumn(name = "transfer_type_id"))
     private Set<TransferType> transferTypes;
+
+    public AccountType getAccountType() {
+        return accountType;
+    }
+
+    public Set<TransferType> getTransferTypes() {
+        return transferTypes;
+    }
+
+    public void setAccountType(final AccountType accountType) {
+        this.accountType = accountType;
+    }
+
+    public void setTransferTypes(final Set<TransferType> transferTypes) {
+        this.transferTypes = transferTypes;
+    }
 
     @Override
     public Network getNetwork() {

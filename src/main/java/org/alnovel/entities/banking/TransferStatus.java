@@ -12,16 +12,11 @@ import javax.persistence.Table;
 import org.alnovel.entities.ConfigurationEntity;
 import org.alnovel.entities.system.Network;
 
-import lombok.Getter;
-import lombok.Setter;
-
 /**
  * A status of a transfer status flow
  */
 @Entity
 @Table(name = "transfer_statuses")
-@Getter
-@Setter
 public class TransferStatus extends ConfigurationEntity {
 
     private static final long serialVersionUID = 2019427004346154553L;
@@ -36,6 +31,22 @@ public class TransferStatus extends ConfigurationEntity {
     @ManyToMany
     @JoinTable(name = "transfer_statuses_possible_next", joinColumns = @JoinColumn(name = "transfer_status_id"), inverseJoinColumns = @JoinColumn(name = "possible_next_id"))
     private Set<TransferStatus> possibleNext;
+
+    public TransferStatusFlow getFlow() {
+        return flow;
+    }
+
+    public Set<TransferStatus> getPossibleNext() {
+        return possibleNext;
+    }
+
+    public void setFlow(final TransferStatusFlow flow) {
+        this.flow = flow;
+    }
+
+    public void setPossibleNext(final Set<TransferStatus> possibleNext) {
+        this.possibleNext = possibleNext;
+    }
 
     @Override
     public Network getNetwork() {

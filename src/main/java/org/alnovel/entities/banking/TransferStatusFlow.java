@@ -11,16 +11,11 @@ import org.alnovel.entities.ConfigurationEntity;
 import org.alnovel.entities.system.CustomScript;
 import org.alnovel.entities.system.Network;
 
-import lombok.Getter;
-import lombok.Setter;
-
 /**
  * A flow of statuses which transfers of some types go through, such as the states of a delivery
  */
 @Entity
 @Table(name = "transfer_status_flows")
-@Getter
-@Setter
 public class TransferStatusFlow extends ConfigurationEntity {
 
     private static final long serialVersionUID = -3357187766960426035L;
@@ -39,4 +34,29 @@ public class TransferStatusFlow extends ConfigurationEntity {
     @Lob
     @Column(name = "script_parameters")
     private String scriptParameters;
+
+    public Network getNetwork() {
+        return network;
+    }
+
+    public CustomScript getScript() {
+        return script;
+    }
+
+    public String getScriptParameters() {
+        return scriptParameters;
+    }
+
+    public void setNetwork(final Network network) {
+        this.network = network;
+    }
+
+    public void setScript(final CustomScript script) {
+        this.script = script;
+    }
+
+    public void setScriptParameters(final String scriptParameters) {
+        this.scriptParameters = scriptParameters;
+    }
+
 }

@@ -15,16 +15,11 @@ import org.alnovel.entities.NetworkedEntity;
 import org.alnovel.entities.system.Network;
 import org.alnovel.entities.users.BasicUser;
 
-import lombok.Getter;
-import lombok.Setter;
-
 /**
  * A change of the status of a transfer
  */
 @Entity
 @Table(name = "transfer_status_logs")
-@Getter
-@Setter
 public class TransferStatusLog extends NetworkedEntity {
 
     private static final long serialVersionUID = 8166813311451373211L;
@@ -48,6 +43,46 @@ public class TransferStatusLog extends NetworkedEntity {
     @Lob
     @Column(name = "comments")
     private String comments;
+
+    public BasicUser getBy() {
+        return by;
+    }
+
+    public String getComments() {
+        return comments;
+    }
+
+    public Date getDate() {
+        return date;
+    }
+
+    public TransferStatus getStatus() {
+        return status;
+    }
+
+    public Transfer getTransfer() {
+        return transfer;
+    }
+
+    public void setBy(final BasicUser by) {
+        this.by = by;
+    }
+
+    public void setComments(final String comments) {
+        this.comments = comments;
+    }
+
+    public void setDate(final Date date) {
+        this.date = date;
+    }
+
+    public void setStatus(final TransferStatus status) {
+        this.status = status;
+    }
+
+    public void setTransfer(final Transfer transfer) {
+        this.transfer = transfer;
+    }
 
     @Override
     public Network getNetwork() {

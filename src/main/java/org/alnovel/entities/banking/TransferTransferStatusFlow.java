@@ -8,16 +8,11 @@ import javax.persistence.Table;
 import org.alnovel.entities.BaseEntity;
 import org.alnovel.entities.system.Network;
 
-import lombok.Getter;
-import lombok.Setter;
-
 /**
  * The current status of a transfer in a flow
  */
 @Entity
 @Table(name = "transfers_transfer_status_flows")
-@Getter
-@Setter
 public class TransferTransferStatusFlow extends BaseEntity {
 
     private static final long serialVersionUID = -5591064412908287183L;
@@ -33,6 +28,30 @@ public class TransferTransferStatusFlow extends BaseEntity {
     @ManyToOne
     @JoinColumn(name = "status_id", nullable = false)
     private TransferStatus status;
+
+    public TransferStatusFlow getFlow() {
+        return flow;
+    }
+
+    public TransferStatus getStatus() {
+        return status;
+    }
+
+    public Transfer getTransfer() {
+        return transfer;
+    }
+
+    public void setFlow(final TransferStatusFlow flow) {
+        this.flow = flow;
+    }
+
+    public void setStatus(final TransferStatus status) {
+        this.status = status;
+    }
+
+    public void setTransfer(final Transfer transfer) {
+        this.transfer = transfer;
+    }
 
     @Override
     public Network getNetwork() {

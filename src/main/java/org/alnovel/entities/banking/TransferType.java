@@ -24,9 +24,6 @@ import org.alnovel.model.banking.accounttypes.AccountTypeNature;
 import org.alnovel.model.banking.transfertypes.TransferTypeDirection;
 import org.alnovel.model.banking.transfertypes.TransferTypeNature;
 
-import lombok.Getter;
-import lombok.Setter;
-
 /**
  * A type of transfers from accounts of a type to accounts of another type. Payment types are performed by users;
  * generated types are used by the transfers the system generates, such as fees.
@@ -35,8 +32,6 @@ import lombok.Setter;
 @Table(name = "transfer_types")
 @Inheritance(strategy = InheritanceType.SINGLE_TABLE)
 @DiscriminatorColumn(name = "nature")
-@Getter
-@Setter
 public abstract class TransferType extends ConfigurationEntity implements HasCurrency {
 
     private static final long serialVersionUID = 6634925153233811218L;
@@ -116,6 +111,118 @@ public abstract class TransferType extends ConfigurationEntity implements HasCur
      */
     @OneToMany(mappedBy = "originalTransferType")
     private Set<TransferFee> transferFees;
+
+    public Availability getDescriptionAvailability() {
+        return descriptionAvailability;
+    }
+
+    public TransferTypeDirection getDirection() {
+        return direction;
+    }
+
+    public String getDisplayTemplate() {
+        return displayTemplate;
+    }
+
+    public AccountType getFrom() {
+        return from;
+    }
+
+    public Set<TransferStatus> getInitialStatuses() {
+        return initialStatuses;
+    }
+
+    public TransferTypeNature getNature() {
+        return nature;
+    }
+
+    public Set<TransferStatusFlow> getStatusFlows() {
+        return statusFlows;
+    }
+
+    public AccountType getTo() {
+        return to;
+    }
+
+    public Set<TransferFee> getTransferFees() {
+        return transferFees;
+    }
+
+    public String getValueForEmptyDescription() {
+        return valueForEmptyDescription;
+    }
+
+    public boolean isIgnoreAccountLimits() {
+        return ignoreAccountLimits;
+    }
+
+    public boolean isLockFrom() {
+        return lockFrom;
+    }
+
+    public boolean isLockTo() {
+        return lockTo;
+    }
+
+    public boolean isNotifyPaymentReceived() {
+        return notifyPaymentReceived;
+    }
+
+    public void setDescriptionAvailability(final Availability descriptionAvailability) {
+        this.descriptionAvailability = descriptionAvailability;
+    }
+
+    public void setDirection(final TransferTypeDirection direction) {
+        this.direction = direction;
+    }
+
+    public void setDisplayTemplate(final String displayTemplate) {
+        this.displayTemplate = displayTemplate;
+    }
+
+    public void setFrom(final AccountType from) {
+        this.from = from;
+    }
+
+    public void setIgnoreAccountLimits(final boolean ignoreAccountLimits) {
+        this.ignoreAccountLimits = ignoreAccountLimits;
+    }
+
+    public void setInitialStatuses(final Set<TransferStatus> initialStatuses) {
+        this.initialStatuses = initialStatuses;
+    }
+
+    public void setLockFrom(final boolean lockFrom) {
+        this.lockFrom = lockFrom;
+    }
+
+    public void setLockTo(final boolean lockTo) {
+        this.lockTo = lockTo;
+    }
+
+    public void setNature(final TransferTypeNature nature) {
+        this.nature = nature;
+    }
+
+    public void setNotifyPaymentReceived(final boolean notifyPaymentReceived) {
+        this.notifyPaymentReceived = notifyPaymentReceived;
+    }
+
+    public void setStatusFlows(final Set<TransferStatusFlow> statusFlows) {
+        this.statusFlows = statusFlows;
+    }
+
+    public void setTo(final AccountType to) {
+        this.to = to;
+    }
+
+    public void setTransferFees(final Set<TransferFee> transferFees) {
+        this.transferFees = transferFees;
+    }
+
+    public void setValueForEmptyDescription(final String valueForEmptyDescription) {
+        this.valueForEmptyDescription = valueForEmptyDescription;
+    }
 
     @Override
     public Currency getCurrency() {

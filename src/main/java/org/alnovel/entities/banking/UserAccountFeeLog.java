@@ -15,16 +15,11 @@ import org.alnovel.entities.system.Network;
 import org.alnovel.entities.users.User;
 import org.alnovel.model.banking.accountfees.UserAccountFeeStatus;
 
-import lombok.Getter;
-import lombok.Setter;
-
 /**
  * The charge of an account fee execution on one user account
  */
 @Entity
 @Table(name = "user_account_fee_logs")
-@Getter
-@Setter
 public class UserAccountFeeLog extends BaseEntity {
 
     private static final long serialVersionUID = -2342102957163829021L;
@@ -46,6 +41,46 @@ public class UserAccountFeeLog extends BaseEntity {
     @Enumerated(EnumType.STRING)
     @Column(name = "status", nullable = false)
     private UserAccountFeeStatus status;
+
+    public UserAccount getAccount() {
+        return account;
+    }
+
+    public AccountFeeLog getAccountFeeLog() {
+        return accountFeeLog;
+    }
+
+    public BigDecimal getAmount() {
+        return amount;
+    }
+
+    public int getRechargeAttempt() {
+        return rechargeAttempt;
+    }
+
+    public UserAccountFeeStatus getStatus() {
+        return status;
+    }
+
+    public void setAccount(final UserAccount account) {
+        this.account = account;
+    }
+
+    public void setAccountFeeLog(final AccountFeeLog accountFeeLog) {
+        this.accountFeeLog = accountFeeLog;
+    }
+
+    public void setAmount(final BigDecimal amount) {
+        this.amount = amount;
+    }
+
+    public void setRechargeAttempt(final int rechargeAttempt) {
+        this.rechargeAttempt = rechargeAttempt;
+    }
+
+    public void setStatus(final UserAccountFeeStatus status) {
+        this.status = status;
+    }
 
     @Override
     public Network getNetwork() {

@@ -7,19 +7,14 @@ import javax.persistence.DiscriminatorValue;
 import javax.persistence.Embedded;
 import javax.persistence.Entity;
 
-import org.alnovel.entities.utils.DecimalRange;
+import org.alnovel.entities.utils.IntegerRange;
 import org.alnovel.model.banking.accounttypes.AccountTypeNature;
-
-import lombok.Getter;
-import lombok.Setter;
 
 /**
  * The type of user accounts. Each user whose products grant the type gets an account of it.
  */
 @Entity
 @DiscriminatorValue("USER")
-@Getter
-@Setter
 public class UserAccountType extends AccountType {
 
     private static final long serialVersionUID = 8426735413512470712L;
@@ -31,7 +26,15 @@ public class UserAccountType extends AccountType {
     @AttributeOverrides({
             @AttributeOverride(name = "min", column = @Column(name = "default_yellow_balance_min")),
             @AttributeOverride(name = "max", column = @Column(name = "default_yellow_balance_max")) })
-    private DecimalRange defaultYellowBalanceRange;
+    private IntegerRange defaultYellowBalanceRange;
+
+    public IntegerRange getDefaultYellowBalanceRange() {
+        return defaultYellowBalanceRange;
+    }
+
+    public void setDefaultYellowBalanceRange(final IntegerRange defaultYellowBalanceRange) {
+        this.defaultYellowBalanceRange = defaultYellowBalanceRange;
+    }
 
     @Override
     public AccountTypeNature getNature() {

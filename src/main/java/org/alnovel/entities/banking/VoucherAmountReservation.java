@@ -7,17 +7,12 @@ import javax.persistence.OneToOne;
 
 import org.alnovel.model.banking.accounts.AmountReservationNature;
 
-import lombok.Getter;
-import lombok.Setter;
-
 /**
  * Releases the part of a voucher pack reservation which belongs to a voucher, once the voucher is redeemed or
  * canceled
  */
 @Entity
 @DiscriminatorValue("VOUCHER")
-@Getter
-@Setter
 public class VoucherAmountReservation extends AmountReservation {
 
     private static final long serialVersionUID = 1408458329427124617L;
@@ -25,6 +20,14 @@ public class VoucherAmountReservation extends AmountReservation {
     @OneToOne
     @JoinColumn(name = "voucher_id")
     private Voucher voucher;
+
+    public Voucher getVoucher() {
+        return voucher;
+    }
+
+    public void setVoucher(final Voucher voucher) {
+        this.voucher = voucher;
+    }
 
     @Override
     public AmountReservationNature getNature() {

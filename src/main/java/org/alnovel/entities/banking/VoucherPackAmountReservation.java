@@ -7,16 +7,11 @@ import javax.persistence.OneToOne;
 
 import org.alnovel.model.banking.accounts.AmountReservationNature;
 
-import lombok.Getter;
-import lombok.Setter;
-
 /**
  * The total amount of a voucher pack, reserved on the limited system account which pays the vouchers when redeemed
  */
 @Entity
 @DiscriminatorValue("VOUCHER_PACK")
-@Getter
-@Setter
 public class VoucherPackAmountReservation extends AmountReservation {
 
     private static final long serialVersionUID = -8240883000785094924L;
@@ -24,6 +19,14 @@ public class VoucherPackAmountReservation extends AmountReservation {
     @OneToOne
     @JoinColumn(name = "voucher_pack_id")
     private VoucherPack voucherPack;
+
+    public VoucherPack getVoucherPack() {
+        return voucherPack;
+    }
+
+    public void setVoucherPack(final VoucherPack voucherPack) {
+        this.voucherPack = voucherPack;
+    }
 
     @Override
     public AmountReservationNature getNature() {

@@ -1,5 +1,7 @@
 package org.alnovel.entities.system;
 
+import java.util.Objects;
+
 import javax.persistence.Column;
 import javax.persistence.Embedded;
 import javax.persistence.Entity;
@@ -130,6 +132,15 @@ public class ConfigurationGuestProfileField extends BaseEntity {
 
     public ProfileField getProfileField() {
         return profileFieldReference == null ? null : profileFieldReference.get();
+    }
+
+    /**
+     * Returns whether the other field shows the same profile field in the same places
+     */
+    public boolean sameContent(final ConfigurationGuestProfileField other) {
+        return other != null && Objects.equals(getProfileField(), other.getProfileField()) && visible == other.visible
+                && userKeywords == other.userKeywords && userFilter == other.userFilter && userList == other.userList
+                && adKeywords == other.adKeywords && adFilter == other.adFilter && mapFilter == other.mapFilter && mapResult == other.mapResult;
     }
 
     public void setProfileField(final ProfileField profileField) {

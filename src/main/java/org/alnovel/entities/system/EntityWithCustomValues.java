@@ -1,4 +1,11 @@
 package org.alnovel.entities.system;
 
-public interface EntityWithCustomValues<CF, C, PV, V> {
+import java.util.Collection;
+
+/**
+ * An entity with custom field values
+ */
+public interface EntityWithCustomValues<CF extends CustomField<CF, C, PV>, C extends CustomFieldPossibleValueCategory<CF, C, PV>, PV extends CustomFieldPossibleValue<CF, C, PV>, V extends CustomFieldValue<CF, C, PV, ?>> {
+
+    Collection<V> getCustomValues();
 }

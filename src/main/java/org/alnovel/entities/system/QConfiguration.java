@@ -12,8 +12,22 @@ import com.querydsl.core.types.dsl.PathInits;
 import com.querydsl.core.types.dsl.SetPath;
 import com.querydsl.core.types.dsl.StringPath;
 
+import org.alnovel.entities.contentmanagement.QAdminHelpContent;
+import org.alnovel.entities.contentmanagement.QEmailTemplate;
+import org.alnovel.entities.contentmanagement.QFooterContent;
+import org.alnovel.entities.contentmanagement.QGuestHomeContent;
+import org.alnovel.entities.contentmanagement.QHeaderContent;
+import org.alnovel.entities.contentmanagement.QLoggedUserHomeContent;
+import org.alnovel.entities.contentmanagement.QLoginFooterContent;
+import org.alnovel.entities.contentmanagement.QLoginHeaderContent;
+import org.alnovel.entities.contentmanagement.QMobileHelpContent;
+import org.alnovel.entities.contentmanagement.QMobilePosHelpContent;
+import org.alnovel.entities.contentmanagement.QPayFooterContent;
+import org.alnovel.entities.contentmanagement.QPayHeaderContent;
 import org.alnovel.entities.contentmanagement.QTheme;
+import org.alnovel.entities.contentmanagement.QUserHelpContent;
 import org.alnovel.entities.marketplace.AdCustomField;
+import org.alnovel.entities.marketplace.QAdCustomField;
 import org.alnovel.entities.users.BasicGroup;
 import org.alnovel.entities.users.QBasicGroup;
 import org.alnovel.entities.users.QUserCustomField;
@@ -45,7 +59,7 @@ import org.alnovel.model.utils.SendMedium;
  */
 public class QConfiguration extends EntityPathBase<Configuration> {
 
-    private static final long serialVersionUID = 478931972L;
+    private static final long serialVersionUID = 441183137L;
 
     private static final PathInits INITS = PathInits.DIRECT2;
 
@@ -334,7 +348,7 @@ public class QConfiguration extends EntityPathBase<Configuration> {
     protected QTheme usersTheme;
 
     //inherited
-    public final NumberPath<Integer> version = _super.version;
+    public final ext.java.lang.QInteger version = new ext.java.lang.QInteger(_super.version);
 
     public final SetPath<BasicGroup, QBasicGroup> visibleAdGroups = this.<BasicGroup, QBasicGroup>createSet("visibleAdGroups", BasicGroup.class, QBasicGroup.class, PathInits.DIRECT2);
 

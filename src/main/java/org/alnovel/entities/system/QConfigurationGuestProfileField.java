@@ -13,7 +13,7 @@ import com.querydsl.core.types.dsl.PathInits;
  */
 public class QConfigurationGuestProfileField extends EntityPathBase<ConfigurationGuestProfileField> {
 
-    private static final long serialVersionUID = 933103557L;
+    private static final long serialVersionUID = 451645501L;
 
     private static final PathInits INITS = PathInits.DIRECT2;
 
@@ -41,7 +41,7 @@ public class QConfigurationGuestProfileField extends EntityPathBase<Configuratio
     public final BooleanPath userList = createBoolean("userList");
 
     //inherited
-    public final NumberPath<Integer> version = _super.version;
+    public final ext.java.lang.QInteger version = new ext.java.lang.QInteger(_super.version);
 
     public final BooleanPath visible = createBoolean("visible");
 

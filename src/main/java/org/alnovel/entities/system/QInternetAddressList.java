@@ -13,7 +13,7 @@ import com.querydsl.core.types.dsl.StringPath;
  */
 public class QInternetAddressList extends EntityPathBase<InternetAddressList> {
 
-    private static final long serialVersionUID = 1875631841L;
+    private static final long serialVersionUID = 234699557L;
 
     private static final PathInits INITS = PathInits.DIRECT2;
 

@@ -16,7 +16,7 @@ import org.alnovel.model.system.languages.BuiltinLanguage;
  */
 public class QLanguage extends EntityPathBase<Language> {
 
-    private static final long serialVersionUID = 1771537756L;
+    private static final long serialVersionUID = 1878625309L;
 
     private static final PathInits INITS = PathInits.DIRECT2;
 
@@ -38,7 +38,7 @@ public class QLanguage extends EntityPathBase<Language> {
     public final EnumPath<BuiltinLanguage> template = createEnum("template", BuiltinLanguage.class);
 
     //inherited
-    public final NumberPath<Integer> version = _super.version;
+    public final ext.java.lang.QInteger version = new ext.java.lang.QInteger(_super.version);
 
     public QLanguage(String variable) {
         this(Language.class, PathMetadataFactory.forVariable(variable), INITS);

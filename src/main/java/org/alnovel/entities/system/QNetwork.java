@@ -16,7 +16,7 @@ import org.alnovel.entities.users.QAdminGroup;
  */
 public class QNetwork extends EntityPathBase<Network> {
 
-    private static final long serialVersionUID = 115082811L;
+    private static final long serialVersionUID = 72886047L;
 
     private static final PathInits INITS = PathInits.DIRECT2;
 
@@ -51,7 +51,7 @@ public class QNetwork extends EntityPathBase<Network> {
     protected QAdminGroup registeredByGroup;
 
     //inherited
-    public final NumberPath<Integer> version = _super.version;
+    public final ext.java.lang.QInteger version = new ext.java.lang.QInteger(_super.version);
 
     public QNetwork(String variable) {
         this(Network.class, PathMetadataFactory.forVariable(variable), INITS);

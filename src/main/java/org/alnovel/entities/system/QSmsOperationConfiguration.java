@@ -16,7 +16,7 @@ import org.alnovel.model.system.smsoperationconfigurations.SmsOperationConfigura
  */
 public class QSmsOperationConfiguration extends EntityPathBase<SmsOperationConfiguration> {
 
-    private static final long serialVersionUID = 135765546L;
+    private static final long serialVersionUID = 1782168790L;
 
     private static final PathInits INITS = PathInits.DIRECT2;
 
@@ -34,7 +34,7 @@ public class QSmsOperationConfiguration extends EntityPathBase<SmsOperationConfi
     public final EnumPath<SmsOperationConfigurationNature> nature = createEnum("nature", SmsOperationConfigurationNature.class);
 
     //inherited
-    public final NumberPath<Integer> version = _super.version;
+    public final ext.java.lang.QInteger version = new ext.java.lang.QInteger(_super.version);
 
     public QSmsOperationConfiguration(String variable) {
         this(SmsOperationConfiguration.class, PathMetadataFactory.forVariable(variable), INITS);

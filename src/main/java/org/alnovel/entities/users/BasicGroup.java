@@ -50,9 +50,20 @@ public abstract class BasicGroup extends ConfigurationEntity implements ProductO
     @Column(name = "subclass", insertable = false, updatable = false)
     private BasicGroupNature nature;
 
+    @Override
+    public boolean addProduct(final Product product) {
+        return products.add(product);
+    }
+
+    @Override
+    public boolean removeProduct(final Product product) {
+        return products.remove(product);
+    }
+
     /**
      * Returns the products of this group, together with those of its group set
      */
+    @Override
     public Set<Product> getAllProducts() {
         final Set<Product> all = new HashSet<>(products);
         final GroupSet groupSet = getGroupSet();

@@ -1,24 +1,35 @@
 package org.alnovel.entities.users;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import javax.persistence.CascadeType;
 import javax.persistence.Column;
 import javax.persistence.Entity;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
 import javax.persistence.OneToMany;
+import javax.persistence.OrderBy;
 import javax.persistence.Table;
 
 import org.alnovel.entities.system.CustomField;
+import org.alnovel.entities.system.DefinesNetwork;
+import org.alnovel.entities.system.Network;
 
 /**
  * A custom field of the contacts users keep of other users
  */
 @Entity
 @Table(name = "contact_custom_fields")
-public class ContactCustomField extends CustomField<ContactCustomField, ContactCustomFieldPossibleValueCategory, ContactCustomFieldPossibleValue> {
+public class ContactCustomField extends CustomField<ContactCustomField, ContactCustomFieldPossibleValueCategory, ContactCustomFieldPossibleValue> implements DefinesNetwork {
 
     static final long serialVersionUID = 719650890617242314L;
+
+    @ManyToOne
+    @JoinColumn(name = "network_id")
+    private Network network;
 
     @Column(name = "show_in_list")
     private boolean showInList;
@@ -30,11 +41,20 @@ public class ContactCustomField extends CustomField<ContactCustomField, ContactC
     private Set<ContactCustomFieldPossibleValueCategory> possibleValueCategories = new HashSet<>();
 
     @OneToMany(mappedBy = "field", cascade = CascadeType.REMOVE)
-    private Set<ContactCustomFieldPossibleValue> possibleValues = new HashSet<>();
+    @OrderBy("order")
+    private List<ContactCustomFieldPossibleValue> possibleValues = new ArrayList<>();
 
     @Override
     public Class<ContactCustomFieldPossibleValue> getPossibleValueClass() {
         return ContactCustomFieldPossibleValue.class;
+    }
+
+    public Network getNetwork() {
+        return network;
+    }
+
+    public void setNetwork(final Network network) {
+        this.network = network;
     }
 
     public Set<ContactCustomFieldPossibleValueCategory> getPossibleValueCategories() {
@@ -45,11 +65,11 @@ public class ContactCustomField extends CustomField<ContactCustomField, ContactC
         this.possibleValueCategories = possibleValueCategories;
     }
 
-    public Set<ContactCustomFieldPossibleValue> getPossibleValues() {
+    public List<ContactCustomFieldPossibleValue> getPossibleValues() {
         return possibleValues;
     }
 
-    public void setPossibleValues(final Set<ContactCustomFieldPossibleValue> possibleValues) {
+    public void setPossibleValues(final List<ContactCustomFieldPossibleValue> possibleValues) {
         this.possibleValues = possibleValues;
     }
 

@@ -5,6 +5,7 @@ import javax.persistence.Entity;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
 
+import org.alnovel.entities.BaseEntity;
 import org.alnovel.entities.system.Network;
 import org.alnovel.entities.system.OwnedImage;
 import org.alnovel.model.system.images.ImageNature;
@@ -13,7 +14,7 @@ import org.alnovel.model.system.images.ImageNature;
  * An image of a contact info
  */
 @Entity
-@DiscriminatorValue("CONTACT_INFO")
+@DiscriminatorValue("CONTACT_INFO_IMAGE")
 public class ContactInfoImage extends OwnedImage<BaseContactInfo> {
 
     static final long serialVersionUID = 1308648034887086357L;
@@ -23,7 +24,7 @@ public class ContactInfoImage extends OwnedImage<BaseContactInfo> {
     private BaseContactInfo contactInfo;
 
     @Override
-    public BaseContactInfo getOwner() {
+    public BaseContactInfo getCategory() {
         return contactInfo;
     }
 
@@ -38,8 +39,8 @@ public class ContactInfoImage extends OwnedImage<BaseContactInfo> {
     }
 
     @Override
-    public void setOwner(final BaseContactInfo owner) {
-        this.contactInfo = owner;
+    public void setCategory(final BaseEntity owner) {
+        this.contactInfo = (BaseContactInfo) owner;
     }
 
     public BaseContactInfo getContactInfo() {

@@ -5,6 +5,7 @@ import javax.persistence.Entity;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
 
+import org.alnovel.entities.BaseEntity;
 import org.alnovel.entities.access.OidcClient;
 import org.alnovel.entities.system.Network;
 import org.alnovel.entities.system.OwnedImage;
@@ -14,7 +15,7 @@ import org.alnovel.model.system.images.ImageNature;
  * The image of an OpenID Connect client
  */
 @Entity
-@DiscriminatorValue("OIDC_CLIENT")
+@DiscriminatorValue("OIDC_CLIENT_IMAGE")
 public class OidcClientImage extends OwnedImage<OidcClient> {
 
     static final long serialVersionUID = 3192678370790715154L;
@@ -24,7 +25,7 @@ public class OidcClientImage extends OwnedImage<OidcClient> {
     private OidcClient oidcClient;
 
     @Override
-    public OidcClient getOwner() {
+    public OidcClient getCategory() {
         return oidcClient;
     }
 
@@ -39,8 +40,8 @@ public class OidcClientImage extends OwnedImage<OidcClient> {
     }
 
     @Override
-    public void setOwner(final OidcClient owner) {
-        this.oidcClient = owner;
+    public void setCategory(final BaseEntity owner) {
+        this.oidcClient = (OidcClient) owner;
     }
 
     public OidcClient getOidcClient() {

@@ -1,5 +1,6 @@
 package org.alnovel.entities.users;
 
+import java.util.EnumSet;
 import java.util.Set;
 
 import javax.persistence.Column;

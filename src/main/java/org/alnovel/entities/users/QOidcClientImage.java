@@ -3,8 +3,13 @@ package org.alnovel.entities.users;
 import com.querydsl.core.types.Path;
 import com.querydsl.core.types.PathMetadata;
 import com.querydsl.core.types.PathMetadataFactory;
+import com.querydsl.core.types.dsl.BooleanPath;
 import com.querydsl.core.types.dsl.EntityPathBase;
+import com.querydsl.core.types.dsl.NumberPath;
 import com.querydsl.core.types.dsl.PathInits;
+import com.querydsl.core.types.dsl.StringPath;
+
+import ext.java.util.QDate;
 
 import org.alnovel.entities.access.QOidcClient;
 import org.alnovel.entities.system.QOwnedImage;
@@ -22,7 +27,27 @@ public class QOidcClientImage extends EntityPathBase<OidcClientImage> {
 
     public final QOwnedImage _super;
 
+    public final StringPath contentType = createString("contentType");
+
+    public final BooleanPath convertedToJpeg = createBoolean("convertedToJpeg");
+
+    public final ext.java.lang.QInteger height = new ext.java.lang.QInteger(forProperty("height"));
+
+    public final NumberPath<Long> id = createNumber("id", Long.class);
+
+    public final StringPath key = createString("key");
+
+    public final QDate lastModified = new QDate(forProperty("lastModified"));
+
+    public final NumberPath<Long> length = createNumber("length", Long.class);
+
+    public final StringPath name = createString("name");
+
     protected QOidcClient oidcClient;
+
+    public final ext.java.lang.QInteger order = new ext.java.lang.QInteger(forProperty("order"));
+
+    public final ext.java.lang.QInteger width = new ext.java.lang.QInteger(forProperty("width"));
 
     public QOidcClientImage(String variable) {
         this(OidcClientImage.class, PathMetadataFactory.forVariable(variable), INITS);

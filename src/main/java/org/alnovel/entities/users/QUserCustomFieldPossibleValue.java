@@ -4,7 +4,9 @@ import com.querydsl.core.types.Path;
 import com.querydsl.core.types.PathMetadata;
 import com.querydsl.core.types.PathMetadataFactory;
 import com.querydsl.core.types.dsl.EntityPathBase;
+import com.querydsl.core.types.dsl.NumberPath;
 import com.querydsl.core.types.dsl.PathInits;
+import com.querydsl.core.types.dsl.StringPath;
 
 import org.alnovel.entities.system.QCustomFieldPossibleValue;
 
@@ -24,6 +26,12 @@ public class QUserCustomFieldPossibleValue extends EntityPathBase<UserCustomFiel
     protected QUserCustomFieldPossibleValueCategory category;
 
     protected QUserCustomField field;
+
+    public final NumberPath<Long> id = createNumber("id", Long.class);
+
+    public final StringPath internalName = createString("internalName");
+
+    public final StringPath value = createString("value");
 
     public QUserCustomFieldPossibleValue(String variable) {
         this(UserCustomFieldPossibleValue.class, PathMetadataFactory.forVariable(variable), INITS);

@@ -1,6 +1,8 @@
 package org.alnovel.entities.users;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import javax.persistence.CascadeType;
@@ -9,18 +11,25 @@ import javax.persistence.Entity;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
 import javax.persistence.OneToMany;
+import javax.persistence.OrderBy;
 import javax.persistence.Table;
 
 import org.alnovel.entities.system.CustomField;
+import org.alnovel.entities.system.DefinesNetwork;
+import org.alnovel.entities.system.Network;
 
 /**
  * A custom field of records
  */
 @Entity
 @Table(name = "record_custom_fields")
-public class RecordCustomField extends CustomField<RecordCustomField, RecordCustomFieldPossibleValueCategory, RecordCustomFieldPossibleValue> {
+public class RecordCustomField extends CustomField<RecordCustomField, RecordCustomFieldPossibleValueCategory, RecordCustomFieldPossibleValue> implements DefinesNetwork {
 
     static final long serialVersionUID = 720492185003267481L;
+
+    @ManyToOne
+    @JoinColumn(name = "network_id")
+    private Network network;
 
     @ManyToOne
     @JoinColumn(name = "record_type_id")
@@ -39,7 +48,8 @@ public class RecordCustomField extends CustomField<RecordCustomField, RecordCust
     private Set<RecordCustomFieldPossibleValueCategory> possibleValueCategories = new HashSet<>();
 
     @OneToMany(mappedBy = "field", cascade = CascadeType.REMOVE)
-    private Set<RecordCustomFieldPossibleValue> possibleValues = new HashSet<>();
+    @OrderBy("order")
+    private List<RecordCustomFieldPossibleValue> possibleValues = new ArrayList<>();
 
     @Override
     public Class<RecordCustomFieldPossibleValue> getPossibleValueClass() {
@@ -54,6 +64,14 @@ public class RecordCustomField extends CustomField<RecordCustomField, RecordCust
         this.colspan = colspan;
     }
 
+    public Network getNetwork() {
+        return network;
+    }
+
+    public void setNetwork(final Network network) {
+        this.network = network;
+    }
+
     public Set<RecordCustomFieldPossibleValueCategory> getPossibleValueCategories() {
         return possibleValueCategories;
     }
@@ -62,11 +80,11 @@ public class RecordCustomField extends CustomField<RecordCustomField, RecordCust
         this.possibleValueCategories = possibleValueCategories;
     }
 
-    public Set<RecordCustomFieldPossibleValue> getPossibleValues() {
+    public List<RecordCustomFieldPossibleValue> getPossibleValues() {
         return possibleValues;
     }
 
-    public void setPossibleValues(final Set<RecordCustomFieldPossibleValue> possibleValues) {
+    public void setPossibleValues(final List<RecordCustomFieldPossibleValue> possibleValues) {
         this.possibleValues = possibleValues;
     }
 

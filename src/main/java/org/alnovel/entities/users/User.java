@@ -116,6 +116,28 @@ public class User extends BasicUser implements ProductOwner, ImageOwner<User, Us
         setNetwork(group == null ? null : group.getNetwork());
     }
 
+    @Override
+    public boolean addProduct(final Product product) {
+        return products.add(product);
+    }
+
+    @Override
+    public boolean removeProduct(final Product product) {
+        return products.remove(product);
+    }
+
+    /**
+     * Returns the products assigned individually to this user, together with those of its group and group set
+     */
+    @Override
+    public Set<Product> getAllProducts() {
+        final Set<Product> all = new HashSet<>(products);
+        if (group != null) {
+            all.addAll(group.getAllProducts());
+        }
+        return all;
+    }
+
     /**
      * Returns the products assigned individually to this user
      */

@@ -1,15 +1,22 @@
 package org.alnovel.entities.users;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import javax.persistence.CascadeType;
 import javax.persistence.Column;
 import javax.persistence.Entity;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
 import javax.persistence.OneToMany;
+import javax.persistence.OrderBy;
 import javax.persistence.Table;
 
 import org.alnovel.entities.system.CustomField;
+import org.alnovel.entities.system.DefinesNetwork;
+import org.alnovel.entities.system.Network;
 import org.alnovel.model.Property;
 import org.alnovel.model.users.users.ProfileField;
 
@@ -18,9 +25,13 @@ import org.alnovel.model.users.users.ProfileField;
  */
 @Entity
 @Table(name = "user_custom_fields")
-public class UserCustomField extends CustomField<UserCustomField, UserCustomFieldPossibleValueCategory, UserCustomFieldPossibleValue> implements ProfileField {
+public class UserCustomField extends CustomField<UserCustomField, UserCustomFieldPossibleValueCategory, UserCustomFieldPossibleValue> implements ProfileField, DefinesNetwork {
 
     static final long serialVersionUID = 2710925939219475186L;
+
+    @ManyToOne
+    @JoinColumn(name = "network_id")
+    private Network network;
 
     @Column(name = "hidden_by_default")
     private boolean hiddenByDefault;
@@ -38,7 +49,8 @@ public class UserCustomField extends CustomField<UserCustomField, UserCustomFiel
     private Set<UserCustomFieldPossibleValueCategory> possibleValueCategories = new HashSet<>();
 
     @OneToMany(mappedBy = "field", cascade = CascadeType.REMOVE)
-    private Set<UserCustomFieldPossibleValue> possibleValues = new HashSet<>();
+    @OrderBy("order")
+    private List<UserCustomFieldPossibleValue> possibleValues = new ArrayList<>();
 
     @Override
     public Class<UserCustomFieldPossibleValue> getPossibleValueClass() {
@@ -66,6 +78,14 @@ public class UserCustomField extends CustomField<UserCustomField, UserCustomFiel
         this.includeInExport = includeInExport;
     }
 
+    public Network getNetwork() {
+        return network;
+    }
+
+    public void setNetwork(final Network network) {
+        this.network = network;
+    }
+
     public String getOidcClaim() {
         return oidcClaim;
     }
@@ -82,11 +102,11 @@ public class UserCustomField extends CustomField<UserCustomField, UserCustomFiel
         this.possibleValueCategories = possibleValueCategories;
     }
 
-    public Set<UserCustomFieldPossibleValue> getPossibleValues() {
+    public List<UserCustomFieldPossibleValue> getPossibleValues() {
         return possibleValues;
     }
 
-    public void setPossibleValues(final Set<UserCustomFieldPossibleValue> possibleValues) {
+    public void setPossibleValues(final List<UserCustomFieldPossibleValue> possibleValues) {
         this.possibleValues = possibleValues;
     }
 

@@ -5,6 +5,7 @@ import javax.persistence.Entity;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
 
+import org.alnovel.entities.BaseEntity;
 import org.alnovel.entities.system.Network;
 import org.alnovel.entities.system.OwnedImage;
 import org.alnovel.model.system.images.ImageNature;
@@ -13,7 +14,7 @@ import org.alnovel.model.system.images.ImageNature;
  * A profile image of a user
  */
 @Entity
-@DiscriminatorValue("USER")
+@DiscriminatorValue("USER_IMAGE")
 public class UserImage extends OwnedImage<User> {
 
     static final long serialVersionUID = 756764967389823890L;
@@ -23,7 +24,7 @@ public class UserImage extends OwnedImage<User> {
     private User user;
 
     @Override
-    public User getOwner() {
+    public User getCategory() {
         return user;
     }
 
@@ -38,8 +39,8 @@ public class UserImage extends OwnedImage<User> {
     }
 
     @Override
-    public void setOwner(final User owner) {
-        this.user = owner;
+    public void setCategory(final BaseEntity owner) {
+        this.user = (User) owner;
     }
 
     public User getUser() {

@@ -149,9 +149,17 @@ public abstract class SessionData implements UserPrincipal, RoleContainer {
      */
     public abstract boolean hasRequiredValue(Permission permission, Object value);
 
+    public abstract boolean isAdmin();
+
     public abstract boolean isAdminOf(BasicUser user);
 
+    public abstract boolean isAliasOperator();
+
+    public abstract boolean isBroker();
+
     public abstract boolean isBrokerOf(BasicUser user);
+
+    public abstract boolean isGlobalAdmin();
 
     public abstract boolean isGlobalAdminInNetwork();
 
@@ -164,6 +172,8 @@ public abstract class SessionData implements UserPrincipal, RoleContainer {
      */
     public abstract boolean isManagerOf(BasicUser user);
 
+    public abstract boolean isMember();
+
     public abstract boolean isMemberOnly();
 
     /**
@@ -173,7 +183,13 @@ public abstract class SessionData implements UserPrincipal, RoleContainer {
         return isGlobalAdmin() && getNetwork() == null;
     }
 
+    public abstract boolean isNetworkAdmin();
+
+    public abstract boolean isOperator();
+
     public abstract boolean isOwnerOf(BasicUser operator);
+
+    public abstract boolean isRestrictedOperator();
 
     public abstract boolean isScript();
 

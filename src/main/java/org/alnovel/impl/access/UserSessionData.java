@@ -1,6 +1,7 @@
 package org.alnovel.impl.access;
 
 import java.util.Collections;
+import java.util.EnumSet;
 import java.util.List;
 import java.util.Set;
 
@@ -22,12 +23,14 @@ import org.alnovel.entities.users.UserCustomFieldValue;
 import org.alnovel.impl.system.ConfigurationAccessor;
 import org.alnovel.impl.users.ProductsAccessor;
 import org.alnovel.impl.users.ProductsHandler;
-import org.alnovel.impl.utils.ConversionHandler;
+import org.alnovel.impl.utils.conversion.ConversionHandler;
+import org.alnovel.impl.utils.PermissionHelper;
 import org.alnovel.impl.utils.persistence.EntityManagerHandler;
 import org.alnovel.model.access.Permission;
 import org.alnovel.model.access.RequestData;
 import org.alnovel.model.access.login.UserAuthVO;
 import org.alnovel.model.access.passwords.PasswordStatus;
+import org.alnovel.model.users.users.UserVO;
 
 /**
  * Session data of a logged user, however it has authenticated. The user is resolved once, from the
@@ -66,7 +69,16 @@ public abstract class UserSessionData extends AbstractSessionData {
         if (basicUser == null) {
             return null;
         }
-        final UserAuthVO auth = bean(ConversionHandler.class).convert(UserAuthVO.class, basicUser);
+        final UserAuthVO auth = new UserAuthVO();
+        auth.setUser(bean(ConversionHandler.class).convert(UserVO.class, basicUser.getUser()));
+        final Set<Permission> permissions = EnumSet.noneOf(Permission.class);
+        for (final Permission permission : Permission.values()) {
+            if (hasPermission(permission)) {
+                permissions.add(permission);
+            }
+        }
+        auth.setPermissions(permissions);
+        auth.setRoles(PermissionHelper.allRoles(this));
         auth.setHasExpiredPassword(hasExpiredPassword());
         auth.setHasExpiredSecondaryPassword(hasExpiredSecondaryPassword());
         auth.setHasPendingSecondaryPassword(hasPengingSecondaryPassword());

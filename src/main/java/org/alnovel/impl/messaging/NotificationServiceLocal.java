@@ -1,4 +1,9 @@
 package org.alnovel.impl.messaging;
 
-public interface NotificationServiceLocal {
+import org.alnovel.services.messaging.NotificationService;
+
+/**
+ * Local interface for notifications
+ */
+public interface NotificationServiceLocal extends NotificationService {
 }

@@ -1,4 +1,16 @@
 package org.alnovel.impl.system;
 
-public interface AdsSubReportsTestableHandler {
+import java.util.Map;
+
+import org.alnovel.model.marketplace.advertisements.AdStatus;
+import org.alnovel.model.system.reports.SystemReportQuery;
+
+/**
+ * The advertisement counts of the system report
+ */
+public interface AdsSubReportsTestableHandler extends SubReportsHandler {
+
+    int countActiveUsersWithAds(SystemReportQuery query, PeriodLimit periodLimit);
+
+    Map<AdStatus, Integer> countAds(SystemReportQuery query, PeriodLimit periodLimit);
 }

@@ -1,4 +1,28 @@
 package org.alnovel.impl.system;
 
-public interface BaseOwnedImageServiceLocal<O, I, NP> {
+import java.util.List;
+
+import org.alnovel.entities.BaseEntity;
+import org.alnovel.entities.system.OwnedImage;
+import org.alnovel.entities.system.TempImage;
+import org.alnovel.model.FrameworkException;
+
+/**
+ * Local interface of the services of images owned by an entity of type O
+ */
+public interface BaseOwnedImageServiceLocal<O extends BaseEntity, I extends OwnedImage<O>, NP> extends BaseImageServiceLocal<I, NP> {
+
+    /**
+     * Moves a temporary image to the owner, returning the id of the new image
+     */
+    Long importTempImage(O owner, TempImage tempImage);
+
+    List<Long> importTempImages(O owner, List<TempImage> tempImages);
+
+    /**
+     * Removes all images of the owner, returning how many were removed
+     */
+    int removeAll(O owner);
+
+    void saveOrder(NP owner, List<Long> imageIds) throws FrameworkException;
 }

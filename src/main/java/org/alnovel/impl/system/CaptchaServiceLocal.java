@@ -1,4 +1,16 @@
 package org.alnovel.impl.system;
 
-public interface CaptchaServiceLocal {
+import org.alnovel.services.system.CaptchaService;
+
+/**
+ * Local interface for captcha challenges
+ */
+public interface CaptchaServiceLocal extends CaptchaService {
+
+    /**
+     * Returns whether the text answers the challenge, which is removed when answered
+     */
+    boolean isValid(String id, String text);
+
+    void remove(String id);
 }

@@ -1,4 +1,16 @@
 package org.alnovel.impl.system;
 
-public interface FinancialSubReportsTestableHandler {
+import java.util.Date;
+import java.util.Set;
+
+import org.alnovel.entities.banking.UserAccountType;
+import org.alnovel.entities.users.Group;
+import org.alnovel.model.utils.CurrencyAmountDTO;
+
+/**
+ * The account balances of the system report
+ */
+public interface FinancialSubReportsTestableHandler extends SubReportsHandler {
+
+    CurrencyAmountDTO getBalanceForUserAccountType(UserAccountType accountType, Set<? extends Group> groups, Date date);
 }

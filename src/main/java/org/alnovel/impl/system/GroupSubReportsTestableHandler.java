@@ -1,4 +1,18 @@
 package org.alnovel.impl.system;
 
-public interface GroupSubReportsTestableHandler {
+import java.util.Map;
+
+import org.alnovel.model.system.reports.SystemReportQuery;
+import org.alnovel.model.users.groups.GroupVO;
+
+/**
+ * The user counts by group of the system report
+ */
+public interface GroupSubReportsTestableHandler extends SubReportsHandler {
+
+    int countActiveUsers(SystemReportQuery query, PeriodLimit limit);
+
+    Map<GroupVO, Integer> countGroupUsers(SystemReportQuery query, PeriodLimit periodLimit);
+
+    int countRemovedUsers(SystemReportQuery query, PeriodLimit limit);
 }

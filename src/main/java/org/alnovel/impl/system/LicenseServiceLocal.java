@@ -1,4 +1,9 @@
 package org.alnovel.impl.system;
 
-public interface LicenseServiceLocal {
+import org.alnovel.services.system.LicenseService;
+
+/**
+ * Local interface for the license
+ */
+public interface LicenseServiceLocal extends LicenseService {
 }

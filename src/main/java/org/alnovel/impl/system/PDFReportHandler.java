@@ -1,4 +1,11 @@
 package org.alnovel.impl.system;
 
+import org.alnovel.server.utils.SerializableInputStream;
+
+/**
+ * Renders reports as PDF
+ */
 public interface PDFReportHandler {
+
+    SerializableInputStream runReport(ReportParams report);
 }

@@ -1,4 +1,14 @@
 package org.alnovel.impl.system;
 
-public interface ReferenceSubReportsTestableHandler {
+import java.util.Map;
+
+import org.alnovel.model.system.reports.SystemReportQuery;
+import org.alnovel.model.users.references.ReferenceLevel;
+
+/**
+ * The reference counts of the system report
+ */
+public interface ReferenceSubReportsTestableHandler extends SubReportsHandler {
+
+    Map<ReferenceLevel, Integer> countReferences(SystemReportQuery query, PeriodLimit periodLimit);
 }

@@ -1,4 +1,9 @@
 package org.alnovel.impl.system;
 
-public interface ReportServiceLocal {
+import org.alnovel.services.system.ReportService;
+
+/**
+ * Local interface for the system report
+ */
+public interface ReportServiceLocal extends ReportService {
 }

@@ -1,4 +1,9 @@
 package org.alnovel.impl.system;
 
-public interface SetupServiceLocal {
+import org.alnovel.services.system.SetupService;
+
+/**
+ * Local interface for the first setup
+ */
+public interface SetupServiceLocal extends SetupService {
 }

@@ -1,4 +1,27 @@
 package org.alnovel.impl.system;
 
-public interface TempImageServiceLocal {
+import org.alnovel.entities.system.TempImage;
+import org.alnovel.entities.utils.StoredFile;
+import org.alnovel.model.system.images.NewTempImageParams;
+import org.alnovel.services.system.TempImageService;
+
+/**
+ * Local interface for temporary images
+ */
+public interface TempImageServiceLocal extends TempImageService, BaseImageServiceLocal<TempImage, NewTempImageParams> {
+
+    /**
+     * Removes the temporary images older than a day, returning how many were removed
+     */
+    long deleteExpiredImages();
+
+    /**
+     * Moves the content of a temporary image to its final image, checking that it belongs there
+     */
+    void move(TempImage temp, StoredFile image);
+
+    /**
+     * Resolves the defaults of the parameters: the target and the user
+     */
+    void preProcess(NewTempImageParams params);
 }

@@ -1,10 +1,13 @@
 package org.alnovel.model.access;
 
 import org.alnovel.model.Bean;
+import org.alnovel.model.contentmanagement.staticcontents.HeaderContentVO;
+import org.alnovel.model.system.languages.BuiltinLanguage;
 import org.alnovel.model.system.languages.DateFormat;
 import org.alnovel.model.system.languages.NumberFormat;
 import org.alnovel.model.system.languages.TimeFormat;
 import org.alnovel.model.utils.DimensionsDTO;
+import org.alnovel.model.utils.FileSizeDTO;
 import org.alnovel.model.utils.LatLongDTO;
 import org.alnovel.utils.DateTime;
 
@@ -12,29 +15,46 @@ public class BasicInitializationData extends Bean {
 
     private static final long serialVersionUID = 1L;
 
+    private String applicationCommitId;
     private String applicationDescription;
     private String applicationName;
     private String applicationVersion;
+    private BuiltinLanguage builtinLanguage;
     private Long configurationId;
+    private Integer configurationVersion;
     private String country;
     private DateTime currentClientTime;
     private DateFormat dateFormat;
     private LatLongDTO defaultMapLocation;
     private int defaultMapZoomMobile;
     private int defaultMapZoomWeb;
+    private HeaderContentVO headerContent;
     private int jpegQuality;
+    private String language;
     private Long languageId;
     private Long languageLastModified;
+    private Integer languageVersion;
     private String mapBrowserApiKey;
     private DimensionsDTO maxImageDimensions;
+    private FileSizeDTO maxUploadSize;
     private NumberFormat numberFormat;
     private String resourceCacheKey;
     private String rootUrl;
+    private String shortcutIconUrl;
     private Long themeId;
     private Long themeLastModified;
+    private Integer themeVersion;
     private TimeFormat timeFormat;
     private String timeZoneId;
     private boolean useMap;
+
+    public String getApplicationCommitId() {
+        return applicationCommitId;
+    }
+
+    public void setApplicationCommitId(final String applicationCommitId) {
+        this.applicationCommitId = applicationCommitId;
+    }
 
     public String getApplicationDescription() {
         return applicationDescription;
@@ -60,12 +80,28 @@ public class BasicInitializationData extends Bean {
         this.applicationVersion = applicationVersion;
     }
 
+    public BuiltinLanguage getBuiltinLanguage() {
+        return builtinLanguage;
+    }
+
+    public void setBuiltinLanguage(final BuiltinLanguage builtinLanguage) {
+        this.builtinLanguage = builtinLanguage;
+    }
+
     public Long getConfigurationId() {
         return configurationId;
     }
 
     public void setConfigurationId(final Long configurationId) {
         this.configurationId = configurationId;
+    }
+
+    public Integer getConfigurationVersion() {
+        return configurationVersion;
+    }
+
+    public void setConfigurationVersion(final Integer configurationVersion) {
+        this.configurationVersion = configurationVersion;
     }
 
     public String getCountry() {
@@ -116,12 +152,28 @@ public class BasicInitializationData extends Bean {
         this.defaultMapZoomWeb = defaultMapZoomWeb;
     }
 
+    public HeaderContentVO getHeaderContent() {
+        return headerContent;
+    }
+
+    public void setHeaderContent(final HeaderContentVO headerContent) {
+        this.headerContent = headerContent;
+    }
+
     public int getJpegQuality() {
         return jpegQuality;
     }
 
     public void setJpegQuality(final int jpegQuality) {
         this.jpegQuality = jpegQuality;
+    }
+
+    public String getLanguage() {
+        return language;
+    }
+
+    public void setLanguage(final String language) {
+        this.language = language;
     }
 
     public Long getLanguageId() {
@@ -140,6 +192,14 @@ public class BasicInitializationData extends Bean {
         this.languageLastModified = languageLastModified;
     }
 
+    public Integer getLanguageVersion() {
+        return languageVersion;
+    }
+
+    public void setLanguageVersion(final Integer languageVersion) {
+        this.languageVersion = languageVersion;
+    }
+
     public String getMapBrowserApiKey() {
         return mapBrowserApiKey;
     }
@@ -154,6 +214,14 @@ public class BasicInitializationData extends Bean {
 
     public void setMaxImageDimensions(final DimensionsDTO maxImageDimensions) {
         this.maxImageDimensions = maxImageDimensions;
+    }
+
+    public FileSizeDTO getMaxUploadSize() {
+        return maxUploadSize;
+    }
+
+    public void setMaxUploadSize(final FileSizeDTO maxUploadSize) {
+        this.maxUploadSize = maxUploadSize;
     }
 
     public NumberFormat getNumberFormat() {
@@ -180,6 +248,14 @@ public class BasicInitializationData extends Bean {
         this.rootUrl = rootUrl;
     }
 
+    public String getShortcutIconUrl() {
+        return shortcutIconUrl;
+    }
+
+    public void setShortcutIconUrl(final String shortcutIconUrl) {
+        this.shortcutIconUrl = shortcutIconUrl;
+    }
+
     public Long getThemeId() {
         return themeId;
     }
@@ -194,6 +270,14 @@ public class BasicInitializationData extends Bean {
 
     public void setThemeLastModified(final Long themeLastModified) {
         this.themeLastModified = themeLastModified;
+    }
+
+    public Integer getThemeVersion() {
+        return themeVersion;
+    }
+
+    public void setThemeVersion(final Integer themeVersion) {
+        this.themeVersion = themeVersion;
     }
 
     public TimeFormat getTimeFormat() {

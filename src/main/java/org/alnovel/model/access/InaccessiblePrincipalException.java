@@ -1,6 +1,7 @@
 package org.alnovel.model.access;
 
 import org.alnovel.model.FrameworkException;
+import org.alnovel.model.access.principaltypes.PrincipalTypeVO;
 
 /**
  * The principal type used can't be used in the channel.
@@ -9,16 +10,16 @@ public class InaccessiblePrincipalException extends FrameworkException {
 
     private static final long serialVersionUID = 1L;
 
-    private String principalType;
+    private PrincipalTypeVO principalType;
 
     public InaccessiblePrincipalException() {
     }
 
-    public InaccessiblePrincipalException(final String principalType) {
+    public InaccessiblePrincipalException(final PrincipalTypeVO principalType) {
         this.principalType = principalType;
     }
 
-    public String getPrincipalType() {
+    public PrincipalTypeVO getPrincipalType() {
         return principalType;
     }
 

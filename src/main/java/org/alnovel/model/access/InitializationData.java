@@ -4,6 +4,8 @@ import org.alnovel.model.system.configurations.MenuType;
 import org.alnovel.model.system.languages.ListSeparator;
 import org.alnovel.model.system.setup.SetupData;
 import org.alnovel.model.utils.DimensionsDTO;
+import org.alnovel.model.utils.DistanceUnit;
+import org.alnovel.model.utils.LocaleVO;
 
 public class InitializationData extends BasicInitializationWithContentData {
 
@@ -15,10 +17,14 @@ public class InitializationData extends BasicInitializationWithContentData {
     private boolean canSearchAds;
     private boolean canSearchUsers;
     private boolean canViewUserProfile;
+    private LocaleVO currentLocale;
+    private LocaleVO defaultLocale;
     private boolean development;
+    private DistanceUnit distanceUnit;
     private boolean globalMode;
     private GuestInitializationData guestData;
     private boolean hideUserSearchInMenu;
+    private String landlinePhoneExample;
     private ListSeparator listSeparator;
     private String loginUrl;
     private String logoutUrl;
@@ -81,12 +87,36 @@ public class InitializationData extends BasicInitializationWithContentData {
         this.canViewUserProfile = canViewUserProfile;
     }
 
+    public LocaleVO getCurrentLocale() {
+        return currentLocale;
+    }
+
+    public void setCurrentLocale(final LocaleVO currentLocale) {
+        this.currentLocale = currentLocale;
+    }
+
+    public LocaleVO getDefaultLocale() {
+        return defaultLocale;
+    }
+
+    public void setDefaultLocale(final LocaleVO defaultLocale) {
+        this.defaultLocale = defaultLocale;
+    }
+
     public boolean isDevelopment() {
         return development;
     }
 
     public void setDevelopment(final boolean development) {
         this.development = development;
+    }
+
+    public DistanceUnit getDistanceUnit() {
+        return distanceUnit;
+    }
+
+    public void setDistanceUnit(final DistanceUnit distanceUnit) {
+        this.distanceUnit = distanceUnit;
     }
 
     public boolean isGlobalMode() {
@@ -111,6 +141,14 @@ public class InitializationData extends BasicInitializationWithContentData {
 
     public void setHideUserSearchInMenu(final boolean hideUserSearchInMenu) {
         this.hideUserSearchInMenu = hideUserSearchInMenu;
+    }
+
+    public String getLandlinePhoneExample() {
+        return landlinePhoneExample;
+    }
+
+    public void setLandlinePhoneExample(final String landlinePhoneExample) {
+        this.landlinePhoneExample = landlinePhoneExample;
     }
 
     public ListSeparator getListSeparator() {

@@ -9,6 +9,7 @@ import org.alnovel.model.access.devices.DeviceConfirmationVO;
 import org.alnovel.model.access.identityproviders.IdentityProviderVO;
 import org.alnovel.model.access.passwords.PasswordInputDTO;
 import org.alnovel.model.access.passwordtypes.PasswordTypeVO;
+import org.alnovel.model.access.principaltypes.PrincipalTypeInputVO;
 import org.alnovel.model.access.principaltypes.PrincipalTypeVO;
 import org.alnovel.model.system.configurations.ForgotPasswordMode;
 import org.alnovel.model.utils.SendMedium;
@@ -19,15 +20,15 @@ public class LoginData extends Bean {
 
     private PasswordTypeVO accessPasswordType;
     private PrincipalTypeVO defaultForgotPasswordPrincipalType;
-    private PrincipalTypeVO defaultPrincipalType;
+    private PrincipalTypeInputVO defaultPrincipalType;
     private DeviceConfirmationVO deviceConfirmation;
     private ForgotPasswordMode forgotPasswordMode;
     private List<PrincipalTypeVO> forgotPasswordPrincipalTypes = new ArrayList<>();
     private Set<SendMedium> forgotPasswordSendMediums = new HashSet<>();
     private List<IdentityProviderVO> identityProviders = new ArrayList<>();
     private PasswordInputDTO loginPasswordInput;
-    private boolean pinActive;
-    private List<PrincipalTypeVO> principalTypes = new ArrayList<>();
+    private Boolean pinActive;
+    private List<PrincipalTypeInputVO> principalTypes = new ArrayList<>();
 
     public PasswordTypeVO getAccessPasswordType() {
         return accessPasswordType;
@@ -45,11 +46,11 @@ public class LoginData extends Bean {
         this.defaultForgotPasswordPrincipalType = defaultForgotPasswordPrincipalType;
     }
 
-    public PrincipalTypeVO getDefaultPrincipalType() {
+    public PrincipalTypeInputVO getDefaultPrincipalType() {
         return defaultPrincipalType;
     }
 
-    public void setDefaultPrincipalType(final PrincipalTypeVO defaultPrincipalType) {
+    public void setDefaultPrincipalType(final PrincipalTypeInputVO defaultPrincipalType) {
         this.defaultPrincipalType = defaultPrincipalType;
     }
 
@@ -101,19 +102,19 @@ public class LoginData extends Bean {
         this.loginPasswordInput = loginPasswordInput;
     }
 
-    public boolean isPinActive() {
+    public Boolean getPinActive() {
         return pinActive;
     }
 
-    public void setPinActive(final boolean pinActive) {
+    public void setPinActive(final Boolean pinActive) {
         this.pinActive = pinActive;
     }
 
-    public List<PrincipalTypeVO> getPrincipalTypes() {
+    public List<PrincipalTypeInputVO> getPrincipalTypes() {
         return principalTypes;
     }
 
-    public void setPrincipalTypes(final List<PrincipalTypeVO> principalTypes) {
+    public void setPrincipalTypes(final List<PrincipalTypeInputVO> principalTypes) {
         this.principalTypes = principalTypes;
     }
 

@@ -7,9 +7,14 @@ import org.alnovel.model.access.identityproviders.IdentityProviderVO;
 import org.alnovel.model.access.login.UserAuthVO;
 import org.alnovel.model.access.principaltypes.PrincipalTypeVO;
 import org.alnovel.model.banking.accounts.AccountVO;
+import org.alnovel.model.banking.currencies.CurrencyVO;
+import org.alnovel.model.contentmanagement.documentcategories.DocumentCategoryVO;
+import org.alnovel.model.contentmanagement.imagecategories.SystemImageCategoryVO;
 import org.alnovel.model.messaging.notifications.NotificationsStatusVO;
+import org.alnovel.model.system.configurations.ConfigurationDetailedVO;
 import org.alnovel.model.system.networks.NetworkVO;
 import org.alnovel.model.system.operations.RunnableCustomOperationVO;
+import org.alnovel.model.users.records.RecordVO;
 import org.alnovel.model.users.recordtypes.SystemRecordTypeVO;
 import org.alnovel.model.users.recordtypes.UserRecordTypeVO;
 import org.alnovel.model.users.users.ProfileField;
@@ -19,15 +24,28 @@ public class UserInitializationData extends Bean {
     private static final long serialVersionUID = 1L;
 
     private boolean canHaveContactInfos;
+    private boolean canSearchSharedRecordFields;
+    private boolean canSendMessage;
+    private boolean canViewMessages;
     private boolean canViewProducts;
     private int cartItems;
+    private List<ConfigurationDetailedVO> configurations = new ArrayList<>();
+    private List<CurrencyVO> currencies = new ArrayList<>();
+    private NetworkVO currentNetwork;
     private List<RunnableCustomOperationVO> customOperations = new ArrayList<>();
+    private List<DocumentCategoryVO> documentCategoryManage = new ArrayList<>();
+    private List<DocumentCategoryVO> documentCategoryView = new ArrayList<>();
+    private boolean global;
     private boolean globalAdminOnNetwork;
+    private boolean globalSystemAdmin;
+    private boolean hasDashboardActions;
     private boolean hasDocuments;
     private boolean hasOperatorGroupsRequiringPaymentAuthorization;
     private boolean hasTrustedDevices;
     private List<IdentityProviderVO> identityProviders = new ArrayList<>();
     private String licenseServerUrl;
+    private int maxCustomImages;
+    private int maxProfileImages;
     private List<PrincipalTypeVO> myAccessClientTypes = new ArrayList<>();
     private List<UserRecordTypeVO> myRecordTypes = new ArrayList<>();
     private List<PrincipalTypeVO> myTokenPrincipalTypes = new ArrayList<>();
@@ -36,8 +54,13 @@ public class UserInitializationData extends Bean {
     private int newMessages;
     private NotificationsStatusVO notificationsStatus;
     private boolean restrictedOperatorAuthorize;
+    private boolean restrictedOperatorRequiresAuthorization;
+    private List<RecordVO> singleFormRecords = new ArrayList<>();
+    private List<SystemImageCategoryVO> systemImageCategoriesManage = new ArrayList<>();
+    private List<SystemImageCategoryVO> systemImageCategoriesView = new ArrayList<>();
     private List<SystemRecordTypeVO> systemRecordTypes = new ArrayList<>();
     private UserAuthVO user;
+    private List<PrincipalTypeVO> userAccessClientTypes = new ArrayList<>();
     private List<UserRecordTypeVO> userRecordTypes = new ArrayList<>();
     private List<PrincipalTypeVO> userTokenPrincipalTypes = new ArrayList<>();
     private List<AccountVO> visibleAccounts = new ArrayList<>();
@@ -48,6 +71,30 @@ public class UserInitializationData extends Bean {
 
     public void setCanHaveContactInfos(final boolean canHaveContactInfos) {
         this.canHaveContactInfos = canHaveContactInfos;
+    }
+
+    public boolean isCanSearchSharedRecordFields() {
+        return canSearchSharedRecordFields;
+    }
+
+    public void setCanSearchSharedRecordFields(final boolean canSearchSharedRecordFields) {
+        this.canSearchSharedRecordFields = canSearchSharedRecordFields;
+    }
+
+    public boolean isCanSendMessage() {
+        return canSendMessage;
+    }
+
+    public void setCanSendMessage(final boolean canSendMessage) {
+        this.canSendMessage = canSendMessage;
+    }
+
+    public boolean isCanViewMessages() {
+        return canViewMessages;
+    }
+
+    public void setCanViewMessages(final boolean canViewMessages) {
+        this.canViewMessages = canViewMessages;
     }
 
     public boolean isCanViewProducts() {
@@ -66,6 +113,30 @@ public class UserInitializationData extends Bean {
         this.cartItems = cartItems;
     }
 
+    public List<ConfigurationDetailedVO> getConfigurations() {
+        return configurations;
+    }
+
+    public void setConfigurations(final List<ConfigurationDetailedVO> configurations) {
+        this.configurations = configurations;
+    }
+
+    public List<CurrencyVO> getCurrencies() {
+        return currencies;
+    }
+
+    public void setCurrencies(final List<CurrencyVO> currencies) {
+        this.currencies = currencies;
+    }
+
+    public NetworkVO getCurrentNetwork() {
+        return currentNetwork;
+    }
+
+    public void setCurrentNetwork(final NetworkVO currentNetwork) {
+        this.currentNetwork = currentNetwork;
+    }
+
     public List<RunnableCustomOperationVO> getCustomOperations() {
         return customOperations;
     }
@@ -74,12 +145,52 @@ public class UserInitializationData extends Bean {
         this.customOperations = customOperations;
     }
 
+    public List<DocumentCategoryVO> getDocumentCategoryManage() {
+        return documentCategoryManage;
+    }
+
+    public void setDocumentCategoryManage(final List<DocumentCategoryVO> documentCategoryManage) {
+        this.documentCategoryManage = documentCategoryManage;
+    }
+
+    public List<DocumentCategoryVO> getDocumentCategoryView() {
+        return documentCategoryView;
+    }
+
+    public void setDocumentCategoryView(final List<DocumentCategoryVO> documentCategoryView) {
+        this.documentCategoryView = documentCategoryView;
+    }
+
+    public boolean isGlobal() {
+        return global;
+    }
+
+    public void setGlobal(final boolean global) {
+        this.global = global;
+    }
+
     public boolean isGlobalAdminOnNetwork() {
         return globalAdminOnNetwork;
     }
 
     public void setGlobalAdminOnNetwork(final boolean globalAdminOnNetwork) {
         this.globalAdminOnNetwork = globalAdminOnNetwork;
+    }
+
+    public boolean isGlobalSystemAdmin() {
+        return globalSystemAdmin;
+    }
+
+    public void setGlobalSystemAdmin(final boolean globalSystemAdmin) {
+        this.globalSystemAdmin = globalSystemAdmin;
+    }
+
+    public boolean isHasDashboardActions() {
+        return hasDashboardActions;
+    }
+
+    public void setHasDashboardActions(final boolean hasDashboardActions) {
+        this.hasDashboardActions = hasDashboardActions;
     }
 
     public boolean isHasDocuments() {
@@ -120,6 +231,22 @@ public class UserInitializationData extends Bean {
 
     public void setLicenseServerUrl(final String licenseServerUrl) {
         this.licenseServerUrl = licenseServerUrl;
+    }
+
+    public int getMaxCustomImages() {
+        return maxCustomImages;
+    }
+
+    public void setMaxCustomImages(final int maxCustomImages) {
+        this.maxCustomImages = maxCustomImages;
+    }
+
+    public int getMaxProfileImages() {
+        return maxProfileImages;
+    }
+
+    public void setMaxProfileImages(final int maxProfileImages) {
+        this.maxProfileImages = maxProfileImages;
     }
 
     public List<PrincipalTypeVO> getMyAccessClientTypes() {
@@ -186,6 +313,38 @@ public class UserInitializationData extends Bean {
         this.restrictedOperatorAuthorize = restrictedOperatorAuthorize;
     }
 
+    public boolean isRestrictedOperatorRequiresAuthorization() {
+        return restrictedOperatorRequiresAuthorization;
+    }
+
+    public void setRestrictedOperatorRequiresAuthorization(final boolean restrictedOperatorRequiresAuthorization) {
+        this.restrictedOperatorRequiresAuthorization = restrictedOperatorRequiresAuthorization;
+    }
+
+    public List<RecordVO> getSingleFormRecords() {
+        return singleFormRecords;
+    }
+
+    public void setSingleFormRecords(final List<RecordVO> singleFormRecords) {
+        this.singleFormRecords = singleFormRecords;
+    }
+
+    public List<SystemImageCategoryVO> getSystemImageCategoriesManage() {
+        return systemImageCategoriesManage;
+    }
+
+    public void setSystemImageCategoriesManage(final List<SystemImageCategoryVO> systemImageCategoriesManage) {
+        this.systemImageCategoriesManage = systemImageCategoriesManage;
+    }
+
+    public List<SystemImageCategoryVO> getSystemImageCategoriesView() {
+        return systemImageCategoriesView;
+    }
+
+    public void setSystemImageCategoriesView(final List<SystemImageCategoryVO> systemImageCategoriesView) {
+        this.systemImageCategoriesView = systemImageCategoriesView;
+    }
+
     public List<SystemRecordTypeVO> getSystemRecordTypes() {
         return systemRecordTypes;
     }
@@ -200,6 +359,14 @@ public class UserInitializationData extends Bean {
 
     public void setUser(final UserAuthVO user) {
         this.user = user;
+    }
+
+    public List<PrincipalTypeVO> getUserAccessClientTypes() {
+        return userAccessClientTypes;
+    }
+
+    public void setUserAccessClientTypes(final List<PrincipalTypeVO> userAccessClientTypes) {
+        this.userAccessClientTypes = userAccessClientTypes;
     }
 
     public List<UserRecordTypeVO> getUserRecordTypes() {

@@ -357,6 +357,12 @@ public class GeneralKeys {
 
         public static final MessageKey ACCEPT = new MessageKey(GeneralSubmodule.UI, "accept");
         public static final MessageKey ACTION_CONFIRMATION = new MessageKey(GeneralSubmodule.UI, "actionConfirmation");
+        public static final MessageKey ACTION_CONFIRMATION_ACTIVE_DEVICE = new MessageKey(GeneralSubmodule.UI, "actionConfirmationActiveDevice");
+        public static final MessageKey ACTION_CONFIRMATION_ACTIVE_PASSWORD = new MessageKey(GeneralSubmodule.UI, "actionConfirmationActivePassword");
+        public static final MessageKey ACTION_CONFIRMATION_ACTIVE_RENEWABLE_PASSWORD = new MessageKey(GeneralSubmodule.UI, "actionConfirmationActiveRenewablePassword");
+        public static final MessageKey ACTION_CONFIRMATION_INACTIVE_DEVICE = new MessageKey(GeneralSubmodule.UI, "actionConfirmationInactiveDevice");
+        public static final MessageKey ACTION_CONFIRMATION_INACTIVE_DEVICE_AND_PASSWORD = new MessageKey(GeneralSubmodule.UI, "actionConfirmationInactiveDeviceAndPassword");
+        public static final MessageKey ACTION_CONFIRMATION_INACTIVE_PASSWORD = new MessageKey(GeneralSubmodule.UI, "actionConfirmationInactivePassword");
         public static final MessageKey ACTION_CONFIRMATION_MODE = new MessageKey(GeneralSubmodule.UI, "actionConfirmationMode");
         public static final MessageKey ADD_IMAGE = new MessageKey(GeneralSubmodule.UI, "addImage");
         public static final MessageKey ADD_NEW = new MessageKey(GeneralSubmodule.UI, "addNew");
@@ -418,6 +424,12 @@ public class GeneralKeys {
         public static final MessageKey RANGE_MAX = new MessageKey(GeneralSubmodule.UI, "rangeMax");
         public static final MessageKey RANGE_MIN = new MessageKey(GeneralSubmodule.UI, "rangeMin");
         public static final MessageKey RANGE_TO = new MessageKey(GeneralSubmodule.UI, "rangeTo");
+        public static final MessageKey RECEIVE_CONFIRMATION_ACTIVE_DEVICE = new MessageKey(GeneralSubmodule.UI, "receiveConfirmationActiveDevice");
+        public static final MessageKey RECEIVE_CONFIRMATION_ACTIVE_PASSWORD = new MessageKey(GeneralSubmodule.UI, "receiveConfirmationActivePassword");
+        public static final MessageKey RECEIVE_CONFIRMATION_ACTIVE_RENEWABLE_PASSWORD = new MessageKey(GeneralSubmodule.UI, "receiveConfirmationActiveRenewablePassword");
+        public static final MessageKey RECEIVE_CONFIRMATION_INACTIVE_DEVICE = new MessageKey(GeneralSubmodule.UI, "receiveConfirmationInactiveDevice");
+        public static final MessageKey RECEIVE_CONFIRMATION_INACTIVE_DEVICE_AND_PASSWORD = new MessageKey(GeneralSubmodule.UI, "receiveConfirmationInactiveDeviceAndPassword");
+        public static final MessageKey RECEIVE_CONFIRMATION_INACTIVE_PASSWORD = new MessageKey(GeneralSubmodule.UI, "receiveConfirmationInactivePassword");
         public static final MessageKey REMOVE = new MessageKey(GeneralSubmodule.UI, "remove");
         public static final MessageKey REMOVE_CONFIRMATION = new MessageKey(GeneralSubmodule.UI, "removeConfirmation");
         public static final MessageKey REMOVE_CONFIRMATION_WITH_PASSWORD = new MessageKey(GeneralSubmodule.UI, "removeConfirmationWithPassword");
@@ -427,6 +439,10 @@ public class GeneralKeys {
         public static final MessageKey SEARCH = new MessageKey(GeneralSubmodule.UI, "search");
         public static final MessageKey SEARCH_ADVANCED = new MessageKey(GeneralSubmodule.UI, "searchAdvanced");
         public static final MessageKey SEARCH_BASIC = new MessageKey(GeneralSubmodule.UI, "searchBasic");
+        public static final MessageKey SEND_BY_EMAIL = new MessageKey(GeneralSubmodule.UI, "sendByEmail");
+        public static final MessageKey SEND_BY_SMS = new MessageKey(GeneralSubmodule.UI, "sendBySms");
+        public static final MessageKey SENT_BY_EMAIL_COUNTDOWN = new MessageKey(GeneralSubmodule.UI, "sentByEmailCountdown");
+        public static final MessageKey SENT_BY_SMS_COUNTDOWN = new MessageKey(GeneralSubmodule.UI, "sentBySmsCountdown");
         public static final MessageKey SINGLE_SELECTION_FIELD_EMPTY_LABEL = new MessageKey(GeneralSubmodule.UI, "singleSelectionFieldEmptyLabel");
         public static final MessageKey SINGLE_SELECTION_FIELD_EMPTY_LABEL_NO_OPTIONS = new MessageKey(GeneralSubmodule.UI, "singleSelectionFieldEmptyLabelNoOptions");
         public static final MessageKey SORT_BY = new MessageKey(GeneralSubmodule.UI, "sortBy");

@@ -58,8 +58,8 @@ public final class ServletHelper {
 
     /**
      * Returns the data of the request being handled by the current thread. Unless set before in the
-     * {@link #REQUEST_DATA} attribute, it is read from the request: remote address, base URL and
-     * URI.
+     * {@link #REQUEST_DATA} attribute, it is read from the request: remote address, security, base
+     * URL and URI.
      */
     public static RequestData getRequestData() {
         final HttpServletRequest request = getRequest();
@@ -67,6 +67,7 @@ public final class ServletHelper {
         if (data == null) {
             data = new RequestData();
             data.setRemoteAddress(request.getRemoteAddr());
+            data.setSecure(request.isSecure());
             final StringBuilder baseUrl = new StringBuilder(request.getScheme()).append("://").append(request.getServerName());
             final int port = request.getServerPort();
             if (!("http".equals(request.getScheme()) && port == 80 || "https".equals(request.getScheme()) && port == 443)) {

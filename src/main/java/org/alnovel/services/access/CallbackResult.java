@@ -1,5 +1,31 @@
 package org.alnovel.services.access;
 
-public class CallbackResult {
+import java.io.Serializable;
+
+import org.alnovel.model.access.identityproviders.IdentityProviderCallbackResult;
+
+/**
+ * The outcome of a callback from an identity provider, and whether the request it answered was
+ * finished and removed with it.
+ */
+public class CallbackResult implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private final IdentityProviderCallbackResult result;
+    private final boolean requestDestroyed;
+
+    public CallbackResult(final IdentityProviderCallbackResult result, final boolean requestDestroyed) {
+        this.result = result;
+        this.requestDestroyed = requestDestroyed;
+    }
+
+    public IdentityProviderCallbackResult getResult() {
+        return result;
+    }
+
+    public boolean isRequestDestroyed() {
+        return requestDestroyed;
+    }
 
 }

@@ -26,4 +26,7 @@ public interface InitializationService extends Service {
 
     @Transaction(TransactionLevel.READ_ONLY)
     InitializationData getInitializationData(Long deviceId, PinLocatorVO pinLocator);
+
+    @Transaction(TransactionLevel.READ_WRITE)
+    void ping() throws FrameworkException;
 }

@@ -68,6 +68,13 @@ public class ActionPanel extends Composite {
         add(widget, Position.RIGHT);
     }
 
+    /**
+     * Returns whether the given widget is one of the actions
+     */
+    public boolean contains(final Widget widget) {
+        return getActions().contains(widget);
+    }
+
     public void clear() {
         left.clear();
         center.clear();

@@ -1,7 +1,17 @@
 package org.alnovel.client.ui.panels;
 
-import com.google.gwt.user.client.ui.Composite;
+import org.alnovel.utils.StringHelper;
 
-// SKELETON
-public class PhoneLink extends Composite {
+/**
+ * A link that calls a phone number
+ */
+public class PhoneLink extends HyperlinkPanel {
+
+    public PhoneLink(final String phone) {
+        super(phone);
+        addStyleName("phoneLink");
+        if (StringHelper.isNotBlank(phone)) {
+            setExternalUrl("tel:" + phone.replaceAll("[^0-9+]", ""));
+        }
+    }
 }

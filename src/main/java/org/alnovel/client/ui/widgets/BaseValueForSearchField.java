@@ -1,7 +1,6 @@
 package org.alnovel.client.ui.widgets;
 
 import org.alnovel.model.system.fields.BaseValueForSearchDTO;
-import java.lang.reflect.Field;
 
 // SKELETON
 public abstract class BaseValueForSearchField<T extends BaseValueForSearchDTO> extends Field<T> {

@@ -1,6 +1,6 @@
 package org.alnovel.client.ui.widgets;
 
-import java.lang.reflect.Field;
+
 
 // SKELETON
 public class ColorPickerField extends Field<String> {

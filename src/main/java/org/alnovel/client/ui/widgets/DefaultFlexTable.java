@@ -2,6 +2,14 @@ package org.alnovel.client.ui.widgets;
 
 import com.google.gwt.user.client.ui.FlexTable;
 
-// SKELETON
+/**
+ * A {@link FlexTable} without cell padding, spacing or borders
+ */
 public class DefaultFlexTable extends FlexTable {
+
+    public DefaultFlexTable() {
+        setCellPadding(0);
+        setCellSpacing(0);
+        setBorderWidth(0);
+    }
 }

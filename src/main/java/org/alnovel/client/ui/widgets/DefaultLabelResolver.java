@@ -1,7 +1,40 @@
 package org.alnovel.client.ui.widgets;
 
+import org.alnovel.client.utils.ClientFormatter;
+import org.alnovel.client.utils.Translation;
+import org.alnovel.model.INamedEntity;
+import org.alnovel.utils.HasMessageKey;
 
-
-// SKELETON
+/**
+ * Resolves a value's label: the translated key of values that have one, the name of named
+ * entities, or else the formatted value. Null gives an empty label.
+ */
 public class DefaultLabelResolver<T> implements LabelResolver<T> {
+
+    @SuppressWarnings("rawtypes")
+    private static final DefaultLabelResolver INSTANCE = new DefaultLabelResolver<>();
+
+    @SuppressWarnings("unchecked")
+    public static <T> DefaultLabelResolver<T> getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public String resolveLabelFor(final T value) {
+        if (value == null) {
+            return resolveEmptyLabel();
+        } else if (value instanceof HasMessageKey) {
+            return Translation.message(((HasMessageKey) value).getMessageKey());
+        } else if (value instanceof INamedEntity) {
+            return ((INamedEntity) value).getName();
+        }
+        return ClientFormatter.getInstance().format(value);
+    }
+
+    /**
+     * Returns the label of a null value
+     */
+    protected String resolveEmptyLabel() {
+        return "";
+    }
 }

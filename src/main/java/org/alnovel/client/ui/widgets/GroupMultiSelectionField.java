@@ -2,6 +2,12 @@ package org.alnovel.client.ui.widgets;
 
 import org.alnovel.model.users.groups.BasicGroupVO;
 
-// SKELETON
+/**
+ * Allows selecting several groups
+ */
 public class GroupMultiSelectionField extends MultiSelectionField<BasicGroupVO> {
+
+    public GroupMultiSelectionField(final String label) {
+        super(label);
+    }
 }

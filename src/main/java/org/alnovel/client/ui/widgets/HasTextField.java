@@ -1,7 +1,9 @@
 package org.alnovel.client.ui.widgets;
 
-
-
-// SKELETON
+/**
+ * A field whose input is a {@link TextField}
+ */
 public interface HasTextField {
+
+    TextField getTextField();
 }

@@ -1,7 +1,8 @@
 package org.alnovel.client.ui.widgets;
 
-
-
-// SKELETON
+/**
+ * The time of day a date field gives when only a date is typed: the start or the end of the day
+ */
 public enum HourMode {
+    START, END
 }

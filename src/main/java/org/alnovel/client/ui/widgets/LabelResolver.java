@@ -1,7 +1,10 @@
 package org.alnovel.client.ui.widgets;
 
-
-
-// SKELETON
+/**
+ * Resolves the text shown for a value
+ */
+@FunctionalInterface
 public interface LabelResolver<T> {
+
+    String resolveLabelFor(T value);
 }

@@ -1,7 +1,10 @@
 package org.alnovel.client.ui.widgets;
 
-
-
-// SKELETON
+/**
+ * Resolves the style name of the cells of a column
+ */
+@FunctionalInterface
 public interface StyleColumnResolver {
+
+    String resolveColumnStyle();
 }

@@ -1,7 +1,6 @@
 package org.alnovel.client.ui.widgets;
 
 import java.math.BigDecimal;
-import java.lang.reflect.Field;
 
 // SKELETON
 public class TimeBasedRateField extends Field<BigDecimal> {

@@ -1,7 +1,8 @@
 package org.alnovel.client.ui.widgets;
 
-
-
-// SKELETON
+/**
+ * Whether a date field also takes the time of day
+ */
 public enum TimeMode {
+    VISIBLE, HIDDEN
 }

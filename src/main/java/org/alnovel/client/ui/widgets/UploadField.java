@@ -1,6 +1,5 @@
 package org.alnovel.client.ui.widgets;
 
-import java.lang.reflect.Field;
 import org.alnovel.model.utils.StoredFileVO;
 
 // SKELETON

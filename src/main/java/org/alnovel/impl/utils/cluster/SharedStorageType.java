@@ -22,6 +22,7 @@ public final class SharedStorageType<K extends Serializable, V extends Serializa
         return Collections.unmodifiableList(ALL);
     }
 
+    public static final SharedStorageType<Long, String> BACKGROUND_TASKS = new SharedStorageType<>("BACKGROUND_TASKS", 1, TimeUnit.DAYS);
     public static final SharedStorageType<String, HashMap<String, Object>> IDP_REQUESTS = new SharedStorageType<>("IDP_REQUESTS", 1, TimeUnit.HOURS);
     public static final SharedStorageType<String, Long> SESSION_TIMEOUTS = new SharedStorageType<>("SESSION_TIMEOUTS", 365, TimeUnit.DAYS);
     public static final SharedStorageType<String, String> PIN_CREATION_TOKENS = new SharedStorageType<>("PIN_CREATION_TOKENS", 1, TimeUnit.HOURS);

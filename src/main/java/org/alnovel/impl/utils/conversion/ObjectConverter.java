@@ -1,5 +1,78 @@
 package org.alnovel.impl.utils.conversion;
 
+import org.alnovel.impl.BaseNetworkedHandlerImpl;
+import org.alnovel.impl.InvocationContext.ConversionContext;
+import org.alnovel.server.utils.ClassHelper;
 
-public class ObjectConverter<T> {
+/**
+ * Converts objects to a type and its subclasses. Converters declared as beans are registered in the {@link ConversionHandler}, which uses
+ * the converter of the target type, or of its nearest superclass. By default, a new instance is filled with the properties of the source
+ * which have the same name, each value converted to the target property type. Subclasses customize {@link #instantiate} and
+ * {@link #fill}.
+ */
+public class ObjectConverter<T> extends BaseNetworkedHandlerImpl {
+
+    private final Class<T> type;
+    private ConversionHandlerImpl handler;
+
+    public ObjectConverter(final Class<T> type) {
+        this.type = type;
+    }
+
+    /**
+     * Converts the given source to the given type, which is this converter's type or a subclass
+     */
+    @SuppressWarnings("unchecked")
+    public T convert(final Class<? extends T> beanType, final Object source, final Object[] excludingProperties, final ConversionContext context) {
+        final Object converted = context.getConverted(source, beanType);
+        if (converted != null) {
+            return (T) converted;
+        }
+        final T result = instantiate((Class<T>) beanType, source, context);
+        if (result == null) {
+            return null;
+        }
+        context.setConverted(source, beanType, result);
+        if (result != source && shouldFill(source, result)) {
+            fill(source, result, excludingProperties, context);
+        }
+        return result;
+    }
+
+    public Class<T> getType() {
+        return type;
+    }
+
+    /**
+     * Fills the target with the properties of the source which have the same name, except the excluded ones
+     */
+    protected void fill(final Object source, final T target, final Object[] excludingProperties, final ConversionContext context) {
+        handler.copyProperties(source, target, excludingProperties, context);
+    }
+
+    /**
+     * Returns the conversion handler which registered this converter
+     */
+    protected ConversionHandlerImpl getHandler() {
+        return handler;
+    }
+
+    /**
+     * Creates the instance to be filled
+     */
+    protected T instantiate(final Class<T> beanType, final Object source, final ConversionContext context) {
+        return ClassHelper.instantiate(beanType);
+    }
+
+    /**
+     * Returns whether the instance created for the given source is filled with its properties
+     */
+    protected boolean shouldFill(final Object source, final T target) {
+        return true;
+    }
+
+    void setHandler(final ConversionHandlerImpl handler) {
+        this.handler = handler;
+    }
+
 }

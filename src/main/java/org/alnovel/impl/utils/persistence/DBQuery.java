@@ -18,7 +18,10 @@ import java.util.Map;
 
 import javax.persistence.EntityManager;
 
+import org.alnovel.bootstrap.BeanHandler;
+import org.alnovel.entities.users.QUser;
 import org.alnovel.impl.InvocationContext;
+import org.alnovel.impl.utils.JPAUserVisibilityApplier;
 import org.alnovel.impl.utils.QueryHelper;
 import org.alnovel.impl.utils.conversion.ConversionHandler;
 import org.alnovel.model.EntityNotFoundException;
@@ -206,6 +209,13 @@ public class DBQuery<T> extends AbstractJPAQuery<T, DBQuery<T>> {
      */
     public Tuple singleResult(final Expression<?>... exprs) {
         return clone().select(Projections.tuple(exprs)).fetchFirst();
+    }
+
+    /**
+     * Returns an applier of the conditions that limit the users at the given path to the ones the logged user may see
+     */
+    public JPAUserVisibilityApplier visibility(final QUser user) {
+        return InvocationContext.bean(BeanHandler.class).autowire(new JPAUserVisibilityApplier(this, user, user.group()));
     }
 
 }

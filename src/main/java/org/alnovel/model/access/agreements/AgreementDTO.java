@@ -1,9 +1,9 @@
 package org.alnovel.model.access.agreements;
 
 import org.alnovel.model.BasicProperty;
-import org.alnovel.model.Bean;
+import org.alnovel.model.NamedEntityDTO;
 
-public class AgreementDTO extends Bean {
+public class AgreementDTO extends NamedEntityDTO {
 
     private static final long serialVersionUID = 1L;
 
@@ -12,7 +12,6 @@ public class AgreementDTO extends Bean {
 
     private String content;
     private int currentVersion;
-    private String name;
     private boolean required;
 
     public String getContent() {
@@ -29,14 +28,6 @@ public class AgreementDTO extends Bean {
 
     public void setCurrentVersion(final int currentVersion) {
         this.currentVersion = currentVersion;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(final String name) {
-        this.name = name;
     }
 
     public boolean isRequired() {

@@ -1,9 +1,17 @@
 package org.alnovel.model.access.agreements;
 
-import org.alnovel.model.EntityVO;
-
-public class AgreementWithContentVO extends EntityVO {
+public class AgreementWithContentVO extends AgreementVO {
 
     private static final long serialVersionUID = 1L;
+
+    private String content;
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(final String content) {
+        this.content = content;
+    }
 
 }

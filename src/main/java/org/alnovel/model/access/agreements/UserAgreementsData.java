@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Set;
 import org.alnovel.model.Bean;
 import org.alnovel.model.access.agreementlogs.AgreementLogVO;
+import org.alnovel.model.users.users.UserVO;
 
 public class UserAgreementsData extends Bean {
 
@@ -16,6 +17,7 @@ public class UserAgreementsData extends Bean {
     private boolean editable;
     private List<AgreementLogVO> log = new ArrayList<>();
     private List<AgreementVO> pending = new ArrayList<>();
+    private UserVO user;
 
     public Set<AcceptedAgreementVO> getAccepted() {
         return accepted;
@@ -55,6 +57,14 @@ public class UserAgreementsData extends Bean {
 
     public void setPending(final List<AgreementVO> pending) {
         this.pending = pending;
+    }
+
+    public UserVO getUser() {
+        return user;
+    }
+
+    public void setUser(final UserVO user) {
+        this.user = user;
     }
 
 }

@@ -1,8 +1,8 @@
 package org.alnovel.model.access.channels;
 
-import org.alnovel.model.EntityVO;
+import org.alnovel.model.NamedEntityVO;
 
-public class ChannelVO extends EntityVO {
+public class ChannelVO extends NamedEntityVO {
 
     private static final long serialVersionUID = 1L;
 

@@ -15,6 +15,29 @@ public class CreateDeviceConfirmationParams extends Bean {
     private Map<String, String> fields = new HashMap<>();
     private DeviceConfirmationType type;
 
+    /**
+     * Attributes which travel with this object on the server only
+     */
+    private transient Map<String, Object> attributes;
+
+    /**
+     * Returns an attribute set on the server, or null
+     */
+    @SuppressWarnings("unchecked")
+    public <T> T getAttribute(final String name) {
+        return attributes == null ? null : (T) attributes.get(name);
+    }
+
+    /**
+     * Sets an attribute, which is not sent to the client
+     */
+    public void setAttribute(final String name, final Object value) {
+        if (attributes == null) {
+            attributes = new HashMap<>();
+        }
+        attributes.put(name, value);
+    }
+
     public Map<String, String> getFields() {
         return fields;
     }

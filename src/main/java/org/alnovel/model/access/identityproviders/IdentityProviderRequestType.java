@@ -7,4 +7,11 @@ public enum IdentityProviderRequestType {
 
     LINK, LOGIN, REGISTER;
 
+    /**
+     * Whether the whole profile is requested from the provider, as needed to register a user
+     */
+    public boolean isFullProfile() {
+        return this == REGISTER;
+    }
+
 }

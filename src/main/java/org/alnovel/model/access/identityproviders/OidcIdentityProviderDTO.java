@@ -1,9 +1,8 @@
 package org.alnovel.model.access.identityproviders;
 
 import org.alnovel.model.BasicProperty;
-import org.alnovel.model.Bean;
 
-public class OidcIdentityProviderDTO extends Bean {
+public class OidcIdentityProviderDTO extends IdentityProviderDTO {
 
     private static final long serialVersionUID = 1L;
 

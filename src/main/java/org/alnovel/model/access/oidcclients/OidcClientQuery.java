@@ -7,15 +7,15 @@ public class OidcClientQuery extends QueryParameters {
 
     private static final long serialVersionUID = 1L;
 
-    public static final BasicProperty<Boolean, OidcClientQuery> ENABLED = new BasicProperty<>(OidcClientQuery.class, "enabled", Boolean.class, OidcClientQuery::isEnabled, OidcClientQuery::setEnabled);
+    public static final BasicProperty<Boolean, OidcClientQuery> ENABLED = new BasicProperty<>(OidcClientQuery.class, "enabled", Boolean.class, OidcClientQuery::getEnabled, OidcClientQuery::setEnabled);
 
-    private boolean enabled;
+    private Boolean enabled;
 
-    public boolean isEnabled() {
+    public Boolean getEnabled() {
         return enabled;
     }
 
-    public void setEnabled(final boolean enabled) {
+    public void setEnabled(final Boolean enabled) {
         this.enabled = enabled;
     }
 

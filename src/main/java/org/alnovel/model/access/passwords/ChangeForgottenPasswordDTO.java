@@ -5,7 +5,7 @@ import org.alnovel.model.Bean;
 import org.alnovel.model.users.users.UserLocatorVO;
 import org.alnovel.model.utils.SendMedium;
 
-public class ChangeForgottenPasswordDTO extends Bean {
+public class ChangeForgottenPasswordDTO extends Bean implements IForgotPasswordParams {
 
     private static final long serialVersionUID = 1L;
 

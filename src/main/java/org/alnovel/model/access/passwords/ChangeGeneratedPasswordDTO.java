@@ -1,14 +1,10 @@
 package org.alnovel.model.access.passwords;
 
-import org.alnovel.model.Bean;
-import org.alnovel.model.access.passwordtypes.PasswordTypeVO;
-
-public class ChangeGeneratedPasswordDTO extends Bean {
+public class ChangeGeneratedPasswordDTO extends PasswordActionDTO {
 
     private static final long serialVersionUID = 1L;
 
     private String confirmationPassword;
-    private PasswordTypeVO type;
 
     public String getConfirmationPassword() {
         return confirmationPassword;
@@ -16,14 +12,6 @@ public class ChangeGeneratedPasswordDTO extends Bean {
 
     public void setConfirmationPassword(final String confirmationPassword) {
         this.confirmationPassword = confirmationPassword;
-    }
-
-    public PasswordTypeVO getType() {
-        return type;
-    }
-
-    public void setType(final PasswordTypeVO type) {
-        this.type = type;
     }
 
 }

@@ -1,11 +1,8 @@
 package org.alnovel.model.access.passwords;
 
 import org.alnovel.model.BasicProperty;
-import org.alnovel.model.Bean;
-import org.alnovel.model.access.passwordtypes.PasswordTypeVO;
-import org.alnovel.model.users.users.UserLocatorVO;
 
-public class ChangePasswordDTO extends Bean {
+public class ChangePasswordDTO extends PasswordActionDTO {
 
     private static final long serialVersionUID = 1L;
 
@@ -13,15 +10,11 @@ public class ChangePasswordDTO extends Bean {
     public static final BasicProperty<Boolean, ChangePasswordDTO> FORCE_CHANGE = new BasicProperty<>(ChangePasswordDTO.class, "forceChange", Boolean.class, ChangePasswordDTO::isForceChange, ChangePasswordDTO::setForceChange);
     public static final BasicProperty<String, ChangePasswordDTO> NEW_PASSWORD = new BasicProperty<>(ChangePasswordDTO.class, "newPassword", String.class, ChangePasswordDTO::getNewPassword, ChangePasswordDTO::setNewPassword);
     public static final BasicProperty<String, ChangePasswordDTO> OLD_PASSWORD = new BasicProperty<>(ChangePasswordDTO.class, "oldPassword", String.class, ChangePasswordDTO::getOldPassword, ChangePasswordDTO::setOldPassword);
-    public static final BasicProperty<PasswordTypeVO, ChangePasswordDTO> TYPE = new BasicProperty<>(ChangePasswordDTO.class, "type", PasswordTypeVO.class, ChangePasswordDTO::getType, ChangePasswordDTO::setType);
-    public static final BasicProperty<UserLocatorVO, ChangePasswordDTO> USER = new BasicProperty<>(ChangePasswordDTO.class, "user", UserLocatorVO.class, ChangePasswordDTO::getUser, ChangePasswordDTO::setUser);
 
     private String confirmNewPassword;
     private boolean forceChange;
     private String newPassword;
     private String oldPassword;
-    private PasswordTypeVO type;
-    private UserLocatorVO user;
 
     public String getConfirmNewPassword() {
         return confirmNewPassword;
@@ -53,22 +46,6 @@ public class ChangePasswordDTO extends Bean {
 
     public void setOldPassword(final String oldPassword) {
         this.oldPassword = oldPassword;
-    }
-
-    public PasswordTypeVO getType() {
-        return type;
-    }
-
-    public void setType(final PasswordTypeVO type) {
-        this.type = type;
-    }
-
-    public UserLocatorVO getUser() {
-        return user;
-    }
-
-    public void setUser(final UserLocatorVO user) {
-        this.user = user;
     }
 
 }

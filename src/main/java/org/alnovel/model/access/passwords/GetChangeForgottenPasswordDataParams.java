@@ -4,7 +4,7 @@ import org.alnovel.model.BasicProperty;
 import org.alnovel.model.Bean;
 import org.alnovel.model.users.users.UserLocatorVO;
 
-public class GetChangeForgottenPasswordDataParams extends Bean {
+public class GetChangeForgottenPasswordDataParams extends Bean implements IForgotPasswordParams {
 
     private static final long serialVersionUID = 1L;
 

@@ -1,5 +1,6 @@
 package org.alnovel.model.access.passwords;
 
+import org.alnovel.model.BasicProperty;
 import org.alnovel.model.Bean;
 import org.alnovel.model.access.passwordtypes.PasswordTypeVO;
 import org.alnovel.model.users.users.UserLocatorVO;
@@ -7,6 +8,9 @@ import org.alnovel.model.users.users.UserLocatorVO;
 public class PasswordActionDTO extends Bean {
 
     private static final long serialVersionUID = 1L;
+
+    public static final BasicProperty<PasswordTypeVO, PasswordActionDTO> TYPE = new BasicProperty<>(PasswordActionDTO.class, "type", PasswordTypeVO.class, PasswordActionDTO::getType, PasswordActionDTO::setType);
+    public static final BasicProperty<UserLocatorVO, PasswordActionDTO> USER = new BasicProperty<>(PasswordActionDTO.class, "user", UserLocatorVO.class, PasswordActionDTO::getUser, PasswordActionDTO::setUser);
 
     private PasswordTypeVO type;
     private UserLocatorVO user;

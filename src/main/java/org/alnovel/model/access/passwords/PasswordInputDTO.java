@@ -6,13 +6,13 @@ import java.util.List;
 import java.util.Set;
 import org.alnovel.model.Availability;
 import org.alnovel.model.BasicProperty;
-import org.alnovel.model.Bean;
+import org.alnovel.model.EntityVO;
 import org.alnovel.model.access.passwordtypes.PasswordInputMethod;
 import org.alnovel.model.access.passwordtypes.PasswordMode;
 import org.alnovel.model.access.pins.PinInputDTO;
 import org.alnovel.model.utils.SendMedium;
 
-public class PasswordInputDTO extends Bean {
+public class PasswordInputDTO extends EntityVO {
 
     private static final long serialVersionUID = 1L;
 

@@ -7,7 +7,16 @@ public class SecurityQuestionVO extends EntityVO {
 
     private static final long serialVersionUID = 1L;
 
+    private String label;
     private SecurityQuestion securityQuestion;
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void setLabel(final String label) {
+        this.label = label;
+    }
 
     public SecurityQuestion getSecurityQuestion() {
         return securityQuestion;

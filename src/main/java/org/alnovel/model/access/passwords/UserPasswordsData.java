@@ -5,7 +5,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import org.alnovel.model.Bean;
-import org.alnovel.model.access.pins.PinVO;
+import org.alnovel.model.access.pins.UserPinsData;
 import org.alnovel.model.users.users.UserVO;
 import org.alnovel.model.utils.SendMedium;
 
@@ -15,7 +15,7 @@ public class UserPasswordsData extends Bean {
 
     private PasswordInputDTO confirmationPasswordInput;
     private List<PasswordData> passwords = new ArrayList<>();
-    private List<PinVO> pins = new ArrayList<>();
+    private UserPinsData pins;
     private SetSecurityQuestionData securityQuestionData;
     private Set<SendMedium> sendMediums = new HashSet<>();
     private UserVO user;
@@ -36,11 +36,11 @@ public class UserPasswordsData extends Bean {
         this.passwords = passwords;
     }
 
-    public List<PinVO> getPins() {
+    public UserPinsData getPins() {
         return pins;
     }
 
-    public void setPins(final List<PinVO> pins) {
+    public void setPins(final UserPinsData pins) {
         this.pins = pins;
     }
 

@@ -3,6 +3,7 @@ package org.alnovel.model.access.passwordtypes;
 import java.util.ArrayList;
 import java.util.List;
 import org.alnovel.model.EntityData;
+import org.alnovel.model.system.scripts.CustomScriptVO;
 
 public class PasswordTypeData extends EntityData<PasswordTypeDTO> {
 
@@ -11,6 +12,7 @@ public class PasswordTypeData extends EntityData<PasswordTypeDTO> {
     private int maxBCryptStrength;
     private int minBCryptStrength;
     private List<PasswordMode> modes = new ArrayList<>();
+    private List<CustomScriptVO> scripts = new ArrayList<>();
 
     public int getMaxBCryptStrength() {
         return maxBCryptStrength;
@@ -34,6 +36,14 @@ public class PasswordTypeData extends EntityData<PasswordTypeDTO> {
 
     public void setModes(final List<PasswordMode> modes) {
         this.modes = modes;
+    }
+
+    public List<CustomScriptVO> getScripts() {
+        return scripts;
+    }
+
+    public void setScripts(final List<CustomScriptVO> scripts) {
+        this.scripts = scripts;
     }
 
 }

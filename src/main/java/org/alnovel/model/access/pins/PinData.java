@@ -7,6 +7,7 @@ public class PinData extends Bean {
     private static final long serialVersionUID = 1L;
 
     private boolean canManage;
+    private PinDTO pin;
 
     public boolean isCanManage() {
         return canManage;
@@ -14,6 +15,14 @@ public class PinData extends Bean {
 
     public void setCanManage(final boolean canManage) {
         this.canManage = canManage;
+    }
+
+    public PinDTO getPin() {
+        return pin;
+    }
+
+    public void setPin(final PinDTO pin) {
+        this.pin = pin;
     }
 
 }

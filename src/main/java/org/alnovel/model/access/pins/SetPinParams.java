@@ -9,6 +9,7 @@ public class SetPinParams extends Bean {
     private static final long serialVersionUID = 1L;
 
     public static final BasicProperty<String, SetPinParams> NAME = new BasicProperty<>(SetPinParams.class, "name", String.class, SetPinParams::getName, SetPinParams::setName);
+    public static final BasicProperty<NewCredentialsForPinManage, SetPinParams> NEW_AND_CURRENT_CREDENTIALS = new BasicProperty<>(SetPinParams.class, "newAndCurrentCredentials", NewCredentialsForPinManage.class, SetPinParams::getNewAndCurrentCredentials, SetPinParams::setNewAndCurrentCredentials);
 
     private AccessClientLocatorVO accessClient;
     private Long deviceId;

@@ -1,9 +1,8 @@
 package org.alnovel.model.access.principaltypes;
 
 import org.alnovel.model.BasicProperty;
-import org.alnovel.model.Bean;
 
-public class AccessClientPrincipalTypeDTO extends Bean {
+public class AccessClientPrincipalTypeDTO extends ActivatablePrincipalTypeDTO {
 
     private static final long serialVersionUID = 1L;
 

@@ -1,8 +1,6 @@
 package org.alnovel.model.access.principaltypes;
 
-import org.alnovel.model.Bean;
-
-public class BuiltInPrincipalTypeDTO extends Bean {
+public class BuiltInPrincipalTypeDTO extends PrincipalTypeDTO {
 
     private static final long serialVersionUID = 1L;
 

@@ -1,10 +1,9 @@
 package org.alnovel.model.access.principaltypes;
 
 import org.alnovel.model.BasicProperty;
-import org.alnovel.model.Bean;
 import org.alnovel.model.system.fields.CustomFieldVO;
 
-public class CustomFieldPrincipalTypeDTO extends Bean {
+public class CustomFieldPrincipalTypeDTO extends PrincipalTypeDTO {
 
     private static final long serialVersionUID = 1L;
 

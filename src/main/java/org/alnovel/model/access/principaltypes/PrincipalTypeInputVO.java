@@ -1,9 +1,8 @@
 package org.alnovel.model.access.principaltypes;
 
-import org.alnovel.model.ConfigurationEntityVO;
 import org.alnovel.model.system.fields.CustomFieldVO;
 
-public class PrincipalTypeInputVO extends ConfigurationEntityVO {
+public class PrincipalTypeInputVO extends PrincipalTypeVO {
 
     private static final long serialVersionUID = 1L;
 
@@ -12,9 +11,6 @@ public class PrincipalTypeInputVO extends ConfigurationEntityVO {
     private ExistingBuiltInPrincipalType builtInType;
     private CustomFieldVO customField;
     private String mobilePhoneExample;
-    private PrincipalTypeNature nature;
-    private String tokenMask;
-    private TokenType tokenType;
 
     public String getAccountNumberMask() {
         return accountNumberMask;
@@ -54,30 +50,6 @@ public class PrincipalTypeInputVO extends ConfigurationEntityVO {
 
     public void setMobilePhoneExample(final String mobilePhoneExample) {
         this.mobilePhoneExample = mobilePhoneExample;
-    }
-
-    public PrincipalTypeNature getNature() {
-        return nature;
-    }
-
-    public void setNature(final PrincipalTypeNature nature) {
-        this.nature = nature;
-    }
-
-    public String getTokenMask() {
-        return tokenMask;
-    }
-
-    public void setTokenMask(final String tokenMask) {
-        this.tokenMask = tokenMask;
-    }
-
-    public TokenType getTokenType() {
-        return tokenType;
-    }
-
-    public void setTokenType(final TokenType tokenType) {
-        this.tokenType = tokenType;
     }
 
 }

@@ -8,6 +8,8 @@ public class PrincipalTypeVO extends ConfigurationEntityVO {
 
     private PrincipalTypeNature nature;
     private String pluralName;
+    private String tokenMask;
+    private TokenType tokenType;
 
     public PrincipalTypeVO() {
     }
@@ -30,6 +32,22 @@ public class PrincipalTypeVO extends ConfigurationEntityVO {
 
     public void setPluralName(final String pluralName) {
         this.pluralName = pluralName;
+    }
+
+    public String getTokenMask() {
+        return tokenMask;
+    }
+
+    public void setTokenMask(final String tokenMask) {
+        this.tokenMask = tokenMask;
+    }
+
+    public TokenType getTokenType() {
+        return tokenType;
+    }
+
+    public void setTokenType(final TokenType tokenType) {
+        this.tokenType = tokenType;
     }
 
 }

@@ -1,10 +1,9 @@
 package org.alnovel.model.access.principaltypes;
 
 import org.alnovel.model.BasicProperty;
-import org.alnovel.model.Bean;
 import org.alnovel.model.utils.TimeIntervalDTO;
 
-public class TokenPrincipalTypeDTO extends Bean {
+public class TokenPrincipalTypeDTO extends ActivatablePrincipalTypeDTO {
 
     private static final long serialVersionUID = 1L;
 

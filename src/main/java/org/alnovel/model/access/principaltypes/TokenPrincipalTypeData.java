@@ -1,8 +1,6 @@
 package org.alnovel.model.access.principaltypes;
 
-import org.alnovel.model.Bean;
-
-public class TokenPrincipalTypeData extends Bean {
+public class TokenPrincipalTypeData extends PrincipalTypeData {
 
     private static final long serialVersionUID = 1L;
 

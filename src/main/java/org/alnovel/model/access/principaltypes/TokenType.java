@@ -7,4 +7,19 @@ public enum TokenType {
 
     NFC_DEVICE, NFC_TAG;
 
+    /**
+     * Every token type is an NFC one
+     */
+    public boolean isNFC() {
+        return isNFCDevice() || isNFCTag();
+    }
+
+    public boolean isNFCDevice() {
+        return this == NFC_DEVICE;
+    }
+
+    public boolean isNFCTag() {
+        return this == NFC_TAG;
+    }
+
 }

@@ -1,9 +1,17 @@
 package org.alnovel.model.access.tokens;
 
-import org.alnovel.model.Bean;
-
-public class NFCDeviceActionDTO extends Bean {
+public class NFCDeviceActionDTO extends TokenActionDTO {
 
     private static final long serialVersionUID = 1L;
+
+    private String label;
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void setLabel(final String label) {
+        this.label = label;
+    }
 
 }

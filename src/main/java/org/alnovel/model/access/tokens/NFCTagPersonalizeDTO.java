@@ -1,10 +1,9 @@
 package org.alnovel.model.access.tokens;
 
 import org.alnovel.model.BasicProperty;
-import org.alnovel.model.Bean;
 import org.alnovel.model.users.users.UserLocatorVO;
 
-public class NFCTagPersonalizeDTO extends Bean {
+public class NFCTagPersonalizeDTO extends NFCTagWithChallengeDTO {
 
     private static final long serialVersionUID = 1L;
 

@@ -1,9 +1,8 @@
 package org.alnovel.model.access.tokens;
 
 import org.alnovel.model.BasicProperty;
-import org.alnovel.model.Bean;
 
-public class NFCTokenDTO extends Bean {
+public class NFCTokenDTO extends TokenDTO {
 
     private static final long serialVersionUID = 1L;
 

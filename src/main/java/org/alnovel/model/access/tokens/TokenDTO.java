@@ -16,7 +16,7 @@ public class TokenDTO extends EntityDTO {
     public static final BasicProperty<UserLocatorVO, TokenDTO> USER = new BasicProperty<>(TokenDTO.class, "user", UserLocatorVO.class, TokenDTO::getUser, TokenDTO::setUser);
     public static final BasicProperty<String, TokenDTO> VALUE = new BasicProperty<>(TokenDTO.class, "value", String.class, TokenDTO::getValue, TokenDTO::setValue);
 
-    private Boolean activateNow;
+    private boolean activateNow;
     private Date activationDate;
     private Date activationDeadline;
     private Date creationDate;
@@ -26,11 +26,11 @@ public class TokenDTO extends EntityDTO {
     private UserLocatorVO user;
     private String value;
 
-    public Boolean getActivateNow() {
+    public boolean isActivateNow() {
         return activateNow;
     }
 
-    public void setActivateNow(final Boolean activateNow) {
+    public void setActivateNow(final boolean activateNow) {
         this.activateNow = activateNow;
     }
 

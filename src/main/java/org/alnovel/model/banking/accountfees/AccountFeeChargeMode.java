@@ -13,17 +13,21 @@ public enum AccountFeeChargeMode {
     /**
      * The fee amount is a percentage of the account balance when charged
      */
-    PERCENTAGE,
+    BALANCE,
 
     /**
      * The fee amount is a percentage of the average positive balance over the recurrence period
      */
-    VOLUME_PERCENTAGE,
+    VOLUME,
 
     /**
      * The fee amount is calculated by a script
      */
     CUSTOM;
+
+    public boolean isBalance() {
+        return this == BALANCE;
+    }
 
     public boolean isCustom() {
         return this == CUSTOM;
@@ -34,6 +38,6 @@ public enum AccountFeeChargeMode {
     }
 
     public boolean isVolume() {
-        return this == VOLUME_PERCENTAGE;
+        return this == VOLUME;
     }
 }

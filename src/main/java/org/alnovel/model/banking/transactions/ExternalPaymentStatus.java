@@ -3,7 +3,7 @@ package org.alnovel.model.banking.transactions;
 /**
  * The status of a payment to an external user.
  */
-public enum ExternalPaymentStatus {
+public enum ExternalPaymentStatus implements TransactionStatus {
     PENDING,
     PROCESSED,
     CANCELED,

@@ -1,8 +1,42 @@
 package org.alnovel.model.banking.transactions;
 
+import org.alnovel.model.banking.BankingKeys;
+import org.alnovel.utils.HasMessageKey;
+import org.alnovel.utils.MessageKey;
+
 /**
  * An action on a recurring payment.
  */
-public enum RecurringPaymentAction {
-    CANCEL
+public enum RecurringPaymentAction implements HasMessageKey {
+
+    CANCEL(BankingKeys.Transactions.RECURRING_PAYMENT_ACTION_CANCEL, BankingKeys.Transactions.RECURRING_PAYMENT_ACTION_CANCEL_HEADING, BankingKeys.Transactions.RECURRING_PAYMENT_ACTION_CANCEL_DESCRIPTION, BankingKeys.Transactions.RECURRING_PAYMENT_ACTION_CANCEL_DONE);
+
+    private final MessageKey messageKey;
+    private final MessageKey headingKey;
+    private final MessageKey descriptionKey;
+    private final MessageKey doneKey;
+
+    private RecurringPaymentAction(final MessageKey messageKey, final MessageKey headingKey, final MessageKey descriptionKey, final MessageKey doneKey) {
+        this.messageKey = messageKey;
+        this.headingKey = headingKey;
+        this.descriptionKey = descriptionKey;
+        this.doneKey = doneKey;
+    }
+
+    public MessageKey getDescriptionKey() {
+        return descriptionKey;
+    }
+
+    public MessageKey getDoneKey() {
+        return doneKey;
+    }
+
+    public MessageKey getHeadingKey() {
+        return headingKey;
+    }
+
+    @Override
+    public MessageKey getMessageKey() {
+        return messageKey;
+    }
 }

@@ -3,7 +3,7 @@ package org.alnovel.model.banking.transactions;
 /**
  * The status of a recurring payment.
  */
-public enum RecurringPaymentStatus {
+public enum RecurringPaymentStatus implements TransactionStatus {
     OPEN,
     CANCELED
 }

@@ -7,5 +7,12 @@ public enum SchedulingType {
     NOT_SCHEDULED,
     FUTURE_DATE,
     MULTIPLE_INSTALLMENTS,
-    RECURRING
+    RECURRING;
+
+    /**
+     * Whether a request scheduled like this is paid by installments: one at a future date, or several
+     */
+    public boolean useInstallments() {
+        return this == FUTURE_DATE || this == MULTIPLE_INSTALLMENTS;
+    }
 }

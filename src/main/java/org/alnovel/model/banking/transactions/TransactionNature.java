@@ -11,5 +11,19 @@ public enum TransactionNature {
     EXTERNAL_PAYMENT,
     TICKET,
     CHARGEBACK,
-    IMPORT
+    IMPORT;
+
+    /**
+     * Whether the transactions of this nature are paid by installments or occurrences
+     */
+    public boolean hasInstallments() {
+        return this == SCHEDULED_PAYMENT || this == RECURRING_PAYMENT;
+    }
+
+    /**
+     * Whether the transactions of this nature have a status of their own
+     */
+    public boolean hasStatus() {
+        return this == SCHEDULED_PAYMENT || this == RECURRING_PAYMENT || this == PAYMENT_REQUEST || this == EXTERNAL_PAYMENT || this == TICKET;
+    }
 }

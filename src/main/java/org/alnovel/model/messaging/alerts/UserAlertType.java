@@ -1,5 +1,9 @@
 package org.alnovel.model.messaging.alerts;
 
+import org.alnovel.model.messaging.MessagingSubmodule;
+import org.alnovel.utils.MessageKey;
+import org.alnovel.utils.StringHelper;
+
 /**
  * The kinds of alerts raised about a user
  */
@@ -17,4 +21,15 @@ public enum UserAlertType {
     PASSWORD_TEMPORARILY_BLOCKED,
     RECEIVED_VERY_BAD_REFS,
     SCHEDULED_PAYMENT_FAILED;
+
+    public MessageKey getMessageKey() {
+        return new MessageKey(MessagingSubmodule.ALERTS, "user." + StringHelper.camelize(name()));
+    }
+
+    /**
+     * Returns the key of the text of alerts of this type, which takes the alert arguments
+     */
+    public MessageKey keyForText() {
+        return new MessageKey(MessagingSubmodule.ALERTS, "userText." + StringHelper.camelize(name()));
+    }
 }

@@ -23,7 +23,12 @@ public enum OperatorNotificationPropagation {
     /**
      * Sent only to the owner, never to operators
      */
-    OWNER_ONLY(false);
+    OWNER_ONLY(false),
+
+    /**
+     * Sent to the owner and to the alias operators
+     */
+    OWNER_AND_ALIASES(false);
 
     private final boolean propagateToRestricted;
 

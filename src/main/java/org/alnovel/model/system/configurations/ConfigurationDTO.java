@@ -149,7 +149,7 @@ public class ConfigurationDTO extends ConfigurationEntityDTO {
     public static final BasicProperty<ThemeVO, ConfigurationDTO> PAY_THEME = new BasicProperty<>(ConfigurationDTO.class, "payTheme", ThemeVO.class, ConfigurationDTO::getPayTheme, ConfigurationDTO::setPayTheme);
     public static final BasicProperty<String, ConfigurationDTO> PLAY_STORE_URL_MOBILE = new BasicProperty<>(ConfigurationDTO.class, "playStoreUrlMobile", String.class, ConfigurationDTO::getPlayStoreUrlMobile, ConfigurationDTO::setPlayStoreUrlMobile);
     public static final SetProperty<GroupVO, ConfigurationDTO> POSSIBLE_INITIAL_GROUPS = new SetProperty<>(ConfigurationDTO.class, "possibleInitialGroups", GroupVO.class, ConfigurationDTO::getPossibleInitialGroups, ConfigurationDTO::setPossibleInitialGroups);
-    public static final SetProperty<ProfileField, ConfigurationDTO> PRIVACY_CONTROLLED_PROFILE_FIELD = new SetProperty<>(ConfigurationDTO.class, "privacyControlledProfileField", ProfileField.class, ConfigurationDTO::getPrivacyControlledProfileField, ConfigurationDTO::setPrivacyControlledProfileField);
+    public static final SetProperty<ProfileField, ConfigurationDTO> PRIVACY_CONTROLLED_PROFILE_FIELDS = new SetProperty<>(ConfigurationDTO.class, "privacyControlledProfileFields", ProfileField.class, ConfigurationDTO::getPrivacyControlledProfileFields, ConfigurationDTO::setPrivacyControlledProfileFields);
     public static final BasicProperty<ProfileField, ConfigurationDTO> PROFILE_FIELD_IN_ACCOUNT_TITLE = new BasicProperty<>(ConfigurationDTO.class, "profileFieldInAccountTitle", ProfileField.class, ConfigurationDTO::getProfileFieldInAccountTitle, ConfigurationDTO::setProfileFieldInAccountTitle);
     public static final SetProperty<ProfileField, ConfigurationDTO> PROFILE_FIELDS_IN_ACCOUNT = new SetProperty<>(ConfigurationDTO.class, "profileFieldsInAccount", ProfileField.class, ConfigurationDTO::getProfileFieldsInAccount, ConfigurationDTO::setProfileFieldsInAccount);
     public static final BasicProperty<Integer, ConfigurationDTO> RECEIVED_VERY_BAD_REFS = new BasicProperty<>(ConfigurationDTO.class, "receivedVeryBadRefs", Integer.class, ConfigurationDTO::getReceivedVeryBadRefs, ConfigurationDTO::setReceivedVeryBadRefs);
@@ -284,7 +284,7 @@ public class ConfigurationDTO extends ConfigurationEntityDTO {
     private ThemeVO payTheme;
     private String playStoreUrlMobile;
     private Set<GroupVO> possibleInitialGroups;
-    private Set<ProfileField> privacyControlledProfileField;
+    private Set<ProfileField> privacyControlledProfileFields;
     private ProfileField profileFieldInAccountTitle;
     private Set<ProfileField> profileFieldsInAccount;
     private Integer receivedVeryBadRefs;
@@ -730,8 +730,8 @@ public class ConfigurationDTO extends ConfigurationEntityDTO {
         return possibleInitialGroups;
     }
 
-    public Set<ProfileField> getPrivacyControlledProfileField() {
-        return privacyControlledProfileField;
+    public Set<ProfileField> getPrivacyControlledProfileFields() {
+        return privacyControlledProfileFields;
     }
 
     public ProfileField getProfileFieldInAccountTitle() {
@@ -1282,8 +1282,8 @@ public class ConfigurationDTO extends ConfigurationEntityDTO {
         this.possibleInitialGroups = possibleInitialGroups;
     }
 
-    public void setPrivacyControlledProfileField(final Set<ProfileField> privacyControlledProfileField) {
-        this.privacyControlledProfileField = privacyControlledProfileField;
+    public void setPrivacyControlledProfileFields(final Set<ProfileField> privacyControlledProfileFields) {
+        this.privacyControlledProfileFields = privacyControlledProfileFields;
     }
 
     public void setProfileFieldInAccountTitle(final ProfileField profileFieldInAccountTitle) {

@@ -11,19 +11,13 @@ public class ConfigurationImageVO extends ImageVO {
     private static final long serialVersionUID = 1L;
 
     public static final BasicProperty<ConfigurationVO, ConfigurationImageVO> CONFIGURATION = new BasicProperty<>(ConfigurationImageVO.class, "configuration", ConfigurationVO.class, ConfigurationImageVO::getConfiguration, ConfigurationImageVO::setConfiguration);
-    public static final BasicProperty<Long, ConfigurationImageVO> LAST_MODIFIED_IN_MILLIS = new BasicProperty<>(ConfigurationImageVO.class, "lastModifiedInMillis", Long.class, ConfigurationImageVO::getLastModifiedInMillis, ConfigurationImageVO::setLastModifiedInMillis);
     public static final BasicProperty<ConfigurationImageType, ConfigurationImageVO> TYPE = new BasicProperty<>(ConfigurationImageVO.class, "type", ConfigurationImageType.class, ConfigurationImageVO::getType, ConfigurationImageVO::setType);
 
     private ConfigurationVO configuration;
-    private long lastModifiedInMillis;
     private ConfigurationImageType type;
 
     public ConfigurationVO getConfiguration() {
         return configuration;
-    }
-
-    public long getLastModifiedInMillis() {
-        return lastModifiedInMillis;
     }
 
     public ConfigurationImageType getType() {
@@ -32,10 +26,6 @@ public class ConfigurationImageVO extends ImageVO {
 
     public void setConfiguration(final ConfigurationVO configuration) {
         this.configuration = configuration;
-    }
-
-    public void setLastModifiedInMillis(final long lastModifiedInMillis) {
-        this.lastModifiedInMillis = lastModifiedInMillis;
     }
 
     public void setType(final ConfigurationImageType type) {

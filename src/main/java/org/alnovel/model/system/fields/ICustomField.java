@@ -1,4 +1,15 @@
 package org.alnovel.model.system.fields;
 
-public interface ICustomField {
+import org.alnovel.model.IEntity;
+
+/**
+ * A custom field, either as entity or as a view of it
+ */
+public interface ICustomField extends IEntity {
+
+    String getInternalName();
+
+    String getName();
+
+    CustomFieldType getType();
 }

@@ -1,4 +1,13 @@
 package org.alnovel.model.system.fields;
 
+import java.util.Collection;
+
+/**
+ * The value of a custom field F, either as entity or as a view of it, whose enumerated values are of type V
+ */
 public interface ICustomFieldValue<F, V> {
+
+    Collection<V> getEnumeratedValues();
+
+    F getField();
 }

@@ -1,4 +1,13 @@
 package org.alnovel.model.system.fields;
 
-public interface ModelWithCustomValues<DTO> {
+import java.util.List;
+
+/**
+ * A model that carries custom field values
+ */
+public interface ModelWithCustomValues<V> {
+
+    List<V> getCustomValues();
+
+    void setCustomValues(List<V> customValues);
 }

@@ -1,4 +1,9 @@
 package org.alnovel.model.system.imports;
 
-public class BankingImportedFileDTO {
+/**
+ * An import of banking operations
+ */
+public class BankingImportedFileDTO extends ImportedFileDTO {
+
+    private static final long serialVersionUID = 1L;
 }

@@ -1,4 +1,9 @@
 package org.alnovel.model.system.imports;
 
-public class GeneralReferenceImportedFileDTO {
+/**
+ * An import of general references
+ */
+public class GeneralReferenceImportedFileDTO extends ImportedFileDTO {
+
+    private static final long serialVersionUID = 1L;
 }

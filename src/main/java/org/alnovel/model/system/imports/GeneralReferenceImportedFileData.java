@@ -1,4 +1,9 @@
 package org.alnovel.model.system.imports;
 
-public class GeneralReferenceImportedFileData {
+/**
+ * The data of an import of general references
+ */
+public class GeneralReferenceImportedFileData extends ImportedFileData {
+
+    private static final long serialVersionUID = 1L;
 }

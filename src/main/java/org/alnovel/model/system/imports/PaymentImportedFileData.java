@@ -1,4 +1,9 @@
 package org.alnovel.model.system.imports;
 
-public class PaymentImportedFileData {
+/**
+ * The data of an import of payments
+ */
+public class PaymentImportedFileData extends BankingImportedFileData {
+
+    private static final long serialVersionUID = 1L;
 }

@@ -1,4 +1,9 @@
 package org.alnovel.model.system.imports;
 
-public class TokenImportedFileDTO {
+/**
+ * An import of tokens
+ */
+public class TokenImportedFileDTO extends ImportedFileDTO {
+
+    private static final long serialVersionUID = 1L;
 }

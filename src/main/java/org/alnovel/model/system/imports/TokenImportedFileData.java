@@ -1,4 +1,9 @@
 package org.alnovel.model.system.imports;
 
-public class TokenImportedFileData {
+/**
+ * The data of an import of tokens
+ */
+public class TokenImportedFileData extends ImportedFileData {
+
+    private static final long serialVersionUID = 1L;
 }

@@ -1,4 +1,9 @@
 package org.alnovel.model.system.imports;
 
-public class TransferImportedFileDTO {
+/**
+ * An import of transfers
+ */
+public class TransferImportedFileDTO extends BankingImportedFileDTO {
+
+    private static final long serialVersionUID = 1L;
 }

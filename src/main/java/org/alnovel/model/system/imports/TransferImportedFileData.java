@@ -1,4 +1,9 @@
 package org.alnovel.model.system.imports;
 
-public class TransferImportedFileData {
+/**
+ * The data of an import of transfers
+ */
+public class TransferImportedFileData extends BankingImportedFileData {
+
+    private static final long serialVersionUID = 1L;
 }

@@ -1,4 +1,33 @@
 package org.alnovel.model.system.imports;
 
-public class UserPaymentImportedFileData {
+import java.util.List;
+
+import org.alnovel.model.banking.accounts.AccountWithStatusVO;
+import org.alnovel.model.banking.transfertypes.TransferTypeVO;
+
+/**
+ * The data of an import of payments from a user
+ */
+public class UserPaymentImportedFileData extends ImportedFileData {
+
+    private static final long serialVersionUID = 1L;
+
+    private List<AccountWithStatusVO> accounts;
+    private List<TransferTypeVO> paymentTypes;
+
+    public List<AccountWithStatusVO> getAccounts() {
+        return accounts;
+    }
+
+    public List<TransferTypeVO> getPaymentTypes() {
+        return paymentTypes;
+    }
+
+    public void setAccounts(final List<AccountWithStatusVO> accounts) {
+        this.accounts = accounts;
+    }
+
+    public void setPaymentTypes(final List<TransferTypeVO> paymentTypes) {
+        this.paymentTypes = paymentTypes;
+    }
 }

@@ -5,16 +5,16 @@ package org.alnovel.model.system.languages;
  */
 public enum ListSeparator {
 
-    COMMA(','),
-    SEMI_COLON(';');
+    COMMA(","),
+    SEMI_COLON(";");
 
-    private final char character;
+    private final String value;
 
-    private ListSeparator(final char character) {
-        this.character = character;
+    private ListSeparator(final String value) {
+        this.value = value;
     }
 
-    public char getCharacter() {
-        return character;
+    public String getValue() {
+        return value;
     }
 }

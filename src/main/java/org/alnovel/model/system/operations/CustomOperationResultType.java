@@ -30,6 +30,13 @@ public enum CustomOperationResultType {
     /**
      * Returns whether the result is an URL to be opened
      */
+    /**
+     * Returns whether the result is a page of rows
+     */
+    public boolean isPage() {
+        return this == RESULT_PAGE;
+    }
+
     public boolean isUrl() {
         return this == URL || this == EXTERNAL_REDIRECT;
     }

@@ -1,4 +1,24 @@
 package org.alnovel.model.system.operations;
 
-public class RunMenuItemCustomOperationDTO {
+import org.alnovel.model.BasicProperty;
+import org.alnovel.model.contentmanagement.contentitems.MenuItemVO;
+
+/**
+ * The request to run a custom operation for a menuItem
+ */
+public class RunMenuItemCustomOperationDTO extends RunCustomOperationDTO {
+
+    private static final long serialVersionUID = 1L;
+
+    public static final BasicProperty<MenuItemVO, RunMenuItemCustomOperationDTO> MENU_ITEM = new BasicProperty<>(RunMenuItemCustomOperationDTO.class, "menuItem", MenuItemVO.class, RunMenuItemCustomOperationDTO::getMenuItem, RunMenuItemCustomOperationDTO::setMenuItem);
+
+    private MenuItemVO menuItem;
+
+    public MenuItemVO getMenuItem() {
+        return menuItem;
+    }
+
+    public void setMenuItem(final MenuItemVO menuItem) {
+        this.menuItem = menuItem;
+    }
 }

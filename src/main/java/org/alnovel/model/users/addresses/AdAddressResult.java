@@ -1,11 +1,11 @@
 package org.alnovel.model.users.addresses;
 
 /**
- * The possible values of ad address result
+ * Which addresses are returned with advertisements in a search
  */
 public enum AdAddressResult {
 
-    ALL_LOCATED_ADDRESSES,
+    NO_ADDRESSES,
     NEAREST_ADDRESS,
-    NO_ADDRESSES;
+    ALL_LOCATED_ADDRESSES;
 }

@@ -1,7 +1,7 @@
 package org.alnovel.model.users.addresses;
 
 /**
- * The possible values of address nature
+ * The kinds of address
  */
 public enum AddressNature {
 

@@ -1,12 +1,12 @@
 package org.alnovel.model.users.addresses;
 
 /**
- * The possible values of user address result
+ * Which addresses are returned with users in a search
  */
 public enum UserAddressResult {
 
-    ALL_LOCATED_ADDRESSES,
+    NO_ADDRESSES,
     DEFAULT_ADDRESS,
     NEAREST_ADDRESS,
-    NO_ADDRESSES;
+    ALL_LOCATED_ADDRESSES;
 }

@@ -1,11 +1,12 @@
 package org.alnovel.model.users.bulkactions;
 
 /**
- * The possible values of bulk action user status
+ * The result of a bulk action for a user
  */
 public enum BulkActionUserStatus {
 
     PENDING,
+    SUCCESS,
     SKIPPED,
-    SUCCESS;
+    ERROR;
 }

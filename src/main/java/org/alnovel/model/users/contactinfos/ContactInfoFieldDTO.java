@@ -1,5 +1,6 @@
 package org.alnovel.model.users.contactinfos;
 
+import org.alnovel.model.BasicProperty;
 import org.alnovel.model.system.fields.CustomFieldDTO;
 
 /**
@@ -8,4 +9,17 @@ import org.alnovel.model.system.fields.CustomFieldDTO;
 public class ContactInfoFieldDTO extends CustomFieldDTO {
 
     private static final long serialVersionUID = 417443633L;
+
+    public static final BasicProperty<Boolean, ContactInfoFieldDTO> SHOW_IN_MAP = new BasicProperty<>(ContactInfoFieldDTO.class, "showInMap", Boolean.class, ContactInfoFieldDTO::isShowInMap, ContactInfoFieldDTO::setShowInMap);
+
+    private boolean showInMap;
+
+    public boolean isShowInMap() {
+        return showInMap;
+    }
+
+    public void setShowInMap(final boolean showInMap) {
+        this.showInMap = showInMap;
+    }
+
 }

@@ -1,6 +1,12 @@
 package org.alnovel.model.users.contacts;
 
+import java.util.List;
+
+import org.alnovel.model.BasicProperty;
 import org.alnovel.model.EntityData;
+import org.alnovel.model.ListProperty;
+import org.alnovel.model.system.fields.CustomFieldDetailedVO;
+import org.alnovel.model.users.users.UserVO;
 
 /**
  * What is needed to show contact
@@ -8,4 +14,27 @@ import org.alnovel.model.EntityData;
 public class ContactData extends EntityData<ContactDTO> {
 
     private static final long serialVersionUID = 1596789783L;
+
+    public static final BasicProperty<UserVO, ContactData> OWNER = new BasicProperty<>(ContactData.class, "owner", UserVO.class, ContactData::getOwner, ContactData::setOwner);
+    public static final ListProperty<CustomFieldDetailedVO, ContactData> CUSTOM_FIELDS = new ListProperty<>(ContactData.class, "customFields", CustomFieldDetailedVO.class, ContactData::getCustomFields, ContactData::setCustomFields);
+
+    private UserVO owner;
+    private List<CustomFieldDetailedVO> customFields;
+
+    public List<CustomFieldDetailedVO> getCustomFields() {
+        return customFields;
+    }
+
+    public void setCustomFields(final List<CustomFieldDetailedVO> customFields) {
+        this.customFields = customFields;
+    }
+
+    public UserVO getOwner() {
+        return owner;
+    }
+
+    public void setOwner(final UserVO owner) {
+        this.owner = owner;
+    }
+
 }

@@ -1,6 +1,12 @@
 package org.alnovel.model.users.contacts;
 
+import java.util.List;
+
+import org.alnovel.model.BasicProperty;
+import org.alnovel.model.ListProperty;
 import org.alnovel.model.QueryParameters;
+import org.alnovel.model.system.fields.CustomFieldValueForSearchDTO;
+import org.alnovel.model.users.users.UserLocatorVO;
 
 /**
  * Parameters to search contacts
@@ -8,4 +14,37 @@ import org.alnovel.model.QueryParameters;
 public class ContactQuery extends QueryParameters {
 
     private static final long serialVersionUID = -207102423L;
+
+    public static final BasicProperty<UserLocatorVO, ContactQuery> OWNER = new BasicProperty<>(ContactQuery.class, "owner", UserLocatorVO.class, ContactQuery::getOwner, ContactQuery::setOwner);
+    public static final BasicProperty<ContactOrderBy, ContactQuery> ORDER_BY = new BasicProperty<>(ContactQuery.class, "orderBy", ContactOrderBy.class, ContactQuery::getOrderBy, ContactQuery::setOrderBy);
+    public static final ListProperty<CustomFieldValueForSearchDTO, ContactQuery> CUSTOM_VALUES = new ListProperty<>(ContactQuery.class, "customValues", CustomFieldValueForSearchDTO.class, ContactQuery::getCustomValues, ContactQuery::setCustomValues);
+
+    private UserLocatorVO owner;
+    private ContactOrderBy orderBy;
+    private List<CustomFieldValueForSearchDTO> customValues;
+
+    public List<CustomFieldValueForSearchDTO> getCustomValues() {
+        return customValues;
+    }
+
+    public void setCustomValues(final List<CustomFieldValueForSearchDTO> customValues) {
+        this.customValues = customValues;
+    }
+
+    public ContactOrderBy getOrderBy() {
+        return orderBy;
+    }
+
+    public void setOrderBy(final ContactOrderBy orderBy) {
+        this.orderBy = orderBy;
+    }
+
+    public UserLocatorVO getOwner() {
+        return owner;
+    }
+
+    public void setOwner(final UserLocatorVO owner) {
+        this.owner = owner;
+    }
+
 }

@@ -1,6 +1,11 @@
 package org.alnovel.model.users.groups;
 
+import java.util.List;
+
+import org.alnovel.model.BasicProperty;
 import org.alnovel.model.EntityData;
+import org.alnovel.model.ListProperty;
+import org.alnovel.model.system.configurations.ConfigurationVO;
 
 /**
  * What is needed to show basic group
@@ -8,4 +13,37 @@ import org.alnovel.model.EntityData;
 public class BasicGroupData extends EntityData<BasicGroupDTO> {
 
     private static final long serialVersionUID = -1442553858L;
+
+    public static final BasicProperty<Boolean, BasicGroupData> EDITABLE = new BasicProperty<>(BasicGroupData.class, "editable", Boolean.class, BasicGroupData::isEditable, BasicGroupData::setEditable);
+    public static final BasicProperty<Boolean, BasicGroupData> CAN_REMOVE = new BasicProperty<>(BasicGroupData.class, "canRemove", Boolean.class, BasicGroupData::isCanRemove, BasicGroupData::setCanRemove);
+    public static final ListProperty<ConfigurationVO, BasicGroupData> CONFIGURATIONS = new ListProperty<>(BasicGroupData.class, "configurations", ConfigurationVO.class, BasicGroupData::getConfigurations, BasicGroupData::setConfigurations);
+
+    private boolean editable;
+    private boolean canRemove;
+    private List<ConfigurationVO> configurations;
+
+    public boolean isCanRemove() {
+        return canRemove;
+    }
+
+    public void setCanRemove(final boolean canRemove) {
+        this.canRemove = canRemove;
+    }
+
+    public List<ConfigurationVO> getConfigurations() {
+        return configurations;
+    }
+
+    public void setConfigurations(final List<ConfigurationVO> configurations) {
+        this.configurations = configurations;
+    }
+
+    public boolean isEditable() {
+        return editable;
+    }
+
+    public void setEditable(final boolean editable) {
+        this.editable = editable;
+    }
+
 }

@@ -7,6 +7,6 @@ public enum BasicGroupNature {
 
     ADMIN_GROUP,
     BROKER_GROUP,
-    GROUP_SET,
-    MEMBER_GROUP;
+    MEMBER_GROUP,
+    GROUP_SET;
 }

@@ -6,4 +6,11 @@ package org.alnovel.model.users.groups;
 public class GroupSetVO extends BasicGroupVO {
 
     private static final long serialVersionUID = 861273888L;
+
+    public GroupSetVO() {
+    }
+
+    public GroupSetVO(final Long id) {
+        setId(id);
+    }
 }

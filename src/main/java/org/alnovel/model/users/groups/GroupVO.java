@@ -6,4 +6,11 @@ package org.alnovel.model.users.groups;
 public class GroupVO extends BasicGroupVO {
 
     private static final long serialVersionUID = -1164113079L;
+
+    public GroupVO() {
+    }
+
+    public GroupVO(final Long id) {
+        setId(id);
+    }
 }

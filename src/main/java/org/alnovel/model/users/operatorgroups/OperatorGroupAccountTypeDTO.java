@@ -1,6 +1,9 @@
 package org.alnovel.model.users.operatorgroups;
 
+import org.alnovel.model.BasicProperty;
 import org.alnovel.model.EntityDTO;
+import org.alnovel.model.banking.accounttypes.AccountTypeVO;
+import org.alnovel.model.users.users.OperatorGroupAccountAccess;
 
 /**
  * The data of operator group account type that is saved
@@ -8,4 +11,27 @@ import org.alnovel.model.EntityDTO;
 public class OperatorGroupAccountTypeDTO extends EntityDTO {
 
     private static final long serialVersionUID = -1414542083L;
+
+    public static final BasicProperty<AccountTypeVO, OperatorGroupAccountTypeDTO> ACCOUNT_TYPE = new BasicProperty<>(OperatorGroupAccountTypeDTO.class, "accountType", AccountTypeVO.class, OperatorGroupAccountTypeDTO::getAccountType, OperatorGroupAccountTypeDTO::setAccountType);
+    public static final BasicProperty<OperatorGroupAccountAccess, OperatorGroupAccountTypeDTO> ACCESS = new BasicProperty<>(OperatorGroupAccountTypeDTO.class, "access", OperatorGroupAccountAccess.class, OperatorGroupAccountTypeDTO::getAccess, OperatorGroupAccountTypeDTO::setAccess);
+
+    private AccountTypeVO accountType;
+    private OperatorGroupAccountAccess access;
+
+    public OperatorGroupAccountAccess getAccess() {
+        return access;
+    }
+
+    public void setAccess(final OperatorGroupAccountAccess access) {
+        this.access = access;
+    }
+
+    public AccountTypeVO getAccountType() {
+        return accountType;
+    }
+
+    public void setAccountType(final AccountTypeVO accountType) {
+        this.accountType = accountType;
+    }
+
 }

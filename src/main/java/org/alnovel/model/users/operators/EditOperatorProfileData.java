@@ -1,5 +1,10 @@
 package org.alnovel.model.users.operators;
 
+import java.util.List;
+
+import org.alnovel.model.BasicProperty;
+import org.alnovel.model.ListProperty;
+import org.alnovel.model.users.products.UserProfileFieldActions;
 import org.alnovel.model.users.users.BasicUserEditProfileData;
 
 /**
@@ -8,4 +13,27 @@ import org.alnovel.model.users.users.BasicUserEditProfileData;
 public class EditOperatorProfileData extends BasicUserEditProfileData<OperatorDTO> {
 
     private static final long serialVersionUID = -1642161119L;
+
+    public static final BasicProperty<String, EditOperatorProfileData> EMAIL_PENDING_VALIDATION = new BasicProperty<>(EditOperatorProfileData.class, "emailPendingValidation", String.class, EditOperatorProfileData::getEmailPendingValidation, EditOperatorProfileData::setEmailPendingValidation);
+    public static final ListProperty<UserProfileFieldActions, EditOperatorProfileData> PROFILE_FIELD_ACTIONS = new ListProperty<>(EditOperatorProfileData.class, "profileFieldActions", UserProfileFieldActions.class, EditOperatorProfileData::getProfileFieldActions, EditOperatorProfileData::setProfileFieldActions);
+
+    private String emailPendingValidation;
+    private List<UserProfileFieldActions> profileFieldActions;
+
+    public String getEmailPendingValidation() {
+        return emailPendingValidation;
+    }
+
+    public void setEmailPendingValidation(final String emailPendingValidation) {
+        this.emailPendingValidation = emailPendingValidation;
+    }
+
+    public List<UserProfileFieldActions> getProfileFieldActions() {
+        return profileFieldActions;
+    }
+
+    public void setProfileFieldActions(final List<UserProfileFieldActions> profileFieldActions) {
+        this.profileFieldActions = profileFieldActions;
+    }
+
 }

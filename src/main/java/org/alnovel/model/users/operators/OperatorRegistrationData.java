@@ -1,5 +1,10 @@
 package org.alnovel.model.users.operators;
 
+import java.util.List;
+
+import org.alnovel.model.BasicProperty;
+import org.alnovel.model.ListProperty;
+import org.alnovel.model.users.operatorgroups.OperatorGroupVO;
 import org.alnovel.model.users.users.AbstractRegistrationData;
 
 /**
@@ -8,4 +13,27 @@ import org.alnovel.model.users.users.AbstractRegistrationData;
 public class OperatorRegistrationData extends AbstractRegistrationData {
 
     private static final long serialVersionUID = -1799105258L;
+
+    public static final ListProperty<OperatorGroupVO, OperatorRegistrationData> GROUPS = new ListProperty<>(OperatorRegistrationData.class, "groups", OperatorGroupVO.class, OperatorRegistrationData::getGroups, OperatorRegistrationData::setGroups);
+    public static final BasicProperty<Boolean, OperatorRegistrationData> ALLOW_SET_SEND_ACTIVATION_EMAIL = new BasicProperty<>(OperatorRegistrationData.class, "allowSetSendActivationEmail", Boolean.class, OperatorRegistrationData::isAllowSetSendActivationEmail, OperatorRegistrationData::setAllowSetSendActivationEmail);
+
+    private List<OperatorGroupVO> groups;
+    private boolean allowSetSendActivationEmail;
+
+    public boolean isAllowSetSendActivationEmail() {
+        return allowSetSendActivationEmail;
+    }
+
+    public void setAllowSetSendActivationEmail(final boolean allowSetSendActivationEmail) {
+        this.allowSetSendActivationEmail = allowSetSendActivationEmail;
+    }
+
+    public List<OperatorGroupVO> getGroups() {
+        return groups;
+    }
+
+    public void setGroups(final List<OperatorGroupVO> groups) {
+        this.groups = groups;
+    }
+
 }

@@ -1,5 +1,7 @@
 package org.alnovel.model.users.operators;
 
+import org.alnovel.model.BasicProperty;
+import org.alnovel.model.users.operatorgroups.OperatorGroupVO;
 import org.alnovel.model.users.users.AbstractViewProfileData;
 
 /**
@@ -8,4 +10,47 @@ import org.alnovel.model.users.users.AbstractViewProfileData;
 public class ViewOperatorProfileData extends AbstractViewProfileData {
 
     private static final long serialVersionUID = -2082360681L;
+
+    public static final BasicProperty<OperatorVO, ViewOperatorProfileData> OPERATOR = new BasicProperty<>(ViewOperatorProfileData.class, "operator", OperatorVO.class, ViewOperatorProfileData::getOperator, ViewOperatorProfileData::setOperator);
+    public static final BasicProperty<OperatorGroupVO, ViewOperatorProfileData> GROUP = new BasicProperty<>(ViewOperatorProfileData.class, "group", OperatorGroupVO.class, ViewOperatorProfileData::getGroup, ViewOperatorProfileData::setGroup);
+    public static final BasicProperty<OperatorProfileActionsData, ViewOperatorProfileData> ACTIONS = new BasicProperty<>(ViewOperatorProfileData.class, "actions", OperatorProfileActionsData.class, ViewOperatorProfileData::getActions, ViewOperatorProfileData::setActions);
+    public static final BasicProperty<Boolean, ViewOperatorProfileData> OWN_OPERATOR = new BasicProperty<>(ViewOperatorProfileData.class, "ownOperator", Boolean.class, ViewOperatorProfileData::isOwnOperator, ViewOperatorProfileData::setOwnOperator);
+
+    private OperatorVO operator;
+    private OperatorGroupVO group;
+    private OperatorProfileActionsData actions;
+    private boolean ownOperator;
+
+    public OperatorProfileActionsData getActions() {
+        return actions;
+    }
+
+    public void setActions(final OperatorProfileActionsData actions) {
+        this.actions = actions;
+    }
+
+    public OperatorGroupVO getGroup() {
+        return group;
+    }
+
+    public void setGroup(final OperatorGroupVO group) {
+        this.group = group;
+    }
+
+    public OperatorVO getOperator() {
+        return operator;
+    }
+
+    public void setOperator(final OperatorVO operator) {
+        this.operator = operator;
+    }
+
+    public boolean isOwnOperator() {
+        return ownOperator;
+    }
+
+    public void setOwnOperator(final boolean ownOperator) {
+        this.ownOperator = ownOperator;
+    }
+
 }

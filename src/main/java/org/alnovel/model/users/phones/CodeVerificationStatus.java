@@ -1,13 +1,13 @@
 package org.alnovel.model.users.phones;
 
 /**
- * The possible values of code verification status
+ * The result of checking a code sent to a phone
  */
 public enum CodeVerificationStatus {
 
-    CODE_NOT_SEND,
-    EXPIRED,
+    SUCCESS,
     FAILED,
+    EXPIRED,
     MAX_ATTEMPTS_REACHED,
-    SUCCESS;
+    CODE_NOT_SEND;
 }

@@ -1,11 +1,50 @@
 package org.alnovel.model.users.privacysettings;
 
+import java.util.Set;
+
+import org.alnovel.model.BasicProperty;
 import org.alnovel.model.Bean;
+import org.alnovel.model.SetProperty;
+import org.alnovel.model.users.privacycontrols.PrivacyControlVO;
+import org.alnovel.model.users.users.UserLocatorVO;
 
 /**
- * The data of privacy settings that is saved
+ * The privacy settings of a user that are saved
  */
 public class PrivacySettingsDTO extends Bean {
 
     private static final long serialVersionUID = 1724933720L;
+
+    public static final BasicProperty<UserLocatorVO, PrivacySettingsDTO> USER = new BasicProperty<>(PrivacySettingsDTO.class, "user", UserLocatorVO.class, PrivacySettingsDTO::getUser, PrivacySettingsDTO::setUser);
+    public static final BasicProperty<Boolean, PrivacySettingsDTO> ENABLE_PRIVACY_CONTROL = new BasicProperty<>(PrivacySettingsDTO.class, "enablePrivacyControl", Boolean.class, PrivacySettingsDTO::isEnablePrivacyControl, PrivacySettingsDTO::setEnablePrivacyControl);
+    public static final SetProperty<PrivacyControlVO, PrivacySettingsDTO> PRIVACY_CONTROLS = new SetProperty<>(PrivacySettingsDTO.class, "privacyControls", PrivacyControlVO.class, PrivacySettingsDTO::getPrivacyControls, PrivacySettingsDTO::setPrivacyControls);
+
+    private UserLocatorVO user;
+    private boolean enablePrivacyControl;
+    private Set<PrivacyControlVO> privacyControls;
+
+    public boolean isEnablePrivacyControl() {
+        return enablePrivacyControl;
+    }
+
+    public void setEnablePrivacyControl(final boolean enablePrivacyControl) {
+        this.enablePrivacyControl = enablePrivacyControl;
+    }
+
+    public Set<PrivacyControlVO> getPrivacyControls() {
+        return privacyControls;
+    }
+
+    public void setPrivacyControls(final Set<PrivacyControlVO> privacyControls) {
+        this.privacyControls = privacyControls;
+    }
+
+    public UserLocatorVO getUser() {
+        return user;
+    }
+
+    public void setUser(final UserLocatorVO user) {
+        this.user = user;
+    }
+
 }

@@ -1,10 +1,11 @@
 package org.alnovel.model.users.products;
 
 /**
- * The possible values of account accessibility
+ * Whether an account is always shown, shown by default or never
  */
 public enum AccountAccessibility {
 
     ALWAYS,
+    DEFAULT,
     NEVER;
 }

@@ -1,11 +1,11 @@
 package org.alnovel.model.users.products;
 
 /**
- * The possible values of admin group accessibility
+ * Which administrator groups administrators of a product access
  */
 public enum AdminGroupAccessibility {
 
-    ALL,
     NONE,
+    ALL,
     SPECIFIC;
 }

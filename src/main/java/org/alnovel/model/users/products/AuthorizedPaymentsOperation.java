@@ -1,11 +1,11 @@
 package org.alnovel.model.users.products;
 
 /**
- * The possible values of authorized payments operation
+ * The operations over authorized payments a product grants
  */
 public enum AuthorizedPaymentsOperation {
 
+    VIEW,
     AUTHORIZE,
-    CANCEL,
-    VIEW;
+    CANCEL;
 }

@@ -1,10 +1,10 @@
 package org.alnovel.model.users.products;
 
 /**
- * The possible values of broker messages operation
+ * The operations over broker messages a product grants
  */
 public enum BrokerMessagesOperation {
 
-    SEND_TO_BROKERED,
-    VIEW;
+    VIEW,
+    SEND_TO_BROKERED;
 }

@@ -1,11 +1,11 @@
 package org.alnovel.model.users.products;
 
 /**
- * The possible values of broker visibility
+ * Which brokers of a user are shown in its profile
  */
 public enum BrokerVisibility {
 
-    ALL,
     NONE,
-    ONLY_MAIN;
+    ONLY_MAIN,
+    ALL;
 }

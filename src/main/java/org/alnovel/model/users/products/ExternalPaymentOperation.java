@@ -1,10 +1,10 @@
 package org.alnovel.model.users.products;
 
 /**
- * The possible values of external payment operation
+ * The operations over external payment a product grants
  */
 public enum ExternalPaymentOperation {
 
-    CANCEL,
-    VIEW;
+    VIEW,
+    CANCEL;
 }

@@ -1,12 +1,12 @@
 package org.alnovel.model.users.products;
 
 /**
- * The possible values of general operation
+ * Whether something is disabled, enabled, viewed or managed
  */
 public enum GeneralOperation {
 
-    ENABLE,
-    MANAGE,
     NONE,
-    VIEW;
+    ENABLE,
+    VIEW,
+    MANAGE;
 }

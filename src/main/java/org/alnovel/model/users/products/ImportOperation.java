@@ -1,15 +1,16 @@
 package org.alnovel.model.users.products;
 
 /**
- * The possible values of import operation
+ * The operations over import a product grants
  */
 public enum ImportOperation {
 
+    IMPORT_USERS,
     IMPORT_ADS,
-    IMPORT_GENERAL_REFERENCES,
     IMPORT_PAYMENTS,
+    IMPORT_TRANSFERS,
     IMPORT_RECORDS,
     IMPORT_TOKENS,
-    IMPORT_TRANSFERS,
-    IMPORT_USERS;
+    IMPORT_GENERAL_REFERENCES,
+    IMPORT_USER_PAYMENTS;
 }

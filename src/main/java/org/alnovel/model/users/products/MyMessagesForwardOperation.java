@@ -1,10 +1,11 @@
 package org.alnovel.model.users.products;
 
 /**
- * The possible values of my messages forward operation
+ * Whether users may forward their messages to their e-mail, and whether it is on by default
  */
 public enum MyMessagesForwardOperation {
 
     DISABLED,
+    ENABLED,
     ENABLED_AND_DEFAULT;
 }

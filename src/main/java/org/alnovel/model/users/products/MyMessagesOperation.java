@@ -1,10 +1,10 @@
 package org.alnovel.model.users.products;
 
 /**
- * The possible values of my messages operation
+ * The operations over my messages a product grants
  */
 public enum MyMessagesOperation {
 
-    SEND_TO_USER,
-    VIEW;
+    VIEW,
+    SEND_TO_USER;
 }

@@ -1,11 +1,11 @@
 package org.alnovel.model.users.products;
 
 /**
- * The possible values of my operators operation
+ * The operations over my operators a product grants
  */
 public enum MyOperatorsOperation {
 
     ENABLE,
-    MANAGE_GROUPS,
-    MANAGE_OPERATORS;
+    MANAGE_OPERATORS,
+    MANAGE_GROUPS;
 }

@@ -1,11 +1,11 @@
 package org.alnovel.model.users.products;
 
 /**
- * The possible values of my references operation
+ * The operations over my references a product grants
  */
 public enum MyReferencesOperation {
 
+    VIEW,
     GIVE,
-    RECEIVE,
-    VIEW;
+    RECEIVE;
 }

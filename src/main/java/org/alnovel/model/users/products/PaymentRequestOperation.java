@@ -1,12 +1,12 @@
 package org.alnovel.model.users.products;
 
 /**
- * The possible values of payment request operation
+ * The operations over payment request a product grants
  */
 public enum PaymentRequestOperation {
 
+    VIEW,
     ACCEPT,
     CANCEL,
-    CHANGE_EXPIRATION_DATE,
-    VIEW;
+    CHANGE_EXPIRATION_DATE;
 }

@@ -1,14 +1,14 @@
 package org.alnovel.model.users.products;
 
 /**
- * The possible values of scheduled payments operation
+ * The operations over scheduled payments a product grants
  */
 public enum ScheduledPaymentsOperation {
 
-    BLOCK,
+    VIEW,
     CANCEL,
-    PROCESS_INSTALLMENT,
-    SETTLE_INSTALLMENT,
+    BLOCK,
     UNBLOCK,
-    VIEW;
+    PROCESS_INSTALLMENT,
+    SETTLE_INSTALLMENT;
 }

@@ -1,10 +1,10 @@
 package org.alnovel.model.users.products;
 
 /**
- * The possible values of tickets operation
+ * The operations over tickets a product grants
  */
 public enum TicketsOperation {
 
-    CANCEL,
-    VIEW;
+    VIEW,
+    CANCEL;
 }

@@ -1,12 +1,12 @@
 package org.alnovel.model.users.products;
 
 /**
- * The possible values of user group accessibility
+ * Which user groups the users of a product access
  */
 public enum UserGroupAccessibility {
 
-    ALL,
     NONE,
+    ALL,
     OWN_GROUP,
     OWN_GROUP_SET,
     SPECIFIC;

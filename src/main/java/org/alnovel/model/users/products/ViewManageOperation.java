@@ -1,11 +1,32 @@
 package org.alnovel.model.users.products;
 
 /**
- * The possible values of view manage operation
+ * Whether something is not accessible, only viewed or also managed
  */
 public enum ViewManageOperation {
 
-    MANAGE,
     NONE,
-    VIEW;
+    VIEW,
+    MANAGE;
+
+    /**
+     * Returns whether the given operation gives any access, to view or manage
+     */
+    public static boolean isAccessible(final ViewManageOperation operation) {
+        return operation != null && operation != NONE;
+    }
+
+    /**
+     * Returns whether this operation allows to manage
+     */
+    public boolean isManage() {
+        return this == MANAGE;
+    }
+
+    /**
+     * Returns whether this operation allows at least to view
+     */
+    public boolean isView() {
+        return this != NONE;
+    }
 }

@@ -1,11 +1,11 @@
 package org.alnovel.model.users.recordfields;
 
 /**
- * The possible values of record field action
+ * What users do with a record field
  */
 public enum RecordFieldAction {
 
+    VIEW,
     CREATE,
-    EDIT,
-    VIEW;
+    EDIT;
 }

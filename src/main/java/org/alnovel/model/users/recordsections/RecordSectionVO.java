@@ -1,5 +1,6 @@
 package org.alnovel.model.users.recordsections;
 
+import org.alnovel.model.BasicProperty;
 import org.alnovel.model.NamedEntityVO;
 
 /**
@@ -8,4 +9,17 @@ import org.alnovel.model.NamedEntityVO;
 public class RecordSectionVO extends NamedEntityVO {
 
     private static final long serialVersionUID = 1792540197L;
+
+    public static final BasicProperty<String, RecordSectionVO> DESCRIPTION = new BasicProperty<>(RecordSectionVO.class, "description", String.class, RecordSectionVO::getDescription, RecordSectionVO::setDescription);
+
+    private String description;
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(final String description) {
+        this.description = description;
+    }
+
 }

@@ -5,6 +5,6 @@ package org.alnovel.model.users.recordtypes;
  */
 public enum RecordTypeNature {
 
-    SYSTEM,
-    USER;
+    USER,
+    SYSTEM;
 }

@@ -1,7 +1,7 @@
 package org.alnovel.model.users.references;
 
 /**
- * The possible values of reference type
+ * Whether references are given or received
  */
 public enum ReferenceType {
 

@@ -1,9 +1,11 @@
 package org.alnovel.model.users.references;
 
 /**
- * The possible values of transaction feedback setting
+ * Whether feedback is given for payments of a type
  */
 public enum TransactionFeedbackSetting {
 
-    OPTIONAL;
+    DISABLED,
+    OPTIONAL,
+    REQUIRED;
 }

@@ -1,11 +1,11 @@
 package org.alnovel.model.users.references;
 
 /**
- * The possible values of transaction feedback status
+ * The status of a transaction feedback
  */
 public enum TransactionFeedbackStatus {
 
-    CANCELED,
     DEFAULT,
-    GIVEN;
+    GIVEN,
+    CANCELED;
 }

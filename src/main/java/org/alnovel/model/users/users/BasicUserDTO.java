@@ -1,6 +1,11 @@
 package org.alnovel.model.users.users;
 
+import java.util.List;
+
+import org.alnovel.model.BasicProperty;
 import org.alnovel.model.EntityDTO;
+import org.alnovel.model.ListProperty;
+import org.alnovel.model.system.fields.CustomFieldValueDTO;
 
 /**
  * The data of basic user that is saved
@@ -8,4 +13,47 @@ import org.alnovel.model.EntityDTO;
 public abstract class BasicUserDTO extends EntityDTO {
 
     private static final long serialVersionUID = 313738193L;
+
+    public static final BasicProperty<String, BasicUserDTO> NAME = new BasicProperty<>(BasicUserDTO.class, "name", String.class, BasicUserDTO::getName, BasicUserDTO::setName);
+    public static final BasicProperty<String, BasicUserDTO> USERNAME = new BasicProperty<>(BasicUserDTO.class, "username", String.class, BasicUserDTO::getUsername, BasicUserDTO::setUsername);
+    public static final BasicProperty<String, BasicUserDTO> EMAIL = new BasicProperty<>(BasicUserDTO.class, "email", String.class, BasicUserDTO::getEmail, BasicUserDTO::setEmail);
+    public static final ListProperty<CustomFieldValueDTO, BasicUserDTO> CUSTOM_VALUES = new ListProperty<>(BasicUserDTO.class, "customValues", CustomFieldValueDTO.class, BasicUserDTO::getCustomValues, BasicUserDTO::setCustomValues);
+
+    private String name;
+    private String username;
+    private String email;
+    private List<CustomFieldValueDTO> customValues;
+
+    public List<CustomFieldValueDTO> getCustomValues() {
+        return customValues;
+    }
+
+    public void setCustomValues(final List<CustomFieldValueDTO> customValues) {
+        this.customValues = customValues;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public void setEmail(final String email) {
+        this.email = email;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(final String name) {
+        this.name = name;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public void setUsername(final String username) {
+        this.username = username;
+    }
+
 }

@@ -1,8 +1,11 @@
 package org.alnovel.model.users.users;
 
 /**
- * Data with basic profile fields
+ * Data that shows basic profile fields, with the formats they are entered in
  */
 public interface DataWithBasicProfileFields {
 
+    void setAccountNumberMask(String accountNumberMask);
+
+    void setMobilePhoneExample(String mobilePhoneExample);
 }

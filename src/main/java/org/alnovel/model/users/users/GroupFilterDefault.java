@@ -1,12 +1,12 @@
 package org.alnovel.model.users.users;
 
 /**
- * The possible values of group filter default
+ * Which groups are filtered by default in a user search
  */
 public enum GroupFilterDefault {
 
-    ALL,
     NONE,
+    ALL,
     OWN_GROUP,
     OWN_GROUP_SET,
     SPECIFIC;

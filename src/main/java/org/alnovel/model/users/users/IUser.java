@@ -1,8 +1,9 @@
 package org.alnovel.model.users.users;
 
 /**
- * Iuser
+ * Stands for a user in the model, such as a view of it
  */
 public interface IUser {
 
+    Long getId();
 }

@@ -1,13 +1,27 @@
 package org.alnovel.model.users.users;
 
 /**
- * The possible values of operator group account access
+ * Which payments of an account of the owner the operators of an operator group see
  */
 public enum OperatorGroupAccountAccess {
 
-    ALL_PAYMENTS,
-    INCOMING_PAYMENTS,
     NONE,
+    OWN_PAYMENTS,
+    INCOMING_PAYMENTS,
     OUTGOING_PAYMENTS,
-    OWN_PAYMENTS;
+    ALL_PAYMENTS;
+
+    /**
+     * Returns whether incoming payments are accessible
+     */
+    public boolean allowsIncoming() {
+        return this == INCOMING_PAYMENTS || this == ALL_PAYMENTS;
+    }
+
+    /**
+     * Returns whether outgoing payments are accessible
+     */
+    public boolean allowsOutgoing() {
+        return this == OUTGOING_PAYMENTS || this == ALL_PAYMENTS;
+    }
 }

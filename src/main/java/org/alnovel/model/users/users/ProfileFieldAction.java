@@ -1,11 +1,11 @@
 package org.alnovel.model.users.users;
 
 /**
- * The possible values of profile field action
+ * What can be done with a profile field
  */
 public enum ProfileFieldAction {
 
+    VIEW,
     EDIT,
-    MANAGE_PRIVACY,
-    VIEW;
+    MANAGE_PRIVACY;
 }

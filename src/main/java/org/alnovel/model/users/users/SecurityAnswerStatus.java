@@ -1,11 +1,11 @@
 package org.alnovel.model.users.users;
 
 /**
- * The possible values of security answer status
+ * Whether a user has set the answer of its security question
  */
 public enum SecurityAnswerStatus {
 
     ACTIVE,
-    NOT_USED,
-    PENDING;
+    PENDING,
+    NOT_USED;
 }

@@ -1,12 +1,12 @@
 package org.alnovel.model.users.users;
 
 /**
- * The possible values of user activity type
+ * Activities of a user that are recorded
  */
 public enum UserActivityType {
 
-    CUSTOMIZE_DASHBOARD_ACTIONS,
     MESSAGE,
     NOTIFICATION,
+    CUSTOMIZE_DASHBOARD_ACTIONS,
     RESTORE_DASHBOARD_ACTIONS;
 }

@@ -1,11 +1,58 @@
 package org.alnovel.model.users.users;
 
+import java.util.List;
+
+import org.alnovel.model.BasicProperty;
 import org.alnovel.model.Bean;
+import org.alnovel.model.ListProperty;
 
 /**
- * What is needed to show user map directory
+ * What is needed to show users on a map
  */
 public class UserMapDirectoryData extends Bean {
 
     private static final long serialVersionUID = 2140745363L;
+
+    public static final ListProperty<ProfileField, UserMapDirectoryData> PROFILE_FIELDS_IN_LIST = new ListProperty<>(UserMapDirectoryData.class, "profileFieldsInList", ProfileField.class, UserMapDirectoryData::getProfileFieldsInList, UserMapDirectoryData::setProfileFieldsInList);
+    public static final BasicProperty<Integer, UserMapDirectoryData> DEFAULT_MAP_ZOOM_WEB = new BasicProperty<>(UserMapDirectoryData.class, "defaultMapZoomWeb", Integer.class, UserMapDirectoryData::getDefaultMapZoomWeb, UserMapDirectoryData::setDefaultMapZoomWeb);
+    public static final BasicProperty<Integer, UserMapDirectoryData> DEFAULT_MAP_ZOOM_MOBILE = new BasicProperty<>(UserMapDirectoryData.class, "defaultMapZoomMobile", Integer.class, UserMapDirectoryData::getDefaultMapZoomMobile, UserMapDirectoryData::setDefaultMapZoomMobile);
+    public static final BasicProperty<UserQuery, UserMapDirectoryData> QUERY = new BasicProperty<>(UserMapDirectoryData.class, "query", UserQuery.class, UserMapDirectoryData::getQuery, UserMapDirectoryData::setQuery);
+
+    private List<ProfileField> profileFieldsInList;
+    private int defaultMapZoomWeb;
+    private int defaultMapZoomMobile;
+    private UserQuery query;
+
+    public int getDefaultMapZoomMobile() {
+        return defaultMapZoomMobile;
+    }
+
+    public void setDefaultMapZoomMobile(final int defaultMapZoomMobile) {
+        this.defaultMapZoomMobile = defaultMapZoomMobile;
+    }
+
+    public int getDefaultMapZoomWeb() {
+        return defaultMapZoomWeb;
+    }
+
+    public void setDefaultMapZoomWeb(final int defaultMapZoomWeb) {
+        this.defaultMapZoomWeb = defaultMapZoomWeb;
+    }
+
+    public List<ProfileField> getProfileFieldsInList() {
+        return profileFieldsInList;
+    }
+
+    public void setProfileFieldsInList(final List<ProfileField> profileFieldsInList) {
+        this.profileFieldsInList = profileFieldsInList;
+    }
+
+    public UserQuery getQuery() {
+        return query;
+    }
+
+    public void setQuery(final UserQuery query) {
+        this.query = query;
+    }
+
 }

@@ -1,14 +1,14 @@
 package org.alnovel.model.users.users;
 
 /**
- * The possible values of user order by
+ * How users are sorted in a search
  */
 public enum UserOrderBy {
 
+    RELEVANCE,
+    CREATION_DATE,
     ALPHABETICALLY_ASC,
     ALPHABETICALLY_DESC,
-    CREATION_DATE,
     DISTANCE,
-    RANDOM,
-    RELEVANCE;
+    RANDOM;
 }

@@ -1,5 +1,6 @@
 package org.alnovel.model.users.users;
 
+import org.alnovel.model.BasicProperty;
 import org.alnovel.model.users.products.ProductsCollections;
 
 /**
@@ -8,4 +9,17 @@ import org.alnovel.model.users.products.ProductsCollections;
 public class UserProductsCollections extends ProductsCollections {
 
     private static final long serialVersionUID = 2055525965L;
+
+    public static final BasicProperty<UserVO, UserProductsCollections> USER = new BasicProperty<>(UserProductsCollections.class, "user", UserVO.class, UserProductsCollections::getUser, UserProductsCollections::setUser);
+
+    private UserVO user;
+
+    public UserVO getUser() {
+        return user;
+    }
+
+    public void setUser(final UserVO user) {
+        this.user = user;
+    }
+
 }

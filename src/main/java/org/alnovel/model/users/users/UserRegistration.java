@@ -1,16 +1,16 @@
 package org.alnovel.model.users.users;
 
 /**
- * The possible values of user registration
+ * How a user was registered
  */
 public enum UserRegistration {
 
+    PUBLIC,
     ADMIN,
     BROKER,
-    IMPORT,
     MEMBER,
-    POPULATOR,
-    PUBLIC,
+    IMPORT,
     SMS,
-    USER;
+    USER,
+    POPULATOR;
 }

@@ -1,15 +1,15 @@
 package org.alnovel.model.users.users;
 
 /**
- * The possible values of user relationship
+ * How the logged user relates to another user
  */
 public enum UserRelationship {
 
+    SELF,
+    OWNER,
+    SAME_OWNER,
     ADMINISTRATOR,
     BROKER,
     BROKERED,
-    NONE,
-    OWNER,
-    SAME_OWNER,
-    SELF;
+    NONE;
 }

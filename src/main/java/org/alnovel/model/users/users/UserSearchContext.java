@@ -1,15 +1,22 @@
 package org.alnovel.model.users.users;
 
 /**
- * The possible values of user search context
+ * Where users are searched from
  */
 public enum UserSearchContext {
 
+    REGULAR,
     BROKERED,
-    BULK_ACTION,
     CONTACTS,
     MAP_DIRECTORY,
     MENU,
     PENDING,
-    REGULAR;
+    BULK_ACTION;
+
+    /**
+     * Returns whether users can be filtered by group in this context
+     */
+    public boolean allowFilterByGroup() {
+        return this != CONTACTS && this != MENU;
+    }
 }

@@ -1,7 +1,10 @@
 package org.alnovel.model.users.users;
 
+import org.alnovel.model.users.KeyResolver;
+import org.alnovel.model.users.UsersKeys;
+
 /**
- * The possible values of user status
+ * The status of a user
  */
 public enum UserStatus {
 
@@ -9,6 +12,28 @@ public enum UserStatus {
     BLOCKED,
     DISABLED,
     PENDING,
-    PURGED,
-    REMOVED;
+    REMOVED,
+    PURGED;
+
+    /**
+     * Returns the key of the action label that changes a user to each status
+     */
+    public static KeyResolver<UserStatus> resolverForChangeStatus() {
+        return status -> {
+            switch (status) {
+                case ACTIVE:
+                    return UsersKeys.Users.CHANGE_STATUS_ACTIVATE;
+                case BLOCKED:
+                    return UsersKeys.Users.CHANGE_STATUS_BLOCK;
+                case DISABLED:
+                    return UsersKeys.Users.CHANGE_STATUS_DISABLE;
+                case REMOVED:
+                    return UsersKeys.Users.CHANGE_STATUS_REMOVE;
+                case PURGED:
+                    return UsersKeys.Users.CHANGE_STATUS_PURGE;
+                default:
+                    return UsersKeys.Users.CHANGE_STATUS_PENDING;
+            }
+        };
+    }
 }

@@ -1,0 +1,35 @@
+package org.alnovel.client.app.users.operators;
+
+import org.alnovel.client.app.BasePageInstantiator;
+import org.alnovel.client.ui.Page;
+import org.alnovel.model.users.UsersSubmodule;
+
+/**
+ * Singleton that builds the pages of the OPERATORS submodule.
+ */
+public class OperatorsPageInstantiator extends BasePageInstantiator<OperatorsPageAnchor> {
+
+    private static final OperatorsPageInstantiator INSTANCE = new OperatorsPageInstantiator();
+
+    public static OperatorsPageInstantiator instance() {
+        return INSTANCE;
+    }
+
+    private OperatorsPageInstantiator() {
+        super(UsersSubmodule.OPERATORS, OperatorsPageAnchor.class);
+    }
+
+    @Override
+    protected Page doInstantiate(final OperatorsPageAnchor pageAnchor) {
+        switch (pageAnchor) {
+            case MY_DETAILS:
+            case MY_EDIT:
+            case DETAILS:
+            case EDIT:
+                return new OperatorDetailsPage();
+            default:
+                // The other anchors have no page
+                return null;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package org.alnovel.client.app.users.references;
+
+import org.alnovel.client.app.BasePageInstantiator;
+import org.alnovel.client.ui.Page;
+import org.alnovel.model.users.UsersSubmodule;
+
+/**
+ * Singleton that builds the pages of the REFERENCES submodule.
+ */
+public class ReferencesPageInstantiator extends BasePageInstantiator<ReferencesPageAnchor> {
+
+    private static final ReferencesPageInstantiator INSTANCE = new ReferencesPageInstantiator();
+
+    public static ReferencesPageInstantiator instance() {
+        return INSTANCE;
+    }
+
+    private ReferencesPageInstantiator() {
+        super(UsersSubmodule.REFERENCES, ReferencesPageAnchor.class);
+    }
+
+    @Override
+    protected Page doInstantiate(final ReferencesPageAnchor pageAnchor) {
+        switch (pageAnchor) {
+            case MY_REFERENCES_SEARCH:
+            case REFERENCES_SEARCH:
+                return new GeneralReferencesSearchPage();
+            case MY_TRANSACTION_FEEDBACK_SEARCH:
+            case USER_TRANSACTION_FEEDBACK_SEARCH:
+                return new TransactionFeedbacksSearchPage();
+            default:
+                // The other anchors have no page
+                return null;
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package org.alnovel.client.app.users.users;
+
+import org.alnovel.client.app.BasePageInstantiator;
+import org.alnovel.client.ui.Page;
+import org.alnovel.model.users.UsersSubmodule;
+
+/**
+ * Singleton that builds the pages of the USERS submodule.
+ */
+public class UsersPageInstantiator extends BasePageInstantiator<UsersPageAnchor> {
+
+    private static final UsersPageInstantiator INSTANCE = new UsersPageInstantiator();
+
+    public static UsersPageInstantiator instance() {
+        return INSTANCE;
+    }
+
+    private UsersPageInstantiator() {
+        super(UsersSubmodule.USERS, UsersPageAnchor.class);
+    }
+
+    @Override
+    protected Page doInstantiate(final UsersPageAnchor pageAnchor) {
+        switch (pageAnchor) {
+            case SEARCH:
+            case QUICK_SEARCH:
+            case PENDING_SEARCH:
+            case MY_BROKERED_SEARCH:
+            case USER_BROKERED_SEARCH:
+                return new UsersSearchPage();
+            case MAP_DIRECTORY:
+                return new MapDirectoryPage();
+            case MY_PROFILE:
+            case PROFILE:
+                return new ViewUserProfilePage();
+            case EDIT_MY_PROFILE:
+            case EDIT_USER_PROFILE:
+                return new UserDetailsPage();
+            case PUBLIC_REGISTRATION:
+                return new PublicRegistrationPage();
+            default:
+                // The other anchors have no page
+                return null;
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package org.alnovel.entities.banking;
+
+import com.querydsl.core.types.Path;
+import com.querydsl.core.types.PathMetadata;
+import com.querydsl.core.types.PathMetadataFactory;
+import com.querydsl.core.types.dsl.EntityPathBase;
+import com.querydsl.core.types.dsl.EnumPath;
+import com.querydsl.core.types.dsl.NumberPath;
+import com.querydsl.core.types.dsl.PathInits;
+
+import ext.java.math.QBigDecimal;
+import ext.java.util.QDate;
+
+import org.alnovel.model.banking.accounts.AmountReservationNature;
+
+/**
+ * QPendingAuthorizationAmountReservation is a Querydsl query type for PendingAuthorizationAmountReservation
+ */
+public class QPendingAuthorizationAmountReservation extends EntityPathBase<PendingAuthorizationAmountReservation> {
+
+    private static final long serialVersionUID = 1325826373L;
+
+    private static final PathInits INITS = PathInits.DIRECT2;
+
+    public static final QPendingAuthorizationAmountReservation pendingAuthorizationAmountReservation = new QPendingAuthorizationAmountReservation("pendingAuthorizationAmountReservation");
+
+    public final QAmountReservation _super;
+
+    protected QAccount account;
+
+    public final QBigDecimal amount;
+
+    public final QDate date;
+
+    public final NumberPath<Long> id;
+
+    public final EnumPath<AmountReservationNature> nature = createEnum("nature", AmountReservationNature.class);
+
+    protected QTransaction transaction;
+
+    public QPendingAuthorizationAmountReservation(String variable) {
+        this(PendingAuthorizationAmountReservation.class, PathMetadataFactory.forVariable(variable), INITS);
+    }
+
+    public QPendingAuthorizationAmountReservation(Path<? extends PendingAuthorizationAmountReservation> path) {
+        this(path.getType(), path.getMetadata(), PathInits.getFor(path.getMetadata(), INITS));
+    }
+
+    public QPendingAuthorizationAmountReservation(PathMetadata metadata) {
+        this(metadata, PathInits.getFor(metadata, INITS));
+    }
+
+    public QPendingAuthorizationAmountReservation(PathMetadata metadata, PathInits inits) {
+        this(PendingAuthorizationAmountReservation.class, metadata, inits);
+    }
+
+    public QPendingAuthorizationAmountReservation(Class<? extends PendingAuthorizationAmountReservation> type, PathMetadata metadata, PathInits inits) {
+        super(type, metadata, inits);
+        this._super = new QAmountReservation(type, metadata, inits);
+        this.amount = _super.amount;
+        this.date = _super.date;
+        this.id = _super.id;
+    }
+
+    public QAccount account() {
+        if (account == null) {
+            account = new QAccount(forProperty("account"));
+        }
+        return account;
+    }
+
+    public QTransaction transaction() {
+        if (transaction == null) {
+            transaction = new QTransaction(forProperty("transaction"));
+        }
+        return transaction;
+    }
+
+}

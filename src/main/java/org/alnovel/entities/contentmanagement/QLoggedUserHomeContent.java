@@ -1,0 +1,84 @@
+package org.alnovel.entities.contentmanagement;
+
+import com.querydsl.core.types.Path;
+import com.querydsl.core.types.PathMetadata;
+import com.querydsl.core.types.PathMetadataFactory;
+import com.querydsl.core.types.dsl.BooleanPath;
+import com.querydsl.core.types.dsl.EntityPathBase;
+import com.querydsl.core.types.dsl.EnumPath;
+import com.querydsl.core.types.dsl.NumberPath;
+import com.querydsl.core.types.dsl.PathInits;
+import com.querydsl.core.types.dsl.StringPath;
+
+import org.alnovel.entities.system.QConfiguration;
+import org.alnovel.model.contentmanagement.staticcontents.StaticContentNature;
+
+/**
+ * QLoggedUserHomeContent is a Querydsl query type for LoggedUserHomeContent
+ */
+public class QLoggedUserHomeContent extends EntityPathBase<LoggedUserHomeContent> {
+
+    private static final long serialVersionUID = 658981455L;
+
+    private static final PathInits INITS = PathInits.DIRECT2;
+
+    public static final QLoggedUserHomeContent loggedUserHomeContent = new QLoggedUserHomeContent("loggedUserHomeContent");
+
+    public final QBaseHomeContent _super;
+
+    // inherited
+    protected QConfiguration configuration;
+
+    // inherited
+    public final StringPath content;
+
+    // inherited
+    public final BooleanPath customized;
+
+    // inherited
+    public final NumberPath<Long> id;
+
+    // inherited
+    public final ext.java.util.QDate lastModified;
+
+    // inherited
+    public final EnumPath<StaticContentNature> nature;
+
+    // inherited
+    public final NumberPath<Integer> version;
+
+    public QLoggedUserHomeContent(String variable) {
+        this(LoggedUserHomeContent.class, PathMetadataFactory.forVariable(variable), INITS);
+    }
+
+    public QLoggedUserHomeContent(Path<? extends LoggedUserHomeContent> path) {
+        this(path.getType(), path.getMetadata(), PathInits.getFor(path.getMetadata(), INITS));
+    }
+
+    public QLoggedUserHomeContent(PathMetadata metadata) {
+        this(metadata, PathInits.getFor(metadata, INITS));
+    }
+
+    public QLoggedUserHomeContent(PathMetadata metadata, PathInits inits) {
+        this(LoggedUserHomeContent.class, metadata, inits);
+    }
+
+    public QLoggedUserHomeContent(Class<? extends LoggedUserHomeContent> type, PathMetadata metadata, PathInits inits) {
+        super(type, metadata, inits);
+        this._super = new QBaseHomeContent(type, metadata, inits);
+        this.content = _super.content;
+        this.customized = _super.customized;
+        this.id = _super.id;
+        this.lastModified = _super.lastModified;
+        this.nature = _super.nature;
+        this.version = _super.version;
+    }
+
+    public QConfiguration configuration() {
+        if (configuration == null) {
+            configuration = new QConfiguration(forProperty("configuration"));
+        }
+        return configuration;
+    }
+
+}

@@ -1,0 +1,187 @@
+package org.alnovel.entities.marketplace;
+
+import com.querydsl.core.types.Path;
+import com.querydsl.core.types.PathMetadata;
+import com.querydsl.core.types.PathMetadataFactory;
+import com.querydsl.core.types.dsl.BooleanPath;
+import com.querydsl.core.types.dsl.EntityPathBase;
+import com.querydsl.core.types.dsl.EnumPath;
+import com.querydsl.core.types.dsl.ListPath;
+import com.querydsl.core.types.dsl.NumberPath;
+import com.querydsl.core.types.dsl.PathInits;
+import com.querydsl.core.types.dsl.SetPath;
+import com.querydsl.core.types.dsl.StringPath;
+
+import org.alnovel.entities.banking.QCurrency;
+import org.alnovel.entities.users.QUser;
+import org.alnovel.entities.users.QUserAddress;
+import org.alnovel.entities.users.UserAddress;
+import org.alnovel.entities.utils.QDatePeriod;
+import org.alnovel.model.marketplace.advertisements.AdStatus;
+import org.alnovel.model.marketplace.advertisements.AdType;
+
+/**
+ * QAdvertisement is a Querydsl query type for Advertisement
+ */
+public class QAdvertisement extends EntityPathBase<Advertisement> {
+
+    private static final long serialVersionUID = -1304768288L;
+
+    private static final PathInits INITS = PathInits.DIRECT2;
+
+    public static final QAdvertisement advertisement = new QAdvertisement("advertisement");
+
+    public final QBasicAd _super;
+
+    // inherited
+    public final ListPath<AdAddress, QAdAddress> adAddresses;
+
+    // inherited
+    public final SetPath<UserAddress, QUserAddress> addresses;
+
+    // inherited
+    public final StringPath authorizationNotes;
+
+    // inherited
+    public final SetPath<AdCategory, QAdCategory> categories;
+
+    // inherited
+    public final ext.java.util.QDate creationDate;
+
+    // inherited
+    protected QCurrency currency;
+
+    // inherited
+    public final SetPath<AdCustomFieldValue, QAdCustomFieldValue> customValues;
+
+    // inherited
+    public final ext.java.util.QDate deletedDate;
+
+    // inherited
+    public final StringPath description;
+
+    // inherited
+    public final EnumPath<AdType> discriminator;
+
+    // inherited
+    public final BooleanPath expirationNotified;
+
+    // inherited
+    public final BooleanPath hidden;
+
+    // inherited
+    public final NumberPath<Long> id;
+
+    // inherited
+    protected QAdImage image;
+
+    // inherited
+    public final ListPath<AdImage, QAdImage> images;
+
+    // inherited
+    public final ext.java.util.QDate lastModified;
+
+    // inherited
+    public final StringPath name;
+
+    // inherited
+    protected QUser owner;
+
+    // inherited
+    public final ext.java.math.QBigDecimal priceAmount;
+
+    // inherited
+    protected QDatePeriod promotionalPeriod;
+
+    // inherited
+    public final ext.java.math.QBigDecimal promotionalPrice;
+
+    // inherited
+    protected QDatePeriod publicationPeriod;
+
+    // inherited
+    public final BooleanPath removedFromOwner;
+
+    // inherited
+    public final EnumPath<AdStatus> status;
+
+    // inherited
+    public final NumberPath<Integer> version;
+
+    public QAdvertisement(String variable) {
+        this(Advertisement.class, PathMetadataFactory.forVariable(variable), INITS);
+    }
+
+    public QAdvertisement(Path<? extends Advertisement> path) {
+        this(path.getType(), path.getMetadata(), PathInits.getFor(path.getMetadata(), INITS));
+    }
+
+    public QAdvertisement(PathMetadata metadata) {
+        this(metadata, PathInits.getFor(metadata, INITS));
+    }
+
+    public QAdvertisement(PathMetadata metadata, PathInits inits) {
+        this(Advertisement.class, metadata, inits);
+    }
+
+    public QAdvertisement(Class<? extends Advertisement> type, PathMetadata metadata, PathInits inits) {
+        super(type, metadata, inits);
+        this._super = new QBasicAd(type, metadata, inits);
+        this.adAddresses = _super.adAddresses;
+        this.addresses = _super.addresses;
+        this.authorizationNotes = _super.authorizationNotes;
+        this.categories = _super.categories;
+        this.creationDate = _super.creationDate;
+        this.customValues = _super.customValues;
+        this.deletedDate = _super.deletedDate;
+        this.description = _super.description;
+        this.discriminator = _super.discriminator;
+        this.expirationNotified = _super.expirationNotified;
+        this.hidden = _super.hidden;
+        this.id = _super.id;
+        this.images = _super.images;
+        this.lastModified = _super.lastModified;
+        this.name = _super.name;
+        this.priceAmount = _super.priceAmount;
+        this.promotionalPrice = _super.promotionalPrice;
+        this.removedFromOwner = _super.removedFromOwner;
+        this.status = _super.status;
+        this.version = _super.version;
+    }
+
+    public QCurrency currency() {
+        if (currency == null) {
+            currency = new QCurrency(forProperty("currency"));
+        }
+        return currency;
+    }
+
+    public QAdImage image() {
+        if (image == null) {
+            image = new QAdImage(forProperty("image"));
+        }
+        return image;
+    }
+
+    public QUser owner() {
+        if (owner == null) {
+            owner = new QUser(forProperty("owner"));
+        }
+        return owner;
+    }
+
+    public QDatePeriod promotionalPeriod() {
+        if (promotionalPeriod == null) {
+            promotionalPeriod = new QDatePeriod(forProperty("promotionalPeriod"));
+        }
+        return promotionalPeriod;
+    }
+
+    public QDatePeriod publicationPeriod() {
+        if (publicationPeriod == null) {
+            publicationPeriod = new QDatePeriod(forProperty("publicationPeriod"));
+        }
+        return publicationPeriod;
+    }
+
+}

@@ -1,0 +1,21 @@
+package org.alnovel.impl.utils.notifications;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import org.alnovel.model.messaging.notifications.FeedbackAndReferenceNotificationType;
+
+/**
+ * Binds a method of the feedback and reference notifications handler to the notification type it sends
+ */
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface FeedbackAndReferenceNotification {
+
+    FeedbackAndReferenceNotificationType value();
+
+}

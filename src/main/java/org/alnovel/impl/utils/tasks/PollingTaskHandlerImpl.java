@@ -1,0 +1,113 @@
+package org.alnovel.impl.utils.tasks;
+
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ScheduledFuture;
+
+import org.alnovel.impl.InvocationContext;
+import org.alnovel.impl.utils.cluster.ClusterHandler;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.ApplicationContext;
+import org.springframework.context.annotation.Lazy;
+import org.springframework.context.event.ContextRefreshedEvent;
+import org.springframework.context.event.EventListener;
+import org.springframework.scheduling.TaskScheduler;
+import org.springframework.stereotype.Component;
+
+/**
+ * Schedules each polling task bean once the application context is started: first after its initial sleep, and then after its sleep
+ * from the end of each run. Runs go through the cluster handler, which decides whether this node runs an exclusive task.
+ */
+@Component
+public class PollingTaskHandlerImpl implements PollingTaskHandlerImplementor {
+
+    @Autowired
+    private ApplicationContext applicationContext;
+    @Autowired
+    @Lazy
+    private TaskScheduler taskScheduler;
+    @Autowired
+    @Lazy
+    private ClusterHandler clusterHandler;
+
+    private final Map<Class<?>, ScheduledFuture<?>> scheduled = new ConcurrentHashMap<>();
+    private final Map<Class<?>, PollingTask> tasks = new ConcurrentHashMap<>();
+    private volatile boolean started;
+
+    @Override
+    public void awakeNow(final PollingTask task) {
+        if (!started) {
+            return;
+        }
+        cancel(task.getClass());
+        scheduled.put(task.getClass(), taskScheduler.schedule(() -> runTask(task, true), new Date()));
+    }
+
+    @Override
+    public PollingTask getTask(final Class<? extends PollingTask> type) {
+        return tasks.computeIfAbsent(type, t -> applicationContext.getBean(type));
+    }
+
+    @Override
+    public void reschedule(final Class<? extends PollingTask> type, final Date nextExecution) {
+        if (!started) {
+            return;
+        }
+        final PollingTask task = getTask(type);
+        cancel(type);
+        scheduled.put(type, taskScheduler.schedule(() -> runTask(task, false), nextExecution));
+    }
+
+    @Override
+    public void scheduleAwake(final Class<? extends PollingTask> type) {
+        final Runnable awake = () -> clusterHandler.awakePollingTasks(new HashSet<>(Collections.singleton(getTask(type))));
+        final InvocationContext context = InvocationContext.get();
+        if (context != null && context.getTransactionLevel() != null) {
+            context.addCommitListener(false, awake);
+        } else {
+            awake.run();
+        }
+    }
+
+    /**
+     * Schedules the polling tasks once the application context is started
+     */
+    @EventListener
+    public void start(final ContextRefreshedEvent event) {
+        if (started || event.getApplicationContext() != applicationContext) {
+            return;
+        }
+        started = true;
+        for (final PollingTask task : applicationContext.getBeansOfType(PollingTask.class).values()) {
+            tasks.put(task.getClass(), task);
+            final Integer initial = task instanceof AbstractPollingTask ? ((AbstractPollingTask) task).getInitialSleepSeconds() : Integer.valueOf(0);
+            if (initial != null) {
+                scheduled.put(task.getClass(), taskScheduler.schedule(() -> runTask(task, false), new Date(System.currentTimeMillis() + initial * 1000L)));
+            }
+        }
+    }
+
+    private void cancel(final Class<?> type) {
+        final ScheduledFuture<?> future = scheduled.remove(type);
+        if (future != null) {
+            future.cancel(false);
+        }
+    }
+
+    /**
+     * Runs the task, and schedules its next run after its sleep
+     */
+    private void runTask(final PollingTask task, final boolean awake) {
+        final int sleep = task instanceof AbstractPollingTask ? ((AbstractPollingTask) task).getSleepSeconds() : 60;
+        final Date next = new Date(System.currentTimeMillis() + sleep * 1000L);
+        try {
+            clusterHandler.runPollingTask(task, awake, next);
+        } finally {
+            scheduled.put(task.getClass(), taskScheduler.schedule(() -> runTask(task, false), new Date(System.currentTimeMillis() + sleep * 1000L)));
+        }
+    }
+
+}

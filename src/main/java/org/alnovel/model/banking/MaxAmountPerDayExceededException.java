@@ -1,0 +1,24 @@
+package org.alnovel.model.banking;
+
+import org.alnovel.model.utils.CurrencyAmountDTO;
+
+/**
+ * Thrown when a payment would exceed the maximum amount of its payment type per day
+ */
+public class MaxAmountPerDayExceededException extends TransferException {
+
+    private static final long serialVersionUID = 1L;
+
+    private CurrencyAmountDTO amount;
+
+    public MaxAmountPerDayExceededException() {
+    }
+
+    public MaxAmountPerDayExceededException(final CurrencyAmountDTO amount) {
+        this.amount = amount;
+    }
+
+    public CurrencyAmountDTO getAmount() {
+        return amount;
+    }
+}

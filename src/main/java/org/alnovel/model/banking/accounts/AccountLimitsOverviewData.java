@@ -1,0 +1,48 @@
+package org.alnovel.model.banking.accounts;
+
+import java.util.List;
+
+import org.alnovel.model.Bean;
+import org.alnovel.model.ListProperty;
+import org.alnovel.model.banking.accounttypes.AccountTypeWithCurrencyVO;
+import org.alnovel.model.system.exportformats.ExportFormatVO;
+
+/**
+ * What is needed to search the limits of user accounts
+ */
+public class AccountLimitsOverviewData extends Bean {
+
+    private static final long serialVersionUID = -1342534938L;
+
+    public static final ListProperty<ExportFormatVO, AccountLimitsOverviewData> EXPORT_FORMATS = new ListProperty<>(AccountLimitsOverviewData.class, "exportFormats", ExportFormatVO.class, AccountLimitsOverviewData::getExportFormats, AccountLimitsOverviewData::setExportFormats);
+    public static final ListProperty<Object, AccountLimitsOverviewData> MANAGED_GROUPS = new ListProperty<>(AccountLimitsOverviewData.class, "managedGroups", Object.class, AccountLimitsOverviewData::getManagedGroups, AccountLimitsOverviewData::setManagedGroups);
+    public static final ListProperty<AccountTypeWithCurrencyVO, AccountLimitsOverviewData> USER_ACCOUNT_TYPES = new ListProperty<>(AccountLimitsOverviewData.class, "userAccountTypes", AccountTypeWithCurrencyVO.class, AccountLimitsOverviewData::getUserAccountTypes, AccountLimitsOverviewData::setUserAccountTypes);
+
+    private List<ExportFormatVO> exportFormats;
+    private List<Object> managedGroups;
+    private List<AccountTypeWithCurrencyVO> userAccountTypes;
+
+    public List<ExportFormatVO> getExportFormats() {
+        return exportFormats;
+    }
+
+    public List<Object> getManagedGroups() {
+        return managedGroups;
+    }
+
+    public List<AccountTypeWithCurrencyVO> getUserAccountTypes() {
+        return userAccountTypes;
+    }
+
+    public void setExportFormats(final List<ExportFormatVO> exportFormats) {
+        this.exportFormats = exportFormats;
+    }
+
+    public void setManagedGroups(final List<Object> managedGroups) {
+        this.managedGroups = managedGroups;
+    }
+
+    public void setUserAccountTypes(final List<AccountTypeWithCurrencyVO> userAccountTypes) {
+        this.userAccountTypes = userAccountTypes;
+    }
+}

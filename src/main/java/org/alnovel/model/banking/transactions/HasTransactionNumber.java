@@ -1,0 +1,7 @@
+package org.alnovel.model.banking.transactions;
+
+/**
+ * Has a transaction number
+ */
+public interface HasTransactionNumber {
+}

@@ -1,0 +1,9 @@
+package org.alnovel.model.banking.transactions;
+
+/**
+ * What the details of a transaction or transfer show
+ */
+public interface IBasicTransData {
+
+    TicketVO getTransaction();
+}

@@ -1,0 +1,9 @@
+package org.alnovel.model.banking.transactions;
+
+/**
+ * What is needed to view an imported payment
+ */
+public class ImportedTransactionData extends TransactionData {
+
+    private static final long serialVersionUID = 6308989885L;
+}

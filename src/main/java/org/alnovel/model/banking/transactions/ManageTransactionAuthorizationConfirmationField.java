@@ -1,0 +1,45 @@
+package org.alnovel.model.banking.transactions;
+
+import org.alnovel.model.access.devices.CreateDeviceConfirmationParams;
+import org.alnovel.model.access.devices.DeviceConfirmationField;
+import org.alnovel.model.access.devices.DeviceConfirmationFieldType;
+import org.alnovel.model.access.devices.DeviceConfirmationType;
+import org.alnovel.model.banking.authorizations.AuthorizationAction;
+import org.alnovel.model.utils.DeviceConfirmationParamsBuilder;
+
+/**
+ * The fields of a confirmation to act on a payment pending authorization
+ */
+public enum ManageTransactionAuthorizationConfirmationField implements DeviceConfirmationField {
+
+    PAYMENT("payment", DeviceConfirmationFieldType.TRANSACTION),
+    ACTION("action", DeviceConfirmationFieldType.AUTHORIZATION_ACTION);
+
+    /**
+     * Returns the parameters of a confirmation for the given action over the given payment pending authorization
+     */
+    public static CreateDeviceConfirmationParams confirmation(final TransactionVO payment, final AuthorizationAction action) {
+        return DeviceConfirmationParamsBuilder.builder(DeviceConfirmationType.MANAGE_AUTHORIZATION)
+                .field(PAYMENT, payment)
+                .field(ACTION, action)
+                .build();
+    }
+
+    private final String inputFieldName;
+    private final DeviceConfirmationFieldType type;
+
+    private ManageTransactionAuthorizationConfirmationField(final String inputFieldName, final DeviceConfirmationFieldType type) {
+        this.inputFieldName = inputFieldName;
+        this.type = type;
+    }
+
+    @Override
+    public String inputFieldName() {
+        return inputFieldName;
+    }
+
+    @Override
+    public DeviceConfirmationFieldType type() {
+        return type;
+    }
+}

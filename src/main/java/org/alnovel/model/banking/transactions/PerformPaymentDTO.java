@@ -1,0 +1,54 @@
+package org.alnovel.model.banking.transactions;
+
+import org.alnovel.model.BasicProperty;
+import org.alnovel.model.banking.currencies.CurrencyVO;
+
+/**
+ * The parameters to perform a payment
+ */
+public class PerformPaymentDTO extends PerformInternalTransactionDTO {
+
+    private static final long serialVersionUID = 1270372049L;
+
+    public static final BasicProperty<String, PerformPaymentDTO> CONFIRMATION_PASSWORD = new BasicProperty<>(PerformPaymentDTO.class, "confirmationPassword", String.class, PerformPaymentDTO::getConfirmationPassword, PerformPaymentDTO::setConfirmationPassword);
+    public static final BasicProperty<CurrencyVO, PerformPaymentDTO> CURRENCY = new BasicProperty<>(PerformPaymentDTO.class, "currency", CurrencyVO.class, PerformPaymentDTO::getCurrency, PerformPaymentDTO::setCurrency);
+    public static final BasicProperty<String, PerformPaymentDTO> FROM_NAME = new BasicProperty<>(PerformPaymentDTO.class, "fromName", String.class, PerformPaymentDTO::getFromName, PerformPaymentDTO::setFromName);
+    public static final BasicProperty<String, PerformPaymentDTO> TO_NAME = new BasicProperty<>(PerformPaymentDTO.class, "toName", String.class, PerformPaymentDTO::getToName, PerformPaymentDTO::setToName);
+
+    private String confirmationPassword;
+    private CurrencyVO currency;
+    private String fromName;
+    private String toName;
+
+    public String getConfirmationPassword() {
+        return confirmationPassword;
+    }
+
+    public CurrencyVO getCurrency() {
+        return currency;
+    }
+
+    public String getFromName() {
+        return fromName;
+    }
+
+    public String getToName() {
+        return toName;
+    }
+
+    public void setConfirmationPassword(final String confirmationPassword) {
+        this.confirmationPassword = confirmationPassword;
+    }
+
+    public void setCurrency(final CurrencyVO currency) {
+        this.currency = currency;
+    }
+
+    public void setFromName(final String fromName) {
+        this.fromName = fromName;
+    }
+
+    public void setToName(final String toName) {
+        this.toName = toName;
+    }
+}

@@ -1,0 +1,133 @@
+package org.alnovel.model.banking.transactions;
+
+import java.util.List;
+
+import org.alnovel.model.BasicProperty;
+import org.alnovel.model.Bean;
+import org.alnovel.model.ListProperty;
+import org.alnovel.model.access.channels.IdentificationMethod;
+import org.alnovel.model.access.principaltypes.PrincipalTypeInputVO;
+import org.alnovel.model.banking.accounts.AccountOwner;
+import org.alnovel.model.banking.accounts.AccountWithStatusVO;
+import org.alnovel.model.banking.transfertypes.TransferTypeWithCurrencyVO;
+import org.alnovel.model.users.users.UserVO;
+
+/**
+ * What is needed to perform a payment
+ */
+public class PerformPaymentData extends Bean {
+
+    private static final long serialVersionUID = -2017842156L;
+
+    public static final ListProperty<AccountWithStatusVO, PerformPaymentData> ACCOUNTS = new ListProperty<>(PerformPaymentData.class, "accounts", AccountWithStatusVO.class, PerformPaymentData::getAccounts, PerformPaymentData::setAccounts);
+    public static final BasicProperty<Boolean, PerformPaymentData> ALLOW_AUTOCOMPLETE = new BasicProperty<>(PerformPaymentData.class, "allowAutocomplete", Boolean.class, PerformPaymentData::isAllowAutocomplete, PerformPaymentData::setAllowAutocomplete);
+    public static final BasicProperty<Boolean, PerformPaymentData> ALLOW_CONTACTS = new BasicProperty<>(PerformPaymentData.class, "allowContacts", Boolean.class, PerformPaymentData::isAllowContacts, PerformPaymentData::setAllowContacts);
+    public static final BasicProperty<Boolean, PerformPaymentData> ALLOW_SCAN_QR_CODE = new BasicProperty<>(PerformPaymentData.class, "allowScanQrCode", Boolean.class, PerformPaymentData::isAllowScanQrCode, PerformPaymentData::setAllowScanQrCode);
+    public static final ListProperty<UserVO, PerformPaymentData> ALLOWED_USERS = new ListProperty<>(PerformPaymentData.class, "allowedUsers", UserVO.class, PerformPaymentData::getAllowedUsers, PerformPaymentData::setAllowedUsers);
+    public static final BasicProperty<IdentificationMethod, PerformPaymentData> DEFAULT_ID_METHOD = new BasicProperty<>(PerformPaymentData.class, "defaultIdMethod", IdentificationMethod.class, PerformPaymentData::getDefaultIdMethod, PerformPaymentData::setDefaultIdMethod);
+    public static final BasicProperty<PrincipalTypeInputVO, PerformPaymentData> DEFAULT_PRINCIPAL_TYPE = new BasicProperty<>(PerformPaymentData.class, "defaultPrincipalType", PrincipalTypeInputVO.class, PerformPaymentData::getDefaultPrincipalType, PerformPaymentData::setDefaultPrincipalType);
+    public static final BasicProperty<AccountOwner, PerformPaymentData> FROM = new BasicProperty<>(PerformPaymentData.class, "from", AccountOwner.class, PerformPaymentData::getFrom, PerformPaymentData::setFrom);
+    public static final ListProperty<TransferTypeWithCurrencyVO, PerformPaymentData> PAYMENT_TYPES = new ListProperty<>(PerformPaymentData.class, "paymentTypes", TransferTypeWithCurrencyVO.class, PerformPaymentData::getPaymentTypes, PerformPaymentData::setPaymentTypes);
+    public static final ListProperty<PrincipalTypeInputVO, PerformPaymentData> PRINCIPAL_TYPES = new ListProperty<>(PerformPaymentData.class, "principalTypes", PrincipalTypeInputVO.class, PerformPaymentData::getPrincipalTypes, PerformPaymentData::setPrincipalTypes);
+    public static final BasicProperty<AccountOwner, PerformPaymentData> TO = new BasicProperty<>(PerformPaymentData.class, "to", AccountOwner.class, PerformPaymentData::getTo, PerformPaymentData::setTo);
+
+    private List<AccountWithStatusVO> accounts;
+    private boolean allowAutocomplete;
+    private boolean allowContacts;
+    private boolean allowScanQrCode;
+    private List<UserVO> allowedUsers;
+    private IdentificationMethod defaultIdMethod;
+    private PrincipalTypeInputVO defaultPrincipalType;
+    private AccountOwner from;
+    private List<TransferTypeWithCurrencyVO> paymentTypes;
+    private List<PrincipalTypeInputVO> principalTypes;
+    private AccountOwner to;
+
+    public List<AccountWithStatusVO> getAccounts() {
+        return accounts;
+    }
+
+    public List<UserVO> getAllowedUsers() {
+        return allowedUsers;
+    }
+
+    public IdentificationMethod getDefaultIdMethod() {
+        return defaultIdMethod;
+    }
+
+    public PrincipalTypeInputVO getDefaultPrincipalType() {
+        return defaultPrincipalType;
+    }
+
+    public AccountOwner getFrom() {
+        return from;
+    }
+
+    public List<TransferTypeWithCurrencyVO> getPaymentTypes() {
+        return paymentTypes;
+    }
+
+    public List<PrincipalTypeInputVO> getPrincipalTypes() {
+        return principalTypes;
+    }
+
+    public AccountOwner getTo() {
+        return to;
+    }
+
+    public boolean isAllowAutocomplete() {
+        return allowAutocomplete;
+    }
+
+    public boolean isAllowContacts() {
+        return allowContacts;
+    }
+
+    public boolean isAllowScanQrCode() {
+        return allowScanQrCode;
+    }
+
+    public void setAccounts(final List<AccountWithStatusVO> accounts) {
+        this.accounts = accounts;
+    }
+
+    public void setAllowAutocomplete(final boolean allowAutocomplete) {
+        this.allowAutocomplete = allowAutocomplete;
+    }
+
+    public void setAllowContacts(final boolean allowContacts) {
+        this.allowContacts = allowContacts;
+    }
+
+    public void setAllowScanQrCode(final boolean allowScanQrCode) {
+        this.allowScanQrCode = allowScanQrCode;
+    }
+
+    public void setAllowedUsers(final List<UserVO> allowedUsers) {
+        this.allowedUsers = allowedUsers;
+    }
+
+    public void setDefaultIdMethod(final IdentificationMethod defaultIdMethod) {
+        this.defaultIdMethod = defaultIdMethod;
+    }
+
+    public void setDefaultPrincipalType(final PrincipalTypeInputVO defaultPrincipalType) {
+        this.defaultPrincipalType = defaultPrincipalType;
+    }
+
+    public void setFrom(final AccountOwner from) {
+        this.from = from;
+    }
+
+    public void setPaymentTypes(final List<TransferTypeWithCurrencyVO> paymentTypes) {
+        this.paymentTypes = paymentTypes;
+    }
+
+    public void setPrincipalTypes(final List<PrincipalTypeInputVO> principalTypes) {
+        this.principalTypes = principalTypes;
+    }
+
+    public void setTo(final AccountOwner to) {
+        this.to = to;
+    }
+}

@@ -1,0 +1,9 @@
+package org.alnovel.model.banking.transfers;
+
+/**
+ * A view of a transfer of a chargeback
+ */
+public class ChargebackTransferVO extends TransferVO {
+
+    private static final long serialVersionUID = 2474709188L;
+}

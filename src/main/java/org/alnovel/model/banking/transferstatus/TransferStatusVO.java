@@ -1,0 +1,11 @@
+package org.alnovel.model.banking.transferstatus;
+
+import org.alnovel.model.ConfigurationEntityVO;
+
+/**
+ * A view of a transfer status
+ */
+public class TransferStatusVO extends ConfigurationEntityVO {
+
+    private static final long serialVersionUID = 6991641286L;
+}

@@ -1,0 +1,35 @@
+package org.alnovel.model.marketplace.advertisements;
+
+import org.alnovel.model.BasicProperty;
+import org.alnovel.model.QueryParameters;
+import org.alnovel.model.users.users.UserVO;
+
+/**
+ * Parameters of a search for the unanswered questions about the advertisements of a user
+ */
+public class AdQuestionQuery extends QueryParameters {
+
+    private static final long serialVersionUID = 152572078364437358L;
+
+    public static final BasicProperty<UserVO, AdQuestionQuery> OWNER = new BasicProperty<>(AdQuestionQuery.class, "owner", UserVO.class, AdQuestionQuery::getOwner, AdQuestionQuery::setOwner);
+    public static final BasicProperty<AdType, AdQuestionQuery> TYPE = new BasicProperty<>(AdQuestionQuery.class, "type", AdType.class, AdQuestionQuery::getType, AdQuestionQuery::setType);
+
+    private UserVO owner;
+    private AdType type;
+
+    public UserVO getOwner() {
+        return owner;
+    }
+
+    public AdType getType() {
+        return type;
+    }
+
+    public void setOwner(final UserVO owner) {
+        this.owner = owner;
+    }
+
+    public void setType(final AdType type) {
+        this.type = type;
+    }
+}

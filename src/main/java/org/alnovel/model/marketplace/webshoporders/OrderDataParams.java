@@ -1,0 +1,35 @@
+package org.alnovel.model.marketplace.webshoporders;
+
+import org.alnovel.model.BasicProperty;
+import org.alnovel.model.Bean;
+import org.alnovel.model.users.users.UserLocatorVO;
+
+/**
+ * The parameters to create an order
+ */
+public class OrderDataParams extends Bean {
+
+    private static final long serialVersionUID = -30272577572646654L;
+
+    public static final BasicProperty<UserLocatorVO, OrderDataParams> BUYER = new BasicProperty<>(OrderDataParams.class, "buyer", UserLocatorVO.class, OrderDataParams::getBuyer, OrderDataParams::setBuyer);
+    public static final BasicProperty<UserLocatorVO, OrderDataParams> SELLER = new BasicProperty<>(OrderDataParams.class, "seller", UserLocatorVO.class, OrderDataParams::getSeller, OrderDataParams::setSeller);
+
+    private UserLocatorVO buyer;
+    private UserLocatorVO seller;
+
+    public UserLocatorVO getBuyer() {
+        return buyer;
+    }
+
+    public UserLocatorVO getSeller() {
+        return seller;
+    }
+
+    public void setBuyer(final UserLocatorVO buyer) {
+        this.buyer = buyer;
+    }
+
+    public void setSeller(final UserLocatorVO seller) {
+        this.seller = seller;
+    }
+}

@@ -1,0 +1,9 @@
+package org.alnovel.security.banking;
+
+import org.alnovel.services.banking.UserAccountFeeLogService;
+
+/**
+ * Local interface for {@link UserAccountFeeLogService}
+ */
+public interface UserAccountFeeLogServiceLocal extends UserAccountFeeLogService {
+}

@@ -1,0 +1,25 @@
+package org.alnovel.server.rest.model;
+
+import java.util.Objects;
+
+/**
+ * The base of the filters of user searches
+ */
+public class BasicUserQueryFilters extends QueryFilters implements RestModel {
+
+    @Override
+    public boolean equals(final Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof BasicUserQueryFilters)) {
+            return false;
+        }
+        return super.equals(o);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(super.hashCode());
+    }
+}

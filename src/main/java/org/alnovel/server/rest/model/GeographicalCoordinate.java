@@ -1,0 +1,7 @@
+package org.alnovel.server.rest.model;
+
+/**
+ * A geographical coordinate
+ */
+public class GeographicalCoordinate implements RestModel {
+}

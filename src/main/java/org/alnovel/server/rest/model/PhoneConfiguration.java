@@ -1,0 +1,7 @@
+package org.alnovel.server.rest.model;
+
+/**
+ * The phone settings
+ */
+public class PhoneConfiguration implements RestModel {
+}

@@ -1,0 +1,7 @@
+package org.alnovel.server.rest.model;
+
+/**
+ * A transaction
+ */
+public class Transaction extends TransResult implements RestModel {
+}

@@ -1,0 +1,7 @@
+package org.alnovel.server.rest.model;
+
+/**
+ * Permissions over the vouchers of a user
+ */
+public class UserVouchersPermissions implements RestModel {
+}
