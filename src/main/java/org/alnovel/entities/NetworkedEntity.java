@@ -16,4 +16,11 @@ public abstract class NetworkedEntity extends SimpleEntity {
      * Returns the network this entity belongs to
      */
     public abstract Network getNetwork();
+
+    /**
+     * Returns whether this entity is global: it belongs to no network
+     */
+    public boolean isGlobal() {
+        return getNetwork() == null;
+    }
 }

@@ -94,6 +94,13 @@ public abstract class BaseGlobalHandlerImpl implements ApplicationContextAware {
         return getBaseEntityManagerHandler().delete(path);
     }
 
+    /**
+     * Removes the given entity from the persistence context, so its changes are not saved
+     */
+    protected void detach(final Object entity) {
+        getBaseEntityManagerHandler().getEntityManager().detach(entity);
+    }
+
     protected <E> E find(final Class<E> type, final Long id) throws EntityNotFoundException {
         return getBaseEntityManagerHandler().find(type, id);
     }

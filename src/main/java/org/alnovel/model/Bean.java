@@ -37,7 +37,7 @@ public abstract class Bean implements Serializable {
      * Sets the value of the given property of this bean
      */
     @SuppressWarnings("unchecked")
-    public <T> void set(final Property<T, ?> property, final T value) {
-        ((Property<T, Object>) property).set(this, value);
+    public void set(final Property<?, ?> property, final Object value) {
+        ((Property<Object, Object>) property).set(this, value);
     }
 }

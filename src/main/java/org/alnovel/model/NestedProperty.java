@@ -1,5 +1,9 @@
 package org.alnovel.model;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 /**
  * A property of a bean that is itself the value of a property of another bean, named as the path to it, such as
  * <code>account.owner</code>. Reading gives null when the intermediate bean is null.
@@ -9,23 +13,33 @@ public class NestedProperty<T, B> extends Property<T, B> {
     /**
      * Returns the property that the second property is in the bean that the first property holds
      */
-    public static <M, T, B> NestedProperty<T, B> nested(final Property<M, B> first, final Property<T, ? super M> second) {
+    /**
+     * Returns the property that the second property has in the value of the first one
+     */
+    public static <T, B> NestedProperty<T, B> nested(final Property<?, B> first, final Property<T, ?> second) {
         return new NestedProperty<>(first, second);
+    }
+
+    /**
+     * Returns the property that the third property has in the value of the second one, in the value of the first one
+     */
+    public static <T, B> NestedProperty<T, B> nested(final Property<?, B> first, final Property<?, ?> second, final Property<T, ?> third) {
+        return new NestedProperty<>(new NestedProperty<>(first, second), third);
     }
 
     private final Property<?, B> first;
     private final Property<T, ?> second;
 
     @SuppressWarnings("unchecked")
-    private <M> NestedProperty(final Property<M, B> first, final Property<T, ? super M> second) {
+    private NestedProperty(final Property<?, B> first, final Property<T, ?> second) {
         super(first.getBeanType(), first.getName() + "." + second.getName(), second.getType(),
-                bean -> ((Property<T, M>) second).get(first.get(bean)),
+                bean -> ((Property<T, Object>) second).get(first.get(bean)),
                 (bean, value) -> {
-                    final M middle = first.get(bean);
+                    final Object middle = first.get(bean);
                     if (middle == null) {
                         throw new IllegalStateException("Cannot set " + first.getName() + "." + second.getName() + ": " + first.getName() + " is null");
                     }
-                    ((Property<T, M>) second).set(middle, value);
+                    ((Property<T, Object>) second).set(middle, value);
                 });
         this.first = first;
         this.second = second;
@@ -33,6 +47,21 @@ public class NestedProperty<T, B> extends Property<T, B> {
 
     public Property<?, B> getFirst() {
         return first;
+    }
+
+    /**
+     * Returns the simple properties that this one goes through, from the bean's own property to the last nested one
+     */
+    public List<Property<?, ?>> getPath() {
+        final List<Property<?, ?>> path = new ArrayList<>();
+        for (final Property<?, ?> property : Arrays.asList(first, second)) {
+            if (property instanceof NestedProperty) {
+                path.addAll(((NestedProperty<?, ?>) property).getPath());
+            } else {
+                path.add(property);
+            }
+        }
+        return path;
     }
 
     public Property<T, ?> getSecond() {

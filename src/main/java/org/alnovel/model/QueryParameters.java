@@ -59,6 +59,13 @@ public abstract class QueryParameters extends Bean {
         return skipTotalCount;
     }
 
+    /**
+     * Sets that only the number of results is wanted
+     */
+    public void setCountOnly() {
+        setCountOnly(true);
+    }
+
     public void setCountOnly(final boolean countOnly) {
         this.countOnly = countOnly;
     }

@@ -127,12 +127,13 @@ public final class CollectionHelper {
     /**
      * Returns the first element, or null when there is none
      */
-    public static <T> T first(final Iterable<T> iterable) {
+    @SuppressWarnings("unchecked")
+    public static <T, R extends T> R first(final Iterable<T> iterable) {
         if (iterable == null) {
             return null;
         }
         final Iterator<T> iterator = iterable.iterator();
-        return iterator.hasNext() ? iterator.next() : null;
+        return iterator.hasNext() ? (R) iterator.next() : null;
     }
 
     /**
@@ -178,6 +179,20 @@ public final class CollectionHelper {
         return collection == null || collection.isEmpty();
     }
 
+    /**
+     * Returns whether the text, such as a list of keywords, is null or blank
+     */
+    public static boolean isEmpty(final CharSequence text) {
+        return text == null || text.toString().trim().isEmpty();
+    }
+
+    /**
+     * Returns whether the iterable, such as a page of results, is null or has no elements
+     */
+    public static boolean isEmpty(final Iterable<?> iterable) {
+        return iterable == null || !iterable.iterator().hasNext();
+    }
+
     public static boolean isEmpty(final Map<?, ?> map) {
         return map == null || map.isEmpty();
     }
@@ -188,6 +203,10 @@ public final class CollectionHelper {
 
     public static boolean isNotEmpty(final Collection<?> collection) {
         return !isEmpty(collection);
+    }
+
+    public static boolean isNotEmpty(final Iterable<?> iterable) {
+        return !isEmpty(iterable);
     }
 
     public static boolean isNotEmpty(final Map<?, ?> map) {

@@ -5,6 +5,7 @@ import java.util.List;
 
 import org.alnovel.model.access.identityproviders.IdentityProviderCallbackResult;
 import org.alnovel.model.system.fields.CustomFieldValueDTO;
+import org.alnovel.model.system.images.ImageVO;
 import org.alnovel.model.users.phones.LandLinePhoneDTO;
 import org.alnovel.model.users.phones.MobilePhoneDTO;
 import org.alnovel.model.users.users.PublicRegistrationDTO;
@@ -33,8 +34,8 @@ public final class PublicRegistrationHelper {
             dto.setUsername(result.getUsername());
         }
         if (result.getImage() != null) {
-            final List<String> images = dto.getUploadedImages() == null ? new ArrayList<>() : dto.getUploadedImages();
-            images.add(result.getImage().getKey());
+            final List<ImageVO> images = dto.getUploadedImages() == null ? new ArrayList<>() : dto.getUploadedImages();
+            images.add(result.getImage());
             dto.setUploadedImages(images);
         }
         if (result.getMobilePhone() != null && CollectionHelper.isNotEmpty(dto.getMobilePhones())) {

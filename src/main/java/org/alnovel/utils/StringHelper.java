@@ -2,6 +2,7 @@ package org.alnovel.utils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -200,8 +201,19 @@ public final class StringHelper {
         }
     }
 
-    public static boolean isBlank(final String string) {
-        return string == null || string.trim().isEmpty();
+    /**
+     * Returns whether the value is null, a text of white space only, or an empty collection, map or array. Other values are
+     * blank when their string form is.
+     */
+    public static boolean isBlank(final Object value) {
+        if (value instanceof Collection<?>) {
+            return ((Collection<?>) value).isEmpty();
+        } else if (value instanceof Map<?, ?>) {
+            return ((Map<?, ?>) value).isEmpty();
+        } else if (value instanceof Object[]) {
+            return ((Object[]) value).length == 0;
+        }
+        return value == null || value.toString().trim().isEmpty();
     }
 
     public static boolean isEmpty(final String string) {
@@ -215,8 +227,8 @@ public final class StringHelper {
         return s1 == null ? s2 == null : s1.equals(s2);
     }
 
-    public static boolean isNotBlank(final String string) {
-        return !isBlank(string);
+    public static boolean isNotBlank(final Object value) {
+        return !isBlank(value);
     }
 
     /**
@@ -451,12 +463,18 @@ public final class StringHelper {
         return result;
     }
 
-    public static String trim(final String string) {
-        return string == null ? null : string.trim();
+    /**
+     * Returns the string form of the value, trimmed, or null for null
+     */
+    public static String trim(final Object value) {
+        return value == null ? null : value.toString().trim();
     }
 
-    public static String trimToNull(final String string) {
-        final String trimmed = trim(string);
+    /**
+     * Returns the string form of the value, trimmed, or null when it is null or blank
+     */
+    public static String trimToNull(final Object value) {
+        final String trimmed = trim(value);
         return isEmpty(trimmed) ? null : trimmed;
     }
 

@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.alnovel.model.Property;
+import org.alnovel.model.ValidationException;
 
 /**
  * The errors found validating an object: general errors, errors of its properties and errors of its custom fields
@@ -116,6 +117,15 @@ public class ValidationResult implements Serializable {
      */
     public boolean hasErrors() {
         return !generalErrors.isEmpty() || hasAny(propertyErrors) || hasAny(customFieldErrors);
+    }
+
+    /**
+     * Throws a validation exception with this result when there is any error
+     */
+    public void throwIfHasErrors() throws ValidationException {
+        if (hasErrors()) {
+            throw new ValidationException(this);
+        }
     }
 
     @Override

@@ -9,7 +9,6 @@ import org.alnovel.client.ui.panels.ResultsWrapper;
 import org.alnovel.client.ui.widgets.ActionButton;
 import org.alnovel.client.ui.widgets.Results;
 import org.alnovel.client.utils.RpcCallback;
-import org.alnovel.utils.Page;
 
 /**
  * A page listing records, with no search filters. The records come from {@link #onSearch(RpcCallback)},
@@ -92,7 +91,7 @@ public abstract class ListPage<T> extends Page {
     /**
      * Adapts a callback of records to one of a page of records
      */
-    protected RpcCallback<Page<T>> asPageCallback(final RpcCallback<Iterable<T>> callback) {
+    protected RpcCallback<org.alnovel.utils.Page<T>> asPageCallback(final RpcCallback<Iterable<T>> callback) {
         return RpcCallback.callback(callback::onSuccess, callback::onFailure);
     }
 

@@ -8,13 +8,12 @@ import org.alnovel.client.ui.panels.SearchFiltersForm;
 import org.alnovel.client.ui.widgets.Results;
 import org.alnovel.client.utils.RpcCallback;
 import org.alnovel.model.QueryParameters;
-import org.alnovel.utils.Page;
 
 /**
  * A page with search filters, bound to a query, and the results of the search. Each change of the
  * filters searches again, from the first page.
  */
-public abstract class SearchPage<Q extends QueryParameters, T> extends org.alnovel.client.ui.Page {
+public abstract class SearchPage<Q extends QueryParameters, T> extends Page {
 
     /**
      * Searches again after an operation
@@ -87,7 +86,7 @@ public abstract class SearchPage<Q extends QueryParameters, T> extends org.alnov
     /**
      * Adapts a callback of records to one of a page of records
      */
-    protected RpcCallback<Page<T>> asPageCallback(final RpcCallback<Iterable<T>> callback) {
+    protected RpcCallback<org.alnovel.utils.Page<T>> asPageCallback(final RpcCallback<Iterable<T>> callback) {
         return RpcCallback.callback(callback::onSuccess, callback::onFailure);
     }
 

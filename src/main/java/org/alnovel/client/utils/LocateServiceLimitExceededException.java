@@ -1,7 +1,12 @@
 package org.alnovel.client.utils;
 
-
-
-// SKELETON
+/**
+ * Thrown when the map service refuses to locate more addresses for now
+ */
 public class LocateServiceLimitExceededException extends AddressLocateException {
+
+    private static final long serialVersionUID = 1L;
+
+    public LocateServiceLimitExceededException() {
+    }
 }

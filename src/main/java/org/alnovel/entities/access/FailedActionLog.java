@@ -7,12 +7,15 @@ import javax.persistence.DiscriminatorColumn;
 import javax.persistence.Entity;
 import javax.persistence.Inheritance;
 import javax.persistence.InheritanceType;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
 import javax.persistence.Table;
 import javax.persistence.Temporal;
 import javax.persistence.TemporalType;
 import lombok.Getter;
 import lombok.Setter;
 import org.alnovel.entities.SimpleEntity;
+import org.alnovel.entities.system.Network;
 
 /**
  * A failed attempt of an action, such as a wrong password. Too many of them block the user or the remote address.
@@ -33,5 +36,9 @@ public abstract class FailedActionLog extends SimpleEntity {
     @Basic
     @Column(name = "remote_address")
     private String remoteAddress;
+
+    @ManyToOne
+    @JoinColumn(name = "network_id")
+    private Network network;
 
 }

@@ -3,6 +3,7 @@ package org.alnovel.entities.access;
 import java.util.HashSet;
 import java.util.Set;
 import javax.persistence.Basic;
+import javax.persistence.CascadeType;
 import javax.persistence.Column;
 import javax.persistence.DiscriminatorColumn;
 import javax.persistence.Entity;
@@ -11,16 +12,21 @@ import javax.persistence.Enumerated;
 import javax.persistence.Inheritance;
 import javax.persistence.InheritanceType;
 import javax.persistence.JoinColumn;
+import javax.persistence.ManyToMany;
 import javax.persistence.ManyToOne;
 import javax.persistence.OneToMany;
 import javax.persistence.Table;
 import javax.persistence.Transient;
+import lombok.AccessLevel;
 import lombok.Getter;
 import lombok.Setter;
 import org.alnovel.entities.ConfigurationOrderableEntity;
+import org.alnovel.entities.system.ChannelConfiguration;
+import org.alnovel.entities.system.ImageOwner;
 import org.alnovel.entities.system.Network;
 import org.alnovel.entities.system.TempImage;
 import org.alnovel.entities.users.IdentityProviderImage;
+import org.alnovel.model.access.identityproviders.IdentityProviderProtocol;
 import org.alnovel.model.access.identityproviders.IdentityProviderType;
 
 /**
@@ -33,7 +39,7 @@ import org.alnovel.model.access.identityproviders.IdentityProviderType;
 @SuppressWarnings("serial")
 @Getter
 @Setter
-public abstract class IdentityProvider extends ConfigurationOrderableEntity {
+public abstract class IdentityProvider extends ConfigurationOrderableEntity implements ImageOwner<IdentityProvider, IdentityProviderImage> {
 
     @ManyToOne
     @JoinColumn(name = "network_id")
@@ -59,25 +65,42 @@ public abstract class IdentityProvider extends ConfigurationOrderableEntity {
     @Column(name = "text_color")
     private String textColor;
 
-    @Basic
-    @Column(name = "client_id")
-    private String clientId;
-
-    @Basic
-    @Column(name = "client_secret")
-    private String clientSecret;
-
-    @OneToMany(mappedBy = "identityProvider")
+    @OneToMany(mappedBy = "identityProvider", cascade = CascadeType.REMOVE)
+    @Getter(AccessLevel.NONE)
+    @Setter(AccessLevel.NONE)
     private Set<IdentityProviderImage> images = new HashSet<>();
 
     @Transient
     private TempImage uploadedImage;
 
+    @ManyToMany(mappedBy = "identityProviders")
+    private Set<ChannelConfiguration> channelConfigurations = new HashSet<>();
+
+    @OneToMany(mappedBy = "identityProvider")
+    private Set<UserIdentityProvider> users = new HashSet<>();
+
     /**
-     * Global identity providers belong to no network
+     * Returns the protocol by which this identity provider is reached, told by its subclass
      */
-    public boolean isGlobal() {
-        return network == null;
+    public abstract IdentityProviderProtocol getProtocol();
+
+    /**
+     * Returns the single image
+     */
+    @Override
+    public IdentityProviderImage getImage() {
+        return images.isEmpty() ? null : images.iterator().next();
+    }
+
+    /**
+     * Sets the single image
+     */
+    @Override
+    public void setImage(final IdentityProviderImage image) {
+        images.clear();
+        if (image != null) {
+            images.add(image);
+        }
     }
 
 }

@@ -6,6 +6,7 @@ import java.util.Set;
 import javax.persistence.AttributeOverride;
 import javax.persistence.AttributeOverrides;
 import javax.persistence.Basic;
+import javax.persistence.CascadeType;
 import javax.persistence.CollectionTable;
 import javax.persistence.Column;
 import javax.persistence.ElementCollection;
@@ -22,11 +23,13 @@ import javax.persistence.Table;
 import javax.persistence.Temporal;
 import javax.persistence.TemporalType;
 import javax.persistence.Transient;
+import lombok.AccessLevel;
 import lombok.Getter;
 import lombok.Setter;
 import org.alnovel.entities.ConfigurationEntity;
 import org.alnovel.entities.banking.PaymentTransferType;
 import org.alnovel.entities.banking.UserAccountType;
+import org.alnovel.entities.system.ImageOwner;
 import org.alnovel.entities.system.Network;
 import org.alnovel.entities.system.TempImage;
 import org.alnovel.entities.users.OidcClientImage;
@@ -41,7 +44,7 @@ import org.alnovel.model.access.oidcclients.Scope;
 @SuppressWarnings("serial")
 @Getter
 @Setter
-public class OidcClient extends ConfigurationEntity {
+public class OidcClient extends ConfigurationEntity implements ImageOwner<OidcClient, OidcClientImage> {
 
     @ManyToOne
     @JoinColumn(name = "network_id")
@@ -97,10 +100,31 @@ public class OidcClient extends ConfigurationEntity {
     @AttributeOverrides({@AttributeOverride(name = "amount", column = @Column(name = "access_token_expiration_amount")), @AttributeOverride(name = "field", column = @Column(name = "access_token_expiration_field"))})
     private TimeInterval accessTokenExpiration;
 
-    @OneToMany(mappedBy = "oidcClient")
+    @OneToMany(mappedBy = "oidcClient", cascade = CascadeType.REMOVE)
+    @Getter(AccessLevel.NONE)
+    @Setter(AccessLevel.NONE)
     private Set<OidcClientImage> images = new HashSet<>();
 
     @Transient
     private TempImage uploadedImage;
+
+    /**
+     * Returns the single image
+     */
+    @Override
+    public OidcClientImage getImage() {
+        return images.isEmpty() ? null : images.iterator().next();
+    }
+
+    /**
+     * Sets the single image
+     */
+    @Override
+    public void setImage(final OidcClientImage image) {
+        images.clear();
+        if (image != null) {
+            images.add(image);
+        }
+    }
 
 }

@@ -5,6 +5,7 @@ import javax.persistence.Column;
 import javax.persistence.DiscriminatorValue;
 import javax.persistence.Entity;
 import lombok.Getter;
+import org.alnovel.model.access.identityproviders.IdentityProviderProtocol;
 import lombok.Setter;
 
 /**
@@ -15,10 +16,15 @@ import lombok.Setter;
 @SuppressWarnings("serial")
 @Getter
 @Setter
-public class OidcIdentityProvider extends IdentityProvider {
+public class OidcIdentityProvider extends OAuthIdentityProvider {
 
     @Basic
     @Column(name = "discovery_url")
     private String discoveryUrl;
+
+    @Override
+    public IdentityProviderProtocol getProtocol() {
+        return IdentityProviderProtocol.OIDC;
+    }
 
 }

@@ -7,7 +7,7 @@ import com.querydsl.core.types.dsl.EntityPathBase;
 import com.querydsl.core.types.dsl.NumberPath;
 import com.querydsl.core.types.dsl.PathInits;
 import com.querydsl.core.types.dsl.StringPath;
-import java.util.QDate;
+import ext.java.util.QDate;
 import org.alnovel.entities.QNetworkedEntity;
 
 /**

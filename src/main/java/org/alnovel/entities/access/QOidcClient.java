@@ -10,7 +10,7 @@ import com.querydsl.core.types.dsl.NumberPath;
 import com.querydsl.core.types.dsl.PathInits;
 import com.querydsl.core.types.dsl.SetPath;
 import com.querydsl.core.types.dsl.StringPath;
-import java.util.QDate;
+import ext.java.util.QDate;
 import org.alnovel.entities.QConfigurationEntity;
 import org.alnovel.entities.banking.PaymentTransferType;
 import org.alnovel.entities.banking.QPaymentTransferType;

@@ -8,7 +8,7 @@ import com.querydsl.core.types.dsl.EnumPath;
 import com.querydsl.core.types.dsl.NumberPath;
 import com.querydsl.core.types.dsl.PathInits;
 import com.querydsl.core.types.dsl.StringPath;
-import java.util.QDate;
+import ext.java.util.QDate;
 import org.alnovel.entities.QBaseEntity;
 import org.alnovel.entities.users.QBasicUser;
 import org.alnovel.model.access.passwords.PasswordStatus;

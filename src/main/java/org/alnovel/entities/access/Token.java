@@ -63,6 +63,10 @@ public class Token extends BaseEntity implements UserPrincipal {
     private Date creationDate;
 
     @Temporal(TemporalType.TIMESTAMP)
+    @Column(name = "activation_date")
+    private Date activationDate;
+
+    @Temporal(TemporalType.TIMESTAMP)
     @Column(name = "activation_deadline")
     private Date activationDeadline;
 
@@ -72,6 +76,21 @@ public class Token extends BaseEntity implements UserPrincipal {
 
     @Transient
     private boolean activateNow;
+
+    @OneToMany(mappedBy = "token")
+    private Set<Pin> pins = new HashSet<>();
+
+    @OneToMany(mappedBy = "token")
+    private Set<Session> sessions = new HashSet<>();
+
+    @OneToMany(mappedBy = "token")
+    private Set<OidcAuthorization> oidcAuthorization = new HashSet<>();
+
+    @OneToMany(mappedBy = "token")
+    private Set<UserIdentityProvider> userIdentityProviders = new HashSet<>();
+
+    @OneToMany(mappedBy = "token")
+    private Set<ExternalRedirectExecution> externalRedirectExecutions = new HashSet<>();
 
     @Override
     public AccessClient getAccessClient() {

@@ -5,7 +5,6 @@ import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
 import lombok.Getter;
 import lombok.Setter;
-import org.alnovel.entities.system.Network;
 import org.alnovel.entities.users.BasicUser;
 
 /**
@@ -20,10 +19,5 @@ public abstract class UserFailedActionLog extends FailedActionLog {
     @ManyToOne
     @JoinColumn(name = "user_id")
     private BasicUser user;
-
-    @Override
-    public Network getNetwork() {
-        return user == null ? null : user.getNetwork();
-    }
 
 }

@@ -19,19 +19,19 @@ public class AccountBalanceLimitLog extends BaseAccountLimitLog {
     private BigDecimal creditLimit;
 
     @Column(name = "credit_limit_from_product")
-    private Boolean creditLimitFromProduct;
+    private boolean creditLimitFromProduct;
 
     @Column(name = "upper_credit_limit", precision = 21, scale = 6)
     private BigDecimal upperCreditLimit;
 
     @Column(name = "upper_credit_limit_from_product")
-    private Boolean upperCreditLimitFromProduct;
+    private boolean upperCreditLimitFromProduct;
 
     public BigDecimal getCreditLimit() {
         return creditLimit;
     }
 
-    public Boolean getCreditLimitFromProduct() {
+    public boolean isCreditLimitFromProduct() {
         return creditLimitFromProduct;
     }
 
@@ -39,7 +39,7 @@ public class AccountBalanceLimitLog extends BaseAccountLimitLog {
         return upperCreditLimit;
     }
 
-    public Boolean getUpperCreditLimitFromProduct() {
+    public boolean isUpperCreditLimitFromProduct() {
         return upperCreditLimitFromProduct;
     }
 
@@ -47,7 +47,7 @@ public class AccountBalanceLimitLog extends BaseAccountLimitLog {
         this.creditLimit = creditLimit;
     }
 
-    public void setCreditLimitFromProduct(final Boolean creditLimitFromProduct) {
+    public void setCreditLimitFromProduct(final boolean creditLimitFromProduct) {
         this.creditLimitFromProduct = creditLimitFromProduct;
     }
 
@@ -55,7 +55,7 @@ public class AccountBalanceLimitLog extends BaseAccountLimitLog {
         this.upperCreditLimit = upperCreditLimit;
     }
 
-    public void setUpperCreditLimitFromProduct(final Boolean upperCreditLimitFromProduct) {
+    public void setUpperCreditLimitFromProduct(final boolean upperCreditLimitFromProduct) {
         this.upperCreditLimitFromProduct = upperCreditLimitFromProduct;
     }
 

@@ -1,7 +1,10 @@
 package org.alnovel.entities.banking;
 
+import java.util.Set;
+
 import javax.persistence.Entity;
 import javax.persistence.JoinColumn;
+import javax.persistence.ManyToMany;
 import javax.persistence.ManyToOne;
 import javax.persistence.Table;
 
@@ -21,8 +24,19 @@ public class AuthorizationRole extends NamedEntity {
     @JoinColumn(name = "network_id")
     private Network network;
 
+    @ManyToMany(mappedBy = "roles")
+    private Set<AuthorizationLevel> levels;
+
+    public Set<AuthorizationLevel> getLevels() {
+        return levels;
+    }
+
     public Network getNetwork() {
         return network;
+    }
+
+    public void setLevels(final Set<AuthorizationLevel> levels) {
+        this.levels = levels;
     }
 
     public void setNetwork(final Network network) {

@@ -15,6 +15,7 @@ import org.alnovel.entities.access.OidcClient;
 import org.alnovel.entities.users.BasicUser;
 import org.alnovel.entities.users.TransactionFeedback;
 import org.alnovel.model.banking.transactions.TransactionAuthorizationStatus;
+import org.alnovel.utils.CollectionHelper;
 
 /**
  * A payment, either direct, scheduled or recurring. Payments may require authorization and get feedback.
@@ -63,6 +64,13 @@ public abstract class BasePayment extends InternalTransaction {
 
     public OidcClient getOidcClient() {
         return oidcClient;
+    }
+
+    /**
+     * The payment request which this payment processed, if any
+     */
+    public PaymentRequest getPaymentRequest() {
+        return CollectionHelper.first(paymentRequests);
     }
 
     public Set<PaymentRequest> getPaymentRequests() {
@@ -114,20 +122,6 @@ public abstract class BasePayment extends InternalTransaction {
      */
     public PaymentTransferType getPaymentType() {
         return (PaymentTransferType) getType();
-    }
-
-    /**
-     * Who performed the payment
-     */
-    public BasicUser getPerformer() {
-        return getBy();
-    }
-
-    /**
-     * The operator that received the payment, if any
-     */
-    public BasicUser getReceiver() {
-        return getReceivedBy();
     }
 
     /**

@@ -1,5 +1,6 @@
 package org.alnovel.entities.banking;
 
+import javax.persistence.CascadeType;
 import javax.persistence.Column;
 import javax.persistence.Embedded;
 import javax.persistence.Entity;
@@ -11,6 +12,7 @@ import javax.persistence.Table;
 import org.alnovel.entities.ConfigurationEntity;
 import org.alnovel.entities.system.Network;
 import org.alnovel.entities.utils.NumberGeneration;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * A currency, in which accounts and amounts are expressed
@@ -52,11 +54,11 @@ public class Currency extends ConfigurationEntity {
     @Embedded
     private NumberGeneration transactionNumber;
 
-    @OneToOne
+    @OneToOne(cascade = CascadeType.ALL)
     @JoinColumn(name = "a_rate_parameters_id")
     private ARateParameters aRateParameters;
 
-    @OneToOne
+    @OneToOne(cascade = CascadeType.ALL)
     @JoinColumn(name = "d_rate_parameters_id")
     private DRateParameters dRateParameters;
 
@@ -86,6 +88,26 @@ public class Currency extends ConfigurationEntity {
 
     public NumberGeneration getTransactionNumber() {
         return transactionNumber;
+    }
+
+    /**
+     * The mask of the transaction numbers, as the prefix, a # for each padded digit and the suffix, or null when the
+     * currency has no transaction numbers. Numbers without padding have no fixed length, and give a blank mask.
+     */
+    public String getTransactionNumberPattern() {
+        if (!isTransactionNumberEnabled()) {
+            return null;
+        }
+        final Integer padLength = transactionNumber.getPadLength();
+        if (padLength == null || padLength <= 0) {
+            return "";
+        }
+        return StringUtils.defaultString(transactionNumber.getPrefix()) + StringUtils.repeat('#', padLength)
+                + StringUtils.defaultString(transactionNumber.getSuffix());
+    }
+
+    public boolean isTransactionNumberEnabled() {
+        return transactionNumber != null;
     }
 
     public void setDisplayTemplate(final String displayTemplate) {

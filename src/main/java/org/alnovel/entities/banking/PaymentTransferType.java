@@ -24,8 +24,11 @@ import javax.persistence.TemporalType;
 
 import org.alnovel.entities.access.Channel;
 import org.alnovel.entities.access.PrincipalType;
+import org.alnovel.entities.users.AdminProduct;
 import org.alnovel.entities.users.Group;
+import org.alnovel.entities.users.MemberProduct;
 import org.alnovel.entities.users.User;
+import org.alnovel.entities.users.UserManagementProduct;
 import org.alnovel.entities.utils.TimeInterval;
 import org.alnovel.model.banking.transfertypes.MaturityPolicy;
 import org.alnovel.model.banking.transfertypes.PaymentTransferTypeRestrictTo;
@@ -191,11 +194,23 @@ public class PaymentTransferType extends TransferType {
     @OrderBy("level")
     private List<AuthorizationLevel> authorizationLevels;
 
+    @ManyToMany(mappedBy = "myExternalPaymentTypes")
+    private Set<MemberProduct> myExternalPaymentTypesOnProducts;
+
+    @ManyToMany(mappedBy = "externalPaymentsAsUser")
+    private Set<UserManagementProduct> externalPaymentsAsUserOnProducts;
+
+    @ManyToMany(mappedBy = "systemToUserExternalPayments")
+    private Set<AdminProduct> systemToUserExternalPaymentOnProducts;
+
     /**
-     * The days after which a payment pending authorization expires
+     * The period after which a payment pending authorization expires
      */
-    @Column(name = "authorization_expiration_period")
-    private Integer authorizationExpirationPeriod;
+    @Embedded
+    @AttributeOverrides({
+            @AttributeOverride(name = "amount", column = @Column(name = "authorization_expiration_amount")),
+            @AttributeOverride(name = "field", column = @Column(name = "authorization_expiration_field")) })
+    private TimeInterval authorizationExpirationPeriod;
 
     @Enumerated(EnumType.STRING)
     @Column(name = "maturity_policy")
@@ -238,7 +253,19 @@ public class PaymentTransferType extends TransferType {
     @Column(name = "default_feedback_comments")
     private String defaultFeedbackComments;
 
-    public Integer getAuthorizationExpirationPeriod() {
+    public Set<UserManagementProduct> getExternalPaymentsAsUserOnProducts() {
+        return externalPaymentsAsUserOnProducts;
+    }
+
+    public Set<MemberProduct> getMyExternalPaymentTypesOnProducts() {
+        return myExternalPaymentTypesOnProducts;
+    }
+
+    public Set<AdminProduct> getSystemToUserExternalPaymentOnProducts() {
+        return systemToUserExternalPaymentOnProducts;
+    }
+
+    public TimeInterval getAuthorizationExpirationPeriod() {
         return authorizationExpirationPeriod;
     }
 
@@ -438,6 +465,7 @@ public class PaymentTransferType extends TransferType {
         return allowsScheduledPayments;
     }
 
+    @Override
     public boolean isEnabled() {
         return enabled;
     }
@@ -494,7 +522,7 @@ public class PaymentTransferType extends TransferType {
         this.allowsScheduledPayments = allowsScheduledPayments;
     }
 
-    public void setAuthorizationExpirationPeriod(final Integer authorizationExpirationPeriod) {
+    public void setAuthorizationExpirationPeriod(final TimeInterval authorizationExpirationPeriod) {
         this.authorizationExpirationPeriod = authorizationExpirationPeriod;
     }
 

@@ -6,6 +6,7 @@ import com.querydsl.core.types.PathMetadataFactory;
 import com.querydsl.core.types.dsl.EntityPathBase;
 import com.querydsl.core.types.dsl.NumberPath;
 import com.querydsl.core.types.dsl.PathInits;
+import com.querydsl.core.types.dsl.SetPath;
 import com.querydsl.core.types.dsl.StringPath;
 
 import org.alnovel.entities.QNamedEntity;
@@ -25,6 +26,8 @@ public class QAuthorizationRole extends EntityPathBase<AuthorizationRole> {
     public final QNamedEntity _super = new QNamedEntity(this);
 
     public final NumberPath<Long> id = _super.id;
+
+    public final SetPath<AuthorizationLevel, QAuthorizationLevel> levels = this.<AuthorizationLevel, QAuthorizationLevel>createSet("levels", AuthorizationLevel.class, QAuthorizationLevel.class, PathInits.DIRECT2);
 
     public final StringPath name = _super.name;
 

@@ -11,8 +11,6 @@ import com.querydsl.core.types.dsl.PathInits;
 import com.querydsl.core.types.dsl.SetPath;
 import com.querydsl.core.types.dsl.StringPath;
 
-import ext.java.math.QBigDecimal;
-
 import org.alnovel.model.Availability;
 import org.alnovel.model.banking.transfertypes.TransferTypeDirection;
 import org.alnovel.model.banking.transfertypes.TransferTypeNature;
@@ -30,7 +28,7 @@ public class QGeneratedTransferType extends EntityPathBase<GeneratedTransferType
 
     public final QTransferType _super;
 
-    public final QBigDecimal dRateCreationValue;
+    protected QDRateParameters dRateCreationValue;
 
     public final StringPath description;
 
@@ -89,7 +87,6 @@ public class QGeneratedTransferType extends EntityPathBase<GeneratedTransferType
     public QGeneratedTransferType(Class<? extends GeneratedTransferType> type, PathMetadata metadata, PathInits inits) {
         super(type, metadata, inits);
         this._super = new QTransferType(type, metadata, inits);
-        this.dRateCreationValue = _super.dRateCreationValue;
         this.description = _super.description;
         this.descriptionAvailability = _super.descriptionAvailability;
         this.direction = _super.direction;
@@ -107,6 +104,13 @@ public class QGeneratedTransferType extends EntityPathBase<GeneratedTransferType
         this.transferFees = _super.transferFees;
         this.valueForEmptyDescription = _super.valueForEmptyDescription;
         this.version = _super.version;
+    }
+
+    public QDRateParameters dRateCreationValue() {
+        if (dRateCreationValue == null) {
+            dRateCreationValue = new QDRateParameters(forProperty("dRateCreationValue"));
+        }
+        return dRateCreationValue;
     }
 
     public QAccountType from() {

@@ -20,10 +20,16 @@ import org.alnovel.entities.access.Channel;
 import org.alnovel.entities.access.PrincipalType;
 import org.alnovel.entities.access.QChannel;
 import org.alnovel.entities.access.QPrincipalType;
+import org.alnovel.entities.users.AdminProduct;
 import org.alnovel.entities.users.Group;
+import org.alnovel.entities.users.MemberProduct;
+import org.alnovel.entities.users.QAdminProduct;
 import org.alnovel.entities.users.QGroup;
+import org.alnovel.entities.users.QMemberProduct;
 import org.alnovel.entities.users.QUser;
+import org.alnovel.entities.users.QUserManagementProduct;
 import org.alnovel.entities.users.User;
+import org.alnovel.entities.users.UserManagementProduct;
 import org.alnovel.entities.utils.QTimeInterval;
 import org.alnovel.model.Availability;
 import org.alnovel.model.banking.transfertypes.MaturityPolicy;
@@ -54,7 +60,7 @@ public class QPaymentTransferType extends EntityPathBase<PaymentTransferType> {
 
     public final BooleanPath allowsScheduledPayments = createBoolean("allowsScheduledPayments");
 
-    public final QInteger authorizationExpirationPeriod = new QInteger(forProperty("authorizationExpirationPeriod"));
+    protected QTimeInterval authorizationExpirationPeriod;
 
     public final ListPath<AuthorizationLevel, QAuthorizationLevel> authorizationLevels = this.<AuthorizationLevel, QAuthorizationLevel>createList("authorizationLevels", AuthorizationLevel.class, QAuthorizationLevel.class, PathInits.DIRECT2);
 
@@ -64,7 +70,7 @@ public class QPaymentTransferType extends EntityPathBase<PaymentTransferType> {
 
     public final SetPath<TransactionCustomField, QTransactionCustomField> customFields = this.<TransactionCustomField, QTransactionCustomField>createSet("customFields", TransactionCustomField.class, QTransactionCustomField.class, PathInits.DIRECT2);
 
-    public final QBigDecimal dRateCreationValue;
+    protected QDRateParameters dRateCreationValue;
 
     public final StringPath defaultFeedbackComments = createString("defaultFeedbackComments");
 
@@ -81,6 +87,8 @@ public class QPaymentTransferType extends EntityPathBase<PaymentTransferType> {
     public final StringPath displayTemplate;
 
     public final BooleanPath enabled = createBoolean("enabled");
+
+    public final SetPath<UserManagementProduct, QUserManagementProduct> externalPaymentsAsUserOnProducts = this.<UserManagementProduct, QUserManagementProduct>createSet("externalPaymentsAsUserOnProducts", UserManagementProduct.class, QUserManagementProduct.class, PathInits.DIRECT2);
 
     public final QDate feedbackEnabledSince = new QDate(forProperty("feedbackEnabledSince"));
 
@@ -166,6 +174,8 @@ public class QPaymentTransferType extends EntityPathBase<PaymentTransferType> {
 
     protected QTimeInterval minTimeBetweenTransfers;
 
+    public final SetPath<MemberProduct, QMemberProduct> myExternalPaymentTypesOnProducts = this.<MemberProduct, QMemberProduct>createSet("myExternalPaymentTypesOnProducts", MemberProduct.class, QMemberProduct.class, PathInits.DIRECT2);
+
     public final StringPath name;
 
     public final EnumPath<TransferTypeNature> nature;
@@ -196,6 +206,8 @@ public class QPaymentTransferType extends EntityPathBase<PaymentTransferType> {
 
     public final SetPath<TransferStatusFlow, QTransferStatusFlow> statusFlows;
 
+    public final SetPath<AdminProduct, QAdminProduct> systemToUserExternalPaymentOnProducts = this.<AdminProduct, QAdminProduct>createSet("systemToUserExternalPaymentOnProducts", AdminProduct.class, QAdminProduct.class, PathInits.DIRECT2);
+
     protected QAccountType to;
 
     public final SetPath<TransferFee, QTransferFee> transferFees;
@@ -225,7 +237,6 @@ public class QPaymentTransferType extends EntityPathBase<PaymentTransferType> {
     public QPaymentTransferType(Class<? extends PaymentTransferType> type, PathMetadata metadata, PathInits inits) {
         super(type, metadata, inits);
         this._super = new QTransferType(type, metadata, inits);
-        this.dRateCreationValue = _super.dRateCreationValue;
         this.description = _super.description;
         this.descriptionAvailability = _super.descriptionAvailability;
         this.direction = _super.direction;
@@ -243,6 +254,20 @@ public class QPaymentTransferType extends EntityPathBase<PaymentTransferType> {
         this.transferFees = _super.transferFees;
         this.valueForEmptyDescription = _super.valueForEmptyDescription;
         this.version = _super.version;
+    }
+
+    public QTimeInterval authorizationExpirationPeriod() {
+        if (authorizationExpirationPeriod == null) {
+            authorizationExpirationPeriod = new QTimeInterval(forProperty("authorizationExpirationPeriod"));
+        }
+        return authorizationExpirationPeriod;
+    }
+
+    public QDRateParameters dRateCreationValue() {
+        if (dRateCreationValue == null) {
+            dRateCreationValue = new QDRateParameters(forProperty("dRateCreationValue"));
+        }
+        return dRateCreationValue;
     }
 
     public QAccountType from() {

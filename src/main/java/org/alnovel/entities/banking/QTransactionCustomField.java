@@ -3,7 +3,9 @@ package org.alnovel.entities.banking;
 import com.querydsl.core.types.Path;
 import com.querydsl.core.types.PathMetadata;
 import com.querydsl.core.types.PathMetadataFactory;
+import com.querydsl.core.types.dsl.BooleanPath;
 import com.querydsl.core.types.dsl.EntityPathBase;
+import com.querydsl.core.types.dsl.ListPath;
 import com.querydsl.core.types.dsl.PathInits;
 import com.querydsl.core.types.dsl.SetPath;
 
@@ -22,9 +24,11 @@ public class QTransactionCustomField extends EntityPathBase<TransactionCustomFie
 
     public final QCustomField _super;
 
+    public final BooleanPath hideInForm = createBoolean("hideInForm");
+
     public final SetPath<TransactionCustomFieldPossibleValueCategory, QTransactionCustomFieldPossibleValueCategory> possibleValueCategories = this.<TransactionCustomFieldPossibleValueCategory, QTransactionCustomFieldPossibleValueCategory>createSet("possibleValueCategories", TransactionCustomFieldPossibleValueCategory.class, QTransactionCustomFieldPossibleValueCategory.class, PathInits.DIRECT2);
 
-    public final SetPath<TransactionCustomFieldPossibleValue, QTransactionCustomFieldPossibleValue> possibleValues = this.<TransactionCustomFieldPossibleValue, QTransactionCustomFieldPossibleValue>createSet("possibleValues", TransactionCustomFieldPossibleValue.class, QTransactionCustomFieldPossibleValue.class, PathInits.DIRECT2);
+    public final ListPath<TransactionCustomFieldPossibleValue, QTransactionCustomFieldPossibleValue> possibleValues = this.<TransactionCustomFieldPossibleValue, QTransactionCustomFieldPossibleValue>createList("possibleValues", TransactionCustomFieldPossibleValue.class, QTransactionCustomFieldPossibleValue.class, PathInits.DIRECT2);
 
     public QTransactionCustomField(String variable) {
         this(TransactionCustomField.class, PathMetadataFactory.forVariable(variable), INITS);

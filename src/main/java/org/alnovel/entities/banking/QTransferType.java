@@ -11,8 +11,6 @@ import com.querydsl.core.types.dsl.PathInits;
 import com.querydsl.core.types.dsl.SetPath;
 import com.querydsl.core.types.dsl.StringPath;
 
-import ext.java.math.QBigDecimal;
-
 import org.alnovel.entities.QConfigurationEntity;
 import org.alnovel.model.Availability;
 import org.alnovel.model.banking.transfertypes.TransferTypeDirection;
@@ -31,7 +29,7 @@ public class QTransferType extends EntityPathBase<TransferType> {
 
     public final QConfigurationEntity _super = new QConfigurationEntity(this);
 
-    public final QBigDecimal dRateCreationValue = new QBigDecimal(forProperty("dRateCreationValue"));
+    protected QDRateParameters dRateCreationValue;
 
     public final StringPath description = _super.description;
 
@@ -89,6 +87,13 @@ public class QTransferType extends EntityPathBase<TransferType> {
 
     public QTransferType(Class<? extends TransferType> type, PathMetadata metadata, PathInits inits) {
         super(type, metadata, inits);
+    }
+
+    public QDRateParameters dRateCreationValue() {
+        if (dRateCreationValue == null) {
+            dRateCreationValue = new QDRateParameters(forProperty("dRateCreationValue"));
+        }
+        return dRateCreationValue;
     }
 
     public QAccountType from() {

@@ -1,11 +1,14 @@
 package org.alnovel.entities.banking;
 
+import java.math.BigDecimal;
+
 import com.querydsl.core.types.Path;
 import com.querydsl.core.types.PathMetadata;
 import com.querydsl.core.types.PathMetadataFactory;
 import com.querydsl.core.types.dsl.BooleanPath;
 import com.querydsl.core.types.dsl.EntityPathBase;
 import com.querydsl.core.types.dsl.ListPath;
+import com.querydsl.core.types.dsl.NumberExpression;
 import com.querydsl.core.types.dsl.NumberPath;
 import com.querydsl.core.types.dsl.PathInits;
 import com.querydsl.core.types.dsl.SetPath;
@@ -113,6 +116,10 @@ public class QUserAccount extends EntityPathBase<UserAccount> {
         this.lastBalanceClosingDate = _super.lastBalanceClosingDate;
         this.negativeSince = _super.negativeSince;
         this.number = _super.number;
+    }
+
+    public NumberExpression<BigDecimal> balance() {
+        return _super.balance();
     }
 
     public QAccountRates accountRates() {

@@ -45,6 +45,11 @@ public class RecurringPayment extends BasePayment implements HasTransactionStatu
         return occurrenceInterval;
     }
 
+    @Override
+    public Integer getInstallmentsCount() {
+        return occurrencesCount;
+    }
+
     public Integer getOccurrencesCount() {
         return occurrencesCount;
     }

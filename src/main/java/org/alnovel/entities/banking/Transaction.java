@@ -28,6 +28,7 @@ import org.alnovel.entities.system.EntityWithCustomValues;
 import org.alnovel.entities.system.Network;
 import org.alnovel.entities.users.BasicUser;
 import org.alnovel.entities.users.Operator;
+import org.alnovel.model.banking.accounts.InternalAccountOwner;
 import org.alnovel.model.banking.transactions.TransactionAuthorizationStatus;
 import org.alnovel.model.banking.transactions.TransactionAuthorizationType;
 import org.alnovel.model.banking.transactions.TransactionNature;
@@ -373,6 +374,27 @@ public abstract class Transaction extends NetworkedEntity implements Trans,
      * Returns the nature of the transaction, which is its subclass
      */
     public abstract TransactionNature getNature();
+
+    /**
+     * Who performed the transaction: the operator that performed it on behalf of its member, or else the user that pays
+     */
+    public BasicUser getPerformer() {
+        return by instanceof Operator ? by : getFromUser();
+    }
+
+    /**
+     * Who receives the transaction: the operator that received it, or else the user that is paid
+     */
+    public BasicUser getReceiver() {
+        return receivedBy != null ? receivedBy : getToUser();
+    }
+
+    /**
+     * The name shown for the other side of the transaction, from the perspective of the given owner
+     */
+    public String getRelatedName(final InternalAccountOwner owner) {
+        return isDebit(owner) ? toName : fromName;
+    }
 
     /**
      * The date in which the transaction was processed, that is, had its amount transferred

@@ -1,11 +1,15 @@
 package org.alnovel.entities.banking;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import javax.persistence.CascadeType;
+import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.OneToMany;
+import javax.persistence.OrderBy;
 import javax.persistence.Table;
 
 import org.alnovel.entities.system.CustomField;
@@ -19,30 +23,47 @@ public class TransactionCustomField extends CustomField<TransactionCustomField, 
 
     private static final long serialVersionUID = -6150637566862398740L;
 
+    /**
+     * Whether the field is left out of the payment form, being filled in by scripts or later
+     */
+    @Column(name = "hide_in_form")
+    private boolean hideInForm;
+
     @OneToMany(mappedBy = "field", cascade = CascadeType.REMOVE)
     private Set<TransactionCustomFieldPossibleValueCategory> possibleValueCategories = new HashSet<>();
 
     @OneToMany(mappedBy = "field", cascade = CascadeType.REMOVE)
-    private Set<TransactionCustomFieldPossibleValue> possibleValues = new HashSet<>();
+    @OrderBy("order")
+    private List<TransactionCustomFieldPossibleValue> possibleValues = new ArrayList<>();
 
     @Override
     public Class<TransactionCustomFieldPossibleValue> getPossibleValueClass() {
         return TransactionCustomFieldPossibleValue.class;
     }
 
+    @Override
     public Set<TransactionCustomFieldPossibleValueCategory> getPossibleValueCategories() {
         return possibleValueCategories;
     }
 
-    public Set<TransactionCustomFieldPossibleValue> getPossibleValues() {
+    @Override
+    public List<TransactionCustomFieldPossibleValue> getPossibleValues() {
         return possibleValues;
+    }
+
+    public boolean isHideInForm() {
+        return hideInForm;
+    }
+
+    public void setHideInForm(final boolean hideInForm) {
+        this.hideInForm = hideInForm;
     }
 
     public void setPossibleValueCategories(final Set<TransactionCustomFieldPossibleValueCategory> possibleValueCategories) {
         this.possibleValueCategories = possibleValueCategories;
     }
 
-    public void setPossibleValues(final Set<TransactionCustomFieldPossibleValue> possibleValues) {
+    public void setPossibleValues(final List<TransactionCustomFieldPossibleValue> possibleValues) {
         this.possibleValues = possibleValues;
     }
 }

@@ -1,8 +1,8 @@
 package org.alnovel.entities.banking;
 
-import java.math.BigDecimal;
 import java.util.Set;
 
+import javax.persistence.CascadeType;
 import javax.persistence.Column;
 import javax.persistence.DiscriminatorColumn;
 import javax.persistence.Entity;
@@ -15,6 +15,7 @@ import javax.persistence.JoinTable;
 import javax.persistence.ManyToMany;
 import javax.persistence.ManyToOne;
 import javax.persistence.OneToMany;
+import javax.persistence.OneToOne;
 import javax.persistence.Table;
 
 import org.alnovel.entities.ConfigurationEntity;
@@ -69,10 +70,12 @@ public abstract class TransferType extends ConfigurationEntity implements HasCur
     private String displayTemplate;
 
     /**
-     * The d-rate given to the units transferred by this type. Null uses the creation value of the currency.
+     * The d-rate parameters whose creation value is given to the units created by this type. Null uses the creation
+     * value of the currency.
      */
-    @Column(name = "d_rate_creation_value", precision = 21, scale = 6)
-    private BigDecimal dRateCreationValue;
+    @OneToOne(cascade = CascadeType.ALL, orphanRemoval = true)
+    @JoinColumn(name = "d_rate_creation_value_id")
+    private DRateParameters dRateCreationValue;
 
     /**
      * When set, transfers of this type may leave the payer's account below its credit limit
@@ -152,6 +155,13 @@ public abstract class TransferType extends ConfigurationEntity implements HasCur
         return valueForEmptyDescription;
     }
 
+    /**
+     * Whether the type may be used. Only payment types can be disabled; generated types always are enabled.
+     */
+    public boolean isEnabled() {
+        return true;
+    }
+
     public boolean isIgnoreAccountLimits() {
         return ignoreAccountLimits;
     }
@@ -229,7 +239,7 @@ public abstract class TransferType extends ConfigurationEntity implements HasCur
         return from == null ? null : from.getCurrency();
     }
 
-    public BigDecimal getdRateCreationValue() {
+    public DRateParameters getdRateCreationValue() {
         return dRateCreationValue;
     }
 
@@ -254,7 +264,7 @@ public abstract class TransferType extends ConfigurationEntity implements HasCur
         return to != null && to.getNature() == AccountTypeNature.USER;
     }
 
-    public void setdRateCreationValue(final BigDecimal dRateCreationValue) {
+    public void setdRateCreationValue(final DRateParameters dRateCreationValue) {
         this.dRateCreationValue = dRateCreationValue;
     }
 }

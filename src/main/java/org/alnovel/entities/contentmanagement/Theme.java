@@ -53,6 +53,13 @@ public class Theme extends NamedEntity {
     @Column(name = "last_modified")
     private Date lastModified;
 
+    /**
+     * Returns the time of the last modification in milliseconds, or null when never modified
+     */
+    public Long getLastModifiedInMillis() {
+        return lastModified == null ? null : lastModified.getTime();
+    }
+
     public String getAdvancedStyles() {
         return advancedStyles;
     }

@@ -38,6 +38,13 @@ public class AdCategory extends ConfigurationOrderableEntity {
     @JoinColumn(name = "network_id")
     private Network network;
 
+    /**
+     * Returns whether this category has no children
+     */
+    public boolean isLeaf() {
+        return children == null || children.isEmpty();
+    }
+
     public List<AdCategory> getChildren() {
         return children;
     }

@@ -2,7 +2,10 @@ package org.alnovel.entities.marketplace;
 
 import java.util.Date;
 
+import javax.persistence.AttributeOverride;
+import javax.persistence.AttributeOverrides;
 import javax.persistence.Column;
+import javax.persistence.Embedded;
 import javax.persistence.Entity;
 import javax.persistence.EnumType;
 import javax.persistence.Enumerated;
@@ -15,6 +18,7 @@ import javax.persistence.TemporalType;
 import org.alnovel.entities.BaseEntity;
 import org.alnovel.entities.system.Network;
 import org.alnovel.entities.users.BasicUser;
+import org.alnovel.entities.utils.DatePeriod;
 import org.alnovel.model.marketplace.advertisements.AdStatus;
 
 /**
@@ -46,6 +50,16 @@ public class AdHistoryLog extends BaseEntity {
     @JoinColumn(name = "by_id")
     private BasicUser by;
 
+    @Column(name = "hidden")
+    private boolean hidden;
+
+    @Column(name = "removed_from_owner")
+    private boolean removedFromOwner;
+
+    @Embedded
+    @AttributeOverrides({ @AttributeOverride(name = "begin", column = @Column(name = "begin_publication_period")), @AttributeOverride(name = "end", column = @Column(name = "end_publication_period")) })
+    private DatePeriod publicationPeriod;
+
     public BasicAd getAd() {
         return ad;
     }
@@ -63,12 +77,24 @@ public class AdHistoryLog extends BaseEntity {
         return ad == null ? null : ad.getNetwork();
     }
 
+    public DatePeriod getPublicationPeriod() {
+        return publicationPeriod;
+    }
+
     public Date getStartDate() {
         return startDate;
     }
 
     public AdStatus getStatus() {
         return status;
+    }
+
+    public boolean isHidden() {
+        return hidden;
+    }
+
+    public boolean isRemovedFromOwner() {
+        return removedFromOwner;
     }
 
     public void setAd(final BasicAd ad) {
@@ -81,6 +107,18 @@ public class AdHistoryLog extends BaseEntity {
 
     public void setEndDate(final Date endDate) {
         this.endDate = endDate;
+    }
+
+    public void setHidden(final boolean hidden) {
+        this.hidden = hidden;
+    }
+
+    public void setPublicationPeriod(final DatePeriod publicationPeriod) {
+        this.publicationPeriod = publicationPeriod;
+    }
+
+    public void setRemovedFromOwner(final boolean removedFromOwner) {
+        this.removedFromOwner = removedFromOwner;
     }
 
     public void setStartDate(final Date startDate) {

@@ -1,9 +1,11 @@
 package org.alnovel.entities.marketplace;
 
-import java.math.BigDecimal;
 import java.util.Date;
 
+import javax.persistence.AttributeOverride;
+import javax.persistence.AttributeOverrides;
 import javax.persistence.Column;
+import javax.persistence.Embedded;
 import javax.persistence.Entity;
 import javax.persistence.EnumType;
 import javax.persistence.Enumerated;
@@ -14,9 +16,9 @@ import javax.persistence.Temporal;
 import javax.persistence.TemporalType;
 
 import org.alnovel.entities.NamedEntity;
-import org.alnovel.entities.banking.Currency;
 import org.alnovel.entities.system.Network;
 import org.alnovel.entities.users.User;
+import org.alnovel.entities.utils.CurrencyAmountRange;
 import org.alnovel.model.marketplace.advertisements.AdType;
 
 /**
@@ -44,18 +46,24 @@ public class AdInterest extends NamedEntity {
     @JoinColumn(name = "user_id")
     private User user;
 
-    @Column(name = "keywords")
-    private String keywords;
+    @Column(name = "keyword0", length = 50)
+    private String keyword0;
 
-    @ManyToOne
-    @JoinColumn(name = "currency_id")
-    private Currency currency;
+    @Column(name = "keyword1", length = 50)
+    private String keyword1;
 
-    @Column(name = "min_price")
-    private BigDecimal minPrice;
+    @Column(name = "keyword2", length = 50)
+    private String keyword2;
 
-    @Column(name = "max_price")
-    private BigDecimal maxPrice;
+    @Column(name = "keyword3", length = 50)
+    private String keyword3;
+
+    @Column(name = "keyword4", length = 50)
+    private String keyword4;
+
+    @Embedded
+    @AttributeOverrides({ @AttributeOverride(name = "min", column = @Column(name = "min_price")), @AttributeOverride(name = "max", column = @Column(name = "max_price")) })
+    private CurrencyAmountRange priceRange;
 
     @Temporal(TemporalType.TIMESTAMP)
     @Column(name = "last_notification_date")
@@ -69,24 +77,28 @@ public class AdInterest extends NamedEntity {
         return category;
     }
 
-    public Currency getCurrency() {
-        return currency;
+    public String getKeyword0() {
+        return keyword0;
     }
 
-    public String getKeywords() {
-        return keywords;
+    public String getKeyword1() {
+        return keyword1;
+    }
+
+    public String getKeyword2() {
+        return keyword2;
+    }
+
+    public String getKeyword3() {
+        return keyword3;
+    }
+
+    public String getKeyword4() {
+        return keyword4;
     }
 
     public Date getLastNotificationDate() {
         return lastNotificationDate;
-    }
-
-    public BigDecimal getMaxPrice() {
-        return maxPrice;
-    }
-
-    public BigDecimal getMinPrice() {
-        return minPrice;
     }
 
     @Override
@@ -96,6 +108,10 @@ public class AdInterest extends NamedEntity {
 
     public User getOwner() {
         return owner;
+    }
+
+    public CurrencyAmountRange getPriceRange() {
+        return priceRange;
     }
 
     public User getUser() {
@@ -110,28 +126,36 @@ public class AdInterest extends NamedEntity {
         this.category = category;
     }
 
-    public void setCurrency(final Currency currency) {
-        this.currency = currency;
+    public void setKeyword0(final String keyword0) {
+        this.keyword0 = keyword0;
     }
 
-    public void setKeywords(final String keywords) {
-        this.keywords = keywords;
+    public void setKeyword1(final String keyword1) {
+        this.keyword1 = keyword1;
+    }
+
+    public void setKeyword2(final String keyword2) {
+        this.keyword2 = keyword2;
+    }
+
+    public void setKeyword3(final String keyword3) {
+        this.keyword3 = keyword3;
+    }
+
+    public void setKeyword4(final String keyword4) {
+        this.keyword4 = keyword4;
     }
 
     public void setLastNotificationDate(final Date lastNotificationDate) {
         this.lastNotificationDate = lastNotificationDate;
     }
 
-    public void setMaxPrice(final BigDecimal maxPrice) {
-        this.maxPrice = maxPrice;
-    }
-
-    public void setMinPrice(final BigDecimal minPrice) {
-        this.minPrice = minPrice;
-    }
-
     public void setOwner(final User owner) {
         this.owner = owner;
+    }
+
+    public void setPriceRange(final CurrencyAmountRange priceRange) {
+        this.priceRange = priceRange;
     }
 
     public void setUser(final User user) {

@@ -73,6 +73,7 @@ public class AdWebShop extends BasicAd {
     /**
      * Returns whether this product is in stock
      */
+    @Override
     public boolean isInStock() {
         return isInStock(stockType, stockQuantity);
     }

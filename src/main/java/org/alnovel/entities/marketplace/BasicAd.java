@@ -34,7 +34,9 @@ import javax.persistence.Transient;
 
 import org.alnovel.entities.NamedEntity;
 import org.alnovel.entities.banking.Currency;
+import org.alnovel.entities.system.ImageOwner;
 import org.alnovel.entities.system.Network;
+import org.alnovel.entities.system.TempImage;
 import org.alnovel.entities.users.User;
 import org.alnovel.entities.users.UserAddress;
 import org.alnovel.entities.utils.CurrencyAmount;
@@ -49,7 +51,7 @@ import org.alnovel.model.marketplace.advertisements.AdType;
 @Table(name = "ads")
 @Inheritance(strategy = InheritanceType.SINGLE_TABLE)
 @DiscriminatorColumn(name = "subclass", discriminatorType = DiscriminatorType.STRING)
-public abstract class BasicAd extends NamedEntity {
+public abstract class BasicAd extends NamedEntity implements ImageOwner<BasicAd, AdImage> {
 
     private static final long serialVersionUID = 209481003493726961L;
 
@@ -77,7 +79,7 @@ public abstract class BasicAd extends NamedEntity {
 
     @ManyToOne
     @JoinColumn(name = "currency_id")
-    private Currency currency;
+    private Currency priceCurrency;
 
     @Column(name = "promotional_price")
     private BigDecimal promotionalPrice;
@@ -136,8 +138,14 @@ public abstract class BasicAd extends NamedEntity {
     @JoinColumn(name = "image_id")
     private AdImage image;
 
-    @Transient
+    @Column(name = "do_process")
     private boolean doProcess;
+
+    @Column(name = "interests_notified")
+    private boolean interestsNotified;
+
+    @Transient
+    private List<TempImage> uploadedImages = new ArrayList<>();
 
     /**
      * Returns the status an advertisement actually has: a disabled one when removed from its owner, else, when active, scheduled
@@ -163,11 +171,11 @@ public abstract class BasicAd extends NamedEntity {
      * Returns the price, an amount in the currency, or null when there is no currency
      */
     public CurrencyAmount getPrice() {
-        if (currency == null) {
+        if (priceCurrency == null) {
             return null;
         }
         // Changes to the returned amount are written back to this entity
-        return new CurrencyAmount(currency, priceAmount) {
+        return new CurrencyAmount(priceCurrency, priceAmount) {
             private static final long serialVersionUID = 1L;
 
             @Override
@@ -179,14 +187,14 @@ public abstract class BasicAd extends NamedEntity {
             @Override
             public void setCurrency(final Currency currency) {
                 super.setCurrency(currency);
-                BasicAd.this.currency = currency;
+                priceCurrency = currency;
             }
         };
     }
 
     public void setPrice(final CurrencyAmount price) {
         this.priceAmount = price == null ? null : price.getAmount();
-        this.currency = price == null ? null : price.getCurrency();
+        this.priceCurrency = price == null ? null : price.getCurrency();
     }
 
     /**
@@ -200,6 +208,27 @@ public abstract class BasicAd extends NamedEntity {
      * Returns the kind of this advertisement
      */
     public abstract AdType getType();
+
+    /**
+     * Returns the currency of the price
+     */
+    public Currency getCurrency() {
+        return priceCurrency;
+    }
+
+    /**
+     * Same as {@link #getType()}
+     */
+    public AdType getAdType() {
+        return getType();
+    }
+
+    /**
+     * Returns whether this advertisement is in stock, which only a web shop product may not be
+     */
+    public boolean isInStock() {
+        return true;
+    }
 
     /**
      * Returns whether the promotional price applies now
@@ -242,10 +271,6 @@ public abstract class BasicAd extends NamedEntity {
 
     public Date getCreationDate() {
         return creationDate;
-    }
-
-    public Currency getCurrency() {
-        return currency;
     }
 
     public Set<AdCustomFieldValue> getCustomValues() {
@@ -293,6 +318,10 @@ public abstract class BasicAd extends NamedEntity {
         return priceAmount;
     }
 
+    public Currency getPriceCurrency() {
+        return priceCurrency;
+    }
+
     public DatePeriod getPromotionalPeriod() {
         return promotionalPeriod;
     }
@@ -309,6 +338,10 @@ public abstract class BasicAd extends NamedEntity {
         return status;
     }
 
+    public List<TempImage> getUploadedImages() {
+        return uploadedImages;
+    }
+
     public boolean isDoProcess() {
         return doProcess;
     }
@@ -319,6 +352,10 @@ public abstract class BasicAd extends NamedEntity {
 
     public boolean isHidden() {
         return hidden;
+    }
+
+    public boolean isInterestsNotified() {
+        return interestsNotified;
     }
 
     public boolean isRemovedFromOwner() {
@@ -343,10 +380,6 @@ public abstract class BasicAd extends NamedEntity {
 
     public void setCreationDate(final Date creationDate) {
         this.creationDate = creationDate;
-    }
-
-    public void setCurrency(final Currency currency) {
-        this.currency = currency;
     }
 
     public void setCustomValues(final Set<AdCustomFieldValue> customValues) {
@@ -385,6 +418,10 @@ public abstract class BasicAd extends NamedEntity {
         this.images = images;
     }
 
+    public void setInterestsNotified(final boolean interestsNotified) {
+        this.interestsNotified = interestsNotified;
+    }
+
     public void setLastModified(final Date lastModified) {
         this.lastModified = lastModified;
     }
@@ -399,6 +436,10 @@ public abstract class BasicAd extends NamedEntity {
 
     public void setPriceAmount(final BigDecimal priceAmount) {
         this.priceAmount = priceAmount;
+    }
+
+    public void setPriceCurrency(final Currency priceCurrency) {
+        this.priceCurrency = priceCurrency;
     }
 
     public void setPromotionalPeriod(final DatePeriod promotionalPeriod) {
@@ -419,5 +460,9 @@ public abstract class BasicAd extends NamedEntity {
 
     public void setStatus(final AdStatus status) {
         this.status = status;
+    }
+
+    public void setUploadedImages(final List<TempImage> uploadedImages) {
+        this.uploadedImages = uploadedImages;
     }
 }

@@ -41,6 +41,9 @@ public class OrderProduct extends BaseEntity {
     @Column(name = "quantity_adjustment", length = 20)
     private QuantityAdjustment quantityAdjustment;
 
+    @Column(name = "product_index")
+    private Integer productIndex;
+
     /**
      * Returns the price of the quantity of this product
      */
@@ -65,6 +68,10 @@ public class OrderProduct extends BaseEntity {
         return product;
     }
 
+    public Integer getProductIndex() {
+        return productIndex;
+    }
+
     public BigDecimal getQuantity() {
         return quantity;
     }
@@ -83,6 +90,10 @@ public class OrderProduct extends BaseEntity {
 
     public void setProduct(final AdWebShop product) {
         this.product = product;
+    }
+
+    public void setProductIndex(final Integer productIndex) {
+        this.productIndex = productIndex;
     }
 
     public void setQuantity(final BigDecimal quantity) {

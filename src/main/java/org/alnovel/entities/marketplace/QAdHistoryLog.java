@@ -3,6 +3,7 @@ package org.alnovel.entities.marketplace;
 import com.querydsl.core.types.Path;
 import com.querydsl.core.types.PathMetadata;
 import com.querydsl.core.types.PathMetadataFactory;
+import com.querydsl.core.types.dsl.BooleanPath;
 import com.querydsl.core.types.dsl.EntityPathBase;
 import com.querydsl.core.types.dsl.EnumPath;
 import com.querydsl.core.types.dsl.NumberPath;
@@ -10,6 +11,7 @@ import com.querydsl.core.types.dsl.PathInits;
 
 import org.alnovel.entities.QBaseEntity;
 import org.alnovel.entities.users.QBasicUser;
+import org.alnovel.entities.utils.QDatePeriod;
 import org.alnovel.model.marketplace.advertisements.AdStatus;
 
 /**
@@ -31,8 +33,14 @@ public class QAdHistoryLog extends EntityPathBase<AdHistoryLog> {
 
     public final ext.java.util.QDate endDate;
 
+    public final BooleanPath hidden;
+
     // inherited
     public final NumberPath<Long> id;
+
+    protected QDatePeriod publicationPeriod;
+
+    public final BooleanPath removedFromOwner;
 
     public final ext.java.util.QDate startDate;
 
@@ -63,7 +71,10 @@ public class QAdHistoryLog extends EntityPathBase<AdHistoryLog> {
         this.ad = inits.isInitialized("ad") ? new QBasicAd(forProperty("ad"), inits.get("ad")) : null;
         this.by = inits.isInitialized("by") ? new QBasicUser(forProperty("by"), inits.get("by")) : null;
         this.endDate = new ext.java.util.QDate(forProperty("endDate"));
+        this.hidden = createBoolean("hidden");
         this.id = _super.id;
+        this.publicationPeriod = null;
+        this.removedFromOwner = createBoolean("removedFromOwner");
         this.startDate = new ext.java.util.QDate(forProperty("startDate"));
         this.status = createEnum("status", AdStatus.class);
         this.version = _super.version;
@@ -81,6 +92,13 @@ public class QAdHistoryLog extends EntityPathBase<AdHistoryLog> {
             by = new QBasicUser(forProperty("by"));
         }
         return by;
+    }
+
+    public QDatePeriod publicationPeriod() {
+        if (publicationPeriod == null) {
+            publicationPeriod = new QDatePeriod(forProperty("publicationPeriod"));
+        }
+        return publicationPeriod;
     }
 
 }

@@ -10,8 +10,8 @@ import com.querydsl.core.types.dsl.PathInits;
 import com.querydsl.core.types.dsl.StringPath;
 
 import org.alnovel.entities.QNamedEntity;
-import org.alnovel.entities.banking.QCurrency;
 import org.alnovel.entities.users.QUser;
+import org.alnovel.entities.utils.QCurrencyAmountRange;
 import org.alnovel.model.marketplace.advertisements.AdType;
 
 /**
@@ -31,23 +31,27 @@ public class QAdInterest extends EntityPathBase<AdInterest> {
 
     protected QAdCategory category;
 
-    protected QCurrency currency;
-
     // inherited
     public final NumberPath<Long> id;
 
-    public final StringPath keywords;
+    public final StringPath keyword0;
+
+    public final StringPath keyword1;
+
+    public final StringPath keyword2;
+
+    public final StringPath keyword3;
+
+    public final StringPath keyword4;
 
     public final ext.java.util.QDate lastNotificationDate;
-
-    public final ext.java.math.QBigDecimal maxPrice;
-
-    public final ext.java.math.QBigDecimal minPrice;
 
     // inherited
     public final StringPath name;
 
     protected QUser owner;
+
+    protected QCurrencyAmountRange priceRange;
 
     protected QUser user;
 
@@ -75,14 +79,16 @@ public class QAdInterest extends EntityPathBase<AdInterest> {
         this._super = new QNamedEntity(this);
         this.adType = createEnum("adType", AdType.class);
         this.category = inits.isInitialized("category") ? new QAdCategory(forProperty("category"), inits.get("category")) : null;
-        this.currency = inits.isInitialized("currency") ? new QCurrency(forProperty("currency"), inits.get("currency")) : null;
         this.id = _super.id;
-        this.keywords = createString("keywords");
+        this.keyword0 = createString("keyword0");
+        this.keyword1 = createString("keyword1");
+        this.keyword2 = createString("keyword2");
+        this.keyword3 = createString("keyword3");
+        this.keyword4 = createString("keyword4");
         this.lastNotificationDate = new ext.java.util.QDate(forProperty("lastNotificationDate"));
-        this.maxPrice = new ext.java.math.QBigDecimal(forProperty("maxPrice"));
-        this.minPrice = new ext.java.math.QBigDecimal(forProperty("minPrice"));
         this.name = _super.name;
         this.owner = inits.isInitialized("owner") ? new QUser(forProperty("owner"), inits.get("owner")) : null;
+        this.priceRange = inits.isInitialized("priceRange") ? new QCurrencyAmountRange(forProperty("priceRange"), inits.get("priceRange")) : null;
         this.user = inits.isInitialized("user") ? new QUser(forProperty("user"), inits.get("user")) : null;
         this.version = _super.version;
     }
@@ -94,18 +100,18 @@ public class QAdInterest extends EntityPathBase<AdInterest> {
         return category;
     }
 
-    public QCurrency currency() {
-        if (currency == null) {
-            currency = new QCurrency(forProperty("currency"));
-        }
-        return currency;
-    }
-
     public QUser owner() {
         if (owner == null) {
             owner = new QUser(forProperty("owner"));
         }
         return owner;
+    }
+
+    public QCurrencyAmountRange priceRange() {
+        if (priceRange == null) {
+            priceRange = new QCurrencyAmountRange(forProperty("priceRange"));
+        }
+        return priceRange;
     }
 
     public QUser user() {

@@ -52,9 +52,6 @@ public class QAdWebShop extends EntityPathBase<AdWebShop> {
     public final ext.java.util.QDate creationDate;
 
     // inherited
-    protected QCurrency currency;
-
-    // inherited
     public final SetPath<AdCustomFieldValue, QAdCustomFieldValue> customValues;
 
     // inherited
@@ -67,6 +64,9 @@ public class QAdWebShop extends EntityPathBase<AdWebShop> {
 
     // inherited
     public final EnumPath<AdType> discriminator;
+
+    // inherited
+    public final BooleanPath doProcess;
 
     // inherited
     public final BooleanPath expirationNotified;
@@ -82,6 +82,9 @@ public class QAdWebShop extends EntityPathBase<AdWebShop> {
 
     // inherited
     public final ListPath<AdImage, QAdImage> images;
+
+    // inherited
+    public final BooleanPath interestsNotified;
 
     // inherited
     public final ext.java.util.QDate lastModified;
@@ -102,6 +105,9 @@ public class QAdWebShop extends EntityPathBase<AdWebShop> {
 
     // inherited
     public final ext.java.math.QBigDecimal priceAmount;
+
+    // inherited
+    protected QCurrency priceCurrency;
 
     public final StringPath productNumber;
 
@@ -157,10 +163,12 @@ public class QAdWebShop extends EntityPathBase<AdWebShop> {
         this.deliveryMethods = this.<AdDeliveryMethod, QAdDeliveryMethod>createSet("deliveryMethods", AdDeliveryMethod.class, QAdDeliveryMethod.class, PathInits.DIRECT2);
         this.description = _super.description;
         this.discriminator = _super.discriminator;
+        this.doProcess = _super.doProcess;
         this.expirationNotified = _super.expirationNotified;
         this.hidden = _super.hidden;
         this.id = _super.id;
         this.images = _super.images;
+        this.interestsNotified = _super.interestsNotified;
         this.lastModified = _super.lastModified;
         this.lowStockNotified = createBoolean("lowStockNotified");
         this.maxAllowedInCart = new ext.java.math.QBigDecimal(forProperty("maxAllowedInCart"));
@@ -177,13 +185,6 @@ public class QAdWebShop extends EntityPathBase<AdWebShop> {
         this.version = _super.version;
     }
 
-    public QCurrency currency() {
-        if (currency == null) {
-            currency = new QCurrency(forProperty("currency"));
-        }
-        return currency;
-    }
-
     public QAdImage image() {
         if (image == null) {
             image = new QAdImage(forProperty("image"));
@@ -196,6 +197,13 @@ public class QAdWebShop extends EntityPathBase<AdWebShop> {
             owner = new QUser(forProperty("owner"));
         }
         return owner;
+    }
+
+    public QCurrency priceCurrency() {
+        if (priceCurrency == null) {
+            priceCurrency = new QCurrency(forProperty("priceCurrency"));
+        }
+        return priceCurrency;
     }
 
     public QDatePeriod promotionalPeriod() {

@@ -49,9 +49,6 @@ public class QAdvertisement extends EntityPathBase<Advertisement> {
     public final ext.java.util.QDate creationDate;
 
     // inherited
-    protected QCurrency currency;
-
-    // inherited
     public final SetPath<AdCustomFieldValue, QAdCustomFieldValue> customValues;
 
     // inherited
@@ -62,6 +59,9 @@ public class QAdvertisement extends EntityPathBase<Advertisement> {
 
     // inherited
     public final EnumPath<AdType> discriminator;
+
+    // inherited
+    public final BooleanPath doProcess;
 
     // inherited
     public final BooleanPath expirationNotified;
@@ -79,6 +79,9 @@ public class QAdvertisement extends EntityPathBase<Advertisement> {
     public final ListPath<AdImage, QAdImage> images;
 
     // inherited
+    public final BooleanPath interestsNotified;
+
+    // inherited
     public final ext.java.util.QDate lastModified;
 
     // inherited
@@ -89,6 +92,9 @@ public class QAdvertisement extends EntityPathBase<Advertisement> {
 
     // inherited
     public final ext.java.math.QBigDecimal priceAmount;
+
+    // inherited
+    protected QCurrency priceCurrency;
 
     // inherited
     protected QDatePeriod promotionalPeriod;
@@ -136,10 +142,12 @@ public class QAdvertisement extends EntityPathBase<Advertisement> {
         this.deletedDate = _super.deletedDate;
         this.description = _super.description;
         this.discriminator = _super.discriminator;
+        this.doProcess = _super.doProcess;
         this.expirationNotified = _super.expirationNotified;
         this.hidden = _super.hidden;
         this.id = _super.id;
         this.images = _super.images;
+        this.interestsNotified = _super.interestsNotified;
         this.lastModified = _super.lastModified;
         this.name = _super.name;
         this.priceAmount = _super.priceAmount;
@@ -147,13 +155,6 @@ public class QAdvertisement extends EntityPathBase<Advertisement> {
         this.removedFromOwner = _super.removedFromOwner;
         this.status = _super.status;
         this.version = _super.version;
-    }
-
-    public QCurrency currency() {
-        if (currency == null) {
-            currency = new QCurrency(forProperty("currency"));
-        }
-        return currency;
     }
 
     public QAdImage image() {
@@ -168,6 +169,13 @@ public class QAdvertisement extends EntityPathBase<Advertisement> {
             owner = new QUser(forProperty("owner"));
         }
         return owner;
+    }
+
+    public QCurrency priceCurrency() {
+        if (priceCurrency == null) {
+            priceCurrency = new QCurrency(forProperty("priceCurrency"));
+        }
+        return priceCurrency;
     }
 
     public QDatePeriod promotionalPeriod() {

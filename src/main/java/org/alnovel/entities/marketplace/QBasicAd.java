@@ -44,8 +44,6 @@ public class QBasicAd extends EntityPathBase<BasicAd> {
 
     public final ext.java.util.QDate creationDate;
 
-    protected QCurrency currency;
-
     public final SetPath<AdCustomFieldValue, QAdCustomFieldValue> customValues;
 
     public final ext.java.util.QDate deletedDate;
@@ -53,6 +51,8 @@ public class QBasicAd extends EntityPathBase<BasicAd> {
     public final StringPath description;
 
     public final EnumPath<AdType> discriminator;
+
+    public final BooleanPath doProcess;
 
     public final BooleanPath expirationNotified;
 
@@ -65,6 +65,8 @@ public class QBasicAd extends EntityPathBase<BasicAd> {
 
     public final ListPath<AdImage, QAdImage> images;
 
+    public final BooleanPath interestsNotified;
+
     public final ext.java.util.QDate lastModified;
 
     // inherited
@@ -73,6 +75,8 @@ public class QBasicAd extends EntityPathBase<BasicAd> {
     protected QUser owner;
 
     public final ext.java.math.QBigDecimal priceAmount;
+
+    protected QCurrency priceCurrency;
 
     protected QDatePeriod promotionalPeriod;
 
@@ -111,33 +115,28 @@ public class QBasicAd extends EntityPathBase<BasicAd> {
         this.authorizationNotes = createString("authorizationNotes");
         this.categories = this.<AdCategory, QAdCategory>createSet("categories", AdCategory.class, QAdCategory.class, PathInits.DIRECT2);
         this.creationDate = new ext.java.util.QDate(forProperty("creationDate"));
-        this.currency = inits.isInitialized("currency") ? new QCurrency(forProperty("currency"), inits.get("currency")) : null;
         this.customValues = this.<AdCustomFieldValue, QAdCustomFieldValue>createSet("customValues", AdCustomFieldValue.class, QAdCustomFieldValue.class, PathInits.DIRECT2);
         this.deletedDate = new ext.java.util.QDate(forProperty("deletedDate"));
         this.description = createString("description");
         this.discriminator = createEnum("discriminator", AdType.class);
+        this.doProcess = createBoolean("doProcess");
         this.expirationNotified = createBoolean("expirationNotified");
         this.hidden = createBoolean("hidden");
         this.id = _super.id;
         this.image = inits.isInitialized("image") ? new QAdImage(forProperty("image"), inits.get("image")) : null;
         this.images = this.<AdImage, QAdImage>createList("images", AdImage.class, QAdImage.class, PathInits.DIRECT2);
+        this.interestsNotified = createBoolean("interestsNotified");
         this.lastModified = new ext.java.util.QDate(forProperty("lastModified"));
         this.name = _super.name;
         this.owner = inits.isInitialized("owner") ? new QUser(forProperty("owner"), inits.get("owner")) : null;
         this.priceAmount = new ext.java.math.QBigDecimal(forProperty("priceAmount"));
+        this.priceCurrency = inits.isInitialized("priceCurrency") ? new QCurrency(forProperty("priceCurrency"), inits.get("priceCurrency")) : null;
         this.promotionalPeriod = null;
         this.promotionalPrice = new ext.java.math.QBigDecimal(forProperty("promotionalPrice"));
         this.publicationPeriod = null;
         this.removedFromOwner = createBoolean("removedFromOwner");
         this.status = createEnum("status", AdStatus.class);
         this.version = _super.version;
-    }
-
-    public QCurrency currency() {
-        if (currency == null) {
-            currency = new QCurrency(forProperty("currency"));
-        }
-        return currency;
     }
 
     public QAdImage image() {
@@ -152,6 +151,13 @@ public class QBasicAd extends EntityPathBase<BasicAd> {
             owner = new QUser(forProperty("owner"));
         }
         return owner;
+    }
+
+    public QCurrency priceCurrency() {
+        if (priceCurrency == null) {
+            priceCurrency = new QCurrency(forProperty("priceCurrency"));
+        }
+        return priceCurrency;
     }
 
     public QDatePeriod promotionalPeriod() {

@@ -33,6 +33,8 @@ public class QOrderProduct extends EntityPathBase<OrderProduct> {
 
     protected QAdWebShop product;
 
+    public final ext.java.lang.QInteger productIndex;
+
     public final ext.java.math.QBigDecimal quantity;
 
     public final EnumPath<QuantityAdjustment> quantityAdjustment;
@@ -63,6 +65,7 @@ public class QOrderProduct extends EntityPathBase<OrderProduct> {
         this.order = inits.isInitialized("order") ? new QOrder(forProperty("order"), inits.get("order")) : null;
         this.price = new ext.java.math.QBigDecimal(forProperty("price"));
         this.product = inits.isInitialized("product") ? new QAdWebShop(forProperty("product"), inits.get("product")) : null;
+        this.productIndex = new ext.java.lang.QInteger(forProperty("productIndex"));
         this.quantity = new ext.java.math.QBigDecimal(forProperty("quantity"));
         this.quantityAdjustment = createEnum("quantityAdjustment", QuantityAdjustment.class);
         this.version = _super.version;

@@ -54,6 +54,9 @@ public abstract class Notification extends BaseEntity {
     @Column(name = "mail_subject")
     private String mailSubject;
 
+    @Column(name = "processed")
+    private boolean processed;
+
     @Column(name = "is_read")
     private boolean read;
 
@@ -149,6 +152,17 @@ public abstract class Notification extends BaseEntity {
 
     public void setSkipEmail(final boolean skipEmail) {
         this.skipEmail = skipEmail;
+    }
+
+    /**
+     * Returns whether the e-mail and SMS of this notification were already handled
+     */
+    public boolean isProcessed() {
+        return processed;
+    }
+
+    public void setProcessed(final boolean processed) {
+        this.processed = processed;
     }
 
     public void setSkipSms(final boolean skipSms) {

@@ -55,6 +55,8 @@ public class QAdminNotification extends EntityPathBase<AdminNotification> {
     public final BooleanPath skipEmail;
 
     //inherited
+    public final BooleanPath processed;
+
     public final BooleanPath skipSms;
 
     //inherited
@@ -95,6 +97,7 @@ public class QAdminNotification extends EntityPathBase<AdminNotification> {
         this.read = _super.read;
         this.relatedUser = inits.isInitialized("relatedUser") ? new QUser(forProperty("relatedUser"), inits.get("relatedUser")) : null;
         this.skipEmail = _super.skipEmail;
+        this.processed = _super.processed;
         this.skipSms = _super.skipSms;
         this.sms = _super.sms;
         this.user = inits.isInitialized("user") ? new QBasicUser(forProperty("user"), inits.get("user")) : null;

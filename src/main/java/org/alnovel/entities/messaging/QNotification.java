@@ -40,6 +40,8 @@ public class QNotification extends EntityPathBase<Notification> {
 
     public final StringPath mailSubject = createString("mailSubject");
 
+    public final BooleanPath processed = createBoolean("processed");
+
     public final BooleanPath read = createBoolean("read");
 
     protected QUser relatedUser;

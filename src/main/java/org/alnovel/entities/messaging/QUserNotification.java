@@ -56,6 +56,8 @@ public class QUserNotification extends EntityPathBase<UserNotification> {
     public final BooleanPath skipEmail;
 
     //inherited
+    public final BooleanPath processed;
+
     public final BooleanPath skipSms;
 
     //inherited
@@ -96,6 +98,7 @@ public class QUserNotification extends EntityPathBase<UserNotification> {
         this.read = _super.read;
         this.relatedUser = inits.isInitialized("relatedUser") ? new QUser(forProperty("relatedUser"), inits.get("relatedUser")) : null;
         this.skipEmail = _super.skipEmail;
+        this.processed = _super.processed;
         this.skipSms = _super.skipSms;
         this.sms = _super.sms;
         this.user = inits.isInitialized("user") ? new QBasicUser(forProperty("user"), inits.get("user")) : null;

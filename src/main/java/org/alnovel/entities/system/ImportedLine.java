@@ -16,6 +16,7 @@ import javax.persistence.ManyToOne;
 import javax.persistence.OrderColumn;
 import javax.persistence.Table;
 
+import org.alnovel.model.system.imports.ImportField;
 import org.alnovel.entities.BaseEntity;
 import org.alnovel.model.system.imports.ImportedLineStatus;
 
@@ -102,6 +103,13 @@ public class ImportedLine extends BaseEntity {
     @Override
     public Network getNetwork() {
         return importedFile == null ? null : importedFile.getNetwork();
+    }
+
+    /**
+     * Returns the value of the column of the given field, or null
+     */
+    public String getValue(final ImportField importField) {
+        return getValue(importField.getName());
     }
 
     /**

@@ -1,8 +1,9 @@
 package org.alnovel.entities.users;
 
-import javax.persistence.Column;
 import javax.persistence.DiscriminatorValue;
 import javax.persistence.Entity;
+import javax.persistence.JoinColumn;
+import javax.persistence.OneToOne;
 
 import org.alnovel.model.users.contactinfos.ContactInfoNature;
 
@@ -11,24 +12,33 @@ import org.alnovel.model.users.contactinfos.ContactInfoNature;
  */
 @Entity
 @DiscriminatorValue("ADDRESS")
-public class AddressContactInfo extends ContactInfo {
+public class AddressContactInfo extends BaseContactInfo {
 
     static final long serialVersionUID = 267828093246946130L;
 
-    @Column(name = "default_address")
-    private boolean defaultAddress;
+    @OneToOne
+    @JoinColumn(name = "address_id")
+    private UserAddress address;
+
+    public AddressContactInfo() {
+    }
+
+    public AddressContactInfo(final UserAddress address) {
+        this.address = address;
+        setUser(address.getUser());
+    }
 
     @Override
     public ContactInfoNature getNature() {
         return ContactInfoNature.ADDRESS;
     }
 
-    public boolean isDefaultAddress() {
-        return defaultAddress;
+    public UserAddress getAddress() {
+        return address;
     }
 
-    public void setDefaultAddress(final boolean defaultAddress) {
-        this.defaultAddress = defaultAddress;
+    public void setAddress(final UserAddress address) {
+        this.address = address;
     }
 
 }

@@ -7,8 +7,6 @@ import javax.persistence.CascadeType;
 import javax.persistence.Column;
 import javax.persistence.DiscriminatorValue;
 import javax.persistence.Entity;
-import javax.persistence.EnumType;
-import javax.persistence.Enumerated;
 import javax.persistence.JoinColumn;
 import javax.persistence.JoinTable;
 import javax.persistence.ManyToMany;
@@ -16,7 +14,6 @@ import javax.persistence.OneToOne;
 
 import org.alnovel.entities.system.Configuration;
 import org.alnovel.entities.system.Network;
-import org.alnovel.model.users.groups.AdminGroupType;
 import org.alnovel.model.users.groups.BasicGroupNature;
 
 /**
@@ -31,10 +28,6 @@ public class AdminGroup extends Group {
     @OneToOne(cascade = CascadeType.ALL)
     @JoinColumn(name = "admin_product_id")
     private AdminProduct adminProduct;
-
-    @Enumerated(EnumType.STRING)
-    @Column(name = "admin_type", length = 20)
-    private AdminGroupType adminType;
 
     @Column(name = "can_register_networks")
     private boolean canRegisterNetworks;
@@ -68,14 +61,6 @@ public class AdminGroup extends Group {
 
     public void setAdminProduct(final AdminProduct adminProduct) {
         this.adminProduct = adminProduct;
-    }
-
-    public AdminGroupType getAdminType() {
-        return adminType;
-    }
-
-    public void setAdminType(final AdminGroupType adminType) {
-        this.adminType = adminType;
     }
 
     public boolean isCanRegisterNetworks() {

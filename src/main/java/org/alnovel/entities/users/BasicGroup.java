@@ -15,13 +15,17 @@ import javax.persistence.JoinColumn;
 import javax.persistence.JoinTable;
 import javax.persistence.ManyToMany;
 import javax.persistence.ManyToOne;
+import javax.persistence.PrePersist;
+import javax.persistence.PreUpdate;
 import javax.persistence.Table;
 
 import org.alnovel.entities.ConfigurationEntity;
 import org.alnovel.entities.system.Configuration;
 import org.alnovel.entities.system.DefinesNetwork;
 import org.alnovel.entities.system.Network;
+import org.alnovel.model.users.groups.AdminGroupType;
 import org.alnovel.model.users.groups.BasicGroupNature;
+import org.alnovel.utils.StringHelper;
 
 /**
  * A group of users or a set of groups
@@ -49,6 +53,16 @@ public abstract class BasicGroup extends ConfigurationEntity implements ProductO
     @Enumerated(EnumType.STRING)
     @Column(name = "subclass", insertable = false, updatable = false)
     private BasicGroupNature nature;
+
+    @Column(name = "enabled")
+    private boolean enabled;
+
+    @Enumerated(EnumType.STRING)
+    @Column(name = "admin_type", length = 20)
+    private AdminGroupType adminType;
+
+    @Column(name = "name_hierarchy", length = 1000)
+    private String nameHierarchy;
 
     @Override
     public boolean addProduct(final Product product) {
@@ -81,11 +95,13 @@ public abstract class BasicGroup extends ConfigurationEntity implements ProductO
     }
 
     /**
-     * Returns the names from the group set down to this group, separated by a slash
+     * Keeps the name hierarchy, which sorts groups after their group sets, in sync with the names
      */
-    public String getNameHierarchy() {
+    @PrePersist
+    @PreUpdate
+    protected void updateNameHierarchy() {
         final GroupSet groupSet = getGroupSet();
-        return groupSet == null ? getName() : groupSet.getName() + " / " + getName();
+        nameHierarchy = StringHelper.truncate((groupSet == null ? "" : groupSet.getName() + "	") + StringHelper.emptyIfNull(getName()), 1000);
     }
 
     public abstract BasicGroupNature getNature();
@@ -98,6 +114,14 @@ public abstract class BasicGroup extends ConfigurationEntity implements ProductO
         return !isTransient();
     }
 
+    public AdminGroupType getAdminType() {
+        return adminType;
+    }
+
+    public void setAdminType(final AdminGroupType adminType) {
+        this.adminType = adminType;
+    }
+
     public Configuration getConfiguration() {
         return configuration;
     }
@@ -106,12 +130,28 @@ public abstract class BasicGroup extends ConfigurationEntity implements ProductO
         this.configuration = configuration;
     }
 
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(final boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public String getNameHierarchy() {
+        return nameHierarchy;
+    }
+
     public Network getNetwork() {
         return network;
     }
 
     public void setNetwork(final Network network) {
         this.network = network;
+    }
+
+    public Set<Product> getProducts() {
+        return products;
     }
 
     public void setProducts(final Set<Product> products) {

@@ -3,6 +3,7 @@ package org.alnovel.entities.users;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -19,6 +20,7 @@ import javax.persistence.JoinColumn;
 import javax.persistence.Lob;
 import javax.persistence.ManyToOne;
 import javax.persistence.OneToMany;
+import javax.persistence.OneToOne;
 import javax.persistence.Table;
 import javax.persistence.Temporal;
 import javax.persistence.TemporalType;
@@ -39,7 +41,7 @@ import org.alnovel.model.users.users.UserStatus;
 @Table(name = "users")
 @Inheritance(strategy = InheritanceType.SINGLE_TABLE)
 @DiscriminatorColumn(name = "subclass", discriminatorType = DiscriminatorType.STRING)
-public abstract class BasicUser extends BaseEntity implements DefinesNetwork {
+public abstract class BasicUser extends BaseEntity implements RoleContainer, DefinesNetwork {
 
     static final long serialVersionUID = 178655535553052352L;
 
@@ -52,6 +54,12 @@ public abstract class BasicUser extends BaseEntity implements DefinesNetwork {
 
     @Column(name = "username", length = 100)
     private String username;
+
+    @OneToOne(mappedBy = "basicUser")
+    private UserActivity activity;
+
+    @Column(name = "broker_ids")
+    private String brokerIds;
 
     @Column(name = "email", length = 200)
     private String email;
@@ -117,6 +125,37 @@ public abstract class BasicUser extends BaseEntity implements DefinesNetwork {
 
     @OneToMany(mappedBy = "user", cascade = CascadeType.REMOVE)
     private Set<UserFcmToken> fcmTokens = new HashSet<>();
+
+    /**
+     * Returns the ids of the current brokers, kept in the broker_ids column as comma-separated ids
+     */
+    public Set<Long> getBrokerIds() {
+        final Set<Long> ids = new LinkedHashSet<>();
+        if (brokerIds != null) {
+            for (final String part : brokerIds.split(",")) {
+                if (!part.trim().isEmpty()) {
+                    ids.add(Long.valueOf(part.trim()));
+                }
+            }
+        }
+        return ids;
+    }
+
+    /**
+     * Stores the ids of the given brokers as comma-separated ids, or null when there are none
+     */
+    public void setBrokerIds(final Set<Long> ids) {
+        final StringBuilder sb = new StringBuilder();
+        if (ids != null) {
+            for (final Long id : ids) {
+                if (sb.length() > 0) {
+                    sb.append(',');
+                }
+                sb.append(id);
+            }
+        }
+        brokerIds = sb.length() == 0 ? null : sb.toString();
+    }
 
     /**
      * Adds the given push notification token to this user, linking the token back to the user
@@ -308,6 +347,14 @@ public abstract class BasicUser extends BaseEntity implements DefinesNetwork {
             }
         }
         return phones.isEmpty() ? null : phones.get(0);
+    }
+
+    public UserActivity getActivity() {
+        return activity;
+    }
+
+    public void setActivity(final UserActivity activity) {
+        this.activity = activity;
     }
 
     public Date getCreationDate() {

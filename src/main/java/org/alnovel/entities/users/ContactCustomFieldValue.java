@@ -5,6 +5,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.JoinColumn;
 import javax.persistence.JoinTable;
@@ -27,6 +28,9 @@ import org.alnovel.entities.system.CustomFieldValueImage;
 public class ContactCustomFieldValue extends CustomFieldValue<ContactCustomField, ContactCustomFieldPossibleValueCategory, ContactCustomFieldPossibleValue, Contact> {
 
     static final long serialVersionUID = 2507272510053777566L;
+
+    @Column(name = "hidden")
+    private boolean hidden;
 
     @ManyToOne
     @JoinColumn(name = "field_id", nullable = false)
@@ -82,6 +86,14 @@ public class ContactCustomFieldValue extends CustomFieldValue<ContactCustomField
 
     public void setFileValues(final List<CustomFieldValueFile> fileValues) {
         this.fileValues = fileValues;
+    }
+
+    public boolean isHidden() {
+        return hidden;
+    }
+
+    public void setHidden(final boolean hidden) {
+        this.hidden = hidden;
     }
 
     public List<CustomFieldValueImage> getImageValues() {

@@ -19,23 +19,12 @@ public abstract class Group extends BasicGroup {
 
     static final long serialVersionUID = 3954614797015390593L;
 
-    @Column(name = "enabled")
-    private boolean enabled;
-
     @Enumerated(EnumType.STRING)
     @Column(name = "initial_user_status", length = 20)
     private UserStatus initialUserStatus;
 
     @OneToMany(mappedBy = "group")
     private Set<User> users = new HashSet<>();
-
-    public boolean isEnabled() {
-        return enabled;
-    }
-
-    public void setEnabled(final boolean enabled) {
-        this.enabled = enabled;
-    }
 
     public UserStatus getInitialUserStatus() {
         return initialUserStatus;

@@ -3,6 +3,7 @@ package org.alnovel.entities.users;
 import java.util.Set;
 
 import org.alnovel.model.access.Permission;
+import org.alnovel.model.access.Role;
 import org.alnovel.model.users.products.ProductNature;
 
 /**
@@ -18,4 +19,9 @@ public interface IProduct {
      * Returns the permissions this product grants
      */
     Set<Permission> getPermissions();
+
+    /**
+     * Returns the role of the users that get this product
+     */
+    Role getRole();
 }

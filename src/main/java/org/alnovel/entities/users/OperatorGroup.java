@@ -51,9 +51,6 @@ public class OperatorGroup extends NamedEntity {
     @Column(name = "redeem_vouchers")
     private boolean redeemVouchers;
 
-    @Column(name = "restrict_payments_to_users")
-    private boolean restrictPaymentsToUsers;
-
     @Column(name = "brokering")
     private boolean brokering;
 
@@ -83,7 +80,7 @@ public class OperatorGroup extends NamedEntity {
 
     @ManyToMany
     @JoinTable(name = "operator_groups_restrict_payments_to_users", joinColumns = @JoinColumn(name = "operator_group_id"), inverseJoinColumns = @JoinColumn(name = "user_id"))
-    private Set<User> restrictPaymentsToUsersList = new HashSet<>();
+    private Set<User> restrictPaymentsToUsers = new HashSet<>();
 
     @OneToMany(mappedBy = "group", cascade = CascadeType.ALL, orphanRemoval = true)
     private Set<OperatorGroupAccountType> accountTypes = new HashSet<>();
@@ -298,20 +295,12 @@ public class OperatorGroup extends NamedEntity {
         this.requestPayments = requestPayments;
     }
 
-    public boolean isRestrictPaymentsToUsers() {
+    public Set<User> getRestrictPaymentsToUsers() {
         return restrictPaymentsToUsers;
     }
 
-    public void setRestrictPaymentsToUsers(final boolean restrictPaymentsToUsers) {
+    public void setRestrictPaymentsToUsers(final Set<User> restrictPaymentsToUsers) {
         this.restrictPaymentsToUsers = restrictPaymentsToUsers;
-    }
-
-    public Set<User> getRestrictPaymentsToUsersList() {
-        return restrictPaymentsToUsersList;
-    }
-
-    public void setRestrictPaymentsToUsersList(final Set<User> restrictPaymentsToUsersList) {
-        this.restrictPaymentsToUsersList = restrictPaymentsToUsersList;
     }
 
     public boolean isUnblockTokenPrincipalType() {

@@ -5,6 +5,7 @@ import java.util.Date;
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.JoinColumn;
+import javax.persistence.Lob;
 import javax.persistence.ManyToOne;
 import javax.persistence.Table;
 import javax.persistence.Temporal;
@@ -42,12 +43,24 @@ public class OperatorGroupLog extends BaseEntity {
     @Column(name = "end_date")
     private Date endDate;
 
+    @Lob
+    @Column(name = "comment")
+    private String comment;
+
     public BasicUser getBy() {
         return by;
     }
 
     public void setBy(final BasicUser by) {
         this.by = by;
+    }
+
+    public String getComment() {
+        return comment;
+    }
+
+    public void setComment(final String comment) {
+        this.comment = comment;
     }
 
     public Date getEndDate() {

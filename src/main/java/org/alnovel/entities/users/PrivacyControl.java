@@ -41,6 +41,9 @@ public class PrivacyControl extends ConfigurationOrderableEntity implements Defi
     @Column(name = "enabled_by_default")
     private boolean enabledByDefault;
 
+    @Column(name = "fields_always_visible")
+    private boolean fieldsAlwaysVisible;
+
     public Set<AdminGroup> getAdminGroups() {
         return adminGroups;
     }
@@ -71,6 +74,14 @@ public class PrivacyControl extends ConfigurationOrderableEntity implements Defi
 
     public void setEnabledByDefault(final boolean enabledByDefault) {
         this.enabledByDefault = enabledByDefault;
+    }
+
+    public boolean isFieldsAlwaysVisible() {
+        return fieldsAlwaysVisible;
+    }
+
+    public void setFieldsAlwaysVisible(final boolean fieldsAlwaysVisible) {
+        this.fieldsAlwaysVisible = fieldsAlwaysVisible;
     }
 
     public Network getNetwork() {

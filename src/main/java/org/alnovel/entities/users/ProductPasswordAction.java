@@ -89,6 +89,10 @@ public abstract class ProductPasswordAction extends BaseEntity {
         this.passwordType = passwordType;
     }
 
+    public Product getProduct() {
+        return product;
+    }
+
     public void setProduct(final Product product) {
         this.product = product;
     }

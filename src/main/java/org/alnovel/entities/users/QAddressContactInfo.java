@@ -3,7 +3,6 @@ package org.alnovel.entities.users;
 import com.querydsl.core.types.Path;
 import com.querydsl.core.types.PathMetadata;
 import com.querydsl.core.types.PathMetadataFactory;
-import com.querydsl.core.types.dsl.BooleanPath;
 import com.querydsl.core.types.dsl.EntityPathBase;
 import com.querydsl.core.types.dsl.NumberPath;
 import com.querydsl.core.types.dsl.PathInits;
@@ -21,15 +20,12 @@ public class QAddressContactInfo extends EntityPathBase<AddressContactInfo> {
 
     public static final QAddressContactInfo addressContactInfo = new QAddressContactInfo("addressContactInfo");
 
-    public final QContactInfo _super;
+    public final QBaseContactInfo _super;
 
-    // inherited
     protected QUserAddress address;
 
     // inherited
     public final SetPath<ContactInfoFieldValue, QContactInfoFieldValue> customValues;
-
-    public final BooleanPath defaultAddress = createBoolean("defaultAddress");
 
     // inherited
     public final StringPath email;
@@ -76,7 +72,7 @@ public class QAddressContactInfo extends EntityPathBase<AddressContactInfo> {
 
     public QAddressContactInfo(Class<? extends AddressContactInfo> type, PathMetadata metadata, PathInits inits) {
         super(type, metadata, inits);
-        this._super = new QContactInfo(type, metadata, inits);
+        this._super = new QBaseContactInfo(type, metadata, inits);
         this.customValues = _super.customValues;
         this.email = _super.email;
         this.id = _super.id;

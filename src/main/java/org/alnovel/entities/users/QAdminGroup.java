@@ -34,7 +34,8 @@ public class QAdminGroup extends EntityPathBase<AdminGroup> {
 
     protected QAdminProduct adminProduct;
 
-    public final EnumPath<AdminGroupType> adminType = createEnum("adminType", AdminGroupType.class);
+    // inherited
+    public final EnumPath<AdminGroupType> adminType;
 
     public final BooleanPath canRegisterNetworks = createBoolean("canRegisterNetworks");
 
@@ -62,6 +63,9 @@ public class QAdminGroup extends EntityPathBase<AdminGroup> {
 
     // inherited
     public final StringPath name;
+
+    // inherited
+    public final StringPath nameHierarchy;
 
     // inherited
     public final EnumPath<BasicGroupNature> nature;
@@ -99,12 +103,14 @@ public class QAdminGroup extends EntityPathBase<AdminGroup> {
     public QAdminGroup(Class<? extends AdminGroup> type, PathMetadata metadata, PathInits inits) {
         super(type, metadata, inits);
         this._super = new QGroup(type, metadata, inits);
+        this.adminType = _super.adminType;
         this.description = _super.description;
         this.enabled = _super.enabled;
         this.id = _super.id;
         this.initialUserStatus = _super.initialUserStatus;
         this.internalName = _super.internalName;
         this.name = _super.name;
+        this.nameHierarchy = _super.nameHierarchy;
         this.nature = _super.nature;
         this.products = _super.products;
         this.users = _super.users;

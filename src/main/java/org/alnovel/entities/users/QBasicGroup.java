@@ -3,6 +3,7 @@ package org.alnovel.entities.users;
 import com.querydsl.core.types.Path;
 import com.querydsl.core.types.PathMetadata;
 import com.querydsl.core.types.PathMetadataFactory;
+import com.querydsl.core.types.dsl.BooleanPath;
 import com.querydsl.core.types.dsl.EntityPathBase;
 import com.querydsl.core.types.dsl.EnumPath;
 import com.querydsl.core.types.dsl.NumberPath;
@@ -13,6 +14,7 @@ import com.querydsl.core.types.dsl.StringPath;
 import org.alnovel.entities.QConfigurationEntity;
 import org.alnovel.entities.system.QConfiguration;
 import org.alnovel.entities.system.QNetwork;
+import org.alnovel.model.users.groups.AdminGroupType;
 import org.alnovel.model.users.groups.BasicGroupNature;
 
 /**
@@ -28,10 +30,14 @@ public class QBasicGroup extends EntityPathBase<BasicGroup> {
 
     public final QConfigurationEntity _super = new QConfigurationEntity(this);
 
+    public final EnumPath<AdminGroupType> adminType = createEnum("adminType", AdminGroupType.class);
+
     protected QConfiguration configuration;
 
     //inherited
     public final StringPath description = _super.description;
+
+    public final BooleanPath enabled = createBoolean("enabled");
 
     //inherited
     public final NumberPath<Long> id = _super.id;
@@ -41,6 +47,8 @@ public class QBasicGroup extends EntityPathBase<BasicGroup> {
 
     //inherited
     public final StringPath name = _super.name;
+
+    public final StringPath nameHierarchy = createString("nameHierarchy");
 
     public final EnumPath<BasicGroupNature> nature = createEnum("nature", BasicGroupNature.class);
 
@@ -85,6 +93,13 @@ public class QBasicGroup extends EntityPathBase<BasicGroup> {
             network = new QNetwork(forProperty("network"));
         }
         return network;
+    }
+
+    /**
+     * The path to sort groups after their group sets
+     */
+    public StringPath nameHierarchy() {
+        return nameHierarchy;
     }
 
 }

@@ -34,6 +34,10 @@ public class QBasicUser extends EntityPathBase<BasicUser> {
 
     public final QBaseEntity _super = new QBaseEntity(this);
 
+    protected QUserActivity activity;
+
+    public final StringPath brokerIds = createString("brokerIds");
+
     public final QDate creationDate = new QDate(forProperty("creationDate"));
 
     public final SetPath<UserCustomFieldValue, QUserCustomFieldValue> customValues = this.<UserCustomFieldValue, QUserCustomFieldValue>createSet("customValues", UserCustomFieldValue.class, QUserCustomFieldValue.class, PathInits.DIRECT2);
@@ -102,9 +106,17 @@ public class QBasicUser extends EntityPathBase<BasicUser> {
 
     public QBasicUser(Class<? extends BasicUser> type, PathMetadata metadata, PathInits inits) {
         super(type, metadata, inits);
+        this.activity = inits.isInitialized("activity") ? new QUserActivity(forProperty("activity"), inits.get("activity")) : null;
         this.image = inits.isInitialized("image") ? new QUserImage(forProperty("image"), inits.get("image")) : null;
         this.network = inits.isInitialized("network") ? new QNetwork(forProperty("network"), inits.get("network")) : null;
         this.registeredBy = inits.isInitialized("registeredBy") ? new QBasicUser(forProperty("registeredBy"), inits.get("registeredBy")) : null;
+    }
+
+    public QUserActivity activity() {
+        if (activity == null) {
+            activity = new QUserActivity(forProperty("activity"));
+        }
+        return activity;
     }
 
     public QUserImage image() {

@@ -3,6 +3,7 @@ package org.alnovel.entities.users;
 import com.querydsl.core.types.Path;
 import com.querydsl.core.types.PathMetadata;
 import com.querydsl.core.types.PathMetadataFactory;
+import com.querydsl.core.types.dsl.BooleanPath;
 import com.querydsl.core.types.dsl.EntityPathBase;
 import com.querydsl.core.types.dsl.NumberPath;
 import com.querydsl.core.types.dsl.PathInits;
@@ -30,8 +31,12 @@ public class QContactInfo extends EntityPathBase<ContactInfo> {
     // inherited
     public final StringPath email;
 
+    public final BooleanPath hidden = createBoolean("hidden");
+
     // inherited
     public final NumberPath<Long> id;
+
+    protected QContactInfoImage image;
 
     // inherited
     public final SetPath<ContactInfoImage, QContactInfoImage> images;
@@ -83,6 +88,7 @@ public class QContactInfo extends EntityPathBase<ContactInfo> {
         this.name = _super.name;
         this.version = _super.version;
         this.address = inits.isInitialized("address") ? new QUserAddress(forProperty("address"), inits.get("address")) : null;
+        this.image = inits.isInitialized("image") ? new QContactInfoImage(forProperty("image"), inits.get("image")) : null;
         this.user = inits.isInitialized("user") ? new QUser(forProperty("user"), inits.get("user")) : null;
     }
 
@@ -91,6 +97,13 @@ public class QContactInfo extends EntityPathBase<ContactInfo> {
             address = new QUserAddress(forProperty("address"));
         }
         return address;
+    }
+
+    public QContactInfoImage image() {
+        if (image == null) {
+            image = new QContactInfoImage(forProperty("image"));
+        }
+        return image;
     }
 
     public QUser user() {

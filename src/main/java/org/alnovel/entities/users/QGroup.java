@@ -13,6 +13,7 @@ import com.querydsl.core.types.dsl.StringPath;
 
 import org.alnovel.entities.system.QConfiguration;
 import org.alnovel.entities.system.QNetwork;
+import org.alnovel.model.users.groups.AdminGroupType;
 import org.alnovel.model.users.groups.BasicGroupNature;
 import org.alnovel.model.users.users.UserStatus;
 
@@ -30,12 +31,16 @@ public class QGroup extends EntityPathBase<Group> {
     public final QBasicGroup _super;
 
     // inherited
+    public final EnumPath<AdminGroupType> adminType;
+
+    // inherited
     protected QConfiguration configuration;
 
     // inherited
     public final StringPath description;
 
-    public final BooleanPath enabled = createBoolean("enabled");
+    // inherited
+    public final BooleanPath enabled;
 
     // inherited
     public final NumberPath<Long> id;
@@ -47,6 +52,9 @@ public class QGroup extends EntityPathBase<Group> {
 
     // inherited
     public final StringPath name;
+
+    // inherited
+    public final StringPath nameHierarchy;
 
     // inherited
     public final EnumPath<BasicGroupNature> nature;
@@ -81,10 +89,13 @@ public class QGroup extends EntityPathBase<Group> {
     public QGroup(Class<? extends Group> type, PathMetadata metadata, PathInits inits) {
         super(type, metadata, inits);
         this._super = new QBasicGroup(type, metadata, inits);
+        this.adminType = _super.adminType;
         this.description = _super.description;
+        this.enabled = _super.enabled;
         this.id = _super.id;
         this.internalName = _super.internalName;
         this.name = _super.name;
+        this.nameHierarchy = _super.nameHierarchy;
         this.nature = _super.nature;
         this.products = _super.products;
         this.version = _super.version;

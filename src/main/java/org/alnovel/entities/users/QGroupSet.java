@@ -3,6 +3,7 @@ package org.alnovel.entities.users;
 import com.querydsl.core.types.Path;
 import com.querydsl.core.types.PathMetadata;
 import com.querydsl.core.types.PathMetadataFactory;
+import com.querydsl.core.types.dsl.BooleanPath;
 import com.querydsl.core.types.dsl.EntityPathBase;
 import com.querydsl.core.types.dsl.EnumPath;
 import com.querydsl.core.types.dsl.NumberPath;
@@ -12,6 +13,7 @@ import com.querydsl.core.types.dsl.StringPath;
 
 import org.alnovel.entities.system.QConfiguration;
 import org.alnovel.entities.system.QNetwork;
+import org.alnovel.model.users.groups.AdminGroupType;
 import org.alnovel.model.users.groups.BasicGroupNature;
 
 /**
@@ -28,10 +30,16 @@ public class QGroupSet extends EntityPathBase<GroupSet> {
     public final QBasicGroup _super;
 
     // inherited
+    public final EnumPath<AdminGroupType> adminType;
+
+    // inherited
     protected QConfiguration configuration;
 
     // inherited
     public final StringPath description;
+
+    // inherited
+    public final BooleanPath enabled;
 
     public final SetPath<UserGroup, QUserGroup> groups = this.<UserGroup, QUserGroup>createSet("groups", UserGroup.class, QUserGroup.class, PathInits.DIRECT2);
 
@@ -43,6 +51,9 @@ public class QGroupSet extends EntityPathBase<GroupSet> {
 
     // inherited
     public final StringPath name;
+
+    // inherited
+    public final StringPath nameHierarchy;
 
     // inherited
     public final EnumPath<BasicGroupNature> nature;
@@ -75,10 +86,13 @@ public class QGroupSet extends EntityPathBase<GroupSet> {
     public QGroupSet(Class<? extends GroupSet> type, PathMetadata metadata, PathInits inits) {
         super(type, metadata, inits);
         this._super = new QBasicGroup(type, metadata, inits);
+        this.adminType = _super.adminType;
         this.description = _super.description;
+        this.enabled = _super.enabled;
         this.id = _super.id;
         this.internalName = _super.internalName;
         this.name = _super.name;
+        this.nameHierarchy = _super.nameHierarchy;
         this.nature = _super.nature;
         this.products = _super.products;
         this.version = _super.version;

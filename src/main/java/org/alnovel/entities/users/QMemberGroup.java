@@ -14,6 +14,7 @@ import com.querydsl.core.types.dsl.StringPath;
 import org.alnovel.entities.system.QConfiguration;
 import org.alnovel.entities.system.QNetwork;
 import org.alnovel.entities.utils.QTimeInterval;
+import org.alnovel.model.users.groups.AdminGroupType;
 import org.alnovel.model.users.groups.BasicGroupNature;
 import org.alnovel.model.users.users.UserStatus;
 
@@ -29,6 +30,9 @@ public class QMemberGroup extends EntityPathBase<MemberGroup> {
     public static final QMemberGroup memberGroup = new QMemberGroup("memberGroup");
 
     public final QUserGroup _super;
+
+    // inherited
+    public final EnumPath<AdminGroupType> adminType;
 
     // inherited
     protected QConfiguration configuration;
@@ -73,6 +77,9 @@ public class QMemberGroup extends EntityPathBase<MemberGroup> {
     public final StringPath name;
 
     // inherited
+    public final StringPath nameHierarchy;
+
+    // inherited
     public final EnumPath<BasicGroupNature> nature;
 
     // inherited
@@ -109,6 +116,7 @@ public class QMemberGroup extends EntityPathBase<MemberGroup> {
     public QMemberGroup(Class<? extends MemberGroup> type, PathMetadata metadata, PathInits inits) {
         super(type, metadata, inits);
         this._super = new QUserGroup(type, metadata, inits);
+        this.adminType = _super.adminType;
         this.description = _super.description;
         this.enabled = _super.enabled;
         this.id = _super.id;
@@ -119,6 +127,7 @@ public class QMemberGroup extends EntityPathBase<MemberGroup> {
         this.internalName = _super.internalName;
         this.moveUsersAutomatically = _super.moveUsersAutomatically;
         this.name = _super.name;
+        this.nameHierarchy = _super.nameHierarchy;
         this.nature = _super.nature;
         this.products = _super.products;
         this.redeemVouchers = _super.redeemVouchers;

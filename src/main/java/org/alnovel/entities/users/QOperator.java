@@ -34,6 +34,12 @@ public class QOperator extends EntityPathBase<Operator> {
     public final QBasicUser _super;
 
     // inherited
+    protected QUserActivity activity;
+
+    // inherited
+    public final StringPath brokerIds;
+
+    // inherited
     public final QDate creationDate;
 
     // inherited
@@ -128,6 +134,7 @@ public class QOperator extends EntityPathBase<Operator> {
     public QOperator(Class<? extends Operator> type, PathMetadata metadata, PathInits inits) {
         super(type, metadata, inits);
         this._super = new QBasicUser(type, metadata, inits);
+        this.brokerIds = _super.brokerIds;
         this.creationDate = _super.creationDate;
         this.customValues = _super.customValues;
         this.displayForManagers = _super.displayForManagers;
@@ -149,11 +156,19 @@ public class QOperator extends EntityPathBase<Operator> {
         this.status = _super.status;
         this.username = _super.username;
         this.version = _super.version;
+        this.activity = inits.isInitialized("activity") ? new QUserActivity(forProperty("activity"), inits.get("activity")) : null;
         this.group = inits.isInitialized("group") ? new QOperatorGroup(forProperty("group"), inits.get("group")) : null;
         this.image = inits.isInitialized("image") ? new QUserImage(forProperty("image"), inits.get("image")) : null;
         this.network = inits.isInitialized("network") ? new QNetwork(forProperty("network"), inits.get("network")) : null;
         this.registeredBy = inits.isInitialized("registeredBy") ? new QBasicUser(forProperty("registeredBy"), inits.get("registeredBy")) : null;
         this.user = inits.isInitialized("user") ? new QUser(forProperty("user"), inits.get("user")) : null;
+    }
+
+    public QUserActivity activity() {
+        if (activity == null) {
+            activity = new QUserActivity(forProperty("activity"));
+        }
+        return activity;
     }
 
     public QOperatorGroup group() {

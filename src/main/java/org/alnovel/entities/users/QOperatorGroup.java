@@ -67,9 +67,7 @@ public class QOperatorGroup extends EntityPathBase<OperatorGroup> {
 
     public final BooleanPath requestPayments = createBoolean("requestPayments");
 
-    public final BooleanPath restrictPaymentsToUsers = createBoolean("restrictPaymentsToUsers");
-
-    public final SetPath<User, QUser> restrictPaymentsToUsersList = this.<User, QUser>createSet("restrictPaymentsToUsersList", User.class, QUser.class, PathInits.DIRECT2);
+    public final SetPath<User, QUser> restrictPaymentsToUsers = this.<User, QUser>createSet("restrictPaymentsToUsers", User.class, QUser.class, PathInits.DIRECT2);
 
     public final BooleanPath unblockTokenPrincipalType = createBoolean("unblockTokenPrincipalType");
 

@@ -6,6 +6,7 @@ import com.querydsl.core.types.PathMetadataFactory;
 import com.querydsl.core.types.dsl.EntityPathBase;
 import com.querydsl.core.types.dsl.NumberPath;
 import com.querydsl.core.types.dsl.PathInits;
+import com.querydsl.core.types.dsl.StringPath;
 
 import ext.java.util.QDate;
 
@@ -25,6 +26,8 @@ public class QOperatorGroupLog extends EntityPathBase<OperatorGroupLog> {
     public final QBaseEntity _super = new QBaseEntity(this);
 
     protected QBasicUser by;
+
+    public final StringPath comment = createString("comment");
 
     public final QDate endDate = new QDate(forProperty("endDate"));
 

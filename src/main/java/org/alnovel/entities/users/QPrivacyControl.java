@@ -37,6 +37,8 @@ public class QPrivacyControl extends EntityPathBase<PrivacyControl> {
 
     public final BooleanPath enabledByDefault = createBoolean("enabledByDefault");
 
+    public final BooleanPath fieldsAlwaysVisible = createBoolean("fieldsAlwaysVisible");
+
     //inherited
     public final NumberPath<Long> id = _super.id;
 

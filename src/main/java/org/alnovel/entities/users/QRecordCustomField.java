@@ -47,6 +47,8 @@ public class QRecordCustomField extends EntityPathBase<RecordCustomField> {
 
     protected QRecordType recordType;
 
+    protected QRecordSection section;
+
     public final BooleanPath showInList = createBoolean("showInList");
 
     public final BooleanPath showInSearch = createBoolean("showInSearch");
@@ -74,6 +76,7 @@ public class QRecordCustomField extends EntityPathBase<RecordCustomField> {
         this._super = new QCustomField(type, metadata, inits);
         this.network = inits.isInitialized("network") ? new QNetwork(forProperty("network"), inits.get("network")) : null;
         this.recordType = inits.isInitialized("recordType") ? new QRecordType(forProperty("recordType"), inits.get("recordType")) : null;
+        this.section = inits.isInitialized("section") ? new QRecordSection(forProperty("section"), inits.get("section")) : null;
     }
 
     public QNetwork network() {
@@ -88,6 +91,13 @@ public class QRecordCustomField extends EntityPathBase<RecordCustomField> {
             recordType = new QRecordType(forProperty("recordType"));
         }
         return recordType;
+    }
+
+    public QRecordSection section() {
+        if (section == null) {
+            section = new QRecordSection(forProperty("section"));
+        }
+        return section;
     }
 
 }

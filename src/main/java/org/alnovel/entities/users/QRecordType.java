@@ -5,6 +5,7 @@ import com.querydsl.core.types.PathMetadata;
 import com.querydsl.core.types.PathMetadataFactory;
 import com.querydsl.core.types.dsl.EntityPathBase;
 import com.querydsl.core.types.dsl.EnumPath;
+import com.querydsl.core.types.dsl.ListPath;
 import com.querydsl.core.types.dsl.NumberPath;
 import com.querydsl.core.types.dsl.PathInits;
 import com.querydsl.core.types.dsl.SetPath;
@@ -53,6 +54,8 @@ public class QRecordType extends EntityPathBase<RecordType> {
     public final StringPath pluralName = createString("pluralName");
 
     public final EnumPath<RecordTypeResultsLayout> resultsLayout = createEnum("resultsLayout", RecordTypeResultsLayout.class);
+
+    public final ListPath<RecordSection, QRecordSection> sections = this.<RecordSection, QRecordSection>createList("sections", RecordSection.class, QRecordSection.class, PathInits.DIRECT2);
 
     public final SetPath<RecordCustomField, QRecordCustomField> sharedFields = this.<RecordCustomField, QRecordCustomField>createSet("sharedFields", RecordCustomField.class, QRecordCustomField.class, PathInits.DIRECT2);
 

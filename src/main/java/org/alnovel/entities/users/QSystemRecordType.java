@@ -3,9 +3,9 @@ package org.alnovel.entities.users;
 import com.querydsl.core.types.Path;
 import com.querydsl.core.types.PathMetadata;
 import com.querydsl.core.types.PathMetadataFactory;
-import com.querydsl.core.types.dsl.BooleanPath;
 import com.querydsl.core.types.dsl.EntityPathBase;
 import com.querydsl.core.types.dsl.EnumPath;
+import com.querydsl.core.types.dsl.ListPath;
 import com.querydsl.core.types.dsl.NumberPath;
 import com.querydsl.core.types.dsl.PathInits;
 import com.querydsl.core.types.dsl.SetPath;
@@ -14,6 +14,7 @@ import com.querydsl.core.types.dsl.StringPath;
 import org.alnovel.entities.system.QNetwork;
 import org.alnovel.model.users.recordtypes.RecordTypeNature;
 import org.alnovel.model.users.recordtypes.RecordTypeResultsLayout;
+import org.alnovel.model.utils.AdminMainMenu;
 
 /**
  * QSystemRecordType is a Querydsl query type for SystemRecordType
@@ -28,7 +29,7 @@ public class QSystemRecordType extends EntityPathBase<SystemRecordType> {
 
     public final QRecordType _super;
 
-    public final BooleanPath adminMenu = createBoolean("adminMenu");
+    public final EnumPath<AdminMainMenu> adminMenu = createEnum("adminMenu", AdminMainMenu.class);
 
     // inherited
     public final StringPath description;
@@ -62,6 +63,9 @@ public class QSystemRecordType extends EntityPathBase<SystemRecordType> {
 
     // inherited
     public final EnumPath<RecordTypeResultsLayout> resultsLayout;
+
+    // inherited
+    public final ListPath<RecordSection, QRecordSection> sections;
 
     // inherited
     public final SetPath<RecordCustomField, QRecordCustomField> sharedFields;
@@ -98,6 +102,7 @@ public class QSystemRecordType extends EntityPathBase<SystemRecordType> {
         this.nature = _super.nature;
         this.pluralName = _super.pluralName;
         this.resultsLayout = _super.resultsLayout;
+        this.sections = _super.sections;
         this.sharedFields = _super.sharedFields;
         this.version = _super.version;
         this.network = inits.isInitialized("network") ? new QNetwork(forProperty("network"), inits.get("network")) : null;

@@ -46,9 +46,13 @@ public class QUser extends EntityPathBase<User> {
 
     public final QDate activationDate = new QDate(forProperty("activationDate"));
 
+    // inherited
+    protected QUserActivity activity;
+
     public final SetPath<UserAddress, QUserAddress> addresses = this.<UserAddress, QUserAddress>createSet("addresses", UserAddress.class, QUserAddress.class, PathInits.DIRECT2);
 
-    public final StringPath brokerIds = createString("brokerIds");
+    // inherited
+    public final StringPath brokerIds;
 
     public final SetPath<User, QUser> brokeredUsers = this.<User, QUser>createSet("brokeredUsers", User.class, QUser.class, PathInits.DIRECT2);
 
@@ -88,7 +92,7 @@ public class QUser extends EntityPathBase<User> {
     // inherited
     public final NumberPath<Long> id;
 
-    public final BooleanPath ignoreFeedback = createBoolean("ignoreFeedback");
+    public final SetPath<User, QUser> ignoreFeedback = this.<User, QUser>createSet("ignoreFeedback", User.class, QUser.class, PathInits.DIRECT2);
 
     // inherited
     protected QUserImage image;
@@ -169,6 +173,7 @@ public class QUser extends EntityPathBase<User> {
     public QUser(Class<? extends User> type, PathMetadata metadata, PathInits inits) {
         super(type, metadata, inits);
         this._super = new QBasicUser(type, metadata, inits);
+        this.brokerIds = _super.brokerIds;
         this.creationDate = _super.creationDate;
         this.customValues = _super.customValues;
         this.displayForManagers = _super.displayForManagers;
@@ -190,11 +195,19 @@ public class QUser extends EntityPathBase<User> {
         this.status = _super.status;
         this.username = _super.username;
         this.version = _super.version;
+        this.activity = inits.isInitialized("activity") ? new QUserActivity(forProperty("activity"), inits.get("activity")) : null;
         this.group = inits.isInitialized("group") ? new QGroup(forProperty("group"), inits.get("group")) : null;
         this.image = inits.isInitialized("image") ? new QUserImage(forProperty("image"), inits.get("image")) : null;
         this.mainBroker = inits.isInitialized("mainBroker") ? new QUser(forProperty("mainBroker"), inits.get("mainBroker")) : null;
         this.network = inits.isInitialized("network") ? new QNetwork(forProperty("network"), inits.get("network")) : null;
         this.registeredBy = inits.isInitialized("registeredBy") ? new QBasicUser(forProperty("registeredBy"), inits.get("registeredBy")) : null;
+    }
+
+    public QUserActivity activity() {
+        if (activity == null) {
+            activity = new QUserActivity(forProperty("activity"));
+        }
+        return activity;
     }
 
     public QGroup group() {

@@ -3,15 +3,14 @@ package org.alnovel.entities.users;
 import com.querydsl.core.types.Path;
 import com.querydsl.core.types.PathMetadata;
 import com.querydsl.core.types.PathMetadataFactory;
+import com.querydsl.core.types.dsl.BooleanPath;
 import com.querydsl.core.types.dsl.EntityPathBase;
-import com.querydsl.core.types.dsl.EnumPath;
 import com.querydsl.core.types.dsl.NumberPath;
 import com.querydsl.core.types.dsl.PathInits;
 
 import ext.java.util.QDate;
 
 import org.alnovel.entities.QBaseEntity;
-import org.alnovel.model.users.users.UserActivityType;
 
 /**
  * QUserActivity is a Querydsl query type for UserActivity
@@ -28,12 +27,14 @@ public class QUserActivity extends EntityPathBase<UserActivity> {
 
     protected QBasicUser basicUser;
 
-    public final QDate date = new QDate(forProperty("date"));
+    public final BooleanPath customizedDashboardActions = createBoolean("customizedDashboardActions");
 
     //inherited
     public final NumberPath<Long> id = _super.id;
 
-    public final EnumPath<UserActivityType> type = createEnum("type", UserActivityType.class);
+    public final QDate lastMessagesView = new QDate(forProperty("lastMessagesView"));
+
+    public final QDate lastNotificationsView = new QDate(forProperty("lastNotificationsView"));
 
     //inherited
     public final ext.java.lang.QInteger version = new ext.java.lang.QInteger(_super.version);

@@ -14,6 +14,7 @@ import com.querydsl.core.types.dsl.StringPath;
 import org.alnovel.entities.system.QConfiguration;
 import org.alnovel.entities.system.QNetwork;
 import org.alnovel.entities.utils.QTimeInterval;
+import org.alnovel.model.users.groups.AdminGroupType;
 import org.alnovel.model.users.groups.BasicGroupNature;
 import org.alnovel.model.users.users.UserStatus;
 
@@ -29,6 +30,9 @@ public class QUserGroup extends EntityPathBase<UserGroup> {
     public static final QUserGroup userGroup = new QUserGroup("userGroup");
 
     public final QGroup _super;
+
+    // inherited
+    public final EnumPath<AdminGroupType> adminType;
 
     // inherited
     protected QConfiguration configuration;
@@ -66,6 +70,9 @@ public class QUserGroup extends EntityPathBase<UserGroup> {
     public final StringPath name;
 
     // inherited
+    public final StringPath nameHierarchy;
+
+    // inherited
     public final EnumPath<BasicGroupNature> nature;
 
     // inherited
@@ -101,12 +108,14 @@ public class QUserGroup extends EntityPathBase<UserGroup> {
     public QUserGroup(Class<? extends UserGroup> type, PathMetadata metadata, PathInits inits) {
         super(type, metadata, inits);
         this._super = new QGroup(type, metadata, inits);
+        this.adminType = _super.adminType;
         this.description = _super.description;
         this.enabled = _super.enabled;
         this.id = _super.id;
         this.initialUserStatus = _super.initialUserStatus;
         this.internalName = _super.internalName;
         this.name = _super.name;
+        this.nameHierarchy = _super.nameHierarchy;
         this.nature = _super.nature;
         this.products = _super.products;
         this.users = _super.users;

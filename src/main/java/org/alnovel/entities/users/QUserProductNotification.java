@@ -5,9 +5,9 @@ import com.querydsl.core.types.PathMetadata;
 import com.querydsl.core.types.PathMetadataFactory;
 import com.querydsl.core.types.dsl.BooleanPath;
 import com.querydsl.core.types.dsl.EntityPathBase;
-import com.querydsl.core.types.dsl.EnumPath;
 import com.querydsl.core.types.dsl.NumberPath;
 import com.querydsl.core.types.dsl.PathInits;
+import com.querydsl.core.types.dsl.SimplePath;
 
 import org.alnovel.entities.QBaseEntity;
 import org.alnovel.model.messaging.notifications.UserNotificationType;
@@ -40,7 +40,7 @@ public class QUserProductNotification extends EntityPathBase<UserProductNotifica
 
     protected QProduct product;
 
-    public final EnumPath<UserNotificationType> type = createEnum("type", UserNotificationType.class);
+    public final SimplePath<UserNotificationType> type = createSimple("type", UserNotificationType.class);
 
     //inherited
     public final ext.java.lang.QInteger version = new ext.java.lang.QInteger(_super.version);

@@ -6,6 +6,7 @@ import com.querydsl.core.types.PathMetadataFactory;
 import com.querydsl.core.types.dsl.BooleanPath;
 import com.querydsl.core.types.dsl.EntityPathBase;
 import com.querydsl.core.types.dsl.EnumPath;
+import com.querydsl.core.types.dsl.ListPath;
 import com.querydsl.core.types.dsl.NumberPath;
 import com.querydsl.core.types.dsl.PathInits;
 import com.querydsl.core.types.dsl.SetPath;
@@ -14,6 +15,8 @@ import com.querydsl.core.types.dsl.StringPath;
 import org.alnovel.entities.system.QNetwork;
 import org.alnovel.model.users.recordtypes.RecordTypeNature;
 import org.alnovel.model.users.recordtypes.RecordTypeResultsLayout;
+import org.alnovel.model.utils.ProfileManagementSection;
+import org.alnovel.model.utils.UserMainMenu;
 
 /**
  * QUserRecordType is a Querydsl query type for UserRecordType
@@ -60,7 +63,7 @@ public class QUserRecordType extends EntityPathBase<UserRecordType> {
     // inherited
     public final StringPath pluralName;
 
-    public final BooleanPath profileSection = createBoolean("profileSection");
+    public final EnumPath<ProfileManagementSection> profileSection = createEnum("profileSection", ProfileManagementSection.class);
 
     public final BooleanPath purgeRecords = createBoolean("purgeRecords");
 
@@ -68,11 +71,14 @@ public class QUserRecordType extends EntityPathBase<UserRecordType> {
     public final EnumPath<RecordTypeResultsLayout> resultsLayout;
 
     // inherited
+    public final ListPath<RecordSection, QRecordSection> sections;
+
+    // inherited
     public final SetPath<RecordCustomField, QRecordCustomField> sharedFields;
 
     public final BooleanPath showUpdateToUsers = createBoolean("showUpdateToUsers");
 
-    public final BooleanPath userMenu = createBoolean("userMenu");
+    public final EnumPath<UserMainMenu> userMenu = createEnum("userMenu", UserMainMenu.class);
 
     // inherited
     public final ext.java.lang.QInteger version;
@@ -106,6 +112,7 @@ public class QUserRecordType extends EntityPathBase<UserRecordType> {
         this.nature = _super.nature;
         this.pluralName = _super.pluralName;
         this.resultsLayout = _super.resultsLayout;
+        this.sections = _super.sections;
         this.sharedFields = _super.sharedFields;
         this.version = _super.version;
         this.network = inits.isInitialized("network") ? new QNetwork(forProperty("network"), inits.get("network")) : null;

@@ -35,6 +35,10 @@ public class RecordCustomField extends CustomField<RecordCustomField, RecordCust
     @JoinColumn(name = "record_type_id")
     private RecordType recordType;
 
+    @ManyToOne
+    @JoinColumn(name = "section_id")
+    private RecordSection section;
+
     @Column(name = "show_in_list")
     private boolean showInList;
 
@@ -94,6 +98,14 @@ public class RecordCustomField extends CustomField<RecordCustomField, RecordCust
 
     public void setRecordType(final RecordType recordType) {
         this.recordType = recordType;
+    }
+
+    public RecordSection getSection() {
+        return section;
+    }
+
+    public void setSection(final RecordSection section) {
+        this.section = section;
     }
 
     public boolean isShowInList() {

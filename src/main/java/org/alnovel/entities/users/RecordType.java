@@ -1,8 +1,11 @@
 package org.alnovel.entities.users;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
+import javax.persistence.CascadeType;
 import javax.persistence.Column;
 import javax.persistence.DiscriminatorColumn;
 import javax.persistence.DiscriminatorType;
@@ -16,6 +19,7 @@ import javax.persistence.JoinTable;
 import javax.persistence.ManyToMany;
 import javax.persistence.ManyToOne;
 import javax.persistence.OneToMany;
+import javax.persistence.OrderBy;
 import javax.persistence.Table;
 
 import org.alnovel.entities.ConfigurationEntity;
@@ -58,6 +62,10 @@ public abstract class RecordType extends ConfigurationEntity implements DefinesN
     @ManyToMany
     @JoinTable(name = "record_types_shared_fields", joinColumns = @JoinColumn(name = "record_type_id"), inverseJoinColumns = @JoinColumn(name = "field_id"))
     private Set<RecordCustomField> sharedFields = new HashSet<>();
+
+    @OneToMany(mappedBy = "recordType", cascade = CascadeType.REMOVE)
+    @OrderBy("order")
+    private List<RecordSection> sections = new ArrayList<>();
 
     @Enumerated(EnumType.STRING)
     @Column(name = "subclass", insertable = false, updatable = false)
@@ -111,6 +119,14 @@ public abstract class RecordType extends ConfigurationEntity implements DefinesN
 
     public void setResultsLayout(final RecordTypeResultsLayout resultsLayout) {
         this.resultsLayout = resultsLayout;
+    }
+
+    public List<RecordSection> getSections() {
+        return sections;
+    }
+
+    public void setSections(final List<RecordSection> sections) {
+        this.sections = sections;
     }
 
     public Set<RecordCustomField> getSharedFields() {

@@ -3,8 +3,11 @@ package org.alnovel.entities.users;
 import javax.persistence.Column;
 import javax.persistence.DiscriminatorValue;
 import javax.persistence.Entity;
+import javax.persistence.EnumType;
+import javax.persistence.Enumerated;
 
 import org.alnovel.model.users.recordtypes.RecordTypeNature;
+import org.alnovel.model.utils.AdminMainMenu;
 
 /**
  * A type of records kept by the system
@@ -15,8 +18,9 @@ public class SystemRecordType extends RecordType {
 
     static final long serialVersionUID = 415140181231093183L;
 
-    @Column(name = "admin_menu")
-    private boolean adminMenu;
+    @Enumerated(EnumType.STRING)
+    @Column(name = "admin_menu", length = 30)
+    private AdminMainMenu adminMenu;
 
     @Override
     public RecordTypeNature getNature() {
@@ -30,11 +34,11 @@ public class SystemRecordType extends RecordType {
         return false;
     }
 
-    public boolean isAdminMenu() {
+    public AdminMainMenu getAdminMenu() {
         return adminMenu;
     }
 
-    public void setAdminMenu(final boolean adminMenu) {
+    public void setAdminMenu(final AdminMainMenu adminMenu) {
         this.adminMenu = adminMenu;
     }
 

@@ -12,6 +12,7 @@ import javax.persistence.Lob;
 import javax.persistence.OneToOne;
 import javax.persistence.Temporal;
 import javax.persistence.TemporalType;
+import javax.persistence.Transient;
 
 import org.alnovel.entities.banking.BasePayment;
 import org.alnovel.model.users.references.TransactionFeedbackStatus;
@@ -57,6 +58,9 @@ public class TransactionFeedback extends Reference {
     @Column(name = "admin_comments")
     private String adminComments;
 
+    @Transient
+    private boolean notSendNotification;
+
     public String getAdminComments() {
         return adminComments;
     }
@@ -87,6 +91,14 @@ public class TransactionFeedback extends Reference {
 
     public void setInitialReplyDate(final Date initialReplyDate) {
         this.initialReplyDate = initialReplyDate;
+    }
+
+    public boolean isNotSendNotification() {
+        return notSendNotification;
+    }
+
+    public void setNotSendNotification(final boolean notSendNotification) {
+        this.notSendNotification = notSendNotification;
     }
 
     public String getReplyComments() {

@@ -3,7 +3,6 @@ package org.alnovel.entities.users;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashSet;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -51,14 +50,12 @@ public class User extends BasicUser implements ProductOwner, ImageOwner<User, Us
     @Column(name = "user_hide_email")
     private boolean hideEmail;
 
-    @Column(name = "ignore_feedback")
-    private Boolean ignoreFeedback;
+    @ManyToMany
+    @JoinTable(name = "users_ignore_feedback", joinColumns = @JoinColumn(name = "user_id"), inverseJoinColumns = @JoinColumn(name = "ignored_user_id"))
+    private Set<User> ignoreFeedback = new HashSet<>();
 
     @Column(name = "enable_privacy_control")
     private boolean enablePrivacyControl;
-
-    @Column(name = "broker_ids")
-    private String brokerIds;
 
     @Column(name = "individual_product_ids")
     private String individualProductIds;
@@ -116,6 +113,13 @@ public class User extends BasicUser implements ProductOwner, ImageOwner<User, Us
         setNetwork(group == null ? null : group.getNetwork());
     }
 
+    /**
+     * Returns the group set of the user's group, if any
+     */
+    public GroupSet getGroupSet() {
+        return group == null ? null : group.getGroupSet();
+    }
+
     @Override
     public boolean addProduct(final Product product) {
         return products.add(product);
@@ -143,21 +147,6 @@ public class User extends BasicUser implements ProductOwner, ImageOwner<User, Us
      */
     public Set<Product> doGetProducts() {
         return products;
-    }
-
-    /**
-     * Returns the ids of the current brokers, kept in the broker_ids column as comma-separated ids
-     */
-    public Set<Long> getBrokerIds() {
-        final Set<Long> ids = new LinkedHashSet<>();
-        if (brokerIds != null) {
-            for (final String part : brokerIds.split(",")) {
-                if (!part.trim().isEmpty()) {
-                    ids.add(Long.valueOf(part.trim()));
-                }
-            }
-        }
-        return ids;
     }
 
     /**
@@ -206,22 +195,6 @@ public class User extends BasicUser implements ProductOwner, ImageOwner<User, Us
     @Override
     public boolean isMember() {
         return group instanceof UserGroup;
-    }
-
-    /**
-     * Stores the ids of the given brokers as comma-separated ids, or null when there are none
-     */
-    public void setBrokerIds(final Set<Long> ids) {
-        final StringBuilder sb = new StringBuilder();
-        if (ids != null) {
-            for (final Long id : ids) {
-                if (sb.length() > 0) {
-                    sb.append(',');
-                }
-                sb.append(id);
-            }
-        }
-        brokerIds = sb.length() == 0 ? null : sb.toString();
     }
 
     /**
@@ -331,11 +304,11 @@ public class User extends BasicUser implements ProductOwner, ImageOwner<User, Us
         this.hideEmail = hideEmail;
     }
 
-    public Boolean getIgnoreFeedback() {
+    public Set<User> getIgnoreFeedback() {
         return ignoreFeedback;
     }
 
-    public void setIgnoreFeedback(final Boolean ignoreFeedback) {
+    public void setIgnoreFeedback(final Set<User> ignoreFeedback) {
         this.ignoreFeedback = ignoreFeedback;
     }
 

@@ -4,20 +4,17 @@ import java.util.Date;
 
 import javax.persistence.Column;
 import javax.persistence.Entity;
-import javax.persistence.EnumType;
-import javax.persistence.Enumerated;
 import javax.persistence.JoinColumn;
-import javax.persistence.ManyToOne;
+import javax.persistence.OneToOne;
 import javax.persistence.Table;
 import javax.persistence.Temporal;
 import javax.persistence.TemporalType;
 
 import org.alnovel.entities.BaseEntity;
 import org.alnovel.entities.system.Network;
-import org.alnovel.model.users.users.UserActivityType;
 
 /**
- * The last time a user did an activity
+ * The recorded activities of a user: when it last viewed its messages and notifications, and whether it customized its dashboard
  */
 @Entity
 @Table(name = "user_activities")
@@ -25,17 +22,20 @@ public class UserActivity extends BaseEntity {
 
     static final long serialVersionUID = 284731869152658906L;
 
-    @ManyToOne
+    @OneToOne
     @JoinColumn(name = "user_id", nullable = false)
     private BasicUser basicUser;
 
-    @Enumerated(EnumType.STRING)
-    @Column(name = "type", nullable = false, length = 40)
-    private UserActivityType type;
+    @Column(name = "customized_dashboard_actions")
+    private boolean customizedDashboardActions;
 
     @Temporal(TemporalType.TIMESTAMP)
-    @Column(name = "date", nullable = false)
-    private Date date;
+    @Column(name = "last_messages_view")
+    private Date lastMessagesView;
+
+    @Temporal(TemporalType.TIMESTAMP)
+    @Column(name = "last_notifications_view")
+    private Date lastNotificationsView;
 
     public BasicUser getBasicUser() {
         return basicUser;
@@ -45,25 +45,33 @@ public class UserActivity extends BaseEntity {
         this.basicUser = basicUser;
     }
 
-    public Date getDate() {
-        return date;
+    public boolean isCustomizedDashboardActions() {
+        return customizedDashboardActions;
     }
 
-    public void setDate(final Date date) {
-        this.date = date;
+    public void setCustomizedDashboardActions(final boolean customizedDashboardActions) {
+        this.customizedDashboardActions = customizedDashboardActions;
+    }
+
+    public Date getLastMessagesView() {
+        return lastMessagesView;
+    }
+
+    public void setLastMessagesView(final Date lastMessagesView) {
+        this.lastMessagesView = lastMessagesView;
+    }
+
+    public Date getLastNotificationsView() {
+        return lastNotificationsView;
+    }
+
+    public void setLastNotificationsView(final Date lastNotificationsView) {
+        this.lastNotificationsView = lastNotificationsView;
     }
 
     @Override
     public Network getNetwork() {
         return basicUser == null ? null : basicUser.getNetwork();
-    }
-
-    public UserActivityType getType() {
-        return type;
-    }
-
-    public void setType(final UserActivityType type) {
-        this.type = type;
     }
 
 }

@@ -5,6 +5,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.JoinColumn;
 import javax.persistence.JoinTable;
@@ -27,6 +28,9 @@ import org.alnovel.entities.system.CustomFieldValueImage;
 public class UserCustomFieldValue extends CustomFieldValue<UserCustomField, UserCustomFieldPossibleValueCategory, UserCustomFieldPossibleValue, BasicUser> {
 
     static final long serialVersionUID = 771243608483684478L;
+
+    @Column(name = "hidden")
+    private boolean hidden;
 
     @ManyToOne
     @JoinColumn(name = "field_id", nullable = false)
@@ -82,6 +86,14 @@ public class UserCustomFieldValue extends CustomFieldValue<UserCustomField, User
 
     public void setFileValues(final List<CustomFieldValueFile> fileValues) {
         this.fileValues = fileValues;
+    }
+
+    public boolean isHidden() {
+        return hidden;
+    }
+
+    public void setHidden(final boolean hidden) {
+        this.hidden = hidden;
     }
 
     public List<CustomFieldValueImage> getImageValues() {

@@ -1,14 +1,14 @@
 package org.alnovel.entities.users;
 
 import javax.persistence.Column;
+import javax.persistence.Convert;
 import javax.persistence.Entity;
-import javax.persistence.EnumType;
-import javax.persistence.Enumerated;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
 import javax.persistence.Table;
 
 import org.alnovel.entities.BaseEntity;
+import org.alnovel.entities.messaging.UserNotificationTypeConverter;
 import org.alnovel.entities.system.Network;
 import org.alnovel.model.messaging.notifications.UserNotificationType;
 
@@ -25,7 +25,7 @@ public class UserProductNotification extends BaseEntity {
     @JoinColumn(name = "product_id", nullable = false)
     private Product product;
 
-    @Enumerated(EnumType.STRING)
+    @Convert(converter = UserNotificationTypeConverter.class)
     @Column(name = "type", nullable = false, length = 50)
     private UserNotificationType type;
 

@@ -3,8 +3,12 @@ package org.alnovel.entities.users;
 import javax.persistence.Column;
 import javax.persistence.DiscriminatorValue;
 import javax.persistence.Entity;
+import javax.persistence.EnumType;
+import javax.persistence.Enumerated;
 
 import org.alnovel.model.users.recordtypes.RecordTypeNature;
+import org.alnovel.model.utils.ProfileManagementSection;
+import org.alnovel.model.utils.UserMainMenu;
 
 /**
  * A type of records kept for users
@@ -18,11 +22,13 @@ public class UserRecordType extends RecordType {
     @Column(name = "general_search")
     private boolean generalSearch;
 
-    @Column(name = "profile_section")
-    private boolean profileSection;
+    @Enumerated(EnumType.STRING)
+    @Column(name = "profile_section", length = 30)
+    private ProfileManagementSection profileSection;
 
-    @Column(name = "user_menu")
-    private boolean userMenu;
+    @Enumerated(EnumType.STRING)
+    @Column(name = "user_menu", length = 30)
+    private UserMainMenu userMenu;
 
     @Column(name = "purge_records")
     private boolean purgeRecords;
@@ -43,11 +49,11 @@ public class UserRecordType extends RecordType {
         this.generalSearch = generalSearch;
     }
 
-    public boolean isProfileSection() {
+    public ProfileManagementSection getProfileSection() {
         return profileSection;
     }
 
-    public void setProfileSection(final boolean profileSection) {
+    public void setProfileSection(final ProfileManagementSection profileSection) {
         this.profileSection = profileSection;
     }
 
@@ -67,11 +73,11 @@ public class UserRecordType extends RecordType {
         this.showUpdateToUsers = showUpdateToUsers;
     }
 
-    public boolean isUserMenu() {
+    public UserMainMenu getUserMenu() {
         return userMenu;
     }
 
-    public void setUserMenu(final boolean userMenu) {
+    public void setUserMenu(final UserMainMenu userMenu) {
         this.userMenu = userMenu;
     }
 

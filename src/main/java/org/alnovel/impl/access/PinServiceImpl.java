@@ -287,7 +287,7 @@ public class PinServiceImpl extends BaseServiceImpl implements PinServiceLocal {
         if (entity instanceof MobilePhone) {
             MobilePhone removedPhone = (MobilePhone) entity;
             if (from($).where($.mobilePhone().eq(removedPhone)).hasResults()) {
-                MobilePhone newPhone = newEntitySupplier.get();
+                MobilePhone newPhone = (MobilePhone) newEntitySupplier.get();
                 if (newPhone == null) {
                     from($).where($.mobilePhone().eq(removedPhone)).stream($).forEach(p -> rawEntityManagerHandler.remove(p));
                 } else {
@@ -638,8 +638,8 @@ public class PinServiceImpl extends BaseServiceImpl implements PinServiceLocal {
             affected += rawEntityManagerHandler.delete(p).where(
                     p.date.lt(limit),
                     p.channel().eq(channel),
-                    p.user().id.in(new JPAQuery().select(u.id).from(u).where(u.group().eq(group)))
-                            .or(p.user().id.in(new JPAQuery().select(u.id).from(o).innerJoin(o.user(), u).where(u.group().eq(
+                    p.user().id.in(new JPAQuery<>().select(u.id).from(u).where(u.group().eq(group)))
+                            .or(p.user().id.in(new JPAQuery<>().select(u.id).from(o).innerJoin(o.user(), u).where(u.group().eq(
                                     group))))
             ).execute();
         }

@@ -1,8 +1,12 @@
 package org.alnovel.impl.banking;
 
 import java.math.BigDecimal;
+import java.util.Collections;
 import java.util.Date;
+import java.util.EnumSet;
 import java.util.List;
+import java.util.Set;
+
 import org.alnovel.entities.banking.Account;
 import org.alnovel.entities.banking.AccountBalanceLimitLog;
 import org.alnovel.entities.banking.AccountLocator;
@@ -42,12 +46,18 @@ import org.alnovel.model.banking.rates.RateVisibility;
 import org.alnovel.model.banking.transactions.PerformTransactionDTO;
 import org.alnovel.model.system.exportformats.ExportFormatContext;
 import org.alnovel.model.users.users.UserAccountData;
+import org.alnovel.model.users.users.UserStatus;
 import org.alnovel.services.banking.AccountService;
 
 /**
  * Local interface for {@link AccountService}
  */
 public interface AccountServiceLocal extends AccountService {
+
+    /**
+     * The statuses of the users that may own accounts: pending, removed or purged users have none
+     */
+    Set<UserStatus> POSSIBLE_STATUSES_TO_OWN_ACCOUNTS = Collections.unmodifiableSet(EnumSet.of(UserStatus.ACTIVE, UserStatus.BLOCKED, UserStatus.DISABLED));
 
     boolean accountNumberExistsOrIsReserved(AccountNumberConfiguration accountNumberConfiguration, String accountNumber);
 

@@ -156,7 +156,7 @@ public abstract class BaseTransactionQueryHandlerImpl<Q extends AbstractTransact
      */
     @Override
     protected void applyOwned(DBQuery<?> query, P buildParams) {
-        OwnedTransactionQuery params = buildParams.getParams();
+        OwnedTransactionQuery params = (OwnedTransactionQuery) buildParams.getParams();
 
         // Account types
         Set<AccountType> accountTypes = conversionHandler.convertSet(AccountType.class, params.getAccountTypes());

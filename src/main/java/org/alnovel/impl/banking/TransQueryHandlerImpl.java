@@ -350,7 +350,7 @@ public abstract class TransQueryHandlerImpl<Q extends AbstractTransQuery, P exte
      * Apply paths specific to overview form
      */
     protected void applyOverview(DBQuery< ? > query, P params) {
-        TransOverviewQuery overview = params.getParams();
+        TransOverviewQuery overview = (TransOverviewQuery) params.getParams();
         Collection<Currency> currencies = conversionHandler.convertSet(Currency.class, overview.getCurrencies());
         if (CollectionHelper.isNotEmpty(currencies)) {
             query.where(c.in(currencies));

@@ -10,7 +10,7 @@ public interface CaptchaServiceLocal extends CaptchaService {
     /**
      * Returns whether the text answers the challenge, which is removed when answered
      */
-    boolean isValid(String id, String text);
+    boolean isValid(Long id, String text);
 
-    void remove(String id);
+    void remove(Long id);
 }

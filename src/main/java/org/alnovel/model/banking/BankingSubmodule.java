@@ -14,6 +14,7 @@ public enum BankingSubmodule implements Submodule {
     ACCOUNT_TYPES,
     AUTHORIZATIONS,
     AUTHORIZATION_LEVELS,
+    AUTHORIZATION_ROLES,
     CURRENCIES,
     RATES,
     TRANSACTIONS,

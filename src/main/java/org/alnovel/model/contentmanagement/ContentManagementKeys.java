@@ -41,6 +41,9 @@ public class ContentManagementKeys {
         public static final MessageKey HEADING_NEW = new MessageKey(ContentManagementSubmodule.DOCUMENTS, "headingNew");
         public static final MessageKey NAME = new MessageKey(ContentManagementSubmodule.DOCUMENTS, "name");
         public static final MessageKey NATURE = new MessageKey(ContentManagementSubmodule.DOCUMENTS, "nature");
+        public static final MessageKey NATURE_DYNAMIC = new MessageKey(ContentManagementSubmodule.DOCUMENTS, "natureDynamic");
+        public static final MessageKey NATURE_STATIC = new MessageKey(ContentManagementSubmodule.DOCUMENTS, "natureStatic");
+        public static final MessageKey NATURE_USER = new MessageKey(ContentManagementSubmodule.DOCUMENTS, "natureUser");
         public static final MessageKey NEW_DOCUMENT = new MessageKey(ContentManagementSubmodule.DOCUMENTS, "newDocument");
         public static final MessageKey NEW_DYNAMIC_DOCUMENT_WARNING = new MessageKey(ContentManagementSubmodule.DOCUMENTS, "newDynamicDocumentWarning");
         public static final MessageKey NEW_USER = new MessageKey(ContentManagementSubmodule.DOCUMENTS, "newUser");

@@ -11,9 +11,13 @@ public enum ContentManagementSubmodule implements Submodule {
 
     CONTENT_ITEMS,
     DOCUMENTS,
+    DOCUMENT_CATEGORIES,
     EMAILS,
+    IMAGE_CATEGORIES,
     MOBILE_PAGES,
-    STATIC_CONTENTS;
+    STATIC_CONTENTS,
+    THEMES,
+    TRANSLATIONS;
 
     @Override
     public Module module() {

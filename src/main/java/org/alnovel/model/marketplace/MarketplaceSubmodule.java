@@ -10,6 +10,7 @@ import org.alnovel.utils.Submodule;
 public enum MarketplaceSubmodule implements Submodule {
 
     ADVERTISEMENTS,
+    CATEGORIES,
     FIELDS,
     INTERESTS,
     WEBSHOP_DELIVERY_METHODS,

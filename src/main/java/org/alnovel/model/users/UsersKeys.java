@@ -399,6 +399,10 @@ public class UsersKeys {
         public static final MessageKey NO_PRODUCTS_FOR_USER = new MessageKey(UsersSubmodule.PRODUCTS, "noProductsForUser");
         public static final MessageKey NO_RECORDS = new MessageKey(UsersSubmodule.PRODUCTS, "noRecords");
         public static final MessageKey OIDC_CLIENTS = new MessageKey(UsersSubmodule.PRODUCTS, "oidcClients");
+        public static final MessageKey OPERATION_ENABLE = new MessageKey(UsersSubmodule.PRODUCTS, "operationEnable");
+        public static final MessageKey OPERATION_MANAGE = new MessageKey(UsersSubmodule.PRODUCTS, "operationManage");
+        public static final MessageKey OPERATION_NONE = new MessageKey(UsersSubmodule.PRODUCTS, "operationNone");
+        public static final MessageKey OPERATION_VIEW = new MessageKey(UsersSubmodule.PRODUCTS, "operationView");
         public static final MessageKey OPERATOR_PROFILE_FIELDS = new MessageKey(UsersSubmodule.PRODUCTS, "operatorProfileFields");
         public static final MessageKey OPERATOR_PROFILE_FIELDS_DISPLAY = new MessageKey(UsersSubmodule.PRODUCTS, "operatorProfileFieldsDisplay");
         public static final MessageKey OPERATOR_PROFILE_FIELDS_EMPTY = new MessageKey(UsersSubmodule.PRODUCTS, "operatorProfileFieldsEmpty");
@@ -535,6 +539,9 @@ public class UsersKeys {
         public static final MessageKey USER_GROUP_ACCESSIBILITY = new MessageKey(UsersSubmodule.PRODUCTS, "userGroupAccessibility");
         public static final MessageKey USER_GROUP_ACCESSIBILITY_ALL = new MessageKey(UsersSubmodule.PRODUCTS, "userGroupAccessibilityAll");
         public static final MessageKey USER_GROUP_ACCESSIBILITY_NONE = new MessageKey(UsersSubmodule.PRODUCTS, "userGroupAccessibilityNone");
+        public static final MessageKey USER_GROUP_ACCESSIBILITY_OWN_GROUP = new MessageKey(UsersSubmodule.PRODUCTS, "userGroupAccessibilityOwnGroup");
+        public static final MessageKey USER_GROUP_ACCESSIBILITY_OWN_GROUP_SET = new MessageKey(UsersSubmodule.PRODUCTS, "userGroupAccessibilityOwnGroupSet");
+        public static final MessageKey USER_GROUP_ACCESSIBILITY_SPECIFIC = new MessageKey(UsersSubmodule.PRODUCTS, "userGroupAccessibilitySpecific");
         public static final MessageKey USER_IDENTITY_PROVIDERS = new MessageKey(UsersSubmodule.PRODUCTS, "userIdentityProviders");
         public static final MessageKey USER_IMPORTED_PAYMENTS = new MessageKey(UsersSubmodule.PRODUCTS, "userImportedPayments");
         public static final MessageKey USER_INVITE = new MessageKey(UsersSubmodule.PRODUCTS, "userInvite");
@@ -620,12 +627,16 @@ public class UsersKeys {
     public static class RecordTypes {
 
         public static final MessageKey FIELDS = new MessageKey(UsersSubmodule.RECORD_TYPES, "fields");
+        public static final MessageKey FIELD_COLUMNS = new MessageKey(UsersSubmodule.RECORD_TYPES, "fieldColumns");
         public static final MessageKey GENERAL_SEARCH = new MessageKey(UsersSubmodule.RECORD_TYPES, "generalSearch");
         public static final MessageKey HEADING_DETAILS = new MessageKey(UsersSubmodule.RECORD_TYPES, "headingDetails");
         public static final MessageKey HEADING_NEW = new MessageKey(UsersSubmodule.RECORD_TYPES, "headingNew");
         public static final MessageKey MENU = new MessageKey(UsersSubmodule.RECORD_TYPES, "menu");
+        public static final MessageKey PLURAL_NAME = new MessageKey(UsersSubmodule.RECORD_TYPES, "pluralName");
         public static final MessageKey PROFILE_SECTION = new MessageKey(UsersSubmodule.RECORD_TYPES, "profileSection");
         public static final MessageKey PURGE_RECORDS = new MessageKey(UsersSubmodule.RECORD_TYPES, "purgeRecords");
+        public static final MessageKey RECORD_TYPE = new MessageKey(UsersSubmodule.RECORD_TYPES, "recordType");
+        public static final MessageKey RESULTS_LAYOUT = new MessageKey(UsersSubmodule.RECORD_TYPES, "resultsLayout");
         public static final MessageKey SECTIONS = new MessageKey(UsersSubmodule.RECORD_TYPES, "sections");
         public static final MessageKey SHOW_UPDATE_TO_USERS = new MessageKey(UsersSubmodule.RECORD_TYPES, "showUpdateToUsers");
     }

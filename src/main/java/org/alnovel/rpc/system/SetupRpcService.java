@@ -1,4 +1,13 @@
 package org.alnovel.rpc.system;
 
+import com.google.gwt.core.client.GWT;
+
+/**
+ * The client's interface to the {@link org.alnovel.services.system.SetupService}: each method takes the service method's parameters and a callback for its result.
+ */
 public interface SetupRpcService {
+
+    static SetupRpcService get() {
+        return GWT.create(SetupRpcService.class);
+    }
 }

@@ -1,4 +1,21 @@
 package org.alnovel.rpc.system;
 
+import com.google.gwt.core.client.GWT;
+
+import java.util.Collection;
+
+import org.alnovel.client.utils.RpcCallback;
+
+/**
+ * The client's interface to the {@link org.alnovel.services.system.TempImageService}: each method takes the service method's parameters and a callback for its result.
+ */
 public interface TempImageRpcService {
+
+    static TempImageRpcService get() {
+        return GWT.create(TempImageRpcService.class);
+    }
+
+    void remove(Long id, RpcCallback<Void> callback);
+
+    void removeAll(Collection<Long> ids, RpcCallback<Void> callback);
 }

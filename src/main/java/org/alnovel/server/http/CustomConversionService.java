@@ -1,8 +1,6 @@
 package org.alnovel.server.http;
 
-import java.time.OffsetDateTime;
-import java.util.Date;
-
+import org.alnovel.utils.DateTime;
 import org.springframework.format.FormatterRegistry;
 import org.springframework.format.support.FormattingConversionServiceFactoryBean;
 
@@ -19,10 +17,10 @@ public class CustomConversionService extends FormattingConversionServiceFactoryB
     }
 
     /**
-     * Registers the converters beyond Spring's defaults: ISO 8601 date-times, such as
-     * <code>2024-03-01T10:00:00Z</code>, to dates
+     * Registers the converters beyond Spring's defaults: ISO dates and times, such as
+     * <code>2024-03-01T10:00</code>, to {@link DateTime}
      */
     protected void appendConverters(final FormatterRegistry registry) {
-        registry.addConverter(String.class, Date.class, s -> s.trim().isEmpty() ? null : Date.from(OffsetDateTime.parse(s.trim()).toInstant()));
+        registry.addConverter(String.class, DateTime.class, DateTime::parse);
     }
 }

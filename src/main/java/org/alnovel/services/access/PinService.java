@@ -1,7 +1,6 @@
 package org.alnovel.services.access;
 
 import java.util.List;
-import org.alnovel.entities.users.BasicUser;
 import org.alnovel.model.FrameworkException;
 import org.alnovel.model.access.passwords.PasswordInputDTO;
 import org.alnovel.model.access.pins.CreatePinDTO;
@@ -23,9 +22,6 @@ import org.alnovel.utils.ValidationResult;
  * Service interface for device pins
  */
 public interface PinService extends Service {
-
-    @Transaction(TransactionLevel.READ_WRITE)
-    void apply(BasicUser user, UserPinsData data);
 
     @Transaction(TransactionLevel.READ_ONLY)
     UserPinsData getData(UserLocatorVO locator) throws FrameworkException;

@@ -15,11 +15,11 @@ public interface CaptchaService extends Service {
      * Generates a new challenge, returning its id
      */
     @Transaction(TransactionLevel.READ_WRITE)
-    String generate() throws FrameworkException;
+    Long generate() throws FrameworkException;
 
     /**
      * Returns the image of a challenge, as PNG
      */
     @Transaction(TransactionLevel.READ_ONLY)
-    SerializableInputStream getContent(String id) throws FrameworkException;
+    SerializableInputStream getContent(Long id) throws FrameworkException;
 }

@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Set;
 
 import org.alnovel.client.ui.widgets.Field;
+import org.alnovel.client.ui.widgets.FormInformation;
 import org.alnovel.client.utils.Notification;
 import org.alnovel.client.utils.Translation;
 import org.alnovel.utils.MessageKey;
@@ -225,6 +226,13 @@ public class FieldsPanel extends TableFlowPanel implements IsForm {
         this.hideEmptyFields = hideEmptyFields;
     }
 
+    /**
+     * Shows the given information text, as plain text or HTML, above the fields
+     */
+    public void setInformation(final String information, final boolean html) {
+        setHeader(new FormInformation(information, html));
+    }
+
     public void setLastFocusedField(final Field<?> lastFocusedField) {
         this.lastFocusedField = lastFocusedField;
     }
@@ -373,7 +381,9 @@ public class FieldsPanel extends TableFlowPanel implements IsForm {
     @Override
     protected WidgetData dataFor(final Widget widget) {
         if (widget instanceof Field<?>) {
-            return new FieldWidgetData((Field<?>) widget);
+            final FieldWidgetData data = new FieldWidgetData((Field<?>) widget);
+            ((Field<?>) widget).setWidgetData(data);
+            return data;
         }
         return super.dataFor(widget);
     }

@@ -250,6 +250,10 @@ public class ConfirmationPasswordInput extends Composite implements Focusable {
 		}
 	}
 
+	public String getValue() {
+		return getConfirmationValue();
+	}
+
 	public void onFailedOTPRequest(Throwable caught) {
 		PasswordInputField.onFailedOTPRequest(caught);
 	}

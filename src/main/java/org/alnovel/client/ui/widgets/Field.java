@@ -27,9 +27,11 @@ import com.google.gwt.user.client.ui.Widget;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import org.alnovel.client.ui.panels.FieldsPanel;
+import org.alnovel.client.ui.panels.TableFlowPanel;
 import org.alnovel.client.utils.ClientFormatter;
 import org.alnovel.client.utils.EncodeHelper;
 import org.alnovel.client.utils.Translation;
@@ -44,7 +46,7 @@ import org.alnovel.utils.ValidationResult;
  * Base class for the input fields of forms. A field has a label, may be bound to a property of a
  * bean, which follows its value, shows validation errors and has a read-only view widget.
  */
-public abstract class Field<T> extends Composite implements HasChangeHandlers {
+public abstract class Field<T> extends Composite implements HasChangeHandlers, Focusable {
 
     /**
      * Where the label is placed, relative to the field
@@ -76,6 +78,8 @@ public abstract class Field<T> extends Composite implements HasChangeHandlers {
     private boolean useValueForViewWidget;
     private Object valueForViewWidget;
     private FieldSize size;
+    private TableFlowPanel.WidgetData widgetData;
+    private boolean acceptNestedValidationErrors;
 
     protected Field() {
     }
@@ -147,6 +151,13 @@ public abstract class Field<T> extends Composite implements HasChangeHandlers {
     /**
      * Sets the value to null
      */
+    /**
+     * Returns whether the field can take the focus now: it is enabled, editable and shown
+     */
+    public boolean canReceiveFocus() {
+        return enabled && !readOnly && isAttached() && isVisible() && resolveFocusableElement() != null;
+    }
+
     public void clear() {
         setValue(null);
     }
@@ -176,6 +187,13 @@ public abstract class Field<T> extends Composite implements HasChangeHandlers {
 
     public Widget getDetailsWidget() {
         return detailsWidget;
+    }
+
+    /**
+     * Returns the position data of the field in the panel it was added to, or null
+     */
+    public TableFlowPanel.WidgetData getWidgetData() {
+        return widgetData;
     }
 
     public String getLabel() {
@@ -292,6 +310,18 @@ public abstract class Field<T> extends Composite implements HasChangeHandlers {
         }
     }
 
+    /**
+     * Sets whether the errors of nested properties, such as <code>name.part</code>, are shown as
+     * errors of this field
+     */
+    public void setAcceptNestedValidationErrors(final boolean acceptNestedValidationErrors) {
+        this.acceptNestedValidationErrors = acceptNestedValidationErrors;
+    }
+
+    public void setLabel(final MessageKey label) {
+        setLabel(message(label));
+    }
+
     public void setLabel(final String label) {
         this.label = label;
         if (labelWidget != null) {
@@ -352,6 +382,13 @@ public abstract class Field<T> extends Composite implements HasChangeHandlers {
     /**
      * Shows the given errors, or none for an empty or null list
      */
+    /**
+     * Sets the position data of the field in the panel it is added to
+     */
+    public void setWidgetData(final TableFlowPanel.WidgetData widgetData) {
+        this.widgetData = widgetData;
+    }
+
     public void setValidationErrors(final List<String> errors) {
         validationErrors = errors == null ? new ArrayList<>() : new ArrayList<>(errors);
         if (labelWidget != null) {
@@ -369,6 +406,13 @@ public abstract class Field<T> extends Composite implements HasChangeHandlers {
         if (validation != null && name != null) {
             errors.addAll(validation.getPropertyErrors(name));
             errors.addAll(validation.getCustomFieldErrors(name));
+            if (acceptNestedValidationErrors) {
+                for (final Map.Entry<String, List<String>> entry : validation.getPropertyErrors().entrySet()) {
+                    if (entry.getKey().startsWith(name + ".")) {
+                        errors.addAll(entry.getValue());
+                    }
+                }
+            }
         }
         setValidationErrors(errors);
         return !errors.isEmpty();
@@ -510,7 +554,10 @@ public abstract class Field<T> extends Composite implements HasChangeHandlers {
         return null;
     }
 
-    private void unbind() {
+    /**
+     * Stops writing the changes of the field to the bound bean
+     */
+    public void unbind() {
         if (bindingRegistration != null) {
             bindingRegistration.removeHandler();
             bindingRegistration = null;

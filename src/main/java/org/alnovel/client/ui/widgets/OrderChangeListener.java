@@ -1,7 +1,10 @@
 package org.alnovel.client.ui.widgets;
 
-
-
-// SKELETON
+/**
+ * Notified when the user moves a record to another position
+ */
+@FunctionalInterface
 public interface OrderChangeListener<T> {
+
+    void onOrderChanged(T record, int oldIndex, int newIndex);
 }

@@ -348,7 +348,7 @@ public abstract class AbstractUserNativeQuery<Q extends AbstractUserQuery, P ext
                         // when the logged user can view hidden fields.
                         query.leftJoin(ph).on(
                                 ph.userId.eq(u.id)
-                                        .and(ph.id.eq(new SQLQuery()
+                                        .and(ph.id.eq(new SQLQuery<Void>()
                                                 .select(ph1.id)
                                                 .from(ph1)
                                                 .where(ph1.userId.eq(u.id),
@@ -370,7 +370,7 @@ public abstract class AbstractUserNativeQuery<Q extends AbstractUserQuery, P ext
                             // the user's active accounts that have a non-empty number. Users with
                             // no such account keep a row, with a null number.
                             query.leftJoin(acct).on(acct.userId.eq(u.id)
-                                    .and(acct.id.eq(new SQLQuery().select(acct1.id.min()).from(acct1)
+                                    .and(acct.id.eq(new SQLQuery<Void>().select(acct1.id.min()).from(acct1)
                                             .where(acct1.userId.eq(u.id), acct1.userActive.isTrue(), acct1.number.isNotNull(), acct1.number.isNotEmpty()))));
                         }
                     default:
@@ -485,7 +485,7 @@ public abstract class AbstractUserNativeQuery<Q extends AbstractUserQuery, P ext
                 query.where(addr.geography.distance(geo).lt(meters));
             } else {
                 final SAddresses a1 = new SAddresses("a1");
-                SQLQuery<?> subQuery = new SQLQuery().from(a1)
+                SQLQuery<?> subQuery = new SQLQuery<Void>().from(a1)
                         .where(a1.userId.eq(u.id),
                                 a1.located.isTrue(),
                                 showHiddenAddresses ? a1.id.isNotNull() : a1.hidden.isFalse(),
@@ -512,7 +512,7 @@ public abstract class AbstractUserNativeQuery<Q extends AbstractUserQuery, P ext
         if (!brokers.isEmpty()) {
             final SBrokerings bn = new SBrokerings("bn1");
             Boolean onlyMain = params.getOnlyBrokerIsMain();
-            query.where(new SQLQuery().from(bn)
+            query.where(new SQLQuery<Void>().from(bn)
                     .where(bn.userId.eq(u.id),
                             bn.endDate.isNull().or(bn.endDate.after(DateTimeExpression.currentTimestamp())),
                             onlyMain == null ? bn.id.isNotNull() : bn.mainBroker.eq(onlyMain),
@@ -537,7 +537,7 @@ public abstract class AbstractUserNativeQuery<Q extends AbstractUserQuery, P ext
             // Matches only products assigned directly to the user through user products. Otherwise
             // the product service builds the condition.
             if (params.isProductsIndividuallyAssigned()) {
-                query.where(new SQLQuery().from(up).where(
+                query.where(new SQLQuery<Void>().from(up).where(
                         up.userId.eq(u.id),
                         up.productId.in(SimpleEntity.getUniqueIds(products))).
                         exists());
@@ -552,7 +552,7 @@ public abstract class AbstractUserNativeQuery<Q extends AbstractUserQuery, P ext
         if (!acceptedAgreements.isEmpty()) {
             final SAcceptedAgreements aa = SAcceptedAgreements.acceptedAgreements;
             // Requires that at least one of the given agreements was accepted.
-            query.where(new SQLQuery().from(aa).where(
+            query.where(new SQLQuery<Void>().from(aa).where(
                     aa.userId.eq(u.id),
                     aa.agreementId.in(SimpleEntity.getUniqueIds(acceptedAgreements))).
                     exists());
@@ -563,7 +563,7 @@ public abstract class AbstractUserNativeQuery<Q extends AbstractUserQuery, P ext
         // Excludes users who accepted any of the given agreements.
         if (!notAcceptedAgreements.isEmpty()) {
             final SAcceptedAgreements aa = SAcceptedAgreements.acceptedAgreements;
-            query.where(new SQLQuery().from(aa).where(
+            query.where(new SQLQuery<Void>().from(aa).where(
                     aa.userId.eq(u.id),
                     aa.agreementId.in(SimpleEntity.getUniqueIds(notAcceptedAgreements))).
                     notExists());
@@ -617,7 +617,7 @@ public abstract class AbstractUserNativeQuery<Q extends AbstractUserQuery, P ext
                 query.where(u.id.isNull());
             } else {
                 SContacts c = SContacts.contacts;
-                SQLQuery<?> subQuery = new SQLQuery().from(c).where(
+                SQLQuery<?> subQuery = new SQLQuery<Void>().from(c).where(
                         c.ownerId.eq(contactsOwner.getId()),
                         c.contactId.eq(u.id));
                 query.where(params.isExcludeContacts() ? subQuery.notExists() : subQuery.exists());
@@ -690,7 +690,7 @@ public abstract class AbstractUserNativeQuery<Q extends AbstractUserQuery, P ext
         // logged broker.
         final boolean showHiddenAddresses = sessionData.isAdmin() || myBrokered;
         final SAddresses a1 = new SAddresses("a1");
-        SQLQuery<Long> subQuery = new SQLQuery()
+        SQLQuery<Long> subQuery = new SQLQuery<Void>()
                 .select(a1.id)
                 .from(a1)
                 .where(a1.userId.eq(u.id),

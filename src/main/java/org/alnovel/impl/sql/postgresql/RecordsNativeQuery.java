@@ -205,7 +205,7 @@ public class RecordsNativeQuery extends NativeQuery<RecordQuery, Record, RecordV
                 SBrokerings b = SBrokerings.brokerings;
                 // A brokering counts while its end date is null or still in the future. Any one of
                 // the given brokers is enough.
-                query.where(new SQLQuery().from(b)
+                query.where(new SQLQuery<Void>().from(b)
                         .where(b.userId.eq(u.id),
                                 b.endDate.isNull().or(b.endDate.after(DateTimeExpression.currentTimestamp())),
                                 b.brokerId.in(SimpleEntity.getUniqueIds(brokers)))

@@ -80,7 +80,7 @@ public class UserNativeQuery extends AbstractUserNativeQuery<UserQuery, UserWith
             // Excludes users with an active brokering by this broker. When onlyMain is null, any
             // brokering counts, since bn1.id.isNotNull() always holds for existing rows. Otherwise
             // only brokerings whose main flag equals onlyMain count.
-            query.where(new SQLQuery().from(bn1)
+            query.where(new SQLQuery<Void>().from(bn1)
                     .where(bn1.userId.eq(u.id),
                             bn1.endDate.isNull().or(bn1.endDate.after(DateTimeExpression.currentTimestamp())),
                             onlyMain == null ? bn1.id.isNotNull() : bn1.mainBroker.eq(onlyMain),

@@ -1,5 +1,8 @@
 package org.alnovel.impl.utils.conversion;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.alnovel.impl.BaseNetworkedHandlerImpl;
 import org.alnovel.impl.InvocationContext.ConversionContext;
 import org.alnovel.server.utils.ClassHelper;
@@ -13,6 +16,7 @@ import org.alnovel.server.utils.ClassHelper;
 public class ObjectConverter<T> extends BaseNetworkedHandlerImpl {
 
     private final Class<T> type;
+    private final Map<Class<?>, Class<? extends T>> mappings = new HashMap<>();
     private ConversionHandlerImpl handler;
 
     public ObjectConverter(final Class<T> type) {
@@ -23,7 +27,14 @@ public class ObjectConverter<T> extends BaseNetworkedHandlerImpl {
      * Converts the given source to the given type, which is this converter's type or a subclass
      */
     @SuppressWarnings("unchecked")
-    public T convert(final Class<? extends T> beanType, final Object source, final Object[] excludingProperties, final ConversionContext context) {
+    public T convert(Class<? extends T> beanType, final Object source, final Object[] excludingProperties, final ConversionContext context) {
+        for (Class<?> sourceType = source == null ? null : source.getClass(); sourceType != null; sourceType = sourceType.getSuperclass()) {
+            final Class<? extends T> mapped = mappings.get(sourceType);
+            if (mapped != null && beanType.isAssignableFrom(mapped)) {
+                beanType = mapped;
+                break;
+            }
+        }
         final Object converted = context.getConverted(source, beanType);
         if (converted != null) {
             return (T) converted;
@@ -62,6 +73,13 @@ public class ObjectConverter<T> extends BaseNetworkedHandlerImpl {
      */
     protected T instantiate(final Class<T> beanType, final Object source, final ConversionContext context) {
         return ClassHelper.instantiate(beanType);
+    }
+
+    /**
+     * Registers that sources of the given type, or of its subclasses, are converted to the given subclass of this converter's type
+     */
+    protected void registerMapping(final Class<?> sourceType, final Class<? extends T> targetType) {
+        mappings.put(sourceType, targetType);
     }
 
     /**

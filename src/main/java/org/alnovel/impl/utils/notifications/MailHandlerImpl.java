@@ -417,6 +417,7 @@ public class MailHandlerImpl extends BaseNetworkedHandlerImpl implements MailHan
             // Create the system alert
             invokerHandler.runAsInCurrentOrNewTransaction(SessionDataFactory.system(mail.getNetwork()), TransactionLevel.READ_WRITE, txStatus -> {
                 alertService.create(SystemAlertType.EMAIL_SENDING_FAILED, toEmail, subject);
+                return null;
             });
             return false;
         }

@@ -76,7 +76,7 @@ public class Property {
     /**
      * The value must be the text of the captcha with the given id
      */
-    public Property captcha(final String captchaId) {
+    public Property captcha(final Long captchaId) {
         return add((object, property, value) -> value == null || InvocationContext.bean(CaptchaServiceLocal.class).isValid(captchaId, value.toString()) ? null
                 : new ValidationError(PropertyValidations.CAPTCHA));
     }

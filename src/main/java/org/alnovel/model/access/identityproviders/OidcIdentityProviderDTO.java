@@ -2,7 +2,7 @@ package org.alnovel.model.access.identityproviders;
 
 import org.alnovel.model.BasicProperty;
 
-public class OidcIdentityProviderDTO extends IdentityProviderDTO {
+public class OidcIdentityProviderDTO extends OAuthIdentityProviderDTO {
 
     private static final long serialVersionUID = 1L;
 

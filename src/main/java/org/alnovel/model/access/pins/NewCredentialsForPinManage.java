@@ -1,9 +1,8 @@
 package org.alnovel.model.access.pins;
 
 import org.alnovel.model.BasicProperty;
-import org.alnovel.model.Bean;
 
-public class NewCredentialsForPinManage extends Bean {
+public class NewCredentialsForPinManage extends CurrentCredentialsForPinManage {
 
     private static final long serialVersionUID = 1L;
 
@@ -12,26 +11,8 @@ public class NewCredentialsForPinManage extends Bean {
     public static final BasicProperty<String, NewCredentialsForPinManage> PIN = new BasicProperty<>(NewCredentialsForPinManage.class, "pin", String.class, NewCredentialsForPinManage::getPin, NewCredentialsForPinManage::setPin);
     public static final BasicProperty<String, NewCredentialsForPinManage> PIN_CONFIRMATION = new BasicProperty<>(NewCredentialsForPinManage.class, "pinConfirmation", String.class, NewCredentialsForPinManage::getPinConfirmation, NewCredentialsForPinManage::setPinConfirmation);
 
-    private String currentPassword;
-    private String currentPin;
     private String pin;
     private String pinConfirmation;
-
-    public String getCurrentPassword() {
-        return currentPassword;
-    }
-
-    public void setCurrentPassword(final String currentPassword) {
-        this.currentPassword = currentPassword;
-    }
-
-    public String getCurrentPin() {
-        return currentPin;
-    }
-
-    public void setCurrentPin(final String currentPin) {
-        this.currentPin = currentPin;
-    }
 
     public String getPin() {
         return pin;

@@ -3,34 +3,26 @@ package org.alnovel.model.banking.accounts;
 import java.util.List;
 
 import org.alnovel.model.BasicProperty;
-import org.alnovel.model.Bean;
 import org.alnovel.model.ListProperty;
 import org.alnovel.model.banking.currencies.CurrencyVO;
-import org.alnovel.model.utils.PeriodPreselectorOptionData;
 
 /**
  * What is needed to search the account histories overview
  */
-public class AccountHistoriesOverviewData extends Bean {
+public class AccountHistoriesOverviewData extends TransferSearchData {
 
     private static final long serialVersionUID = -408110611L;
 
     public static final ListProperty<CurrencyVO, AccountHistoriesOverviewData> CURRENCIES = new ListProperty<>(AccountHistoriesOverviewData.class, "currencies", CurrencyVO.class, AccountHistoriesOverviewData::getCurrencies, AccountHistoriesOverviewData::setCurrencies);
     public static final BasicProperty<Boolean, AccountHistoriesOverviewData> IMMEDIATELY_FETCH_OVERVIEW = new BasicProperty<>(AccountHistoriesOverviewData.class, "immediatelyFetchOverview", Boolean.class, AccountHistoriesOverviewData::isImmediatelyFetchOverview, AccountHistoriesOverviewData::setImmediatelyFetchOverview);
-    public static final ListProperty<PeriodPreselectorOptionData, AccountHistoriesOverviewData> PRESELECTED_PERIODS = new ListProperty<>(AccountHistoriesOverviewData.class, "preselectedPeriods", PeriodPreselectorOptionData.class, AccountHistoriesOverviewData::getPreselectedPeriods, AccountHistoriesOverviewData::setPreselectedPeriods);
     public static final BasicProperty<AccountHistoriesOverviewQuery, AccountHistoriesOverviewData> QUERY = new BasicProperty<>(AccountHistoriesOverviewData.class, "query", AccountHistoriesOverviewQuery.class, AccountHistoriesOverviewData::getQuery, AccountHistoriesOverviewData::setQuery);
 
     private List<CurrencyVO> currencies;
     private boolean immediatelyFetchOverview;
-    private List<PeriodPreselectorOptionData> preselectedPeriods;
     private AccountHistoriesOverviewQuery query;
 
     public List<CurrencyVO> getCurrencies() {
         return currencies;
-    }
-
-    public List<PeriodPreselectorOptionData> getPreselectedPeriods() {
-        return preselectedPeriods;
     }
 
     public AccountHistoriesOverviewQuery getQuery() {
@@ -47,10 +39,6 @@ public class AccountHistoriesOverviewData extends Bean {
 
     public void setImmediatelyFetchOverview(final boolean immediatelyFetchOverview) {
         this.immediatelyFetchOverview = immediatelyFetchOverview;
-    }
-
-    public void setPreselectedPeriods(final List<PeriodPreselectorOptionData> preselectedPeriods) {
-        this.preselectedPeriods = preselectedPeriods;
     }
 
     public void setQuery(final AccountHistoriesOverviewQuery query) {

@@ -17,19 +17,34 @@ import org.alnovel.model.utils.PeriodPreselectorOptionData;
 public interface ITransSearchData {
 
     List<AccessClientDetailedVO> getAccessClients();
+
     void setAccessClients(List<AccessClientDetailedVO> accessClients);
+
     List<AccountTypeWithCurrencyVO> getAccountTypes();
+
     void setAccountTypes(List<AccountTypeWithCurrencyVO> accountTypes);
+
     List<ChannelVO> getChannels();
+
     void setChannels(List<ChannelVO> channels);
+
     List<ExportFormatVO> getExportFormats();
+
     void setExportFormats(List<ExportFormatVO> exportFormats);
+
     List<BasicGroupVO> getManagedGroups();
+
     void setManagedGroups(List<BasicGroupVO> managedGroups);
+
     List<OperatorVO> getOperators();
+
     void setOperators(List<OperatorVO> operators);
+
     List<PeriodPreselectorOptionData> getPreselectedPeriods();
+
     void setPreselectedPeriods(List<PeriodPreselectorOptionData> preselectedPeriods);
+
     List<TransferFilterVO> getTransferFilters();
+
     void setTransferFilters(List<TransferFilterVO> transferFilters);
 }

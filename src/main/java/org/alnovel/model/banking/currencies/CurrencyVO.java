@@ -14,11 +14,13 @@ public class CurrencyVO extends ConfigurationEntityVO {
     public static final BasicProperty<String, CurrencyVO> PREFIX = new BasicProperty<>(CurrencyVO.class, "prefix", String.class, CurrencyVO::getPrefix, CurrencyVO::setPrefix);
     public static final BasicProperty<String, CurrencyVO> SUFFIX = new BasicProperty<>(CurrencyVO.class, "suffix", String.class, CurrencyVO::getSuffix, CurrencyVO::setSuffix);
     public static final BasicProperty<String, CurrencyVO> SYMBOL = new BasicProperty<>(CurrencyVO.class, "symbol", String.class, CurrencyVO::getSymbol, CurrencyVO::setSymbol);
+    public static final BasicProperty<String, CurrencyVO> TRANSACTION_NUMBER_PATTERN = new BasicProperty<>(CurrencyVO.class, "transactionNumberPattern", String.class, CurrencyVO::getTransactionNumberPattern, CurrencyVO::setTransactionNumberPattern);
 
     private int precision;
     private String prefix;
     private String suffix;
     private String symbol;
+    private String transactionNumberPattern;
 
     public int getPrecision() {
         return precision;
@@ -36,6 +38,10 @@ public class CurrencyVO extends ConfigurationEntityVO {
         return symbol;
     }
 
+    public String getTransactionNumberPattern() {
+        return transactionNumberPattern;
+    }
+
     public void setPrecision(final int precision) {
         this.precision = precision;
     }
@@ -50,5 +56,9 @@ public class CurrencyVO extends ConfigurationEntityVO {
 
     public void setSymbol(final String symbol) {
         this.symbol = symbol;
+    }
+
+    public void setTransactionNumberPattern(final String transactionNumberPattern) {
+        this.transactionNumberPattern = transactionNumberPattern;
     }
 }

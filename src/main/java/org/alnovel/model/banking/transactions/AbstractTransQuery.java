@@ -1,6 +1,5 @@
 package org.alnovel.model.banking.transactions;
 
-import java.math.BigDecimal;
 import java.util.Set;
 
 import org.alnovel.model.BasicProperty;
@@ -8,12 +7,14 @@ import org.alnovel.model.QueryParameters;
 import org.alnovel.model.SetProperty;
 import org.alnovel.model.access.channels.ChannelVO;
 import org.alnovel.model.access.clients.AccessClientVO;
+import org.alnovel.model.banking.accounts.TransferDirection;
 import org.alnovel.model.banking.transferfilters.TransferFilterVO;
 import org.alnovel.model.banking.transfertypes.TransferTypeVO;
 import org.alnovel.model.users.groups.GroupVO;
 import org.alnovel.model.users.users.BasicUserVO;
 import org.alnovel.model.users.users.UserVO;
 import org.alnovel.model.utils.DatePeriodDTO;
+import org.alnovel.model.utils.DecimalRangeDTO;
 
 /**
  * Parameters to search transactions or installments
@@ -23,15 +24,17 @@ public abstract class AbstractTransQuery extends QueryParameters {
     private static final long serialVersionUID = -968719508L;
 
     public static final SetProperty<AccessClientVO, AbstractTransQuery> ACCESS_CLIENTS = new SetProperty<>(AbstractTransQuery.class, "accessClients", AccessClientVO.class, AbstractTransQuery::getAccessClients, AbstractTransQuery::setAccessClients);
-    public static final BasicProperty<BigDecimal, AbstractTransQuery> AMOUNT = new BasicProperty<>(AbstractTransQuery.class, "amount", BigDecimal.class, AbstractTransQuery::getAmount, AbstractTransQuery::setAmount);
+    public static final BasicProperty<DecimalRangeDTO, AbstractTransQuery> AMOUNT = new BasicProperty<>(AbstractTransQuery.class, "amount", DecimalRangeDTO.class, AbstractTransQuery::getAmount, AbstractTransQuery::setAmount);
     public static final SetProperty<UserVO, AbstractTransQuery> BROKERS = new SetProperty<>(AbstractTransQuery.class, "brokers", UserVO.class, AbstractTransQuery::getBrokers, AbstractTransQuery::setBrokers);
     public static final BasicProperty<BasicUserVO, AbstractTransQuery> BY = new BasicProperty<>(AbstractTransQuery.class, "by", BasicUserVO.class, AbstractTransQuery::getBy, AbstractTransQuery::setBy);
     public static final SetProperty<ChannelVO, AbstractTransQuery> CHANNELS = new SetProperty<>(AbstractTransQuery.class, "channels", ChannelVO.class, AbstractTransQuery::getChannels, AbstractTransQuery::setChannels);
     public static final BasicProperty<String, AbstractTransQuery> DESCRIPTION = new BasicProperty<>(AbstractTransQuery.class, "description", String.class, AbstractTransQuery::getDescription, AbstractTransQuery::setDescription);
+    public static final BasicProperty<TransferDirection, AbstractTransQuery> DIRECTION = new BasicProperty<>(AbstractTransQuery.class, "direction", TransferDirection.class, AbstractTransQuery::getDirection, AbstractTransQuery::setDirection);
     public static final SetProperty<Long, AbstractTransQuery> EXCLUDED_IDS = new SetProperty<>(AbstractTransQuery.class, "excludedIds", Long.class, AbstractTransQuery::getExcludedIds, AbstractTransQuery::setExcludedIds);
     public static final BasicProperty<Boolean, AbstractTransQuery> FROM_CURRENT_ACCESS_CLIENT = new BasicProperty<>(AbstractTransQuery.class, "fromCurrentAccessClient", Boolean.class, AbstractTransQuery::isFromCurrentAccessClient, AbstractTransQuery::setFromCurrentAccessClient);
     public static final SetProperty<GroupVO, AbstractTransQuery> GROUPS = new SetProperty<>(AbstractTransQuery.class, "groups", GroupVO.class, AbstractTransQuery::getGroups, AbstractTransQuery::setGroups);
     public static final BasicProperty<Boolean, AbstractTransQuery> INCLUDE_GENERATED_BY_ACCESS_CLIENT = new BasicProperty<>(AbstractTransQuery.class, "includeGeneratedByAccessClient", Boolean.class, AbstractTransQuery::isIncludeGeneratedByAccessClient, AbstractTransQuery::setIncludeGeneratedByAccessClient);
+    public static final SetProperty<TransactionNature, AbstractTransQuery> NATURES = new SetProperty<>(AbstractTransQuery.class, "natures", TransactionNature.class, AbstractTransQuery::getNatures, AbstractTransQuery::setNatures);
     public static final BasicProperty<TransactionOrderBy, AbstractTransQuery> ORDER_BY = new BasicProperty<>(AbstractTransQuery.class, "orderBy", TransactionOrderBy.class, AbstractTransQuery::getOrderBy, AbstractTransQuery::setOrderBy);
     public static final BasicProperty<DatePeriodDTO, AbstractTransQuery> PERIOD = new BasicProperty<>(AbstractTransQuery.class, "period", DatePeriodDTO.class, AbstractTransQuery::getPeriod, AbstractTransQuery::setPeriod);
     public static final BasicProperty<String, AbstractTransQuery> TRANSACTION_NUMBER = new BasicProperty<>(AbstractTransQuery.class, "transactionNumber", String.class, AbstractTransQuery::getTransactionNumber, AbstractTransQuery::setTransactionNumber);
@@ -40,15 +43,17 @@ public abstract class AbstractTransQuery extends QueryParameters {
     public static final BasicProperty<UserVO, AbstractTransQuery> USER = new BasicProperty<>(AbstractTransQuery.class, "user", UserVO.class, AbstractTransQuery::getUser, AbstractTransQuery::setUser);
 
     private Set<AccessClientVO> accessClients;
-    private BigDecimal amount;
+    private DecimalRangeDTO amount;
     private Set<UserVO> brokers;
     private BasicUserVO by;
     private Set<ChannelVO> channels;
     private String description;
+    private TransferDirection direction;
     private Set<Long> excludedIds;
     private boolean fromCurrentAccessClient;
     private Set<GroupVO> groups;
     private boolean includeGeneratedByAccessClient;
+    private Set<TransactionNature> natures;
     private TransactionOrderBy orderBy;
     private DatePeriodDTO period;
     private String transactionNumber;
@@ -60,7 +65,7 @@ public abstract class AbstractTransQuery extends QueryParameters {
         return accessClients;
     }
 
-    public BigDecimal getAmount() {
+    public DecimalRangeDTO getAmount() {
         return amount;
     }
 
@@ -80,12 +85,20 @@ public abstract class AbstractTransQuery extends QueryParameters {
         return description;
     }
 
+    public TransferDirection getDirection() {
+        return direction;
+    }
+
     public Set<Long> getExcludedIds() {
         return excludedIds;
     }
 
     public Set<GroupVO> getGroups() {
         return groups;
+    }
+
+    public Set<TransactionNature> getNatures() {
+        return natures;
     }
 
     public TransactionOrderBy getOrderBy() {
@@ -124,7 +137,7 @@ public abstract class AbstractTransQuery extends QueryParameters {
         this.accessClients = accessClients;
     }
 
-    public void setAmount(final BigDecimal amount) {
+    public void setAmount(final DecimalRangeDTO amount) {
         this.amount = amount;
     }
 
@@ -144,6 +157,10 @@ public abstract class AbstractTransQuery extends QueryParameters {
         this.description = description;
     }
 
+    public void setDirection(final TransferDirection direction) {
+        this.direction = direction;
+    }
+
     public void setExcludedIds(final Set<Long> excludedIds) {
         this.excludedIds = excludedIds;
     }
@@ -158,6 +175,10 @@ public abstract class AbstractTransQuery extends QueryParameters {
 
     public void setIncludeGeneratedByAccessClient(final boolean includeGeneratedByAccessClient) {
         this.includeGeneratedByAccessClient = includeGeneratedByAccessClient;
+    }
+
+    public void setNatures(final Set<TransactionNature> natures) {
+        this.natures = natures;
     }
 
     public void setOrderBy(final TransactionOrderBy orderBy) {

@@ -5,5 +5,5 @@ package org.alnovel.model.banking.transactions;
  */
 public class ChargebackData extends TransactionData {
 
-    private static final long serialVersionUID = 8902091049L;
+    private static final long serialVersionUID = -1127182228L;
 }

@@ -4,4 +4,6 @@ package org.alnovel.model.banking.transactions;
  * Has a transaction number
  */
 public interface HasTransactionNumber {
+
+    String getTransactionNumber();
 }

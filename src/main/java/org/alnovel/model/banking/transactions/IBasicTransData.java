@@ -5,5 +5,5 @@ package org.alnovel.model.banking.transactions;
  */
 public interface IBasicTransData {
 
-    TicketVO getTransaction();
+    TransactionDetailedVO getTransaction();
 }

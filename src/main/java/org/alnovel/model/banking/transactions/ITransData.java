@@ -11,6 +11,6 @@ import org.alnovel.model.banking.transferstatus.TransferStatusLogVO;
 public interface ITransData extends IBasicTransData {
 
     List<TransferStatusLogVO> getStatusLog();
-    TransactionVO getTransaction();
+
     TransferVO getTransfer();
 }

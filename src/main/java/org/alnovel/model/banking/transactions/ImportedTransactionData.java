@@ -5,5 +5,5 @@ package org.alnovel.model.banking.transactions;
  */
 public class ImportedTransactionData extends TransactionData {
 
-    private static final long serialVersionUID = 6308989885L;
+    private static final long serialVersionUID = 1931178929L;
 }

@@ -1,9 +1,43 @@
 package org.alnovel.model.banking.transactions;
 
+import java.util.List;
+import java.util.Set;
+
+import org.alnovel.model.banking.accounttypes.AccountTypeVO;
+import org.alnovel.model.banking.currencies.CurrencyVO;
+
 /**
  * Parameters to search the installments of every owner
  */
-public class InstallmentOverviewQuery extends BaseInstallmentQuery {
+public class InstallmentOverviewQuery extends BaseInstallmentQuery implements TransOverviewQuery {
 
-    private static final long serialVersionUID = 7103483072L;
+    private static final long serialVersionUID = -960145488L;
+
+    private List<CurrencyVO> currencies;
+    private Set<AccountTypeVO> fromAccounts;
+    private Set<AccountTypeVO> toAccounts;
+
+    public List<CurrencyVO> getCurrencies() {
+        return currencies;
+    }
+
+    public Set<AccountTypeVO> getFromAccounts() {
+        return fromAccounts;
+    }
+
+    public Set<AccountTypeVO> getToAccounts() {
+        return toAccounts;
+    }
+
+    public void setCurrencies(final List<CurrencyVO> currencies) {
+        this.currencies = currencies;
+    }
+
+    public void setFromAccounts(final Set<AccountTypeVO> fromAccounts) {
+        this.fromAccounts = fromAccounts;
+    }
+
+    public void setToAccounts(final Set<AccountTypeVO> toAccounts) {
+        this.toAccounts = toAccounts;
+    }
 }

@@ -20,12 +20,14 @@ public abstract class PerformTransactionDTO extends Bean {
     public static final BasicProperty<BigDecimal, PerformTransactionDTO> AMOUNT = new BasicProperty<>(PerformTransactionDTO.class, "amount", BigDecimal.class, PerformTransactionDTO::getAmount, PerformTransactionDTO::setAmount);
     public static final ListProperty<CustomFieldValueDTO, PerformTransactionDTO> CUSTOM_VALUES = new ListProperty<>(PerformTransactionDTO.class, "customValues", CustomFieldValueDTO.class, PerformTransactionDTO::getCustomValues, PerformTransactionDTO::setCustomValues);
     public static final BasicProperty<String, PerformTransactionDTO> DESCRIPTION = new BasicProperty<>(PerformTransactionDTO.class, "description", String.class, PerformTransactionDTO::getDescription, PerformTransactionDTO::setDescription);
+    public static final BasicProperty<String, PerformTransactionDTO> NFC_CHALLENGE = new BasicProperty<>(PerformTransactionDTO.class, "nfcChallenge", String.class, PerformTransactionDTO::getNfcChallenge, PerformTransactionDTO::setNfcChallenge);
     public static final BasicProperty<InternalAccountOwner, PerformTransactionDTO> OWNER = new BasicProperty<>(PerformTransactionDTO.class, "owner", InternalAccountOwner.class, PerformTransactionDTO::getOwner, PerformTransactionDTO::setOwner);
     public static final BasicProperty<TransferTypeVO, PerformTransactionDTO> TYPE = new BasicProperty<>(PerformTransactionDTO.class, "type", TransferTypeVO.class, PerformTransactionDTO::getType, PerformTransactionDTO::setType);
 
     private BigDecimal amount;
     private List<CustomFieldValueDTO> customValues;
     private String description;
+    private String nfcChallenge;
     private InternalAccountOwner owner;
     private TransferTypeVO type;
 
@@ -39,6 +41,10 @@ public abstract class PerformTransactionDTO extends Bean {
 
     public String getDescription() {
         return description;
+    }
+
+    public String getNfcChallenge() {
+        return nfcChallenge;
     }
 
     public InternalAccountOwner getOwner() {
@@ -59,6 +65,10 @@ public abstract class PerformTransactionDTO extends Bean {
 
     public void setDescription(final String description) {
         this.description = description;
+    }
+
+    public void setNfcChallenge(final String nfcChallenge) {
+        this.nfcChallenge = nfcChallenge;
     }
 
     public void setOwner(final InternalAccountOwner owner) {

@@ -7,12 +7,11 @@ import org.alnovel.model.Bean;
 import org.alnovel.model.ListProperty;
 import org.alnovel.model.access.passwords.PasswordInputDTO;
 import org.alnovel.model.system.exportformats.ExportFormatVO;
-import org.alnovel.model.users.users.UserVO;
 
 /**
  * What is needed to view a transaction
  */
-public abstract class TransactionData extends Bean {
+public abstract class TransactionData extends Bean implements IBasicTransData {
 
     private static final long serialVersionUID = 1958435646L;
 
@@ -21,14 +20,16 @@ public abstract class TransactionData extends Bean {
     public static final BasicProperty<PasswordInputDTO, TransactionData> CONFIRMATION_PASSWORD_INPUT = new BasicProperty<>(TransactionData.class, "confirmationPasswordInput", PasswordInputDTO.class, TransactionData::getConfirmationPasswordInput, TransactionData::setConfirmationPasswordInput);
     public static final ListProperty<ExportFormatVO, TransactionData> EXPORT_FORMATS = new ListProperty<>(TransactionData.class, "exportFormats", ExportFormatVO.class, TransactionData::getExportFormats, TransactionData::setExportFormats);
     public static final BasicProperty<TransactionDetailedVO, TransactionData> TRANSACTION = new BasicProperty<>(TransactionData.class, "transaction", TransactionDetailedVO.class, TransactionData::getTransaction, TransactionData::setTransaction);
-    public static final ListProperty<UserVO, TransactionData> USERS_WHICH_CAN_ADD_TO_CONTACTS = new ListProperty<>(TransactionData.class, "usersWhichCanAddToContacts", UserVO.class, TransactionData::getUsersWhichCanAddToContacts, TransactionData::setUsersWhichCanAddToContacts);
+    public static final BasicProperty<TransactionSubjects, TransactionData> USERS_WHICH_CAN_ADD_TO_CONTACTS = new BasicProperty<>(TransactionData.class, "usersWhichCanAddToContacts", TransactionSubjects.class, TransactionData::getUsersWhichCanAddToContacts, TransactionData::setUsersWhichCanAddToContacts);
+    public static final BasicProperty<TransactionSubjects, TransactionData> USERS_WHICH_CAN_VIEW_PROFILE = new BasicProperty<>(TransactionData.class, "usersWhichCanViewProfile", TransactionSubjects.class, TransactionData::getUsersWhichCanViewProfile, TransactionData::setUsersWhichCanViewProfile);
 
     private boolean canCancel;
     private boolean canDeny;
     private PasswordInputDTO confirmationPasswordInput;
     private List<ExportFormatVO> exportFormats;
     private TransactionDetailedVO transaction;
-    private List<UserVO> usersWhichCanAddToContacts;
+    private TransactionSubjects usersWhichCanAddToContacts;
+    private TransactionSubjects usersWhichCanViewProfile;
 
     public PasswordInputDTO getConfirmationPasswordInput() {
         return confirmationPasswordInput;
@@ -42,8 +43,12 @@ public abstract class TransactionData extends Bean {
         return transaction;
     }
 
-    public List<UserVO> getUsersWhichCanAddToContacts() {
+    public TransactionSubjects getUsersWhichCanAddToContacts() {
         return usersWhichCanAddToContacts;
+    }
+
+    public TransactionSubjects getUsersWhichCanViewProfile() {
+        return usersWhichCanViewProfile;
     }
 
     public boolean isCanCancel() {
@@ -74,7 +79,11 @@ public abstract class TransactionData extends Bean {
         this.transaction = transaction;
     }
 
-    public void setUsersWhichCanAddToContacts(final List<UserVO> usersWhichCanAddToContacts) {
+    public void setUsersWhichCanAddToContacts(final TransactionSubjects usersWhichCanAddToContacts) {
         this.usersWhichCanAddToContacts = usersWhichCanAddToContacts;
+    }
+
+    public void setUsersWhichCanViewProfile(final TransactionSubjects usersWhichCanViewProfile) {
+        this.usersWhichCanViewProfile = usersWhichCanViewProfile;
     }
 }

@@ -1,31 +1,35 @@
 package org.alnovel.model.banking.transactions;
 
+import java.util.List;
 import java.util.Set;
 
 import org.alnovel.model.BasicProperty;
-import org.alnovel.model.SetProperty;
-import org.alnovel.model.banking.accounts.AccountVO;
+import org.alnovel.model.banking.accounttypes.AccountTypeVO;
+import org.alnovel.model.banking.currencies.CurrencyVO;
 
 /**
  * Parameters to search the transactions of every owner
  */
-public class TransactionOverviewQuery extends BaseTransactionQuery {
+public class TransactionOverviewQuery extends BaseTransactionQuery implements TransOverviewQuery {
 
     private static final long serialVersionUID = -1199241187L;
 
-    public static final SetProperty<AccountVO, TransactionOverviewQuery> FROM_ACCOUNTS = new SetProperty<>(TransactionOverviewQuery.class, "fromAccounts", AccountVO.class, TransactionOverviewQuery::getFromAccounts, TransactionOverviewQuery::setFromAccounts);
     public static final BasicProperty<Boolean, TransactionOverviewQuery> PENDING_MY_AUTHORIZATION = new BasicProperty<>(TransactionOverviewQuery.class, "pendingMyAuthorization", Boolean.class, TransactionOverviewQuery::isPendingMyAuthorization, TransactionOverviewQuery::setPendingMyAuthorization);
-    public static final SetProperty<AccountVO, TransactionOverviewQuery> TO_ACCOUNTS = new SetProperty<>(TransactionOverviewQuery.class, "toAccounts", AccountVO.class, TransactionOverviewQuery::getToAccounts, TransactionOverviewQuery::setToAccounts);
 
-    private Set<AccountVO> fromAccounts;
+    private List<CurrencyVO> currencies;
+    private Set<AccountTypeVO> fromAccounts;
     private boolean pendingMyAuthorization;
-    private Set<AccountVO> toAccounts;
+    private Set<AccountTypeVO> toAccounts;
 
-    public Set<AccountVO> getFromAccounts() {
+    public List<CurrencyVO> getCurrencies() {
+        return currencies;
+    }
+
+    public Set<AccountTypeVO> getFromAccounts() {
         return fromAccounts;
     }
 
-    public Set<AccountVO> getToAccounts() {
+    public Set<AccountTypeVO> getToAccounts() {
         return toAccounts;
     }
 
@@ -33,7 +37,11 @@ public class TransactionOverviewQuery extends BaseTransactionQuery {
         return pendingMyAuthorization;
     }
 
-    public void setFromAccounts(final Set<AccountVO> fromAccounts) {
+    public void setCurrencies(final List<CurrencyVO> currencies) {
+        this.currencies = currencies;
+    }
+
+    public void setFromAccounts(final Set<AccountTypeVO> fromAccounts) {
         this.fromAccounts = fromAccounts;
     }
 
@@ -41,7 +49,7 @@ public class TransactionOverviewQuery extends BaseTransactionQuery {
         this.pendingMyAuthorization = pendingMyAuthorization;
     }
 
-    public void setToAccounts(final Set<AccountVO> toAccounts) {
+    public void setToAccounts(final Set<AccountTypeVO> toAccounts) {
         this.toAccounts = toAccounts;
     }
 }

@@ -5,7 +5,6 @@ import java.util.Set;
 import org.alnovel.model.BasicProperty;
 import org.alnovel.model.SetProperty;
 import org.alnovel.model.banking.accounts.InternalAccountOwner;
-import org.alnovel.model.banking.accounts.TransferDirection;
 import org.alnovel.model.banking.accounttypes.AccountTypeVO;
 
 /**
@@ -16,19 +15,13 @@ public class TransactionQuery extends BaseTransactionQuery {
     private static final long serialVersionUID = -1321283574L;
 
     public static final SetProperty<AccountTypeVO, TransactionQuery> ACCOUNT_TYPES = new SetProperty<>(TransactionQuery.class, "accountTypes", AccountTypeVO.class, TransactionQuery::getAccountTypes, TransactionQuery::setAccountTypes);
-    public static final BasicProperty<TransferDirection, TransactionQuery> DIRECTION = new BasicProperty<>(TransactionQuery.class, "direction", TransferDirection.class, TransactionQuery::getDirection, TransactionQuery::setDirection);
     public static final BasicProperty<InternalAccountOwner, TransactionQuery> OWNER = new BasicProperty<>(TransactionQuery.class, "owner", InternalAccountOwner.class, TransactionQuery::getOwner, TransactionQuery::setOwner);
 
     private Set<AccountTypeVO> accountTypes;
-    private TransferDirection direction;
     private InternalAccountOwner owner;
 
     public Set<AccountTypeVO> getAccountTypes() {
         return accountTypes;
-    }
-
-    public TransferDirection getDirection() {
-        return direction;
     }
 
     public InternalAccountOwner getOwner() {
@@ -37,10 +30,6 @@ public class TransactionQuery extends BaseTransactionQuery {
 
     public void setAccountTypes(final Set<AccountTypeVO> accountTypes) {
         this.accountTypes = accountTypes;
-    }
-
-    public void setDirection(final TransferDirection direction) {
-        this.direction = direction;
     }
 
     public void setOwner(final InternalAccountOwner owner) {

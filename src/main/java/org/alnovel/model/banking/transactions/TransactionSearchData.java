@@ -1,30 +1,28 @@
 package org.alnovel.model.banking.transactions;
 
 import java.util.List;
-import java.util.Set;
 
 import org.alnovel.model.BasicProperty;
 import org.alnovel.model.Bean;
 import org.alnovel.model.ListProperty;
-import org.alnovel.model.SetProperty;
 import org.alnovel.model.banking.accounts.InternalAccountOwner;
-import org.alnovel.model.banking.accounttypes.AccountTypeVO;
+import org.alnovel.model.banking.accounttypes.AccountTypeWithCurrencyVO;
 import org.alnovel.model.system.exportformats.ExportFormatVO;
 
 /**
  * What is needed to search the transactions of an owner
  */
-public class TransactionSearchData extends Bean {
+public class TransactionSearchData extends Bean implements ITransactionSearchData {
 
     private static final long serialVersionUID = -912548981L;
 
     public static final BasicProperty<InternalAccountOwner, TransactionSearchData> ACCOUNT_OWNER = new BasicProperty<>(TransactionSearchData.class, "accountOwner", InternalAccountOwner.class, TransactionSearchData::getAccountOwner, TransactionSearchData::setAccountOwner);
-    public static final SetProperty<AccountTypeVO, TransactionSearchData> ACCOUNT_TYPES = new SetProperty<>(TransactionSearchData.class, "accountTypes", AccountTypeVO.class, TransactionSearchData::getAccountTypes, TransactionSearchData::setAccountTypes);
+    public static final ListProperty<AccountTypeWithCurrencyVO, TransactionSearchData> ACCOUNT_TYPES = new ListProperty<>(TransactionSearchData.class, "accountTypes", AccountTypeWithCurrencyVO.class, TransactionSearchData::getAccountTypes, TransactionSearchData::setAccountTypes);
     public static final ListProperty<ExportFormatVO, TransactionSearchData> EXPORT_FORMATS = new ListProperty<>(TransactionSearchData.class, "exportFormats", ExportFormatVO.class, TransactionSearchData::getExportFormats, TransactionSearchData::setExportFormats);
     public static final BasicProperty<TransactionQuery, TransactionSearchData> QUERY = new BasicProperty<>(TransactionSearchData.class, "query", TransactionQuery.class, TransactionSearchData::getQuery, TransactionSearchData::setQuery);
 
     private InternalAccountOwner accountOwner;
-    private Set<AccountTypeVO> accountTypes;
+    private List<AccountTypeWithCurrencyVO> accountTypes;
     private List<ExportFormatVO> exportFormats;
     private TransactionQuery query;
 
@@ -32,7 +30,7 @@ public class TransactionSearchData extends Bean {
         return accountOwner;
     }
 
-    public Set<AccountTypeVO> getAccountTypes() {
+    public List<AccountTypeWithCurrencyVO> getAccountTypes() {
         return accountTypes;
     }
 
@@ -48,7 +46,7 @@ public class TransactionSearchData extends Bean {
         this.accountOwner = accountOwner;
     }
 
-    public void setAccountTypes(final Set<AccountTypeVO> accountTypes) {
+    public void setAccountTypes(final List<AccountTypeWithCurrencyVO> accountTypes) {
         this.accountTypes = accountTypes;
     }
 

@@ -1,35 +1,40 @@
 package org.alnovel.model.banking.transactions;
 
-import org.alnovel.model.BasicProperty;
-import org.alnovel.model.Bean;
-import org.alnovel.model.banking.accounts.AccountOwner;
-
 /**
- * The payer and payee of a transaction
+ * Which of the payer and the payee of a transaction something applies to
  */
-public class TransactionSubjects extends Bean {
+public enum TransactionSubjects {
 
-    private static final long serialVersionUID = -281121043L;
+    NONE,
+    FROM,
+    TO,
+    BOTH;
 
-    public static final BasicProperty<AccountOwner, TransactionSubjects> FROM = new BasicProperty<>(TransactionSubjects.class, "from", AccountOwner.class, TransactionSubjects::isFrom, TransactionSubjects::setFrom);
-    public static final BasicProperty<AccountOwner, TransactionSubjects> TO = new BasicProperty<>(TransactionSubjects.class, "to", AccountOwner.class, TransactionSubjects::isTo, TransactionSubjects::setTo);
-
-    private AccountOwner from;
-    private AccountOwner to;
-
-    public AccountOwner isFrom() {
-        return from;
+    /**
+     * Returns the subjects for whether the payer and the payee are included
+     */
+    public static TransactionSubjects of(final boolean from, final boolean to) {
+        if (from && to) {
+            return BOTH;
+        } else if (from) {
+            return FROM;
+        } else if (to) {
+            return TO;
+        }
+        return NONE;
     }
 
-    public AccountOwner isTo() {
-        return to;
+    /**
+     * Whether the payer is included
+     */
+    public boolean isFrom() {
+        return this == FROM || this == BOTH;
     }
 
-    public void setFrom(final AccountOwner from) {
-        this.from = from;
-    }
-
-    public void setTo(final AccountOwner to) {
-        this.to = to;
+    /**
+     * Whether the payee is included
+     */
+    public boolean isTo() {
+        return this == TO || this == BOTH;
     }
 }

@@ -19,7 +19,6 @@ public class TransferDetailedVO extends TransferVO {
     public static final ListProperty<TransferVO, TransferDetailedVO> CHILDREN = new ListProperty<>(TransferDetailedVO.class, "children", TransferVO.class, TransferDetailedVO::getChildren, TransferDetailedVO::setChildren);
     public static final BasicProperty<CurrencyAmountDTO, TransferDetailedVO> CURRENCY_AMOUNT = new BasicProperty<>(TransferDetailedVO.class, "currencyAmount", CurrencyAmountDTO.class, TransferDetailedVO::getCurrencyAmount, TransferDetailedVO::setCurrencyAmount);
     public static final BasicProperty<BigDecimal, TransferDetailedVO> D_RATE = new BasicProperty<>(TransferDetailedVO.class, "dRate", BigDecimal.class, TransferDetailedVO::getDRate, TransferDetailedVO::setDRate);
-    public static final BasicProperty<String, TransferDetailedVO> DISPLAY = new BasicProperty<>(TransferDetailedVO.class, "display", String.class, TransferDetailedVO::getDisplay, TransferDetailedVO::setDisplay);
     public static final BasicProperty<TransferDetailedVO, TransferDetailedVO> PARENT = new BasicProperty<>(TransferDetailedVO.class, "parent", TransferDetailedVO.class, TransferDetailedVO::getParent, TransferDetailedVO::setParent);
     public static final ListProperty<TransferStatusWithFlowVO, TransferDetailedVO> STATUSES = new ListProperty<>(TransferDetailedVO.class, "statuses", TransferStatusWithFlowVO.class, TransferDetailedVO::getStatuses, TransferDetailedVO::setStatuses);
 
@@ -27,7 +26,6 @@ public class TransferDetailedVO extends TransferVO {
     private List<TransferVO> children;
     private CurrencyAmountDTO currencyAmount;
     private BigDecimal dRate;
-    private String display;
     private TransferDetailedVO parent;
     private List<TransferStatusWithFlowVO> statuses;
 
@@ -45,10 +43,6 @@ public class TransferDetailedVO extends TransferVO {
 
     public BigDecimal getDRate() {
         return dRate;
-    }
-
-    public String getDisplay() {
-        return display;
     }
 
     public TransferDetailedVO getParent() {
@@ -73,10 +67,6 @@ public class TransferDetailedVO extends TransferVO {
 
     public void setDRate(final BigDecimal dRate) {
         this.dRate = dRate;
-    }
-
-    public void setDisplay(final String display) {
-        this.display = display;
     }
 
     public void setParent(final TransferDetailedVO parent) {

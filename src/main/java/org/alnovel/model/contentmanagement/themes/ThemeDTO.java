@@ -16,7 +16,6 @@ public class ThemeDTO extends NamedEntityDTO {
     public static final BasicProperty<ConfigurationVO, ThemeDTO> CONFIGURATION = new BasicProperty<>(ThemeDTO.class, "configuration", ConfigurationVO.class, ThemeDTO::getConfiguration, ThemeDTO::setConfiguration);
     public static final BasicProperty<ThemeType, ThemeDTO> TYPE = new BasicProperty<>(ThemeDTO.class, "type", ThemeType.class, ThemeDTO::getType, ThemeDTO::setType);
     public static final BasicProperty<String, ThemeDTO> DESCRIPTION = new BasicProperty<>(ThemeDTO.class, "description", String.class, ThemeDTO::getDescription, ThemeDTO::setDescription);
-    public static final BasicProperty<Map<ThemeDefinition, String>, ThemeDTO> DEFINITIONS = new BasicProperty<>(ThemeDTO.class, "definitions", Map.class, ThemeDTO::getDefinitions, ThemeDTO::setDefinitions);
     public static final BasicProperty<String, ThemeDTO> ADVANCED_STYLES = new BasicProperty<>(ThemeDTO.class, "advancedStyles", String.class, ThemeDTO::getAdvancedStyles, ThemeDTO::setAdvancedStyles);
 
     private ConfigurationVO configuration;

@@ -13,10 +13,12 @@ public class DataTranslationDTO extends Bean {
 
     private static final long serialVersionUID = 25905384999405461L;
 
+    public static final BasicProperty<DataTranslationType, DataTranslationDTO> TYPE = new BasicProperty<>(DataTranslationDTO.class, "type", DataTranslationType.class, DataTranslationDTO::getType, DataTranslationDTO::setType);
     public static final BasicProperty<Long, DataTranslationDTO> ENTITY_ID = new BasicProperty<>(DataTranslationDTO.class, "entityId", Long.class, DataTranslationDTO::getEntityId, DataTranslationDTO::setEntityId);
     public static final BasicProperty<String, DataTranslationDTO> NAME = new BasicProperty<>(DataTranslationDTO.class, "name", String.class, DataTranslationDTO::getName, DataTranslationDTO::setName);
     public static final ListProperty<DataTranslationValueDTO, DataTranslationDTO> VALUES = new ListProperty<>(DataTranslationDTO.class, "values", DataTranslationValueDTO.class, DataTranslationDTO::getValues, DataTranslationDTO::setValues);
 
+    private DataTranslationType type;
     private Long entityId;
     private String name;
     private List<DataTranslationValueDTO> values;
@@ -29,6 +31,10 @@ public class DataTranslationDTO extends Bean {
         return name;
     }
 
+    public DataTranslationType getType() {
+        return type;
+    }
+
     public List<DataTranslationValueDTO> getValues() {
         return values;
     }
@@ -39,6 +45,10 @@ public class DataTranslationDTO extends Bean {
 
     public void setName(final String name) {
         this.name = name;
+    }
+
+    public void setType(final DataTranslationType type) {
+        this.type = type;
     }
 
     public void setValues(final List<DataTranslationValueDTO> values) {

@@ -11,22 +11,22 @@ public class AdQuestionQuery extends QueryParameters {
 
     private static final long serialVersionUID = 152572078364437358L;
 
-    public static final BasicProperty<UserVO, AdQuestionQuery> OWNER = new BasicProperty<>(AdQuestionQuery.class, "owner", UserVO.class, AdQuestionQuery::getOwner, AdQuestionQuery::setOwner);
+    public static final BasicProperty<UserVO, AdQuestionQuery> SELLER = new BasicProperty<>(AdQuestionQuery.class, "seller", UserVO.class, AdQuestionQuery::getSeller, AdQuestionQuery::setSeller);
     public static final BasicProperty<AdType, AdQuestionQuery> TYPE = new BasicProperty<>(AdQuestionQuery.class, "type", AdType.class, AdQuestionQuery::getType, AdQuestionQuery::setType);
 
-    private UserVO owner;
+    private UserVO seller;
     private AdType type;
 
-    public UserVO getOwner() {
-        return owner;
+    public UserVO getSeller() {
+        return seller;
     }
 
     public AdType getType() {
         return type;
     }
 
-    public void setOwner(final UserVO owner) {
-        this.owner = owner;
+    public void setSeller(final UserVO seller) {
+        this.seller = seller;
     }
 
     public void setType(final AdType type) {

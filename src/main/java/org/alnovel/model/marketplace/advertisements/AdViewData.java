@@ -3,8 +3,9 @@ package org.alnovel.model.marketplace.advertisements;
 import java.util.List;
 
 import org.alnovel.model.BasicProperty;
-import org.alnovel.model.Bean;
+import org.alnovel.model.EntityData;
 import org.alnovel.model.ListProperty;
+import org.alnovel.model.banking.currencies.CurrencyVO;
 import org.alnovel.model.marketplace.categories.AdCategoryDetailedVO;
 import org.alnovel.model.marketplace.webshopdeliverymethods.AdDeliveryMethodVO;
 import org.alnovel.model.messaging.messagecategories.MessageCategoryVO;
@@ -13,16 +14,26 @@ import org.alnovel.model.system.fields.CustomFieldValueVO;
 import org.alnovel.model.system.images.ImageVO;
 import org.alnovel.model.system.operations.RunnableCustomOperationVO;
 import org.alnovel.model.users.addresses.AddressConfigurationData;
+import org.alnovel.model.users.addresses.AddressListData;
 import org.alnovel.model.users.addresses.UserAddressVO;
 
 /**
  * The data to view an advertisement
  */
-public class AdViewData extends Bean {
+public class AdViewData extends EntityData<BasicAdDTO> {
 
     private static final long serialVersionUID = -447834655154969775L;
 
-    public static final BasicProperty<BasicAdDTO, AdViewData> AD = new BasicProperty<>(AdViewData.class, "ad", BasicAdDTO.class, AdViewData::getAd, AdViewData::setAd);
+    public static final BasicProperty<AddressListData, AdViewData> ADDRESS_LIST_DATA = new BasicProperty<>(AdViewData.class, "addressListData", AddressListData.class, AdViewData::getAddressListData, AdViewData::setAddressListData);
+    public static final BasicProperty<Boolean, AdViewData> CAN_MANAGE_PENDING_ADS = new BasicProperty<>(AdViewData.class, "canManagePendingAds", Boolean.class, AdViewData::isCanManagePendingAds, AdViewData::setCanManagePendingAds);
+    public static final BasicProperty<Boolean, AdViewData> CAN_MANAGE_USER = new BasicProperty<>(AdViewData.class, "canManageUser", Boolean.class, AdViewData::isCanManageUser, AdViewData::setCanManageUser);
+    public static final BasicProperty<Boolean, AdViewData> CAN_SET_HIDDEN = new BasicProperty<>(AdViewData.class, "canSetHidden", Boolean.class, AdViewData::isCanSetHidden, AdViewData::setCanSetHidden);
+    public static final BasicProperty<Boolean, AdViewData> CAN_SUBMIT_FOR_AUTHORIZATION = new BasicProperty<>(AdViewData.class, "canSubmitForAuthorization", Boolean.class, AdViewData::isCanSubmitForAuthorization, AdViewData::setCanSubmitForAuthorization);
+    public static final ListProperty<CurrencyVO, AdViewData> CURRENCIES = new ListProperty<>(AdViewData.class, "currencies", CurrencyVO.class, AdViewData::getCurrencies, AdViewData::setCurrencies);
+    public static final BasicProperty<Boolean, AdViewData> HIDE_OWNER = new BasicProperty<>(AdViewData.class, "hideOwner", Boolean.class, AdViewData::isHideOwner, AdViewData::setHideOwner);
+    public static final BasicProperty<Integer, AdViewData> MAX_IMAGES = new BasicProperty<>(AdViewData.class, "maxImages", Integer.class, AdViewData::getMaxImages, AdViewData::setMaxImages);
+    public static final BasicProperty<Boolean, AdViewData> PROMOTIONAL_PERIOD_ACTIVE = new BasicProperty<>(AdViewData.class, "promotionalPeriodActive", Boolean.class, AdViewData::isPromotionalPeriodActive, AdViewData::setPromotionalPeriodActive);
+    public static final BasicProperty<Boolean, AdViewData> REMOVABLE = new BasicProperty<>(AdViewData.class, "removable", Boolean.class, AdViewData::isRemovable, AdViewData::setRemovable);
     public static final ListProperty<AdCategoryDetailedVO, AdViewData> CATEGORIES = new ListProperty<>(AdViewData.class, "categories", AdCategoryDetailedVO.class, AdViewData::getCategories, AdViewData::setCategories);
     public static final ListProperty<CustomFieldValueVO, AdViewData> CUSTOM_VALUES = new ListProperty<>(AdViewData.class, "customValues", CustomFieldValueVO.class, AdViewData::getCustomValues, AdViewData::setCustomValues);
     public static final ListProperty<UserAddressVO, AdViewData> ADDRESSES = new ListProperty<>(AdViewData.class, "addresses", UserAddressVO.class, AdViewData::getAddresses, AdViewData::setAddresses);
@@ -43,7 +54,16 @@ public class AdViewData extends Bean {
     public static final BasicProperty<Boolean, AdViewData> CAN_VIEW_AUTHORIZATION_NOTES = new BasicProperty<>(AdViewData.class, "canViewAuthorizationNotes", Boolean.class, AdViewData::isCanViewAuthorizationNotes, AdViewData::setCanViewAuthorizationNotes);
     public static final BasicProperty<Boolean, AdViewData> AD_REQUIRES_AUTHORIZATION = new BasicProperty<>(AdViewData.class, "adRequiresAuthorization", Boolean.class, AdViewData::isAdRequiresAuthorization, AdViewData::setAdRequiresAuthorization);
 
-    private BasicAdDTO ad;
+    private AddressListData addressListData;
+    private boolean canManagePendingAds;
+    private boolean canManageUser;
+    private boolean canSetHidden;
+    private boolean canSubmitForAuthorization;
+    private List<CurrencyVO> currencies;
+    private boolean hideOwner;
+    private int maxImages;
+    private boolean promotionalPeriodActive;
+    private boolean removable;
     private List<AdCategoryDetailedVO> categories;
     private List<CustomFieldValueVO> customValues;
     private List<UserAddressVO> addresses;
@@ -64,12 +84,12 @@ public class AdViewData extends Bean {
     private boolean canViewAuthorizationNotes;
     private boolean adRequiresAuthorization;
 
-    public BasicAdDTO getAd() {
-        return ad;
-    }
-
     public AddressConfigurationData getAddressConfiguration() {
         return addressConfiguration;
+    }
+
+    public AddressListData getAddressListData() {
+        return addressListData;
     }
 
     public List<UserAddressVO> getAddresses() {
@@ -78,6 +98,10 @@ public class AdViewData extends Bean {
 
     public List<AdCategoryDetailedVO> getCategories() {
         return categories;
+    }
+
+    public List<CurrencyVO> getCurrencies() {
+        return currencies;
     }
 
     public List<RunnableCustomOperationVO> getCustomOperations() {
@@ -100,6 +124,10 @@ public class AdViewData extends Bean {
         return images;
     }
 
+    public int getMaxImages() {
+        return maxImages;
+    }
+
     public List<MessageCategoryVO> getMessageCategories() {
         return messageCategories;
     }
@@ -120,12 +148,28 @@ public class AdViewData extends Bean {
         return canBuy;
     }
 
+    public boolean isCanManagePendingAds() {
+        return canManagePendingAds;
+    }
+
+    public boolean isCanManageUser() {
+        return canManageUser;
+    }
+
     public boolean isCanSendMessage() {
         return canSendMessage;
     }
 
     public boolean isCanSetAsDraft() {
         return canSetAsDraft;
+    }
+
+    public boolean isCanSetHidden() {
+        return canSetHidden;
+    }
+
+    public boolean isCanSubmitForAuthorization() {
+        return canSubmitForAuthorization;
     }
 
     public boolean isCanViewAuthorizationNotes() {
@@ -136,16 +180,24 @@ public class AdViewData extends Bean {
         return editable;
     }
 
+    public boolean isHideOwner() {
+        return hideOwner;
+    }
+
     public boolean isHidePrice() {
         return hidePrice;
+    }
+
+    public boolean isPromotionalPeriodActive() {
+        return promotionalPeriodActive;
     }
 
     public boolean isQuestionsEnabled() {
         return questionsEnabled;
     }
 
-    public void setAd(final BasicAdDTO ad) {
-        this.ad = ad;
+    public boolean isRemovable() {
+        return removable;
     }
 
     public void setAdRequiresAuthorization(final boolean adRequiresAuthorization) {
@@ -154,6 +206,10 @@ public class AdViewData extends Bean {
 
     public void setAddressConfiguration(final AddressConfigurationData addressConfiguration) {
         this.addressConfiguration = addressConfiguration;
+    }
+
+    public void setAddressListData(final AddressListData addressListData) {
+        this.addressListData = addressListData;
     }
 
     public void setAddresses(final List<UserAddressVO> addresses) {
@@ -168,6 +224,14 @@ public class AdViewData extends Bean {
         this.canBuy = canBuy;
     }
 
+    public void setCanManagePendingAds(final boolean canManagePendingAds) {
+        this.canManagePendingAds = canManagePendingAds;
+    }
+
+    public void setCanManageUser(final boolean canManageUser) {
+        this.canManageUser = canManageUser;
+    }
+
     public void setCanSendMessage(final boolean canSendMessage) {
         this.canSendMessage = canSendMessage;
     }
@@ -176,12 +240,24 @@ public class AdViewData extends Bean {
         this.canSetAsDraft = canSetAsDraft;
     }
 
+    public void setCanSetHidden(final boolean canSetHidden) {
+        this.canSetHidden = canSetHidden;
+    }
+
+    public void setCanSubmitForAuthorization(final boolean canSubmitForAuthorization) {
+        this.canSubmitForAuthorization = canSubmitForAuthorization;
+    }
+
     public void setCanViewAuthorizationNotes(final boolean canViewAuthorizationNotes) {
         this.canViewAuthorizationNotes = canViewAuthorizationNotes;
     }
 
     public void setCategories(final List<AdCategoryDetailedVO> categories) {
         this.categories = categories;
+    }
+
+    public void setCurrencies(final List<CurrencyVO> currencies) {
+        this.currencies = currencies;
     }
 
     public void setCustomOperations(final List<RunnableCustomOperationVO> customOperations) {
@@ -204,6 +280,10 @@ public class AdViewData extends Bean {
         this.exportFormats = exportFormats;
     }
 
+    public void setHideOwner(final boolean hideOwner) {
+        this.hideOwner = hideOwner;
+    }
+
     public void setHidePrice(final boolean hidePrice) {
         this.hidePrice = hidePrice;
     }
@@ -212,8 +292,16 @@ public class AdViewData extends Bean {
         this.images = images;
     }
 
+    public void setMaxImages(final int maxImages) {
+        this.maxImages = maxImages;
+    }
+
     public void setMessageCategories(final List<MessageCategoryVO> messageCategories) {
         this.messageCategories = messageCategories;
+    }
+
+    public void setPromotionalPeriodActive(final boolean promotionalPeriodActive) {
+        this.promotionalPeriodActive = promotionalPeriodActive;
     }
 
     public void setQuestions(final List<AdQuestionVO> questions) {
@@ -222,5 +310,9 @@ public class AdViewData extends Bean {
 
     public void setQuestionsEnabled(final boolean questionsEnabled) {
         this.questionsEnabled = questionsEnabled;
+    }
+
+    public void setRemovable(final boolean removable) {
+        this.removable = removable;
     }
 }

@@ -5,9 +5,11 @@ import java.util.Set;
 
 import org.alnovel.model.BasicProperty;
 import org.alnovel.model.NamedEntityVO;
+import org.alnovel.model.Property;
 import org.alnovel.model.SetProperty;
 import org.alnovel.model.marketplace.categories.AdCategoryVO;
 import org.alnovel.model.system.images.ImageVO;
+import org.alnovel.model.users.addresses.UserAddressVO;
 import org.alnovel.model.users.users.UserVO;
 import org.alnovel.model.utils.CurrencyAmountDTO;
 import org.alnovel.model.utils.DatePeriodDTO;
@@ -15,7 +17,7 @@ import org.alnovel.model.utils.DatePeriodDTO;
 /**
  * A view of an advertisement
  */
-public abstract class BasicAdVO extends NamedEntityVO {
+public class BasicAdVO extends NamedEntityVO {
 
     private static final long serialVersionUID = 105570278538894386L;
 
@@ -30,6 +32,9 @@ public abstract class BasicAdVO extends NamedEntityVO {
     public static final SetProperty<AdCategoryVO, BasicAdVO> CATEGORIES = new SetProperty<>(BasicAdVO.class, "categories", AdCategoryVO.class, BasicAdVO::getCategories, BasicAdVO::setCategories);
     public static final BasicProperty<ImageVO, BasicAdVO> IMAGE = new BasicProperty<>(BasicAdVO.class, "image", ImageVO.class, BasicAdVO::getImage, BasicAdVO::setImage);
     public static final BasicProperty<Boolean, BasicAdVO> IN_STOCK = new BasicProperty<>(BasicAdVO.class, "inStock", Boolean.class, BasicAdVO::isInStock, BasicAdVO::setInStock);
+    public static final BasicProperty<BigDecimal, BasicAdVO> CURRENT_PRICE = new BasicProperty<>(BasicAdVO.class, "currentPrice", BigDecimal.class, BasicAdVO::getCurrentPrice, BasicAdVO::setCurrentPrice);
+    public static final BasicProperty<UserAddressVO, BasicAdVO> ADDRESS = new BasicProperty<>(BasicAdVO.class, "address", UserAddressVO.class, BasicAdVO::getAddress, BasicAdVO::setAddress);
+    public static final BasicProperty<Boolean, BasicAdVO> EDITABLE = new BasicProperty<>(BasicAdVO.class, "editable", Boolean.class, BasicAdVO::isEditable, BasicAdVO::setEditable);
 
     private AdType type;
     private AdStatus status;
@@ -42,6 +47,9 @@ public abstract class BasicAdVO extends NamedEntityVO {
     private Set<AdCategoryVO> categories;
     private ImageVO image;
     private boolean inStock;
+    private BigDecimal currentPrice;
+    private UserAddressVO address;
+    private boolean editable;
 
     public BasicAdVO() {
     }
@@ -51,17 +59,31 @@ public abstract class BasicAdVO extends NamedEntityVO {
     }
 
     /**
-     * Returns the price that applies now: the promotional price while the promotional period is active, else the price
+     * Copies the properties of this advertisement to the given one
      */
-    public BigDecimal getCurrentPrice() {
-        if (promotionalPeriodActive && promotionalPrice != null) {
-            return promotionalPrice;
+    public void copyPropertiesTo(final BasicAdVO other) {
+        for (final Property<?, ?> property : properties()) {
+            copy(property, other);
         }
-        return price == null ? null : price.getAmount();
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T> void copy(final Property<T, ?> property, final BasicAdVO other) {
+        if (other.property(property.getName()) != null) {
+            other.set(property, get(property));
+        }
+    }
+
+    public UserAddressVO getAddress() {
+        return address;
     }
 
     public Set<AdCategoryVO> getCategories() {
         return categories;
+    }
+
+    public BigDecimal getCurrentPrice() {
+        return currentPrice;
     }
 
     public String getDescription() {
@@ -96,6 +118,10 @@ public abstract class BasicAdVO extends NamedEntityVO {
         return type;
     }
 
+    public boolean isEditable() {
+        return editable;
+    }
+
     public boolean isInStock() {
         return inStock;
     }
@@ -104,12 +130,24 @@ public abstract class BasicAdVO extends NamedEntityVO {
         return promotionalPeriodActive;
     }
 
+    public void setAddress(final UserAddressVO address) {
+        this.address = address;
+    }
+
     public void setCategories(final Set<AdCategoryVO> categories) {
         this.categories = categories;
     }
 
+    public void setCurrentPrice(final BigDecimal currentPrice) {
+        this.currentPrice = currentPrice;
+    }
+
     public void setDescription(final String description) {
         this.description = description;
+    }
+
+    public void setEditable(final boolean editable) {
+        this.editable = editable;
     }
 
     public void setImage(final ImageVO image) {

@@ -1,51 +1,29 @@
 package org.alnovel.model.marketplace.advertisements;
 
-import java.util.List;
-
 import org.alnovel.model.BasicProperty;
-import org.alnovel.model.Bean;
-import org.alnovel.model.ListProperty;
-import org.alnovel.model.banking.currencies.CurrencyVO;
-import org.alnovel.model.system.fields.CustomFieldDetailedVO;
 import org.alnovel.model.users.users.UserVO;
 
 /**
  * The data to search the advertisements of a user
  */
-public class UserAdsSearchData extends Bean {
+public class UserAdsSearchData extends AdSearchData {
 
     private static final long serialVersionUID = -471850097656536763L;
 
     public static final BasicProperty<UserVO, UserAdsSearchData> USER = new BasicProperty<>(UserAdsSearchData.class, "user", UserVO.class, UserAdsSearchData::getUser, UserAdsSearchData::setUser);
-    public static final BasicProperty<AdType, UserAdsSearchData> TYPE = new BasicProperty<>(UserAdsSearchData.class, "type", AdType.class, UserAdsSearchData::getType, UserAdsSearchData::setType);
-    public static final BasicProperty<BasicAdQuery, UserAdsSearchData> QUERY = new BasicProperty<>(UserAdsSearchData.class, "query", BasicAdQuery.class, UserAdsSearchData::getQuery, UserAdsSearchData::setQuery);
-    public static final ListProperty<CurrencyVO, UserAdsSearchData> CURRENCIES = new ListProperty<>(UserAdsSearchData.class, "currencies", CurrencyVO.class, UserAdsSearchData::getCurrencies, UserAdsSearchData::setCurrencies);
-    public static final ListProperty<CustomFieldDetailedVO, UserAdsSearchData> CUSTOM_FIELDS = new ListProperty<>(UserAdsSearchData.class, "customFields", CustomFieldDetailedVO.class, UserAdsSearchData::getCustomFields, UserAdsSearchData::setCustomFields);
     public static final BasicProperty<Boolean, UserAdsSearchData> CAN_CREATE_NEW = new BasicProperty<>(UserAdsSearchData.class, "canCreateNew", Boolean.class, UserAdsSearchData::isCanCreateNew, UserAdsSearchData::setCanCreateNew);
     public static final BasicProperty<Boolean, UserAdsSearchData> REQUIRES_AUTHORIZATION = new BasicProperty<>(UserAdsSearchData.class, "requiresAuthorization", Boolean.class, UserAdsSearchData::isRequiresAuthorization, UserAdsSearchData::setRequiresAuthorization);
+    public static final BasicProperty<Boolean, UserAdsSearchData> HIDE_PRICE = new BasicProperty<>(UserAdsSearchData.class, "hidePrice", Boolean.class, UserAdsSearchData::isHidePrice, UserAdsSearchData::setHidePrice);
+    public static final BasicProperty<Integer, UserAdsSearchData> MAX_ADS = new BasicProperty<>(UserAdsSearchData.class, "maxAds", Integer.class, UserAdsSearchData::getMaxAds, UserAdsSearchData::setMaxAds);
 
     private UserVO user;
-    private AdType type;
-    private BasicAdQuery query;
-    private List<CurrencyVO> currencies;
-    private List<CustomFieldDetailedVO> customFields;
     private boolean canCreateNew;
     private boolean requiresAuthorization;
+    private boolean hidePrice;
+    private int maxAds;
 
-    public List<CurrencyVO> getCurrencies() {
-        return currencies;
-    }
-
-    public List<CustomFieldDetailedVO> getCustomFields() {
-        return customFields;
-    }
-
-    public BasicAdQuery getQuery() {
-        return query;
-    }
-
-    public AdType getType() {
-        return type;
+    public int getMaxAds() {
+        return maxAds;
     }
 
     public UserVO getUser() {
@@ -56,6 +34,10 @@ public class UserAdsSearchData extends Bean {
         return canCreateNew;
     }
 
+    public boolean isHidePrice() {
+        return hidePrice;
+    }
+
     public boolean isRequiresAuthorization() {
         return requiresAuthorization;
     }
@@ -64,24 +46,16 @@ public class UserAdsSearchData extends Bean {
         this.canCreateNew = canCreateNew;
     }
 
-    public void setCurrencies(final List<CurrencyVO> currencies) {
-        this.currencies = currencies;
+    public void setHidePrice(final boolean hidePrice) {
+        this.hidePrice = hidePrice;
     }
 
-    public void setCustomFields(final List<CustomFieldDetailedVO> customFields) {
-        this.customFields = customFields;
-    }
-
-    public void setQuery(final BasicAdQuery query) {
-        this.query = query;
+    public void setMaxAds(final int maxAds) {
+        this.maxAds = maxAds;
     }
 
     public void setRequiresAuthorization(final boolean requiresAuthorization) {
         this.requiresAuthorization = requiresAuthorization;
-    }
-
-    public void setType(final AdType type) {
-        this.type = type;
     }
 
     public void setUser(final UserVO user) {

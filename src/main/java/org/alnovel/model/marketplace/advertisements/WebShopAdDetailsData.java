@@ -16,9 +16,11 @@ public class WebShopAdDetailsData extends AdDetailsData {
 
     public static final ListProperty<AdDeliveryMethodVO, WebShopAdDetailsData> DELIVERY_METHODS = new ListProperty<>(WebShopAdDetailsData.class, "deliveryMethods", AdDeliveryMethodVO.class, WebShopAdDetailsData::getDeliveryMethods, WebShopAdDetailsData::setDeliveryMethods);
     public static final BasicProperty<AdWebShopSettingVO, WebShopAdDetailsData> SETTING = new BasicProperty<>(WebShopAdDetailsData.class, "setting", AdWebShopSettingVO.class, WebShopAdDetailsData::getSetting, WebShopAdDetailsData::setSetting);
+    public static final BasicProperty<Boolean, WebShopAdDetailsData> WEB_SHOP_ADS_REQUIRE_AUTHORIZATION = new BasicProperty<>(WebShopAdDetailsData.class, "webShopAdsRequireAuthorization", Boolean.class, WebShopAdDetailsData::isWebShopAdsRequireAuthorization, WebShopAdDetailsData::setWebShopAdsRequireAuthorization);
 
     private List<AdDeliveryMethodVO> deliveryMethods;
     private AdWebShopSettingVO setting;
+    private boolean webShopAdsRequireAuthorization;
 
     public List<AdDeliveryMethodVO> getDeliveryMethods() {
         return deliveryMethods;
@@ -28,11 +30,19 @@ public class WebShopAdDetailsData extends AdDetailsData {
         return setting;
     }
 
+    public boolean isWebShopAdsRequireAuthorization() {
+        return webShopAdsRequireAuthorization;
+    }
+
     public void setDeliveryMethods(final List<AdDeliveryMethodVO> deliveryMethods) {
         this.deliveryMethods = deliveryMethods;
     }
 
     public void setSetting(final AdWebShopSettingVO setting) {
         this.setting = setting;
+    }
+
+    public void setWebShopAdsRequireAuthorization(final boolean webShopAdsRequireAuthorization) {
+        this.webShopAdsRequireAuthorization = webShopAdsRequireAuthorization;
     }
 }

@@ -2,6 +2,7 @@ package org.alnovel.model.marketplace.fields;
 
 import org.alnovel.model.BasicProperty;
 import org.alnovel.model.Bean;
+import org.alnovel.model.system.fields.CustomFieldDetailedVO;
 
 /**
  * What a user may do with an advertisement custom field: view and edit its value
@@ -10,11 +11,17 @@ public class AdCustomFieldActions extends Bean {
 
     private static final long serialVersionUID = 531483912785335415L;
 
+    public static final BasicProperty<CustomFieldDetailedVO, AdCustomFieldActions> CUSTOM_FIELD = new BasicProperty<>(AdCustomFieldActions.class, "customField", CustomFieldDetailedVO.class, AdCustomFieldActions::getCustomField, AdCustomFieldActions::setCustomField);
     public static final BasicProperty<Boolean, AdCustomFieldActions> VIEW = new BasicProperty<>(AdCustomFieldActions.class, "view", Boolean.class, AdCustomFieldActions::isView, AdCustomFieldActions::setView);
     public static final BasicProperty<Boolean, AdCustomFieldActions> EDIT = new BasicProperty<>(AdCustomFieldActions.class, "edit", Boolean.class, AdCustomFieldActions::isEdit, AdCustomFieldActions::setEdit);
 
+    private CustomFieldDetailedVO customField;
     private boolean view;
     private boolean edit;
+
+    public CustomFieldDetailedVO getCustomField() {
+        return customField;
+    }
 
     public boolean isEdit() {
         return edit;
@@ -22,6 +29,10 @@ public class AdCustomFieldActions extends Bean {
 
     public boolean isView() {
         return view;
+    }
+
+    public void setCustomField(final CustomFieldDetailedVO customField) {
+        this.customField = customField;
     }
 
     public void setEdit(final boolean edit) {

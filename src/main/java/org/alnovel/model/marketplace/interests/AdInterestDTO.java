@@ -1,12 +1,14 @@
 package org.alnovel.model.marketplace.interests;
 
+import java.util.List;
+
 import org.alnovel.model.BasicProperty;
+import org.alnovel.model.ListProperty;
 import org.alnovel.model.NamedEntityDTO;
-import org.alnovel.model.banking.currencies.CurrencyVO;
 import org.alnovel.model.marketplace.advertisements.AdType;
 import org.alnovel.model.marketplace.categories.AdCategoryVO;
 import org.alnovel.model.users.users.UserVO;
-import org.alnovel.model.utils.DecimalRangeDTO;
+import org.alnovel.model.utils.CurrencyAmountRangeDTO;
 
 /**
  * The data of an advertisement interest
@@ -19,17 +21,15 @@ public class AdInterestDTO extends NamedEntityDTO {
     public static final BasicProperty<AdType, AdInterestDTO> AD_TYPE = new BasicProperty<>(AdInterestDTO.class, "adType", AdType.class, AdInterestDTO::getAdType, AdInterestDTO::setAdType);
     public static final BasicProperty<AdCategoryVO, AdInterestDTO> CATEGORY = new BasicProperty<>(AdInterestDTO.class, "category", AdCategoryVO.class, AdInterestDTO::getCategory, AdInterestDTO::setCategory);
     public static final BasicProperty<UserVO, AdInterestDTO> USER = new BasicProperty<>(AdInterestDTO.class, "user", UserVO.class, AdInterestDTO::getUser, AdInterestDTO::setUser);
-    public static final BasicProperty<String, AdInterestDTO> KEYWORDS = new BasicProperty<>(AdInterestDTO.class, "keywords", String.class, AdInterestDTO::getKeywords, AdInterestDTO::setKeywords);
-    public static final BasicProperty<CurrencyVO, AdInterestDTO> CURRENCY = new BasicProperty<>(AdInterestDTO.class, "currency", CurrencyVO.class, AdInterestDTO::getCurrency, AdInterestDTO::setCurrency);
-    public static final BasicProperty<DecimalRangeDTO, AdInterestDTO> PRICE_RANGE = new BasicProperty<>(AdInterestDTO.class, "priceRange", DecimalRangeDTO.class, AdInterestDTO::getPriceRange, AdInterestDTO::setPriceRange);
+    public static final ListProperty<String, AdInterestDTO> KEYWORDS = new ListProperty<>(AdInterestDTO.class, "keywords", String.class, AdInterestDTO::getKeywords, AdInterestDTO::setKeywords);
+    public static final BasicProperty<CurrencyAmountRangeDTO, AdInterestDTO> PRICE_RANGE = new BasicProperty<>(AdInterestDTO.class, "priceRange", CurrencyAmountRangeDTO.class, AdInterestDTO::getPriceRange, AdInterestDTO::setPriceRange);
 
     private UserVO owner;
     private AdType adType;
     private AdCategoryVO category;
     private UserVO user;
-    private String keywords;
-    private CurrencyVO currency;
-    private DecimalRangeDTO priceRange;
+    private List<String> keywords;
+    private CurrencyAmountRangeDTO priceRange;
 
     public AdType getAdType() {
         return adType;
@@ -39,11 +39,7 @@ public class AdInterestDTO extends NamedEntityDTO {
         return category;
     }
 
-    public CurrencyVO getCurrency() {
-        return currency;
-    }
-
-    public String getKeywords() {
+    public List<String> getKeywords() {
         return keywords;
     }
 
@@ -51,7 +47,7 @@ public class AdInterestDTO extends NamedEntityDTO {
         return owner;
     }
 
-    public DecimalRangeDTO getPriceRange() {
+    public CurrencyAmountRangeDTO getPriceRange() {
         return priceRange;
     }
 
@@ -67,11 +63,7 @@ public class AdInterestDTO extends NamedEntityDTO {
         this.category = category;
     }
 
-    public void setCurrency(final CurrencyVO currency) {
-        this.currency = currency;
-    }
-
-    public void setKeywords(final String keywords) {
+    public void setKeywords(final List<String> keywords) {
         this.keywords = keywords;
     }
 
@@ -79,7 +71,7 @@ public class AdInterestDTO extends NamedEntityDTO {
         this.owner = owner;
     }
 
-    public void setPriceRange(final DecimalRangeDTO priceRange) {
+    public void setPriceRange(final CurrencyAmountRangeDTO priceRange) {
         this.priceRange = priceRange;
     }
 

@@ -17,11 +17,11 @@ public class AdInterestData extends EntityData<AdInterestDTO> {
 
     public static final ListProperty<AdCategoryDetailedVO, AdInterestData> CATEGORIES = new ListProperty<>(AdInterestData.class, "categories", AdCategoryDetailedVO.class, AdInterestData::getCategories, AdInterestData::setCategories);
     public static final ListProperty<CurrencyVO, AdInterestData> CURRENCIES = new ListProperty<>(AdInterestData.class, "currencies", CurrencyVO.class, AdInterestData::getCurrencies, AdInterestData::setCurrencies);
-    public static final BasicProperty<Boolean, AdInterestData> CAN_EDIT = new BasicProperty<>(AdInterestData.class, "canEdit", Boolean.class, AdInterestData::isCanEdit, AdInterestData::setCanEdit);
+    public static final BasicProperty<Boolean, AdInterestData> SELECT_AD_TYPE = new BasicProperty<>(AdInterestData.class, "selectAdType", Boolean.class, AdInterestData::isSelectAdType, AdInterestData::setSelectAdType);
 
     private List<AdCategoryDetailedVO> categories;
     private List<CurrencyVO> currencies;
-    private boolean canEdit;
+    private boolean selectAdType;
 
     public List<AdCategoryDetailedVO> getCategories() {
         return categories;
@@ -31,12 +31,8 @@ public class AdInterestData extends EntityData<AdInterestDTO> {
         return currencies;
     }
 
-    public boolean isCanEdit() {
-        return canEdit;
-    }
-
-    public void setCanEdit(final boolean canEdit) {
-        this.canEdit = canEdit;
+    public boolean isSelectAdType() {
+        return selectAdType;
     }
 
     public void setCategories(final List<AdCategoryDetailedVO> categories) {
@@ -45,5 +41,9 @@ public class AdInterestData extends EntityData<AdInterestDTO> {
 
     public void setCurrencies(final List<CurrencyVO> currencies) {
         this.currencies = currencies;
+    }
+
+    public void setSelectAdType(final boolean selectAdType) {
+        this.selectAdType = selectAdType;
     }
 }

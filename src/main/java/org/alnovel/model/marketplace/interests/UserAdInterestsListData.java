@@ -16,11 +16,11 @@ public class UserAdInterestsListData extends Bean {
 
     public static final BasicProperty<UserVO, UserAdInterestsListData> USER = new BasicProperty<>(UserAdInterestsListData.class, "user", UserVO.class, UserAdInterestsListData::getUser, UserAdInterestsListData::setUser);
     public static final ListProperty<AdInterestVO, UserAdInterestsListData> AD_INTERESTS = new ListProperty<>(UserAdInterestsListData.class, "adInterests", AdInterestVO.class, UserAdInterestsListData::getAdInterests, UserAdInterestsListData::setAdInterests);
-    public static final BasicProperty<Boolean, UserAdInterestsListData> CAN_EDIT = new BasicProperty<>(UserAdInterestsListData.class, "canEdit", Boolean.class, UserAdInterestsListData::isCanEdit, UserAdInterestsListData::setCanEdit);
+    public static final BasicProperty<Boolean, UserAdInterestsListData> MANAGE = new BasicProperty<>(UserAdInterestsListData.class, "manage", Boolean.class, UserAdInterestsListData::isManage, UserAdInterestsListData::setManage);
 
     private UserVO user;
     private List<AdInterestVO> adInterests;
-    private boolean canEdit;
+    private boolean manage;
 
     public List<AdInterestVO> getAdInterests() {
         return adInterests;
@@ -30,16 +30,16 @@ public class UserAdInterestsListData extends Bean {
         return user;
     }
 
-    public boolean isCanEdit() {
-        return canEdit;
+    public boolean isManage() {
+        return manage;
     }
 
     public void setAdInterests(final List<AdInterestVO> adInterests) {
         this.adInterests = adInterests;
     }
 
-    public void setCanEdit(final boolean canEdit) {
-        this.canEdit = canEdit;
+    public void setManage(final boolean manage) {
+        this.manage = manage;
     }
 
     public void setUser(final UserVO user) {

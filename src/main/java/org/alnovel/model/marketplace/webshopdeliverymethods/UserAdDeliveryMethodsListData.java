@@ -16,9 +16,11 @@ public class UserAdDeliveryMethodsListData extends Bean {
 
     public static final BasicProperty<UserVO, UserAdDeliveryMethodsListData> USER = new BasicProperty<>(UserAdDeliveryMethodsListData.class, "user", UserVO.class, UserAdDeliveryMethodsListData::getUser, UserAdDeliveryMethodsListData::setUser);
     public static final ListProperty<AdDeliveryMethodVO, UserAdDeliveryMethodsListData> AD_DELIVERY_METHODS = new ListProperty<>(UserAdDeliveryMethodsListData.class, "adDeliveryMethods", AdDeliveryMethodVO.class, UserAdDeliveryMethodsListData::getAdDeliveryMethods, UserAdDeliveryMethodsListData::setAdDeliveryMethods);
+    public static final BasicProperty<Boolean, UserAdDeliveryMethodsListData> MANAGE = new BasicProperty<>(UserAdDeliveryMethodsListData.class, "manage", Boolean.class, UserAdDeliveryMethodsListData::isManage, UserAdDeliveryMethodsListData::setManage);
 
     private UserVO user;
     private List<AdDeliveryMethodVO> adDeliveryMethods;
+    private boolean manage;
 
     public List<AdDeliveryMethodVO> getAdDeliveryMethods() {
         return adDeliveryMethods;
@@ -28,8 +30,16 @@ public class UserAdDeliveryMethodsListData extends Bean {
         return user;
     }
 
+    public boolean isManage() {
+        return manage;
+    }
+
     public void setAdDeliveryMethods(final List<AdDeliveryMethodVO> adDeliveryMethods) {
         this.adDeliveryMethods = adDeliveryMethods;
+    }
+
+    public void setManage(final boolean manage) {
+        this.manage = manage;
     }
 
     public void setUser(final UserVO user) {

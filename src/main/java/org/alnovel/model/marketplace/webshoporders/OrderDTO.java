@@ -8,6 +8,7 @@ import org.alnovel.model.EntityDTO;
 import org.alnovel.model.ListProperty;
 import org.alnovel.model.banking.currencies.CurrencyVO;
 import org.alnovel.model.banking.transfertypes.TransferTypeVO;
+import org.alnovel.model.system.images.ImageVO;
 import org.alnovel.model.users.users.UserVO;
 import org.alnovel.model.utils.TimeIntervalDTO;
 
@@ -31,6 +32,7 @@ public class OrderDTO extends EntityDTO {
     public static final BasicProperty<TransferTypeVO, OrderDTO> PAYMENT_TYPE = new BasicProperty<>(OrderDTO.class, "paymentType", TransferTypeVO.class, OrderDTO::getPaymentType, OrderDTO::setPaymentType);
     public static final BasicProperty<String, OrderDTO> REMARKS = new BasicProperty<>(OrderDTO.class, "remarks", String.class, OrderDTO::getRemarks, OrderDTO::setRemarks);
     public static final ListProperty<OrderProductDTO, OrderDTO> PRODUCTS = new ListProperty<>(OrderDTO.class, "products", OrderProductDTO.class, OrderDTO::getProducts, OrderDTO::setProducts);
+    public static final BasicProperty<ImageVO, OrderDTO> IMAGE = new BasicProperty<>(OrderDTO.class, "image", ImageVO.class, OrderDTO::getImage, OrderDTO::setImage);
 
     private String number;
     private UserVO buyer;
@@ -45,6 +47,7 @@ public class OrderDTO extends EntityDTO {
     private TransferTypeVO paymentType;
     private String remarks;
     private List<OrderProductDTO> products;
+    private ImageVO image;
 
     public UserVO getBuyer() {
         return buyer;
@@ -64,6 +67,10 @@ public class OrderDTO extends EntityDTO {
 
     public BigDecimal getDeliveryPrice() {
         return deliveryPrice;
+    }
+
+    public ImageVO getImage() {
+        return image;
     }
 
     public TimeIntervalDTO getMaxDeliveryTime() {
@@ -116,6 +123,10 @@ public class OrderDTO extends EntityDTO {
 
     public void setDeliveryPrice(final BigDecimal deliveryPrice) {
         this.deliveryPrice = deliveryPrice;
+    }
+
+    public void setImage(final ImageVO image) {
+        this.image = image;
     }
 
     public void setMaxDeliveryTime(final TimeIntervalDTO maxDeliveryTime) {

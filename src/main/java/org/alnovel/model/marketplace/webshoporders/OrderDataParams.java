@@ -2,6 +2,7 @@ package org.alnovel.model.marketplace.webshoporders;
 
 import org.alnovel.model.BasicProperty;
 import org.alnovel.model.Bean;
+import org.alnovel.model.banking.currencies.CurrencyVO;
 import org.alnovel.model.users.users.UserLocatorVO;
 
 /**
@@ -13,12 +14,18 @@ public class OrderDataParams extends Bean {
 
     public static final BasicProperty<UserLocatorVO, OrderDataParams> BUYER = new BasicProperty<>(OrderDataParams.class, "buyer", UserLocatorVO.class, OrderDataParams::getBuyer, OrderDataParams::setBuyer);
     public static final BasicProperty<UserLocatorVO, OrderDataParams> SELLER = new BasicProperty<>(OrderDataParams.class, "seller", UserLocatorVO.class, OrderDataParams::getSeller, OrderDataParams::setSeller);
+    public static final BasicProperty<CurrencyVO, OrderDataParams> CURRENCY = new BasicProperty<>(OrderDataParams.class, "currency", CurrencyVO.class, OrderDataParams::getCurrency, OrderDataParams::setCurrency);
 
     private UserLocatorVO buyer;
     private UserLocatorVO seller;
+    private CurrencyVO currency;
 
     public UserLocatorVO getBuyer() {
         return buyer;
+    }
+
+    public CurrencyVO getCurrency() {
+        return currency;
     }
 
     public UserLocatorVO getSeller() {
@@ -27,6 +34,10 @@ public class OrderDataParams extends Bean {
 
     public void setBuyer(final UserLocatorVO buyer) {
         this.buyer = buyer;
+    }
+
+    public void setCurrency(final CurrencyVO currency) {
+        this.currency = currency;
     }
 
     public void setSeller(final UserLocatorVO seller) {

@@ -1,10 +1,7 @@
 package org.alnovel.model.marketplace.webshoporders;
 
-import java.util.Set;
-
 import org.alnovel.model.BasicProperty;
 import org.alnovel.model.QueryParameters;
-import org.alnovel.model.SetProperty;
 import org.alnovel.model.users.users.UserVO;
 import org.alnovel.model.utils.DatePeriodDTO;
 
@@ -21,7 +18,7 @@ public class OrderQuery extends QueryParameters {
     public static final BasicProperty<UserVO, OrderQuery> SELLER = new BasicProperty<>(OrderQuery.class, "seller", UserVO.class, OrderQuery::getSeller, OrderQuery::setSeller);
     public static final BasicProperty<String, OrderQuery> NUMBER = new BasicProperty<>(OrderQuery.class, "number", String.class, OrderQuery::getNumber, OrderQuery::setNumber);
     public static final BasicProperty<String, OrderQuery> PRODUCT_NUMBER = new BasicProperty<>(OrderQuery.class, "productNumber", String.class, OrderQuery::getProductNumber, OrderQuery::setProductNumber);
-    public static final SetProperty<OrderStatus, OrderQuery> STATUS = new SetProperty<>(OrderQuery.class, "status", OrderStatus.class, OrderQuery::getStatus, OrderQuery::setStatus);
+    public static final BasicProperty<OrderStatus, OrderQuery> STATUS = new BasicProperty<>(OrderQuery.class, "status", OrderStatus.class, OrderQuery::getStatus, OrderQuery::setStatus);
     public static final BasicProperty<DatePeriodDTO, OrderQuery> PERIOD = new BasicProperty<>(OrderQuery.class, "period", DatePeriodDTO.class, OrderQuery::getPeriod, OrderQuery::setPeriod);
 
     private UserVO user;
@@ -30,7 +27,7 @@ public class OrderQuery extends QueryParameters {
     private UserVO seller;
     private String number;
     private String productNumber;
-    private Set<OrderStatus> status;
+    private OrderStatus status;
     private DatePeriodDTO period;
 
     public UserVO getBuyer() {
@@ -53,7 +50,7 @@ public class OrderQuery extends QueryParameters {
         return seller;
     }
 
-    public Set<OrderStatus> getStatus() {
+    public OrderStatus getStatus() {
         return status;
     }
 
@@ -89,7 +86,7 @@ public class OrderQuery extends QueryParameters {
         this.seller = seller;
     }
 
-    public void setStatus(final Set<OrderStatus> status) {
+    public void setStatus(final OrderStatus status) {
         this.status = status;
     }
 

@@ -6,6 +6,7 @@ import java.util.Date;
 import org.alnovel.model.BasicProperty;
 import org.alnovel.model.EntityVO;
 import org.alnovel.model.banking.currencies.CurrencyVO;
+import org.alnovel.model.system.images.ImageVO;
 import org.alnovel.model.users.users.UserVO;
 
 /**
@@ -22,6 +23,7 @@ public class OrderVO extends EntityVO {
     public static final BasicProperty<Date, OrderVO> CREATION_DATE = new BasicProperty<>(OrderVO.class, "creationDate", Date.class, OrderVO::getCreationDate, OrderVO::setCreationDate);
     public static final BasicProperty<CurrencyVO, OrderVO> CURRENCY = new BasicProperty<>(OrderVO.class, "currency", CurrencyVO.class, OrderVO::getCurrency, OrderVO::setCurrency);
     public static final BasicProperty<BigDecimal, OrderVO> TOTAL = new BasicProperty<>(OrderVO.class, "total", BigDecimal.class, OrderVO::getTotal, OrderVO::setTotal);
+    public static final BasicProperty<ImageVO, OrderVO> IMAGE = new BasicProperty<>(OrderVO.class, "image", ImageVO.class, OrderVO::getImage, OrderVO::setImage);
 
     private String number;
     private UserVO buyer;
@@ -30,6 +32,7 @@ public class OrderVO extends EntityVO {
     private Date creationDate;
     private CurrencyVO currency;
     private BigDecimal total;
+    private ImageVO image;
 
     public OrderVO() {
     }
@@ -48,6 +51,10 @@ public class OrderVO extends EntityVO {
 
     public CurrencyVO getCurrency() {
         return currency;
+    }
+
+    public ImageVO getImage() {
+        return image;
     }
 
     public String getNumber() {
@@ -76,6 +83,10 @@ public class OrderVO extends EntityVO {
 
     public void setCurrency(final CurrencyVO currency) {
         this.currency = currency;
+    }
+
+    public void setImage(final ImageVO image) {
+        this.image = image;
     }
 
     public void setNumber(final String number) {

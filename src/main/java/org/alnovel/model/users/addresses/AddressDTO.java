@@ -34,6 +34,9 @@ public abstract class AddressDTO extends NamedEntityDTO implements IAddress {
     private String region;
     private String country;
 
+    public static final BasicProperty<String, AddressDTO> ADDRESS_LINE_1 = ADDRESS_LINE1;
+    public static final BasicProperty<String, AddressDTO> ADDRESS_LINE_2 = ADDRESS_LINE2;
+
     public String getAddressLine1() {
         return addressLine1;
     }

@@ -5,5 +5,7 @@ package org.alnovel.model.users.addresses;
  */
 public enum AddressNature {
 
-    USER;
+    USER,
+    AD,
+    ORDER;
 }

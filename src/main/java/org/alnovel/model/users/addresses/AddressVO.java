@@ -2,6 +2,7 @@ package org.alnovel.model.users.addresses;
 
 import org.alnovel.model.BasicProperty;
 import org.alnovel.model.NamedEntityVO;
+import org.alnovel.model.utils.LatLongDTO;
 
 /**
  * A view of an address
@@ -21,6 +22,7 @@ public abstract class AddressVO extends NamedEntityVO implements IAddress {
     public static final BasicProperty<String, AddressVO> CITY = new BasicProperty<>(AddressVO.class, "city", String.class, AddressVO::getCity, AddressVO::setCity);
     public static final BasicProperty<String, AddressVO> REGION = new BasicProperty<>(AddressVO.class, "region", String.class, AddressVO::getRegion, AddressVO::setRegion);
     public static final BasicProperty<String, AddressVO> COUNTRY = new BasicProperty<>(AddressVO.class, "country", String.class, AddressVO::getCountry, AddressVO::setCountry);
+    public static final BasicProperty<LatLongDTO, AddressVO> LOCATION = new BasicProperty<>(AddressVO.class, "location", LatLongDTO.class, AddressVO::getLocation, AddressVO::setLocation);
 
     private String addressLine1;
     private String addressLine2;
@@ -33,6 +35,10 @@ public abstract class AddressVO extends NamedEntityVO implements IAddress {
     private String city;
     private String region;
     private String country;
+    private LatLongDTO location;
+
+    public static final BasicProperty<String, AddressVO> ADDRESS_LINE_1 = ADDRESS_LINE1;
+    public static final BasicProperty<String, AddressVO> ADDRESS_LINE_2 = ADDRESS_LINE2;
 
     public String getAddressLine1() {
         return addressLine1;
@@ -80,6 +86,14 @@ public abstract class AddressVO extends NamedEntityVO implements IAddress {
 
     public void setCountry(final String country) {
         this.country = country;
+    }
+
+    public LatLongDTO getLocation() {
+        return location;
+    }
+
+    public void setLocation(final LatLongDTO location) {
+        this.location = location;
     }
 
     public String getNeighborhood() {

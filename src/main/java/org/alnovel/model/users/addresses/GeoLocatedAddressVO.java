@@ -1,7 +1,6 @@
 package org.alnovel.model.users.addresses;
 
 import org.alnovel.model.BasicProperty;
-import org.alnovel.model.utils.LatLongDTO;
 
 /**
  * A view of geo located address
@@ -10,10 +9,8 @@ public class GeoLocatedAddressVO extends AddressVO {
 
     private static final long serialVersionUID = 517133077L;
 
-    public static final BasicProperty<LatLongDTO, GeoLocatedAddressVO> LOCATION = new BasicProperty<>(GeoLocatedAddressVO.class, "location", LatLongDTO.class, GeoLocatedAddressVO::getLocation, GeoLocatedAddressVO::setLocation);
     public static final BasicProperty<Boolean, GeoLocatedAddressVO> LOCATED = new BasicProperty<>(GeoLocatedAddressVO.class, "located", Boolean.class, GeoLocatedAddressVO::isLocated, GeoLocatedAddressVO::setLocated);
 
-    private LatLongDTO location;
     private boolean located;
 
     public boolean isLocated() {
@@ -22,14 +19,6 @@ public class GeoLocatedAddressVO extends AddressVO {
 
     public void setLocated(final boolean located) {
         this.located = located;
-    }
-
-    public LatLongDTO getLocation() {
-        return location;
-    }
-
-    public void setLocation(final LatLongDTO location) {
-        this.location = location;
     }
 
 }

@@ -6,6 +6,7 @@ import org.alnovel.model.BasicProperty;
 import org.alnovel.model.EntityData;
 import org.alnovel.model.ListProperty;
 import org.alnovel.model.system.fields.CustomFieldDetailedVO;
+import org.alnovel.model.users.phones.PhoneConfigurationData;
 
 /**
  * What is needed to show user address
@@ -21,6 +22,7 @@ public class UserAddressData extends EntityData<UserAddressDTO> {
     public static final BasicProperty<Boolean, UserAddressData> CAN_ONLY_SET_PRIVATE = new BasicProperty<>(UserAddressData.class, "canOnlySetPrivate", Boolean.class, UserAddressData::isCanOnlySetPrivate, UserAddressData::setCanOnlySetPrivate);
     public static final BasicProperty<Boolean, UserAddressData> CONTACT_INFO_ENABLED = new BasicProperty<>(UserAddressData.class, "contactInfoEnabled", Boolean.class, UserAddressData::isContactInfoEnabled, UserAddressData::setContactInfoEnabled);
     public static final ListProperty<CustomFieldDetailedVO, UserAddressData> CONTACT_INFO_FIELDS = new ListProperty<>(UserAddressData.class, "contactInfoFields", CustomFieldDetailedVO.class, UserAddressData::getContactInfoFields, UserAddressData::setContactInfoFields);
+    public static final BasicProperty<PhoneConfigurationData, UserAddressData> PHONE_CONFIGURATION = new BasicProperty<>(UserAddressData.class, "phoneConfiguration", PhoneConfigurationData.class, UserAddressData::getPhoneConfiguration, UserAddressData::setPhoneConfiguration);
 
     private AddressConfigurationData configuration;
     private boolean editable;
@@ -29,6 +31,7 @@ public class UserAddressData extends EntityData<UserAddressDTO> {
     private boolean canOnlySetPrivate;
     private boolean contactInfoEnabled;
     private List<CustomFieldDetailedVO> contactInfoFields;
+    private PhoneConfigurationData phoneConfiguration;
 
     public boolean isCanManagePrivacy() {
         return canManagePrivacy;
@@ -84,6 +87,14 @@ public class UserAddressData extends EntityData<UserAddressDTO> {
 
     public void setEnablePrivacy(final boolean enablePrivacy) {
         this.enablePrivacy = enablePrivacy;
+    }
+
+    public PhoneConfigurationData getPhoneConfiguration() {
+        return phoneConfiguration;
+    }
+
+    public void setPhoneConfiguration(final PhoneConfigurationData phoneConfiguration) {
+        this.phoneConfiguration = phoneConfiguration;
     }
 
 }

@@ -19,12 +19,22 @@ public class BrokeringData extends Bean {
     public static final ListProperty<BrokeringLogVO, BrokeringData> LOGS = new ListProperty<>(BrokeringData.class, "logs", BrokeringLogVO.class, BrokeringData::getLogs, BrokeringData::setLogs);
     public static final BasicProperty<Boolean, BrokeringData> EDITABLE = new BasicProperty<>(BrokeringData.class, "editable", Boolean.class, BrokeringData::isEditable, BrokeringData::setEditable);
     public static final BasicProperty<Boolean, BrokeringData> POTENTIAL_BROKERS_AVAILABLE = new BasicProperty<>(BrokeringData.class, "potentialBrokersAvailable", Boolean.class, BrokeringData::isPotentialBrokersAvailable, BrokeringData::setPotentialBrokersAvailable);
+    public static final ListProperty<BrokeringVO, BrokeringData> BROKERINGS = new ListProperty<>(BrokeringData.class, "brokerings", BrokeringVO.class, BrokeringData::getBrokerings, BrokeringData::setBrokerings);
 
     private UserVO user;
     private List<BrokeringVO> brokers;
     private List<BrokeringLogVO> logs;
     private boolean editable;
     private boolean potentialBrokersAvailable;
+    private List<BrokeringVO> brokerings;
+
+    public List<BrokeringVO> getBrokerings() {
+        return brokerings;
+    }
+
+    public void setBrokerings(final List<BrokeringVO> brokerings) {
+        this.brokerings = brokerings;
+    }
 
     public List<BrokeringVO> getBrokers() {
         return brokers;

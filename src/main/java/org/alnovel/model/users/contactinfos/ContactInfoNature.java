@@ -5,5 +5,6 @@ package org.alnovel.model.users.contactinfos;
  */
 public enum ContactInfoNature {
 
+    CONTACT_INFO,
     ADDRESS;
 }

@@ -6,6 +6,7 @@ import org.alnovel.model.BasicProperty;
 import org.alnovel.model.EntityData;
 import org.alnovel.model.ListProperty;
 import org.alnovel.model.system.fields.CustomFieldDetailedVO;
+import org.alnovel.model.system.operations.RunnableCustomOperationVO;
 import org.alnovel.model.users.users.UserVO;
 
 /**
@@ -17,9 +18,11 @@ public class ContactData extends EntityData<ContactDTO> {
 
     public static final BasicProperty<UserVO, ContactData> OWNER = new BasicProperty<>(ContactData.class, "owner", UserVO.class, ContactData::getOwner, ContactData::setOwner);
     public static final ListProperty<CustomFieldDetailedVO, ContactData> CUSTOM_FIELDS = new ListProperty<>(ContactData.class, "customFields", CustomFieldDetailedVO.class, ContactData::getCustomFields, ContactData::setCustomFields);
+    public static final ListProperty<RunnableCustomOperationVO, ContactData> CUSTOM_OPERATIONS = new ListProperty<>(ContactData.class, "customOperations", RunnableCustomOperationVO.class, ContactData::getCustomOperations, ContactData::setCustomOperations);
 
     private UserVO owner;
     private List<CustomFieldDetailedVO> customFields;
+    private List<RunnableCustomOperationVO> customOperations;
 
     public List<CustomFieldDetailedVO> getCustomFields() {
         return customFields;
@@ -27,6 +30,14 @@ public class ContactData extends EntityData<ContactDTO> {
 
     public void setCustomFields(final List<CustomFieldDetailedVO> customFields) {
         this.customFields = customFields;
+    }
+
+    public List<RunnableCustomOperationVO> getCustomOperations() {
+        return customOperations;
+    }
+
+    public void setCustomOperations(final List<RunnableCustomOperationVO> customOperations) {
+        this.customOperations = customOperations;
     }
 
     public UserVO getOwner() {

@@ -22,6 +22,7 @@ public class AdminGroupData extends BasicGroupData {
     public static final ListProperty<BasicGroupVO, AdminGroupData> USER_GROUPS = new ListProperty<>(AdminGroupData.class, "userGroups", BasicGroupVO.class, AdminGroupData::getUserGroups, AdminGroupData::setUserGroups);
     public static final ListProperty<NetworkVO, AdminGroupData> NETWORKS = new ListProperty<>(AdminGroupData.class, "networks", NetworkVO.class, AdminGroupData::getNetworks, AdminGroupData::setNetworks);
     public static final ListProperty<ConfigurationVO, AdminGroupData> POSSIBLE_PARENT_CONFIGURATIONS = new ListProperty<>(AdminGroupData.class, "possibleParentConfigurations", ConfigurationVO.class, AdminGroupData::getPossibleParentConfigurations, AdminGroupData::setPossibleParentConfigurations);
+    public static final ListProperty<AdminGroupVO, AdminGroupData> ADMIN_GROUPS = new ListProperty<>(AdminGroupData.class, "adminGroups", AdminGroupVO.class, AdminGroupData::getAdminGroups, AdminGroupData::setAdminGroups);
 
     private List<ProductVO> assignedAdminProducts;
     private List<ProductVO> sharedAdminProducts;
@@ -30,6 +31,15 @@ public class AdminGroupData extends BasicGroupData {
     private List<BasicGroupVO> userGroups;
     private List<NetworkVO> networks;
     private List<ConfigurationVO> possibleParentConfigurations;
+    private List<AdminGroupVO> adminGroups;
+
+    public List<AdminGroupVO> getAdminGroups() {
+        return adminGroups;
+    }
+
+    public void setAdminGroups(final List<AdminGroupVO> adminGroups) {
+        this.adminGroups = adminGroups;
+    }
 
     public List<ProductVO> getAssignedAdminProducts() {
         return assignedAdminProducts;

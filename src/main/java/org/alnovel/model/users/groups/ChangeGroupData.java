@@ -14,22 +14,10 @@ public class ChangeGroupData extends BasicChangeGroupData {
     private static final long serialVersionUID = -2132201905L;
 
     public static final BasicProperty<UserVO, ChangeGroupData> USER = new BasicProperty<>(ChangeGroupData.class, "user", UserVO.class, ChangeGroupData::getUser, ChangeGroupData::setUser);
-    public static final BasicProperty<GroupVO, ChangeGroupData> CURRENT_GROUP = new BasicProperty<>(ChangeGroupData.class, "currentGroup", GroupVO.class, ChangeGroupData::getCurrentGroup, ChangeGroupData::setCurrentGroup);
-    public static final ListProperty<GroupVO, ChangeGroupData> POSSIBLE_NEW_GROUPS = new ListProperty<>(ChangeGroupData.class, "possibleNewGroups", GroupVO.class, ChangeGroupData::getPossibleNewGroups, ChangeGroupData::setPossibleNewGroups);
     public static final ListProperty<GroupSetVO, ChangeGroupData> GROUP_SETS = new ListProperty<>(ChangeGroupData.class, "groupSets", GroupSetVO.class, ChangeGroupData::getGroupSets, ChangeGroupData::setGroupSets);
 
     private UserVO user;
-    private GroupVO currentGroup;
-    private List<GroupVO> possibleNewGroups;
     private List<GroupSetVO> groupSets;
-
-    public GroupVO getCurrentGroup() {
-        return currentGroup;
-    }
-
-    public void setCurrentGroup(final GroupVO currentGroup) {
-        this.currentGroup = currentGroup;
-    }
 
     public List<GroupSetVO> getGroupSets() {
         return groupSets;
@@ -37,14 +25,6 @@ public class ChangeGroupData extends BasicChangeGroupData {
 
     public void setGroupSets(final List<GroupSetVO> groupSets) {
         this.groupSets = groupSets;
-    }
-
-    public List<GroupVO> getPossibleNewGroups() {
-        return possibleNewGroups;
-    }
-
-    public void setPossibleNewGroups(final List<GroupVO> possibleNewGroups) {
-        this.possibleNewGroups = possibleNewGroups;
     }
 
     public UserVO getUser() {

@@ -17,11 +17,13 @@ public class UserGroupData extends GroupData {
     public static final BasicProperty<Boolean, UserGroupData> CAN_CHANGE_GROUPSET = new BasicProperty<>(UserGroupData.class, "canChangeGroupset", Boolean.class, UserGroupData::isCanChangeGroupset, UserGroupData::setCanChangeGroupset);
     public static final ListProperty<GroupSetVO, UserGroupData> GROUP_SETS = new ListProperty<>(UserGroupData.class, "groupSets", GroupSetVO.class, UserGroupData::getGroupSets, UserGroupData::setGroupSets);
     public static final ListProperty<GroupVO, UserGroupData> POSSIBLE_GROUPS_TO_MOVE_USERS = new ListProperty<>(UserGroupData.class, "possibleGroupsToMoveUsers", GroupVO.class, UserGroupData::getPossibleGroupsToMoveUsers, UserGroupData::setPossibleGroupsToMoveUsers);
+    public static final ListProperty<BasicGroupVO, UserGroupData> USER_GROUPS = new ListProperty<>(UserGroupData.class, "userGroups", BasicGroupVO.class, UserGroupData::getUserGroups, UserGroupData::setUserGroups);
 
     private boolean canChangeGroupset;
     private List<GroupSetVO> groupSets;
     private List<GroupVO> possibleGroupsToMoveUsers;
     private Map<Long, ConfigurationDetailedVO> groupSetConfigurations;
+    private List<BasicGroupVO> userGroups;
 
     public boolean isCanChangeGroupset() {
         return canChangeGroupset;
@@ -53,6 +55,14 @@ public class UserGroupData extends GroupData {
 
     public void setPossibleGroupsToMoveUsers(final List<GroupVO> possibleGroupsToMoveUsers) {
         this.possibleGroupsToMoveUsers = possibleGroupsToMoveUsers;
+    }
+
+    public List<BasicGroupVO> getUserGroups() {
+        return userGroups;
+    }
+
+    public void setUserGroups(final List<BasicGroupVO> userGroups) {
+        this.userGroups = userGroups;
     }
 
 }

@@ -35,8 +35,7 @@ public class OperatorGroupDTO extends NamedEntityDTO {
     public static final BasicProperty<Boolean, OperatorGroupDTO> BLOCK_TOKEN_PRINCIPAL_TYPE = new BasicProperty<>(OperatorGroupDTO.class, "blockTokenPrincipalType", Boolean.class, OperatorGroupDTO::isBlockTokenPrincipalType, OperatorGroupDTO::setBlockTokenPrincipalType);
     public static final BasicProperty<Boolean, OperatorGroupDTO> UNBLOCK_TOKEN_PRINCIPAL_TYPE = new BasicProperty<>(OperatorGroupDTO.class, "unblockTokenPrincipalType", Boolean.class, OperatorGroupDTO::isUnblockTokenPrincipalType, OperatorGroupDTO::setUnblockTokenPrincipalType);
     public static final BasicProperty<Boolean, OperatorGroupDTO> CANCEL_TOKEN_PRINCIPAL_TYPE = new BasicProperty<>(OperatorGroupDTO.class, "cancelTokenPrincipalType", Boolean.class, OperatorGroupDTO::isCancelTokenPrincipalType, OperatorGroupDTO::setCancelTokenPrincipalType);
-    public static final BasicProperty<Boolean, OperatorGroupDTO> RESTRICT_PAYMENTS_TO_USERS = new BasicProperty<>(OperatorGroupDTO.class, "restrictPaymentsToUsers", Boolean.class, OperatorGroupDTO::isRestrictPaymentsToUsers, OperatorGroupDTO::setRestrictPaymentsToUsers);
-    public static final SetProperty<UserVO, OperatorGroupDTO> RESTRICT_PAYMENTS_TO_USERS_LIST = new SetProperty<>(OperatorGroupDTO.class, "restrictPaymentsToUsersList", UserVO.class, OperatorGroupDTO::getRestrictPaymentsToUsersList, OperatorGroupDTO::setRestrictPaymentsToUsersList);
+    public static final SetProperty<UserVO, OperatorGroupDTO> RESTRICT_PAYMENTS_TO_USERS = new SetProperty<>(OperatorGroupDTO.class, "restrictPaymentsToUsers", UserVO.class, OperatorGroupDTO::getRestrictPaymentsToUsers, OperatorGroupDTO::setRestrictPaymentsToUsers);
     public static final ListProperty<OperatorGroupAccountTypeDTO, OperatorGroupDTO> ACCOUNT_TYPES = new ListProperty<>(OperatorGroupDTO.class, "accountTypes", OperatorGroupAccountTypeDTO.class, OperatorGroupDTO::getAccountTypes, OperatorGroupDTO::setAccountTypes);
     public static final ListProperty<OperatorGroupPaymentTypeDTO, OperatorGroupDTO> PAYMENT_TYPES = new ListProperty<>(OperatorGroupDTO.class, "paymentTypes", OperatorGroupPaymentTypeDTO.class, OperatorGroupDTO::getPaymentTypes, OperatorGroupDTO::setPaymentTypes);
     public static final ListProperty<AccountNotificationSettingsDTO, OperatorGroupDTO> ACCOUNT_NOTIFICATION_SETTINGS = new ListProperty<>(OperatorGroupDTO.class, "accountNotificationSettings", AccountNotificationSettingsDTO.class, OperatorGroupDTO::getAccountNotificationSettings, OperatorGroupDTO::setAccountNotificationSettings);
@@ -59,8 +58,7 @@ public class OperatorGroupDTO extends NamedEntityDTO {
     private boolean blockTokenPrincipalType;
     private boolean unblockTokenPrincipalType;
     private boolean cancelTokenPrincipalType;
-    private boolean restrictPaymentsToUsers;
-    private Set<UserVO> restrictPaymentsToUsersList;
+    private Set<UserVO> restrictPaymentsToUsers;
     private List<OperatorGroupAccountTypeDTO> accountTypes;
     private List<OperatorGroupPaymentTypeDTO> paymentTypes;
     private List<AccountNotificationSettingsDTO> accountNotificationSettings;
@@ -211,20 +209,12 @@ public class OperatorGroupDTO extends NamedEntityDTO {
         this.requestPayments = requestPayments;
     }
 
-    public boolean isRestrictPaymentsToUsers() {
+    public Set<UserVO> getRestrictPaymentsToUsers() {
         return restrictPaymentsToUsers;
     }
 
-    public void setRestrictPaymentsToUsers(final boolean restrictPaymentsToUsers) {
+    public void setRestrictPaymentsToUsers(final Set<UserVO> restrictPaymentsToUsers) {
         this.restrictPaymentsToUsers = restrictPaymentsToUsers;
-    }
-
-    public Set<UserVO> getRestrictPaymentsToUsersList() {
-        return restrictPaymentsToUsersList;
-    }
-
-    public void setRestrictPaymentsToUsersList(final Set<UserVO> restrictPaymentsToUsersList) {
-        this.restrictPaymentsToUsersList = restrictPaymentsToUsersList;
     }
 
     public boolean isUnblockTokenPrincipalType() {

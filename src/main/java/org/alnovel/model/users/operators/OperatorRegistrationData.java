@@ -5,6 +5,7 @@ import java.util.List;
 import org.alnovel.model.BasicProperty;
 import org.alnovel.model.ListProperty;
 import org.alnovel.model.users.operatorgroups.OperatorGroupVO;
+import org.alnovel.model.users.phones.PhoneConfigurationData;
 import org.alnovel.model.users.users.AbstractRegistrationData;
 
 /**
@@ -16,9 +17,11 @@ public class OperatorRegistrationData extends AbstractRegistrationData {
 
     public static final ListProperty<OperatorGroupVO, OperatorRegistrationData> GROUPS = new ListProperty<>(OperatorRegistrationData.class, "groups", OperatorGroupVO.class, OperatorRegistrationData::getGroups, OperatorRegistrationData::setGroups);
     public static final BasicProperty<Boolean, OperatorRegistrationData> ALLOW_SET_SEND_ACTIVATION_EMAIL = new BasicProperty<>(OperatorRegistrationData.class, "allowSetSendActivationEmail", Boolean.class, OperatorRegistrationData::isAllowSetSendActivationEmail, OperatorRegistrationData::setAllowSetSendActivationEmail);
+    public static final BasicProperty<PhoneConfigurationData, OperatorRegistrationData> PHONE_CONFIGURATION = new BasicProperty<>(OperatorRegistrationData.class, "phoneConfiguration", PhoneConfigurationData.class, OperatorRegistrationData::getPhoneConfiguration, OperatorRegistrationData::setPhoneConfiguration);
 
     private List<OperatorGroupVO> groups;
     private boolean allowSetSendActivationEmail;
+    private PhoneConfigurationData phoneConfiguration;
 
     public boolean isAllowSetSendActivationEmail() {
         return allowSetSendActivationEmail;
@@ -34,6 +37,14 @@ public class OperatorRegistrationData extends AbstractRegistrationData {
 
     public void setGroups(final List<OperatorGroupVO> groups) {
         this.groups = groups;
+    }
+
+    public PhoneConfigurationData getPhoneConfiguration() {
+        return phoneConfiguration;
+    }
+
+    public void setPhoneConfiguration(final PhoneConfigurationData phoneConfiguration) {
+        this.phoneConfiguration = phoneConfiguration;
     }
 
 }

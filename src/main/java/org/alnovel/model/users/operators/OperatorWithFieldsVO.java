@@ -19,12 +19,14 @@ public class OperatorWithFieldsVO extends OperatorVO {
     public static final BasicProperty<String, OperatorWithFieldsVO> EMAIL = new BasicProperty<>(OperatorWithFieldsVO.class, "email", String.class, OperatorWithFieldsVO::getEmail, OperatorWithFieldsVO::setEmail);
     public static final BasicProperty<OperatorGroupVO, OperatorWithFieldsVO> GROUP = new BasicProperty<>(OperatorWithFieldsVO.class, "group", OperatorGroupVO.class, OperatorWithFieldsVO::getGroup, OperatorWithFieldsVO::setGroup);
     public static final ListProperty<CustomFieldValueVO, OperatorWithFieldsVO> CUSTOM_VALUES = new ListProperty<>(OperatorWithFieldsVO.class, "customValues", CustomFieldValueVO.class, OperatorWithFieldsVO::getCustomValues, OperatorWithFieldsVO::setCustomValues);
+    public static final BasicProperty<String, OperatorWithFieldsVO> PHONE = new BasicProperty<>(OperatorWithFieldsVO.class, "phone", String.class, OperatorWithFieldsVO::getPhone, OperatorWithFieldsVO::setPhone);
 
     private String name;
     private String username;
     private String email;
     private OperatorGroupVO group;
     private List<CustomFieldValueVO> customValues;
+    private String phone;
 
     public List<CustomFieldValueVO> getCustomValues() {
         return customValues;
@@ -56,6 +58,14 @@ public class OperatorWithFieldsVO extends OperatorVO {
 
     public void setName(final String name) {
         this.name = name;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(final String phone) {
+        this.phone = phone;
     }
 
     public String getUsername() {

@@ -15,12 +15,14 @@ public class PhoneData extends EntityData<PhoneDTO> {
     public static final BasicProperty<Boolean, PhoneData> EDITABLE = new BasicProperty<>(PhoneData.class, "editable", Boolean.class, PhoneData::isEditable, PhoneData::setEditable);
     public static final BasicProperty<Boolean, PhoneData> ENABLE_PRIVACY = new BasicProperty<>(PhoneData.class, "enablePrivacy", Boolean.class, PhoneData::isEnablePrivacy, PhoneData::setEnablePrivacy);
     public static final BasicProperty<Boolean, PhoneData> CAN_MANAGE_PRIVACY = new BasicProperty<>(PhoneData.class, "canManagePrivacy", Boolean.class, PhoneData::isCanManagePrivacy, PhoneData::setCanManagePrivacy);
+    public static final BasicProperty<Boolean, PhoneData> CAN_ONLY_SET_PRIVATE = new BasicProperty<>(PhoneData.class, "canOnlySetPrivate", Boolean.class, PhoneData::isCanOnlySetPrivate, PhoneData::setCanOnlySetPrivate);
 
     private PhoneConfigurationData configuration;
     private String formattedNumber;
     private boolean editable;
     private boolean enablePrivacy;
     private boolean canManagePrivacy;
+    private boolean canOnlySetPrivate;
 
     public boolean isCanManagePrivacy() {
         return canManagePrivacy;
@@ -28,6 +30,14 @@ public class PhoneData extends EntityData<PhoneDTO> {
 
     public void setCanManagePrivacy(final boolean canManagePrivacy) {
         this.canManagePrivacy = canManagePrivacy;
+    }
+
+    public boolean isCanOnlySetPrivate() {
+        return canOnlySetPrivate;
+    }
+
+    public void setCanOnlySetPrivate(final boolean canOnlySetPrivate) {
+        this.canOnlySetPrivate = canOnlySetPrivate;
     }
 
     public PhoneConfigurationData getConfiguration() {

@@ -17,6 +17,7 @@ public class PhoneVO extends NamedEntityVO {
     public static final BasicProperty<Boolean, PhoneVO> HIDDEN = new BasicProperty<>(PhoneVO.class, "hidden", Boolean.class, PhoneVO::isHidden, PhoneVO::setHidden);
     public static final BasicProperty<Boolean, PhoneVO> VERIFIED = new BasicProperty<>(PhoneVO.class, "verified", Boolean.class, PhoneVO::isVerified, PhoneVO::setVerified);
     public static final BasicProperty<Boolean, PhoneVO> ENABLED_FOR_SMS = new BasicProperty<>(PhoneVO.class, "enabledForSms", Boolean.class, PhoneVO::isEnabledForSms, PhoneVO::setEnabledForSms);
+    public static final BasicProperty<String, PhoneVO> NUMBER = new BasicProperty<>(PhoneVO.class, "number", String.class, PhoneVO::getNumber, PhoneVO::setNumber);
 
     private PhoneNature nature;
     private String formattedNumber;
@@ -25,6 +26,7 @@ public class PhoneVO extends NamedEntityVO {
     private boolean hidden;
     private boolean verified;
     private boolean enabledForSms;
+    private String number;
 
     public boolean isEnabledForSms() {
         return enabledForSms;
@@ -72,6 +74,14 @@ public class PhoneVO extends NamedEntityVO {
 
     public void setNormalizedNumber(final String normalizedNumber) {
         this.normalizedNumber = normalizedNumber;
+    }
+
+    public String getNumber() {
+        return number;
+    }
+
+    public void setNumber(final String number) {
+        this.number = number;
     }
 
     public boolean isVerified() {

@@ -8,4 +8,11 @@ public enum AccountAccessibility {
     ALWAYS,
     DEFAULT,
     NEVER;
+
+    /**
+     * Returns whether an account with the given accessibility is shown at all
+     */
+    public static boolean isAccessible(final AccountAccessibility accessibility) {
+        return accessibility != null && accessibility != NEVER;
+    }
 }

@@ -9,6 +9,7 @@ import org.alnovel.model.banking.accounttypes.AccountTypeVO;
 import org.alnovel.model.banking.transferfilters.TransferFilterVO;
 import org.alnovel.model.banking.transfertypes.TransferTypeVO;
 import org.alnovel.model.banking.voucherconfigurations.VoucherConfigurationVO;
+import org.alnovel.model.contentmanagement.documentcategories.DocumentCategoryVO;
 import org.alnovel.model.contentmanagement.imagecategories.SystemImageCategoryVO;
 import org.alnovel.model.messaging.alerts.SystemAlertType;
 import org.alnovel.model.messaging.alerts.UserAlertType;
@@ -87,6 +88,7 @@ public class ActiveAdminProductsData extends ActiveProductsData {
     public static final BasicProperty<Boolean, ActiveAdminProductsData> USER_REGISTRATION = new BasicProperty<>(ActiveAdminProductsData.class, "userRegistration", Boolean.class, ActiveAdminProductsData::isUserRegistration, ActiveAdminProductsData::setUserRegistration);
     public static final BasicProperty<ViewManageOperation, ActiveAdminProductsData> VOUCHER_TYPES = new BasicProperty<>(ActiveAdminProductsData.class, "voucherTypes", ViewManageOperation.class, ActiveAdminProductsData::getVoucherTypes, ActiveAdminProductsData::setVoucherTypes);
     public static final ListProperty<ProductRecordFieldDTO, ActiveAdminProductsData> USER_RECORD_TYPE_FIELDS = new ListProperty<>(ActiveAdminProductsData.class, "userRecordTypeFields", ProductRecordFieldDTO.class, ActiveAdminProductsData::getUserRecordTypeFields, ActiveAdminProductsData::setUserRecordTypeFields);
+    public static final ListProperty<DocumentCategoryVO, ActiveAdminProductsData> DOCUMENT_CATEGORY_MANAGE = new ListProperty<>(ActiveAdminProductsData.class, "documentCategoryManage", DocumentCategoryVO.class, ActiveAdminProductsData::getDocumentCategoryManage, ActiveAdminProductsData::setDocumentCategoryManage);
 
     private List<GroupVO> accessibleAdminGroups;
     private boolean allAdminGroupAccessibility;
@@ -150,6 +152,7 @@ public class ActiveAdminProductsData extends ActiveProductsData {
     private boolean userRegistration;
     private ViewManageOperation voucherTypes;
     private List<ProductRecordFieldDTO> userRecordTypeFields;
+    private List<DocumentCategoryVO> documentCategoryManage;
 
     public List<GroupVO> getAccessibleAdminGroups() {
         return accessibleAdminGroups;
@@ -253,6 +256,14 @@ public class ActiveAdminProductsData extends ActiveProductsData {
 
     public void setDocumentCategories(final ViewManageOperation documentCategories) {
         this.documentCategories = documentCategories;
+    }
+
+    public List<DocumentCategoryVO> getDocumentCategoryManage() {
+        return documentCategoryManage;
+    }
+
+    public void setDocumentCategoryManage(final List<DocumentCategoryVO> documentCategoryManage) {
+        this.documentCategoryManage = documentCategoryManage;
     }
 
     public ViewManageOperation getErrorLog() {

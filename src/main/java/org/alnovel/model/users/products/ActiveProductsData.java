@@ -73,7 +73,7 @@ public class ActiveProductsData extends Bean {
     public static final BasicProperty<ViewManageOperation, ActiveProductsData> BULK_ACTIONS = new BasicProperty<>(ActiveProductsData.class, "bulkActions", ViewManageOperation.class, ActiveProductsData::getBulkActions, ActiveProductsData::setBulkActions);
     public static final BasicProperty<ViewManageOperation, ActiveProductsData> CONNECTED_USERS = new BasicProperty<>(ActiveProductsData.class, "connectedUsers", ViewManageOperation.class, ActiveProductsData::getConnectedUsers, ActiveProductsData::setConnectedUsers);
     public static final BasicProperty<ViewManageOperation, ActiveProductsData> DISABLED_USERS = new BasicProperty<>(ActiveProductsData.class, "disabledUsers", ViewManageOperation.class, ActiveProductsData::getDisabledUsers, ActiveProductsData::setDisabledUsers);
-    public static final BasicProperty<Boolean, ActiveProductsData> INCLUDE_BALANCES_IN_EXPORT_USERS_CSV = new BasicProperty<>(ActiveProductsData.class, "includeBalancesInExportUsersCsv", Boolean.class, ActiveProductsData::isIncludeBalancesInExportUsersCsv, ActiveProductsData::setIncludeBalancesInExportUsersCsv);
+    public static final BasicProperty<Boolean, ActiveProductsData> INCLUDE_BALANCES_IN_EXPORT_USERS_CSV = new BasicProperty<>(ActiveProductsData.class, "includeBalancesInExportUsersCSV", Boolean.class, ActiveProductsData::isIncludeBalancesInExportUsersCSV, ActiveProductsData::setIncludeBalancesInExportUsersCSV);
     public static final BasicProperty<ViewManageOperation, ActiveProductsData> MAILING_LISTS = new BasicProperty<>(ActiveProductsData.class, "mailingLists", ViewManageOperation.class, ActiveProductsData::getMailingLists, ActiveProductsData::setMailingLists);
     public static final BasicProperty<Boolean, ActiveProductsData> MANAGE_REFERENCES = new BasicProperty<>(ActiveProductsData.class, "manageReferences", Boolean.class, ActiveProductsData::isManageReferences, ActiveProductsData::setManageReferences);
     public static final BasicProperty<Boolean, ActiveProductsData> MANAGE_TRANSACTION_FEEDBACKS = new BasicProperty<>(ActiveProductsData.class, "manageTransactionFeedbacks", Boolean.class, ActiveProductsData::isManageTransactionFeedbacks, ActiveProductsData::setManageTransactionFeedbacks);
@@ -109,6 +109,14 @@ public class ActiveProductsData extends Bean {
     public static final BasicProperty<Boolean, ActiveProductsData> USER_WEB_SHOP_SALES = new BasicProperty<>(ActiveProductsData.class, "userWebShopSales", Boolean.class, ActiveProductsData::isUserWebShopSales, ActiveProductsData::setUserWebShopSales);
     public static final BasicProperty<ViewManageOperation, ActiveProductsData> USER_WEB_SHOP_SETTINGS = new BasicProperty<>(ActiveProductsData.class, "userWebShopSettings", ViewManageOperation.class, ActiveProductsData::getUserWebShopSettings, ActiveProductsData::setUserWebShopSettings);
     public static final BasicProperty<Boolean, ActiveProductsData> VIEW_HIDDEN_PROFILE_FIELDS = new BasicProperty<>(ActiveProductsData.class, "viewHiddenProfileFields", Boolean.class, ActiveProductsData::isViewHiddenProfileFields, ActiveProductsData::setViewHiddenProfileFields);
+    public static final ListProperty<ExternalPaymentOperation, ActiveProductsData> USER_EXTERNAL_PAYMENTS = new ListProperty<>(ActiveProductsData.class, "userExternalPayments", ExternalPaymentOperation.class, ActiveProductsData::getUserExternalPayments, ActiveProductsData::setUserExternalPayments);
+    public static final ListProperty<PaymentRequestOperation, ActiveProductsData> USER_PAYMENT_REQUESTS = new ListProperty<>(ActiveProductsData.class, "userPaymentRequests", PaymentRequestOperation.class, ActiveProductsData::getUserPaymentRequests, ActiveProductsData::setUserPaymentRequests);
+    public static final ListProperty<TicketsOperation, ActiveProductsData> USER_TICKETS = new ListProperty<>(ActiveProductsData.class, "userTickets", TicketsOperation.class, ActiveProductsData::getUserTickets, ActiveProductsData::setUserTickets);
+    public static final BasicProperty<Boolean, ActiveProductsData> MY_CHANNELS_ACCESS_ENABLE = new BasicProperty<>(ActiveProductsData.class, "myChannelsAccessEnable", Boolean.class, ActiveProductsData::isMyChannelsAccessEnable, ActiveProductsData::setMyChannelsAccessEnable);
+    public static final BasicProperty<Boolean, ActiveProductsData> MY_CONTACTS_ENABLE = new BasicProperty<>(ActiveProductsData.class, "myContactsEnable", Boolean.class, ActiveProductsData::isMyContactsEnable, ActiveProductsData::setMyContactsEnable);
+    public static final BasicProperty<Boolean, ActiveProductsData> MY_DASHBOARD_SETTINGS_ENABLE = new BasicProperty<>(ActiveProductsData.class, "myDashboardSettingsEnable", Boolean.class, ActiveProductsData::isMyDashboardSettingsEnable, ActiveProductsData::setMyDashboardSettingsEnable);
+    public static final BasicProperty<Boolean, ActiveProductsData> MY_NOTIFICATION_SETTINGS_ENABLE = new BasicProperty<>(ActiveProductsData.class, "myNotificationSettingsEnable", Boolean.class, ActiveProductsData::isMyNotificationSettingsEnable, ActiveProductsData::setMyNotificationSettingsEnable);
+    public static final BasicProperty<Boolean, ActiveProductsData> USER_INVITE = new BasicProperty<>(ActiveProductsData.class, "userInvite", Boolean.class, ActiveProductsData::isUserInvite, ActiveProductsData::setUserInvite);
 
     private UserVO user;
     private BasicGroupVO basicGroup;
@@ -164,7 +172,7 @@ public class ActiveProductsData extends Bean {
     private ViewManageOperation bulkActions;
     private ViewManageOperation connectedUsers;
     private ViewManageOperation disabledUsers;
-    private boolean includeBalancesInExportUsersCsv;
+    private boolean includeBalancesInExportUsersCSV;
     private ViewManageOperation mailingLists;
     private boolean manageReferences;
     private boolean manageTransactionFeedbacks;
@@ -200,6 +208,14 @@ public class ActiveProductsData extends Bean {
     private boolean userWebShopSales;
     private ViewManageOperation userWebShopSettings;
     private boolean viewHiddenProfileFields;
+    private List<ExternalPaymentOperation> userExternalPayments;
+    private List<PaymentRequestOperation> userPaymentRequests;
+    private List<TicketsOperation> userTickets;
+    private boolean myChannelsAccessEnable;
+    private boolean myContactsEnable;
+    private boolean myDashboardSettingsEnable;
+    private boolean myNotificationSettingsEnable;
+    private boolean userInvite;
 
     public List<AgreementVO> getAgreements() {
         return agreements;
@@ -321,12 +337,12 @@ public class ActiveProductsData extends Bean {
         this.groupsForUserDirectory = groupsForUserDirectory;
     }
 
-    public boolean isIncludeBalancesInExportUsersCsv() {
-        return includeBalancesInExportUsersCsv;
+    public boolean isIncludeBalancesInExportUsersCSV() {
+        return includeBalancesInExportUsersCSV;
     }
 
-    public void setIncludeBalancesInExportUsersCsv(final boolean includeBalancesInExportUsersCsv) {
-        this.includeBalancesInExportUsersCsv = includeBalancesInExportUsersCsv;
+    public void setIncludeBalancesInExportUsersCSV(final boolean includeBalancesInExportUsersCSV) {
+        this.includeBalancesInExportUsersCSV = includeBalancesInExportUsersCSV;
     }
 
     public ViewManageOperation getMailingLists() {
@@ -433,6 +449,14 @@ public class ActiveProductsData extends Bean {
         this.myAgreementLog = myAgreementLog;
     }
 
+    public boolean isMyChannelsAccessEnable() {
+        return myChannelsAccessEnable;
+    }
+
+    public void setMyChannelsAccessEnable(final boolean myChannelsAccessEnable) {
+        this.myChannelsAccessEnable = myChannelsAccessEnable;
+    }
+
     public Collection<ProductMyContactFieldDTO> getMyContactFields() {
         return myContactFields;
     }
@@ -441,12 +465,36 @@ public class ActiveProductsData extends Bean {
         this.myContactFields = myContactFields;
     }
 
+    public boolean isMyContactsEnable() {
+        return myContactsEnable;
+    }
+
+    public void setMyContactsEnable(final boolean myContactsEnable) {
+        this.myContactsEnable = myContactsEnable;
+    }
+
+    public boolean isMyDashboardSettingsEnable() {
+        return myDashboardSettingsEnable;
+    }
+
+    public void setMyDashboardSettingsEnable(final boolean myDashboardSettingsEnable) {
+        this.myDashboardSettingsEnable = myDashboardSettingsEnable;
+    }
+
     public boolean isMyIdentityProvidersEnable() {
         return myIdentityProvidersEnable;
     }
 
     public void setMyIdentityProvidersEnable(final boolean myIdentityProvidersEnable) {
         this.myIdentityProvidersEnable = myIdentityProvidersEnable;
+    }
+
+    public boolean isMyNotificationSettingsEnable() {
+        return myNotificationSettingsEnable;
+    }
+
+    public void setMyNotificationSettingsEnable(final boolean myNotificationSettingsEnable) {
+        this.myNotificationSettingsEnable = myNotificationSettingsEnable;
     }
 
     public boolean isMyOidcAuthorizationsEnable() {
@@ -713,6 +761,14 @@ public class ActiveProductsData extends Bean {
         this.userDocuments = userDocuments;
     }
 
+    public List<ExternalPaymentOperation> getUserExternalPayments() {
+        return userExternalPayments;
+    }
+
+    public void setUserExternalPayments(final List<ExternalPaymentOperation> userExternalPayments) {
+        this.userExternalPayments = userExternalPayments;
+    }
+
     public List<BasicGroupVO> getUserGroupAccessibility() {
         return userGroupAccessibility;
     }
@@ -735,6 +791,14 @@ public class ActiveProductsData extends Bean {
 
     public void setUserImportedPayments(final ViewManageOperation userImportedPayments) {
         this.userImportedPayments = userImportedPayments;
+    }
+
+    public boolean isUserInvite() {
+        return userInvite;
+    }
+
+    public void setUserInvite(final boolean userInvite) {
+        this.userInvite = userInvite;
     }
 
     public ViewManageOperation getUserNotificationSettings() {
@@ -775,6 +839,14 @@ public class ActiveProductsData extends Bean {
 
     public void setUserPaymentLimit(final ViewManageOperation userPaymentLimit) {
         this.userPaymentLimit = userPaymentLimit;
+    }
+
+    public List<PaymentRequestOperation> getUserPaymentRequests() {
+        return userPaymentRequests;
+    }
+
+    public void setUserPaymentRequests(final List<PaymentRequestOperation> userPaymentRequests) {
+        this.userPaymentRequests = userPaymentRequests;
     }
 
     public List<TransferTypeVO> getUserPaymentRequestsSendToSystem() {
@@ -855,6 +927,14 @@ public class ActiveProductsData extends Bean {
 
     public void setUserScheduledPayments(final List<ScheduledPaymentsOperation> userScheduledPayments) {
         this.userScheduledPayments = userScheduledPayments;
+    }
+
+    public List<TicketsOperation> getUserTickets() {
+        return userTickets;
+    }
+
+    public void setUserTickets(final List<TicketsOperation> userTickets) {
+        this.userTickets = userTickets;
     }
 
     public List<ProductUserTokenTypeDTO> getUserTokenTypes() {

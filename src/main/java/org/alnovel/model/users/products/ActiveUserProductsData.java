@@ -4,6 +4,7 @@ import java.util.List;
 
 import org.alnovel.model.BasicProperty;
 import org.alnovel.model.ListProperty;
+import org.alnovel.model.access.channels.ChannelVO;
 import org.alnovel.model.access.principaltypes.PrincipalTypeVO;
 import org.alnovel.model.access.principaltypes.TokenPrincipalTypeVO;
 import org.alnovel.model.banking.currencies.CurrencyVO;
@@ -71,9 +72,6 @@ public class ActiveUserProductsData extends ActiveProductsData {
     public static final ListProperty<ScheduledPaymentsOperation, ActiveUserProductsData> MY_SCHEDULED_PAYMENTS = new ListProperty<>(ActiveUserProductsData.class, "myScheduledPayments", ScheduledPaymentsOperation.class, ActiveUserProductsData::getMyScheduledPayments, ActiveUserProductsData::setMyScheduledPayments);
     public static final ListProperty<TicketsOperation, ActiveUserProductsData> MY_TICKETS = new ListProperty<>(ActiveUserProductsData.class, "myTickets", TicketsOperation.class, ActiveUserProductsData::getMyTickets, ActiveUserProductsData::setMyTickets);
     public static final ListProperty<MyReferencesOperation, ActiveUserProductsData> MY_TRANSACTION_FEEDBACKS = new ListProperty<>(ActiveUserProductsData.class, "myTransactionFeedbacks", MyReferencesOperation.class, ActiveUserProductsData::getMyTransactionFeedbacks, ActiveUserProductsData::setMyTransactionFeedbacks);
-    public static final ListProperty<ExternalPaymentOperation, ActiveUserProductsData> USER_EXTERNAL_PAYMENTS = new ListProperty<>(ActiveUserProductsData.class, "userExternalPayments", ExternalPaymentOperation.class, ActiveUserProductsData::getUserExternalPayments, ActiveUserProductsData::setUserExternalPayments);
-    public static final ListProperty<PaymentRequestOperation, ActiveUserProductsData> USER_PAYMENT_REQUESTS = new ListProperty<>(ActiveUserProductsData.class, "userPaymentRequests", PaymentRequestOperation.class, ActiveUserProductsData::getUserPaymentRequests, ActiveUserProductsData::setUserPaymentRequests);
-    public static final ListProperty<TicketsOperation, ActiveUserProductsData> USER_TICKETS = new ListProperty<>(ActiveUserProductsData.class, "userTickets", TicketsOperation.class, ActiveUserProductsData::getUserTickets, ActiveUserProductsData::setUserTickets);
     public static final BasicProperty<Boolean, ActiveUserProductsData> AD_INTERESTS = new BasicProperty<>(ActiveUserProductsData.class, "adInterests", Boolean.class, ActiveUserProductsData::isAdInterests, ActiveUserProductsData::setAdInterests);
     public static final BasicProperty<Boolean, ActiveUserProductsData> ADS_REQUIRE_AUTHORIZATION = new BasicProperty<>(ActiveUserProductsData.class, "adsRequireAuthorization", Boolean.class, ActiveUserProductsData::isAdsRequireAuthorization, ActiveUserProductsData::setAdsRequireAuthorization);
     public static final BasicProperty<Boolean, ActiveUserProductsData> MY_AD_QUESTIONS_ENABLE = new BasicProperty<>(ActiveUserProductsData.class, "myAdQuestionsEnable", Boolean.class, ActiveUserProductsData::isMyAdQuestionsEnable, ActiveUserProductsData::setMyAdQuestionsEnable);
@@ -89,11 +87,7 @@ public class ActiveUserProductsData extends ActiveProductsData {
     public static final BasicProperty<Boolean, ActiveUserProductsData> USER_OPERATORS_PAY = new BasicProperty<>(ActiveUserProductsData.class, "userOperatorsPay", Boolean.class, ActiveUserProductsData::isUserOperatorsPay, ActiveUserProductsData::setUserOperatorsPay);
     public static final BasicProperty<Boolean, ActiveUserProductsData> USER_WEB_SHOP_VIEW = new BasicProperty<>(ActiveUserProductsData.class, "userWebShopView", Boolean.class, ActiveUserProductsData::isUserWebShopView, ActiveUserProductsData::setUserWebShopView);
     public static final BasicProperty<Boolean, ActiveUserProductsData> WEB_SHOP_ADS_REQUIRE_AUTHORIZATION = new BasicProperty<>(ActiveUserProductsData.class, "webShopAdsRequireAuthorization", Boolean.class, ActiveUserProductsData::isWebShopAdsRequireAuthorization, ActiveUserProductsData::setWebShopAdsRequireAuthorization);
-    public static final BasicProperty<Boolean, ActiveUserProductsData> MY_CHANNELS_ACCESS_ENABLE = new BasicProperty<>(ActiveUserProductsData.class, "myChannelsAccessEnable", Boolean.class, ActiveUserProductsData::isMyChannelsAccessEnable, ActiveUserProductsData::setMyChannelsAccessEnable);
-    public static final BasicProperty<Boolean, ActiveUserProductsData> MY_CONTACTS_ENABLE = new BasicProperty<>(ActiveUserProductsData.class, "myContactsEnable", Boolean.class, ActiveUserProductsData::isMyContactsEnable, ActiveUserProductsData::setMyContactsEnable);
-    public static final BasicProperty<Boolean, ActiveUserProductsData> MY_DASHBOARD_SETTINGS_ENABLE = new BasicProperty<>(ActiveUserProductsData.class, "myDashboardSettingsEnable", Boolean.class, ActiveUserProductsData::isMyDashboardSettingsEnable, ActiveUserProductsData::setMyDashboardSettingsEnable);
-    public static final BasicProperty<Boolean, ActiveUserProductsData> MY_NOTIFICATION_SETTINGS_ENABLE = new BasicProperty<>(ActiveUserProductsData.class, "myNotificationSettingsEnable", Boolean.class, ActiveUserProductsData::isMyNotificationSettingsEnable, ActiveUserProductsData::setMyNotificationSettingsEnable);
-    public static final BasicProperty<Boolean, ActiveUserProductsData> USER_INVITE = new BasicProperty<>(ActiveUserProductsData.class, "userInvite", Boolean.class, ActiveUserProductsData::isUserInvite, ActiveUserProductsData::setUserInvite);
+    public static final ListProperty<ChannelVO, ActiveUserProductsData> CHANNELS = new ListProperty<>(ActiveUserProductsData.class, "channels", ChannelVO.class, ActiveUserProductsData::getChannels, ActiveUserProductsData::setChannels);
 
     private List<ActiveUserAccountData> accounts;
     private List<PrincipalTypeVO> principalTypes;
@@ -144,9 +138,6 @@ public class ActiveUserProductsData extends ActiveProductsData {
     private List<ScheduledPaymentsOperation> myScheduledPayments;
     private List<TicketsOperation> myTickets;
     private List<MyReferencesOperation> myTransactionFeedbacks;
-    private List<ExternalPaymentOperation> userExternalPayments;
-    private List<PaymentRequestOperation> userPaymentRequests;
-    private List<TicketsOperation> userTickets;
     private boolean adInterests;
     private boolean adsRequireAuthorization;
     private boolean myAdQuestionsEnable;
@@ -162,11 +153,7 @@ public class ActiveUserProductsData extends ActiveProductsData {
     private boolean userOperatorsPay;
     private boolean userWebShopView;
     private boolean webShopAdsRequireAuthorization;
-    private boolean myChannelsAccessEnable;
-    private boolean myContactsEnable;
-    private boolean myDashboardSettingsEnable;
-    private boolean myNotificationSettingsEnable;
-    private boolean userInvite;
+    private List<ChannelVO> channels;
 
     public List<ActiveUserAccountData> getAccounts() {
         return accounts;
@@ -238,6 +225,14 @@ public class ActiveUserProductsData extends ActiveProductsData {
 
     public void setBrokerMessages(final List<BrokerMessagesOperation> brokerMessages) {
         this.brokerMessages = brokerMessages;
+    }
+
+    public List<ChannelVO> getChannels() {
+        return channels;
+    }
+
+    public void setChannels(final List<ChannelVO> channels) {
+        this.channels = channels;
     }
 
     public List<CustomFieldVO> getContactInfoFields() {
@@ -416,30 +411,6 @@ public class ActiveUserProductsData extends ActiveProductsData {
         this.myAuthorizedPayments = myAuthorizedPayments;
     }
 
-    public boolean isMyChannelsAccessEnable() {
-        return myChannelsAccessEnable;
-    }
-
-    public void setMyChannelsAccessEnable(final boolean myChannelsAccessEnable) {
-        this.myChannelsAccessEnable = myChannelsAccessEnable;
-    }
-
-    public boolean isMyContactsEnable() {
-        return myContactsEnable;
-    }
-
-    public void setMyContactsEnable(final boolean myContactsEnable) {
-        this.myContactsEnable = myContactsEnable;
-    }
-
-    public boolean isMyDashboardSettingsEnable() {
-        return myDashboardSettingsEnable;
-    }
-
-    public void setMyDashboardSettingsEnable(final boolean myDashboardSettingsEnable) {
-        this.myDashboardSettingsEnable = myDashboardSettingsEnable;
-    }
-
     public List<ExternalPaymentOperation> getMyExternalPayments() {
         return myExternalPayments;
     }
@@ -470,14 +441,6 @@ public class ActiveUserProductsData extends ActiveProductsData {
 
     public void setMyMessages(final List<MyMessagesOperation> myMessages) {
         this.myMessages = myMessages;
-    }
-
-    public boolean isMyNotificationSettingsEnable() {
-        return myNotificationSettingsEnable;
-    }
-
-    public void setMyNotificationSettingsEnable(final boolean myNotificationSettingsEnable) {
-        this.myNotificationSettingsEnable = myNotificationSettingsEnable;
     }
 
     public List<MyOperatorsOperation> getMyOperators() {
@@ -624,36 +587,12 @@ public class ActiveUserProductsData extends ActiveProductsData {
         this.userAdsView = userAdsView;
     }
 
-    public List<ExternalPaymentOperation> getUserExternalPayments() {
-        return userExternalPayments;
-    }
-
-    public void setUserExternalPayments(final List<ExternalPaymentOperation> userExternalPayments) {
-        this.userExternalPayments = userExternalPayments;
-    }
-
-    public boolean isUserInvite() {
-        return userInvite;
-    }
-
-    public void setUserInvite(final boolean userInvite) {
-        this.userInvite = userInvite;
-    }
-
     public boolean isUserOperatorsPay() {
         return userOperatorsPay;
     }
 
     public void setUserOperatorsPay(final boolean userOperatorsPay) {
         this.userOperatorsPay = userOperatorsPay;
-    }
-
-    public List<PaymentRequestOperation> getUserPaymentRequests() {
-        return userPaymentRequests;
-    }
-
-    public void setUserPaymentRequests(final List<PaymentRequestOperation> userPaymentRequests) {
-        this.userPaymentRequests = userPaymentRequests;
     }
 
     public List<ProductUserProfileFieldDTO> getUserProfileFieldsAsBroker() {
@@ -678,14 +617,6 @@ public class ActiveUserProductsData extends ActiveProductsData {
 
     public void setUserRegistrationGroupsAsBroker(final List<UserGroupVO> userRegistrationGroupsAsBroker) {
         this.userRegistrationGroupsAsBroker = userRegistrationGroupsAsBroker;
-    }
-
-    public List<TicketsOperation> getUserTickets() {
-        return userTickets;
-    }
-
-    public void setUserTickets(final List<TicketsOperation> userTickets) {
-        this.userTickets = userTickets;
     }
 
     public List<ProductBrokerVoucherDTO> getUserVouchers() {

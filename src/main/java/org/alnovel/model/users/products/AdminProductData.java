@@ -20,7 +20,7 @@ import org.alnovel.model.users.groups.GroupVO;
 /**
  * What is needed to show admin product
  */
-public class AdminProductData extends UserManagementProductData<AdminProductDTO> {
+public class AdminProductData extends UserManagementProductData {
 
     private static final long serialVersionUID = -1514524670L;
 

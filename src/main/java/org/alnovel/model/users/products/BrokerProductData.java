@@ -3,29 +3,18 @@ package org.alnovel.model.users.products;
 import java.util.List;
 
 import org.alnovel.model.ListProperty;
-import org.alnovel.model.banking.transfertypes.TransferTypeVO;
 import org.alnovel.model.users.groups.UserGroupVO;
 
 /**
  * What is needed to show broker product
  */
-public class BrokerProductData extends UserManagementProductData<BrokerProductDTO> {
+public class BrokerProductData extends UserManagementProductData {
 
     private static final long serialVersionUID = 87527085L;
 
-    public static final ListProperty<TransferTypeVO, BrokerProductData> PAYMENTS_FROM_SYSTEM_TO_USER = new ListProperty<>(BrokerProductData.class, "paymentsFromSystemToUser", TransferTypeVO.class, BrokerProductData::getPaymentsFromSystemToUser, BrokerProductData::setPaymentsFromSystemToUser);
     public static final ListProperty<UserGroupVO, BrokerProductData> USER_REGISTRATION_GROUPS = new ListProperty<>(BrokerProductData.class, "userRegistrationGroups", UserGroupVO.class, BrokerProductData::getUserRegistrationGroups, BrokerProductData::setUserRegistrationGroups);
 
-    private List<TransferTypeVO> paymentsFromSystemToUser;
     private List<UserGroupVO> userRegistrationGroups;
-
-    public List<TransferTypeVO> getPaymentsFromSystemToUser() {
-        return paymentsFromSystemToUser;
-    }
-
-    public void setPaymentsFromSystemToUser(final List<TransferTypeVO> paymentsFromSystemToUser) {
-        this.paymentsFromSystemToUser = paymentsFromSystemToUser;
-    }
 
     public List<UserGroupVO> getUserRegistrationGroups() {
         return userRegistrationGroups;

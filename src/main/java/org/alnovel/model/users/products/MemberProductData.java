@@ -18,7 +18,7 @@ import org.alnovel.model.users.groups.UserGroupVO;
 /**
  * What is needed to show member product
  */
-public class MemberProductData extends ProductData<MemberProductDTO> {
+public class MemberProductData extends ProductData {
 
     private static final long serialVersionUID = -558156478L;
 
@@ -41,6 +41,7 @@ public class MemberProductData extends ProductData<MemberProductDTO> {
     public static final ListProperty<UserGroupVO, MemberProductData> USER_REGISTRATION_GROUPS = new ListProperty<>(MemberProductData.class, "userRegistrationGroups", UserGroupVO.class, MemberProductData::getUserRegistrationGroups, MemberProductData::setUserRegistrationGroups);
     public static final ListProperty<CurrencyVO, MemberProductData> VIEW_ADS_IN_OTHER_CURRENCIES = new ListProperty<>(MemberProductData.class, "viewAdsInOtherCurrencies", CurrencyVO.class, MemberProductData::getViewAdsInOtherCurrencies, MemberProductData::setViewAdsInOtherCurrencies);
     public static final ListProperty<CustomOperationVO, MemberProductData> CUSTOM_OPERATIONS = new ListProperty<>(MemberProductData.class, "customOperations", CustomOperationVO.class, MemberProductData::getCustomOperations, MemberProductData::setCustomOperations);
+    public static final ListProperty<CustomFieldVO, MemberProductData> AD_CUSTOM_FIELDS = new ListProperty<>(MemberProductData.class, "adCustomFields", CustomFieldVO.class, MemberProductData::getAdCustomFields, MemberProductData::setAdCustomFields);
 
     private List<AccountFeeVO> accountFees;
     private List<TokenPrincipalTypeVO> activateUserTokenTypes;
@@ -61,6 +62,7 @@ public class MemberProductData extends ProductData<MemberProductDTO> {
     private List<UserGroupVO> userRegistrationGroups;
     private List<CurrencyVO> viewAdsInOtherCurrencies;
     private List<CustomOperationVO> customOperations;
+    private List<CustomFieldVO> adCustomFields;
 
     public List<AccountFeeVO> getAccountFees() {
         return accountFees;
@@ -76,6 +78,14 @@ public class MemberProductData extends ProductData<MemberProductDTO> {
 
     public void setActivateUserTokenTypes(final List<TokenPrincipalTypeVO> activateUserTokenTypes) {
         this.activateUserTokenTypes = activateUserTokenTypes;
+    }
+
+    public List<CustomFieldVO> getAdCustomFields() {
+        return adCustomFields;
+    }
+
+    public void setAdCustomFields(final List<CustomFieldVO> adCustomFields) {
+        this.adCustomFields = adCustomFields;
     }
 
     public List<TransferTypeVO> getChargebackPayments() {

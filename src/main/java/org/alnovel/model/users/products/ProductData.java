@@ -19,7 +19,7 @@ import org.alnovel.model.users.recordtypes.RecordTypeVO;
 /**
  * What is needed to show product
  */
-public class ProductData<DTO extends ProductDTO> extends EntityData<DTO> {
+public class ProductData extends EntityData<ProductDTO> {
 
     private static final long serialVersionUID = -483708561L;
 
@@ -38,6 +38,7 @@ public class ProductData<DTO extends ProductDTO> extends EntityData<DTO> {
     public static final ListProperty<CustomFieldVO, ProductData> CONTACT_FIELDS = new ListProperty<>(ProductData.class, "contactFields", CustomFieldVO.class, ProductData::getContactFields, ProductData::setContactFields);
     public static final ListProperty<PrincipalTypeVO, ProductData> ACCESS_CLIENT_TYPES = new ListProperty<>(ProductData.class, "accessClientTypes", PrincipalTypeVO.class, ProductData::getAccessClientTypes, ProductData::setAccessClientTypes);
     public static final ListProperty<DocumentCategoryVO, ProductData> DOCUMENT_CATEGORIES = new ListProperty<>(ProductData.class, "documentCategories", DocumentCategoryVO.class, ProductData::getDocumentCategories, ProductData::setDocumentCategories);
+    public static final ListProperty<CustomFieldVO, ProductData> USER_CUSTOM_FIELDS = new ListProperty<>(ProductData.class, "userCustomFields", CustomFieldVO.class, ProductData::getUserCustomFields, ProductData::setUserCustomFields);
 
     private boolean editable;
     private List<AgreementVO> agreements;
@@ -54,6 +55,7 @@ public class ProductData<DTO extends ProductDTO> extends EntityData<DTO> {
     private List<CustomFieldVO> contactFields;
     private List<PrincipalTypeVO> accessClientTypes;
     private List<DocumentCategoryVO> documentCategories;
+    private List<CustomFieldVO> userCustomFields;
 
     public List<PrincipalTypeVO> getAccessClientTypes() {
         return accessClientTypes;
@@ -165,6 +167,14 @@ public class ProductData<DTO extends ProductDTO> extends EntityData<DTO> {
 
     public void setUsedByGroups(final List<BasicGroupVO> usedByGroups) {
         this.usedByGroups = usedByGroups;
+    }
+
+    public List<CustomFieldVO> getUserCustomFields() {
+        return userCustomFields;
+    }
+
+    public void setUserCustomFields(final List<CustomFieldVO> userCustomFields) {
+        this.userCustomFields = userCustomFields;
     }
 
     public List<BasicGroupVO> getUserGroups() {

@@ -46,7 +46,7 @@ public abstract class UserManagementProductDTO extends ProductDTO {
     public static final BasicProperty<ViewManageOperation, UserManagementProductDTO> BULK_ACTIONS = new BasicProperty<>(UserManagementProductDTO.class, "bulkActions", ViewManageOperation.class, UserManagementProductDTO::getBulkActions, UserManagementProductDTO::setBulkActions);
     public static final BasicProperty<ViewManageOperation, UserManagementProductDTO> CONNECTED_USERS = new BasicProperty<>(UserManagementProductDTO.class, "connectedUsers", ViewManageOperation.class, UserManagementProductDTO::getConnectedUsers, UserManagementProductDTO::setConnectedUsers);
     public static final BasicProperty<ViewManageOperation, UserManagementProductDTO> DISABLED_USERS = new BasicProperty<>(UserManagementProductDTO.class, "disabledUsers", ViewManageOperation.class, UserManagementProductDTO::getDisabledUsers, UserManagementProductDTO::setDisabledUsers);
-    public static final BasicProperty<Boolean, UserManagementProductDTO> INCLUDE_BALANCES_IN_EXPORT_USERS_CSV = new BasicProperty<>(UserManagementProductDTO.class, "includeBalancesInExportUsersCsv", Boolean.class, UserManagementProductDTO::isIncludeBalancesInExportUsersCsv, UserManagementProductDTO::setIncludeBalancesInExportUsersCsv);
+    public static final BasicProperty<Boolean, UserManagementProductDTO> INCLUDE_BALANCES_IN_EXPORT_USERS_CSV = new BasicProperty<>(UserManagementProductDTO.class, "includeBalancesInExportUsersCSV", Boolean.class, UserManagementProductDTO::isIncludeBalancesInExportUsersCSV, UserManagementProductDTO::setIncludeBalancesInExportUsersCSV);
     public static final BasicProperty<ViewManageOperation, UserManagementProductDTO> MAILING_LISTS = new BasicProperty<>(UserManagementProductDTO.class, "mailingLists", ViewManageOperation.class, UserManagementProductDTO::getMailingLists, UserManagementProductDTO::setMailingLists);
     public static final BasicProperty<Boolean, UserManagementProductDTO> MANAGE_REFERENCES = new BasicProperty<>(UserManagementProductDTO.class, "manageReferences", Boolean.class, UserManagementProductDTO::isManageReferences, UserManagementProductDTO::setManageReferences);
     public static final BasicProperty<Boolean, UserManagementProductDTO> MANAGE_TRANSACTION_FEEDBACKS = new BasicProperty<>(UserManagementProductDTO.class, "manageTransactionFeedbacks", Boolean.class, UserManagementProductDTO::isManageTransactionFeedbacks, UserManagementProductDTO::setManageTransactionFeedbacks);
@@ -117,7 +117,7 @@ public abstract class UserManagementProductDTO extends ProductDTO {
     private ViewManageOperation bulkActions;
     private ViewManageOperation connectedUsers;
     private ViewManageOperation disabledUsers;
-    private boolean includeBalancesInExportUsersCsv;
+    private boolean includeBalancesInExportUsersCSV;
     private ViewManageOperation mailingLists;
     private boolean manageReferences;
     private boolean manageTransactionFeedbacks;
@@ -246,12 +246,12 @@ public abstract class UserManagementProductDTO extends ProductDTO {
         this.externalPaymentsFailedToNotify = externalPaymentsFailedToNotify;
     }
 
-    public boolean isIncludeBalancesInExportUsersCsv() {
-        return includeBalancesInExportUsersCsv;
+    public boolean isIncludeBalancesInExportUsersCSV() {
+        return includeBalancesInExportUsersCSV;
     }
 
-    public void setIncludeBalancesInExportUsersCsv(final boolean includeBalancesInExportUsersCsv) {
-        this.includeBalancesInExportUsersCsv = includeBalancesInExportUsersCsv;
+    public void setIncludeBalancesInExportUsersCSV(final boolean includeBalancesInExportUsersCSV) {
+        this.includeBalancesInExportUsersCSV = includeBalancesInExportUsersCSV;
     }
 
     public ViewManageOperation getMailingLists() {

@@ -16,7 +16,7 @@ import org.alnovel.model.users.privacycontrols.PrivacyControlVO;
 /**
  * What is needed to show user management product
  */
-public class UserManagementProductData<DTO extends UserManagementProductDTO> extends ProductData<DTO> {
+public class UserManagementProductData extends ProductData {
 
     private static final long serialVersionUID = -1065458553L;
 
@@ -33,6 +33,7 @@ public class UserManagementProductData<DTO extends UserManagementProductDTO> ext
     public static final ListProperty<TokenPrincipalTypeVO, UserManagementProductData> TOKEN_TYPES = new ListProperty<>(UserManagementProductData.class, "tokenTypes", TokenPrincipalTypeVO.class, UserManagementProductData::getTokenTypes, UserManagementProductData::setTokenTypes);
     public static final ListProperty<CustomFieldVO, UserManagementProductData> AD_FIELDS = new ListProperty<>(UserManagementProductData.class, "adFields", CustomFieldVO.class, UserManagementProductData::getAdFields, UserManagementProductData::setAdFields);
     public static final ListProperty<VoucherConfigurationVO, UserManagementProductData> VOUCHER_CONFIGURATIONS = new ListProperty<>(UserManagementProductData.class, "voucherConfigurations", VoucherConfigurationVO.class, UserManagementProductData::getVoucherConfigurations, UserManagementProductData::setVoucherConfigurations);
+    public static final ListProperty<TransferTypeVO, UserManagementProductData> PAYMENTS_FROM_SYSTEM_TO_USER = new ListProperty<>(UserManagementProductData.class, "paymentsFromSystemToUser", TransferTypeVO.class, UserManagementProductData::getPaymentsFromSystemToUser, UserManagementProductData::setPaymentsFromSystemToUser);
 
     private List<DocumentCategoryVO> documentCategories;
     private List<PrivacyControlVO> privacyControls;
@@ -47,6 +48,7 @@ public class UserManagementProductData<DTO extends UserManagementProductDTO> ext
     private List<TokenPrincipalTypeVO> tokenTypes;
     private List<CustomFieldVO> adFields;
     private List<VoucherConfigurationVO> voucherConfigurations;
+    private List<TransferTypeVO> paymentsFromSystemToUser;
 
     public List<CustomFieldVO> getAdFields() {
         return adFields;
@@ -102,6 +104,14 @@ public class UserManagementProductData<DTO extends UserManagementProductDTO> ext
 
     public void setPaymentsAsUserToUser(final List<TransferTypeVO> paymentsAsUserToUser) {
         this.paymentsAsUserToUser = paymentsAsUserToUser;
+    }
+
+    public List<TransferTypeVO> getPaymentsFromSystemToUser() {
+        return paymentsFromSystemToUser;
+    }
+
+    public void setPaymentsFromSystemToUser(final List<TransferTypeVO> paymentsFromSystemToUser) {
+        this.paymentsFromSystemToUser = paymentsFromSystemToUser;
     }
 
     public List<PrivacyControlVO> getPrivacyControls() {

@@ -1,13 +1,26 @@
 package org.alnovel.model.users.products;
 
+import org.alnovel.model.users.UsersKeys;
+import org.alnovel.utils.MessageKey;
+
 /**
  * Whether something is not accessible, only viewed or also managed
  */
 public enum ViewManageOperation {
 
-    NONE,
-    VIEW,
-    MANAGE;
+    NONE(UsersKeys.Products.OPERATION_NONE),
+    VIEW(UsersKeys.Products.OPERATION_VIEW),
+    MANAGE(UsersKeys.Products.OPERATION_MANAGE);
+
+    private final MessageKey messageKey;
+
+    private ViewManageOperation(final MessageKey messageKey) {
+        this.messageKey = messageKey;
+    }
+
+    public MessageKey getMessageKey() {
+        return messageKey;
+    }
 
     /**
      * Returns whether the given operation gives any access, to view or manage

@@ -1,12 +1,14 @@
 package org.alnovel.model.users.records;
 
 import java.util.List;
+import java.util.Set;
 
 import org.alnovel.model.BasicProperty;
 import org.alnovel.model.EntityData;
 import org.alnovel.model.ListProperty;
-import org.alnovel.model.system.fields.CustomFieldDetailedVO;
-import org.alnovel.model.users.recordsections.RecordSectionVO;
+import org.alnovel.model.SetProperty;
+import org.alnovel.model.system.operations.RunnableCustomOperationVO;
+import org.alnovel.model.users.recordtypes.RecordCustomFieldDetailedVO;
 
 /**
  * What is needed to show record
@@ -15,66 +17,46 @@ public class RecordData extends EntityData<RecordDTO> {
 
     private static final long serialVersionUID = 1727329078L;
 
-    public static final ListProperty<CustomFieldDetailedVO, RecordData> CUSTOM_FIELDS = new ListProperty<>(RecordData.class, "customFields", CustomFieldDetailedVO.class, RecordData::getCustomFields, RecordData::setCustomFields);
-    public static final ListProperty<RecordSectionVO, RecordData> SECTIONS = new ListProperty<>(RecordData.class, "sections", RecordSectionVO.class, RecordData::getSections, RecordData::setSections);
-    public static final BasicProperty<Integer, RecordData> FIELD_COLUMNS = new BasicProperty<>(RecordData.class, "fieldColumns", Integer.class, RecordData::getFieldColumns, RecordData::setFieldColumns);
-    public static final BasicProperty<Boolean, RecordData> EDITABLE = new BasicProperty<>(RecordData.class, "editable", Boolean.class, RecordData::isEditable, RecordData::setEditable);
-    public static final BasicProperty<Boolean, RecordData> CAN_EDIT = new BasicProperty<>(RecordData.class, "canEdit", Boolean.class, RecordData::isCanEdit, RecordData::setCanEdit);
-    public static final BasicProperty<Boolean, RecordData> CAN_REMOVE = new BasicProperty<>(RecordData.class, "canRemove", Boolean.class, RecordData::isCanRemove, RecordData::setCanRemove);
+    public static final BasicProperty<String, RecordData> DISPLAY = new BasicProperty<>(RecordData.class, "display", String.class, RecordData::getDisplay, RecordData::setDisplay);
+    public static final ListProperty<RecordCustomFieldDetailedVO, RecordData> FIELDS = new ListProperty<>(RecordData.class, "fields", RecordCustomFieldDetailedVO.class, RecordData::getFields, RecordData::setFields);
+    public static final SetProperty<Long, RecordData> EDITABLE_FIELD_IDS = new SetProperty<>(RecordData.class, "editableFieldIds", Long.class, RecordData::getEditableFieldIds, RecordData::setEditableFieldIds);
+    public static final ListProperty<RunnableCustomOperationVO, RecordData> CUSTOM_OPERATIONS = new ListProperty<>(RecordData.class, "customOperations", RunnableCustomOperationVO.class, RecordData::getCustomOperations, RecordData::setCustomOperations);
 
-    private List<CustomFieldDetailedVO> customFields;
-    private List<RecordSectionVO> sections;
-    private int fieldColumns;
-    private boolean editable;
-    private boolean canEdit;
-    private boolean canRemove;
+    private String display;
+    private List<RecordCustomFieldDetailedVO> fields;
+    private Set<Long> editableFieldIds;
+    private List<RunnableCustomOperationVO> customOperations;
 
-    public boolean isCanEdit() {
-        return canEdit;
+    public List<RunnableCustomOperationVO> getCustomOperations() {
+        return customOperations;
     }
 
-    public void setCanEdit(final boolean canEdit) {
-        this.canEdit = canEdit;
+    public void setCustomOperations(final List<RunnableCustomOperationVO> customOperations) {
+        this.customOperations = customOperations;
     }
 
-    public boolean isCanRemove() {
-        return canRemove;
+    public String getDisplay() {
+        return display;
     }
 
-    public void setCanRemove(final boolean canRemove) {
-        this.canRemove = canRemove;
+    public void setDisplay(final String display) {
+        this.display = display;
     }
 
-    public List<CustomFieldDetailedVO> getCustomFields() {
-        return customFields;
+    public Set<Long> getEditableFieldIds() {
+        return editableFieldIds;
     }
 
-    public void setCustomFields(final List<CustomFieldDetailedVO> customFields) {
-        this.customFields = customFields;
+    public void setEditableFieldIds(final Set<Long> editableFieldIds) {
+        this.editableFieldIds = editableFieldIds;
     }
 
-    public boolean isEditable() {
-        return editable;
+    public List<RecordCustomFieldDetailedVO> getFields() {
+        return fields;
     }
 
-    public void setEditable(final boolean editable) {
-        this.editable = editable;
-    }
-
-    public int getFieldColumns() {
-        return fieldColumns;
-    }
-
-    public void setFieldColumns(final int fieldColumns) {
-        this.fieldColumns = fieldColumns;
-    }
-
-    public List<RecordSectionVO> getSections() {
-        return sections;
-    }
-
-    public void setSections(final List<RecordSectionVO> sections) {
-        this.sections = sections;
+    public void setFields(final List<RecordCustomFieldDetailedVO> fields) {
+        this.fields = fields;
     }
 
 }

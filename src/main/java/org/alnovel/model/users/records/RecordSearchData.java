@@ -8,6 +8,7 @@ import org.alnovel.model.ListProperty;
 import org.alnovel.model.system.exportformats.ExportFormatVO;
 import org.alnovel.model.system.fields.CustomFieldDetailedVO;
 import org.alnovel.model.users.recordtypes.RecordTypeVO;
+import org.alnovel.model.users.users.UserVO;
 
 /**
  * What is needed to show record search
@@ -23,6 +24,7 @@ public class RecordSearchData extends Bean {
     public static final BasicProperty<Boolean, RecordSearchData> CAN_CREATE_NEW = new BasicProperty<>(RecordSearchData.class, "canCreateNew", Boolean.class, RecordSearchData::isCanCreateNew, RecordSearchData::setCanCreateNew);
     public static final BasicProperty<Boolean, RecordSearchData> CAN_REMOVE = new BasicProperty<>(RecordSearchData.class, "canRemove", Boolean.class, RecordSearchData::isCanRemove, RecordSearchData::setCanRemove);
     public static final ListProperty<ExportFormatVO, RecordSearchData> EXPORT_FORMATS = new ListProperty<>(RecordSearchData.class, "exportFormats", ExportFormatVO.class, RecordSearchData::getExportFormats, RecordSearchData::setExportFormats);
+    public static final BasicProperty<UserVO, RecordSearchData> OWNER = new BasicProperty<>(RecordSearchData.class, "owner", UserVO.class, RecordSearchData::getOwner, RecordSearchData::setOwner);
 
     private RecordTypeVO type;
     private RecordQuery query;
@@ -31,6 +33,7 @@ public class RecordSearchData extends Bean {
     private boolean canCreateNew;
     private boolean canRemove;
     private List<ExportFormatVO> exportFormats;
+    private UserVO owner;
 
     public boolean isCanCreateNew() {
         return canCreateNew;
@@ -70,6 +73,14 @@ public class RecordSearchData extends Bean {
 
     public void setFieldsForSearch(final List<CustomFieldDetailedVO> fieldsForSearch) {
         this.fieldsForSearch = fieldsForSearch;
+    }
+
+    public UserVO getOwner() {
+        return owner;
+    }
+
+    public void setOwner(final UserVO owner) {
+        this.owner = owner;
     }
 
     public RecordQuery getQuery() {

@@ -14,6 +14,13 @@ public class RecordSectionVO extends NamedEntityVO {
 
     private String description;
 
+    public RecordSectionVO() {
+    }
+
+    public RecordSectionVO(final Long id) {
+        setId(id);
+    }
+
     public String getDescription() {
         return description;
     }

@@ -14,12 +14,14 @@ public class RecordTypeCountVO extends RecordTypeVO {
     public static final BasicProperty<Boolean, RecordTypeCountVO> CAN_CREATE_NEW = new BasicProperty<>(RecordTypeCountVO.class, "canCreateNew", Boolean.class, RecordTypeCountVO::isCanCreateNew, RecordTypeCountVO::setCanCreateNew);
     public static final BasicProperty<Boolean, RecordTypeCountVO> CAN_EDIT = new BasicProperty<>(RecordTypeCountVO.class, "canEdit", Boolean.class, RecordTypeCountVO::isCanEdit, RecordTypeCountVO::setCanEdit);
     public static final BasicProperty<Boolean, RecordTypeCountVO> CAN_REMOVE = new BasicProperty<>(RecordTypeCountVO.class, "canRemove", Boolean.class, RecordTypeCountVO::isCanRemove, RecordTypeCountVO::setCanRemove);
+    public static final BasicProperty<RecordTypeVO, RecordTypeCountVO> TYPE = new BasicProperty<>(RecordTypeCountVO.class, "type", RecordTypeVO.class, RecordTypeCountVO::getType, RecordTypeCountVO::setType);
 
     private int count;
     private Long singleRecordId;
     private boolean canCreateNew;
     private boolean canEdit;
     private boolean canRemove;
+    private RecordTypeVO type;
 
     public boolean isCanCreateNew() {
         return canCreateNew;
@@ -59,6 +61,14 @@ public class RecordTypeCountVO extends RecordTypeVO {
 
     public void setSingleRecordId(final Long singleRecordId) {
         this.singleRecordId = singleRecordId;
+    }
+
+    public RecordTypeVO getType() {
+        return type;
+    }
+
+    public void setType(final RecordTypeVO type) {
+        this.type = type;
     }
 
 }

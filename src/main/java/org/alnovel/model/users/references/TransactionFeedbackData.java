@@ -5,6 +5,7 @@ import java.util.List;
 import org.alnovel.model.BasicProperty;
 import org.alnovel.model.EntityData;
 import org.alnovel.model.ListProperty;
+import org.alnovel.model.banking.transactions.TransactionVO;
 import org.alnovel.utils.DateTime;
 
 /**
@@ -20,6 +21,7 @@ public class TransactionFeedbackData extends EntityData<TransactionFeedbackDTO> 
     public static final BasicProperty<Boolean, TransactionFeedbackData> CAN_REPLY = new BasicProperty<>(TransactionFeedbackData.class, "canReply", Boolean.class, TransactionFeedbackData::isCanReply, TransactionFeedbackData::setCanReply);
     public static final BasicProperty<Boolean, TransactionFeedbackData> REQUIRES_FEEDBACK = new BasicProperty<>(TransactionFeedbackData.class, "requiresFeedback", Boolean.class, TransactionFeedbackData::isRequiresFeedback, TransactionFeedbackData::setRequiresFeedback);
     public static final BasicProperty<Boolean, TransactionFeedbackData> CAN_MANAGE = new BasicProperty<>(TransactionFeedbackData.class, "canManage", Boolean.class, TransactionFeedbackData::isCanManage, TransactionFeedbackData::setCanManage);
+    public static final BasicProperty<TransactionVO, TransactionFeedbackData> TRANSACTION = new BasicProperty<>(TransactionFeedbackData.class, "transaction", TransactionVO.class, TransactionFeedbackData::getTransaction, TransactionFeedbackData::setTransaction);
 
     private List<ReferenceLevel> referenceLevels;
     private DateTime dateLimit;
@@ -27,6 +29,7 @@ public class TransactionFeedbackData extends EntityData<TransactionFeedbackDTO> 
     private boolean canReply;
     private boolean requiresFeedback;
     private boolean canManage;
+    private TransactionVO transaction;
 
     public boolean isCanComment() {
         return canComment;
@@ -74,6 +77,14 @@ public class TransactionFeedbackData extends EntityData<TransactionFeedbackDTO> 
 
     public void setRequiresFeedback(final boolean requiresFeedback) {
         this.requiresFeedback = requiresFeedback;
+    }
+
+    public TransactionVO getTransaction() {
+        return transaction;
+    }
+
+    public void setTransaction(final TransactionVO transaction) {
+        this.transaction = transaction;
     }
 
 }

@@ -7,6 +7,8 @@ import org.alnovel.model.Bean;
 import org.alnovel.model.ListProperty;
 import org.alnovel.model.access.agreements.AgreementVO;
 import org.alnovel.model.users.addresses.AddressQueryField;
+import org.alnovel.model.users.products.ProductVO;
+import org.alnovel.model.utils.SearchByDistanceData;
 
 /**
  * What is needed to show abstract user search
@@ -19,11 +21,17 @@ public abstract class AbstractUserSearchData extends Bean {
     public static final ListProperty<AddressQueryField, AbstractUserSearchData> ADDRESS_FIELDS = new ListProperty<>(AbstractUserSearchData.class, "addressFields", AddressQueryField.class, AbstractUserSearchData::getAddressFields, AbstractUserSearchData::setAddressFields);
     public static final ListProperty<AgreementVO, AbstractUserSearchData> AGREEMENTS = new ListProperty<>(AbstractUserSearchData.class, "agreements", AgreementVO.class, AbstractUserSearchData::getAgreements, AbstractUserSearchData::setAgreements);
     public static final BasicProperty<Boolean, AbstractUserSearchData> ALLOW_KEYWORDS = new BasicProperty<>(AbstractUserSearchData.class, "allowKeywords", Boolean.class, AbstractUserSearchData::isAllowKeywords, AbstractUserSearchData::setAllowKeywords);
+    public static final BasicProperty<Boolean, AbstractUserSearchData> BROKERS_EXIST = new BasicProperty<>(AbstractUserSearchData.class, "brokersExist", Boolean.class, AbstractUserSearchData::isBrokersExist, AbstractUserSearchData::setBrokersExist);
+    public static final ListProperty<ProductVO, AbstractUserSearchData> PRODUCTS = new ListProperty<>(AbstractUserSearchData.class, "products", ProductVO.class, AbstractUserSearchData::getProducts, AbstractUserSearchData::setProducts);
+    public static final BasicProperty<SearchByDistanceData, AbstractUserSearchData> SEARCH_BY_DISTANCE_DATA = new BasicProperty<>(AbstractUserSearchData.class, "searchByDistanceData", SearchByDistanceData.class, AbstractUserSearchData::getSearchByDistanceData, AbstractUserSearchData::setSearchByDistanceData);
 
     private List<ProfileField> profileFields;
     private List<AddressQueryField> addressFields;
     private List<AgreementVO> agreements;
     private boolean allowKeywords;
+    private boolean brokersExist;
+    private List<ProductVO> products;
+    private SearchByDistanceData searchByDistanceData;
 
     public List<AddressQueryField> getAddressFields() {
         return addressFields;
@@ -49,12 +57,36 @@ public abstract class AbstractUserSearchData extends Bean {
         this.allowKeywords = allowKeywords;
     }
 
+    public boolean isBrokersExist() {
+        return brokersExist;
+    }
+
+    public void setBrokersExist(final boolean brokersExist) {
+        this.brokersExist = brokersExist;
+    }
+
+    public List<ProductVO> getProducts() {
+        return products;
+    }
+
+    public void setProducts(final List<ProductVO> products) {
+        this.products = products;
+    }
+
     public List<ProfileField> getProfileFields() {
         return profileFields;
     }
 
     public void setProfileFields(final List<ProfileField> profileFields) {
         this.profileFields = profileFields;
+    }
+
+    public SearchByDistanceData getSearchByDistanceData() {
+        return searchByDistanceData;
+    }
+
+    public void setSearchByDistanceData(final SearchByDistanceData searchByDistanceData) {
+        this.searchByDistanceData = searchByDistanceData;
     }
 
 }

@@ -19,12 +19,16 @@ public class EditProfileData extends BasicUserEditProfileData<UserDTO> {
     public static final BasicProperty<UserAddressListData, EditProfileData> ADDRESS_LIST_DATA = new BasicProperty<>(EditProfileData.class, "addressListData", UserAddressListData.class, EditProfileData::getAddressListData, EditProfileData::setAddressListData);
     public static final BasicProperty<PhoneListData, EditProfileData> PHONE_LIST_DATA = new BasicProperty<>(EditProfileData.class, "phoneListData", PhoneListData.class, EditProfileData::getPhoneListData, EditProfileData::setPhoneListData);
     public static final BasicProperty<ContactInfoListData, EditProfileData> CONTACT_INFO_LIST_DATA = new BasicProperty<>(EditProfileData.class, "contactInfoListData", ContactInfoListData.class, EditProfileData::getContactInfoListData, EditProfileData::setContactInfoListData);
+    public static final BasicProperty<String, EditProfileData> DISPLAY = new BasicProperty<>(EditProfileData.class, "display", String.class, EditProfileData::getDisplay, EditProfileData::setDisplay);
+    public static final BasicProperty<String, EditProfileData> SHORT_DISPLAY = new BasicProperty<>(EditProfileData.class, "shortDisplay", String.class, EditProfileData::getShortDisplay, EditProfileData::setShortDisplay);
 
     private GroupSetVO groupSet;
     private AddressConfigurationData addressConfiguration;
     private UserAddressListData addressListData;
     private PhoneListData phoneListData;
     private ContactInfoListData contactInfoListData;
+    private String display;
+    private String shortDisplay;
 
     public AddressConfigurationData getAddressConfiguration() {
         return addressConfiguration;
@@ -50,6 +54,14 @@ public class EditProfileData extends BasicUserEditProfileData<UserDTO> {
         this.contactInfoListData = contactInfoListData;
     }
 
+    public String getDisplay() {
+        return display;
+    }
+
+    public void setDisplay(final String display) {
+        this.display = display;
+    }
+
     public GroupSetVO getGroupSet() {
         return groupSet;
     }
@@ -64,6 +76,14 @@ public class EditProfileData extends BasicUserEditProfileData<UserDTO> {
 
     public void setPhoneListData(final PhoneListData phoneListData) {
         this.phoneListData = phoneListData;
+    }
+
+    public String getShortDisplay() {
+        return shortDisplay;
+    }
+
+    public void setShortDisplay(final String shortDisplay) {
+        this.shortDisplay = shortDisplay;
     }
 
 }

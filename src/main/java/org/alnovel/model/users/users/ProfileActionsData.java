@@ -93,6 +93,10 @@ public class ProfileActionsData extends BasicProfileActionsData {
     public static final BasicProperty<Boolean, ProfileActionsData> VIEW_CONFIGURATION = new BasicProperty<>(ProfileActionsData.class, "viewConfiguration", Boolean.class, ProfileActionsData::isViewConfiguration, ProfileActionsData::setViewConfiguration);
     public static final BasicProperty<Boolean, ProfileActionsData> CHANGE_GROUP = new BasicProperty<>(ProfileActionsData.class, "changeGroup", Boolean.class, ProfileActionsData::isChangeGroup, ProfileActionsData::setChangeGroup);
     public static final BasicProperty<Boolean, ProfileActionsData> MANAGE_BROKERS = new BasicProperty<>(ProfileActionsData.class, "manageBrokers", Boolean.class, ProfileActionsData::isManageBrokers, ProfileActionsData::setManageBrokers);
+    public static final BasicProperty<Boolean, ProfileActionsData> MANAGE_PENDING_ADS = new BasicProperty<>(ProfileActionsData.class, "managePendingAds", Boolean.class, ProfileActionsData::isManagePendingAds, ProfileActionsData::setManagePendingAds);
+    public static final BasicProperty<Boolean, ProfileActionsData> MANAGE_PENDING_WEB_SHOP = new BasicProperty<>(ProfileActionsData.class, "managePendingWebShop", Boolean.class, ProfileActionsData::isManagePendingWebShop, ProfileActionsData::setManagePendingWebShop);
+    public static final BasicProperty<Boolean, ProfileActionsData> VIEW_PENDING_ADS = new BasicProperty<>(ProfileActionsData.class, "viewPendingAds", Boolean.class, ProfileActionsData::isViewPendingAds, ProfileActionsData::setViewPendingAds);
+    public static final BasicProperty<Boolean, ProfileActionsData> VIEW_PENDING_WEB_SHOP = new BasicProperty<>(ProfileActionsData.class, "viewPendingWebShop", Boolean.class, ProfileActionsData::isViewPendingWebShop, ProfileActionsData::setViewPendingWebShop);
 
     private List<UserStatus> possibleNewStatuses;
     private List<PrincipalTypeVO> accessClientTypes;
@@ -171,6 +175,10 @@ public class ProfileActionsData extends BasicProfileActionsData {
     private boolean viewConfiguration;
     private boolean changeGroup;
     private boolean manageBrokers;
+    private boolean managePendingAds;
+    private boolean managePendingWebShop;
+    private boolean viewPendingAds;
+    private boolean viewPendingWebShop;
 
     public List<PrincipalTypeVO> getAccessClientTypes() {
         return accessClientTypes;
@@ -290,6 +298,22 @@ public class ProfileActionsData extends BasicProfileActionsData {
 
     public void setManagePasswords(final boolean managePasswords) {
         this.managePasswords = managePasswords;
+    }
+
+    public boolean isManagePendingAds() {
+        return managePendingAds;
+    }
+
+    public void setManagePendingAds(final boolean managePendingAds) {
+        this.managePendingAds = managePendingAds;
+    }
+
+    public boolean isManagePendingWebShop() {
+        return managePendingWebShop;
+    }
+
+    public void setManagePendingWebShop(final boolean managePendingWebShop) {
+        this.managePendingWebShop = managePendingWebShop;
     }
 
     public boolean isManagePhones() {
@@ -660,12 +684,28 @@ public class ProfileActionsData extends BasicProfileActionsData {
         this.viewPaymentRequests = viewPaymentRequests;
     }
 
+    public boolean isViewPendingAds() {
+        return viewPendingAds;
+    }
+
+    public void setViewPendingAds(final boolean viewPendingAds) {
+        this.viewPendingAds = viewPendingAds;
+    }
+
     public boolean isViewPendingTransactions() {
         return viewPendingTransactions;
     }
 
     public void setViewPendingTransactions(final boolean viewPendingTransactions) {
         this.viewPendingTransactions = viewPendingTransactions;
+    }
+
+    public boolean isViewPendingWebShop() {
+        return viewPendingWebShop;
+    }
+
+    public void setViewPendingWebShop(final boolean viewPendingWebShop) {
+        this.viewPendingWebShop = viewPendingWebShop;
     }
 
     public boolean isViewPrivacySettings() {

@@ -19,6 +19,7 @@ public class UserActivitiesData extends Bean {
     public static final BasicProperty<Boolean, UserActivitiesData> WEBSHOP_PRODUCTS_VISIBLE = new BasicProperty<>(UserActivitiesData.class, "webshopProductsVisible", Boolean.class, UserActivitiesData::isWebshopProductsVisible, UserActivitiesData::setWebshopProductsVisible);
     public static final BasicProperty<Boolean, UserActivitiesData> REFERENCE_STATISTICS_VISIBLE = new BasicProperty<>(UserActivitiesData.class, "referenceStatisticsVisible", Boolean.class, UserActivitiesData::isReferenceStatisticsVisible, UserActivitiesData::setReferenceStatisticsVisible);
     public static final BasicProperty<Boolean, UserActivitiesData> FEEDBACK_STATISTICS_VISIBLE = new BasicProperty<>(UserActivitiesData.class, "feedbackStatisticsVisible", Boolean.class, UserActivitiesData::isFeedbackStatisticsVisible, UserActivitiesData::setFeedbackStatisticsVisible);
+    public static final BasicProperty<Boolean, UserActivitiesData> HIDDEN = new BasicProperty<>(UserActivitiesData.class, "hidden", Boolean.class, UserActivitiesData::isHidden, UserActivitiesData::setHidden);
 
     private Integer advertisements;
     private Integer webshopProducts;
@@ -28,6 +29,7 @@ public class UserActivitiesData extends Bean {
     private boolean webshopProductsVisible;
     private boolean referenceStatisticsVisible;
     private boolean feedbackStatisticsVisible;
+    private boolean hidden;
 
     public Integer getAdvertisements() {
         return advertisements;
@@ -59,6 +61,14 @@ public class UserActivitiesData extends Bean {
 
     public void setFeedbackStatisticsVisible(final boolean feedbackStatisticsVisible) {
         this.feedbackStatisticsVisible = feedbackStatisticsVisible;
+    }
+
+    public boolean isHidden() {
+        return hidden;
+    }
+
+    public void setHidden(final boolean hidden) {
+        this.hidden = hidden;
     }
 
     public ReferenceStatisticsVO getReferenceStatistics() {

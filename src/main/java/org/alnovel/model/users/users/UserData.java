@@ -6,6 +6,10 @@ import org.alnovel.model.BasicProperty;
 import org.alnovel.model.EntityData;
 import org.alnovel.model.ListProperty;
 import org.alnovel.model.system.fields.CustomFieldDetailedVO;
+import org.alnovel.model.system.images.ImageVO;
+import org.alnovel.model.users.addresses.AddressConfigurationData;
+import org.alnovel.model.users.groups.GroupSetVO;
+import org.alnovel.model.users.phones.PhoneConfigurationData;
 import org.alnovel.model.users.products.UserProfileFieldActions;
 
 /**
@@ -20,12 +24,30 @@ public class UserData extends EntityData<UserDTO> {
     public static final BasicProperty<Boolean, UserData> ENABLE_PRIVACY = new BasicProperty<>(UserData.class, "enablePrivacy", Boolean.class, UserData::isEnablePrivacy, UserData::setEnablePrivacy);
     public static final ListProperty<UserProfileFieldActions, UserData> PROFILE_FIELD_ACTIONS = new ListProperty<>(UserData.class, "profileFieldActions", UserProfileFieldActions.class, UserData::getProfileFieldActions, UserData::setProfileFieldActions);
     public static final ListProperty<CustomFieldDetailedVO, UserData> CUSTOM_FIELDS = new ListProperty<>(UserData.class, "customFields", CustomFieldDetailedVO.class, UserData::getCustomFields, UserData::setCustomFields);
+    public static final BasicProperty<AddressConfigurationData, UserData> ADDRESS_CONFIGURATION = new BasicProperty<>(UserData.class, "addressConfiguration", AddressConfigurationData.class, UserData::getAddressConfiguration, UserData::setAddressConfiguration);
+    public static final BasicProperty<GroupSetVO, UserData> GROUP_SET = new BasicProperty<>(UserData.class, "groupSet", GroupSetVO.class, UserData::getGroupSet, UserData::setGroupSet);
+    public static final ListProperty<ImageVO, UserData> IMAGES = new ListProperty<>(UserData.class, "images", ImageVO.class, UserData::getImages, UserData::setImages);
+    public static final BasicProperty<Integer, UserData> MAX_IMAGES = new BasicProperty<>(UserData.class, "maxImages", Integer.class, UserData::getMaxImages, UserData::setMaxImages);
+    public static final BasicProperty<PhoneConfigurationData, UserData> PHONE_CONFIGURATION = new BasicProperty<>(UserData.class, "phoneConfiguration", PhoneConfigurationData.class, UserData::getPhoneConfiguration, UserData::setPhoneConfiguration);
 
     private String nameLabel;
     private boolean emailRequired;
     private boolean enablePrivacy;
     private List<UserProfileFieldActions> profileFieldActions;
     private List<CustomFieldDetailedVO> customFields;
+    private AddressConfigurationData addressConfiguration;
+    private GroupSetVO groupSet;
+    private List<ImageVO> images;
+    private int maxImages;
+    private PhoneConfigurationData phoneConfiguration;
+
+    public AddressConfigurationData getAddressConfiguration() {
+        return addressConfiguration;
+    }
+
+    public void setAddressConfiguration(final AddressConfigurationData addressConfiguration) {
+        this.addressConfiguration = addressConfiguration;
+    }
 
     public List<CustomFieldDetailedVO> getCustomFields() {
         return customFields;
@@ -51,12 +73,44 @@ public class UserData extends EntityData<UserDTO> {
         this.enablePrivacy = enablePrivacy;
     }
 
+    public GroupSetVO getGroupSet() {
+        return groupSet;
+    }
+
+    public void setGroupSet(final GroupSetVO groupSet) {
+        this.groupSet = groupSet;
+    }
+
+    public List<ImageVO> getImages() {
+        return images;
+    }
+
+    public void setImages(final List<ImageVO> images) {
+        this.images = images;
+    }
+
+    public int getMaxImages() {
+        return maxImages;
+    }
+
+    public void setMaxImages(final int maxImages) {
+        this.maxImages = maxImages;
+    }
+
     public String getNameLabel() {
         return nameLabel;
     }
 
     public void setNameLabel(final String nameLabel) {
         this.nameLabel = nameLabel;
+    }
+
+    public PhoneConfigurationData getPhoneConfiguration() {
+        return phoneConfiguration;
+    }
+
+    public void setPhoneConfiguration(final PhoneConfigurationData phoneConfiguration) {
+        this.phoneConfiguration = phoneConfiguration;
     }
 
     public List<UserProfileFieldActions> getProfileFieldActions() {

@@ -5,6 +5,8 @@ import java.util.List;
 import org.alnovel.model.BasicProperty;
 import org.alnovel.model.Bean;
 import org.alnovel.model.ListProperty;
+import org.alnovel.model.system.fields.CustomFieldDetailedVO;
+import org.alnovel.model.utils.LatLongDTO;
 
 /**
  * What is needed to show users on a map
@@ -17,11 +19,23 @@ public class UserMapDirectoryData extends Bean {
     public static final BasicProperty<Integer, UserMapDirectoryData> DEFAULT_MAP_ZOOM_WEB = new BasicProperty<>(UserMapDirectoryData.class, "defaultMapZoomWeb", Integer.class, UserMapDirectoryData::getDefaultMapZoomWeb, UserMapDirectoryData::setDefaultMapZoomWeb);
     public static final BasicProperty<Integer, UserMapDirectoryData> DEFAULT_MAP_ZOOM_MOBILE = new BasicProperty<>(UserMapDirectoryData.class, "defaultMapZoomMobile", Integer.class, UserMapDirectoryData::getDefaultMapZoomMobile, UserMapDirectoryData::setDefaultMapZoomMobile);
     public static final BasicProperty<UserQuery, UserMapDirectoryData> QUERY = new BasicProperty<>(UserMapDirectoryData.class, "query", UserQuery.class, UserMapDirectoryData::getQuery, UserMapDirectoryData::setQuery);
+    public static final BasicProperty<LatLongDTO, UserMapDirectoryData> DEFAULT_MAP_LOCATION = new BasicProperty<>(UserMapDirectoryData.class, "defaultMapLocation", LatLongDTO.class, UserMapDirectoryData::getDefaultMapLocation, UserMapDirectoryData::setDefaultMapLocation);
+    public static final BasicProperty<CustomFieldDetailedVO, UserMapDirectoryData> MAP_DIRECTORY_FIELD = new BasicProperty<>(UserMapDirectoryData.class, "mapDirectoryField", CustomFieldDetailedVO.class, UserMapDirectoryData::getMapDirectoryField, UserMapDirectoryData::setMapDirectoryField);
 
     private List<ProfileField> profileFieldsInList;
     private int defaultMapZoomWeb;
     private int defaultMapZoomMobile;
     private UserQuery query;
+    private LatLongDTO defaultMapLocation;
+    private CustomFieldDetailedVO mapDirectoryField;
+
+    public LatLongDTO getDefaultMapLocation() {
+        return defaultMapLocation;
+    }
+
+    public void setDefaultMapLocation(final LatLongDTO defaultMapLocation) {
+        this.defaultMapLocation = defaultMapLocation;
+    }
 
     public int getDefaultMapZoomMobile() {
         return defaultMapZoomMobile;
@@ -37,6 +51,14 @@ public class UserMapDirectoryData extends Bean {
 
     public void setDefaultMapZoomWeb(final int defaultMapZoomWeb) {
         this.defaultMapZoomWeb = defaultMapZoomWeb;
+    }
+
+    public CustomFieldDetailedVO getMapDirectoryField() {
+        return mapDirectoryField;
+    }
+
+    public void setMapDirectoryField(final CustomFieldDetailedVO mapDirectoryField) {
+        this.mapDirectoryField = mapDirectoryField;
     }
 
     public List<ProfileField> getProfileFieldsInList() {

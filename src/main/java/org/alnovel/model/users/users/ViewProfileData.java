@@ -46,6 +46,8 @@ public class ViewProfileData extends AbstractViewProfileData {
     public static final BasicProperty<Boolean, ViewProfileData> CAN_HAVE_IMAGES = new BasicProperty<>(ViewProfileData.class, "canHaveImages", Boolean.class, ViewProfileData::isCanHaveImages, ViewProfileData::setCanHaveImages);
     public static final BasicProperty<Boolean, ViewProfileData> CAN_PHYSICALLY_REMOVE = new BasicProperty<>(ViewProfileData.class, "canPhysicallyRemove", Boolean.class, ViewProfileData::isCanPhysicallyRemove, ViewProfileData::setCanPhysicallyRemove);
     public static final BasicProperty<Boolean, ViewProfileData> MANAGE_USER_IMAGES = new BasicProperty<>(ViewProfileData.class, "manageUserImages", Boolean.class, ViewProfileData::isManageUserImages, ViewProfileData::setManageUserImages);
+    public static final BasicProperty<String, ViewProfileData> SHORT_DISPLAY = new BasicProperty<>(ViewProfileData.class, "shortDisplay", String.class, ViewProfileData::getShortDisplay, ViewProfileData::setShortDisplay);
+    public static final BasicProperty<Boolean, ViewProfileData> HAS_VISIBLE_DOCUMENTS = new BasicProperty<>(ViewProfileData.class, "hasVisibleDocuments", Boolean.class, ViewProfileData::isHasVisibleDocuments, ViewProfileData::setHasVisibleDocuments);
 
     private ProfileActionsData actions;
     private ActivitiesData activities;
@@ -69,6 +71,8 @@ public class ViewProfileData extends AbstractViewProfileData {
     private boolean canHaveImages;
     private boolean canPhysicallyRemove;
     private boolean manageUserImages;
+    private String shortDisplay;
+    private boolean hasVisibleDocuments;
 
     public List<UserAccountData> getAccountsData() {
         return accountsData;
@@ -182,6 +186,14 @@ public class ViewProfileData extends AbstractViewProfileData {
         this.groupSet = groupSet;
     }
 
+    public boolean isHasVisibleDocuments() {
+        return hasVisibleDocuments;
+    }
+
+    public void setHasVisibleDocuments(final boolean hasVisibleDocuments) {
+        this.hasVisibleDocuments = hasVisibleDocuments;
+    }
+
     public List<ImageVO> getImages() {
         return images;
     }
@@ -244,6 +256,14 @@ public class ViewProfileData extends AbstractViewProfileData {
 
     public void setSecurityAnswerStatus(final SecurityAnswerStatus securityAnswerStatus) {
         this.securityAnswerStatus = securityAnswerStatus;
+    }
+
+    public String getShortDisplay() {
+        return shortDisplay;
+    }
+
+    public void setShortDisplay(final String shortDisplay) {
+        this.shortDisplay = shortDisplay;
     }
 
 }

@@ -8,6 +8,8 @@ import java.util.List;
  */
 public class Operation extends InternalNamedEntity implements RestModel {
 
+    private OperationScopeEnum scope;
+    private String label;
     private OperationResultTypeEnum resultType;
     private Boolean requireConfirmationPassword;
     private String icon;
@@ -23,6 +25,22 @@ public class Operation extends InternalNamedEntity implements RestModel {
     private Boolean allowExport;
     private Boolean allowPrint;
     private Boolean showFormForMissingOptionalParameters;
+
+    public OperationScopeEnum getScope() {
+        return scope;
+    }
+
+    public void setScope(final OperationScopeEnum scope) {
+        this.scope = scope;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void setLabel(final String label) {
+        this.label = label;
+    }
 
     public OperationResultTypeEnum getResultType() {
         return resultType;

@@ -1,6 +1,5 @@
 package org.alnovel.server.rest.model;
 
-import java.math.BigDecimal;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -10,7 +9,7 @@ import java.util.Map;
 public class ReferencePeriodStatistics implements RestModel {
 
     private DatePeriod period;
-    private BigDecimal score;
+    private Float score;
     private Integer total;
     private Integer totalPositive;
     private Integer totalNegative;
@@ -24,11 +23,11 @@ public class ReferencePeriodStatistics implements RestModel {
         this.period = period;
     }
 
-    public BigDecimal getScore() {
+    public Float getScore() {
         return score;
     }
 
-    public void setScore(final BigDecimal score) {
+    public void setScore(final Float score) {
         this.score = score;
     }
 

@@ -1,6 +1,6 @@
 package org.alnovel.server.rest.model;
 
-import org.alnovel.utils.DateTime;
+import java.util.Date;
 
 /**
  * A token
@@ -8,9 +8,9 @@ import org.alnovel.utils.DateTime;
 public class Token extends Entity implements RestModel {
 
     private String value;
-    private DateTime creationDate;
-    private DateTime activationDate;
-    private DateTime expiryDate;
+    private Date creationDate;
+    private Date activationDate;
+    private Date expiryDate;
     private TokenStatusEnum status;
 
     public String getValue() {
@@ -21,27 +21,27 @@ public class Token extends Entity implements RestModel {
         this.value = value;
     }
 
-    public DateTime getCreationDate() {
+    public Date getCreationDate() {
         return creationDate;
     }
 
-    public void setCreationDate(final DateTime creationDate) {
+    public void setCreationDate(final Date creationDate) {
         this.creationDate = creationDate;
     }
 
-    public DateTime getActivationDate() {
+    public Date getActivationDate() {
         return activationDate;
     }
 
-    public void setActivationDate(final DateTime activationDate) {
+    public void setActivationDate(final Date activationDate) {
         this.activationDate = activationDate;
     }
 
-    public DateTime getExpiryDate() {
+    public Date getExpiryDate() {
         return expiryDate;
     }
 
-    public void setExpiryDate(final DateTime expiryDate) {
+    public void setExpiryDate(final Date expiryDate) {
         this.expiryDate = expiryDate;
     }
 

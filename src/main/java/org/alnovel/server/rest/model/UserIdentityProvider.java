@@ -1,6 +1,6 @@
 package org.alnovel.server.rest.model;
 
-import org.alnovel.utils.DateTime;
+import java.util.Date;
 
 /**
  * The link of a user to an identity provider
@@ -9,7 +9,7 @@ public class UserIdentityProvider extends Entity implements RestModel {
 
     private IdentityProvider identityProvider;
     private UserIdentityProviderStatusEnum status;
-    private DateTime linkDate;
+    private Date linkDate;
     private String name;
     private String email;
 
@@ -29,11 +29,11 @@ public class UserIdentityProvider extends Entity implements RestModel {
         this.status = status;
     }
 
-    public DateTime getLinkDate() {
+    public Date getLinkDate() {
         return linkDate;
     }
 
-    public void setLinkDate(final DateTime linkDate) {
+    public void setLinkDate(final Date linkDate) {
         this.linkDate = linkDate;
     }
 

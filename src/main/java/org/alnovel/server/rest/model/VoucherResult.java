@@ -2,10 +2,22 @@ package org.alnovel.server.rest.model;
 
 import java.util.Objects;
 
+import org.alnovel.utils.DateTime;
+
 /**
  * The base of the results of vouchers
  */
 public class VoucherResult extends Entity implements RestModel {
+
+    private DateTime redeemDate;
+
+    public DateTime getRedeemDate() {
+        return redeemDate;
+    }
+
+    public void setRedeemDate(final DateTime redeemDate) {
+        this.redeemDate = redeemDate;
+    }
 
     @Override
     public boolean equals(final Object o) {
@@ -15,11 +27,12 @@ public class VoucherResult extends Entity implements RestModel {
         if (!(o instanceof VoucherResult)) {
             return false;
         }
-        return super.equals(o);
+        final VoucherResult other = (VoucherResult) o;
+        return super.equals(o) && Objects.equals(redeemDate, other.redeemDate);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(super.hashCode());
+        return Objects.hash(super.hashCode(), redeemDate);
     }
 }

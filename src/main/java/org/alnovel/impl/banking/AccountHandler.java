@@ -1,0 +1,38 @@
+package org.alnovel.impl.banking;
+
+import org.alnovel.entities.banking.Account;
+import org.alnovel.model.banking.accounts.AccountOwner;
+import org.alnovel.model.banking.accounts.InternalAccountOwner;
+
+/**
+ * Handler for locating account owners and displaying accounts
+ */
+public interface AccountHandler {
+
+    /**
+     * Returns the account number as displayed, formatted with the mask of the account number configuration. Null when
+     * the account is null or has no number.
+     */
+    String getAccountNumber(Account account);
+
+    /**
+     * Returns the owner of the accounts of the logged user: the system for administrators, the user for members and
+     * the owner of operators. Null for guests.
+     */
+    InternalAccountOwner getAccountOwner();
+
+    /**
+     * Locates the given account owner, which may be a singleton owner, a user entity or a user locator
+     */
+    LocateAccountOwnerResult locate(AccountOwner owner);
+
+    /**
+     * Locates the given account owner or, when null, the account owner of the logged user
+     */
+    LocateAccountOwnerResult locateOrCurrent(AccountOwner owner);
+
+    /**
+     * Returns the account owner of the given result as a value object
+     */
+    AccountOwner toAccountOwnerVO(LocateAccountOwnerResult result);
+}

@@ -1,0 +1,43 @@
+package org.alnovel.impl.contentmanagement;
+
+import java.util.EnumMap;
+import java.util.Map;
+
+import org.alnovel.entities.access.Channel;
+import org.alnovel.entities.access.PasswordType;
+import org.alnovel.entities.access.PrincipalType;
+import org.alnovel.entities.system.ExportFormat;
+import org.alnovel.model.NamedEntityDTO;
+import org.alnovel.model.access.passwordtypes.PasswordTypeDTO;
+import org.alnovel.model.contentmanagement.translations.DataTranslationType;
+
+/**
+ * The translated properties of each {@link DataTranslationType}
+ */
+public final class DataTranslationMapping {
+
+    private static final Map<DataTranslationType, DataTranslationEntityMapping> MAPPINGS = new EnumMap<>(DataTranslationType.class);
+
+    static {
+        final String name = NamedEntityDTO.NAME.getName();
+        register(new DataTranslationEntityMapping(DataTranslationType.CHANNEL, Channel.class, new DataTranslationPropertyMapping(name, false, false)));
+        register(new DataTranslationEntityMapping(DataTranslationType.EXPORT_FORMAT, ExportFormat.class, new DataTranslationPropertyMapping(name, false, false)));
+        register(new DataTranslationEntityMapping(DataTranslationType.PRINCIPAL_TYPE, PrincipalType.class, new DataTranslationPropertyMapping(name, false, false)));
+        register(new DataTranslationEntityMapping(DataTranslationType.PASSWORD_TYPE, PasswordType.class, new DataTranslationPropertyMapping(name, false, false),
+                new DataTranslationPropertyMapping(PasswordTypeDTO.DESCRIPTION_ON_REGISTRATION.getName(), true, false)));
+    }
+
+    /**
+     * Returns the mapping of the given type
+     */
+    public static DataTranslationEntityMapping get(final DataTranslationType type) {
+        return MAPPINGS.get(type);
+    }
+
+    private static void register(final DataTranslationEntityMapping mapping) {
+        MAPPINGS.put(mapping.getType(), mapping);
+    }
+
+    private DataTranslationMapping() {
+    }
+}

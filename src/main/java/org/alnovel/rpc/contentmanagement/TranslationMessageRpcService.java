@@ -1,0 +1,20 @@
+package org.alnovel.rpc.contentmanagement;
+
+import java.util.Set;
+
+import com.google.gwt.core.client.GWT;
+import org.alnovel.client.utils.RpcCallback;
+import org.alnovel.model.contentmanagement.translations.TranslationsData;
+import org.alnovel.utils.Submodule;
+
+/**
+ * The client's interface to the texts of message keys: each method takes the service method's parameters and a callback for its result.
+ */
+public interface TranslationMessageRpcService {
+
+    static TranslationMessageRpcService get() {
+        return GWT.create(TranslationMessageRpcService.class);
+    }
+
+    void getBySubmodules(Set<Submodule> submodules, RpcCallback<TranslationsData> callback);
+}
