@@ -14,6 +14,7 @@ import org.alnovel.entities.users.BasicUser;
 import org.alnovel.entities.users.User;
 import org.alnovel.impl.access.AuthHandler;
 import org.alnovel.impl.access.PermissionCheck;
+import org.alnovel.impl.access.SessionData;
 import org.alnovel.impl.access.UserPermissionCheck;
 import org.alnovel.impl.banking.AccountHandler;
 import org.alnovel.impl.contentmanagement.DataTranslationHandler;
@@ -171,8 +172,17 @@ public abstract class BaseNetworkedHandlerImpl extends BaseGlobalHandlerImpl {
         return dataTranslationHandler.getValue(entity, path);
     }
 
-    protected boolean hasPermission(final Permission permission) {
-        return getSessionData().hasPermission(permission);
+    /**
+     * Returns whether the logged user has any of the given permissions
+     */
+    protected boolean hasPermission(final Permission... permissions) {
+        final SessionData sessionData = getSessionData();
+        for (final Permission permission : permissions) {
+            if (sessionData.hasPermission(permission)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     protected boolean isAdmin() {

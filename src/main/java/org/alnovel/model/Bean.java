@@ -1,7 +1,9 @@
 package org.alnovel.model;
 
 import java.io.Serializable;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Base class for the model objects that travel between the server and the browser client, whose properties are described by
@@ -24,6 +26,17 @@ public abstract class Bean implements Serializable {
      */
     public List<Property<?, ?>> properties() {
         return Property.all(getClass());
+    }
+
+    /**
+     * Returns the properties of this bean, as {@link #properties()}, by name
+     */
+    public Map<String, Property<?, ?>> propertyMap() {
+        final Map<String, Property<?, ?>> map = new LinkedHashMap<>();
+        for (final Property<?, ?> property : properties()) {
+            map.put(property.getName(), property);
+        }
+        return map;
     }
 
     /**

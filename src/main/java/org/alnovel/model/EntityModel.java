@@ -43,6 +43,13 @@ public abstract class EntityModel extends Bean implements IEntity {
         return id != null;
     }
 
+    /**
+     * Returns whether this object stands for an entity that is not saved yet, and so has no id
+     */
+    public boolean isTransient() {
+        return id == null;
+    }
+
     public void setId(final Long id) {
         this.id = id;
     }

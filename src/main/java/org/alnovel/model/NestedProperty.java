@@ -11,9 +11,6 @@ import java.util.List;
 public class NestedProperty<T, B> extends Property<T, B> {
 
     /**
-     * Returns the property that the second property is in the bean that the first property holds
-     */
-    /**
      * Returns the property that the second property has in the value of the first one
      */
     public static <T, B> NestedProperty<T, B> nested(final Property<?, B> first, final Property<T, ?> second) {

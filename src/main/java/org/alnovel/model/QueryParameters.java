@@ -85,4 +85,12 @@ public abstract class QueryParameters extends Bean {
     public void setSkipTotalCount(final boolean skipTotalCount) {
         this.skipTotalCount = skipTotalCount;
     }
+
+    /**
+     * Sets that every result is wanted in a single page, the first one
+     */
+    public void setUnlimited() {
+        setCurrentPage(0);
+        setPageSize(Integer.MAX_VALUE);
+    }
 }

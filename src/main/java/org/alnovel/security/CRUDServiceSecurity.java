@@ -36,6 +36,13 @@ public abstract class CRUDServiceSecurity<DTO extends EntityDTO, E extends BaseE
     }
 
     /**
+     * Returns whether the session may get the data to edit the entity. By default, when it may view the entity.
+     */
+    public boolean canViewData(final E entity) {
+        return hasViewAccess(entity);
+    }
+
+    /**
      * Returns whether the session may perform the given operation on the entity: reading needs view access, anything else manage
      * access
      */
@@ -68,14 +75,20 @@ public abstract class CRUDServiceSecurity<DTO extends EntityDTO, E extends BaseE
 
     @Override
     public D getData(final Long id) throws FrameworkException {
-        checkViewAccess(getImplementation().find(id));
-        return getImplementation().getData(id);
+        if (!canViewData(find(id))) {
+            throw new PermissionDeniedException();
+        }
+        final D data = getImplementation().getData(id);
+        customizeData(data);
+        return data;
     }
 
     @Override
     public D getDataForNew(final DP params) throws FrameworkException {
         checkCreateNew(params);
-        return getImplementation().getDataForNew(params);
+        final D data = getImplementation().getDataForNew(params);
+        customizeData(data);
+        return data;
     }
 
     public Class<E> getEntityClass() {
@@ -160,6 +173,12 @@ public abstract class CRUDServiceSecurity<DTO extends EntityDTO, E extends BaseE
     protected abstract void checkCreateNew(DP params);
 
     /**
+     * Hook to adjust, for the session, the data returned to edit an entity
+     */
+    protected void customizeData(final D data) {
+    }
+
+    /**
      * Returns whether the session may manage the given (not null) entity
      */
     protected abstract boolean doHasManageAccess(E entity);
@@ -170,9 +189,23 @@ public abstract class CRUDServiceSecurity<DTO extends EntityDTO, E extends BaseE
     protected abstract boolean doHasViewAccess(E entity);
 
     /**
+     * Returns the entity with the given id
+     */
+    protected E find(final Long id) throws EntityNotFoundException {
+        return getImplementation().find(id);
+    }
+
+    /**
      * Returns the implementation that the checked calls are delegated to
      */
     protected abstract CRUDServiceLocal<E, DTO, D, DP> getImplementation();
+
+    /**
+     * Hook called, once the entity is checked, before a DTO is saved or validated, with the stored entity or, for a new one, the entity
+     * converted from the DTO
+     */
+    protected void onBeforeSave(final DTO dto, final E entity) {
+    }
 
     private void checkManageAll(final Collection<Long> ids) {
         if (ids != null) {
@@ -186,7 +219,8 @@ public abstract class CRUDServiceSecurity<DTO extends EntityDTO, E extends BaseE
      * A new entity is checked as converted from the data, an existing one as it is stored
      */
     private void checkSave(final DTO dto) {
-        final E entity = dto.getId() == null ? getImplementation().toEntity(dto) : getImplementation().find(dto.getId());
+        final E entity = dto.getId() == null ? getImplementation().toEntity(dto) : find(dto.getId());
         checkManageAccess(entity);
+        onBeforeSave(dto, entity);
     }
 }

@@ -256,7 +256,7 @@ public class Navigation {
     public static void replace(final String token) {
         if (!HISTORY.isEmpty()) {
             final String removed = HISTORY.removeLast();
-            CACHE.remove(removed);
+            discard(CACHE.remove(removed));
         }
         currentToken = null;
         History.replaceItem(token, true);
@@ -284,6 +284,12 @@ public class Navigation {
         skipModificationCheck = true;
     }
 
+    private static void discard(final Page page) {
+        if (page != null) {
+            page.onDiscardData();
+        }
+    }
+
     private static boolean isPrevious(final String token) {
         return HISTORY.size() > 1 && HISTORY.get(HISTORY.size() - 2).equals(token);
     }
@@ -307,11 +313,11 @@ public class Navigation {
         }
         // Keep the history of visited tokens: going back removes the current one
         if (isPrevious(token)) {
-            CACHE.remove(HISTORY.removeLast());
+            discard(CACHE.remove(HISTORY.removeLast()));
         } else if (!token.equals(currentToken)) {
             HISTORY.add(token);
             while (HISTORY.size() > MAX_HISTORY) {
-                CACHE.remove(HISTORY.removeFirst());
+                discard(CACHE.remove(HISTORY.removeFirst()));
             }
         }
         currentToken = token;

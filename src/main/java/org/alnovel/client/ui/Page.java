@@ -109,7 +109,12 @@ public abstract class Page extends Composite {
     /**
      * Removes the page content, keeping the tabs
      */
-    @Override
+    /**
+     * Called when the page is dropped from the pages kept in memory, to release what it holds
+     */
+    public void onDiscardData() {
+    }
+
     public void clear() {
         content.clear();
     }

@@ -30,7 +30,6 @@ public abstract class PageTab extends Composite {
         container.add(widget);
     }
 
-    @Override
     public void clear() {
         container.clear();
     }

@@ -1,6 +1,7 @@
 package org.alnovel.client.utils;
 
 import com.google.gwt.dom.client.Document;
+import com.google.gwt.dom.client.Element;
 import com.google.gwt.dom.client.IFrameElement;
 import com.google.gwt.dom.client.Style;
 import com.google.gwt.user.client.ui.RootPanel;
@@ -83,7 +84,8 @@ public class ContentHelper {
         anchor.href = url;
         anchor.download = StringHelper.isBlank(filename) ? "download" : filename;
         DomGlobal.document.body.appendChild(anchor);
-        anchor.click();
+        final Element element = Js.cast(anchor);
+        element.dispatchEvent(Document.get().createClickEvent(0, 0, 0, 0, 0, false, false, false, false));
         DomGlobal.document.body.removeChild(anchor);
         DomGlobal.setTimeout(p -> URL.revokeObjectURL(url), 1000);
     }

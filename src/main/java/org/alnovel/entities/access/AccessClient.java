@@ -1,10 +1,17 @@
 package org.alnovel.entities.access;
 
+import java.util.ArrayList;
+import java.util.List;
 import javax.persistence.Basic;
+import javax.persistence.CascadeType;
 import javax.persistence.Column;
 import javax.persistence.Entity;
+import javax.persistence.EnumType;
+import javax.persistence.Enumerated;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
+import javax.persistence.OneToMany;
+import javax.persistence.OrderBy;
 import javax.persistence.Table;
 import lombok.Getter;
 import lombok.Setter;
@@ -15,6 +22,7 @@ import org.alnovel.entities.users.BasicUser;
 import org.alnovel.entities.users.MobilePhone;
 import org.alnovel.entities.users.UserCustomFieldValue;
 import org.alnovel.impl.access.UserPrincipal;
+import org.alnovel.model.access.clients.AccessClientStatus;
 
 /**
  * A client application which authenticates on behalf of a user through a token.
@@ -49,6 +57,14 @@ public class AccessClient extends BaseEntity implements UserPrincipal {
     @Basic
     @Column(name = "ip_whitelist", columnDefinition = "text")
     private String ipWhitelist;
+
+    @Enumerated(EnumType.STRING)
+    @Column(name = "status")
+    private AccessClientStatus status;
+
+    @OneToMany(mappedBy = "accessClient", cascade = CascadeType.REMOVE)
+    @OrderBy("date desc")
+    private List<AccessClientLog> logs = new ArrayList<>();
 
     @Override
     public AccessClient getAccessClient() {

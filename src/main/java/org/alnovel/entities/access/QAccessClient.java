@@ -4,8 +4,11 @@ import com.querydsl.core.types.Path;
 import com.querydsl.core.types.PathMetadata;
 import com.querydsl.core.types.PathMetadataFactory;
 import com.querydsl.core.types.dsl.EntityPathBase;
+import com.querydsl.core.types.dsl.EnumPath;
+import com.querydsl.core.types.dsl.ListPath;
 import com.querydsl.core.types.dsl.NumberPath;
 import com.querydsl.core.types.dsl.PathInits;
+import com.querydsl.core.types.dsl.SimplePath;
 import com.querydsl.core.types.dsl.StringPath;
 import org.alnovel.entities.QBaseEntity;
 import org.alnovel.entities.users.QBasicUser;
@@ -30,7 +33,11 @@ public class QAccessClient extends EntityPathBase<AccessClient> {
 
     public final StringPath ipWhitelist = createString("ipWhitelist");
 
+    public final ListPath<AccessClientLog, SimplePath<AccessClientLog>> logs = this.<AccessClientLog, SimplePath<AccessClientLog>>createList("logs", AccessClientLog.class, SimplePath.class, PathInits.DIRECT2);
+
     public final StringPath name = createString("name");
+
+    public final EnumPath<org.alnovel.model.access.clients.AccessClientStatus> status = createEnum("status", org.alnovel.model.access.clients.AccessClientStatus.class);
 
     public final StringPath token = createString("token");
 

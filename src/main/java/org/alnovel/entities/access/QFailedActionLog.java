@@ -28,6 +28,8 @@ public class QFailedActionLog extends EntityPathBase<FailedActionLog> {
     //inherited
     public final NumberPath<Long> id = _super.id;
 
+    protected org.alnovel.entities.system.QNetwork network;
+
     public final StringPath remoteAddress = createString("remoteAddress");
 
     public QFailedActionLog(String variable) {
@@ -48,6 +50,14 @@ public class QFailedActionLog extends EntityPathBase<FailedActionLog> {
 
     public QFailedActionLog(Class<? extends FailedActionLog> type, PathMetadata metadata, PathInits inits) {
         super(type, metadata, inits);
+        this.network = inits.isInitialized("network") ? new org.alnovel.entities.system.QNetwork(forProperty("network"), inits.get("network")) : null;
+    }
+
+    public org.alnovel.entities.system.QNetwork network() {
+        if (network == null) {
+            network = new org.alnovel.entities.system.QNetwork(forProperty("network"));
+        }
+        return network;
     }
 
 }

@@ -1,6 +1,8 @@
 package org.alnovel.entities.access;
 
 import java.util.Date;
+import java.util.HashSet;
+import java.util.Set;
 import javax.persistence.Basic;
 import javax.persistence.Column;
 import javax.persistence.DiscriminatorColumn;
@@ -11,6 +13,7 @@ import javax.persistence.Inheritance;
 import javax.persistence.InheritanceType;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
+import javax.persistence.OneToMany;
 import javax.persistence.Table;
 import javax.persistence.Temporal;
 import javax.persistence.TemporalType;
@@ -19,6 +22,7 @@ import lombok.Getter;
 import lombok.Setter;
 import org.alnovel.entities.BaseEntity;
 import org.alnovel.entities.banking.UserAccount;
+import org.alnovel.entities.system.ExternalRedirectExecution;
 import org.alnovel.entities.system.Network;
 import org.alnovel.entities.users.BasicUser;
 import org.alnovel.entities.users.MobilePhone;
@@ -115,6 +119,14 @@ public class Token extends BaseEntity implements UserPrincipal {
     @Override
     public MobilePhone getMobilePhone() {
         return null;
+    }
+
+    /**
+     * Whether the token is in use: active, blocked or pending activation. Tokens in any other status may be taken over by a
+     * new token with the same value.
+     */
+    public boolean isInUse() {
+        return status == TokenStatus.ACTIVE || status == TokenStatus.BLOCKED || status == TokenStatus.PENDING_ACTIVATION;
     }
 
     @Override

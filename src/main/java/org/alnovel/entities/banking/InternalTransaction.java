@@ -6,6 +6,8 @@ import javax.persistence.Entity;
 import javax.persistence.OneToMany;
 import javax.persistence.OrderBy;
 
+import org.alnovel.model.banking.accounts.InternalAccountOwner;
+
 /**
  * A transaction between accounts of this system
  */
@@ -19,4 +21,13 @@ public abstract class InternalTransaction extends Transaction {
     @OneToMany(mappedBy = "transaction", targetEntity = Installment.class)
     @OrderBy("number")
     protected List installments;
+
+    /**
+     * The owner of the 'to' account, which is always of this system
+     */
+    @Override
+    public InternalAccountOwner getToOwner() {
+        final Account to = getTo();
+        return to == null ? null : to.getOwner();
+    }
 }

@@ -6,6 +6,7 @@ import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
 
 import org.alnovel.entities.marketplace.Order;
+import org.alnovel.model.banking.transactions.TransactionNature;
 
 /**
  * The payment of a webshop order
@@ -19,6 +20,11 @@ public class OrderPayment extends Payment {
     @ManyToOne
     @JoinColumn(name = "order_id")
     private Order order;
+
+    @Override
+    public TransactionNature getNature() {
+        return TransactionNature.ORDER_PAYMENT;
+    }
 
     public Order getOrder() {
         return order;

@@ -181,8 +181,11 @@ public class PaymentTransferType extends TransferType {
     /**
      * The days after which a payment request of this type expires by default
      */
-    @Column(name = "default_payment_request_expiration_period")
-    private Integer defaultPaymentRequestExpirationPeriod;
+    @Embedded
+    @AttributeOverrides({
+            @AttributeOverride(name = "amount", column = @Column(name = "default_payment_request_expiration_amount")),
+            @AttributeOverride(name = "field", column = @Column(name = "default_payment_request_expiration_field")) })
+    private TimeInterval defaultPaymentRequestExpirationPeriod;
 
     @Column(name = "hide_payment_request_expiration_date")
     private boolean hidePaymentRequestExpirationDate;
@@ -293,7 +296,7 @@ public class PaymentTransferType extends TransferType {
         return defaultFeedbackLevel;
     }
 
-    public Integer getDefaultPaymentRequestExpirationPeriod() {
+    public TimeInterval getDefaultPaymentRequestExpirationPeriod() {
         return defaultPaymentRequestExpirationPeriod;
     }
 
@@ -550,7 +553,7 @@ public class PaymentTransferType extends TransferType {
         this.defaultFeedbackLevel = defaultFeedbackLevel;
     }
 
-    public void setDefaultPaymentRequestExpirationPeriod(final Integer defaultPaymentRequestExpirationPeriod) {
+    public void setDefaultPaymentRequestExpirationPeriod(final TimeInterval defaultPaymentRequestExpirationPeriod) {
         this.defaultPaymentRequestExpirationPeriod = defaultPaymentRequestExpirationPeriod;
     }
 

@@ -76,7 +76,7 @@ public class QPaymentTransferType extends EntityPathBase<PaymentTransferType> {
 
     public final EnumPath<ReferenceLevel> defaultFeedbackLevel = createEnum("defaultFeedbackLevel", ReferenceLevel.class);
 
-    public final QInteger defaultPaymentRequestExpirationPeriod = new QInteger(forProperty("defaultPaymentRequestExpirationPeriod"));
+    protected QTimeInterval defaultPaymentRequestExpirationPeriod;
 
     public final StringPath description;
 
@@ -268,6 +268,13 @@ public class QPaymentTransferType extends EntityPathBase<PaymentTransferType> {
             dRateCreationValue = new QDRateParameters(forProperty("dRateCreationValue"));
         }
         return dRateCreationValue;
+    }
+
+    public QTimeInterval defaultPaymentRequestExpirationPeriod() {
+        if (defaultPaymentRequestExpirationPeriod == null) {
+            defaultPaymentRequestExpirationPeriod = new QTimeInterval(forProperty("defaultPaymentRequestExpirationPeriod"));
+        }
+        return defaultPaymentRequestExpirationPeriod;
     }
 
     public QAccountType from() {

@@ -3,8 +3,11 @@ package org.alnovel.entities.banking;
 import com.querydsl.core.types.Path;
 import com.querydsl.core.types.PathMetadata;
 import com.querydsl.core.types.PathMetadataFactory;
+import com.querydsl.core.types.dsl.BooleanPath;
 import com.querydsl.core.types.dsl.EntityPathBase;
+import com.querydsl.core.types.dsl.NumberPath;
 import com.querydsl.core.types.dsl.PathInits;
+import com.querydsl.core.types.dsl.StringPath;
 
 import org.alnovel.entities.system.QCustomFieldPossibleValue;
 
@@ -25,6 +28,18 @@ public class QTransactionCustomFieldPossibleValue extends EntityPathBase<Transac
 
     protected QTransactionCustomField field;
 
+    public final BooleanPath defaultValue;
+
+    public final NumberPath<Long> id;
+
+    public final StringPath internalName;
+
+    public final ext.java.lang.QInteger order;
+
+    public final StringPath value;
+
+    public final ext.java.lang.QInteger version;
+
     public QTransactionCustomFieldPossibleValue(String variable) {
         this(TransactionCustomFieldPossibleValue.class, PathMetadataFactory.forVariable(variable), INITS);
     }
@@ -44,6 +59,12 @@ public class QTransactionCustomFieldPossibleValue extends EntityPathBase<Transac
     public QTransactionCustomFieldPossibleValue(Class<? extends TransactionCustomFieldPossibleValue> type, PathMetadata metadata, PathInits inits) {
         super(type, metadata, inits);
         this._super = new QCustomFieldPossibleValue(type, metadata, inits);
+        this.defaultValue = _super.defaultValue;
+        this.id = _super.id;
+        this.internalName = _super.internalName;
+        this.order = _super.order;
+        this.value = _super.value;
+        this.version = _super.version;
     }
 
     public QTransactionCustomFieldPossibleValueCategory category() {

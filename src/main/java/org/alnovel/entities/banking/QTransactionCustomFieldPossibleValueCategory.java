@@ -4,7 +4,9 @@ import com.querydsl.core.types.Path;
 import com.querydsl.core.types.PathMetadata;
 import com.querydsl.core.types.PathMetadataFactory;
 import com.querydsl.core.types.dsl.EntityPathBase;
+import com.querydsl.core.types.dsl.NumberPath;
 import com.querydsl.core.types.dsl.PathInits;
+import com.querydsl.core.types.dsl.StringPath;
 
 import org.alnovel.entities.system.QCustomFieldPossibleValueCategory;
 
@@ -22,6 +24,14 @@ public class QTransactionCustomFieldPossibleValueCategory extends EntityPathBase
     public final QCustomFieldPossibleValueCategory _super;
 
     protected QTransactionCustomField field;
+
+    public final NumberPath<Long> id;
+
+    public final StringPath internalName;
+
+    public final StringPath name;
+
+    public final ext.java.lang.QInteger version;
 
     public QTransactionCustomFieldPossibleValueCategory(String variable) {
         this(TransactionCustomFieldPossibleValueCategory.class, PathMetadataFactory.forVariable(variable), INITS);
@@ -42,6 +52,10 @@ public class QTransactionCustomFieldPossibleValueCategory extends EntityPathBase
     public QTransactionCustomFieldPossibleValueCategory(Class<? extends TransactionCustomFieldPossibleValueCategory> type, PathMetadata metadata, PathInits inits) {
         super(type, metadata, inits);
         this._super = new QCustomFieldPossibleValueCategory(type, metadata, inits);
+        this.id = _super.id;
+        this.internalName = _super.internalName;
+        this.name = _super.name;
+        this.version = _super.version;
     }
 
     public QTransactionCustomField field() {

@@ -3,10 +3,13 @@ package org.alnovel.entities.banking;
 import com.querydsl.core.types.Path;
 import com.querydsl.core.types.PathMetadata;
 import com.querydsl.core.types.PathMetadataFactory;
+import com.querydsl.core.types.dsl.BooleanPath;
 import com.querydsl.core.types.dsl.EntityPathBase;
 import com.querydsl.core.types.dsl.ListPath;
+import com.querydsl.core.types.dsl.NumberPath;
 import com.querydsl.core.types.dsl.PathInits;
 import com.querydsl.core.types.dsl.SetPath;
+import com.querydsl.core.types.dsl.StringPath;
 
 import org.alnovel.entities.system.CustomFieldValueFile;
 import org.alnovel.entities.system.CustomFieldValueImage;
@@ -37,6 +40,26 @@ public class QTransactionCustomFieldValue extends EntityPathBase<TransactionCust
 
     protected QTransaction owner;
 
+    public final BooleanPath booleanValue;
+
+    public final ext.java.util.QDate dateValue;
+
+    public final ext.java.math.QBigDecimal decimalValue;
+
+    public final NumberPath<Long> id;
+
+    public final ext.java.lang.QInteger integerValue;
+
+    public final NumberPath<Long> linkedEntityId;
+
+    public final StringPath richTextValue;
+
+    public final StringPath stringValue;
+
+    public final StringPath textValue;
+
+    public final ext.java.lang.QInteger version;
+
     public QTransactionCustomFieldValue(String variable) {
         this(TransactionCustomFieldValue.class, PathMetadataFactory.forVariable(variable), INITS);
     }
@@ -56,6 +79,16 @@ public class QTransactionCustomFieldValue extends EntityPathBase<TransactionCust
     public QTransactionCustomFieldValue(Class<? extends TransactionCustomFieldValue> type, PathMetadata metadata, PathInits inits) {
         super(type, metadata, inits);
         this._super = new QCustomFieldValue(type, metadata, inits);
+        this.booleanValue = _super.booleanValue;
+        this.dateValue = _super.dateValue;
+        this.decimalValue = _super.decimalValue;
+        this.id = _super.id;
+        this.integerValue = _super.integerValue;
+        this.linkedEntityId = _super.linkedEntityId;
+        this.richTextValue = _super.richTextValue;
+        this.stringValue = _super.stringValue;
+        this.textValue = _super.textValue;
+        this.version = _super.version;
     }
 
     public QTransactionCustomField field() {

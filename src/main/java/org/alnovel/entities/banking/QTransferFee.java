@@ -50,7 +50,7 @@ public class QTransferFee extends EntityPathBase<TransferFee> {
 
     public final SetPath<Group, QGroup> fromGroups = this.<Group, QGroup>createSet("fromGroups", Group.class, QGroup.class, PathInits.DIRECT2);
 
-    protected QTransferType generatedTransferType;
+    protected QGeneratedTransferType generatedTransferType;
 
     public final QBigDecimal higherThanAmountValue = new QBigDecimal(forProperty("higherThanAmountValue"));
 
@@ -105,9 +105,9 @@ public class QTransferFee extends EntityPathBase<TransferFee> {
         return customScript;
     }
 
-    public QTransferType generatedTransferType() {
+    public QGeneratedTransferType generatedTransferType() {
         if (generatedTransferType == null) {
-            generatedTransferType = new QTransferType(forProperty("generatedTransferType"));
+            generatedTransferType = new QGeneratedTransferType(forProperty("generatedTransferType"));
         }
         return generatedTransferType;
     }

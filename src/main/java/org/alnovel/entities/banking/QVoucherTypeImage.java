@@ -3,8 +3,11 @@ package org.alnovel.entities.banking;
 import com.querydsl.core.types.Path;
 import com.querydsl.core.types.PathMetadata;
 import com.querydsl.core.types.PathMetadataFactory;
+import com.querydsl.core.types.dsl.BooleanPath;
 import com.querydsl.core.types.dsl.EntityPathBase;
+import com.querydsl.core.types.dsl.NumberPath;
 import com.querydsl.core.types.dsl.PathInits;
+import com.querydsl.core.types.dsl.StringPath;
 
 import org.alnovel.entities.system.QOwnedImage;
 
@@ -22,6 +25,28 @@ public class QVoucherTypeImage extends EntityPathBase<VoucherTypeImage> {
     public final QOwnedImage _super;
 
     protected QVoucherType voucherType;
+
+    public final StringPath contentType;
+
+    public final BooleanPath convertedToJpeg;
+
+    public final ext.java.lang.QInteger height;
+
+    public final NumberPath<Long> id;
+
+    public final StringPath key;
+
+    public final ext.java.util.QDate lastModified;
+
+    public final ext.java.lang.QInteger length;
+
+    public final StringPath name;
+
+    public final ext.java.lang.QInteger order;
+
+    public final ext.java.lang.QInteger version;
+
+    public final ext.java.lang.QInteger width;
 
     public QVoucherTypeImage(String variable) {
         this(VoucherTypeImage.class, PathMetadataFactory.forVariable(variable), INITS);
@@ -42,6 +67,17 @@ public class QVoucherTypeImage extends EntityPathBase<VoucherTypeImage> {
     public QVoucherTypeImage(Class<? extends VoucherTypeImage> type, PathMetadata metadata, PathInits inits) {
         super(type, metadata, inits);
         this._super = new QOwnedImage(type, metadata, inits);
+        this.contentType = _super.contentType;
+        this.convertedToJpeg = _super.convertedToJpeg;
+        this.height = _super.height;
+        this.id = _super.id;
+        this.key = _super.key;
+        this.lastModified = _super.lastModified;
+        this.length = _super.length;
+        this.name = _super.name;
+        this.order = _super.order;
+        this.version = _super.version;
+        this.width = _super.width;
     }
 
     public QVoucherType voucherType() {

@@ -8,11 +8,14 @@ import java.util.Set;
 import javax.persistence.CascadeType;
 import javax.persistence.Column;
 import javax.persistence.Entity;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
 import javax.persistence.OneToMany;
 import javax.persistence.OrderBy;
 import javax.persistence.Table;
 
 import org.alnovel.entities.system.CustomField;
+import org.alnovel.entities.system.Network;
 
 /**
  * A custom field of transactions, shown in the payments of the types which have it
@@ -22,6 +25,10 @@ import org.alnovel.entities.system.CustomField;
 public class TransactionCustomField extends CustomField<TransactionCustomField, TransactionCustomFieldPossibleValueCategory, TransactionCustomFieldPossibleValue> {
 
     private static final long serialVersionUID = -6150637566862398740L;
+
+    @ManyToOne
+    @JoinColumn(name = "network_id")
+    private Network network;
 
     /**
      * Whether the field is left out of the payment form, being filled in by scripts or later
@@ -51,12 +58,21 @@ public class TransactionCustomField extends CustomField<TransactionCustomField, 
         return possibleValues;
     }
 
+    @Override
+    public Network getNetwork() {
+        return network;
+    }
+
     public boolean isHideInForm() {
         return hideInForm;
     }
 
     public void setHideInForm(final boolean hideInForm) {
         this.hideInForm = hideInForm;
+    }
+
+    public void setNetwork(final Network network) {
+        this.network = network;
     }
 
     public void setPossibleValueCategories(final Set<TransactionCustomFieldPossibleValueCategory> possibleValueCategories) {

@@ -43,7 +43,7 @@ public class TransferFee extends ConfigurationEntity implements HasCurrency {
      */
     @ManyToOne
     @JoinColumn(name = "generated_transfer_type_id", nullable = false)
-    private TransferType generatedTransferType;
+    private GeneratedTransferType generatedTransferType;
 
     @Column(name = "enabled")
     private boolean enabled;
@@ -146,7 +146,7 @@ public class TransferFee extends ConfigurationEntity implements HasCurrency {
         return fromGroups;
     }
 
-    public TransferType getGeneratedTransferType() {
+    public GeneratedTransferType getGeneratedTransferType() {
         return generatedTransferType;
     }
 
@@ -222,7 +222,7 @@ public class TransferFee extends ConfigurationEntity implements HasCurrency {
         this.fromGroups = fromGroups;
     }
 
-    public void setGeneratedTransferType(final TransferType generatedTransferType) {
+    public void setGeneratedTransferType(final GeneratedTransferType generatedTransferType) {
         this.generatedTransferType = generatedTransferType;
     }
 

@@ -19,6 +19,7 @@ import javax.persistence.ManyToOne;
 import javax.persistence.OneToMany;
 import javax.persistence.OneToOne;
 import javax.persistence.OrderBy;
+import javax.persistence.PrePersist;
 import javax.persistence.Table;
 import javax.persistence.Temporal;
 import javax.persistence.TemporalType;
@@ -41,6 +42,10 @@ import org.alnovel.model.marketplace.webshoporders.OrderStatus;
 public class Order extends BaseEntity {
 
     private static final long serialVersionUID = 491743730236118424L;
+
+    @ManyToOne
+    @JoinColumn(name = "network_id")
+    private Network network;
 
     @Column(name = "number", length = 100)
     private String number;
@@ -119,6 +124,15 @@ public class Order extends BaseEntity {
     private List<OrderLog> logs = new ArrayList<>();
 
     /**
+     * The network of an order is the one of its seller
+     */
+    @PrePersist
+    private void setNetworkFromSeller() {
+        if (network == null && seller != null) {
+            network = seller.getNetwork();
+        }
+    }
+    /**
      * Adds a product to this order
      */
     public void addProduct(final OrderProduct product) {
@@ -177,9 +191,8 @@ public class Order extends BaseEntity {
         return minDeliveryTime;
     }
 
-    @Override
     public Network getNetwork() {
-        return seller == null ? null : seller.getNetwork();
+        return network;
     }
 
     public String getNumber() {
@@ -264,6 +277,10 @@ public class Order extends BaseEntity {
 
     public void setMinDeliveryTime(final TimeInterval minDeliveryTime) {
         this.minDeliveryTime = minDeliveryTime;
+    }
+
+    public void setNetwork(final Network network) {
+        this.network = network;
     }
 
     public void setNumber(final String number) {

@@ -14,6 +14,7 @@ import com.querydsl.core.types.dsl.StringPath;
 import org.alnovel.entities.QBaseEntity;
 import org.alnovel.entities.banking.QCurrency;
 import org.alnovel.entities.banking.QTransferType;
+import org.alnovel.entities.system.QNetwork;
 import org.alnovel.entities.users.QBasicUser;
 import org.alnovel.entities.users.QUser;
 import org.alnovel.entities.utils.QTimeInterval;
@@ -56,6 +57,8 @@ public class QOrder extends EntityPathBase<Order> {
     protected QTimeInterval maxDeliveryTime;
 
     protected QTimeInterval minDeliveryTime;
+
+    protected QNetwork network;
 
     public final StringPath number;
 
@@ -111,6 +114,7 @@ public class QOrder extends EntityPathBase<Order> {
         this.logs = this.<OrderLog, QOrderLog>createList("logs", OrderLog.class, QOrderLog.class, PathInits.DIRECT2);
         this.maxDeliveryTime = null;
         this.minDeliveryTime = null;
+        this.network = inits.isInitialized("network") ? new QNetwork(forProperty("network"), inits.get("network")) : null;
         this.number = createString("number");
         this.paymentType = inits.isInitialized("paymentType") ? new QTransferType(forProperty("paymentType"), inits.get("paymentType")) : null;
         this.products = this.<OrderProduct, QOrderProduct>createList("products", OrderProduct.class, QOrderProduct.class, PathInits.DIRECT2);
@@ -164,6 +168,13 @@ public class QOrder extends EntityPathBase<Order> {
             minDeliveryTime = new QTimeInterval(forProperty("minDeliveryTime"));
         }
         return minDeliveryTime;
+    }
+
+    public QNetwork network() {
+        if (network == null) {
+            network = new QNetwork(forProperty("network"));
+        }
+        return network;
     }
 
     public QTransferType paymentType() {

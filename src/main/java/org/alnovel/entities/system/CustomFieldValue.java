@@ -2,7 +2,9 @@ package org.alnovel.entities.system;
 
 import java.math.BigDecimal;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import javax.persistence.Column;
@@ -10,6 +12,7 @@ import javax.persistence.Lob;
 import javax.persistence.MappedSuperclass;
 import javax.persistence.Temporal;
 import javax.persistence.TemporalType;
+import javax.persistence.Transient;
 
 import org.alnovel.entities.BaseEntity;
 import org.alnovel.entities.NetworkedEntity;
@@ -54,6 +57,19 @@ public abstract class CustomFieldValue<CF extends CustomField<CF, C, PV>, C exte
     @Lob
     @Column(name = "text_value")
     private String textValue;
+
+    @Transient
+    private transient Map<CustomFieldValueImage, TempImage> pendingImages;
+
+    /**
+     * Returns the images of this value which are still temporary, to be moved to it once it is saved
+     */
+    public Map<CustomFieldValueImage, TempImage> getPendingImages() {
+        if (pendingImages == null) {
+            pendingImages = new LinkedHashMap<>();
+        }
+        return pendingImages;
+    }
 
     public Boolean getBooleanValue() {
         return booleanValue;

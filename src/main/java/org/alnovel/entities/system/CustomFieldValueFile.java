@@ -109,6 +109,18 @@ public class CustomFieldValueFile extends StoredFile {
     }
 
     /**
+     * Sets the custom field value this belongs to, in the reference of its kind
+     */
+    public void setCustomFieldValue(final CustomFieldValue<?, ?, ?, ?> value) {
+        adValue = ObjectHelper.ifType(value, AdCustomFieldValue.class);
+        contactInfoValue = ObjectHelper.ifType(value, ContactInfoFieldValue.class);
+        contactValue = ObjectHelper.ifType(value, ContactCustomFieldValue.class);
+        recordValue = ObjectHelper.ifType(value, RecordCustomFieldValue.class);
+        transactionValue = ObjectHelper.ifType(value, TransactionCustomFieldValue.class);
+        userValue = ObjectHelper.ifType(value, UserCustomFieldValue.class);
+    }
+
+    /**
      * Returns the custom field value this belongs to
      */
     public CustomFieldValue<?, ?, ?, ?> getCustomFieldValue() {

@@ -19,7 +19,6 @@ import javax.persistence.Temporal;
 import javax.persistence.TemporalType;
 
 import org.alnovel.entities.SimpleEntity;
-import org.alnovel.entities.access.Channel;
 import org.alnovel.entities.users.BasicUser;
 import org.alnovel.model.system.entitylogs.EntityLogEvent;
 import org.alnovel.model.system.entitylogs.EntityLogType;
@@ -37,9 +36,8 @@ public class EntityLog extends SimpleEntity {
     @JoinColumn(name = "by_id")
     private BasicUser by;
 
-    @ManyToOne(fetch = FetchType.LAZY)
-    @JoinColumn(name = "channel_id")
-    private Channel channel;
+    @Column(name = "channel", length = 50)
+    private String channel;
 
     @Temporal(TemporalType.TIMESTAMP)
     @Column(name = "date", nullable = false)
@@ -77,7 +75,7 @@ public class EntityLog extends SimpleEntity {
         return by;
     }
 
-    public Channel getChannel() {
+    public String getChannel() {
         return channel;
     }
 
@@ -121,7 +119,7 @@ public class EntityLog extends SimpleEntity {
         this.by = by;
     }
 
-    public void setChannel(final Channel channel) {
+    public void setChannel(final String channel) {
         this.channel = channel;
     }
 

@@ -10,7 +10,6 @@ import com.querydsl.core.types.dsl.NumberPath;
 import com.querydsl.core.types.dsl.PathInits;
 import com.querydsl.core.types.dsl.StringPath;
 
-import org.alnovel.entities.access.QChannel;
 import org.alnovel.entities.users.QBasicUser;
 import org.alnovel.model.system.entitylogs.EntityLogEvent;
 import org.alnovel.model.system.entitylogs.EntityLogType;
@@ -30,7 +29,7 @@ public class QEntityLog extends EntityPathBase<EntityLog> {
 
     protected QBasicUser by;
 
-    protected QChannel channel;
+    public final StringPath channel = createString("channel");
 
     public final ext.java.util.QDate date = new ext.java.util.QDate(forProperty("date"));
 
@@ -72,7 +71,6 @@ public class QEntityLog extends EntityPathBase<EntityLog> {
     public QEntityLog(Class<? extends EntityLog> type, PathMetadata metadata, PathInits inits) {
         super(type, metadata, inits);
         this.by = inits.isInitialized("by") ? new QBasicUser(forProperty("by"), inits.get("by")) : null;
-        this.channel = inits.isInitialized("channel") ? new QChannel(forProperty("channel"), inits.get("channel")) : null;
         this.network = inits.isInitialized("network") ? new QNetwork(forProperty("network"), inits.get("network")) : null;
     }
 
@@ -83,12 +81,6 @@ public class QEntityLog extends EntityPathBase<EntityLog> {
         return by;
     }
 
-    public QChannel channel() {
-        if (channel == null) {
-            channel = new QChannel(forProperty("channel"));
-        }
-        return channel;
-    }
 
     public QNetwork network() {
         if (network == null) {

@@ -10,6 +10,7 @@ import javax.persistence.Table;
 
 import org.alnovel.entities.BaseEntity;
 import org.alnovel.model.users.addresses.AddressNature;
+import org.alnovel.model.users.addresses.IAddress;
 
 /**
  * A postal address
@@ -18,7 +19,7 @@ import org.alnovel.model.users.addresses.AddressNature;
 @Table(name = "addresses")
 @Inheritance(strategy = InheritanceType.SINGLE_TABLE)
 @DiscriminatorColumn(name = "subclass", discriminatorType = DiscriminatorType.STRING)
-public abstract class Address extends BaseEntity {
+public abstract class Address extends BaseEntity implements IAddress {
 
     static final long serialVersionUID = 4349014249615171217L;
 

@@ -17,7 +17,9 @@ import javax.persistence.Enumerated;
 import javax.persistence.Inheritance;
 import javax.persistence.InheritanceType;
 import javax.persistence.JoinColumn;
+import javax.persistence.JoinTable;
 import javax.persistence.Lob;
+import javax.persistence.ManyToMany;
 import javax.persistence.ManyToOne;
 import javax.persistence.OneToMany;
 import javax.persistence.OneToOne;
@@ -31,6 +33,7 @@ import org.alnovel.entities.system.DefinesNetwork;
 import org.alnovel.entities.system.Network;
 import org.alnovel.model.access.Role;
 import org.alnovel.model.access.SecurityQuestion;
+import org.alnovel.model.banking.accounts.InternalAccountOwner;
 import org.alnovel.model.users.users.UserRegistration;
 import org.alnovel.model.users.users.UserStatus;
 
@@ -41,7 +44,7 @@ import org.alnovel.model.users.users.UserStatus;
 @Table(name = "users")
 @Inheritance(strategy = InheritanceType.SINGLE_TABLE)
 @DiscriminatorColumn(name = "subclass", discriminatorType = DiscriminatorType.STRING)
-public abstract class BasicUser extends BaseEntity implements RoleContainer, DefinesNetwork {
+public abstract class BasicUser extends BaseEntity implements RoleContainer, InternalAccountOwner, DefinesNetwork {
 
     static final long serialVersionUID = 178655535553052352L;
 
@@ -60,6 +63,17 @@ public abstract class BasicUser extends BaseEntity implements RoleContainer, Def
 
     @Column(name = "broker_ids")
     private String brokerIds;
+
+    @ManyToMany
+    @JoinTable(name = "users_products", joinColumns = @JoinColumn(name = "user_id"), inverseJoinColumns = @JoinColumn(name = "product_id"))
+    private Set<Product> products = new HashSet<>();
+
+    @Column(name = "validation_key", length = 64)
+    private String validationKey;
+
+    @Enumerated(EnumType.STRING)
+    @Column(name = "validation_key_type", length = 20)
+    private ValidationKeyType validationKeyType;
 
     @Column(name = "email", length = 200)
     private String email;
@@ -477,6 +491,14 @@ public abstract class BasicUser extends BaseEntity implements RoleContainer, Def
         this.phones = phones;
     }
 
+    public Set<Product> getProducts() {
+        return products;
+    }
+
+    public void setProducts(final Set<Product> products) {
+        this.products = products;
+    }
+
     public BasicUser getRegisteredBy() {
         return registeredBy;
     }
@@ -531,6 +553,22 @@ public abstract class BasicUser extends BaseEntity implements RoleContainer, Def
 
     public void setUsername(final String username) {
         this.username = username;
+    }
+
+    public String getValidationKey() {
+        return validationKey;
+    }
+
+    public void setValidationKey(final String validationKey) {
+        this.validationKey = validationKey;
+    }
+
+    public ValidationKeyType getValidationKeyType() {
+        return validationKeyType;
+    }
+
+    public void setValidationKeyType(final ValidationKeyType validationKeyType) {
+        this.validationKeyType = validationKeyType;
     }
 
 }

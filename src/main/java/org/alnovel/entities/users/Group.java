@@ -9,6 +9,7 @@ import javax.persistence.EnumType;
 import javax.persistence.Enumerated;
 import javax.persistence.OneToMany;
 
+import org.alnovel.model.access.Role;
 import org.alnovel.model.users.users.UserStatus;
 
 /**
@@ -25,6 +26,20 @@ public abstract class Group extends BasicGroup {
 
     @OneToMany(mappedBy = "group")
     private Set<User> users = new HashSet<>();
+
+    /**
+     * Returns the main role of the users of this group
+     */
+    public Role getRole() {
+        switch (getNature()) {
+            case ADMIN_GROUP:
+                return Role.ADMIN;
+            case BROKER_GROUP:
+                return Role.BROKER;
+            default:
+                return Role.MEMBER;
+        }
+    }
 
     public UserStatus getInitialUserStatus() {
         return initialUserStatus;

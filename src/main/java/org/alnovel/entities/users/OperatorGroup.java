@@ -99,6 +99,18 @@ public class OperatorGroup extends NamedEntity {
     private Set<Operator> operators = new HashSet<>();
 
     /**
+     * Returns the payment notification settings of this group for the given account type, or null
+     */
+    public OperatorGroupAccountNotificationSettings getAccountNotificationSettings(final UserAccountType accountType) {
+        for (final OperatorGroupAccountNotificationSettings settings : accountNotificationSettings) {
+            if (settings.getAccountType().equals(accountType)) {
+                return settings;
+            }
+        }
+        return null;
+    }
+
+    /**
      * Returns the setting of this group for the given account type, or null
      */
     public OperatorGroupAccountType getAccountType(final UserAccountType accountType) {

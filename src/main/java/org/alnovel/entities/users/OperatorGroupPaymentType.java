@@ -9,7 +9,7 @@ import javax.persistence.ManyToOne;
 import javax.persistence.Table;
 
 import org.alnovel.entities.BaseEntity;
-import org.alnovel.entities.banking.TransferType;
+import org.alnovel.entities.banking.PaymentTransferType;
 import org.alnovel.entities.system.Network;
 
 /**
@@ -27,7 +27,7 @@ public class OperatorGroupPaymentType extends BaseEntity {
 
     @ManyToOne
     @JoinColumn(name = "payment_type_id", nullable = false)
-    private TransferType paymentType;
+    private PaymentTransferType paymentType;
 
     @Column(name = "enabled")
     private boolean enabled;
@@ -78,11 +78,11 @@ public class OperatorGroupPaymentType extends BaseEntity {
         return group == null ? null : group.getNetwork();
     }
 
-    public TransferType getPaymentType() {
+    public PaymentTransferType getPaymentType() {
         return paymentType;
     }
 
-    public void setPaymentType(final TransferType paymentType) {
+    public void setPaymentType(final PaymentTransferType paymentType) {
         this.paymentType = paymentType;
     }
 

@@ -56,6 +56,9 @@ public abstract class Product extends ConfigurationEntity implements IProduct, D
     @Column(name = "permission", length = 100)
     private Set<Permission> permissions = new HashSet<>();
 
+    @ManyToMany(mappedBy = "products")
+    private Set<BasicUser> users = new HashSet<>();
+
     @OneToMany(mappedBy = "product", cascade = CascadeType.ALL, orphanRemoval = true)
     private Set<ProductUserProfileField> userProfileFields = new HashSet<>();
 
@@ -146,9 +149,6 @@ public abstract class Product extends ConfigurationEntity implements IProduct, D
 
     @ManyToMany(mappedBy = "products")
     private Set<BasicGroup> groups = new HashSet<>();
-
-    @ManyToMany(mappedBy = "products")
-    private Set<User> users = new HashSet<>();
 
     @Enumerated(EnumType.STRING)
     @Column(name = "subclass", insertable = false, updatable = false)
@@ -398,11 +398,11 @@ public abstract class Product extends ConfigurationEntity implements IProduct, D
         this.userProfileFields = userProfileFields;
     }
 
-    public Set<User> getUsers() {
+    public Set<BasicUser> getUsers() {
         return users;
     }
 
-    public void setUsers(final Set<User> users) {
+    public void setUsers(final Set<BasicUser> users) {
         this.users = users;
     }
 

@@ -275,7 +275,7 @@ public class QAdminProduct extends EntityPathBase<AdminProduct> {
     public final SetPath<TransferFilter, QTransferFilter> userTransferFilters;
 
     // inherited
-    public final SetPath<User, QUser> users;
+    public final SetPath<BasicUser, QBasicUser> users;
 
     // inherited
     public final ext.java.lang.QInteger version;

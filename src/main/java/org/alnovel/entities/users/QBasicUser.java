@@ -71,6 +71,8 @@ public class QBasicUser extends EntityPathBase<BasicUser> {
 
     public final SetPath<Phone, QPhone> phones = this.<Phone, QPhone>createSet("phones", Phone.class, QPhone.class, PathInits.DIRECT2);
 
+    public final SetPath<Product, QProduct> products = this.<Product, QProduct>createSet("products", Product.class, QProduct.class, PathInits.DIRECT2);
+
     protected QBasicUser registeredBy;
 
     public final EnumPath<UserRegistration> registrationType = createEnum("registrationType", UserRegistration.class);
@@ -84,6 +86,10 @@ public class QBasicUser extends EntityPathBase<BasicUser> {
     public final EnumPath<UserStatus> status = createEnum("status", UserStatus.class);
 
     public final StringPath username = createString("username");
+
+    public final StringPath validationKey = createString("validationKey");
+
+    public final EnumPath<ValidationKeyType> validationKeyType = createEnum("validationKeyType", ValidationKeyType.class);
 
     //inherited
     public final ext.java.lang.QInteger version = new ext.java.lang.QInteger(_super.version);

@@ -229,7 +229,7 @@ public class QBrokerProduct extends EntityPathBase<BrokerProduct> {
     public final SetPath<ProductBrokerVoucher, QProductBrokerVoucher> userVouchers = this.<ProductBrokerVoucher, QProductBrokerVoucher>createSet("userVouchers", ProductBrokerVoucher.class, QProductBrokerVoucher.class, PathInits.DIRECT2);
 
     // inherited
-    public final SetPath<User, QUser> users;
+    public final SetPath<BasicUser, QBasicUser> users;
 
     // inherited
     public final ext.java.lang.QInteger version;

@@ -40,7 +40,7 @@ public class QContactInfoImage extends EntityPathBase<ContactInfoImage> {
 
     public final QDate lastModified = new QDate(forProperty("lastModified"));
 
-    public final NumberPath<Long> length = createNumber("length", Long.class);
+    public final ext.java.lang.QInteger length = new ext.java.lang.QInteger(forProperty("length"));
 
     public final StringPath name = createString("name");
 
@@ -66,7 +66,7 @@ public class QContactInfoImage extends EntityPathBase<ContactInfoImage> {
 
     public QContactInfoImage(Class<? extends ContactInfoImage> type, PathMetadata metadata, PathInits inits) {
         super(type, metadata, inits);
-        this._super = new QOwnedImage(type, metadata, inits);
+        this._super = new QOwnedImage((Class) type, metadata, inits);
         this.contactInfo = inits.isInitialized("contactInfo") ? new QBaseContactInfo(forProperty("contactInfo"), inits.get("contactInfo")) : null;
     }
 

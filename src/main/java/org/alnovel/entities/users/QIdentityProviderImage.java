@@ -42,7 +42,7 @@ public class QIdentityProviderImage extends EntityPathBase<IdentityProviderImage
 
     public QIdentityProviderImage(Class<? extends IdentityProviderImage> type, PathMetadata metadata, PathInits inits) {
         super(type, metadata, inits);
-        this._super = new QOwnedImage(type, metadata, inits);
+        this._super = new QOwnedImage((Class) type, metadata, inits);
         this.identityProvider = inits.isInitialized("identityProvider") ? new QIdentityProvider(forProperty("identityProvider"), inits.get("identityProvider")) : null;
     }
 

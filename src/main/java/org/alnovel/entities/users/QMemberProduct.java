@@ -263,7 +263,7 @@ public class QMemberProduct extends EntityPathBase<MemberProduct> {
     public final SetPath<BasicGroup, QBasicGroup> userRegistrationGroups = this.<BasicGroup, QBasicGroup>createSet("userRegistrationGroups", BasicGroup.class, QBasicGroup.class, PathInits.DIRECT2);
 
     // inherited
-    public final SetPath<User, QUser> users;
+    public final SetPath<BasicUser, QBasicUser> users;
 
     // inherited
     public final ext.java.lang.QInteger version;

@@ -39,7 +39,7 @@ public class QOidcClientImage extends EntityPathBase<OidcClientImage> {
 
     public final QDate lastModified = new QDate(forProperty("lastModified"));
 
-    public final NumberPath<Long> length = createNumber("length", Long.class);
+    public final ext.java.lang.QInteger length = new ext.java.lang.QInteger(forProperty("length"));
 
     public final StringPath name = createString("name");
 
@@ -67,7 +67,7 @@ public class QOidcClientImage extends EntityPathBase<OidcClientImage> {
 
     public QOidcClientImage(Class<? extends OidcClientImage> type, PathMetadata metadata, PathInits inits) {
         super(type, metadata, inits);
-        this._super = new QOwnedImage(type, metadata, inits);
+        this._super = new QOwnedImage((Class) type, metadata, inits);
         this.oidcClient = inits.isInitialized("oidcClient") ? new QOidcClient(forProperty("oidcClient"), inits.get("oidcClient")) : null;
     }
 

@@ -90,6 +90,9 @@ public class QOperator extends EntityPathBase<Operator> {
     public final SetPath<Phone, QPhone> phones;
 
     // inherited
+    public final SetPath<Product, QProduct> products;
+
+    // inherited
     protected QBasicUser registeredBy;
 
     // inherited
@@ -111,6 +114,12 @@ public class QOperator extends EntityPathBase<Operator> {
 
     // inherited
     public final StringPath username;
+
+    // inherited
+    public final StringPath validationKey;
+
+    // inherited
+    public final EnumPath<ValidationKeyType> validationKeyType;
 
     // inherited
     public final ext.java.lang.QInteger version;
@@ -149,12 +158,15 @@ public class QOperator extends EntityPathBase<Operator> {
         this.passwordStatuses = _super.passwordStatuses;
         this.passwords = _super.passwords;
         this.phones = _super.phones;
+        this.products = _super.products;
         this.registrationType = _super.registrationType;
         this.securityAnswer = _super.securityAnswer;
         this.securityQuestion = _super.securityQuestion;
         this.shortDisplay = _super.shortDisplay;
         this.status = _super.status;
         this.username = _super.username;
+        this.validationKey = _super.validationKey;
+        this.validationKeyType = _super.validationKeyType;
         this.version = _super.version;
         this.activity = inits.isInitialized("activity") ? new QUserActivity(forProperty("activity"), inits.get("activity")) : null;
         this.group = inits.isInitialized("group") ? new QOperatorGroup(forProperty("group"), inits.get("group")) : null;

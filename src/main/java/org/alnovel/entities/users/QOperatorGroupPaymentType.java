@@ -11,7 +11,7 @@ import com.querydsl.core.types.dsl.PathInits;
 import ext.java.math.QBigDecimal;
 
 import org.alnovel.entities.QBaseEntity;
-import org.alnovel.entities.banking.QTransferType;
+import org.alnovel.entities.banking.QPaymentTransferType;
 
 /**
  * QOperatorGroupPaymentType is a Querydsl query type for OperatorGroupPaymentType
@@ -37,7 +37,7 @@ public class QOperatorGroupPaymentType extends EntityPathBase<OperatorGroupPayme
 
     public final QBigDecimal maxAmountPerDay = new QBigDecimal(forProperty("maxAmountPerDay"));
 
-    protected QTransferType paymentType;
+    protected QPaymentTransferType paymentType;
 
     public final BooleanPath requiresAuthorization = createBoolean("requiresAuthorization");
 
@@ -63,7 +63,7 @@ public class QOperatorGroupPaymentType extends EntityPathBase<OperatorGroupPayme
     public QOperatorGroupPaymentType(Class<? extends OperatorGroupPaymentType> type, PathMetadata metadata, PathInits inits) {
         super(type, metadata, inits);
         this.group = inits.isInitialized("group") ? new QOperatorGroup(forProperty("group"), inits.get("group")) : null;
-        this.paymentType = inits.isInitialized("paymentType") ? new QTransferType(forProperty("paymentType"), inits.get("paymentType")) : null;
+        this.paymentType = inits.isInitialized("paymentType") ? new QPaymentTransferType(forProperty("paymentType"), inits.get("paymentType")) : null;
     }
 
     public QOperatorGroup group() {
@@ -73,9 +73,9 @@ public class QOperatorGroupPaymentType extends EntityPathBase<OperatorGroupPayme
         return group;
     }
 
-    public QTransferType paymentType() {
+    public QPaymentTransferType paymentType() {
         if (paymentType == null) {
-            paymentType = new QTransferType(forProperty("paymentType"));
+            paymentType = new QPaymentTransferType(forProperty("paymentType"));
         }
         return paymentType;
     }

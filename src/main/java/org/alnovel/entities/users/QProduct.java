@@ -111,7 +111,7 @@ public class QProduct extends EntityPathBase<Product> {
 
     public final SetPath<ProductUserProfileField, QProductUserProfileField> userProfileFields = this.<ProductUserProfileField, QProductUserProfileField>createSet("userProfileFields", ProductUserProfileField.class, QProductUserProfileField.class, PathInits.DIRECT2);
 
-    public final SetPath<User, QUser> users = this.<User, QUser>createSet("users", User.class, QUser.class, PathInits.DIRECT2);
+    public final SetPath<BasicUser, QBasicUser> users = this.<BasicUser, QBasicUser>createSet("users", BasicUser.class, QBasicUser.class, PathInits.DIRECT2);
 
     //inherited
     public final ext.java.lang.QInteger version = new ext.java.lang.QInteger(_super.version);

@@ -128,7 +128,8 @@ public class QUser extends EntityPathBase<User> {
 
     public final SetPath<PrivacyControl, QPrivacyControl> privacyControls = this.<PrivacyControl, QPrivacyControl>createSet("privacyControls", PrivacyControl.class, QPrivacyControl.class, PathInits.DIRECT2);
 
-    public final SetPath<Product, QProduct> products = this.<Product, QProduct>createSet("products", Product.class, QProduct.class, PathInits.DIRECT2);
+    // inherited
+    public final SetPath<Product, QProduct> products;
 
     // inherited
     protected QBasicUser registeredBy;
@@ -150,6 +151,12 @@ public class QUser extends EntityPathBase<User> {
 
     // inherited
     public final StringPath username;
+
+    // inherited
+    public final StringPath validationKey;
+
+    // inherited
+    public final EnumPath<ValidationKeyType> validationKeyType;
 
     // inherited
     public final ext.java.lang.QInteger version;
@@ -188,12 +195,15 @@ public class QUser extends EntityPathBase<User> {
         this.passwordStatuses = _super.passwordStatuses;
         this.passwords = _super.passwords;
         this.phones = _super.phones;
+        this.products = _super.products;
         this.registrationType = _super.registrationType;
         this.securityAnswer = _super.securityAnswer;
         this.securityQuestion = _super.securityQuestion;
         this.shortDisplay = _super.shortDisplay;
         this.status = _super.status;
         this.username = _super.username;
+        this.validationKey = _super.validationKey;
+        this.validationKeyType = _super.validationKeyType;
         this.version = _super.version;
         this.activity = inits.isInitialized("activity") ? new QUserActivity(forProperty("activity"), inits.get("activity")) : null;
         this.group = inits.isInitialized("group") ? new QGroup(forProperty("group"), inits.get("group")) : null;

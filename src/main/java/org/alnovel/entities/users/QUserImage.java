@@ -38,7 +38,7 @@ public class QUserImage extends EntityPathBase<UserImage> {
 
     public final QDate lastModified = new QDate(forProperty("lastModified"));
 
-    public final NumberPath<Long> length = createNumber("length", Long.class);
+    public final ext.java.lang.QInteger length = new ext.java.lang.QInteger(forProperty("length"));
 
     public final StringPath name = createString("name");
 
@@ -66,7 +66,7 @@ public class QUserImage extends EntityPathBase<UserImage> {
 
     public QUserImage(Class<? extends UserImage> type, PathMetadata metadata, PathInits inits) {
         super(type, metadata, inits);
-        this._super = new QOwnedImage(type, metadata, inits);
+        this._super = new QOwnedImage((Class) type, metadata, inits);
         this.user = inits.isInitialized("user") ? new QUser(forProperty("user"), inits.get("user")) : null;
     }
 

@@ -194,7 +194,7 @@ public class QUserManagementProduct extends EntityPathBase<UserManagementProduct
     public final SetPath<TransferFilter, QTransferFilter> userTransferFilters = this.<TransferFilter, QTransferFilter>createSet("userTransferFilters", TransferFilter.class, QTransferFilter.class, PathInits.DIRECT2);
 
     // inherited
-    public final SetPath<User, QUser> users;
+    public final SetPath<BasicUser, QBasicUser> users;
 
     // inherited
     public final ext.java.lang.QInteger version;

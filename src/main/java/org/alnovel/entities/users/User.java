@@ -75,10 +75,6 @@ public class User extends BasicUser implements ProductOwner, ImageOwner<User, Us
     private User mainBroker;
 
     @ManyToMany
-    @JoinTable(name = "users_products", joinColumns = @JoinColumn(name = "user_id"), inverseJoinColumns = @JoinColumn(name = "product_id"))
-    private Set<Product> products = new HashSet<>();
-
-    @ManyToMany
     @JoinTable(name = "users_accepted_agreements", joinColumns = @JoinColumn(name = "user_id"), inverseJoinColumns = @JoinColumn(name = "agreement_id"))
     private Set<Agreement> acceptedAgreements = new HashSet<>();
 
@@ -122,12 +118,12 @@ public class User extends BasicUser implements ProductOwner, ImageOwner<User, Us
 
     @Override
     public boolean addProduct(final Product product) {
-        return products.add(product);
+        return getProducts().add(product);
     }
 
     @Override
     public boolean removeProduct(final Product product) {
-        return products.remove(product);
+        return getProducts().remove(product);
     }
 
     /**
@@ -135,7 +131,7 @@ public class User extends BasicUser implements ProductOwner, ImageOwner<User, Us
      */
     @Override
     public Set<Product> getAllProducts() {
-        final Set<Product> all = new HashSet<>(products);
+        final Set<Product> all = new HashSet<>(getProducts());
         if (group != null) {
             all.addAll(group.getAllProducts());
         }
@@ -146,7 +142,7 @@ public class User extends BasicUser implements ProductOwner, ImageOwner<User, Us
      * Returns the products assigned individually to this user
      */
     public Set<Product> doGetProducts() {
-        return products;
+        return getProducts();
     }
 
     /**
@@ -350,14 +346,6 @@ public class User extends BasicUser implements ProductOwner, ImageOwner<User, Us
 
     public void setPrivacyControls(final Set<PrivacyControl> privacyControls) {
         this.privacyControls = privacyControls;
-    }
-
-    public Set<Product> getProducts() {
-        return products;
-    }
-
-    public void setProducts(final Set<Product> products) {
-        this.products = products;
     }
 
     public List<TempImage> getUploadedImages() {

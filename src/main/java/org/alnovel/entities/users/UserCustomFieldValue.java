@@ -16,16 +16,24 @@ import javax.persistence.OrderBy;
 import javax.persistence.Table;
 
 import org.alnovel.entities.ReadOnlyFromDTO;
+import org.alnovel.entities.access.AccessClient;
+import org.alnovel.entities.access.PrincipalType;
+import org.alnovel.entities.access.Token;
+import org.alnovel.entities.access.TrustedDevice;
+import org.alnovel.entities.banking.UserAccount;
 import org.alnovel.entities.system.CustomFieldValue;
 import org.alnovel.entities.system.CustomFieldValueFile;
 import org.alnovel.entities.system.CustomFieldValueImage;
+import org.alnovel.impl.InvocationContext;
+import org.alnovel.impl.access.PrincipalTypeServiceLocal;
+import org.alnovel.impl.access.UserPrincipal;
 
 /**
  * The value of a user custom field for a user
  */
 @Entity
 @Table(name = "user_custom_field_values")
-public class UserCustomFieldValue extends CustomFieldValue<UserCustomField, UserCustomFieldPossibleValueCategory, UserCustomFieldPossibleValue, BasicUser> {
+public class UserCustomFieldValue extends CustomFieldValue<UserCustomField, UserCustomFieldPossibleValueCategory, UserCustomFieldPossibleValue, BasicUser> implements UserPrincipal {
 
     static final long serialVersionUID = 771243608483684478L;
 
@@ -53,6 +61,53 @@ public class UserCustomFieldValue extends CustomFieldValue<UserCustomField, User
     @OneToMany(mappedBy = "userValue")
     @OrderBy("order, lastModified")
     private List<CustomFieldValueImage> imageValues = new ArrayList<>();
+
+    @Override
+    public BasicUser getBasicUser() {
+        return getOwner();
+    }
+
+    @Override
+    public UserCustomFieldValue getCustomFieldValue() {
+        return this;
+    }
+
+    @Override
+    public MobilePhone getMobilePhone() {
+        return null;
+    }
+
+    /**
+     * The value used as principal: the text of a string field or the number of an integer field
+     */
+    @Override
+    public String getPrincipal() {
+        return getIntegerValue() == null ? getStringValue() : String.valueOf(getIntegerValue());
+    }
+
+    @Override
+    public PrincipalType getPrincipalType() {
+        return InvocationContext.bean(PrincipalTypeServiceLocal.class).getCustomField(getField());
+    }
+    @Override
+    public AccessClient getAccessClient() {
+        return null;
+    }
+
+    @Override
+    public UserAccount getAccount() {
+        return null;
+    }
+
+    @Override
+    public Token getToken() {
+        return null;
+    }
+
+    @Override
+    public TrustedDevice getTrustedDevice() {
+        return null;
+    }
 
     @Override
     public Class<UserCustomField> getCustomFieldClass() {

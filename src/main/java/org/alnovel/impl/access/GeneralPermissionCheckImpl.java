@@ -18,7 +18,7 @@ public class GeneralPermissionCheckImpl implements PermissionCheck {
     private Object value;
 
     /**
-     * @param optionalValue When true, values the permission is restricted to are not checked
+     * @param optionalValue When true, values the permission is restricted to are only checked for a given value
      * @param valueRequired When true, a permission restricted to values is only granted for a given
      *        value
      */
@@ -43,11 +43,11 @@ public class GeneralPermissionCheckImpl implements PermissionCheck {
         if (!sessionData.hasPermission(permission)) {
             return false;
         }
-        if (optionalValue) {
-            return true;
-        }
         if (hasValue) {
             return sessionData.hasRequiredValue(permission, value);
+        }
+        if (optionalValue) {
+            return true;
         }
         return !valueRequired || authHandler.getRequiredValues(permission) == null;
     }

@@ -155,6 +155,11 @@ public class TokenServiceImpl extends CRUDServiceImpl<Token, QToken, TokenDTO, T
         SUBCLASS_MAPPINGS.put(Token.class, TokenDTO.class);
         SUBCLASS_MAPPINGS.put(NFCToken.class, NFCTokenDTO.class);
     }
+
+    public TokenServiceImpl() {
+        super(Token.class, QToken.token, TokenDTO.class);
+    }
+
     @Autowired
     private FailedActionHandler failedActionHandler;
     @Autowired

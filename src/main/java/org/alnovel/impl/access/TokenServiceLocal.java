@@ -7,10 +7,7 @@ import org.alnovel.entities.access.TokenPrincipalType;
 import org.alnovel.entities.users.BasicUser;
 import org.alnovel.impl.CRUDServiceLocal;
 import org.alnovel.model.FrameworkException;
-import org.alnovel.model.QueryParseException;
 import org.alnovel.model.ValidationException;
-import org.alnovel.model.access.InvalidTokenException;
-import org.alnovel.model.access.MaxTokenActivationAttemptsException;
 import org.alnovel.model.access.TokenAlreadyInUseException;
 import org.alnovel.model.access.devices.DeviceConfirmationBarcodeParams;
 import org.alnovel.model.access.devices.DeviceConfirmationVO;
@@ -30,24 +27,19 @@ import org.alnovel.model.access.tokens.TokenDTO;
 import org.alnovel.model.access.tokens.TokenData;
 import org.alnovel.model.access.tokens.TokenDataParams;
 import org.alnovel.model.access.tokens.TokenQuery;
-import org.alnovel.model.access.tokens.TokenSearchData;
-import org.alnovel.model.access.tokens.TokenVO;
-import org.alnovel.model.access.tokens.TokensListData;
 import org.alnovel.model.messaging.sms.SmsSendingException;
 import org.alnovel.model.system.exportformats.ExportFormatVO;
 import org.alnovel.model.users.users.UserLocatorVO;
 import org.alnovel.model.utils.FileInfo;
 import org.alnovel.model.utils.SendMedium;
 import org.alnovel.server.utils.SerializableInputStream;
+import org.alnovel.services.access.TokenService;
 import org.alnovel.utils.DateTime;
-import org.alnovel.utils.Page;
 
 /**
  * Local interface of the token service
  */
-public interface TokenServiceLocal extends CRUDServiceLocal<Token, TokenDTO, TokenData, TokenDataParams> {
-
-    Long activate(TokenActionDTO dto, UserLocatorVO locator) throws MaxTokenActivationAttemptsException, InvalidTokenException;
+public interface TokenServiceLocal extends TokenService, CRUDServiceLocal<Token, TokenDTO, TokenData, TokenDataParams> {
 
     void activatePending(Long tokenId);
 
@@ -81,13 +73,9 @@ public interface TokenServiceLocal extends CRUDServiceLocal<Token, TokenDTO, Tok
 
     byte[] getKeyMask(NFCToken nfcToken);
 
-    TokensListData getListData(TokenPrincipalTypeVO typeVO, UserLocatorVO locatorVO) throws FrameworkException;
-
     PersonalizeNFCTagData getPersonalizeNFCTagData(TokenPrincipalTypeVO tokenTypeVO, UserLocatorVO userVO) throws FrameworkException;
 
     List<TokenType> getReceiveTokenTypes() throws FrameworkException;
-
-    TokenSearchData getSearchData(TokenPrincipalTypeVO tokenTypeVO);
 
     boolean hasReachedMaxTokensPerUser(TokenPrincipalType type, BasicUser user, Token ignoredToken);
 
@@ -102,8 +90,6 @@ public interface TokenServiceLocal extends CRUDServiceLocal<Token, TokenDTO, Tok
     ExternalNFCTagAuthenticateData requestForExternalAuthenticate(ExternalNFCTagAuthenticateDTO dto) throws FrameworkException;
 
     void requestNewOTPForPersonalizeNFCTag(UserLocatorVO user, TokenPrincipalTypeVO tokenType, SendMedium medium) throws FrameworkException, SmsSendingException;
-
-    Page<TokenVO> search(TokenQuery params) throws FrameworkException, QueryParseException;
 
     void setActivationDeadline(Long tokenId, DateTime activationDeadline) throws FrameworkException;
 

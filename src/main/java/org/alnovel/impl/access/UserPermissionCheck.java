@@ -40,4 +40,9 @@ public interface UserPermissionCheck {
      */
     UserPermissionCheck user(Permission permission);
 
+    /**
+     * Also requires the given value to be among the values the granting permission is restricted to
+     */
+    UserPermissionCheck value(Object value);
+
 }

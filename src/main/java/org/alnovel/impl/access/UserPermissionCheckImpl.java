@@ -20,6 +20,8 @@ public class UserPermissionCheckImpl implements UserPermissionCheck {
     private final List<Permission> myPermissions = new ArrayList<>();
     private boolean managed;
     private final List<Permission> userPermissions = new ArrayList<>();
+    private boolean hasValue;
+    private Object value;
 
     /**
      * @param optionalValue When true, values that the user permissions are restricted to are not
@@ -53,7 +55,7 @@ public class UserPermissionCheckImpl implements UserPermissionCheck {
                 return true;
             }
             for (final Permission permission : myPermissions) {
-                if (sessionData.hasPermission(permission)) {
+                if (sessionData.hasPermission(permission) && (!hasValue || sessionData.hasRequiredValue(permission, value))) {
                     return true;
                 }
             }
@@ -63,7 +65,8 @@ public class UserPermissionCheckImpl implements UserPermissionCheck {
                 return true;
             }
             for (final Permission permission : userPermissions) {
-                if (sessionData.hasPermission(permission) && (optionalValue || sessionData.hasRequiredValue(permission, user.getUser().getGroup()))) {
+                if (sessionData.hasPermission(permission) && (optionalValue || sessionData.hasRequiredValue(permission, user.getUser().getGroup()))
+                        && (!hasValue || sessionData.hasRequiredValue(permission, value))) {
                     return true;
                 }
             }
@@ -92,6 +95,13 @@ public class UserPermissionCheckImpl implements UserPermissionCheck {
     @Override
     public UserPermissionCheck user(final Permission permission) {
         userPermissions.add(permission);
+        return this;
+    }
+
+    @Override
+    public UserPermissionCheck value(final Object value) {
+        this.value = value;
+        hasValue = true;
         return this;
     }
 

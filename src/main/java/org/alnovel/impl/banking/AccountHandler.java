@@ -1,5 +1,8 @@
 package org.alnovel.impl.banking;
 
+import java.util.Set;
+
+import org.alnovel.entities.access.PrincipalType;
 import org.alnovel.entities.banking.Account;
 import org.alnovel.model.banking.accounts.AccountOwner;
 import org.alnovel.model.banking.accounts.InternalAccountOwner;
@@ -27,6 +30,15 @@ public interface AccountHandler {
     LocateAccountOwnerResult locate(AccountOwner owner);
 
     /**
+     * Locates the given account owner, as the other side of a payment. A user chosen by id, rather than by a principal,
+     * is only accepted when it may have been picked by autocomplete or from the contacts; operators only when allowed.
+     * The principal types are those that may identify the user, the default one used when the principal has no type.
+     * When receiving, the located user pays, so it must be active and have access to the current channel.
+     */
+    LocateAccountOwnerResult locate(AccountOwner owner, boolean allowAutocomplete, boolean allowContacts, boolean allowOperators,
+            Set<PrincipalType> principalTypes, PrincipalType defaultPrincipalType, boolean receiving);
+
+    /**
      * Locates the given account owner or, when null, the account owner of the logged user
      */
     LocateAccountOwnerResult locateOrCurrent(AccountOwner owner);
@@ -35,4 +47,9 @@ public interface AccountHandler {
      * Returns the account owner of the given result as a value object
      */
     AccountOwner toAccountOwnerVO(LocateAccountOwnerResult result);
+
+    /**
+     * Returns the given internal account owner as a value object
+     */
+    InternalAccountOwner toAccountOwnerVO(InternalAccountOwner owner);
 }

@@ -1,18 +1,26 @@
 package org.alnovel.impl.banking;
 
+import java.util.EnumSet;
+import java.util.Set;
+
+import org.alnovel.entities.access.PrincipalType;
 import org.alnovel.entities.banking.Account;
 import org.alnovel.entities.system.AccountNumberConfiguration;
 import org.alnovel.entities.users.BasicUser;
+import org.alnovel.entities.users.User;
 import org.alnovel.impl.BaseNetworkedHandlerImpl;
 import org.alnovel.impl.access.SessionData;
+import org.alnovel.impl.users.LocateUserOption;
 import org.alnovel.impl.users.LocateUserResult;
 import org.alnovel.model.EntityModel;
+import org.alnovel.model.EntityNotFoundException;
 import org.alnovel.model.banking.accounts.AccountOwner;
 import org.alnovel.model.banking.accounts.InternalAccountOwner;
 import org.alnovel.model.banking.accounts.SingletonAccountOwner;
 import org.alnovel.model.banking.accounts.SystemAccountOwner;
 import org.alnovel.model.users.users.UserLocatorVO;
 import org.alnovel.utils.MaskHelper;
+import org.alnovel.utils.StringHelper;
 import org.springframework.stereotype.Component;
 
 /**
@@ -58,6 +66,27 @@ public class AccountHandlerImpl extends BaseNetworkedHandlerImpl implements Acco
     }
 
     @Override
+    public LocateAccountOwnerResult locate(final AccountOwner owner, final boolean allowAutocomplete, final boolean allowContacts, final boolean allowOperators,
+            final Set<PrincipalType> principalTypes, final PrincipalType defaultPrincipalType, final boolean receiving) {
+        final LocateAccountOwnerResult result;
+        if (owner instanceof UserLocatorVO) {
+            final UserLocatorVO locator = (UserLocatorVO) owner;
+            if (locator.getId() != null && StringHelper.isBlank(locator.getPrincipal()) && !allowAutocomplete && !allowContacts) {
+                throw new EntityNotFoundException(User.class);
+            }
+            final Set<LocateUserOption> options = receiving ? EnumSet.of(LocateUserOption.ACTIVE_ONLY, LocateUserOption.ENFORCE_CHANNEL, LocateUserOption.INVERSE_RELATION)
+                    : EnumSet.of(LocateUserOption.ACTIVE_ONLY);
+            result = new LocateAccountOwnerResult(userLocatorHandler.locate(locator, options, principalTypes, defaultPrincipalType));
+        } else {
+            result = locate(owner);
+        }
+        if (result.isOperator() && !allowOperators) {
+            throw new EntityNotFoundException(User.class);
+        }
+        return result;
+    }
+
+    @Override
     public LocateAccountOwnerResult locateOrCurrent(final AccountOwner owner) {
         return locate(owner == null ? getAccountOwner() : owner);
     }
@@ -65,5 +94,10 @@ public class AccountHandlerImpl extends BaseNetworkedHandlerImpl implements Acco
     @Override
     public AccountOwner toAccountOwnerVO(final LocateAccountOwnerResult result) {
         return result == null ? null : result.getVO();
+    }
+
+    @Override
+    public InternalAccountOwner toAccountOwnerVO(final InternalAccountOwner owner) {
+        return owner == null ? null : (InternalAccountOwner) toAccountOwnerVO(locate(owner));
     }
 }

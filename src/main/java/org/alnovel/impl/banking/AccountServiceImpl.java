@@ -2361,7 +2361,7 @@ public class AccountServiceImpl extends BaseServiceImpl implements AccountServic
         // that account's maximum. Accounts without logs still appear, with null log columns.
         final DBQuery<UserAccount> query = selectFrom(ua).leftJoin(l).on(
                 l.account().eq(ua._super)
-                        .and(l.modifiedAt.eq(new JPAQuery().from(l1).where(l1.account().eq(ua._super)).select(l1.modifiedAt.max()))));
+                        .and(l.modifiedAt.eq(new JPAQuery<>().from(l1).where(l1.account().eq(ua._super)).select(l1.modifiedAt.max()))));
         applyCommonFilters(query, params, ua, userAccountsAccess);
         final User changedBy = conversionHandler.convert(User.class, params.getChangedBy());
         if (changedBy != null) {
@@ -2425,7 +2425,7 @@ public class AccountServiceImpl extends BaseServiceImpl implements AccountServic
         final QAccountPaymentAmountLimitLog l1 = new QAccountPaymentAmountLimitLog("l1");
         final DBQuery<UserAccount> query = selectFrom(ua).leftJoin(l).on(
                 l.account().eq(ua._super)
-                        .and(l.modifiedAt.eq(new JPAQuery().from(l1).where(l1.account().eq(ua._super)).select(l1.modifiedAt.max()))));
+                        .and(l.modifiedAt.eq(new JPAQuery<>().from(l1).where(l1.account().eq(ua._super)).select(l1.modifiedAt.max()))));
         applyCommonFilters(query, params, ua, userAccountsAccess);
         final User changedBy = conversionHandler.convert(User.class, params.getChangedBy());
         if (changedBy != null) {

@@ -83,7 +83,7 @@ public abstract class BaseTransactionQueryHandlerImpl<Q extends AbstractTransact
             QTransactionAuthorization ta = QTransactionAuthorization.transactionAuthorization;
             // The subquery is correlated on tx, so a single matching authorization is enough. Rows
             // are not repeated when several authorizations exist.
-            query.where(new JPAQuery().from(ta).where(
+            query.where(new JPAQuery<>().from(ta).where(
                     ta.transaction().eq(tx),
                     ta.by().eq(authPerformedBy)).exists());
         }

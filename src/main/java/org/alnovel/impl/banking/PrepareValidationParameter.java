@@ -3,8 +3,10 @@ package org.alnovel.impl.banking;
 import java.math.BigDecimal;
 import java.util.List;
 
+import org.alnovel.entities.access.Channel;
 import org.alnovel.impl.access.SessionData;
 import org.alnovel.impl.banking.PaymentServiceImpl.PaymentOperation;
+import org.alnovel.model.banking.currencies.CurrencyVO;
 import org.alnovel.model.banking.transactions.PerformInternalTransactionDTO;
 import org.alnovel.model.banking.transactions.PerformPaymentDTO;
 import org.alnovel.model.banking.transactions.PerformTransactionDTO;
@@ -103,6 +105,17 @@ public class PrepareValidationParameter {
 
     public BigDecimal getAmount() {
         return dto.getAmount();
+    }
+
+    /**
+     * The channel of the receiver's session, when the payment is received, or else null
+     */
+    public Channel getChannel() {
+        return receiverSessionData == null ? null : receiverSessionData.getChannel();
+    }
+
+    public CurrencyVO getCurrency() {
+        return dto instanceof PerformPaymentDTO ? ((PerformPaymentDTO) dto).getCurrency() : null;
     }
 
     public List<CustomFieldValueDTO> getCustomValues() {

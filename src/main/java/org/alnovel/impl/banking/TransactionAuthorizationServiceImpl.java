@@ -303,7 +303,7 @@ public class TransactionAuthorizationServiceImpl extends BaseServiceImpl impleme
 
     @Override
     public <T extends BasePayment> void registerHandler(AuthorizationAction action, Class<T> transactionClass, Consumer<T> handler) {
-        Pair<AuthorizationAction, Class<Transaction>> pair = Pair.create(action, (Class<Transaction>) transactionClass);
+        Pair<AuthorizationAction, Class<Transaction>> pair = Pair.create(action, (Class) transactionClass);
         List<Consumer<T>> handlers = (List<Consumer<T>>) (List) actionHandlers.computeIfAbsent(pair, key -> new ArrayList<>());
         handlers.add(handler);
     }

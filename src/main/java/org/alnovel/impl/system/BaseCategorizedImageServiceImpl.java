@@ -47,8 +47,10 @@ public abstract class BaseCategorizedImageServiceImpl<I extends OwnedImage<C>, C
         final C category = toCategory(params);
         final ImagesListData data = new ImagesListData();
         data.setImages(conversionHandler.convertList(ImageVO.class, listByCategory(category)));
-        data.setMaxImages(resolveMaxImages(category));
+        final int max = resolveMaxImages(category);
+        data.setMaxImages(max);
         data.setCanManage(isCategoryActive(category) && (!(category instanceof BasicUser) || canManage((BasicUser) category)));
+        data.setCanCreate(data.isCanManage() && (max < 0 || data.getImages().size() < max));
         return data;
     }
 

@@ -1,4 +1,18 @@
 package org.alnovel.impl.system;
 
-public interface BaseCustomFieldPossibleValueCategoryServiceLocal<CF, C, PV> {
+import java.util.List;
+
+import org.alnovel.entities.system.CustomField;
+import org.alnovel.entities.system.CustomFieldPossibleValue;
+import org.alnovel.entities.system.CustomFieldPossibleValueCategory;
+
+/**
+ * Local interface of the services of the possible value categories of the custom fields of a nature
+ */
+public interface BaseCustomFieldPossibleValueCategoryServiceLocal<CF extends CustomField<CF, C, PV>, C extends CustomFieldPossibleValueCategory<CF, C, PV>, PV extends CustomFieldPossibleValue<CF, C, PV>> {
+
+    /**
+     * Returns the categories of the possible values of the given field, in order
+     */
+    List<C> list(CF field);
 }

@@ -10,7 +10,7 @@ import com.querydsl.core.types.EntityPath;
 import com.querydsl.core.types.Expression;
 import com.querydsl.core.types.Predicate;
 
-import org.alnovel.entities.BaseEntity;
+import org.alnovel.entities.SimpleEntity;
 import org.alnovel.entities.system.CustomField;
 import org.alnovel.entities.system.CustomFieldValue;
 import org.alnovel.entities.system.QCustomFieldValue;
@@ -35,7 +35,7 @@ public interface CustomFieldValueHandler {
     /**
      * Adds to the given values a value, with the field's default, for each field which has a default and no value yet
      */
-    <V extends CustomFieldValue<?, ?, ?, ?>> void addDefaultValues(BaseEntity owner, Collection<? extends CustomField<?, ?, ?>> fields, Collection<V> values);
+    <V extends CustomFieldValue<?, ?, ?, ?>> void addDefaultValues(SimpleEntity owner, Collection<? extends CustomField<?, ?, ?>> fields, Collection<V> values);
 
     /**
      * Adds to the validator the validation of the value of the given field, held in the <code>customValues</code> property of
@@ -69,7 +69,7 @@ public interface CustomFieldValueHandler {
     /**
      * Returns copies of the given values, not persisted, for the given owner
      */
-    <V extends CustomFieldValue<?, ?, ?, ?>> List<V> cloneCustomValuesData(BaseEntity owner, Collection<V> values);
+    <V extends CustomFieldValue<?, ?, ?, ?>> List<V> cloneCustomValuesData(SimpleEntity owner, Collection<V> values);
 
     /**
      * Fills the possible values of the given fields which load them through a script
@@ -116,7 +116,7 @@ public interface CustomFieldValueHandler {
     /**
      * Stores the files and images of the values of the given owner, once it was saved
      */
-    void processAfterSave(BaseEntity owner);
+    void processAfterSave(SimpleEntity owner);
 
     /**
      * Returns the condition for the values in the given path to match the searched value, or null when nothing is searched
@@ -124,9 +124,14 @@ public interface CustomFieldValueHandler {
     Predicate queryFilter(EntityPath<?> path, CustomField<?, ?, ?> field, CustomFieldValueForSearchDTO value);
 
     /**
+     * Removes the given value, with its files and images
+     */
+    void remove(CustomFieldValue<?, ?, ?, ?> value);
+
+    /**
      * Removes the values of the given owner
      */
-    void removeAll(BaseEntity owner);
+    void removeAll(SimpleEntity owner);
 
     /**
      * Resolves the values given by reference (the internal names of possible values, or the identification of linked entities)
@@ -137,7 +142,7 @@ public interface CustomFieldValueHandler {
     /**
      * Sets the values of the owner from the given ones: only the enabled fields are kept, and only the editable ones are changed
      */
-    void setCustomValues(BaseEntity owner, Collection<? extends CustomField<?, ?, ?>> enabledFields, Collection<? extends CustomField<?, ?, ?>> editableFields,
+    void setCustomValues(SimpleEntity owner, Collection<? extends CustomField<?, ?, ?>> enabledFields, Collection<? extends CustomField<?, ?, ?>> editableFields,
             Collection<? extends ICustomFieldValue<CustomFieldVO, CustomFieldPossibleValueVO>> values);
 
     /**
@@ -148,7 +153,7 @@ public interface CustomFieldValueHandler {
     /**
      * Sets in the owner, which has no values yet, a value with the default of each field which has a default
      */
-    void setDefaultValues(BaseEntity owner, Collection<? extends CustomField<?, ?, ?>> fields);
+    void setDefaultValues(SimpleEntity owner, Collection<? extends CustomField<?, ?, ?>> fields);
 
     /**
      * Sets the value of the field, as returned by {@link #getValue(CustomField, Object, boolean)}, in the given model

@@ -1,5 +1,6 @@
 package org.alnovel.impl.system;
 
+import java.util.List;
 import java.util.Map;
 
 import org.alnovel.model.system.scripts.ScriptFunction;
@@ -30,4 +31,14 @@ public interface CustomScriptAccessor {
      * Runs a function of the script
      */
     <T> T run(ScriptFunction function);
+
+    /**
+     * Runs the main code, whose result is a collection, converting each element to the given type. Returns null when the result is null
+     */
+    <T> List<T> runForList(Class<T> elementType);
+
+    /**
+     * Runs a function of the script, converting the result to the given type
+     */
+    <T> T run(Class<T> resultType, ScriptFunction function);
 }

@@ -169,7 +169,7 @@ public class EntityLogServiceImpl extends BaseServiceImpl implements EntityLogSe
 
         // Remove the property logs first, then the logs
         entityManagerHandler.delete(epl)
-                .where(epl.entityLog().id.in((JPAQuery) new JPAQuery().from(el).where(logPredicate).select(el.id))).execute();
+                .where(epl.entityLog().id.in((JPAQuery) new JPAQuery<>().from(el).where(logPredicate).select(el.id))).execute();
         // This must run after the property-log delete. That delete's subquery selects these same
         // logs, so deleting them first would leave it nothing to match.
         entityManagerHandler.delete(el)

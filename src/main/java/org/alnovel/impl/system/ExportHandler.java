@@ -75,8 +75,9 @@ public interface ExportHandler {
         public ExportFormat getFormat() {
             return format;
         }
-        public QueryParameters getQueryParameters() {
-            return queryParameters;
+        @SuppressWarnings("unchecked")
+        public <Q extends QueryParameters> Q getQueryParameters() {
+            return (Q) queryParameters;
         }
 
     }

@@ -1,12 +1,12 @@
 package org.alnovel.impl.system;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
 
 import org.alnovel.impl.BaseServiceImpl;
 import org.alnovel.model.FrameworkException;
 import org.alnovel.model.system.licensing.LicenseServerOfflineException;
 import org.alnovel.model.system.licensing.LicenseVO;
-import org.springframework.stereotype.Service;
 
 /**
  * Implementation class for {@link LicenseService}

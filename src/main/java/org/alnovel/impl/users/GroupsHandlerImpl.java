@@ -141,6 +141,7 @@ public class GroupsHandlerImpl extends BaseNetworkedHandlerImpl implements Group
         public GroupListView<AdminGroup, AdminGroupVO> admins() {
             return GroupListView.of(GroupsHandlerImpl.this, false, basicGroups.stream()
                     .filter(g -> g instanceof AdminGroup)
+                    .map(AdminGroup.class::cast)
                     .collect(Collectors.toSet()));
         }
 
@@ -162,6 +163,7 @@ public class GroupsHandlerImpl extends BaseNetworkedHandlerImpl implements Group
         public GroupListView<BrokerGroup, GroupVO> brokers() {
             return GroupListView.of(GroupsHandlerImpl.this, false, basicGroups.stream()
                     .filter(g -> g instanceof BrokerGroup)
+                    .map(BrokerGroup.class::cast)
                     .collect(Collectors.toSet()));
         }
 
@@ -169,6 +171,7 @@ public class GroupsHandlerImpl extends BaseNetworkedHandlerImpl implements Group
         public GroupListView<Group, GroupVO> groups() {
             return GroupListView.of(GroupsHandlerImpl.this, false, basicGroups.stream()
                     .filter(g -> !(g instanceof GroupSet))
+                    .map(Group.class::cast)
                     .collect(Collectors.toSet()));
         }
 
@@ -176,6 +179,7 @@ public class GroupsHandlerImpl extends BaseNetworkedHandlerImpl implements Group
         public GroupListView<GroupSet, GroupSetVO> groupSets() {
             return GroupListView.of(GroupsHandlerImpl.this, false, basicGroups.stream()
                     .filter(g -> g instanceof GroupSet)
+                    .map(GroupSet.class::cast)
                     .collect(Collectors.toSet()));
         }
 
@@ -183,6 +187,7 @@ public class GroupsHandlerImpl extends BaseNetworkedHandlerImpl implements Group
         public GroupListView<UserGroup, UserGroupVO> users() {
             return GroupListView.of(GroupsHandlerImpl.this, false, basicGroups.stream()
                     .filter(g -> g instanceof UserGroup)
+                    .map(UserGroup.class::cast)
                     .collect(Collectors.toSet()));
         }
 

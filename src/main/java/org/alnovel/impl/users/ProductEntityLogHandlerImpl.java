@@ -113,13 +113,13 @@ public class ProductEntityLogHandlerImpl extends BaseEntityLogHandlerImpl<Produc
         // would fail on the cast. The common properties are mapped first, then the nature-specific
         // ones.
         if (entity instanceof MemberProduct) {
-            ignoredAsPermission.addAll(doResolveLogDescriptor((MemberProduct) entity, log.cast()));
+            ignoredAsPermission.addAll(doResolveLogDescriptor((MemberProduct) entity, (EntityLogDescriptor<MemberProductDTO>) log.cast()));
         } else {
-            ignoredAsPermission.addAll(doResolveLogDescriptor((UserManagementProduct) entity, log.cast()));
+            ignoredAsPermission.addAll(doResolveLogDescriptor((UserManagementProduct) entity, (EntityLogDescriptor<UserManagementProductDTO>) log.cast()));
             if (entity instanceof BrokerProduct) {
-                ignoredAsPermission.addAll(doResolveLogDescriptor((BrokerProduct) entity, log.cast()));
+                ignoredAsPermission.addAll(doResolveLogDescriptor((BrokerProduct) entity, (EntityLogDescriptor<BrokerProductDTO>) log.cast()));
             } else {
-                ignoredAsPermission.addAll(doResolveLogDescriptor((AdminProduct) entity, log.cast()));
+                ignoredAsPermission.addAll(doResolveLogDescriptor((AdminProduct) entity, (EntityLogDescriptor<AdminProductDTO>) log.cast()));
             }
         }
         // This must run last. It checks handler properties against everything mapped above, and it

@@ -5,6 +5,7 @@ import com.querydsl.core.types.dsl.BooleanPath;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -1008,7 +1009,7 @@ public class ProfileFieldHandlerImpl extends BaseNetworkedHandlerImpl implements
     public SortedMap<Object, Object> toSearchFiltersMap(final List<ProfileField> fieldsInSearch, final Collection<? extends BaseValueForSearchDTO> fieldValues, final boolean sanitize) {
         // Sorted with ProfileOrAddressFieldComparator, so basic and address keys share one order.
         // A later value for the same field replaces an earlier one.
-        final SortedMap<Object, Object> profileFields = new TreeMap<Object, Object>(ProfileOrAddressFieldComparator.getInstance());
+        final SortedMap<Object, Object> profileFields = new TreeMap<Object, Object>((Comparator) ProfileOrAddressFieldComparator.getInstance());
         for (final BaseValueForSearchDTO fieldValue : CollectionHelper.orEmpty(fieldValues)) {
             Object field = null;
             Object value = null;

@@ -2,15 +2,12 @@ package org.alnovel.impl.users;
 
 import org.alnovel.entities.users.User;
 import org.alnovel.entities.users.UserGroupLog;
-import org.alnovel.model.users.groups.ChangeGroupDTO;
 import org.alnovel.services.users.UserGroupService;
 
 /**
  * Local interface for user group
  */
 public interface UserGroupServiceLocal extends UserGroupService {
-
-    Long changeGroup(ChangeGroupDTO dto);
 
     UserGroupLog createInitialGroupHistoryLog(User user);
 }

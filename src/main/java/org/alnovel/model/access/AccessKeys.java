@@ -196,6 +196,10 @@ public class AccessKeys {
         public static final MessageKey REGISTER_LINK = new MessageKey(AccessSubmodule.LOGIN, "registerLink");
         public static final MessageKey REGISTER_TEXT = new MessageKey(AccessSubmodule.LOGIN, "registerText");
         public static final MessageKey REGISTER_TITLE = new MessageKey(AccessSubmodule.LOGIN, "registerTitle");
+        public static final MessageKey ROLE_ADMIN = new MessageKey(AccessSubmodule.LOGIN, "roleAdmin");
+        public static final MessageKey ROLE_BROKER = new MessageKey(AccessSubmodule.LOGIN, "roleBroker");
+        public static final MessageKey ROLE_MEMBER = new MessageKey(AccessSubmodule.LOGIN, "roleMember");
+        public static final MessageKey ROLE_OPERATOR = new MessageKey(AccessSubmodule.LOGIN, "roleOperator");
 
     }
 

@@ -24,6 +24,7 @@ public enum AccessSubmodule implements Submodule {
     PINS,
     PRINCIPAL_TYPES,
     TOKENS,
+    USER_CHANNELS,
     USER_IDENTITY_PROVIDERS;
 
     @Override

@@ -1,5 +1,9 @@
 package org.alnovel.model.access;
 
+import java.util.List;
+import org.alnovel.model.contentmanagement.contentitems.BannerDetailedVO;
+import org.alnovel.model.contentmanagement.staticcontents.FooterContentVO;
+
 public class BasicInitializationWithContentData extends BasicInitializationData {
 
     private static final long serialVersionUID = 1L;
@@ -7,6 +11,8 @@ public class BasicInitializationWithContentData extends BasicInitializationData 
     private Integer bannerRotateSeconds;
     private Integer maxLeftBanners;
     private int maxRightBanners;
+    private FooterContentVO footerContent;
+    private List<BannerDetailedVO> banners;
 
     public Integer getBannerRotateSeconds() {
         return bannerRotateSeconds;
@@ -30,6 +36,22 @@ public class BasicInitializationWithContentData extends BasicInitializationData 
 
     public void setMaxRightBanners(final int maxRightBanners) {
         this.maxRightBanners = maxRightBanners;
+    }
+
+    public FooterContentVO getFooterContent() {
+        return footerContent;
+    }
+
+    public void setFooterContent(final FooterContentVO footerContent) {
+        this.footerContent = footerContent;
+    }
+
+    public List<BannerDetailedVO> getBanners() {
+        return banners;
+    }
+
+    public void setBanners(final List<BannerDetailedVO> banners) {
+        this.banners = banners;
     }
 
 }

@@ -1,5 +1,7 @@
 package org.alnovel.model.access;
 
+import java.util.List;
+import org.alnovel.model.contentmanagement.contentitems.MenuEntryVO;
 import org.alnovel.model.system.configurations.MenuType;
 import org.alnovel.model.system.languages.ListSeparator;
 import org.alnovel.model.system.setup.SetupData;
@@ -38,6 +40,8 @@ public class InitializationData extends BasicInitializationWithContentData {
     private SetupData setupData;
     private boolean useMapDirectory;
     private UserInitializationData userData;
+    private List<LocaleVO> allowedLocales;
+    private List<MenuEntryVO> menuEntries;
 
     public String getAccountNumberMask() {
         return accountNumberMask;
@@ -253,6 +257,22 @@ public class InitializationData extends BasicInitializationWithContentData {
 
     public void setUserData(final UserInitializationData userData) {
         this.userData = userData;
+    }
+
+    public List<LocaleVO> getAllowedLocales() {
+        return allowedLocales;
+    }
+
+    public void setAllowedLocales(final List<LocaleVO> allowedLocales) {
+        this.allowedLocales = allowedLocales;
+    }
+
+    public List<MenuEntryVO> getMenuEntries() {
+        return menuEntries;
+    }
+
+    public void setMenuEntries(final List<MenuEntryVO> menuEntries) {
+        this.menuEntries = menuEntries;
     }
 
 }

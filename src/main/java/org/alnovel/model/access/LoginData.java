@@ -1,16 +1,13 @@
 package org.alnovel.model.access;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 import org.alnovel.model.Bean;
 import org.alnovel.model.access.devices.DeviceConfirmationVO;
 import org.alnovel.model.access.identityproviders.IdentityProviderVO;
 import org.alnovel.model.access.passwords.PasswordInputDTO;
 import org.alnovel.model.access.passwordtypes.PasswordTypeVO;
 import org.alnovel.model.access.principaltypes.PrincipalTypeInputVO;
-import org.alnovel.model.access.principaltypes.PrincipalTypeVO;
 import org.alnovel.model.system.configurations.ForgotPasswordMode;
 import org.alnovel.model.utils.SendMedium;
 
@@ -19,12 +16,12 @@ public class LoginData extends Bean {
     private static final long serialVersionUID = 1L;
 
     private PasswordTypeVO accessPasswordType;
-    private PrincipalTypeVO defaultForgotPasswordPrincipalType;
+    private PrincipalTypeInputVO defaultForgotPasswordPrincipalType;
     private PrincipalTypeInputVO defaultPrincipalType;
     private DeviceConfirmationVO deviceConfirmation;
     private ForgotPasswordMode forgotPasswordMode;
-    private List<PrincipalTypeVO> forgotPasswordPrincipalTypes = new ArrayList<>();
-    private Set<SendMedium> forgotPasswordSendMediums = new HashSet<>();
+    private List<PrincipalTypeInputVO> forgotPasswordPrincipalTypes = new ArrayList<>();
+    private List<SendMedium> forgotPasswordSendMediums = new ArrayList<>();
     private List<IdentityProviderVO> identityProviders = new ArrayList<>();
     private PasswordInputDTO loginPasswordInput;
     private Boolean pinActive;
@@ -38,11 +35,11 @@ public class LoginData extends Bean {
         this.accessPasswordType = accessPasswordType;
     }
 
-    public PrincipalTypeVO getDefaultForgotPasswordPrincipalType() {
+    public PrincipalTypeInputVO getDefaultForgotPasswordPrincipalType() {
         return defaultForgotPasswordPrincipalType;
     }
 
-    public void setDefaultForgotPasswordPrincipalType(final PrincipalTypeVO defaultForgotPasswordPrincipalType) {
+    public void setDefaultForgotPasswordPrincipalType(final PrincipalTypeInputVO defaultForgotPasswordPrincipalType) {
         this.defaultForgotPasswordPrincipalType = defaultForgotPasswordPrincipalType;
     }
 
@@ -70,19 +67,19 @@ public class LoginData extends Bean {
         this.forgotPasswordMode = forgotPasswordMode;
     }
 
-    public List<PrincipalTypeVO> getForgotPasswordPrincipalTypes() {
+    public List<PrincipalTypeInputVO> getForgotPasswordPrincipalTypes() {
         return forgotPasswordPrincipalTypes;
     }
 
-    public void setForgotPasswordPrincipalTypes(final List<PrincipalTypeVO> forgotPasswordPrincipalTypes) {
+    public void setForgotPasswordPrincipalTypes(final List<PrincipalTypeInputVO> forgotPasswordPrincipalTypes) {
         this.forgotPasswordPrincipalTypes = forgotPasswordPrincipalTypes;
     }
 
-    public Set<SendMedium> getForgotPasswordSendMediums() {
+    public List<SendMedium> getForgotPasswordSendMediums() {
         return forgotPasswordSendMediums;
     }
 
-    public void setForgotPasswordSendMediums(final Set<SendMedium> forgotPasswordSendMediums) {
+    public void setForgotPasswordSendMediums(final List<SendMedium> forgotPasswordSendMediums) {
         this.forgotPasswordSendMediums = forgotPasswordSendMediums;
     }
 

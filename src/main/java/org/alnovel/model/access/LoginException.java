@@ -68,4 +68,20 @@ public class LoginException extends FrameworkException {
         return secondaryDeviceAllowed;
     }
 
+    public void setPasswordStatus(final PasswordStatus passwordStatus) {
+        this.passwordStatus = passwordStatus;
+    }
+
+    public void setUserStatus(final UserStatus userStatus) {
+        this.userStatus = userStatus;
+    }
+
+    public void setMissingSecondaryPasswordType(final PasswordTypeVO missingSecondaryPasswordType) {
+        this.missingSecondaryPasswordType = missingSecondaryPasswordType;
+    }
+
+    public void setSecondaryDeviceAllowed(final Boolean secondaryDeviceAllowed) {
+        this.secondaryDeviceAllowed = secondaryDeviceAllowed;
+    }
+
 }

@@ -1,5 +1,9 @@
 package org.alnovel.model.access;
 
+import java.util.function.Function;
+
+import org.alnovel.utils.MessageKey;
+
 /**
  * The roles a user may have. Products are assigned per role, and each {@link Permission} names the
  * roles whose products may hold it.
@@ -7,5 +11,25 @@ package org.alnovel.model.access;
 public enum Role {
 
     GLOBAL_ADMIN, NETWORK_ADMIN, ADMIN, BROKER, MEMBER, OPERATOR, ALIAS_OPERATOR, RESTRICTED_OPERATOR;
+
+    /**
+     * Returns the key of the label that names the users of each role, by which connected users are filtered
+     */
+    public static Function<Role, MessageKey> resolverForConnectedUsers() {
+        return role -> {
+            switch (role) {
+                case BROKER:
+                    return AccessKeys.Login.ROLE_BROKER;
+                case MEMBER:
+                    return AccessKeys.Login.ROLE_MEMBER;
+                case OPERATOR:
+                case ALIAS_OPERATOR:
+                case RESTRICTED_OPERATOR:
+                    return AccessKeys.Login.ROLE_OPERATOR;
+                default:
+                    return AccessKeys.Login.ROLE_ADMIN;
+            }
+        };
+    }
 
 }

@@ -18,6 +18,7 @@ import org.alnovel.model.users.records.RecordVO;
 import org.alnovel.model.users.recordtypes.SystemRecordTypeVO;
 import org.alnovel.model.users.recordtypes.UserRecordTypeVO;
 import org.alnovel.model.users.users.ProfileField;
+import org.alnovel.model.users.users.RegionalSettingsDTO;
 
 public class UserInitializationData extends Bean {
 
@@ -60,6 +61,7 @@ public class UserInitializationData extends Bean {
     private List<SystemImageCategoryVO> systemImageCategoriesView = new ArrayList<>();
     private List<SystemRecordTypeVO> systemRecordTypes = new ArrayList<>();
     private UserAuthVO user;
+    private RegionalSettingsDTO regionalSettings;
     private List<PrincipalTypeVO> userAccessClientTypes = new ArrayList<>();
     private List<UserRecordTypeVO> userRecordTypes = new ArrayList<>();
     private List<PrincipalTypeVO> userTokenPrincipalTypes = new ArrayList<>();
@@ -391,6 +393,14 @@ public class UserInitializationData extends Bean {
 
     public void setVisibleAccounts(final List<AccountVO> visibleAccounts) {
         this.visibleAccounts = visibleAccounts;
+    }
+
+    public RegionalSettingsDTO getRegionalSettings() {
+        return regionalSettings;
+    }
+
+    public void setRegionalSettings(final RegionalSettingsDTO regionalSettings) {
+        this.regionalSettings = regionalSettings;
     }
 
 }

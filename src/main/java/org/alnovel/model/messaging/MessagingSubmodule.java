@@ -11,6 +11,8 @@ public enum MessagingSubmodule implements Submodule {
 
     ALERTS,
     ERROR_LOGS,
+    MAILING_LISTS,
+    MESSAGE_CATEGORIES,
     MESSAGES,
     NOTIFICATIONS,
     NOTIFICATION_SETTINGS;

@@ -327,6 +327,7 @@ public class SystemKeys {
         public static final MessageKey EVENTS = new MessageKey(SystemSubmodule.EXTENSION_POINTS, "events");
         public static final MessageKey HEADING_DETAILS = new MessageKey(SystemSubmodule.EXTENSION_POINTS, "headingDetails");
         public static final MessageKey HEADING_NEW = new MessageKey(SystemSubmodule.EXTENSION_POINTS, "headingNew");
+        public static final MessageKey SCRIPT = new MessageKey(SystemSubmodule.EXTENSION_POINTS, "script");
     }
 
     public static class Fields {

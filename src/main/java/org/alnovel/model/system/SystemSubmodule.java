@@ -17,10 +17,13 @@ public enum SystemSubmodule implements Submodule {
     FIELDS,
     IMAGES,
     IMPORTS,
+    INTERCEPTORS,
     LANGUAGES,
+    LICENSING,
     NETWORKS,
     OPERATIONS,
     REPORTS,
+    SCHEDULED_TASKS,
     SCRIPTS,
     SMS_OPERATION_CONFIGURATIONS,
     WEB_SERVICES;

@@ -721,7 +721,11 @@ public class UsersKeys {
         public static final MessageKey DISCONNECT_USER = new MessageKey(UsersSubmodule.USERS, "disconnectUser");
         public static final MessageKey EMAIL = new MessageKey(UsersSubmodule.USERS, "email");
         public static final MessageKey EMAIL_PENDING_VALIDATION = new MessageKey(UsersSubmodule.USERS, "emailPendingValidation");
+        public static final MessageKey ERROR_LAND_LINE_PHONE_REQUIRED = new MessageKey(UsersSubmodule.USERS, "errorLandLinePhoneRequired");
+        public static final MessageKey ERROR_MOBILE_PHONE_REQUIRED = new MessageKey(UsersSubmodule.USERS, "errorMobilePhoneRequired");
         public static final MessageKey ERROR_MOVE_BROKER_TO_MEMBER_GROUP_WITH_INDIVIDUAL_PRODUCT = new MessageKey(UsersSubmodule.USERS, "errorMoveBrokerToMemberGroupWithIndividualProduct");
+        public static final MessageKey ERROR_PASSWORD_CONFIRMATION = new MessageKey(UsersSubmodule.USERS, "errorPasswordConfirmation");
+        public static final MessageKey ERROR_PASSWORD_REQUIRED = new MessageKey(UsersSubmodule.USERS, "errorPasswordRequired");
         public static final MessageKey ERROR_PERMISSION_FOR_VIEW_PROFILE = new MessageKey(UsersSubmodule.USERS, "errorPermissionForViewProfile");
         public static final MessageKey FULL_NAME = new MessageKey(UsersSubmodule.USERS, "fullName");
         public static final MessageKey GROUP = new MessageKey(UsersSubmodule.USERS, "group");

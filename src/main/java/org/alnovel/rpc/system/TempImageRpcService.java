@@ -1,8 +1,8 @@
 package org.alnovel.rpc.system;
 
-import com.google.gwt.core.client.GWT;
-
 import java.util.Collection;
+
+import com.google.gwt.core.client.GWT;
 
 import org.alnovel.client.utils.RpcCallback;
 

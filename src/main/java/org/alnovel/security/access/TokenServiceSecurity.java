@@ -1,5 +1,163 @@
 package org.alnovel.security.access;
 
-public class TokenServiceSecurity {
+import com.querydsl.core.types.Path;
 
+import org.alnovel.entities.access.NFCTokenPrincipalType;
+import org.alnovel.entities.access.Token;
+import org.alnovel.entities.access.TokenPrincipalType;
+import org.alnovel.entities.users.BasicUser;
+import org.alnovel.entities.users.QProductMyTokenType;
+import org.alnovel.entities.users.QProductUserTokenType;
+import org.alnovel.entities.users.UserGroup;
+import org.alnovel.impl.access.SessionData;
+import org.alnovel.impl.access.TokenServiceLocal;
+import org.alnovel.model.FrameworkException;
+import org.alnovel.model.QueryParseException;
+import org.alnovel.model.access.InvalidTokenException;
+import org.alnovel.model.access.MaxTokenActivationAttemptsException;
+import org.alnovel.model.access.PermissionDeniedException;
+import org.alnovel.model.access.principaltypes.TokenPrincipalTypeVO;
+import org.alnovel.model.access.tokens.TokenActionDTO;
+import org.alnovel.model.access.tokens.TokenDTO;
+import org.alnovel.model.access.tokens.TokenData;
+import org.alnovel.model.access.tokens.TokenDataParams;
+import org.alnovel.model.access.tokens.TokenQuery;
+import org.alnovel.model.access.tokens.TokenSearchData;
+import org.alnovel.model.access.tokens.TokenVO;
+import org.alnovel.model.access.tokens.TokensListData;
+import org.alnovel.model.users.users.UserLocatorVO;
+import org.alnovel.security.CRUDServiceSecurity;
+import org.alnovel.security.Security;
+import org.alnovel.services.access.TokenService;
+import org.alnovel.utils.Page;
+import org.springframework.beans.factory.annotation.Autowired;
+
+/**
+ * Security implementation for {@link TokenService}. Users act on their own tokens as the products grant for each token type
+ * (my token types), and on the tokens of the users they manage as their user management products grant (user token types).
+ */
+@Security
+public class TokenServiceSecurity extends CRUDServiceSecurity<TokenDTO, Token, TokenData, TokenDataParams> implements TokenService {
+
+    private static final QProductMyTokenType MY = QProductMyTokenType.productMyTokenType;
+    private static final QProductUserTokenType USER = QProductUserTokenType.productUserTokenType;
+
+    @Autowired
+    private TokenServiceLocal tokenService;
+
+    public TokenServiceSecurity() {
+        super(Token.class);
+    }
+
+    @Override
+    public Long activate(final TokenActionDTO dto, final UserLocatorVO locator) throws MaxTokenActivationAttemptsException, InvalidTokenException {
+        final BasicUser user = userLocatorHandler.toBasicUserOrCurrent(locator);
+        if (!hasPermission(user, tokenType(dto.getTokenType()), MY.activate, USER.activate)) {
+            throw new PermissionDeniedException();
+        }
+        return tokenService.activate(dto, locator);
+    }
+
+    @Override
+    public TokensListData getListData(final TokenPrincipalTypeVO typeVO, final UserLocatorVO locatorVO) throws FrameworkException {
+        final BasicUser user = userLocatorHandler.toBasicUserOrCurrent(locatorVO);
+        if (!hasPermission(user, tokenType(typeVO), MY.view, USER.view)) {
+            throw new PermissionDeniedException();
+        }
+        return tokenService.getListData(typeVO, locatorVO);
+    }
+
+    @Override
+    public TokenSearchData getSearchData(final TokenPrincipalTypeVO tokenTypeVO) {
+        checkSearch(tokenType(tokenTypeVO));
+        return tokenService.getSearchData(tokenTypeVO);
+    }
+
+    /**
+     * Returns whether an NFC token of the given type may be personalized for a user registered in the given group: by the new
+     * member himself when the group's products let members personalize their own tokens of that type, or else by the logged
+     * user, when his products let him personalize the tokens of the users he manages
+     */
+    public boolean hasPermissionToPersonalizeAtRegistration(final UserGroup group, final NFCTokenPrincipalType type, final boolean asMember) {
+        if (type == null) {
+            return false;
+        }
+        if (asMember) {
+            return productsHandler.getAccessor(group).member().getMyTokenTypes().isSet(type, MY.personalize);
+        }
+        return getSessionData().getProducts().userManagement().getUserTokenTypes().isSet(type, USER.personalize);
+    }
+
+    @Override
+    public boolean isAccessible(final SessionData sessionData, final Token entity) {
+        return hasViewAccess(entity);
+    }
+
+    @Override
+    public Page<TokenVO> search(final TokenQuery params) throws FrameworkException, QueryParseException {
+        checkSearch(conversionHandler.convert(TokenPrincipalType.class, params.getType()));
+        return tokenService.search(params);
+    }
+
+    @Override
+    protected void checkCreateNew(final TokenDataParams params) {
+        final TokenPrincipalType type = conversionHandler.convert(TokenPrincipalType.class, params.getType());
+        final BasicUser user = conversionHandler.convert(BasicUser.class, params.getUser());
+        final boolean granted = user == null ? isSet(type, USER.create) : hasPermission(user, type, MY.create, USER.create);
+        if (!granted) {
+            throw new PermissionDeniedException();
+        }
+    }
+
+    @Override
+    protected boolean doHasManageAccess(final Token token) {
+        if (token.getUser() == null) {
+            return isSet(token.getType(), USER.create);
+        }
+        return hasPermission(token.getUser(), token.getType(), MY.create, USER.create);
+    }
+
+    @Override
+    protected boolean doHasViewAccess(final Token token) {
+        if (token.getUser() == null) {
+            return isSet(token.getType(), USER.view);
+        }
+        return hasPermission(token.getUser(), token.getType(), MY.view, USER.view);
+    }
+
+    @Override
+    protected TokenServiceLocal getImplementation() {
+        return tokenService;
+    }
+
+    /**
+     * Searching all tokens of a type is for those who manage the tokens of other users
+     */
+    private void checkSearch(final TokenPrincipalType type) {
+        if (!isSet(type, USER.view)) {
+            throw new PermissionDeniedException();
+        }
+    }
+
+    /**
+     * The logged user is granted over his own tokens by the my token types of his products, and over the tokens of the users he
+     * manages by the user token types of his products
+     */
+    private boolean hasPermission(final BasicUser user, final TokenPrincipalType type, final Path<Boolean> myPath, final Path<Boolean> userPath) {
+        if (user == null || type == null) {
+            return false;
+        }
+        if (user.equals(getLoggedBasicUser())) {
+            return getSessionData().getProducts().member().getMyTokenTypes().isSet(type, myPath);
+        }
+        return permission(user).user().granted() && isSet(type, userPath);
+    }
+
+    private boolean isSet(final TokenPrincipalType type, final Path<Boolean> userPath) {
+        return type != null && getSessionData().getProducts().userManagement().getUserTokenTypes().isSet(type, userPath);
+    }
+
+    private TokenPrincipalType tokenType(final TokenPrincipalTypeVO vo) {
+        return conversionHandler.convert(TokenPrincipalType.class, vo);
+    }
 }

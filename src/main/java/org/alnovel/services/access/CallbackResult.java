@@ -14,6 +14,7 @@ public class CallbackResult implements Serializable {
 
     private final IdentityProviderCallbackResult result;
     private final boolean requestDestroyed;
+    private String redirectUrl;
 
     public CallbackResult(final IdentityProviderCallbackResult result, final boolean requestDestroyed) {
         this.result = result;
@@ -24,8 +25,19 @@ public class CallbackResult implements Serializable {
         return result;
     }
 
+    /**
+     * The URL to which the browser is sent after the callback, such as the mobile application's link, or null
+     */
+    public String getRedirectUrl() {
+        return redirectUrl;
+    }
+
     public boolean isRequestDestroyed() {
         return requestDestroyed;
+    }
+
+    public void setRedirectUrl(final String redirectUrl) {
+        this.redirectUrl = redirectUrl;
     }
 
 }

@@ -2,6 +2,7 @@ package org.alnovel.services.users;
 
 import org.alnovel.model.EntityNotFoundException;
 import org.alnovel.model.system.configurations.ActiveConfigurationForGroupsData;
+import org.alnovel.model.system.configurations.ConfigurationVO;
 import org.alnovel.model.users.groups.BasicGroupDTO;
 import org.alnovel.model.users.groups.BasicGroupData;
 import org.alnovel.model.users.groups.BasicGroupNature;
@@ -26,4 +27,7 @@ public interface GroupService extends CRUDService<BasicGroupDTO, BasicGroupData,
 
     @Transaction(TransactionLevel.READ_ONLY)
     Page<BasicGroupVO> search(BasicGroupQuery params);
+
+    @Transaction(TransactionLevel.READ_WRITE)
+    void changeConfiguration(BasicGroupVO basicGroupVO, ConfigurationVO configurationVO);
 }

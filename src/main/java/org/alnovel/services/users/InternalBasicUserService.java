@@ -10,6 +10,9 @@ import org.alnovel.model.users.users.BasicUserEditProfileData;
 import org.alnovel.model.users.users.UserLocatorVO;
 import org.alnovel.model.utils.Transaction;
 import org.alnovel.model.utils.TransactionLevel;
+import org.alnovel.server.model.users.users.SaveFullProfileData;
+import org.alnovel.server.model.users.users.SaveFullProfileParams;
+import org.alnovel.server.model.users.users.SaveFullProfileResult;
 import org.alnovel.services.Service;
 
 /**
@@ -37,4 +40,10 @@ public interface InternalBasicUserService extends Service {
 
     @Transaction(TransactionLevel.READ_WRITE)
     void save(UserLocatorVO locator, BasicUserDTO dto, String confirmationPassword);
+
+    @Transaction(TransactionLevel.READ_ONLY)
+    SaveFullProfileData getEditFullProfileData(UserLocatorVO locator) throws FrameworkException;
+
+    @Transaction(TransactionLevel.READ_WRITE)
+    SaveFullProfileResult saveFullProfile(SaveFullProfileParams params) throws FrameworkException;
 }

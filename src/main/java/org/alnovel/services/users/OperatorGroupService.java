@@ -24,7 +24,4 @@ public interface OperatorGroupService extends CRUDService<OperatorGroupDTO, Oper
 
     @Transaction(TransactionLevel.READ_ONLY)
     OperatorGroupListData getListData(UserLocatorVO locator) throws FrameworkException;
-
-    @Transaction(TransactionLevel.READ_WRITE)
-    void run();
 }

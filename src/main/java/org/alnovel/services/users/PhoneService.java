@@ -7,7 +7,9 @@ import org.alnovel.model.users.phones.CodeVerificationStatus;
 import org.alnovel.model.users.phones.PhoneDTO;
 import org.alnovel.model.users.phones.PhoneData;
 import org.alnovel.model.users.phones.PhoneDataParams;
+import org.alnovel.model.users.phones.PhoneListData;
 import org.alnovel.model.users.phones.PhoneVO;
+import org.alnovel.model.users.users.UserLocatorVO;
 import org.alnovel.model.utils.Transaction;
 import org.alnovel.model.utils.TransactionLevel;
 import org.alnovel.services.CRUDService;
@@ -25,6 +27,9 @@ public interface PhoneService extends CRUDService<PhoneDTO, PhoneData, PhoneData
 
     @Transaction(TransactionLevel.READ_ONLY)
     PasswordInputDTO getConfirmationPasswordInputForDisableSms(Long id) throws FrameworkException;
+
+    @Transaction(TransactionLevel.READ_ONLY)
+    PhoneListData getPhoneListData(UserLocatorVO locator) throws FrameworkException;
 
     @Transaction(TransactionLevel.READ_ONLY)
     PhoneVO loadByNumber(String number) throws FrameworkException;

@@ -13,6 +13,7 @@ import org.alnovel.model.users.references.TransactionFeedbackData;
 import org.alnovel.model.users.references.TransactionFeedbackEntryVO;
 import org.alnovel.model.users.references.TransactionFeedbackQuery;
 import org.alnovel.model.users.references.TransactionFeedbackSearchData;
+import org.alnovel.model.users.references.TransactionFeedbackVO;
 import org.alnovel.model.users.references.TransactionsAwaitingFeedbackQuery;
 import org.alnovel.model.users.users.UserLocatorVO;
 import org.alnovel.model.users.users.UserVO;
@@ -53,4 +54,7 @@ public interface TransactionFeedbackService extends CRUDService<TransactionFeedb
 
     @Transaction(TransactionLevel.READ_ONLY)
     Page<TransactionFeedbackEntryVO> search(TransactionFeedbackQuery params);
+
+    @Transaction(TransactionLevel.READ_ONLY)
+    TransactionFeedbackVO getTransactionFeedback(Long transactionId) throws FrameworkException;
 }

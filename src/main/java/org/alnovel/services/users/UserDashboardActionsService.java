@@ -22,4 +22,7 @@ public interface UserDashboardActionsService extends Service {
 
     @Transaction(TransactionLevel.READ_WRITE)
     void save(List<DashboardAction> dashboardActions);
+
+    @Transaction(TransactionLevel.READ_WRITE)
+    void saveOrder(List<DashboardAction> actions) throws FrameworkException;
 }

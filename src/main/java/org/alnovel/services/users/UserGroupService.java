@@ -1,5 +1,6 @@
 package org.alnovel.services.users;
 
+import org.alnovel.model.users.groups.ChangeGroupDTO;
 import org.alnovel.model.users.groups.ChangeGroupData;
 import org.alnovel.model.users.users.UserLocatorVO;
 import org.alnovel.model.utils.Transaction;
@@ -16,4 +17,7 @@ public interface UserGroupService extends Service {
 
     @Transaction(TransactionLevel.READ_ONLY)
     ChangeGroupData getChangeGroupData(UserLocatorVO locator);
+
+    @Transaction(TransactionLevel.READ_WRITE)
+    Long changeGroup(ChangeGroupDTO dto);
 }

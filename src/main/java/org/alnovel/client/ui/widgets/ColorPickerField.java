@@ -3,6 +3,7 @@ package org.alnovel.client.ui.widgets;
 import com.google.gwt.user.client.ui.HTML;
 import com.google.gwt.user.client.ui.Widget;
 
+import org.alnovel.utils.ObjectHelper;
 import org.alnovel.utils.StringHelper;
 
 /**
@@ -19,7 +20,7 @@ public class ColorPickerField extends TextField {
     @Override
     protected void updateViewWidget(final Widget viewWidget, final String value) {
         final HTML html = (HTML) viewWidget;
-        html.setText(StringHelper.trimToEmpty(value));
+        html.setText(StringHelper.trim(ObjectHelper.defaultValue(value, "")));
         html.getElement().getStyle().setProperty("borderLeft", StringHelper.isBlank(value) ? "" : "1.5em solid " + value);
         html.getElement().getStyle().setProperty("paddingLeft", StringHelper.isBlank(value) ? "" : "0.5em");
     }

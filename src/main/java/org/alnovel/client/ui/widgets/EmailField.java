@@ -3,6 +3,7 @@ package org.alnovel.client.ui.widgets;
 import com.google.gwt.user.client.ui.Anchor;
 import com.google.gwt.user.client.ui.Widget;
 
+import org.alnovel.utils.ObjectHelper;
 import org.alnovel.utils.StringHelper;
 
 /**
@@ -28,7 +29,7 @@ public class EmailField extends TextField {
     @Override
     protected void updateViewWidget(final Widget viewWidget, final String value) {
         final Anchor anchor = (Anchor) viewWidget;
-        anchor.setText(StringHelper.trimToEmpty(value));
+        anchor.setText(StringHelper.trim(ObjectHelper.defaultValue(value, "")));
         anchor.setHref(StringHelper.isBlank(value) ? "" : "mailto:" + value);
     }
 }

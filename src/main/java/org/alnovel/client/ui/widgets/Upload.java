@@ -34,6 +34,7 @@ import org.alnovel.client.utils.ContentHelper;
 import org.alnovel.client.utils.JsonHandler;
 import org.alnovel.client.utils.RpcCallback;
 import org.alnovel.rpc.RpcConfig;
+import org.alnovel.utils.ObjectHelper;
 import org.alnovel.utils.StringHelper;
 
 /**
@@ -166,7 +167,6 @@ public class Upload extends Composite {
         this.autoUpload = autoUpload;
     }
 
-    @Override
     public void setEnabled(final boolean enabled) {
         trigger.setEnabled(enabled);
     }
@@ -237,7 +237,7 @@ public class Upload extends Composite {
     }
 
     private void handleResponse(final XMLHttpRequest request) {
-        final String contentType = StringHelper.trimToEmpty(request.getResponseHeader("Content-Type")).toLowerCase();
+        final String contentType = StringHelper.trim(ObjectHelper.defaultValue(request.getResponseHeader("Content-Type"), "")).toLowerCase();
         final boolean json = contentType.startsWith("application/json");
         if (request.status >= 200 && request.status < 300) {
             if (expectDownload && !json) {

@@ -99,7 +99,7 @@ public class ElasticsearchTransactionSearchHandlerImpl extends ElasticsearchBase
         // then each installment through the installment handler.
         if (entity instanceof TransactionWithInstallments) {
             // Also index its installments
-            CollectionHelper.orEmpty(((TransactionWithInstallments) entity).getInstallments())
+            CollectionHelper.orEmpty(((TransactionWithInstallments<?>) entity).getInstallments())
                     .forEach(searchHandler.installment()::index);
         }
     }

@@ -9,6 +9,7 @@ import java.util.function.Function;
 
 import org.alnovel.impl.utils.formatting.FormatterImpl;
 import org.alnovel.utils.DateTime;
+import org.alnovel.utils.IDate;
 import org.alnovel.utils.Page;
 
 /**
@@ -38,17 +39,22 @@ public interface ConversionHandler {
     /**
      * Returns a function which converts objects to the given type, without the given properties
      */
-    <T> Function<Object, T> convertingFunction(Class<T> type, Object... excludedProperties);
+    <S, T> Function<S, T> convertingFunction(Class<T> type, Object... excludedProperties);
 
     /**
      * Converts each element of the given collection, keeping the order. Null is converted to null.
      */
-    <T> List<T> convertList(Class<T> type, Collection<?> objects);
+    <T> List<T> convertList(Class<? extends T> type, Collection<?> objects);
+
+    /**
+     * Converts each element of the given collection to the type mapped to the element class, or its nearest superclass, keeping the order
+     */
+    <T> List<T> convertList(Map<? extends Class<?>, ? extends Class<?>> mappings, Collection<?> objects);
 
     /**
      * Converts each element of the given page
      */
-    <T> Page<T> convertPage(Class<T> type, Iterable<?> page);
+    <T> Page<T> convertPage(Class<? extends T> type, Iterable<?> page);
 
     /**
      * Converts each element of the given page to the type mapped to the element class, or its nearest superclass
@@ -58,7 +64,7 @@ public interface ConversionHandler {
     /**
      * Converts each element of the given collection, keeping the order. Null is converted to null.
      */
-    <T> Set<T> convertSet(Class<T> type, Collection<?> objects);
+    <T> Set<T> convertSet(Class<? extends T> type, Collection<?> objects);
 
     /**
      * Copies the properties of the source to the target, converting the values
@@ -76,9 +82,9 @@ public interface ConversionHandler {
     FormatterImpl getFormatter();
 
     /**
-     * Converts a date and time in the time zone of the current configuration to a date
+     * Converts a date and time in the time zone of the current configuration, or a wrapped date, to a date
      */
-    Date toDate(DateTime dateTime);
+    Date toDate(IDate date);
 
     /**
      * Converts a date to a date and time in the time zone of the current configuration

@@ -30,7 +30,9 @@ import org.alnovel.impl.utils.formatting.FormatterImpl;
 import org.alnovel.impl.utils.validation.EntityPropertyAccess;
 import org.alnovel.model.Bean;
 import org.alnovel.model.EntityDTO;
+import org.alnovel.model.utils.DateWrapper;
 import org.alnovel.utils.DateTime;
+import org.alnovel.utils.IDate;
 import org.alnovel.utils.Page;
 import org.alnovel.utils.PageImpl;
 import org.springframework.beans.BeanWrapper;
@@ -97,12 +99,12 @@ public class ConversionHandlerImpl implements ConversionHandler {
     }
 
     @Override
-    public <T> Function<Object, T> convertingFunction(final Class<T> type, final Object... excludedProperties) {
+    public <S, T> Function<S, T> convertingFunction(final Class<T> type, final Object... excludedProperties) {
         return object -> convertExcluding(type, object, excludedProperties);
     }
 
     @Override
-    public <T> List<T> convertList(final Class<T> type, final Collection<?> objects) {
+    public <T> List<T> convertList(final Class<? extends T> type, final Collection<?> objects) {
         if (objects == null) {
             return null;
         }
@@ -115,32 +117,32 @@ public class ConversionHandlerImpl implements ConversionHandler {
     }
 
     @Override
-    public <T> Page<T> convertPage(final Class<T> type, final Iterable<?> page) {
+    public <T> Page<T> convertPage(final Class<? extends T> type, final Iterable<?> page) {
         final ConversionContext context = newContext();
         return toPage(page, object -> convert(type, object, null, context));
     }
 
     @Override
-    @SuppressWarnings("unchecked")
-    public <T> Page<T> convertPage(final Map<? extends Class<?>, ? extends Class<?>> mappings, final Iterable<?> page) {
+    public <T> List<T> convertList(final Map<? extends Class<?>, ? extends Class<?>> mappings, final Collection<?> objects) {
+        if (objects == null) {
+            return null;
+        }
         final ConversionContext context = newContext();
-        return toPage(page, object -> {
-            if (object == null) {
-                return null;
-            }
-            Class<?> current = object.getClass();
-            while (current != null && !mappings.containsKey(current)) {
-                current = current.getSuperclass();
-            }
-            if (current == null) {
-                throw new IllegalArgumentException("No mapping for " + object.getClass().getName());
-            }
-            return (T) convert(mappings.get(current), object, null, context);
-        });
+        final List<T> result = new ArrayList<>(objects.size());
+        for (final Object object : objects) {
+            result.add(convertMapped(mappings, object, context));
+        }
+        return result;
     }
 
     @Override
-    public <T> Set<T> convertSet(final Class<T> type, final Collection<?> objects) {
+    public <T> Page<T> convertPage(final Map<? extends Class<?>, ? extends Class<?>> mappings, final Iterable<?> page) {
+        final ConversionContext context = newContext();
+        return toPage(page, object -> convertMapped(mappings, object, context));
+    }
+
+    @Override
+    public <T> Set<T> convertSet(final Class<? extends T> type, final Collection<?> objects) {
         if (objects == null) {
             return null;
         }
@@ -170,8 +172,8 @@ public class ConversionHandlerImpl implements ConversionHandler {
     }
 
     @Override
-    public Date toDate(final DateTime dateTime) {
-        return convert(Date.class, dateTime);
+    public Date toDate(final IDate date) {
+        return date instanceof DateWrapper ? ((DateWrapper) date).getDate() : convert(Date.class, date);
     }
 
     @Override
@@ -385,6 +387,24 @@ public class ConversionHandlerImpl implements ConversionHandler {
             timeZone = sessionData.getConfiguration().getTimeZone();
         }
         return (timeZone == null ? TimeZone.getDefault() : timeZone).toZoneId();
+    }
+
+    /**
+     * Converts the given object to the type mapped to its class, or its nearest superclass
+     */
+    @SuppressWarnings("unchecked")
+    private <T> T convertMapped(final Map<? extends Class<?>, ? extends Class<?>> mappings, final Object object, final ConversionContext context) {
+        if (object == null) {
+            return null;
+        }
+        Class<?> current = object.getClass();
+        while (current != null && !mappings.containsKey(current)) {
+            current = current.getSuperclass();
+        }
+        if (current == null) {
+            throw new IllegalArgumentException("No mapping for " + object.getClass().getName());
+        }
+        return (T) convert(mappings.get(current), object, null, context);
     }
 
 }

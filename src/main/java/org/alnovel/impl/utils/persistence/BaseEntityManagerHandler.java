@@ -29,6 +29,13 @@ public interface BaseEntityManagerHandler {
      */
     <E> E find(Class<E> type, Long id) throws EntityNotFoundException;
 
+    /**
+     * Finds the entity with the given internal name which belongs to the given owner: the entity whose property of the owner's type holds
+     * it
+     * @throws EntityNotFoundException When not found
+     */
+    <E> E find(Class<E> type, String internalName, Object owner) throws EntityNotFoundException;
+
     void flush();
 
     /**

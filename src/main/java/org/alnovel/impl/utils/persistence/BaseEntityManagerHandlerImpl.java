@@ -5,7 +5,14 @@ import com.querydsl.jpa.EclipseLinkTemplates;
 import com.querydsl.jpa.impl.JPADeleteClause;
 import com.querydsl.jpa.impl.JPAUpdateClause;
 
+import java.util.List;
+
 import javax.persistence.EntityManager;
+import javax.persistence.criteria.CriteriaBuilder;
+import javax.persistence.criteria.CriteriaQuery;
+import javax.persistence.criteria.Predicate;
+import javax.persistence.criteria.Root;
+import javax.persistence.metamodel.SingularAttribute;
 
 import org.alnovel.impl.InvocationContext;
 import org.alnovel.model.EntityNotFoundException;
@@ -33,6 +40,26 @@ public abstract class BaseEntityManagerHandlerImpl implements BaseEntityManagerH
             throw new EntityNotFoundException(type);
         }
         return entity;
+    }
+
+    @Override
+    public <E> E find(final Class<E> type, final String internalName, final Object owner) throws EntityNotFoundException {
+        final EntityManager entityManager = getEntityManager();
+        final CriteriaBuilder builder = entityManager.getCriteriaBuilder();
+        final CriteriaQuery<E> query = builder.createQuery(type);
+        final Root<E> root = query.from(type);
+        Predicate predicate = builder.equal(root.get("internalName"), internalName);
+        for (final SingularAttribute<? super E, ?> attribute : root.getModel().getSingularAttributes()) {
+            if (owner != null && attribute.getJavaType().isInstance(owner)) {
+                predicate = builder.and(predicate, builder.equal(root.get(attribute.getName()), owner));
+                break;
+            }
+        }
+        final List<E> result = entityManager.createQuery(query.select(root).where(predicate)).setMaxResults(1).getResultList();
+        if (result.isEmpty()) {
+            throw new EntityNotFoundException(type);
+        }
+        return result.get(0);
     }
 
     @Override

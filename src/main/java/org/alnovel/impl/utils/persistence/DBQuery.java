@@ -13,8 +13,11 @@ import com.querydsl.jpa.impl.AbstractJPAQuery;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.stream.Stream;
 
 import javax.persistence.EntityManager;
 
@@ -71,8 +74,15 @@ public class DBQuery<T> extends AbstractJPAQuery<T, DBQuery<T>> {
     /**
      * Returns the number of rows
      */
-    public long count() {
-        return clone().fetchCount();
+    public int count() {
+        return (int) clone().fetchCount();
+    }
+
+    /**
+     * Returns the distinct results, in the query order
+     */
+    public Set<T> fetchSet() {
+        return new LinkedHashSet<>(clone().fetch());
     }
 
     /**
@@ -106,6 +116,13 @@ public class DBQuery<T> extends AbstractJPAQuery<T, DBQuery<T>> {
      */
     public <R> CloseableIterator<R> iterate(final Expression<R> expr) {
         return clone().select(expr).iterate();
+    }
+
+    /**
+     * Iterates over the results of the given projections. The iterator must be closed.
+     */
+    public CloseableIterator<Tuple> iterate(final Expression<?>... exprs) {
+        return clone().select(Projections.tuple(exprs)).iterate();
     }
 
     /**
@@ -209,6 +226,20 @@ public class DBQuery<T> extends AbstractJPAQuery<T, DBQuery<T>> {
      */
     public Tuple singleResult(final Expression<?>... exprs) {
         return clone().select(Projections.tuple(exprs)).fetchFirst();
+    }
+
+    /**
+     * Returns a stream over the results of the given projection. The stream must be closed.
+     */
+    public <R> Stream<R> stream(final Expression<R> expr) {
+        return clone().select(expr).stream();
+    }
+
+    /**
+     * Returns a stream over the results of the given projections. The stream must be closed.
+     */
+    public Stream<Tuple> stream(final Expression<?>... exprs) {
+        return clone().select(Projections.tuple(exprs)).stream();
     }
 
     /**

@@ -8,6 +8,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Supplier;
 
 import org.alnovel.entities.banking.Currency;
 import org.alnovel.entities.banking.HasCurrency;
@@ -136,6 +137,13 @@ public class Property {
             }
             return null;
         });
+    }
+
+    /**
+     * The string must have exactly the given length
+     */
+    public Property fixedLength(final int length) {
+        return length(length, length);
     }
 
     /**
@@ -374,17 +382,17 @@ public class Property {
      * The number, rounded to the precision of the currency of the given holder, if any, must be greater than zero
      */
     public Property positiveNonZero(final HasCurrency currencyHolder) {
-        return add((object, property, value) -> {
-            if (!(value instanceof Number)) {
-                return null;
-            }
-            BigDecimal amount = new BigDecimal(value.toString());
+        return positiveNonZeroRounded(() -> {
             final Currency currency = currencyHolder == null ? null : currencyHolder.getCurrency();
-            if (currency != null) {
-                amount = amount.setScale(currency.getPrecision(), RoundingMode.HALF_UP);
-            }
-            return amount.signum() > 0 ? null : new ValidationError(PropertyValidations.POSITIVE);
+            return currency == null ? null : currency.getPrecision();
         });
+    }
+
+    /**
+     * The number, rounded to the given number of decimal places, must be greater than zero
+     */
+    public Property positiveNonZero(final int precision) {
+        return positiveNonZeroRounded(() -> precision);
     }
 
     /**
@@ -477,6 +485,23 @@ public class Property {
     @Override
     public String toString() {
         return access.getPropertyName();
+    }
+
+    /**
+     * The number, rounded to the precision given when validating, if any, must be greater than zero
+     */
+    private Property positiveNonZeroRounded(final Supplier<Integer> precision) {
+        return add((object, property, value) -> {
+            if (!(value instanceof Number)) {
+                return null;
+            }
+            BigDecimal amount = new BigDecimal(value.toString());
+            final Integer scale = precision.get();
+            if (scale != null) {
+                amount = amount.setScale(scale, RoundingMode.HALF_UP);
+            }
+            return amount.signum() > 0 ? null : new ValidationError(PropertyValidations.POSITIVE);
+        });
     }
 
 }

@@ -1,6 +1,7 @@
 package org.alnovel.model.access.agreements;
 
 import org.alnovel.model.EntityVO;
+import org.alnovel.utils.DateTime;
 
 public class AcceptedAgreementVO extends EntityVO {
 
@@ -8,6 +9,7 @@ public class AcceptedAgreementVO extends EntityVO {
 
     private Integer acceptedVersion;
     private AgreementVO agreement;
+    private DateTime date;
 
     public Integer getAcceptedVersion() {
         return acceptedVersion;
@@ -23,6 +25,14 @@ public class AcceptedAgreementVO extends EntityVO {
 
     public void setAgreement(final AgreementVO agreement) {
         this.agreement = agreement;
+    }
+
+    public DateTime getDate() {
+        return date;
+    }
+
+    public void setDate(final DateTime date) {
+        this.date = date;
     }
 
 }

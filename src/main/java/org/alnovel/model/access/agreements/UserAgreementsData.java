@@ -16,7 +16,7 @@ public class UserAgreementsData extends Bean {
     private List<AgreementVO> agreements = new ArrayList<>();
     private boolean editable;
     private List<AgreementLogVO> log = new ArrayList<>();
-    private List<AgreementVO> pending = new ArrayList<>();
+    private Set<AgreementWithContentVO> pending = new HashSet<>();
     private UserVO user;
 
     public Set<AcceptedAgreementVO> getAccepted() {
@@ -51,11 +51,11 @@ public class UserAgreementsData extends Bean {
         this.log = log;
     }
 
-    public List<AgreementVO> getPending() {
+    public Set<AgreementWithContentVO> getPending() {
         return pending;
     }
 
-    public void setPending(final List<AgreementVO> pending) {
+    public void setPending(final Set<AgreementWithContentVO> pending) {
         this.pending = pending;
     }
 

@@ -1,8 +1,8 @@
 package org.alnovel.model.access.channels;
 
-import org.alnovel.model.NamedEntityVO;
+import org.alnovel.model.ConfigurationEntityVO;
 
-public class ChannelVO extends NamedEntityVO {
+public class ChannelVO extends ConfigurationEntityVO {
 
     private static final long serialVersionUID = 1L;
 

@@ -7,6 +7,7 @@ public class AccessClientActionParams extends Bean {
     private static final long serialVersionUID = 1L;
 
     private AccessClientLocatorVO accessClient;
+    private String confirmationPassword;
 
     public AccessClientLocatorVO getAccessClient() {
         return accessClient;
@@ -14,6 +15,14 @@ public class AccessClientActionParams extends Bean {
 
     public void setAccessClient(final AccessClientLocatorVO accessClient) {
         this.accessClient = accessClient;
+    }
+
+    public String getConfirmationPassword() {
+        return confirmationPassword;
+    }
+
+    public void setConfirmationPassword(final String confirmationPassword) {
+        this.confirmationPassword = confirmationPassword;
     }
 
 }

@@ -6,6 +6,7 @@ import org.alnovel.model.BasicProperty;
 import org.alnovel.model.QueryParameters;
 import org.alnovel.model.access.oidcclients.OidcClientVO;
 import org.alnovel.model.users.groups.BasicGroupVO;
+import org.alnovel.model.users.users.BasicUserVO;
 import org.alnovel.model.users.users.UserVO;
 import org.alnovel.model.utils.DatePeriodDTO;
 
@@ -18,7 +19,7 @@ public class OidcAuthorizationQuery extends QueryParameters {
 
     private Set<UserVO> brokers = new HashSet<>();
     private OidcClientVO client;
-    private UserVO consentBy;
+    private BasicUserVO consentBy;
     private DatePeriodDTO consentPeriod;
     private Set<BasicGroupVO> groups = new HashSet<>();
     private boolean operatorsOnly;
@@ -40,11 +41,11 @@ public class OidcAuthorizationQuery extends QueryParameters {
         this.client = client;
     }
 
-    public UserVO getConsentBy() {
+    public BasicUserVO getConsentBy() {
         return consentBy;
     }
 
-    public void setConsentBy(final UserVO consentBy) {
+    public void setConsentBy(final BasicUserVO consentBy) {
         this.consentBy = consentBy;
     }
 

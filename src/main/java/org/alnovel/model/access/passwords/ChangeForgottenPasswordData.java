@@ -5,7 +5,7 @@ import java.util.List;
 import org.alnovel.model.Bean;
 import org.alnovel.model.access.passwordtypes.PasswordTypeVO;
 import org.alnovel.model.access.principaltypes.PrincipalVO;
-import org.alnovel.model.users.users.UserVO;
+import org.alnovel.model.users.users.BasicUserVO;
 
 public class ChangeForgottenPasswordData extends Bean {
 
@@ -15,7 +15,7 @@ public class ChangeForgottenPasswordData extends Bean {
     private PasswordTypeVO passwordType;
     private List<PrincipalVO> principalsData = new ArrayList<>();
     private String securityQuestion;
-    private UserVO user;
+    private BasicUserVO user;
 
     public ChangeForgottenPasswordDTO getChangeDTO() {
         return changeDTO;
@@ -49,11 +49,11 @@ public class ChangeForgottenPasswordData extends Bean {
         this.securityQuestion = securityQuestion;
     }
 
-    public UserVO getUser() {
+    public BasicUserVO getUser() {
         return user;
     }
 
-    public void setUser(final UserVO user) {
+    public void setUser(final BasicUserVO user) {
         this.user = user;
     }
 

@@ -9,21 +9,21 @@ public class ForgotPasswordRequestDTO extends Bean {
 
     private static final long serialVersionUID = 1L;
 
-    public static final BasicProperty<String, ForgotPasswordRequestDTO> CAPTCHA_ID = new BasicProperty<>(ForgotPasswordRequestDTO.class, "captchaId", String.class, ForgotPasswordRequestDTO::getCaptchaId, ForgotPasswordRequestDTO::setCaptchaId);
+    public static final BasicProperty<Long, ForgotPasswordRequestDTO> CAPTCHA_ID = new BasicProperty<>(ForgotPasswordRequestDTO.class, "captchaId", Long.class, ForgotPasswordRequestDTO::getCaptchaId, ForgotPasswordRequestDTO::setCaptchaId);
     public static final BasicProperty<String, ForgotPasswordRequestDTO> CAPTCHA_TEXT = new BasicProperty<>(ForgotPasswordRequestDTO.class, "captchaText", String.class, ForgotPasswordRequestDTO::getCaptchaText, ForgotPasswordRequestDTO::setCaptchaText);
     public static final BasicProperty<SendMedium, ForgotPasswordRequestDTO> SEND_MEDIUM = new BasicProperty<>(ForgotPasswordRequestDTO.class, "sendMedium", SendMedium.class, ForgotPasswordRequestDTO::getSendMedium, ForgotPasswordRequestDTO::setSendMedium);
     public static final BasicProperty<UserLocatorVO, ForgotPasswordRequestDTO> USER = new BasicProperty<>(ForgotPasswordRequestDTO.class, "user", UserLocatorVO.class, ForgotPasswordRequestDTO::getUser, ForgotPasswordRequestDTO::setUser);
 
-    private String captchaId;
+    private Long captchaId;
     private String captchaText;
     private SendMedium sendMedium;
     private UserLocatorVO user;
 
-    public String getCaptchaId() {
+    public Long getCaptchaId() {
         return captchaId;
     }
 
-    public void setCaptchaId(final String captchaId) {
+    public void setCaptchaId(final Long captchaId) {
         this.captchaId = captchaId;
     }
 

@@ -4,6 +4,7 @@ import java.util.HashSet;
 import java.util.Set;
 import org.alnovel.model.Bean;
 import org.alnovel.model.access.passwordtypes.PasswordTypeVO;
+import org.alnovel.utils.DateTime;
 
 public class PasswordData extends Bean {
 
@@ -13,6 +14,7 @@ public class PasswordData extends Bean {
     private boolean requireOldPasswordForChange;
     private PasswordStatus status;
     private PasswordTypeVO type;
+    private DateTime date;
 
     public Set<PasswordAction> getActions() {
         return actions;
@@ -44,6 +46,14 @@ public class PasswordData extends Bean {
 
     public void setType(final PasswordTypeVO type) {
         this.type = type;
+    }
+
+    public DateTime getDate() {
+        return date;
+    }
+
+    public void setDate(final DateTime date) {
+        this.date = date;
     }
 
 }

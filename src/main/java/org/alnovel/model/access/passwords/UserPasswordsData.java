@@ -1,12 +1,10 @@
 package org.alnovel.model.access.passwords;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 import org.alnovel.model.Bean;
 import org.alnovel.model.access.pins.UserPinsData;
-import org.alnovel.model.users.users.UserVO;
+import org.alnovel.model.users.users.BasicUserVO;
 import org.alnovel.model.utils.SendMedium;
 
 public class UserPasswordsData extends Bean {
@@ -17,8 +15,8 @@ public class UserPasswordsData extends Bean {
     private List<PasswordData> passwords = new ArrayList<>();
     private UserPinsData pins;
     private SetSecurityQuestionData securityQuestionData;
-    private Set<SendMedium> sendMediums = new HashSet<>();
-    private UserVO user;
+    private List<SendMedium> sendMediums = new ArrayList<>();
+    private BasicUserVO user;
 
     public PasswordInputDTO getConfirmationPasswordInput() {
         return confirmationPasswordInput;
@@ -52,19 +50,19 @@ public class UserPasswordsData extends Bean {
         this.securityQuestionData = securityQuestionData;
     }
 
-    public Set<SendMedium> getSendMediums() {
+    public List<SendMedium> getSendMediums() {
         return sendMediums;
     }
 
-    public void setSendMediums(final Set<SendMedium> sendMediums) {
+    public void setSendMediums(final List<SendMedium> sendMediums) {
         this.sendMediums = sendMediums;
     }
 
-    public UserVO getUser() {
+    public BasicUserVO getUser() {
         return user;
     }
 
-    public void setUser(final UserVO user) {
+    public void setUser(final BasicUserVO user) {
         this.user = user;
     }
 

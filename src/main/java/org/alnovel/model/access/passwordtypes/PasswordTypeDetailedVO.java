@@ -1,8 +1,7 @@
 package org.alnovel.model.access.passwordtypes;
 
-import org.alnovel.model.EntityVO;
 
-public class PasswordTypeDetailedVO extends EntityVO {
+public class PasswordTypeDetailedVO extends PasswordTypeVO {
 
     private static final long serialVersionUID = 1L;
 

@@ -5,6 +5,6 @@ package org.alnovel.model.access.tokens;
  */
 public enum NFCTagKey {
 
-    OPERATIONAL_KEY;
+    OPERATIONAL_KEY, PICC_MASTER_KEY;
 
 }

@@ -1,26 +1,26 @@
 package org.alnovel.model.access.tokens;
 
-import java.util.Date;
 import org.alnovel.model.BasicProperty;
 import org.alnovel.model.EntityDTO;
 import org.alnovel.model.access.principaltypes.PrincipalTypeVO;
 import org.alnovel.model.users.users.UserLocatorVO;
+import org.alnovel.utils.DateTime;
 
 public class TokenDTO extends EntityDTO {
 
     private static final long serialVersionUID = 1L;
 
-    public static final BasicProperty<Date, TokenDTO> ACTIVATION_DEADLINE = new BasicProperty<>(TokenDTO.class, "activationDeadline", Date.class, TokenDTO::getActivationDeadline, TokenDTO::setActivationDeadline);
-    public static final BasicProperty<Date, TokenDTO> EXPIRY_DATE = new BasicProperty<>(TokenDTO.class, "expiryDate", Date.class, TokenDTO::getExpiryDate, TokenDTO::setExpiryDate);
+    public static final BasicProperty<DateTime, TokenDTO> ACTIVATION_DEADLINE = new BasicProperty<>(TokenDTO.class, "activationDeadline", DateTime.class, TokenDTO::getActivationDeadline, TokenDTO::setActivationDeadline);
+    public static final BasicProperty<DateTime, TokenDTO> EXPIRY_DATE = new BasicProperty<>(TokenDTO.class, "expiryDate", DateTime.class, TokenDTO::getExpiryDate, TokenDTO::setExpiryDate);
     public static final BasicProperty<PrincipalTypeVO, TokenDTO> TYPE = new BasicProperty<>(TokenDTO.class, "type", PrincipalTypeVO.class, TokenDTO::getType, TokenDTO::setType);
     public static final BasicProperty<UserLocatorVO, TokenDTO> USER = new BasicProperty<>(TokenDTO.class, "user", UserLocatorVO.class, TokenDTO::getUser, TokenDTO::setUser);
     public static final BasicProperty<String, TokenDTO> VALUE = new BasicProperty<>(TokenDTO.class, "value", String.class, TokenDTO::getValue, TokenDTO::setValue);
 
     private boolean activateNow;
-    private Date activationDate;
-    private Date activationDeadline;
-    private Date creationDate;
-    private Date expiryDate;
+    private DateTime activationDate;
+    private DateTime activationDeadline;
+    private DateTime creationDate;
+    private DateTime expiryDate;
     private TokenStatus status;
     private PrincipalTypeVO type;
     private UserLocatorVO user;
@@ -34,35 +34,35 @@ public class TokenDTO extends EntityDTO {
         this.activateNow = activateNow;
     }
 
-    public Date getActivationDate() {
+    public DateTime getActivationDate() {
         return activationDate;
     }
 
-    public void setActivationDate(final Date activationDate) {
+    public void setActivationDate(final DateTime activationDate) {
         this.activationDate = activationDate;
     }
 
-    public Date getActivationDeadline() {
+    public DateTime getActivationDeadline() {
         return activationDeadline;
     }
 
-    public void setActivationDeadline(final Date activationDeadline) {
+    public void setActivationDeadline(final DateTime activationDeadline) {
         this.activationDeadline = activationDeadline;
     }
 
-    public Date getCreationDate() {
+    public DateTime getCreationDate() {
         return creationDate;
     }
 
-    public void setCreationDate(final Date creationDate) {
+    public void setCreationDate(final DateTime creationDate) {
         this.creationDate = creationDate;
     }
 
-    public Date getExpiryDate() {
+    public DateTime getExpiryDate() {
         return expiryDate;
     }
 
-    public void setExpiryDate(final Date expiryDate) {
+    public void setExpiryDate(final DateTime expiryDate) {
         this.expiryDate = expiryDate;
     }
 

@@ -13,6 +13,7 @@ public class TokenData extends EntityData<TokenDTO> {
     private boolean canChangeActivationDeadline;
     private boolean canChangeExpiryDate;
     private boolean canUnblock;
+    private String tokenMask;
 
     public boolean isCanActivate() {
         return canActivate;
@@ -68,6 +69,14 @@ public class TokenData extends EntityData<TokenDTO> {
 
     public void setCanUnblock(final boolean canUnblock) {
         this.canUnblock = canUnblock;
+    }
+
+    public String getTokenMask() {
+        return tokenMask;
+    }
+
+    public void setTokenMask(final String tokenMask) {
+        this.tokenMask = tokenMask;
     }
 
 }

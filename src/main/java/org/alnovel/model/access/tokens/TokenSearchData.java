@@ -5,7 +5,7 @@ import java.util.List;
 import org.alnovel.model.Bean;
 import org.alnovel.model.access.principaltypes.TokenPrincipalTypeVO;
 import org.alnovel.model.system.exportformats.ExportFormatVO;
-import org.alnovel.model.users.groups.BasicGroupVO;
+import org.alnovel.model.users.groups.UserGroupVO;
 
 public class TokenSearchData extends Bean {
 
@@ -14,7 +14,7 @@ public class TokenSearchData extends Bean {
     private boolean activate;
     private boolean create;
     private List<ExportFormatVO> exportFormats = new ArrayList<>();
-    private List<BasicGroupVO> groups = new ArrayList<>();
+    private List<UserGroupVO> groups = new ArrayList<>();
     private TokenQuery query;
     private TokenPrincipalTypeVO type;
 
@@ -42,11 +42,11 @@ public class TokenSearchData extends Bean {
         this.exportFormats = exportFormats;
     }
 
-    public List<BasicGroupVO> getGroups() {
+    public List<UserGroupVO> getGroups() {
         return groups;
     }
 
-    public void setGroups(final List<BasicGroupVO> groups) {
+    public void setGroups(final List<UserGroupVO> groups) {
         this.groups = groups;
     }
 

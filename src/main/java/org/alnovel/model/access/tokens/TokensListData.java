@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import org.alnovel.model.Bean;
 import org.alnovel.model.access.principaltypes.TokenPrincipalTypeVO;
-import org.alnovel.model.users.users.UserVO;
+import org.alnovel.model.users.users.BasicUserVO;
 
 public class TokensListData extends Bean {
 
@@ -14,7 +14,7 @@ public class TokensListData extends Bean {
     private boolean canCreateNew;
     private List<TokenVO> tokens = new ArrayList<>();
     private TokenPrincipalTypeVO type;
-    private UserVO user;
+    private BasicUserVO user;
 
     public boolean isCanActivateNew() {
         return canActivateNew;
@@ -48,11 +48,11 @@ public class TokensListData extends Bean {
         this.type = type;
     }
 
-    public UserVO getUser() {
+    public BasicUserVO getUser() {
         return user;
     }
 
-    public void setUser(final UserVO user) {
+    public void setUser(final BasicUserVO user) {
         this.user = user;
     }
 

@@ -3,7 +3,7 @@ package org.alnovel.model.access.useridentityproviders;
 import java.util.ArrayList;
 import java.util.List;
 import org.alnovel.model.Bean;
-import org.alnovel.model.users.users.UserVO;
+import org.alnovel.model.users.users.BasicUserVO;
 
 public class UserIdentityProviderListData extends Bean {
 
@@ -12,7 +12,7 @@ public class UserIdentityProviderListData extends Bean {
     private boolean canLink;
     private boolean canManage;
     private List<UserIdentityProviderVO> identityProviders = new ArrayList<>();
-    private UserVO user;
+    private BasicUserVO user;
 
     public boolean isCanLink() {
         return canLink;
@@ -38,11 +38,11 @@ public class UserIdentityProviderListData extends Bean {
         this.identityProviders = identityProviders;
     }
 
-    public UserVO getUser() {
+    public BasicUserVO getUser() {
         return user;
     }
 
-    public void setUser(final UserVO user) {
+    public void setUser(final BasicUserVO user) {
         this.user = user;
     }
 

@@ -5,7 +5,6 @@ import java.util.Set;
 import org.alnovel.model.BasicProperty;
 import org.alnovel.model.QueryParameters;
 import org.alnovel.model.SetProperty;
-import org.alnovel.model.banking.transferstatus.TransferStatusVO;
 import org.alnovel.model.users.groups.GroupVO;
 import org.alnovel.model.users.users.UserVO;
 
@@ -18,12 +17,12 @@ public class UserAccountFeeLogQuery extends QueryParameters {
 
     public static final BasicProperty<Long, UserAccountFeeLogQuery> ACCOUNT_FEE_LOG_ID = new BasicProperty<>(UserAccountFeeLogQuery.class, "accountFeeLogId", Long.class, UserAccountFeeLogQuery::getAccountFeeLogId, UserAccountFeeLogQuery::setAccountFeeLogId);
     public static final SetProperty<GroupVO, UserAccountFeeLogQuery> GROUPS = new SetProperty<>(UserAccountFeeLogQuery.class, "groups", GroupVO.class, UserAccountFeeLogQuery::getGroups, UserAccountFeeLogQuery::setGroups);
-    public static final SetProperty<TransferStatusVO, UserAccountFeeLogQuery> STATUSES = new SetProperty<>(UserAccountFeeLogQuery.class, "statuses", TransferStatusVO.class, UserAccountFeeLogQuery::getStatuses, UserAccountFeeLogQuery::setStatuses);
+    public static final SetProperty<UserAccountFeeStatus, UserAccountFeeLogQuery> STATUSES = new SetProperty<>(UserAccountFeeLogQuery.class, "statuses", UserAccountFeeStatus.class, UserAccountFeeLogQuery::getStatuses, UserAccountFeeLogQuery::setStatuses);
     public static final BasicProperty<UserVO, UserAccountFeeLogQuery> USER = new BasicProperty<>(UserAccountFeeLogQuery.class, "user", UserVO.class, UserAccountFeeLogQuery::getUser, UserAccountFeeLogQuery::setUser);
 
     private Long accountFeeLogId;
     private Set<GroupVO> groups;
-    private Set<TransferStatusVO> statuses;
+    private Set<UserAccountFeeStatus> statuses;
     private UserVO user;
 
     public Long getAccountFeeLogId() {
@@ -34,7 +33,7 @@ public class UserAccountFeeLogQuery extends QueryParameters {
         return groups;
     }
 
-    public Set<TransferStatusVO> getStatuses() {
+    public Set<UserAccountFeeStatus> getStatuses() {
         return statuses;
     }
 
@@ -50,7 +49,7 @@ public class UserAccountFeeLogQuery extends QueryParameters {
         this.groups = groups;
     }
 
-    public void setStatuses(final Set<TransferStatusVO> statuses) {
+    public void setStatuses(final Set<UserAccountFeeStatus> statuses) {
         this.statuses = statuses;
     }
 

@@ -14,6 +14,7 @@ public class AccountStatusVO extends Bean {
     private static final long serialVersionUID = -687099771L;
 
     public static final BasicProperty<BigDecimal, AccountStatusVO> A_RATE = new BasicProperty<>(AccountStatusVO.class, "aRate", BigDecimal.class, AccountStatusVO::getARate, AccountStatusVO::setARate);
+    public static final BasicProperty<Long, AccountStatusVO> ACCOUNT_ID = new BasicProperty<>(AccountStatusVO.class, "accountId", Long.class, AccountStatusVO::getAccountId, AccountStatusVO::setAccountId);
     public static final BasicProperty<BigDecimal, AccountStatusVO> AVAILABLE_BALANCE = new BasicProperty<>(AccountStatusVO.class, "availableBalance", BigDecimal.class, AccountStatusVO::getAvailableBalance, AccountStatusVO::setAvailableBalance);
     public static final BasicProperty<BigDecimal, AccountStatusVO> BALANCE = new BasicProperty<>(AccountStatusVO.class, "balance", BigDecimal.class, AccountStatusVO::getBalance, AccountStatusVO::setBalance);
     public static final BasicProperty<BigDecimal, AccountStatusVO> CREDIT_LIMIT = new BasicProperty<>(AccountStatusVO.class, "creditLimit", BigDecimal.class, AccountStatusVO::getCreditLimit, AccountStatusVO::setCreditLimit);
@@ -25,6 +26,7 @@ public class AccountStatusVO extends Bean {
     public static final BasicProperty<BigDecimal, AccountStatusVO> VIRTUAL_RATED_BALANCE = new BasicProperty<>(AccountStatusVO.class, "virtualRatedBalance", BigDecimal.class, AccountStatusVO::getVirtualRatedBalance, AccountStatusVO::setVirtualRatedBalance);
 
     private BigDecimal aRate;
+    private Long accountId;
     private BigDecimal availableBalance;
     private BigDecimal balance;
     private BigDecimal creditLimit;
@@ -37,6 +39,10 @@ public class AccountStatusVO extends Bean {
 
     public BigDecimal getARate() {
         return aRate;
+    }
+
+    public Long getAccountId() {
+        return accountId;
     }
 
     public BigDecimal getAvailableBalance() {
@@ -77,6 +83,10 @@ public class AccountStatusVO extends Bean {
 
     public void setARate(final BigDecimal aRate) {
         this.aRate = aRate;
+    }
+
+    public void setAccountId(final Long accountId) {
+        this.accountId = accountId;
     }
 
     public void setAvailableBalance(final BigDecimal availableBalance) {

@@ -24,6 +24,13 @@ public class AccountVO extends EntityVO {
     private InternalAccountOwner owner;
     private AccountTypeVO type;
 
+    public AccountVO() {
+    }
+
+    public AccountVO(final Long id) {
+        setId(id);
+    }
+
     public CurrencyVO getCurrency() {
         return currency;
     }

@@ -1,12 +1,12 @@
 package org.alnovel.model.banking.accounts;
 
-import java.math.BigDecimal;
 import java.util.List;
 
 import org.alnovel.model.BasicProperty;
 import org.alnovel.model.Bean;
 import org.alnovel.model.ListProperty;
 import org.alnovel.model.access.passwords.PasswordInputDTO;
+import org.alnovel.model.utils.CurrencyAmountDTO;
 
 /**
  * What is needed to show and change the credit limits of a user account
@@ -19,15 +19,15 @@ public class UserAccountBalanceLimitData extends Bean {
     public static final BasicProperty<PasswordInputDTO, UserAccountBalanceLimitData> CONFIRMATION_PASSWORD_INPUT = new BasicProperty<>(UserAccountBalanceLimitData.class, "confirmationPasswordInput", PasswordInputDTO.class, UserAccountBalanceLimitData::getConfirmationPasswordInput, UserAccountBalanceLimitData::setConfirmationPasswordInput);
     public static final BasicProperty<AccountBalanceLimitDTO, UserAccountBalanceLimitData> DTO = new BasicProperty<>(UserAccountBalanceLimitData.class, "dto", AccountBalanceLimitDTO.class, UserAccountBalanceLimitData::getDto, UserAccountBalanceLimitData::setDto);
     public static final BasicProperty<Boolean, UserAccountBalanceLimitData> EDITABLE = new BasicProperty<>(UserAccountBalanceLimitData.class, "editable", Boolean.class, UserAccountBalanceLimitData::isEditable, UserAccountBalanceLimitData::setEditable);
-    public static final BasicProperty<BigDecimal, UserAccountBalanceLimitData> PRODUCTS_CREDIT_LIMIT = new BasicProperty<>(UserAccountBalanceLimitData.class, "productsCreditLimit", BigDecimal.class, UserAccountBalanceLimitData::getProductsCreditLimit, UserAccountBalanceLimitData::setProductsCreditLimit);
-    public static final BasicProperty<BigDecimal, UserAccountBalanceLimitData> PRODUCTS_UPPER_CREDIT_LIMIT = new BasicProperty<>(UserAccountBalanceLimitData.class, "productsUpperCreditLimit", BigDecimal.class, UserAccountBalanceLimitData::getProductsUpperCreditLimit, UserAccountBalanceLimitData::setProductsUpperCreditLimit);
+    public static final BasicProperty<CurrencyAmountDTO, UserAccountBalanceLimitData> PRODUCTS_CREDIT_LIMIT = new BasicProperty<>(UserAccountBalanceLimitData.class, "productsCreditLimit", CurrencyAmountDTO.class, UserAccountBalanceLimitData::getProductsCreditLimit, UserAccountBalanceLimitData::setProductsCreditLimit);
+    public static final BasicProperty<CurrencyAmountDTO, UserAccountBalanceLimitData> PRODUCTS_UPPER_CREDIT_LIMIT = new BasicProperty<>(UserAccountBalanceLimitData.class, "productsUpperCreditLimit", CurrencyAmountDTO.class, UserAccountBalanceLimitData::getProductsUpperCreditLimit, UserAccountBalanceLimitData::setProductsUpperCreditLimit);
 
     private List<AccountBalanceLimitLogVO> accountLimitLog;
     private PasswordInputDTO confirmationPasswordInput;
     private AccountBalanceLimitDTO dto;
     private boolean editable;
-    private BigDecimal productsCreditLimit;
-    private BigDecimal productsUpperCreditLimit;
+    private CurrencyAmountDTO productsCreditLimit;
+    private CurrencyAmountDTO productsUpperCreditLimit;
 
     public List<AccountBalanceLimitLogVO> getAccountLimitLog() {
         return accountLimitLog;
@@ -41,11 +41,11 @@ public class UserAccountBalanceLimitData extends Bean {
         return dto;
     }
 
-    public BigDecimal getProductsCreditLimit() {
+    public CurrencyAmountDTO getProductsCreditLimit() {
         return productsCreditLimit;
     }
 
-    public BigDecimal getProductsUpperCreditLimit() {
+    public CurrencyAmountDTO getProductsUpperCreditLimit() {
         return productsUpperCreditLimit;
     }
 
@@ -69,11 +69,11 @@ public class UserAccountBalanceLimitData extends Bean {
         this.editable = editable;
     }
 
-    public void setProductsCreditLimit(final BigDecimal productsCreditLimit) {
+    public void setProductsCreditLimit(final CurrencyAmountDTO productsCreditLimit) {
         this.productsCreditLimit = productsCreditLimit;
     }
 
-    public void setProductsUpperCreditLimit(final BigDecimal productsUpperCreditLimit) {
+    public void setProductsUpperCreditLimit(final CurrencyAmountDTO productsUpperCreditLimit) {
         this.productsUpperCreditLimit = productsUpperCreditLimit;
     }
 }

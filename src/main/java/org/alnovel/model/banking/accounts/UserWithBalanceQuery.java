@@ -3,14 +3,14 @@ package org.alnovel.model.banking.accounts;
 import org.alnovel.model.BasicProperty;
 import org.alnovel.model.banking.accounttypes.AccountTypeWithDefaultYellowBalanceRangeVO;
 import org.alnovel.model.banking.transfers.TransferVO;
-import org.alnovel.model.users.users.UserQuery;
+import org.alnovel.model.users.users.AbstractUserQuery;
 import org.alnovel.model.utils.IntegerRangeDTO;
 import org.alnovel.utils.DateTime;
 
 /**
  * Parameters to search users with the balances of an account type
  */
-public class UserWithBalanceQuery extends UserQuery {
+public class UserWithBalanceQuery extends AbstractUserQuery {
 
     private static final long serialVersionUID = 551614507L;
 
@@ -19,6 +19,7 @@ public class UserWithBalanceQuery extends UserQuery {
     public static final BasicProperty<TransferVO, UserWithBalanceQuery> LAST_INCOMING_TRANSFER = new BasicProperty<>(UserWithBalanceQuery.class, "lastIncomingTransfer", TransferVO.class, UserWithBalanceQuery::getLastIncomingTransfer, UserWithBalanceQuery::setLastIncomingTransfer);
     public static final BasicProperty<TransferVO, UserWithBalanceQuery> LAST_OUTGOING_TRANSFER = new BasicProperty<>(UserWithBalanceQuery.class, "lastOutgoingTransfer", TransferVO.class, UserWithBalanceQuery::getLastOutgoingTransfer, UserWithBalanceQuery::setLastOutgoingTransfer);
     public static final BasicProperty<DateTime, UserWithBalanceQuery> NEGATIVE_SINCE = new BasicProperty<>(UserWithBalanceQuery.class, "negativeSince", DateTime.class, UserWithBalanceQuery::getNegativeSince, UserWithBalanceQuery::setNegativeSince);
+    public static final BasicProperty<UserWithBalanceOrderBy, UserWithBalanceQuery> ORDER_BY = new BasicProperty<>(UserWithBalanceQuery.class, "orderBy", UserWithBalanceOrderBy.class, UserWithBalanceQuery::getOrderBy, UserWithBalanceQuery::setOrderBy);
     public static final BasicProperty<IntegerRangeDTO, UserWithBalanceQuery> YELLOW_BALANCE_RANGE = new BasicProperty<>(UserWithBalanceQuery.class, "yellowBalanceRange", IntegerRangeDTO.class, UserWithBalanceQuery::getYellowBalanceRange, UserWithBalanceQuery::setYellowBalanceRange);
 
     private AccountTypeWithDefaultYellowBalanceRangeVO accountType;
@@ -26,6 +27,7 @@ public class UserWithBalanceQuery extends UserQuery {
     private TransferVO lastIncomingTransfer;
     private TransferVO lastOutgoingTransfer;
     private DateTime negativeSince;
+    private UserWithBalanceOrderBy orderBy;
     private IntegerRangeDTO yellowBalanceRange;
 
     public AccountTypeWithDefaultYellowBalanceRangeVO getAccountType() {
@@ -46,6 +48,10 @@ public class UserWithBalanceQuery extends UserQuery {
 
     public DateTime getNegativeSince() {
         return negativeSince;
+    }
+
+    public UserWithBalanceOrderBy getOrderBy() {
+        return orderBy;
     }
 
     public IntegerRangeDTO getYellowBalanceRange() {
@@ -70,6 +76,10 @@ public class UserWithBalanceQuery extends UserQuery {
 
     public void setNegativeSince(final DateTime negativeSince) {
         this.negativeSince = negativeSince;
+    }
+
+    public void setOrderBy(final UserWithBalanceOrderBy orderBy) {
+        this.orderBy = orderBy;
     }
 
     public void setYellowBalanceRange(final IntegerRangeDTO yellowBalanceRange) {

@@ -17,6 +17,13 @@ public class AccountTypeVO extends ConfigurationEntityVO {
     private CurrencyVO currency;
     private AccountTypeNature nature;
 
+    public AccountTypeVO() {
+    }
+
+    public AccountTypeVO(final Long id) {
+        setId(id);
+    }
+
     public CurrencyVO getCurrency() {
         return currency;
     }

@@ -7,7 +7,6 @@ import org.alnovel.model.EntityDTO;
 import org.alnovel.model.SetProperty;
 import org.alnovel.model.banking.authorizationroles.AuthorizationRoleVO;
 import org.alnovel.model.banking.transfertypes.TransferTypeVO;
-import org.alnovel.model.users.users.UserVO;
 
 /**
  * The data of an authorization level
@@ -16,27 +15,23 @@ public class AuthorizationLevelDTO extends EntityDTO {
 
     private static final long serialVersionUID = 1487336316L;
 
-    public static final BasicProperty<UserVO, AuthorizationLevelDTO> BROKER = new BasicProperty<>(AuthorizationLevelDTO.class, "broker", UserVO.class, AuthorizationLevelDTO::getBroker, AuthorizationLevelDTO::setBroker);
+    public static final BasicProperty<Boolean, AuthorizationLevelDTO> BROKER = new BasicProperty<>(AuthorizationLevelDTO.class, "broker", Boolean.class, AuthorizationLevelDTO::isBroker, AuthorizationLevelDTO::setBroker);
     public static final BasicProperty<String, AuthorizationLevelDTO> INTERNAL_NAME = new BasicProperty<>(AuthorizationLevelDTO.class, "internalName", String.class, AuthorizationLevelDTO::getInternalName, AuthorizationLevelDTO::setInternalName);
     public static final BasicProperty<Integer, AuthorizationLevelDTO> LEVEL = new BasicProperty<>(AuthorizationLevelDTO.class, "level", Integer.class, AuthorizationLevelDTO::getLevel, AuthorizationLevelDTO::setLevel);
-    public static final BasicProperty<UserVO, AuthorizationLevelDTO> PAYER = new BasicProperty<>(AuthorizationLevelDTO.class, "payer", UserVO.class, AuthorizationLevelDTO::getPayer, AuthorizationLevelDTO::setPayer);
-    public static final BasicProperty<UserVO, AuthorizationLevelDTO> RECEIVER = new BasicProperty<>(AuthorizationLevelDTO.class, "receiver", UserVO.class, AuthorizationLevelDTO::getReceiver, AuthorizationLevelDTO::setReceiver);
+    public static final BasicProperty<Boolean, AuthorizationLevelDTO> PAYER = new BasicProperty<>(AuthorizationLevelDTO.class, "payer", Boolean.class, AuthorizationLevelDTO::isPayer, AuthorizationLevelDTO::setPayer);
+    public static final BasicProperty<Boolean, AuthorizationLevelDTO> RECEIVER = new BasicProperty<>(AuthorizationLevelDTO.class, "receiver", Boolean.class, AuthorizationLevelDTO::isReceiver, AuthorizationLevelDTO::setReceiver);
     public static final SetProperty<AuthorizationRoleVO, AuthorizationLevelDTO> ROLES = new SetProperty<>(AuthorizationLevelDTO.class, "roles", AuthorizationRoleVO.class, AuthorizationLevelDTO::getRoles, AuthorizationLevelDTO::setRoles);
     public static final BasicProperty<Boolean, AuthorizationLevelDTO> SHOW_COMMENTS_TO_USERS = new BasicProperty<>(AuthorizationLevelDTO.class, "showCommentsToUsers", Boolean.class, AuthorizationLevelDTO::isShowCommentsToUsers, AuthorizationLevelDTO::setShowCommentsToUsers);
     public static final BasicProperty<TransferTypeVO, AuthorizationLevelDTO> TRANSFER_TYPE = new BasicProperty<>(AuthorizationLevelDTO.class, "transferType", TransferTypeVO.class, AuthorizationLevelDTO::getTransferType, AuthorizationLevelDTO::setTransferType);
 
-    private UserVO broker;
+    private boolean broker;
     private String internalName;
     private Integer level;
-    private UserVO payer;
-    private UserVO receiver;
+    private boolean payer;
+    private boolean receiver;
     private Set<AuthorizationRoleVO> roles;
     private boolean showCommentsToUsers;
     private TransferTypeVO transferType;
-
-    public UserVO getBroker() {
-        return broker;
-    }
 
     public String getInternalName() {
         return internalName;
@@ -44,14 +39,6 @@ public class AuthorizationLevelDTO extends EntityDTO {
 
     public Integer getLevel() {
         return level;
-    }
-
-    public UserVO getPayer() {
-        return payer;
-    }
-
-    public UserVO getReceiver() {
-        return receiver;
     }
 
     public Set<AuthorizationRoleVO> getRoles() {
@@ -62,11 +49,23 @@ public class AuthorizationLevelDTO extends EntityDTO {
         return transferType;
     }
 
+    public boolean isBroker() {
+        return broker;
+    }
+
+    public boolean isPayer() {
+        return payer;
+    }
+
+    public boolean isReceiver() {
+        return receiver;
+    }
+
     public boolean isShowCommentsToUsers() {
         return showCommentsToUsers;
     }
 
-    public void setBroker(final UserVO broker) {
+    public void setBroker(final boolean broker) {
         this.broker = broker;
     }
 
@@ -78,11 +77,11 @@ public class AuthorizationLevelDTO extends EntityDTO {
         this.level = level;
     }
 
-    public void setPayer(final UserVO payer) {
+    public void setPayer(final boolean payer) {
         this.payer = payer;
     }
 
-    public void setReceiver(final UserVO receiver) {
+    public void setReceiver(final boolean receiver) {
         this.receiver = receiver;
     }
 

@@ -4,6 +4,7 @@ import org.alnovel.model.BasicProperty;
 import org.alnovel.model.ConfigurationEntityDTO;
 import org.alnovel.model.banking.rates.ARateParametersDTO;
 import org.alnovel.model.banking.rates.DRateParametersDTO;
+import org.alnovel.model.utils.NumberGenerationDTO;
 
 /**
  * The data of a currency
@@ -19,17 +20,17 @@ public class CurrencyDTO extends ConfigurationEntityDTO {
     public static final BasicProperty<String, CurrencyDTO> PREFIX = new BasicProperty<>(CurrencyDTO.class, "prefix", String.class, CurrencyDTO::getPrefix, CurrencyDTO::setPrefix);
     public static final BasicProperty<String, CurrencyDTO> SUFFIX = new BasicProperty<>(CurrencyDTO.class, "suffix", String.class, CurrencyDTO::getSuffix, CurrencyDTO::setSuffix);
     public static final BasicProperty<String, CurrencyDTO> SYMBOL = new BasicProperty<>(CurrencyDTO.class, "symbol", String.class, CurrencyDTO::getSymbol, CurrencyDTO::setSymbol);
-    public static final BasicProperty<String, CurrencyDTO> TRANSACTION_NUMBER = new BasicProperty<>(CurrencyDTO.class, "transactionNumber", String.class, CurrencyDTO::getTransactionNumber, CurrencyDTO::setTransactionNumber);
+    public static final BasicProperty<NumberGenerationDTO, CurrencyDTO> TRANSACTION_NUMBER = new BasicProperty<>(CurrencyDTO.class, "transactionNumber", NumberGenerationDTO.class, CurrencyDTO::getTransactionNumber, CurrencyDTO::setTransactionNumber);
     public static final BasicProperty<Boolean, CurrencyDTO> TRANSACTION_NUMBER_ENABLED = new BasicProperty<>(CurrencyDTO.class, "transactionNumberEnabled", Boolean.class, CurrencyDTO::isTransactionNumberEnabled, CurrencyDTO::setTransactionNumberEnabled);
 
     private ARateParametersDTO aRateParameters;
     private DRateParametersDTO dRateParameters;
     private String displayTemplate;
-    private int precision;
+    private Integer precision;
     private String prefix;
     private String suffix;
     private String symbol;
-    private String transactionNumber;
+    private NumberGenerationDTO transactionNumber;
     private boolean transactionNumberEnabled;
 
     public ARateParametersDTO getARateParameters() {
@@ -44,7 +45,7 @@ public class CurrencyDTO extends ConfigurationEntityDTO {
         return displayTemplate;
     }
 
-    public int getPrecision() {
+    public Integer getPrecision() {
         return precision;
     }
 
@@ -60,7 +61,7 @@ public class CurrencyDTO extends ConfigurationEntityDTO {
         return symbol;
     }
 
-    public String getTransactionNumber() {
+    public NumberGenerationDTO getTransactionNumber() {
         return transactionNumber;
     }
 
@@ -80,7 +81,7 @@ public class CurrencyDTO extends ConfigurationEntityDTO {
         this.displayTemplate = displayTemplate;
     }
 
-    public void setPrecision(final int precision) {
+    public void setPrecision(final Integer precision) {
         this.precision = precision;
     }
 
@@ -96,7 +97,7 @@ public class CurrencyDTO extends ConfigurationEntityDTO {
         this.symbol = symbol;
     }
 
-    public void setTransactionNumber(final String transactionNumber) {
+    public void setTransactionNumber(final NumberGenerationDTO transactionNumber) {
         this.transactionNumber = transactionNumber;
     }
 

@@ -22,6 +22,13 @@ public class CurrencyVO extends ConfigurationEntityVO {
     private String symbol;
     private String transactionNumberPattern;
 
+    public CurrencyVO() {
+    }
+
+    public CurrencyVO(final Long id) {
+        setId(id);
+    }
+
     public int getPrecision() {
         return precision;
     }

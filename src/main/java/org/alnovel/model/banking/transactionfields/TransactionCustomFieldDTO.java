@@ -1,12 +1,12 @@
 package org.alnovel.model.banking.transactionfields;
 
 import org.alnovel.model.BasicProperty;
-import org.alnovel.model.Bean;
+import org.alnovel.model.system.fields.CustomFieldDTO;
 
 /**
  * The data of a transaction custom field
  */
-public class TransactionCustomFieldDTO extends Bean {
+public class TransactionCustomFieldDTO extends CustomFieldDTO {
 
     private static final long serialVersionUID = 1491463066L;
 

@@ -4,14 +4,14 @@ import java.util.List;
 
 import org.alnovel.model.Availability;
 import org.alnovel.model.BasicProperty;
-import org.alnovel.model.Bean;
 import org.alnovel.model.ListProperty;
+import org.alnovel.model.banking.transfertypes.TransferTypeWithCurrencyVO;
 import org.alnovel.model.system.fields.CustomFieldDetailedVO;
 
 /**
  * What is needed to perform a payment of a type
  */
-public abstract class AbstractPaymentTypeData extends Bean {
+public abstract class AbstractPaymentTypeData extends TransferTypeWithCurrencyVO {
 
     private static final long serialVersionUID = -520294167L;
 

@@ -34,7 +34,6 @@ public abstract class AbstractTransQuery extends QueryParameters {
     public static final BasicProperty<Boolean, AbstractTransQuery> FROM_CURRENT_ACCESS_CLIENT = new BasicProperty<>(AbstractTransQuery.class, "fromCurrentAccessClient", Boolean.class, AbstractTransQuery::isFromCurrentAccessClient, AbstractTransQuery::setFromCurrentAccessClient);
     public static final SetProperty<GroupVO, AbstractTransQuery> GROUPS = new SetProperty<>(AbstractTransQuery.class, "groups", GroupVO.class, AbstractTransQuery::getGroups, AbstractTransQuery::setGroups);
     public static final BasicProperty<Boolean, AbstractTransQuery> INCLUDE_GENERATED_BY_ACCESS_CLIENT = new BasicProperty<>(AbstractTransQuery.class, "includeGeneratedByAccessClient", Boolean.class, AbstractTransQuery::isIncludeGeneratedByAccessClient, AbstractTransQuery::setIncludeGeneratedByAccessClient);
-    public static final SetProperty<TransactionNature, AbstractTransQuery> NATURES = new SetProperty<>(AbstractTransQuery.class, "natures", TransactionNature.class, AbstractTransQuery::getNatures, AbstractTransQuery::setNatures);
     public static final BasicProperty<TransactionOrderBy, AbstractTransQuery> ORDER_BY = new BasicProperty<>(AbstractTransQuery.class, "orderBy", TransactionOrderBy.class, AbstractTransQuery::getOrderBy, AbstractTransQuery::setOrderBy);
     public static final BasicProperty<DatePeriodDTO, AbstractTransQuery> PERIOD = new BasicProperty<>(AbstractTransQuery.class, "period", DatePeriodDTO.class, AbstractTransQuery::getPeriod, AbstractTransQuery::setPeriod);
     public static final BasicProperty<String, AbstractTransQuery> TRANSACTION_NUMBER = new BasicProperty<>(AbstractTransQuery.class, "transactionNumber", String.class, AbstractTransQuery::getTransactionNumber, AbstractTransQuery::setTransactionNumber);
@@ -53,7 +52,6 @@ public abstract class AbstractTransQuery extends QueryParameters {
     private boolean fromCurrentAccessClient;
     private Set<GroupVO> groups;
     private boolean includeGeneratedByAccessClient;
-    private Set<TransactionNature> natures;
     private TransactionOrderBy orderBy;
     private DatePeriodDTO period;
     private String transactionNumber;
@@ -95,10 +93,6 @@ public abstract class AbstractTransQuery extends QueryParameters {
 
     public Set<GroupVO> getGroups() {
         return groups;
-    }
-
-    public Set<TransactionNature> getNatures() {
-        return natures;
     }
 
     public TransactionOrderBy getOrderBy() {
@@ -175,10 +169,6 @@ public abstract class AbstractTransQuery extends QueryParameters {
 
     public void setIncludeGeneratedByAccessClient(final boolean includeGeneratedByAccessClient) {
         this.includeGeneratedByAccessClient = includeGeneratedByAccessClient;
-    }
-
-    public void setNatures(final Set<TransactionNature> natures) {
-        this.natures = natures;
     }
 
     public void setOrderBy(final TransactionOrderBy orderBy) {

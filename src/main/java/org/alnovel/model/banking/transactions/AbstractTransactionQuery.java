@@ -16,10 +16,12 @@ public abstract class AbstractTransactionQuery extends AbstractTransQuery {
     public static final BasicProperty<UserVO, AbstractTransactionQuery> AUTHORIZATION_PERFORMED_BY = new BasicProperty<>(AbstractTransactionQuery.class, "authorizationPerformedBy", UserVO.class, AbstractTransactionQuery::getAuthorizationPerformedBy, AbstractTransactionQuery::setAuthorizationPerformedBy);
     public static final SetProperty<TransactionAuthorizationStatus, AbstractTransactionQuery> AUTHORIZATION_STATUSES = new SetProperty<>(AbstractTransactionQuery.class, "authorizationStatuses", TransactionAuthorizationStatus.class, AbstractTransactionQuery::getAuthorizationStatuses, AbstractTransactionQuery::setAuthorizationStatuses);
     public static final BasicProperty<Boolean, AbstractTransactionQuery> AUTHORIZED = new BasicProperty<>(AbstractTransactionQuery.class, "authorized", Boolean.class, AbstractTransactionQuery::getAuthorized, AbstractTransactionQuery::setAuthorized);
+    public static final SetProperty<TransactionNature, AbstractTransactionQuery> NATURES = new SetProperty<>(AbstractTransactionQuery.class, "natures", TransactionNature.class, AbstractTransactionQuery::getNatures, AbstractTransactionQuery::setNatures);
 
     private UserVO authorizationPerformedBy;
     private Set<TransactionAuthorizationStatus> authorizationStatuses;
     private Boolean authorized;
+    private Set<TransactionNature> natures;
 
     public UserVO getAuthorizationPerformedBy() {
         return authorizationPerformedBy;
@@ -33,6 +35,10 @@ public abstract class AbstractTransactionQuery extends AbstractTransQuery {
         return authorized;
     }
 
+    public Set<TransactionNature> getNatures() {
+        return natures;
+    }
+
     public void setAuthorizationPerformedBy(final UserVO authorizationPerformedBy) {
         this.authorizationPerformedBy = authorizationPerformedBy;
     }
@@ -43,5 +49,9 @@ public abstract class AbstractTransactionQuery extends AbstractTransQuery {
 
     public void setAuthorized(final Boolean authorized) {
         this.authorized = authorized;
+    }
+
+    public void setNatures(final Set<TransactionNature> natures) {
+        this.natures = natures;
     }
 }

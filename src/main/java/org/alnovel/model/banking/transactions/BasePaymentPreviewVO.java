@@ -1,10 +1,9 @@
 package org.alnovel.model.banking.transactions;
 
-import java.math.BigDecimal;
-
 import org.alnovel.model.BasicProperty;
 import org.alnovel.model.access.passwords.PasswordInputDTO;
 import org.alnovel.model.banking.accounts.AccountVO;
+import org.alnovel.model.utils.CurrencyAmountDTO;
 
 /**
  * What a payment will be, shown before it is confirmed
@@ -17,13 +16,13 @@ public class BasePaymentPreviewVO extends TransactionPreviewVO {
     public static final BasicProperty<PasswordInputDTO, BasePaymentPreviewVO> CONFIRMATION_PASSWORD_INPUT = new BasicProperty<>(BasePaymentPreviewVO.class, "confirmationPasswordInput", PasswordInputDTO.class, BasePaymentPreviewVO::getConfirmationPasswordInput, BasePaymentPreviewVO::setConfirmationPasswordInput);
     public static final BasicProperty<AccountVO, BasePaymentPreviewVO> FROM_ACCOUNT = new BasicProperty<>(BasePaymentPreviewVO.class, "fromAccount", AccountVO.class, BasePaymentPreviewVO::getFromAccount, BasePaymentPreviewVO::setFromAccount);
     public static final BasicProperty<Boolean, BasePaymentPreviewVO> SKIP_CONFIRMATION = new BasicProperty<>(BasePaymentPreviewVO.class, "skipConfirmation", Boolean.class, BasePaymentPreviewVO::isSkipConfirmation, BasePaymentPreviewVO::setSkipConfirmation);
-    public static final BasicProperty<BigDecimal, BasePaymentPreviewVO> TOTAL_AMOUNT = new BasicProperty<>(BasePaymentPreviewVO.class, "totalAmount", BigDecimal.class, BasePaymentPreviewVO::getTotalAmount, BasePaymentPreviewVO::setTotalAmount);
+    public static final BasicProperty<CurrencyAmountDTO, BasePaymentPreviewVO> TOTAL_AMOUNT = new BasicProperty<>(BasePaymentPreviewVO.class, "totalAmount", CurrencyAmountDTO.class, BasePaymentPreviewVO::getTotalAmount, BasePaymentPreviewVO::setTotalAmount);
 
     private String confirmationMessage;
     private PasswordInputDTO confirmationPasswordInput;
     private AccountVO fromAccount;
     private boolean skipConfirmation;
-    private BigDecimal totalAmount;
+    private CurrencyAmountDTO totalAmount;
 
     public String getConfirmationMessage() {
         return confirmationMessage;
@@ -37,7 +36,7 @@ public class BasePaymentPreviewVO extends TransactionPreviewVO {
         return fromAccount;
     }
 
-    public BigDecimal getTotalAmount() {
+    public CurrencyAmountDTO getTotalAmount() {
         return totalAmount;
     }
 
@@ -61,7 +60,7 @@ public class BasePaymentPreviewVO extends TransactionPreviewVO {
         this.skipConfirmation = skipConfirmation;
     }
 
-    public void setTotalAmount(final BigDecimal totalAmount) {
+    public void setTotalAmount(final CurrencyAmountDTO totalAmount) {
         this.totalAmount = totalAmount;
     }
 }

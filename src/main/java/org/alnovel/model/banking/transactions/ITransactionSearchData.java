@@ -3,12 +3,13 @@ package org.alnovel.model.banking.transactions;
 import java.util.List;
 import java.util.Set;
 
+import org.alnovel.model.banking.accounts.ITransSearchData;
 import org.alnovel.model.banking.accounttypes.AccountTypeWithCurrencyVO;
 
 /**
  * What is needed to search transactions
  */
-public interface ITransactionSearchData {
+public interface ITransactionSearchData extends ITransSearchData {
 
     List<AccountTypeWithCurrencyVO> getAccountTypes();
 

@@ -1,11 +1,18 @@
 package org.alnovel.model.banking.transactions;
 
-import org.alnovel.model.Bean;
+import org.alnovel.model.EntityVO;
 
 /**
  * Locates an installment by its transaction and number
  */
-public class InstallmentLocatorVO extends Bean {
+public class InstallmentLocatorVO extends EntityVO {
 
-    private static final long serialVersionUID = 9284500232L;
+    private static final long serialVersionUID = 1690230979L;
+
+    public InstallmentLocatorVO() {
+    }
+
+    public InstallmentLocatorVO(final Long id) {
+        setId(id);
+    }
 }

@@ -1,11 +1,11 @@
 package org.alnovel.model.banking.transactions;
 
-import java.math.BigDecimal;
 import java.util.List;
 
 import org.alnovel.model.BasicProperty;
 import org.alnovel.model.Bean;
 import org.alnovel.model.ListProperty;
+import org.alnovel.model.utils.CurrencyAmountDTO;
 import org.alnovel.utils.DateTime;
 
 /**
@@ -17,15 +17,15 @@ public class InstallmentPreviewVO extends Bean {
 
     public static final BasicProperty<DateTime, InstallmentPreviewVO> DUE_DATE = new BasicProperty<>(InstallmentPreviewVO.class, "dueDate", DateTime.class, InstallmentPreviewVO::getDueDate, InstallmentPreviewVO::setDueDate);
     public static final ListProperty<TransferFeePreviewVO, InstallmentPreviewVO> FEES = new ListProperty<>(InstallmentPreviewVO.class, "fees", TransferFeePreviewVO.class, InstallmentPreviewVO::getFees, InstallmentPreviewVO::setFees);
-    public static final BasicProperty<BigDecimal, InstallmentPreviewVO> MAIN_AMOUNT = new BasicProperty<>(InstallmentPreviewVO.class, "mainAmount", BigDecimal.class, InstallmentPreviewVO::getMainAmount, InstallmentPreviewVO::setMainAmount);
+    public static final BasicProperty<CurrencyAmountDTO, InstallmentPreviewVO> MAIN_AMOUNT = new BasicProperty<>(InstallmentPreviewVO.class, "mainAmount", CurrencyAmountDTO.class, InstallmentPreviewVO::getMainAmount, InstallmentPreviewVO::setMainAmount);
     public static final BasicProperty<Integer, InstallmentPreviewVO> NUMBER = new BasicProperty<>(InstallmentPreviewVO.class, "number", Integer.class, InstallmentPreviewVO::getNumber, InstallmentPreviewVO::setNumber);
-    public static final BasicProperty<BigDecimal, InstallmentPreviewVO> TOTAL_AMOUNT = new BasicProperty<>(InstallmentPreviewVO.class, "totalAmount", BigDecimal.class, InstallmentPreviewVO::getTotalAmount, InstallmentPreviewVO::setTotalAmount);
+    public static final BasicProperty<CurrencyAmountDTO, InstallmentPreviewVO> TOTAL_AMOUNT = new BasicProperty<>(InstallmentPreviewVO.class, "totalAmount", CurrencyAmountDTO.class, InstallmentPreviewVO::getTotalAmount, InstallmentPreviewVO::setTotalAmount);
 
     private DateTime dueDate;
     private List<TransferFeePreviewVO> fees;
-    private BigDecimal mainAmount;
+    private CurrencyAmountDTO mainAmount;
     private int number;
-    private BigDecimal totalAmount;
+    private CurrencyAmountDTO totalAmount;
 
     public DateTime getDueDate() {
         return dueDate;
@@ -35,7 +35,7 @@ public class InstallmentPreviewVO extends Bean {
         return fees;
     }
 
-    public BigDecimal getMainAmount() {
+    public CurrencyAmountDTO getMainAmount() {
         return mainAmount;
     }
 
@@ -43,7 +43,7 @@ public class InstallmentPreviewVO extends Bean {
         return number;
     }
 
-    public BigDecimal getTotalAmount() {
+    public CurrencyAmountDTO getTotalAmount() {
         return totalAmount;
     }
 
@@ -55,7 +55,7 @@ public class InstallmentPreviewVO extends Bean {
         this.fees = fees;
     }
 
-    public void setMainAmount(final BigDecimal mainAmount) {
+    public void setMainAmount(final CurrencyAmountDTO mainAmount) {
         this.mainAmount = mainAmount;
     }
 
@@ -63,7 +63,7 @@ public class InstallmentPreviewVO extends Bean {
         this.number = number;
     }
 
-    public void setTotalAmount(final BigDecimal totalAmount) {
+    public void setTotalAmount(final CurrencyAmountDTO totalAmount) {
         this.totalAmount = totalAmount;
     }
 }

@@ -32,6 +32,13 @@ public class InstallmentVO extends EntityVO {
     private Long transferId;
     private String transferTransactionNumber;
 
+    public InstallmentVO() {
+    }
+
+    public InstallmentVO(final Long id) {
+        setId(id);
+    }
+
     public BigDecimal getAmount() {
         return amount;
     }

@@ -5,6 +5,7 @@ import java.util.List;
 
 import org.alnovel.model.BasicProperty;
 import org.alnovel.model.ListProperty;
+import org.alnovel.model.utils.CurrencyAmountDTO;
 
 /**
  * What a direct payment will be, shown before it is confirmed
@@ -16,7 +17,7 @@ public class PaymentPreviewVO extends BaseInternalPaymentPreviewVO {
     public static final BasicProperty<BigDecimal, PaymentPreviewVO> A_RATE = new BasicProperty<>(PaymentPreviewVO.class, "aRate", BigDecimal.class, PaymentPreviewVO::getARate, PaymentPreviewVO::setARate);
     public static final BasicProperty<BigDecimal, PaymentPreviewVO> D_RATE = new BasicProperty<>(PaymentPreviewVO.class, "dRate", BigDecimal.class, PaymentPreviewVO::getDRate, PaymentPreviewVO::setDRate);
     public static final ListProperty<TransferFeePreviewVO, PaymentPreviewVO> FEES = new ListProperty<>(PaymentPreviewVO.class, "fees", TransferFeePreviewVO.class, PaymentPreviewVO::getFees, PaymentPreviewVO::setFees);
-    public static final BasicProperty<BigDecimal, PaymentPreviewVO> MAIN_AMOUNT = new BasicProperty<>(PaymentPreviewVO.class, "mainAmount", BigDecimal.class, PaymentPreviewVO::getMainAmount, PaymentPreviewVO::setMainAmount);
+    public static final BasicProperty<CurrencyAmountDTO, PaymentPreviewVO> MAIN_AMOUNT = new BasicProperty<>(PaymentPreviewVO.class, "mainAmount", CurrencyAmountDTO.class, PaymentPreviewVO::getMainAmount, PaymentPreviewVO::setMainAmount);
     public static final BasicProperty<PerformPaymentDTO, PaymentPreviewVO> PAYMENT = new BasicProperty<>(PaymentPreviewVO.class, "payment", PerformPaymentDTO.class, PaymentPreviewVO::getPayment, PaymentPreviewVO::setPayment);
     public static final BasicProperty<BigDecimal, PaymentPreviewVO> PREVIOUS_D_RATE = new BasicProperty<>(PaymentPreviewVO.class, "previousDRate", BigDecimal.class, PaymentPreviewVO::getPreviousDRate, PaymentPreviewVO::setPreviousDRate);
     public static final BasicProperty<BigDecimal, PaymentPreviewVO> TRANSFER_D_RATE = new BasicProperty<>(PaymentPreviewVO.class, "transferDRate", BigDecimal.class, PaymentPreviewVO::getTransferDRate, PaymentPreviewVO::setTransferDRate);
@@ -24,7 +25,7 @@ public class PaymentPreviewVO extends BaseInternalPaymentPreviewVO {
     private BigDecimal aRate;
     private BigDecimal dRate;
     private List<TransferFeePreviewVO> fees;
-    private BigDecimal mainAmount;
+    private CurrencyAmountDTO mainAmount;
     private PerformPaymentDTO payment;
     private BigDecimal previousDRate;
     private BigDecimal transferDRate;
@@ -41,7 +42,7 @@ public class PaymentPreviewVO extends BaseInternalPaymentPreviewVO {
         return fees;
     }
 
-    public BigDecimal getMainAmount() {
+    public CurrencyAmountDTO getMainAmount() {
         return mainAmount;
     }
 
@@ -69,7 +70,7 @@ public class PaymentPreviewVO extends BaseInternalPaymentPreviewVO {
         this.fees = fees;
     }
 
-    public void setMainAmount(final BigDecimal mainAmount) {
+    public void setMainAmount(final CurrencyAmountDTO mainAmount) {
         this.mainAmount = mainAmount;
     }
 

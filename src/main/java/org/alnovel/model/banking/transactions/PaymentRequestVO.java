@@ -30,6 +30,13 @@ public class PaymentRequestVO extends TransactionDetailedVO {
     private PaymentRequestStatus status;
     private BasePaymentVO transaction;
 
+    public PaymentRequestVO() {
+    }
+
+    public PaymentRequestVO(final Long id) {
+        setId(id);
+    }
+
     public String getComments() {
         return comments;
     }

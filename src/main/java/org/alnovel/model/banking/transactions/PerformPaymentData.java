@@ -3,19 +3,17 @@ package org.alnovel.model.banking.transactions;
 import java.util.List;
 
 import org.alnovel.model.BasicProperty;
-import org.alnovel.model.Bean;
 import org.alnovel.model.ListProperty;
 import org.alnovel.model.access.channels.IdentificationMethod;
 import org.alnovel.model.access.principaltypes.PrincipalTypeInputVO;
 import org.alnovel.model.banking.accounts.AccountOwner;
 import org.alnovel.model.banking.accounts.AccountWithStatusVO;
-import org.alnovel.model.banking.transfertypes.TransferTypeWithCurrencyVO;
 import org.alnovel.model.users.users.UserVO;
 
 /**
  * What is needed to perform a payment
  */
-public class PerformPaymentData extends Bean {
+public class PerformPaymentData extends PerformPaymentToOwnerData {
 
     private static final long serialVersionUID = -2017842156L;
 
@@ -27,9 +25,7 @@ public class PerformPaymentData extends Bean {
     public static final BasicProperty<IdentificationMethod, PerformPaymentData> DEFAULT_ID_METHOD = new BasicProperty<>(PerformPaymentData.class, "defaultIdMethod", IdentificationMethod.class, PerformPaymentData::getDefaultIdMethod, PerformPaymentData::setDefaultIdMethod);
     public static final BasicProperty<PrincipalTypeInputVO, PerformPaymentData> DEFAULT_PRINCIPAL_TYPE = new BasicProperty<>(PerformPaymentData.class, "defaultPrincipalType", PrincipalTypeInputVO.class, PerformPaymentData::getDefaultPrincipalType, PerformPaymentData::setDefaultPrincipalType);
     public static final BasicProperty<AccountOwner, PerformPaymentData> FROM = new BasicProperty<>(PerformPaymentData.class, "from", AccountOwner.class, PerformPaymentData::getFrom, PerformPaymentData::setFrom);
-    public static final ListProperty<TransferTypeWithCurrencyVO, PerformPaymentData> PAYMENT_TYPES = new ListProperty<>(PerformPaymentData.class, "paymentTypes", TransferTypeWithCurrencyVO.class, PerformPaymentData::getPaymentTypes, PerformPaymentData::setPaymentTypes);
     public static final ListProperty<PrincipalTypeInputVO, PerformPaymentData> PRINCIPAL_TYPES = new ListProperty<>(PerformPaymentData.class, "principalTypes", PrincipalTypeInputVO.class, PerformPaymentData::getPrincipalTypes, PerformPaymentData::setPrincipalTypes);
-    public static final BasicProperty<AccountOwner, PerformPaymentData> TO = new BasicProperty<>(PerformPaymentData.class, "to", AccountOwner.class, PerformPaymentData::getTo, PerformPaymentData::setTo);
 
     private List<AccountWithStatusVO> accounts;
     private boolean allowAutocomplete;
@@ -39,9 +35,7 @@ public class PerformPaymentData extends Bean {
     private IdentificationMethod defaultIdMethod;
     private PrincipalTypeInputVO defaultPrincipalType;
     private AccountOwner from;
-    private List<TransferTypeWithCurrencyVO> paymentTypes;
     private List<PrincipalTypeInputVO> principalTypes;
-    private AccountOwner to;
 
     public List<AccountWithStatusVO> getAccounts() {
         return accounts;
@@ -63,16 +57,8 @@ public class PerformPaymentData extends Bean {
         return from;
     }
 
-    public List<TransferTypeWithCurrencyVO> getPaymentTypes() {
-        return paymentTypes;
-    }
-
     public List<PrincipalTypeInputVO> getPrincipalTypes() {
         return principalTypes;
-    }
-
-    public AccountOwner getTo() {
-        return to;
     }
 
     public boolean isAllowAutocomplete() {
@@ -119,15 +105,7 @@ public class PerformPaymentData extends Bean {
         this.from = from;
     }
 
-    public void setPaymentTypes(final List<TransferTypeWithCurrencyVO> paymentTypes) {
-        this.paymentTypes = paymentTypes;
-    }
-
     public void setPrincipalTypes(final List<PrincipalTypeInputVO> principalTypes) {
         this.principalTypes = principalTypes;
-    }
-
-    public void setTo(final AccountOwner to) {
-        this.to = to;
     }
 }

@@ -3,7 +3,6 @@ package org.alnovel.model.banking.transactions;
 import java.math.BigDecimal;
 
 import org.alnovel.model.BasicProperty;
-import org.alnovel.model.banking.currencies.CurrencyVO;
 import org.alnovel.model.banking.transfertypes.MaturityPolicy;
 import org.alnovel.model.banking.transfertypes.TransferTypeVO;
 import org.alnovel.model.utils.CurrencyAmountDTO;
@@ -16,8 +15,9 @@ public class PerformPaymentTypeData extends AbstractPaymentTypeData {
     private static final long serialVersionUID = -1522993196L;
 
     public static final BasicProperty<BigDecimal, PerformPaymentTypeData> A_RATE = new BasicProperty<>(PerformPaymentTypeData.class, "aRate", BigDecimal.class, PerformPaymentTypeData::getARate, PerformPaymentTypeData::setARate);
-    public static final BasicProperty<CurrencyVO, PerformPaymentTypeData> CURRENCY = new BasicProperty<>(PerformPaymentTypeData.class, "currency", CurrencyVO.class, PerformPaymentTypeData::getCurrency, PerformPaymentTypeData::setCurrency);
+    public static final BasicProperty<Boolean, PerformPaymentTypeData> ALLOWS_RECURRING_PAYMENTS = new BasicProperty<>(PerformPaymentTypeData.class, "allowsRecurringPayments", Boolean.class, PerformPaymentTypeData::isAllowsRecurringPayments, PerformPaymentTypeData::setAllowsRecurringPayments);
     public static final BasicProperty<BigDecimal, PerformPaymentTypeData> D_RATE = new BasicProperty<>(PerformPaymentTypeData.class, "dRate", BigDecimal.class, PerformPaymentTypeData::getDRate, PerformPaymentTypeData::setDRate);
+    public static final BasicProperty<BigDecimal, PerformPaymentTypeData> D_RATE_CREATION_VALUE = new BasicProperty<>(PerformPaymentTypeData.class, "dRateCreationValue", BigDecimal.class, PerformPaymentTypeData::getDRateCreationValue, PerformPaymentTypeData::setDRateCreationValue);
     public static final BasicProperty<BigDecimal, PerformPaymentTypeData> FIXED_AMOUNT = new BasicProperty<>(PerformPaymentTypeData.class, "fixedAmount", BigDecimal.class, PerformPaymentTypeData::getFixedAmount, PerformPaymentTypeData::setFixedAmount);
     public static final BasicProperty<Boolean, PerformPaymentTypeData> LIMITED_AWAITING_AUTHORIZATION = new BasicProperty<>(PerformPaymentTypeData.class, "limitedAwaitingAuthorization", Boolean.class, PerformPaymentTypeData::isLimitedAwaitingAuthorization, PerformPaymentTypeData::setLimitedAwaitingAuthorization);
     public static final BasicProperty<MaturityPolicy, PerformPaymentTypeData> MATURITY_POLICY = new BasicProperty<>(PerformPaymentTypeData.class, "maturityPolicy", MaturityPolicy.class, PerformPaymentTypeData::getMaturityPolicy, PerformPaymentTypeData::setMaturityPolicy);
@@ -28,8 +28,9 @@ public class PerformPaymentTypeData extends AbstractPaymentTypeData {
     public static final BasicProperty<TransferTypeVO, PerformPaymentTypeData> PAYMENT_TYPE = new BasicProperty<>(PerformPaymentTypeData.class, "paymentType", TransferTypeVO.class, PerformPaymentTypeData::getPaymentType, PerformPaymentTypeData::setPaymentType);
 
     private BigDecimal aRate;
-    private CurrencyVO currency;
+    private boolean allowsRecurringPayments;
     private BigDecimal dRate;
+    private BigDecimal dRateCreationValue;
     private BigDecimal fixedAmount;
     private boolean limitedAwaitingAuthorization;
     private MaturityPolicy maturityPolicy;
@@ -43,12 +44,12 @@ public class PerformPaymentTypeData extends AbstractPaymentTypeData {
         return aRate;
     }
 
-    public CurrencyVO getCurrency() {
-        return currency;
-    }
-
     public BigDecimal getDRate() {
         return dRate;
+    }
+
+    public BigDecimal getDRateCreationValue() {
+        return dRateCreationValue;
     }
 
     public BigDecimal getFixedAmount() {
@@ -75,6 +76,10 @@ public class PerformPaymentTypeData extends AbstractPaymentTypeData {
         return paymentType;
     }
 
+    public boolean isAllowsRecurringPayments() {
+        return allowsRecurringPayments;
+    }
+
     public boolean isLimitedAwaitingAuthorization() {
         return limitedAwaitingAuthorization;
     }
@@ -87,12 +92,16 @@ public class PerformPaymentTypeData extends AbstractPaymentTypeData {
         this.aRate = aRate;
     }
 
-    public void setCurrency(final CurrencyVO currency) {
-        this.currency = currency;
+    public void setAllowsRecurringPayments(final boolean allowsRecurringPayments) {
+        this.allowsRecurringPayments = allowsRecurringPayments;
     }
 
     public void setDRate(final BigDecimal dRate) {
         this.dRate = dRate;
+    }
+
+    public void setDRateCreationValue(final BigDecimal dRateCreationValue) {
+        this.dRateCreationValue = dRateCreationValue;
     }
 
     public void setFixedAmount(final BigDecimal fixedAmount) {

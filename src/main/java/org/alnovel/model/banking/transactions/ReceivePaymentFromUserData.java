@@ -16,13 +16,19 @@ public class ReceivePaymentFromUserData extends Bean {
     private static final long serialVersionUID = -1456434209L;
 
     public static final BasicProperty<BasicUserVO, ReceivePaymentFromUserData> FROM = new BasicProperty<>(ReceivePaymentFromUserData.class, "from", BasicUserVO.class, ReceivePaymentFromUserData::getFrom, ReceivePaymentFromUserData::setFrom);
+    public static final BasicProperty<PerformPaymentTypeData, ReceivePaymentFromUserData> PAYMENT_TYPE_DATA = new BasicProperty<>(ReceivePaymentFromUserData.class, "paymentTypeData", PerformPaymentTypeData.class, ReceivePaymentFromUserData::getPaymentTypeData, ReceivePaymentFromUserData::setPaymentTypeData);
     public static final ListProperty<TransferTypeWithCurrencyVO, ReceivePaymentFromUserData> PAYMENT_TYPES = new ListProperty<>(ReceivePaymentFromUserData.class, "paymentTypes", TransferTypeWithCurrencyVO.class, ReceivePaymentFromUserData::getPaymentTypes, ReceivePaymentFromUserData::setPaymentTypes);
 
     private BasicUserVO from;
+    private PerformPaymentTypeData paymentTypeData;
     private List<TransferTypeWithCurrencyVO> paymentTypes;
 
     public BasicUserVO getFrom() {
         return from;
+    }
+
+    public PerformPaymentTypeData getPaymentTypeData() {
+        return paymentTypeData;
     }
 
     public List<TransferTypeWithCurrencyVO> getPaymentTypes() {
@@ -31,6 +37,10 @@ public class ReceivePaymentFromUserData extends Bean {
 
     public void setFrom(final BasicUserVO from) {
         this.from = from;
+    }
+
+    public void setPaymentTypeData(final PerformPaymentTypeData paymentTypeData) {
+        this.paymentTypeData = paymentTypeData;
     }
 
     public void setPaymentTypes(final List<TransferTypeWithCurrencyVO> paymentTypes) {

@@ -1,20 +1,17 @@
 package org.alnovel.model.banking.transactions;
 
 import java.util.List;
-import java.util.Map;
 
 import org.alnovel.model.BasicProperty;
-import org.alnovel.model.Bean;
 import org.alnovel.model.ListProperty;
 import org.alnovel.model.access.channels.IdentificationMethod;
 import org.alnovel.model.access.principaltypes.PrincipalTypeInputVO;
 import org.alnovel.model.banking.accounts.AccountWithCurrencyVO;
-import org.alnovel.model.users.users.UserVO;
 
 /**
  * What is needed to send a payment request
  */
-public class RequestPaymentData extends Bean {
+public class RequestPaymentData extends RequestPaymentPayerData {
 
     private static final long serialVersionUID = 1621742112L;
 
@@ -23,11 +20,6 @@ public class RequestPaymentData extends Bean {
     public static final BasicProperty<Boolean, RequestPaymentData> ALLOW_CONTACTS = new BasicProperty<>(RequestPaymentData.class, "allowContacts", Boolean.class, RequestPaymentData::isAllowContacts, RequestPaymentData::setAllowContacts);
     public static final BasicProperty<IdentificationMethod, RequestPaymentData> DEFAULT_ID_METHOD = new BasicProperty<>(RequestPaymentData.class, "defaultIdMethod", IdentificationMethod.class, RequestPaymentData::getDefaultIdMethod, RequestPaymentData::setDefaultIdMethod);
     public static final BasicProperty<PrincipalTypeInputVO, RequestPaymentData> DEFAULT_PRINCIPAL_TYPE = new BasicProperty<>(RequestPaymentData.class, "defaultPrincipalType", PrincipalTypeInputVO.class, RequestPaymentData::getDefaultPrincipalType, RequestPaymentData::setDefaultPrincipalType);
-    public static final BasicProperty<UserVO, RequestPaymentData> PAYEE = new BasicProperty<>(RequestPaymentData.class, "payee", UserVO.class, RequestPaymentData::getPayee, RequestPaymentData::setPayee);
-    public static final BasicProperty<UserVO, RequestPaymentData> PAYER = new BasicProperty<>(RequestPaymentData.class, "payer", UserVO.class, RequestPaymentData::getPayer, RequestPaymentData::setPayer);
-    public static final BasicProperty<RequestPaymentTypeData, RequestPaymentData> PAYMENT_TYPE_DATA = new BasicProperty<>(RequestPaymentData.class, "paymentTypeData", RequestPaymentTypeData.class, RequestPaymentData::getPaymentTypeData, RequestPaymentData::setPaymentTypeData);
-    @SuppressWarnings({ "unchecked", "rawtypes" })
-    public static final BasicProperty<Map<Object,Object>, RequestPaymentData> PAYMENT_TYPES = new BasicProperty<>(RequestPaymentData.class, "paymentTypes", (Class) Map.class, RequestPaymentData::getPaymentTypes, RequestPaymentData::setPaymentTypes);
     public static final ListProperty<PrincipalTypeInputVO, RequestPaymentData> PRINCIPAL_TYPES = new ListProperty<>(RequestPaymentData.class, "principalTypes", PrincipalTypeInputVO.class, RequestPaymentData::getPrincipalTypes, RequestPaymentData::setPrincipalTypes);
 
     private List<AccountWithCurrencyVO> accounts;
@@ -35,10 +27,6 @@ public class RequestPaymentData extends Bean {
     private boolean allowContacts;
     private IdentificationMethod defaultIdMethod;
     private PrincipalTypeInputVO defaultPrincipalType;
-    private UserVO payee;
-    private UserVO payer;
-    private RequestPaymentTypeData paymentTypeData;
-    private Map<Object,Object> paymentTypes;
     private List<PrincipalTypeInputVO> principalTypes;
 
     public List<AccountWithCurrencyVO> getAccounts() {
@@ -51,22 +39,6 @@ public class RequestPaymentData extends Bean {
 
     public PrincipalTypeInputVO getDefaultPrincipalType() {
         return defaultPrincipalType;
-    }
-
-    public UserVO getPayee() {
-        return payee;
-    }
-
-    public UserVO getPayer() {
-        return payer;
-    }
-
-    public RequestPaymentTypeData getPaymentTypeData() {
-        return paymentTypeData;
-    }
-
-    public Map<Object,Object> getPaymentTypes() {
-        return paymentTypes;
     }
 
     public List<PrincipalTypeInputVO> getPrincipalTypes() {
@@ -99,22 +71,6 @@ public class RequestPaymentData extends Bean {
 
     public void setDefaultPrincipalType(final PrincipalTypeInputVO defaultPrincipalType) {
         this.defaultPrincipalType = defaultPrincipalType;
-    }
-
-    public void setPayee(final UserVO payee) {
-        this.payee = payee;
-    }
-
-    public void setPayer(final UserVO payer) {
-        this.payer = payer;
-    }
-
-    public void setPaymentTypeData(final RequestPaymentTypeData paymentTypeData) {
-        this.paymentTypeData = paymentTypeData;
-    }
-
-    public void setPaymentTypes(final Map<Object,Object> paymentTypes) {
-        this.paymentTypes = paymentTypes;
     }
 
     public void setPrincipalTypes(final List<PrincipalTypeInputVO> principalTypes) {

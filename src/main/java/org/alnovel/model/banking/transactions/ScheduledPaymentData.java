@@ -1,6 +1,5 @@
 package org.alnovel.model.banking.transactions;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.alnovel.model.BasicProperty;
@@ -16,21 +15,20 @@ public class ScheduledPaymentData extends BasePaymentData {
     public static final BasicProperty<Boolean, ScheduledPaymentData> CAN_BLOCK = new BasicProperty<>(ScheduledPaymentData.class, "canBlock", Boolean.class, ScheduledPaymentData::isCanBlock, ScheduledPaymentData::setCanBlock);
     public static final ListProperty<Boolean, ScheduledPaymentData> CAN_PROCESS_INSTALLMENT = new ListProperty<>(ScheduledPaymentData.class, "canProcessInstallment", Boolean.class, ScheduledPaymentData::getCanProcessInstallment, ScheduledPaymentData::setCanProcessInstallment);
     public static final BasicProperty<Boolean, ScheduledPaymentData> CAN_SETTLE = new BasicProperty<>(ScheduledPaymentData.class, "canSettle", Boolean.class, ScheduledPaymentData::isCanSettle, ScheduledPaymentData::setCanSettle);
-    @SuppressWarnings({ "unchecked", "rawtypes" })
-    public static final BasicProperty<ArrayList<Boolean>, ScheduledPaymentData> CAN_SETTLE_INSTALLMENT = new BasicProperty<>(ScheduledPaymentData.class, "canSettleInstallment", (Class) ArrayList.class, ScheduledPaymentData::getCanSettleInstallment, ScheduledPaymentData::setCanSettleInstallment);
+    public static final ListProperty<Boolean, ScheduledPaymentData> CAN_SETTLE_INSTALLMENT = new ListProperty<>(ScheduledPaymentData.class, "canSettleInstallment", Boolean.class, ScheduledPaymentData::getCanSettleInstallment, ScheduledPaymentData::setCanSettleInstallment);
     public static final BasicProperty<Boolean, ScheduledPaymentData> CAN_UNBLOCK = new BasicProperty<>(ScheduledPaymentData.class, "canUnblock", Boolean.class, ScheduledPaymentData::isCanUnblock, ScheduledPaymentData::setCanUnblock);
 
     private boolean canBlock;
     private List<Boolean> canProcessInstallment;
     private boolean canSettle;
-    private ArrayList<Boolean> canSettleInstallment;
+    private List<Boolean> canSettleInstallment;
     private boolean canUnblock;
 
     public List<Boolean> getCanProcessInstallment() {
         return canProcessInstallment;
     }
 
-    public ArrayList<Boolean> getCanSettleInstallment() {
+    public List<Boolean> getCanSettleInstallment() {
         return canSettleInstallment;
     }
 
@@ -58,7 +56,7 @@ public class ScheduledPaymentData extends BasePaymentData {
         this.canSettle = canSettle;
     }
 
-    public void setCanSettleInstallment(final ArrayList<Boolean> canSettleInstallment) {
+    public void setCanSettleInstallment(final List<Boolean> canSettleInstallment) {
         this.canSettleInstallment = canSettleInstallment;
     }
 

@@ -33,6 +33,13 @@ public class TicketVO extends TransactionDetailedVO {
     private String successUrl;
     private String ticketNumber;
 
+    public TicketVO() {
+    }
+
+    public TicketVO(final Long id) {
+        setId(id);
+    }
+
     public String getApproveUrl() {
         return approveUrl;
     }

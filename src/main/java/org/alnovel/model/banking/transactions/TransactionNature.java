@@ -5,6 +5,7 @@ package org.alnovel.model.banking.transactions;
  */
 public enum TransactionNature {
     PAYMENT,
+    ORDER_PAYMENT,
     SCHEDULED_PAYMENT,
     RECURRING_PAYMENT,
     PAYMENT_REQUEST,

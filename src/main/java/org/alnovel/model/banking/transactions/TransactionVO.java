@@ -20,6 +20,13 @@ public class TransactionVO extends TransVO {
     private String description;
     private TransactionNature nature;
 
+    public TransactionVO() {
+    }
+
+    public TransactionVO(final Long id) {
+        setId(id);
+    }
+
     public TransactionAuthorizationStatus getAuthorizationStatus() {
         return authorizationStatus;
     }

@@ -1,6 +1,5 @@
 package org.alnovel.model.banking.transactions;
 
-import java.math.BigDecimal;
 import java.util.List;
 
 import org.alnovel.model.BasicProperty;
@@ -17,11 +16,11 @@ public class TransferFeesPreviewVO extends Bean {
 
     public static final ListProperty<TransferFeePreviewVO, TransferFeesPreviewVO> FEES = new ListProperty<>(TransferFeesPreviewVO.class, "fees", TransferFeePreviewVO.class, TransferFeesPreviewVO::getFees, TransferFeesPreviewVO::setFees);
     public static final BasicProperty<CurrencyAmountDTO, TransferFeesPreviewVO> MAIN_AMOUNT = new BasicProperty<>(TransferFeesPreviewVO.class, "mainAmount", CurrencyAmountDTO.class, TransferFeesPreviewVO::getMainAmount, TransferFeesPreviewVO::setMainAmount);
-    public static final BasicProperty<BigDecimal, TransferFeesPreviewVO> TOTAL_AMOUNT = new BasicProperty<>(TransferFeesPreviewVO.class, "totalAmount", BigDecimal.class, TransferFeesPreviewVO::getTotalAmount, TransferFeesPreviewVO::setTotalAmount);
+    public static final BasicProperty<CurrencyAmountDTO, TransferFeesPreviewVO> TOTAL_AMOUNT = new BasicProperty<>(TransferFeesPreviewVO.class, "totalAmount", CurrencyAmountDTO.class, TransferFeesPreviewVO::getTotalAmount, TransferFeesPreviewVO::setTotalAmount);
 
     private List<TransferFeePreviewVO> fees;
     private CurrencyAmountDTO mainAmount;
-    private BigDecimal totalAmount;
+    private CurrencyAmountDTO totalAmount;
 
     public List<TransferFeePreviewVO> getFees() {
         return fees;
@@ -31,7 +30,7 @@ public class TransferFeesPreviewVO extends Bean {
         return mainAmount;
     }
 
-    public BigDecimal getTotalAmount() {
+    public CurrencyAmountDTO getTotalAmount() {
         return totalAmount;
     }
 
@@ -43,7 +42,7 @@ public class TransferFeesPreviewVO extends Bean {
         this.mainAmount = mainAmount;
     }
 
-    public void setTotalAmount(final BigDecimal totalAmount) {
+    public void setTotalAmount(final CurrencyAmountDTO totalAmount) {
         this.totalAmount = totalAmount;
     }
 }

@@ -6,7 +6,7 @@ import org.alnovel.model.banking.transactions.InstallmentVO;
 /**
  * A view of a transfer of an installment
  */
-public class InstallmentTransferVO extends TransferVO {
+public class InstallmentTransferVO extends TransferDetailedVO {
 
     private static final long serialVersionUID = 658775863L;
 

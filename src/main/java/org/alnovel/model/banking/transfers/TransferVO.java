@@ -18,6 +18,13 @@ public class TransferVO extends TransVO {
     private BigDecimal amount;
     private TransferNature nature;
 
+    public TransferVO() {
+    }
+
+    public TransferVO(final Long id) {
+        setId(id);
+    }
+
     public BigDecimal getAmount() {
         return amount;
     }

@@ -7,5 +7,12 @@ import org.alnovel.model.ConfigurationEntityVO;
  */
 public class TransferStatusVO extends ConfigurationEntityVO {
 
-    private static final long serialVersionUID = 6991641286L;
+    private static final long serialVersionUID = 1304306749L;
+
+    public TransferStatusVO() {
+    }
+
+    public TransferStatusVO(final Long id) {
+        setId(id);
+    }
 }

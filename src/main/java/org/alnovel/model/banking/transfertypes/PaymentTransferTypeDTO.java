@@ -25,12 +25,12 @@ public class PaymentTransferTypeDTO extends TransferTypeDTO {
     public static final BasicProperty<Boolean, PaymentTransferTypeDTO> ALLOW_TO_CUSTOM_NAME = new BasicProperty<>(PaymentTransferTypeDTO.class, "allowToCustomName", Boolean.class, PaymentTransferTypeDTO::isAllowToCustomName, PaymentTransferTypeDTO::setAllowToCustomName);
     public static final BasicProperty<Boolean, PaymentTransferTypeDTO> ALLOWS_RECURRING_PAYMENTS = new BasicProperty<>(PaymentTransferTypeDTO.class, "allowsRecurringPayments", Boolean.class, PaymentTransferTypeDTO::isAllowsRecurringPayments, PaymentTransferTypeDTO::setAllowsRecurringPayments);
     public static final BasicProperty<Boolean, PaymentTransferTypeDTO> ALLOWS_SCHEDULED_PAYMENTS = new BasicProperty<>(PaymentTransferTypeDTO.class, "allowsScheduledPayments", Boolean.class, PaymentTransferTypeDTO::isAllowsScheduledPayments, PaymentTransferTypeDTO::setAllowsScheduledPayments);
-    public static final BasicProperty<Integer, PaymentTransferTypeDTO> AUTHORIZATION_EXPIRATION_PERIOD = new BasicProperty<>(PaymentTransferTypeDTO.class, "authorizationExpirationPeriod", Integer.class, PaymentTransferTypeDTO::getAuthorizationExpirationPeriod, PaymentTransferTypeDTO::setAuthorizationExpirationPeriod);
+    public static final BasicProperty<TimeIntervalDTO, PaymentTransferTypeDTO> AUTHORIZATION_EXPIRATION_PERIOD = new BasicProperty<>(PaymentTransferTypeDTO.class, "authorizationExpirationPeriod", TimeIntervalDTO.class, PaymentTransferTypeDTO::getAuthorizationExpirationPeriod, PaymentTransferTypeDTO::setAuthorizationExpirationPeriod);
     public static final SetProperty<ChannelVO, PaymentTransferTypeDTO> CHANNELS = new SetProperty<>(PaymentTransferTypeDTO.class, "channels", ChannelVO.class, PaymentTransferTypeDTO::getChannels, PaymentTransferTypeDTO::setChannels);
     public static final BasicProperty<String, PaymentTransferTypeDTO> CONFIRMATION_MESSAGE = new BasicProperty<>(PaymentTransferTypeDTO.class, "confirmationMessage", String.class, PaymentTransferTypeDTO::getConfirmationMessage, PaymentTransferTypeDTO::setConfirmationMessage);
     public static final BasicProperty<String, PaymentTransferTypeDTO> DEFAULT_FEEDBACK_COMMENTS = new BasicProperty<>(PaymentTransferTypeDTO.class, "defaultFeedbackComments", String.class, PaymentTransferTypeDTO::getDefaultFeedbackComments, PaymentTransferTypeDTO::setDefaultFeedbackComments);
     public static final BasicProperty<ReferenceLevel, PaymentTransferTypeDTO> DEFAULT_FEEDBACK_LEVEL = new BasicProperty<>(PaymentTransferTypeDTO.class, "defaultFeedbackLevel", ReferenceLevel.class, PaymentTransferTypeDTO::getDefaultFeedbackLevel, PaymentTransferTypeDTO::setDefaultFeedbackLevel);
-    public static final BasicProperty<Integer, PaymentTransferTypeDTO> DEFAULT_PAYMENT_REQUEST_EXPIRATION_PERIOD = new BasicProperty<>(PaymentTransferTypeDTO.class, "defaultPaymentRequestExpirationPeriod", Integer.class, PaymentTransferTypeDTO::getDefaultPaymentRequestExpirationPeriod, PaymentTransferTypeDTO::setDefaultPaymentRequestExpirationPeriod);
+    public static final BasicProperty<TimeIntervalDTO, PaymentTransferTypeDTO> DEFAULT_PAYMENT_REQUEST_EXPIRATION_PERIOD = new BasicProperty<>(PaymentTransferTypeDTO.class, "defaultPaymentRequestExpirationPeriod", TimeIntervalDTO.class, PaymentTransferTypeDTO::getDefaultPaymentRequestExpirationPeriod, PaymentTransferTypeDTO::setDefaultPaymentRequestExpirationPeriod);
     public static final BasicProperty<Boolean, PaymentTransferTypeDTO> ENABLED = new BasicProperty<>(PaymentTransferTypeDTO.class, "enabled", Boolean.class, PaymentTransferTypeDTO::isEnabled, PaymentTransferTypeDTO::setEnabled);
     public static final BasicProperty<DateTime, PaymentTransferTypeDTO> FEEDBACK_ENABLED_SINCE = new BasicProperty<>(PaymentTransferTypeDTO.class, "feedbackEnabledSince", DateTime.class, PaymentTransferTypeDTO::getFeedbackEnabledSince, PaymentTransferTypeDTO::setFeedbackEnabledSince);
     public static final BasicProperty<Integer, PaymentTransferTypeDTO> FEEDBACK_EXPIRATION_DAYS = new BasicProperty<>(PaymentTransferTypeDTO.class, "feedbackExpirationDays", Integer.class, PaymentTransferTypeDTO::getFeedbackExpirationDays, PaymentTransferTypeDTO::setFeedbackExpirationDays);
@@ -85,12 +85,12 @@ public class PaymentTransferTypeDTO extends TransferTypeDTO {
     private boolean allowToCustomName;
     private boolean allowsRecurringPayments;
     private boolean allowsScheduledPayments;
-    private Integer authorizationExpirationPeriod;
+    private TimeIntervalDTO authorizationExpirationPeriod;
     private Set<ChannelVO> channels;
     private String confirmationMessage;
     private String defaultFeedbackComments;
     private ReferenceLevel defaultFeedbackLevel;
-    private Integer defaultPaymentRequestExpirationPeriod;
+    private TimeIntervalDTO defaultPaymentRequestExpirationPeriod;
     private boolean enabled;
     private DateTime feedbackEnabledSince;
     private Integer feedbackExpirationDays;
@@ -140,7 +140,7 @@ public class PaymentTransferTypeDTO extends TransferTypeDTO {
     private boolean skipConfirmation;
     private boolean useFixedAmount;
 
-    public Integer getAuthorizationExpirationPeriod() {
+    public TimeIntervalDTO getAuthorizationExpirationPeriod() {
         return authorizationExpirationPeriod;
     }
 
@@ -160,7 +160,7 @@ public class PaymentTransferTypeDTO extends TransferTypeDTO {
         return defaultFeedbackLevel;
     }
 
-    public Integer getDefaultPaymentRequestExpirationPeriod() {
+    public TimeIntervalDTO getDefaultPaymentRequestExpirationPeriod() {
         return defaultPaymentRequestExpirationPeriod;
     }
 
@@ -388,7 +388,7 @@ public class PaymentTransferTypeDTO extends TransferTypeDTO {
         this.allowsScheduledPayments = allowsScheduledPayments;
     }
 
-    public void setAuthorizationExpirationPeriod(final Integer authorizationExpirationPeriod) {
+    public void setAuthorizationExpirationPeriod(final TimeIntervalDTO authorizationExpirationPeriod) {
         this.authorizationExpirationPeriod = authorizationExpirationPeriod;
     }
 
@@ -408,7 +408,7 @@ public class PaymentTransferTypeDTO extends TransferTypeDTO {
         this.defaultFeedbackLevel = defaultFeedbackLevel;
     }
 
-    public void setDefaultPaymentRequestExpirationPeriod(final Integer defaultPaymentRequestExpirationPeriod) {
+    public void setDefaultPaymentRequestExpirationPeriod(final TimeIntervalDTO defaultPaymentRequestExpirationPeriod) {
         this.defaultPaymentRequestExpirationPeriod = defaultPaymentRequestExpirationPeriod;
     }
 

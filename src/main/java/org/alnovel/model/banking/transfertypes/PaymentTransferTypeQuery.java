@@ -1,10 +1,10 @@
 package org.alnovel.model.banking.transfertypes;
 
-import java.util.List;
+import java.util.Set;
 
 import org.alnovel.model.BasicProperty;
-import org.alnovel.model.ListProperty;
 import org.alnovel.model.QueryParameters;
+import org.alnovel.model.SetProperty;
 import org.alnovel.model.access.channels.ChannelVO;
 import org.alnovel.model.access.principaltypes.PrincipalTypeVO;
 import org.alnovel.model.banking.accounts.AccountOwner;
@@ -23,7 +23,7 @@ public class PaymentTransferTypeQuery extends QueryParameters {
     public static final BasicProperty<CurrencyVO, PaymentTransferTypeQuery> CURRENCY = new BasicProperty<>(PaymentTransferTypeQuery.class, "currency", CurrencyVO.class, PaymentTransferTypeQuery::getCurrency, PaymentTransferTypeQuery::setCurrency);
     public static final BasicProperty<AccountVO, PaymentTransferTypeQuery> FROM_ACCOUNT = new BasicProperty<>(PaymentTransferTypeQuery.class, "fromAccount", AccountVO.class, PaymentTransferTypeQuery::getFromAccount, PaymentTransferTypeQuery::setFromAccount);
     public static final BasicProperty<InternalAccountOwner, PaymentTransferTypeQuery> FROM_OWNER = new BasicProperty<>(PaymentTransferTypeQuery.class, "fromOwner", InternalAccountOwner.class, PaymentTransferTypeQuery::getFromOwner, PaymentTransferTypeQuery::setFromOwner);
-    public static final ListProperty<TransferTypeVO, PaymentTransferTypeQuery> POSSIBLE_TRANSFER_TYPES = new ListProperty<>(PaymentTransferTypeQuery.class, "possibleTransferTypes", TransferTypeVO.class, PaymentTransferTypeQuery::getPossibleTransferTypes, PaymentTransferTypeQuery::setPossibleTransferTypes);
+    public static final SetProperty<TransferTypeVO, PaymentTransferTypeQuery> POSSIBLE_TRANSFER_TYPES = new SetProperty<>(PaymentTransferTypeQuery.class, "possibleTransferTypes", TransferTypeVO.class, PaymentTransferTypeQuery::getPossibleTransferTypes, PaymentTransferTypeQuery::setPossibleTransferTypes);
     public static final BasicProperty<PrincipalTypeVO, PaymentTransferTypeQuery> PRINCIPAL_TYPE = new BasicProperty<>(PaymentTransferTypeQuery.class, "principalType", PrincipalTypeVO.class, PaymentTransferTypeQuery::getPrincipalType, PaymentTransferTypeQuery::setPrincipalType);
     public static final BasicProperty<Boolean, PaymentTransferTypeQuery> RECEIVE = new BasicProperty<>(PaymentTransferTypeQuery.class, "receive", Boolean.class, PaymentTransferTypeQuery::isReceive, PaymentTransferTypeQuery::setReceive);
     public static final BasicProperty<AccountVO, PaymentTransferTypeQuery> TO_ACCOUNT = new BasicProperty<>(PaymentTransferTypeQuery.class, "toAccount", AccountVO.class, PaymentTransferTypeQuery::getToAccount, PaymentTransferTypeQuery::setToAccount);
@@ -33,7 +33,7 @@ public class PaymentTransferTypeQuery extends QueryParameters {
     private CurrencyVO currency;
     private AccountVO fromAccount;
     private InternalAccountOwner fromOwner;
-    private List<TransferTypeVO> possibleTransferTypes;
+    private Set<TransferTypeVO> possibleTransferTypes;
     private PrincipalTypeVO principalType;
     private boolean receive;
     private AccountVO toAccount;
@@ -55,7 +55,7 @@ public class PaymentTransferTypeQuery extends QueryParameters {
         return fromOwner;
     }
 
-    public List<TransferTypeVO> getPossibleTransferTypes() {
+    public Set<TransferTypeVO> getPossibleTransferTypes() {
         return possibleTransferTypes;
     }
 
@@ -91,7 +91,7 @@ public class PaymentTransferTypeQuery extends QueryParameters {
         this.fromOwner = fromOwner;
     }
 
-    public void setPossibleTransferTypes(final List<TransferTypeVO> possibleTransferTypes) {
+    public void setPossibleTransferTypes(final Set<TransferTypeVO> possibleTransferTypes) {
         this.possibleTransferTypes = possibleTransferTypes;
     }
 

@@ -8,6 +8,7 @@ import org.alnovel.model.ListProperty;
 import org.alnovel.model.access.channels.ChannelVO;
 import org.alnovel.model.access.principaltypes.PrincipalTypeVO;
 import org.alnovel.model.banking.currencies.CurrencyVO;
+import org.alnovel.model.banking.transferstatus.TransferStatusFlowWithStatusesVO;
 import org.alnovel.model.users.groups.BasicGroupVO;
 
 /**
@@ -24,6 +25,8 @@ public abstract class TransferTypeData extends EntityData<TransferTypeDTO> {
     public static final BasicProperty<Boolean, TransferTypeData> FROM_UNLIMITED_ACCOUNT = new BasicProperty<>(TransferTypeData.class, "fromUnlimitedAccount", Boolean.class, TransferTypeData::isFromUnlimitedAccount, TransferTypeData::setFromUnlimitedAccount);
     public static final ListProperty<BasicGroupVO, TransferTypeData> GROUPS = new ListProperty<>(TransferTypeData.class, "groups", BasicGroupVO.class, TransferTypeData::getGroups, TransferTypeData::setGroups);
     public static final ListProperty<PrincipalTypeVO, TransferTypeData> PRINCIPAL_TYPES = new ListProperty<>(TransferTypeData.class, "principalTypes", PrincipalTypeVO.class, TransferTypeData::getPrincipalTypes, TransferTypeData::setPrincipalTypes);
+    public static final BasicProperty<Boolean, TransferTypeData> RATES_ENABLED = new BasicProperty<>(TransferTypeData.class, "ratesEnabled", Boolean.class, TransferTypeData::isRatesEnabled, TransferTypeData::setRatesEnabled);
+    public static final ListProperty<TransferStatusFlowWithStatusesVO, TransferTypeData> TRANSFER_STATUS_FLOWS = new ListProperty<>(TransferTypeData.class, "transferStatusFlows", TransferStatusFlowWithStatusesVO.class, TransferTypeData::getTransferStatusFlows, TransferTypeData::setTransferStatusFlows);
 
     private boolean allowDRateCreationValueCustomization;
     private List<ChannelVO> channels;
@@ -32,6 +35,8 @@ public abstract class TransferTypeData extends EntityData<TransferTypeDTO> {
     private boolean fromUnlimitedAccount;
     private List<BasicGroupVO> groups;
     private List<PrincipalTypeVO> principalTypes;
+    private boolean ratesEnabled;
+    private List<TransferStatusFlowWithStatusesVO> transferStatusFlows;
 
     public List<ChannelVO> getChannels() {
         return channels;
@@ -49,6 +54,10 @@ public abstract class TransferTypeData extends EntityData<TransferTypeDTO> {
         return principalTypes;
     }
 
+    public List<TransferStatusFlowWithStatusesVO> getTransferStatusFlows() {
+        return transferStatusFlows;
+    }
+
     public boolean isAllowDRateCreationValueCustomization() {
         return allowDRateCreationValueCustomization;
     }
@@ -59,6 +68,10 @@ public abstract class TransferTypeData extends EntityData<TransferTypeDTO> {
 
     public boolean isFromUnlimitedAccount() {
         return fromUnlimitedAccount;
+    }
+
+    public boolean isRatesEnabled() {
+        return ratesEnabled;
     }
 
     public void setAllowDRateCreationValueCustomization(final boolean allowDRateCreationValueCustomization) {
@@ -87,5 +100,13 @@ public abstract class TransferTypeData extends EntityData<TransferTypeDTO> {
 
     public void setPrincipalTypes(final List<PrincipalTypeVO> principalTypes) {
         this.principalTypes = principalTypes;
+    }
+
+    public void setRatesEnabled(final boolean ratesEnabled) {
+        this.ratesEnabled = ratesEnabled;
+    }
+
+    public void setTransferStatusFlows(final List<TransferStatusFlowWithStatusesVO> transferStatusFlows) {
+        this.transferStatusFlows = transferStatusFlows;
     }
 }

@@ -7,6 +7,7 @@ import org.alnovel.model.QueryParameters;
 import org.alnovel.model.SetProperty;
 import org.alnovel.model.access.channels.ChannelVO;
 import org.alnovel.model.access.principaltypes.PrincipalTypeVO;
+import org.alnovel.model.banking.accounts.AccountOwner;
 import org.alnovel.model.banking.accounts.InternalAccountOwner;
 import org.alnovel.model.banking.accounttypes.AccountTypeNature;
 import org.alnovel.model.banking.accounttypes.AccountTypeVO;
@@ -41,7 +42,7 @@ public class TransferTypeQuery extends QueryParameters {
     public static final BasicProperty<Boolean, TransferTypeQuery> REQUIRES_AUTHORIZATION = new BasicProperty<>(TransferTypeQuery.class, "requiresAuthorization", Boolean.class, TransferTypeQuery::getRequiresAuthorization, TransferTypeQuery::setRequiresAuthorization);
     public static final SetProperty<AccountTypeVO, TransferTypeQuery> TO_ACCOUNT_TYPES = new SetProperty<>(TransferTypeQuery.class, "toAccountTypes", AccountTypeVO.class, TransferTypeQuery::getToAccountTypes, TransferTypeQuery::setToAccountTypes);
     public static final BasicProperty<AccountTypeNature, TransferTypeQuery> TO_NATURE = new BasicProperty<>(TransferTypeQuery.class, "toNature", AccountTypeNature.class, TransferTypeQuery::getToNature, TransferTypeQuery::setToNature);
-    public static final BasicProperty<InternalAccountOwner, TransferTypeQuery> TO_OWNER = new BasicProperty<>(TransferTypeQuery.class, "toOwner", InternalAccountOwner.class, TransferTypeQuery::getToOwner, TransferTypeQuery::setToOwner);
+    public static final BasicProperty<AccountOwner, TransferTypeQuery> TO_OWNER = new BasicProperty<>(TransferTypeQuery.class, "toOwner", AccountOwner.class, TransferTypeQuery::getToOwner, TransferTypeQuery::setToOwner);
 
     private Set<AuthorizationRoleVO> authorizationRoles;
     private ChannelVO channel;
@@ -64,7 +65,7 @@ public class TransferTypeQuery extends QueryParameters {
     private Boolean requiresAuthorization;
     private Set<AccountTypeVO> toAccountTypes;
     private AccountTypeNature toNature;
-    private InternalAccountOwner toOwner;
+    private AccountOwner toOwner;
 
     public Set<AuthorizationRoleVO> getAuthorizationRoles() {
         return authorizationRoles;
@@ -146,7 +147,7 @@ public class TransferTypeQuery extends QueryParameters {
         return toNature;
     }
 
-    public InternalAccountOwner getToOwner() {
+    public AccountOwner getToOwner() {
         return toOwner;
     }
 
@@ -238,7 +239,7 @@ public class TransferTypeQuery extends QueryParameters {
         this.toNature = toNature;
     }
 
-    public void setToOwner(final InternalAccountOwner toOwner) {
+    public void setToOwner(final AccountOwner toOwner) {
         this.toOwner = toOwner;
     }
 }

@@ -21,6 +21,13 @@ public class TransferTypeVO extends ConfigurationEntityVO {
     private boolean requiresAuthorization;
     private AccountTypeVO to;
 
+    public TransferTypeVO() {
+    }
+
+    public TransferTypeVO(final Long id) {
+        setId(id);
+    }
+
     public AccountTypeVO getFrom() {
         return from;
     }

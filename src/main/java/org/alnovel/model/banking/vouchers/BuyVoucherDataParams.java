@@ -3,7 +3,7 @@ package org.alnovel.model.banking.vouchers;
 import org.alnovel.model.BasicProperty;
 import org.alnovel.model.Bean;
 import org.alnovel.model.banking.vouchertypes.VoucherTypeVO;
-import org.alnovel.model.users.users.UserVO;
+import org.alnovel.model.users.users.UserLocatorVO;
 
 /**
  * The parameters to get the data to buy vouchers
@@ -13,16 +13,16 @@ public class BuyVoucherDataParams extends Bean {
     private static final long serialVersionUID = -738239867L;
 
     public static final BasicProperty<VoucherTypeVO, BuyVoucherDataParams> TYPE = new BasicProperty<>(BuyVoucherDataParams.class, "type", VoucherTypeVO.class, BuyVoucherDataParams::getType, BuyVoucherDataParams::setType);
-    public static final BasicProperty<UserVO, BuyVoucherDataParams> USER = new BasicProperty<>(BuyVoucherDataParams.class, "user", UserVO.class, BuyVoucherDataParams::getUser, BuyVoucherDataParams::setUser);
+    public static final BasicProperty<UserLocatorVO, BuyVoucherDataParams> USER = new BasicProperty<>(BuyVoucherDataParams.class, "user", UserLocatorVO.class, BuyVoucherDataParams::getUser, BuyVoucherDataParams::setUser);
 
     private VoucherTypeVO type;
-    private UserVO user;
+    private UserLocatorVO user;
 
     public VoucherTypeVO getType() {
         return type;
     }
 
-    public UserVO getUser() {
+    public UserLocatorVO getUser() {
         return user;
     }
 
@@ -30,7 +30,7 @@ public class BuyVoucherDataParams extends Bean {
         this.type = type;
     }
 
-    public void setUser(final UserVO user) {
+    public void setUser(final UserLocatorVO user) {
         this.user = user;
     }
 }

@@ -1,8 +1,10 @@
 package org.alnovel.model.banking.vouchers;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import org.alnovel.model.BasicProperty;
+import org.alnovel.model.ListProperty;
+import org.alnovel.model.system.fields.CustomFieldValueDTO;
 import org.alnovel.model.users.users.UserVO;
 
 /**
@@ -12,14 +14,13 @@ public class BuyVouchersDTO extends CreateVouchersDTO {
 
     private static final long serialVersionUID = 1592252499L;
 
-    @SuppressWarnings({ "unchecked", "rawtypes" })
-    public static final BasicProperty<ArrayList<Object>, BuyVouchersDTO> CUSTOM_VALUES = new BasicProperty<>(BuyVouchersDTO.class, "customValues", (Class) ArrayList.class, BuyVouchersDTO::getCustomValues, BuyVouchersDTO::setCustomValues);
+    public static final ListProperty<CustomFieldValueDTO, BuyVouchersDTO> CUSTOM_VALUES = new ListProperty<>(BuyVouchersDTO.class, "customValues", CustomFieldValueDTO.class, BuyVouchersDTO::getCustomValues, BuyVouchersDTO::setCustomValues);
     public static final BasicProperty<UserVO, BuyVouchersDTO> USER = new BasicProperty<>(BuyVouchersDTO.class, "user", UserVO.class, BuyVouchersDTO::getUser, BuyVouchersDTO::setUser);
 
-    private ArrayList<Object> customValues;
+    private List<CustomFieldValueDTO> customValues;
     private UserVO user;
 
-    public ArrayList<Object> getCustomValues() {
+    public List<CustomFieldValueDTO> getCustomValues() {
         return customValues;
     }
 
@@ -27,7 +28,7 @@ public class BuyVouchersDTO extends CreateVouchersDTO {
         return user;
     }
 
-    public void setCustomValues(final ArrayList<Object> customValues) {
+    public void setCustomValues(final List<CustomFieldValueDTO> customValues) {
         this.customValues = customValues;
     }
 

@@ -1,48 +1,26 @@
 package org.alnovel.model.banking.vouchers;
 
-import java.util.ArrayList;
+import java.util.List;
 
-import org.alnovel.model.BasicProperty;
-import org.alnovel.model.Bean;
-import org.alnovel.model.users.users.UserLocatorVO;
+import org.alnovel.model.ListProperty;
+import org.alnovel.model.system.fields.CustomFieldValueDTO;
 
 /**
  * The parameters to redeem a voucher
  */
-public class RedeemVoucherDTO extends Bean {
+public class RedeemVoucherDTO extends RedeemVoucherDataParams {
 
     private static final long serialVersionUID = -1671785253L;
 
-    @SuppressWarnings({ "unchecked", "rawtypes" })
-    public static final BasicProperty<ArrayList<Object>, RedeemVoucherDTO> CUSTOM_VALUES = new BasicProperty<>(RedeemVoucherDTO.class, "customValues", (Class) ArrayList.class, RedeemVoucherDTO::getCustomValues, RedeemVoucherDTO::setCustomValues);
-    public static final BasicProperty<String, RedeemVoucherDTO> TOKEN = new BasicProperty<>(RedeemVoucherDTO.class, "token", String.class, RedeemVoucherDTO::getToken, RedeemVoucherDTO::setToken);
-    public static final BasicProperty<UserLocatorVO, RedeemVoucherDTO> USER = new BasicProperty<>(RedeemVoucherDTO.class, "user", UserLocatorVO.class, RedeemVoucherDTO::getUser, RedeemVoucherDTO::setUser);
+    public static final ListProperty<CustomFieldValueDTO, RedeemVoucherDTO> CUSTOM_VALUES = new ListProperty<>(RedeemVoucherDTO.class, "customValues", CustomFieldValueDTO.class, RedeemVoucherDTO::getCustomValues, RedeemVoucherDTO::setCustomValues);
 
-    private ArrayList<Object> customValues;
-    private String token;
-    private UserLocatorVO user;
+    private List<CustomFieldValueDTO> customValues;
 
-    public ArrayList<Object> getCustomValues() {
+    public List<CustomFieldValueDTO> getCustomValues() {
         return customValues;
     }
 
-    public String getToken() {
-        return token;
-    }
-
-    public UserLocatorVO getUser() {
-        return user;
-    }
-
-    public void setCustomValues(final ArrayList<Object> customValues) {
+    public void setCustomValues(final List<CustomFieldValueDTO> customValues) {
         this.customValues = customValues;
-    }
-
-    public void setToken(final String token) {
-        this.token = token;
-    }
-
-    public void setUser(final UserLocatorVO user) {
-        this.user = user;
     }
 }

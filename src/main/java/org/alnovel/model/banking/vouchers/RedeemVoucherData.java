@@ -4,16 +4,14 @@ import java.math.BigDecimal;
 import java.util.List;
 
 import org.alnovel.model.BasicProperty;
-import org.alnovel.model.Bean;
 import org.alnovel.model.ListProperty;
-import org.alnovel.model.banking.vouchertypes.VoucherTypeDetailedVO;
 import org.alnovel.model.system.fields.CustomFieldDetailedVO;
 import org.alnovel.model.users.users.UserVO;
 
 /**
  * What is needed to redeem a voucher
  */
-public class RedeemVoucherData extends Bean {
+public class RedeemVoucherData extends BasicVoucherData {
 
     private static final long serialVersionUID = 1740122056L;
 
@@ -21,14 +19,12 @@ public class RedeemVoucherData extends Bean {
     public static final BasicProperty<UserVO, RedeemVoucherData> BUYER = new BasicProperty<>(RedeemVoucherData.class, "buyer", UserVO.class, RedeemVoucherData::getBuyer, RedeemVoucherData::setBuyer);
     public static final ListProperty<CustomFieldDetailedVO, RedeemVoucherData> CUSTOM_FIELDS = new ListProperty<>(RedeemVoucherData.class, "customFields", CustomFieldDetailedVO.class, RedeemVoucherData::getCustomFields, RedeemVoucherData::setCustomFields);
     public static final BasicProperty<String, RedeemVoucherData> TOKEN = new BasicProperty<>(RedeemVoucherData.class, "token", String.class, RedeemVoucherData::getToken, RedeemVoucherData::setToken);
-    public static final BasicProperty<VoucherTypeDetailedVO, RedeemVoucherData> TYPE = new BasicProperty<>(RedeemVoucherData.class, "type", VoucherTypeDetailedVO.class, RedeemVoucherData::getType, RedeemVoucherData::setType);
     public static final BasicProperty<UserVO, RedeemVoucherData> USER = new BasicProperty<>(RedeemVoucherData.class, "user", UserVO.class, RedeemVoucherData::getUser, RedeemVoucherData::setUser);
 
     private BigDecimal amount;
     private UserVO buyer;
     private List<CustomFieldDetailedVO> customFields;
     private String token;
-    private VoucherTypeDetailedVO type;
     private UserVO user;
 
     public BigDecimal getAmount() {
@@ -45,10 +41,6 @@ public class RedeemVoucherData extends Bean {
 
     public String getToken() {
         return token;
-    }
-
-    public VoucherTypeDetailedVO getType() {
-        return type;
     }
 
     public UserVO getUser() {
@@ -69,10 +61,6 @@ public class RedeemVoucherData extends Bean {
 
     public void setToken(final String token) {
         this.token = token;
-    }
-
-    public void setType(final VoucherTypeDetailedVO type) {
-        this.type = type;
     }
 
     public void setUser(final UserVO user) {

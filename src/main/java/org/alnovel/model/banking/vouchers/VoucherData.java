@@ -3,7 +3,6 @@ package org.alnovel.model.banking.vouchers;
 import java.util.List;
 
 import org.alnovel.model.BasicProperty;
-import org.alnovel.model.Bean;
 import org.alnovel.model.ListProperty;
 import org.alnovel.model.access.passwords.PasswordInputDTO;
 import org.alnovel.model.banking.transactions.PaymentVO;
@@ -13,7 +12,7 @@ import org.alnovel.utils.DateTime;
 /**
  * What is needed to view a voucher
  */
-public class VoucherData extends Bean {
+public class VoucherData extends BasicVoucherData {
 
     private static final long serialVersionUID = -101284421L;
 

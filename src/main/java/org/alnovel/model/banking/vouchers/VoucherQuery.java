@@ -7,7 +7,6 @@ import org.alnovel.model.BasicProperty;
 import org.alnovel.model.ListProperty;
 import org.alnovel.model.QueryParameters;
 import org.alnovel.model.SetProperty;
-import org.alnovel.model.banking.transferstatus.TransferStatusVO;
 import org.alnovel.model.banking.voucherconfigurations.VoucherConfigurationVO;
 import org.alnovel.model.banking.vouchertypes.VoucherTypeVO;
 import org.alnovel.model.users.groups.GroupVO;
@@ -38,7 +37,7 @@ public class VoucherQuery extends QueryParameters {
     public static final BasicProperty<DatePeriodDTO, VoucherQuery> REDEEM_PERIOD = new BasicProperty<>(VoucherQuery.class, "redeemPeriod", DatePeriodDTO.class, VoucherQuery::getRedeemPeriod, VoucherQuery::setRedeemPeriod);
     public static final BasicProperty<UserVO, VoucherQuery> REDEEMER = new BasicProperty<>(VoucherQuery.class, "redeemer", UserVO.class, VoucherQuery::getRedeemer, VoucherQuery::setRedeemer);
     public static final SetProperty<GroupVO, VoucherQuery> REDEEMER_GROUPS = new SetProperty<>(VoucherQuery.class, "redeemerGroups", GroupVO.class, VoucherQuery::getRedeemerGroups, VoucherQuery::setRedeemerGroups);
-    public static final SetProperty<TransferStatusVO, VoucherQuery> STATUSES = new SetProperty<>(VoucherQuery.class, "statuses", TransferStatusVO.class, VoucherQuery::getStatuses, VoucherQuery::setStatuses);
+    public static final SetProperty<VoucherStatus, VoucherQuery> STATUSES = new SetProperty<>(VoucherQuery.class, "statuses", VoucherStatus.class, VoucherQuery::getStatuses, VoucherQuery::setStatuses);
     public static final BasicProperty<String, VoucherQuery> TOKEN = new BasicProperty<>(VoucherQuery.class, "token", String.class, VoucherQuery::getToken, VoucherQuery::setToken);
     public static final ListProperty<VoucherTypeVO, VoucherQuery> TYPES = new ListProperty<>(VoucherQuery.class, "types", VoucherTypeVO.class, VoucherQuery::getTypes, VoucherQuery::setTypes);
 
@@ -56,7 +55,7 @@ public class VoucherQuery extends QueryParameters {
     private DatePeriodDTO redeemPeriod;
     private UserVO redeemer;
     private Set<GroupVO> redeemerGroups;
-    private Set<TransferStatusVO> statuses;
+    private Set<VoucherStatus> statuses;
     private String token;
     private List<VoucherTypeVO> types;
 
@@ -116,7 +115,7 @@ public class VoucherQuery extends QueryParameters {
         return redeemerGroups;
     }
 
-    public Set<TransferStatusVO> getStatuses() {
+    public Set<VoucherStatus> getStatuses() {
         return statuses;
     }
 
@@ -184,7 +183,7 @@ public class VoucherQuery extends QueryParameters {
         this.redeemerGroups = redeemerGroups;
     }
 
-    public void setStatuses(final Set<TransferStatusVO> statuses) {
+    public void setStatuses(final Set<VoucherStatus> statuses) {
         this.statuses = statuses;
     }
 

@@ -34,6 +34,13 @@ public class VoucherVO extends EntityVO {
     private VoucherStatus status;
     private String token;
 
+    public VoucherVO() {
+    }
+
+    public VoucherVO(final Long id) {
+        setId(id);
+    }
+
     public DateTime getExpirationDate() {
         return expirationDate;
     }

@@ -20,6 +20,13 @@ public class VoucherTypeVO extends ConfigurationEntityVO {
     private ImageVO image;
     private String voucherDescription;
 
+    public VoucherTypeVO() {
+    }
+
+    public VoucherTypeVO(final Long id) {
+        setId(id);
+    }
+
     public VoucherConfigurationVO getConfiguration() {
         return configuration;
     }

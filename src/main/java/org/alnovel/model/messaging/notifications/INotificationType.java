@@ -2,6 +2,7 @@ package org.alnovel.model.messaging.notifications;
 
 import java.util.Comparator;
 
+import org.alnovel.model.messaging.MessagingSubmodule;
 import org.alnovel.utils.MessageKey;
 
 /**
@@ -16,6 +17,20 @@ public interface INotificationType {
         final int c = t1.getClass().getName().compareTo(t2.getClass().getName());
         return c != 0 ? c : Integer.compare(t1.ordinal(), t2.ordinal());
     };
+
+    /**
+     * Returns the key of the text of notifications of this type, next to the key of the type's name, as in type.admin.userAlert.text
+     */
+    default MessageKey getKeyForText() {
+        return new MessageKey(MessagingSubmodule.NOTIFICATIONS, getMessageKey().key() + ".text");
+    }
+
+    /**
+     * Returns the key of the SMS of notifications of this type, as in type.admin.userAlert.sms
+     */
+    default MessageKey getKeyForSms() {
+        return new MessageKey(MessagingSubmodule.NOTIFICATIONS, getMessageKey().key() + ".sms");
+    }
 
     MessageKey getMessageKey();
 

@@ -1,6 +1,8 @@
 package org.alnovel.model.system.configurations;
 
+import java.util.Collection;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -1282,16 +1284,22 @@ public class ConfigurationDTO extends ConfigurationEntityDTO {
         this.possibleInitialGroups = possibleInitialGroups;
     }
 
-    public void setPrivacyControlledProfileFields(final Set<ProfileField> privacyControlledProfileFields) {
-        this.privacyControlledProfileFields = privacyControlledProfileFields;
+    /**
+     * Sets the fields, keeping the order in which they are given
+     */
+    public void setPrivacyControlledProfileFields(final Collection<ProfileField> privacyControlledProfileFields) {
+        this.privacyControlledProfileFields = privacyControlledProfileFields == null ? null : new LinkedHashSet<>(privacyControlledProfileFields);
     }
 
     public void setProfileFieldInAccountTitle(final ProfileField profileFieldInAccountTitle) {
         this.profileFieldInAccountTitle = profileFieldInAccountTitle;
     }
 
-    public void setProfileFieldsInAccount(final Set<ProfileField> profileFieldsInAccount) {
-        this.profileFieldsInAccount = profileFieldsInAccount;
+    /**
+     * Sets the fields, keeping the order in which they are given
+     */
+    public void setProfileFieldsInAccount(final Collection<ProfileField> profileFieldsInAccount) {
+        this.profileFieldsInAccount = profileFieldsInAccount == null ? null : new LinkedHashSet<>(profileFieldsInAccount);
     }
 
     public void setReceivedVeryBadRefs(final Integer receivedVeryBadRefs) {

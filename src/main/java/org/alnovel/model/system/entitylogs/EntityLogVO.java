@@ -2,7 +2,6 @@ package org.alnovel.model.system.entitylogs;
 
 import org.alnovel.model.BasicProperty;
 import org.alnovel.model.EntityVO;
-import org.alnovel.model.access.channels.ChannelVO;
 import org.alnovel.model.users.users.BasicUserVO;
 import org.alnovel.utils.DateTime;
 
@@ -14,7 +13,7 @@ public class EntityLogVO extends EntityVO {
     private static final long serialVersionUID = 1L;
 
     public static final BasicProperty<BasicUserVO, EntityLogVO> BY = new BasicProperty<>(EntityLogVO.class, "by", BasicUserVO.class, EntityLogVO::getBy, EntityLogVO::setBy);
-    public static final BasicProperty<ChannelVO, EntityLogVO> CHANNEL = new BasicProperty<>(EntityLogVO.class, "channel", ChannelVO.class, EntityLogVO::getChannel, EntityLogVO::setChannel);
+    public static final BasicProperty<String, EntityLogVO> CHANNEL = new BasicProperty<>(EntityLogVO.class, "channel", String.class, EntityLogVO::getChannel, EntityLogVO::setChannel);
     public static final BasicProperty<DateTime, EntityLogVO> DATE = new BasicProperty<>(EntityLogVO.class, "date", DateTime.class, EntityLogVO::getDate, EntityLogVO::setDate);
     public static final BasicProperty<EntityLogEvent, EntityLogVO> EVENT = new BasicProperty<>(EntityLogVO.class, "event", EntityLogEvent.class, EntityLogVO::getEvent, EntityLogVO::setEvent);
     public static final BasicProperty<String, EntityLogVO> NAME = new BasicProperty<>(EntityLogVO.class, "name", String.class, EntityLogVO::getName, EntityLogVO::setName);
@@ -22,7 +21,7 @@ public class EntityLogVO extends EntityVO {
     public static final BasicProperty<EntityLogType, EntityLogVO> TYPE = new BasicProperty<>(EntityLogVO.class, "type", EntityLogType.class, EntityLogVO::getType, EntityLogVO::setType);
 
     private BasicUserVO by;
-    private ChannelVO channel;
+    private String channel;
     private DateTime date;
     private EntityLogEvent event;
     private String name;
@@ -33,7 +32,7 @@ public class EntityLogVO extends EntityVO {
         return by;
     }
 
-    public ChannelVO getChannel() {
+    public String getChannel() {
         return channel;
     }
 
@@ -61,7 +60,7 @@ public class EntityLogVO extends EntityVO {
         this.by = by;
     }
 
-    public void setChannel(final ChannelVO channel) {
+    public void setChannel(final String channel) {
         this.channel = channel;
     }
 

@@ -16,10 +16,12 @@ public class ImagesListData extends Bean {
     public static final BasicProperty<Boolean, ImagesListData> CAN_MANAGE = new BasicProperty<>(ImagesListData.class, "canManage", Boolean.class, ImagesListData::isCanManage, ImagesListData::setCanManage);
     public static final ListProperty<ImageVO, ImagesListData> IMAGES = new ListProperty<>(ImagesListData.class, "images", ImageVO.class, ImagesListData::getImages, ImagesListData::setImages);
     public static final BasicProperty<Integer, ImagesListData> MAX_IMAGES = new BasicProperty<>(ImagesListData.class, "maxImages", Integer.class, ImagesListData::getMaxImages, ImagesListData::setMaxImages);
+    public static final BasicProperty<Boolean, ImagesListData> CAN_CREATE = new BasicProperty<>(ImagesListData.class, "canCreate", Boolean.class, ImagesListData::isCanCreate, ImagesListData::setCanCreate);
 
     private boolean canManage;
     private List<ImageVO> images;
     private int maxImages;
+    private boolean canCreate;
 
     public List<ImageVO> getImages() {
         return images;
@@ -43,5 +45,13 @@ public class ImagesListData extends Bean {
 
     public void setMaxImages(final int maxImages) {
         this.maxImages = maxImages;
+    }
+
+    public boolean isCanCreate() {
+        return canCreate;
+    }
+
+    public void setCanCreate(final boolean canCreate) {
+        this.canCreate = canCreate;
     }
 }

@@ -3,7 +3,7 @@ package org.alnovel.model.system.imports;
 import java.util.List;
 
 import org.alnovel.model.banking.accounts.AccountWithStatusVO;
-import org.alnovel.model.banking.transfertypes.TransferTypeVO;
+import org.alnovel.model.banking.transfertypes.TransferTypeWithCurrencyVO;
 
 /**
  * The data of an import of payments from a user
@@ -13,13 +13,13 @@ public class UserPaymentImportedFileData extends ImportedFileData {
     private static final long serialVersionUID = 1L;
 
     private List<AccountWithStatusVO> accounts;
-    private List<TransferTypeVO> paymentTypes;
+    private List<TransferTypeWithCurrencyVO> paymentTypes;
 
     public List<AccountWithStatusVO> getAccounts() {
         return accounts;
     }
 
-    public List<TransferTypeVO> getPaymentTypes() {
+    public List<TransferTypeWithCurrencyVO> getPaymentTypes() {
         return paymentTypes;
     }
 
@@ -27,7 +27,7 @@ public class UserPaymentImportedFileData extends ImportedFileData {
         this.accounts = accounts;
     }
 
-    public void setPaymentTypes(final List<TransferTypeVO> paymentTypes) {
+    public void setPaymentTypes(final List<TransferTypeWithCurrencyVO> paymentTypes) {
         this.paymentTypes = paymentTypes;
     }
 }

@@ -1,5 +1,7 @@
 package org.alnovel.model.system.languages;
 
+import org.alnovel.utils.DateTime;
+
 /**
  * The order of day, month and year in dates, and their separator
  */
@@ -35,6 +37,20 @@ public enum DateFormat {
         this.separator = separator;
     }
 
+    /**
+     * Formats the date part of the given date and time
+     */
+    public String format(final DateTime date) {
+        return format(date, order);
+    }
+
+    /**
+     * Formats the given date in relation to now: without the year when it is in the same year
+     */
+    public String formatRelative(final DateTime now, final DateTime date) {
+        return now != null && now.getYear() == date.getYear() ? format(date, order.replace("Y", "")) : format(date);
+    }
+
     public String getOrder() {
         return order;
     }
@@ -55,5 +71,27 @@ public enum DateFormat {
 
     public char getSeparator() {
         return separator;
+    }
+
+    private String format(final DateTime date, final String fields) {
+        if (date == null) {
+            return "";
+        }
+        final StringBuilder sb = new StringBuilder();
+        for (final char c : fields.toCharArray()) {
+            if (sb.length() > 0) {
+                sb.append(separator);
+            }
+            sb.append(c == 'D' ? pad(date.getDate(), 2) : c == 'M' ? pad(date.getMonth() + 1, 2) : pad(date.getYear(), 4));
+        }
+        return sb.toString();
+    }
+
+    static String pad(final int value, final int length) {
+        final StringBuilder sb = new StringBuilder(String.valueOf(value));
+        while (sb.length() < length) {
+            sb.insert(0, '0');
+        }
+        return sb.toString();
     }
 }

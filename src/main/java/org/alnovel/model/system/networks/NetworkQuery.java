@@ -14,13 +14,11 @@ public class NetworkQuery extends QueryParameters {
     public static final BasicProperty<String, NetworkQuery> NAME = new BasicProperty<>(NetworkQuery.class, "name", String.class, NetworkQuery::getName, NetworkQuery::setName);
     public static final BasicProperty<NetworkOrderBy, NetworkQuery> ORDER_BY = new BasicProperty<>(NetworkQuery.class, "orderBy", NetworkOrderBy.class, NetworkQuery::getOrderBy, NetworkQuery::setOrderBy);
     public static final BasicProperty<Boolean, NetworkQuery> RETURN_DISABLED = new BasicProperty<>(NetworkQuery.class, "returnDisabled", Boolean.class, NetworkQuery::isReturnDisabled, NetworkQuery::setReturnDisabled);
-    public static final BasicProperty<Boolean, NetworkQuery> UNLIMITED = new BasicProperty<>(NetworkQuery.class, "unlimited", Boolean.class, NetworkQuery::isUnlimited, NetworkQuery::setUnlimited);
 
     private boolean fromMenu;
     private String name;
     private NetworkOrderBy orderBy;
     private boolean returnDisabled;
-    private boolean unlimited;
 
     public String getName() {
         return name;
@@ -38,10 +36,6 @@ public class NetworkQuery extends QueryParameters {
         return returnDisabled;
     }
 
-    public boolean isUnlimited() {
-        return unlimited;
-    }
-
     public void setFromMenu(final boolean fromMenu) {
         this.fromMenu = fromMenu;
     }
@@ -56,16 +50,5 @@ public class NetworkQuery extends QueryParameters {
 
     public void setReturnDisabled(final boolean returnDisabled) {
         this.returnDisabled = returnDisabled;
-    }
-
-    public void setUnlimited(final boolean unlimited) {
-        this.unlimited = unlimited;
-    }
-
-    /**
-     * Makes the search return all results in a single page
-     */
-    public void setUnlimited() {
-        setUnlimited(true);
     }
 }

@@ -7,4 +7,18 @@ public enum CustomOperationShowForm {
     ALWAYS,
     MISSING_ANY,
     MISSING_REQUIRED;
+
+    /**
+     * Returns whether the form is shown, given whether required and optional parameters are missing
+     */
+    public boolean showForm(final boolean missingRequired, final boolean missingOptional) {
+        switch (this) {
+            case ALWAYS:
+                return true;
+            case MISSING_ANY:
+                return missingRequired || missingOptional;
+            default:
+                return missingRequired;
+        }
+    }
 }

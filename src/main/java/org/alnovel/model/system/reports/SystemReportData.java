@@ -6,7 +6,7 @@ import org.alnovel.model.BasicProperty;
 import org.alnovel.model.Bean;
 import org.alnovel.model.ListProperty;
 import org.alnovel.model.banking.currencies.CurrencyVO;
-import org.alnovel.model.banking.transfertypes.TransferTypeVO;
+import org.alnovel.model.banking.transfertypes.TransferTypeWithCurrencyVO;
 import org.alnovel.model.users.groups.BasicGroupVO;
 import org.alnovel.model.utils.PeriodPreselectorOptionData;
 import org.alnovel.utils.DateTime;
@@ -25,7 +25,7 @@ public class SystemReportData extends Bean {
     public static final ListProperty<PeriodPreselectorOptionData, SystemReportData> PERIOD_PRESELECTOR_OPTIONS = new ListProperty<>(SystemReportData.class, "periodPreselectorOptions", PeriodPreselectorOptionData.class, SystemReportData::getPeriodPreselectorOptions, SystemReportData::setPeriodPreselectorOptions);
     public static final ListProperty<SystemReportPreferencesVO, SystemReportData> PREFERENCES = new ListProperty<>(SystemReportData.class, "preferences", SystemReportPreferencesVO.class, SystemReportData::getPreferences, SystemReportData::setPreferences);
     public static final BasicProperty<DateTime, SystemReportData> TODAY = new BasicProperty<>(SystemReportData.class, "today", DateTime.class, SystemReportData::getToday, SystemReportData::setToday);
-    public static final ListProperty<TransferTypeVO, SystemReportData> TRANSFER_TYPES = new ListProperty<>(SystemReportData.class, "transferTypes", TransferTypeVO.class, SystemReportData::getTransferTypes, SystemReportData::setTransferTypes);
+    public static final ListProperty<TransferTypeWithCurrencyVO, SystemReportData> TRANSFER_TYPES = new ListProperty<>(SystemReportData.class, "transferTypes", TransferTypeWithCurrencyVO.class, SystemReportData::getTransferTypes, SystemReportData::setTransferTypes);
 
     private boolean allowMultipleReports;
     private List<CurrencyVO> currencies;
@@ -34,7 +34,7 @@ public class SystemReportData extends Bean {
     private List<PeriodPreselectorOptionData> periodPreselectorOptions;
     private List<SystemReportPreferencesVO> preferences;
     private DateTime today;
-    private List<TransferTypeVO> transferTypes;
+    private List<TransferTypeWithCurrencyVO> transferTypes;
 
     public List<CurrencyVO> getCurrencies() {
         return currencies;
@@ -56,7 +56,7 @@ public class SystemReportData extends Bean {
         return today;
     }
 
-    public List<TransferTypeVO> getTransferTypes() {
+    public List<TransferTypeWithCurrencyVO> getTransferTypes() {
         return transferTypes;
     }
 
@@ -96,7 +96,7 @@ public class SystemReportData extends Bean {
         this.today = today;
     }
 
-    public void setTransferTypes(final List<TransferTypeVO> transferTypes) {
+    public void setTransferTypes(final List<TransferTypeWithCurrencyVO> transferTypes) {
         this.transferTypes = transferTypes;
     }
 }

@@ -9,6 +9,7 @@ public enum ScriptType {
 
     ACCOUNT_FEE_CALCULATION,
     ACCOUNT_NUMBER_GENERATION,
+    CUSTOM_FIELD_VALIDATION,
     CUSTOM_OPERATION(CustomOperationScriptFunction.class),
     CUSTOM_WEB_SERVICE,
     EXPORT_FORMAT,

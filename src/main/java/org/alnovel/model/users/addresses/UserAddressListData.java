@@ -15,7 +15,7 @@ public class UserAddressListData extends Bean {
     private static final long serialVersionUID = 1496515362L;
 
     public static final BasicProperty<UserVO, UserAddressListData> USER = new BasicProperty<>(UserAddressListData.class, "user", UserVO.class, UserAddressListData::getUser, UserAddressListData::setUser);
-    public static final ListProperty<GeoLocatedAddressVO, UserAddressListData> ADDRESSES = new ListProperty<>(UserAddressListData.class, "addresses", GeoLocatedAddressVO.class, UserAddressListData::getAddresses, UserAddressListData::setAddresses);
+    public static final ListProperty<UserAddressVO, UserAddressListData> ADDRESSES = new ListProperty<>(UserAddressListData.class, "addresses", UserAddressVO.class, UserAddressListData::getAddresses, UserAddressListData::setAddresses);
     public static final BasicProperty<Boolean, UserAddressListData> CAN_CREATE_ADDRESS = new BasicProperty<>(UserAddressListData.class, "canCreateAddress", Boolean.class, UserAddressListData::isCanCreateAddress, UserAddressListData::setCanCreateAddress);
     public static final BasicProperty<Boolean, UserAddressListData> CAN_MANAGE_PRIVACY = new BasicProperty<>(UserAddressListData.class, "canManagePrivacy", Boolean.class, UserAddressListData::isCanManagePrivacy, UserAddressListData::setCanManagePrivacy);
     public static final BasicProperty<Boolean, UserAddressListData> CONTACT_INFO_ENABLED = new BasicProperty<>(UserAddressListData.class, "contactInfoEnabled", Boolean.class, UserAddressListData::isContactInfoEnabled, UserAddressListData::setContactInfoEnabled);
@@ -26,7 +26,7 @@ public class UserAddressListData extends Bean {
     public static final BasicProperty<AddressConfigurationData, UserAddressListData> CONFIGURATION = new BasicProperty<>(UserAddressListData.class, "configuration", AddressConfigurationData.class, UserAddressListData::getConfiguration, UserAddressListData::setConfiguration);
 
     private UserVO user;
-    private List<GeoLocatedAddressVO> addresses;
+    private List<UserAddressVO> addresses;
     private boolean canCreateAddress;
     private boolean canManagePrivacy;
     private boolean contactInfoEnabled;
@@ -44,11 +44,11 @@ public class UserAddressListData extends Bean {
         this.addressRequired = addressRequired;
     }
 
-    public List<GeoLocatedAddressVO> getAddresses() {
+    public List<UserAddressVO> getAddresses() {
         return addresses;
     }
 
-    public void setAddresses(final List<GeoLocatedAddressVO> addresses) {
+    public void setAddresses(final List<UserAddressVO> addresses) {
         this.addresses = addresses;
     }
 

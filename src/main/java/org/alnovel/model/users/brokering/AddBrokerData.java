@@ -5,7 +5,7 @@ import java.util.List;
 import org.alnovel.model.BasicProperty;
 import org.alnovel.model.Bean;
 import org.alnovel.model.ListProperty;
-import org.alnovel.model.users.groups.BasicGroupVO;
+import org.alnovel.model.users.groups.GroupVO;
 import org.alnovel.model.users.users.UserVO;
 
 /**
@@ -17,11 +17,11 @@ public class AddBrokerData extends Bean {
 
     public static final BasicProperty<UserVO, AddBrokerData> USER = new BasicProperty<>(AddBrokerData.class, "user", UserVO.class, AddBrokerData::getUser, AddBrokerData::setUser);
     public static final ListProperty<UserVO, AddBrokerData> BROKERS = new ListProperty<>(AddBrokerData.class, "brokers", UserVO.class, AddBrokerData::getBrokers, AddBrokerData::setBrokers);
-    public static final ListProperty<BasicGroupVO, AddBrokerData> POSSIBLE_BROKER_GROUPS = new ListProperty<>(AddBrokerData.class, "possibleBrokerGroups", BasicGroupVO.class, AddBrokerData::getPossibleBrokerGroups, AddBrokerData::setPossibleBrokerGroups);
+    public static final ListProperty<GroupVO, AddBrokerData> POSSIBLE_BROKER_GROUPS = new ListProperty<>(AddBrokerData.class, "possibleBrokerGroups", GroupVO.class, AddBrokerData::getPossibleBrokerGroups, AddBrokerData::setPossibleBrokerGroups);
 
     private UserVO user;
     private List<UserVO> brokers;
-    private List<BasicGroupVO> possibleBrokerGroups;
+    private List<GroupVO> possibleBrokerGroups;
 
     public List<UserVO> getBrokers() {
         return brokers;
@@ -31,11 +31,11 @@ public class AddBrokerData extends Bean {
         this.brokers = brokers;
     }
 
-    public List<BasicGroupVO> getPossibleBrokerGroups() {
+    public List<GroupVO> getPossibleBrokerGroups() {
         return possibleBrokerGroups;
     }
 
-    public void setPossibleBrokerGroups(final List<BasicGroupVO> possibleBrokerGroups) {
+    public void setPossibleBrokerGroups(final List<GroupVO> possibleBrokerGroups) {
         this.possibleBrokerGroups = possibleBrokerGroups;
     }
 

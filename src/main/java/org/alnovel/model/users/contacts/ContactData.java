@@ -1,10 +1,12 @@
 package org.alnovel.model.users.contacts;
 
 import java.util.List;
+import java.util.Set;
 
 import org.alnovel.model.BasicProperty;
 import org.alnovel.model.EntityData;
 import org.alnovel.model.ListProperty;
+import org.alnovel.model.SetProperty;
 import org.alnovel.model.system.fields.CustomFieldDetailedVO;
 import org.alnovel.model.system.operations.RunnableCustomOperationVO;
 import org.alnovel.model.users.users.UserVO;
@@ -19,10 +21,12 @@ public class ContactData extends EntityData<ContactDTO> {
     public static final BasicProperty<UserVO, ContactData> OWNER = new BasicProperty<>(ContactData.class, "owner", UserVO.class, ContactData::getOwner, ContactData::setOwner);
     public static final ListProperty<CustomFieldDetailedVO, ContactData> CUSTOM_FIELDS = new ListProperty<>(ContactData.class, "customFields", CustomFieldDetailedVO.class, ContactData::getCustomFields, ContactData::setCustomFields);
     public static final ListProperty<RunnableCustomOperationVO, ContactData> CUSTOM_OPERATIONS = new ListProperty<>(ContactData.class, "customOperations", RunnableCustomOperationVO.class, ContactData::getCustomOperations, ContactData::setCustomOperations);
+    public static final SetProperty<Long, ContactData> EDITABLE_CUSTOM_FIELD_IDS = new SetProperty<>(ContactData.class, "editableCustomFieldIds", Long.class, ContactData::getEditableCustomFieldIds, ContactData::setEditableCustomFieldIds);
 
     private UserVO owner;
     private List<CustomFieldDetailedVO> customFields;
     private List<RunnableCustomOperationVO> customOperations;
+    private Set<Long> editableCustomFieldIds;
 
     public List<CustomFieldDetailedVO> getCustomFields() {
         return customFields;
@@ -38,6 +42,14 @@ public class ContactData extends EntityData<ContactDTO> {
 
     public void setCustomOperations(final List<RunnableCustomOperationVO> customOperations) {
         this.customOperations = customOperations;
+    }
+
+    public Set<Long> getEditableCustomFieldIds() {
+        return editableCustomFieldIds;
+    }
+
+    public void setEditableCustomFieldIds(final Set<Long> editableCustomFieldIds) {
+        this.editableCustomFieldIds = editableCustomFieldIds;
     }
 
     public UserVO getOwner() {

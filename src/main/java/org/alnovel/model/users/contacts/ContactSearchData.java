@@ -22,6 +22,7 @@ public class ContactSearchData extends Bean {
     public static final ListProperty<CustomFieldDetailedVO, ContactSearchData> FIELDS_FOR_LIST = new ListProperty<>(ContactSearchData.class, "fieldsForList", CustomFieldDetailedVO.class, ContactSearchData::getFieldsForList, ContactSearchData::setFieldsForList);
     public static final BasicProperty<Boolean, ContactSearchData> HAS_VISIBLE_FIELDS = new BasicProperty<>(ContactSearchData.class, "hasVisibleFields", Boolean.class, ContactSearchData::isHasVisibleFields, ContactSearchData::setHasVisibleFields);
     public static final BasicProperty<ResultType, ContactSearchData> RESULT_TYPE = new BasicProperty<>(ContactSearchData.class, "resultType", ResultType.class, ContactSearchData::getResultType, ContactSearchData::setResultType);
+    public static final BasicProperty<Boolean, ContactSearchData> HAS_EDITABLE_FIELDS = new BasicProperty<>(ContactSearchData.class, "hasEditableFields", Boolean.class, ContactSearchData::isHasEditableFields, ContactSearchData::setHasEditableFields);
 
     private UserVO owner;
     private ContactQuery query;
@@ -29,6 +30,7 @@ public class ContactSearchData extends Bean {
     private List<CustomFieldDetailedVO> fieldsForList;
     private boolean hasVisibleFields;
     private ResultType resultType;
+    private boolean hasEditableFields;
 
     public List<CustomFieldDetailedVO> getFieldsForList() {
         return fieldsForList;
@@ -44,6 +46,14 @@ public class ContactSearchData extends Bean {
 
     public void setFieldsForSearch(final List<CustomFieldDetailedVO> fieldsForSearch) {
         this.fieldsForSearch = fieldsForSearch;
+    }
+
+    public boolean isHasEditableFields() {
+        return hasEditableFields;
+    }
+
+    public void setHasEditableFields(final boolean hasEditableFields) {
+        this.hasEditableFields = hasEditableFields;
     }
 
     public boolean isHasVisibleFields() {

@@ -45,6 +45,7 @@ public enum DashboardAction {
     MY_DOCUMENTS(Role.MEMBER, Role.BROKER),
     SYSTEM_DOCUMENTS(Role.ADMIN),
     VIEW_BOUGHT_VOUCHERS(Role.MEMBER, Role.BROKER),
+    REDEEM_VOUCHER(Role.MEMBER, Role.BROKER),
     DOCUMENTATION(Role.ADMIN, Role.BROKER, Role.MEMBER);
 
     /**

@@ -11,7 +11,7 @@ import org.alnovel.model.users.products.ProductVO;
 /**
  * What is needed to show admin group
  */
-public class AdminGroupData extends BasicGroupData {
+public class AdminGroupData extends GroupData {
 
     private static final long serialVersionUID = -610435996L;
 

@@ -1,28 +1,22 @@
 package org.alnovel.model.users.operators;
 
-import java.util.List;
-
 import org.alnovel.model.BasicProperty;
-import org.alnovel.model.ListProperty;
-import org.alnovel.model.users.products.UserProfileFieldActions;
-import org.alnovel.model.users.users.BasicUserEditProfileData;
+import org.alnovel.model.users.phones.PhoneListData;
 
 /**
  * What is needed to show edit operator profile
  */
-public class EditOperatorProfileData extends BasicUserEditProfileData<OperatorDTO> {
+public class EditOperatorProfileData extends OperatorData {
 
     private static final long serialVersionUID = -1642161119L;
 
-    public static final BasicProperty<String, EditOperatorProfileData> EMAIL_PENDING_VALIDATION = new BasicProperty<>(EditOperatorProfileData.class, "emailPendingValidation", String.class, EditOperatorProfileData::getEmailPendingValidation, EditOperatorProfileData::setEmailPendingValidation);
-    public static final ListProperty<UserProfileFieldActions, EditOperatorProfileData> PROFILE_FIELD_ACTIONS = new ListProperty<>(EditOperatorProfileData.class, "profileFieldActions", UserProfileFieldActions.class, EditOperatorProfileData::getProfileFieldActions, EditOperatorProfileData::setProfileFieldActions);
     public static final BasicProperty<String, EditOperatorProfileData> DISPLAY = new BasicProperty<>(EditOperatorProfileData.class, "display", String.class, EditOperatorProfileData::getDisplay, EditOperatorProfileData::setDisplay);
     public static final BasicProperty<String, EditOperatorProfileData> SHORT_DISPLAY = new BasicProperty<>(EditOperatorProfileData.class, "shortDisplay", String.class, EditOperatorProfileData::getShortDisplay, EditOperatorProfileData::setShortDisplay);
+    public static final BasicProperty<PhoneListData, EditOperatorProfileData> PHONE_LIST_DATA = new BasicProperty<>(EditOperatorProfileData.class, "phoneListData", PhoneListData.class, EditOperatorProfileData::getPhoneListData, EditOperatorProfileData::setPhoneListData);
 
-    private String emailPendingValidation;
-    private List<UserProfileFieldActions> profileFieldActions;
     private String display;
     private String shortDisplay;
+    private PhoneListData phoneListData;
 
     public String getDisplay() {
         return display;
@@ -32,20 +26,12 @@ public class EditOperatorProfileData extends BasicUserEditProfileData<OperatorDT
         this.display = display;
     }
 
-    public String getEmailPendingValidation() {
-        return emailPendingValidation;
+    public PhoneListData getPhoneListData() {
+        return phoneListData;
     }
 
-    public void setEmailPendingValidation(final String emailPendingValidation) {
-        this.emailPendingValidation = emailPendingValidation;
-    }
-
-    public List<UserProfileFieldActions> getProfileFieldActions() {
-        return profileFieldActions;
-    }
-
-    public void setProfileFieldActions(final List<UserProfileFieldActions> profileFieldActions) {
-        this.profileFieldActions = profileFieldActions;
+    public void setPhoneListData(final PhoneListData phoneListData) {
+        this.phoneListData = phoneListData;
     }
 
     public String getShortDisplay() {

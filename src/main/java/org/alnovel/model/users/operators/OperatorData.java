@@ -3,24 +3,21 @@ package org.alnovel.model.users.operators;
 import java.util.List;
 
 import org.alnovel.model.BasicProperty;
-import org.alnovel.model.EntityData;
 import org.alnovel.model.ListProperty;
 import org.alnovel.model.users.operatorgroups.OperatorGroupVO;
-import org.alnovel.model.users.products.UserProfileFieldActions;
+import org.alnovel.model.users.users.BasicUserEditProfileData;
 
 /**
  * What is needed to show operator
  */
-public class OperatorData extends EntityData<OperatorDTO> {
+public class OperatorData extends BasicUserEditProfileData<OperatorDTO> {
 
     private static final long serialVersionUID = 1216652699L;
 
     public static final BasicProperty<Boolean, OperatorData> ENABLE_PRIVACY = new BasicProperty<>(OperatorData.class, "enablePrivacy", Boolean.class, OperatorData::isEnablePrivacy, OperatorData::setEnablePrivacy);
-    public static final ListProperty<UserProfileFieldActions, OperatorData> PROFILE_FIELD_ACTIONS = new ListProperty<>(OperatorData.class, "profileFieldActions", UserProfileFieldActions.class, OperatorData::getProfileFieldActions, OperatorData::setProfileFieldActions);
     public static final ListProperty<OperatorGroupVO, OperatorData> GROUPS = new ListProperty<>(OperatorData.class, "groups", OperatorGroupVO.class, OperatorData::getGroups, OperatorData::setGroups);
 
     private boolean enablePrivacy;
-    private List<UserProfileFieldActions> profileFieldActions;
     private List<OperatorGroupVO> groups;
 
     public boolean isEnablePrivacy() {
@@ -37,14 +34,6 @@ public class OperatorData extends EntityData<OperatorDTO> {
 
     public void setGroups(final List<OperatorGroupVO> groups) {
         this.groups = groups;
-    }
-
-    public List<UserProfileFieldActions> getProfileFieldActions() {
-        return profileFieldActions;
-    }
-
-    public void setProfileFieldActions(final List<UserProfileFieldActions> profileFieldActions) {
-        this.profileFieldActions = profileFieldActions;
     }
 
 }

@@ -7,13 +7,14 @@ import org.alnovel.model.Bean;
 import org.alnovel.model.ListProperty;
 import org.alnovel.model.users.groups.BasicGroupVO;
 import org.alnovel.model.users.operatorgroups.OperatorGroupVO;
+import org.alnovel.model.users.users.DataWithBasicProfileFields;
 import org.alnovel.model.users.users.ProfileField;
 import org.alnovel.model.users.users.UserVO;
 
 /**
  * What is needed to show operators search
  */
-public class OperatorsSearchData extends Bean {
+public class OperatorsSearchData extends Bean implements DataWithBasicProfileFields {
 
     private static final long serialVersionUID = -397282099L;
 
@@ -24,6 +25,8 @@ public class OperatorsSearchData extends Bean {
     public static final BasicProperty<Boolean, OperatorsSearchData> REMOVED_USER = new BasicProperty<>(OperatorsSearchData.class, "removedUser", Boolean.class, OperatorsSearchData::isRemovedUser, OperatorsSearchData::setRemovedUser);
     public static final BasicProperty<Boolean, OperatorsSearchData> CAN_CREATE_NEW = new BasicProperty<>(OperatorsSearchData.class, "canCreateNew", Boolean.class, OperatorsSearchData::isCanCreateNew, OperatorsSearchData::setCanCreateNew);
     public static final ListProperty<ProfileField, OperatorsSearchData> PROFILE_FIELDS_IN_LIST = new ListProperty<>(OperatorsSearchData.class, "profileFieldsInList", ProfileField.class, OperatorsSearchData::getProfileFieldsInList, OperatorsSearchData::setProfileFieldsInList);
+    public static final BasicProperty<String, OperatorsSearchData> ACCOUNT_NUMBER_MASK = new BasicProperty<>(OperatorsSearchData.class, "accountNumberMask", String.class, OperatorsSearchData::getAccountNumberMask, OperatorsSearchData::setAccountNumberMask);
+    public static final BasicProperty<String, OperatorsSearchData> MOBILE_PHONE_EXAMPLE = new BasicProperty<>(OperatorsSearchData.class, "mobilePhoneExample", String.class, OperatorsSearchData::getMobilePhoneExample, OperatorsSearchData::setMobilePhoneExample);
 
     private UserVO user;
     private OperatorQuery query;
@@ -32,6 +35,16 @@ public class OperatorsSearchData extends Bean {
     private boolean removedUser;
     private boolean canCreateNew;
     private List<ProfileField> profileFieldsInList;
+    private String accountNumberMask;
+    private String mobilePhoneExample;
+
+    public String getAccountNumberMask() {
+        return accountNumberMask;
+    }
+
+    public void setAccountNumberMask(final String accountNumberMask) {
+        this.accountNumberMask = accountNumberMask;
+    }
 
     public boolean isCanCreateNew() {
         return canCreateNew;
@@ -39,6 +52,14 @@ public class OperatorsSearchData extends Bean {
 
     public void setCanCreateNew(final boolean canCreateNew) {
         this.canCreateNew = canCreateNew;
+    }
+
+    public String getMobilePhoneExample() {
+        return mobilePhoneExample;
+    }
+
+    public void setMobilePhoneExample(final String mobilePhoneExample) {
+        this.mobilePhoneExample = mobilePhoneExample;
     }
 
     public List<OperatorGroupVO> getOperatorGroups() {

@@ -3,8 +3,8 @@ package org.alnovel.model.users.phones;
 import org.alnovel.model.BasicProperty;
 import org.alnovel.model.Bean;
 import org.alnovel.model.users.groups.GroupVO;
-import org.alnovel.model.users.operators.OperatorVO;
 import org.alnovel.model.users.users.UserLocatorVO;
+import org.alnovel.model.users.users.UserVO;
 
 /**
  * Parameters for phone data
@@ -14,13 +14,13 @@ public class PhoneDataParams extends Bean {
     private static final long serialVersionUID = 844114352L;
 
     public static final BasicProperty<UserLocatorVO, PhoneDataParams> USER = new BasicProperty<>(PhoneDataParams.class, "user", UserLocatorVO.class, PhoneDataParams::getUser, PhoneDataParams::setUser);
-    public static final BasicProperty<OperatorVO, PhoneDataParams> OPERATOR_OWNER = new BasicProperty<>(PhoneDataParams.class, "operatorOwner", OperatorVO.class, PhoneDataParams::getOperatorOwner, PhoneDataParams::setOperatorOwner);
+    public static final BasicProperty<UserVO, PhoneDataParams> OPERATOR_OWNER = new BasicProperty<>(PhoneDataParams.class, "operatorOwner", UserVO.class, PhoneDataParams::getOperatorOwner, PhoneDataParams::setOperatorOwner);
     public static final BasicProperty<GroupVO, PhoneDataParams> GROUP = new BasicProperty<>(PhoneDataParams.class, "group", GroupVO.class, PhoneDataParams::getGroup, PhoneDataParams::setGroup);
     public static final BasicProperty<PhoneNature, PhoneDataParams> NATURE = new BasicProperty<>(PhoneDataParams.class, "nature", PhoneNature.class, PhoneDataParams::getNature, PhoneDataParams::setNature);
     public static final BasicProperty<Boolean, PhoneDataParams> SUGGEST_PHONE_NAME = new BasicProperty<>(PhoneDataParams.class, "suggestPhoneName", Boolean.class, PhoneDataParams::isSuggestPhoneName, PhoneDataParams::setSuggestPhoneName);
 
     private UserLocatorVO user;
-    private OperatorVO operatorOwner;
+    private UserVO operatorOwner;
     private GroupVO group;
     private PhoneNature nature;
     private boolean suggestPhoneName;
@@ -41,11 +41,11 @@ public class PhoneDataParams extends Bean {
         this.nature = nature;
     }
 
-    public OperatorVO getOperatorOwner() {
+    public UserVO getOperatorOwner() {
         return operatorOwner;
     }
 
-    public void setOperatorOwner(final OperatorVO operatorOwner) {
+    public void setOperatorOwner(final UserVO operatorOwner) {
         this.operatorOwner = operatorOwner;
     }
 

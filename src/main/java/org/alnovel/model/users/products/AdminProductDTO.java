@@ -7,7 +7,7 @@ import org.alnovel.model.BasicProperty;
 import org.alnovel.model.ListProperty;
 import org.alnovel.model.SetProperty;
 import org.alnovel.model.banking.accounttypes.AccountTypeVO;
-import org.alnovel.model.banking.transferfilters.TransferFilterVO;
+import org.alnovel.model.banking.transferfilters.TransferFilterWithAccountTypeVO;
 import org.alnovel.model.banking.transfertypes.TransferTypeVO;
 import org.alnovel.model.banking.voucherconfigurations.VoucherConfigurationVO;
 import org.alnovel.model.contentmanagement.imagecategories.SystemImageCategoryVO;
@@ -50,7 +50,7 @@ public class AdminProductDTO extends UserManagementProductDTO {
     public static final SetProperty<TransferTypeVO, AdminProductDTO> SYSTEM_TO_SYSTEM_PAYMENTS = new SetProperty<>(AdminProductDTO.class, "systemToSystemPayments", TransferTypeVO.class, AdminProductDTO::getSystemToSystemPayments, AdminProductDTO::setSystemToSystemPayments);
     public static final SetProperty<TransferTypeVO, AdminProductDTO> SYSTEM_TO_USER_PAYMENTS = new SetProperty<>(AdminProductDTO.class, "systemToUserPayments", TransferTypeVO.class, AdminProductDTO::getSystemToUserPayments, AdminProductDTO::setSystemToUserPayments);
     public static final SetProperty<TransferTypeVO, AdminProductDTO> SYSTEM_TO_USER_EXTERNAL_PAYMENTS = new SetProperty<>(AdminProductDTO.class, "systemToUserExternalPayments", TransferTypeVO.class, AdminProductDTO::getSystemToUserExternalPayments, AdminProductDTO::setSystemToUserExternalPayments);
-    public static final SetProperty<TransferFilterVO, AdminProductDTO> SYSTEM_TRANSFER_FILTERS = new SetProperty<>(AdminProductDTO.class, "systemTransferFilters", TransferFilterVO.class, AdminProductDTO::getSystemTransferFilters, AdminProductDTO::setSystemTransferFilters);
+    public static final SetProperty<TransferFilterWithAccountTypeVO, AdminProductDTO> SYSTEM_TRANSFER_FILTERS = new SetProperty<>(AdminProductDTO.class, "systemTransferFilters", TransferFilterWithAccountTypeVO.class, AdminProductDTO::getSystemTransferFilters, AdminProductDTO::setSystemTransferFilters);
     public static final ListProperty<ProductAdminVoucherDTO, AdminProductDTO> VOUCHERS = new ListProperty<>(AdminProductDTO.class, "vouchers", ProductAdminVoucherDTO.class, AdminProductDTO::getVouchers, AdminProductDTO::setVouchers);
     public static final BasicProperty<ViewManageOperation, AdminProductDTO> ACCOUNT_CONFIGURATION = new BasicProperty<>(AdminProductDTO.class, "accountConfiguration", ViewManageOperation.class, AdminProductDTO::getAccountConfiguration, AdminProductDTO::setAccountConfiguration);
     public static final BasicProperty<ViewManageOperation, AdminProductDTO> ACCOUNT_FEE_CHARGES = new BasicProperty<>(AdminProductDTO.class, "accountFeeCharges", ViewManageOperation.class, AdminProductDTO::getAccountFeeCharges, AdminProductDTO::setAccountFeeCharges);
@@ -104,7 +104,7 @@ public class AdminProductDTO extends UserManagementProductDTO {
     private Set<TransferTypeVO> systemToSystemPayments;
     private Set<TransferTypeVO> systemToUserPayments;
     private Set<TransferTypeVO> systemToUserExternalPayments;
-    private Set<TransferFilterVO> systemTransferFilters;
+    private Set<TransferFilterWithAccountTypeVO> systemTransferFilters;
     private List<ProductAdminVoucherDTO> vouchers;
     private ViewManageOperation accountConfiguration;
     private ViewManageOperation accountFeeCharges;
@@ -493,11 +493,11 @@ public class AdminProductDTO extends UserManagementProductDTO {
         this.systemToUserPayments = systemToUserPayments;
     }
 
-    public Set<TransferFilterVO> getSystemTransferFilters() {
+    public Set<TransferFilterWithAccountTypeVO> getSystemTransferFilters() {
         return systemTransferFilters;
     }
 
-    public void setSystemTransferFilters(final Set<TransferFilterVO> systemTransferFilters) {
+    public void setSystemTransferFilters(final Set<TransferFilterWithAccountTypeVO> systemTransferFilters) {
         this.systemTransferFilters = systemTransferFilters;
     }
 

@@ -4,13 +4,13 @@ import java.util.List;
 
 import org.alnovel.model.BasicProperty;
 import org.alnovel.model.ListProperty;
-import org.alnovel.model.banking.accounttypes.AccountTypeVO;
+import org.alnovel.model.banking.accounttypes.AccountTypeWithCurrencyVO;
 import org.alnovel.model.banking.authorizationroles.AuthorizationRoleVO;
-import org.alnovel.model.banking.transferfilters.TransferFilterVO;
+import org.alnovel.model.banking.transferfilters.TransferFilterWithAccountTypeVO;
 import org.alnovel.model.banking.transfertypes.TransferTypeVO;
 import org.alnovel.model.contentmanagement.imagecategories.SystemImageCategoryVO;
 import org.alnovel.model.messaging.messagecategories.MessageCategoryVO;
-import org.alnovel.model.system.configurations.ConfigurationVO;
+import org.alnovel.model.system.configurations.ConfigurationDetailedVO;
 import org.alnovel.model.system.languages.LanguageVO;
 import org.alnovel.model.system.operations.CustomOperationVO;
 import org.alnovel.model.users.groups.AdminGroupVO;
@@ -28,16 +28,16 @@ public class AdminProductData extends UserManagementProductData {
     public static final ListProperty<GroupVO, AdminProductData> ADMIN_GROUPS = new ListProperty<>(AdminProductData.class, "adminGroups", GroupVO.class, AdminProductData::getAdminGroups, AdminProductData::setAdminGroups);
     public static final ListProperty<LanguageVO, AdminProductData> APP_TRANSLATION_LANGUAGES = new ListProperty<>(AdminProductData.class, "appTranslationLanguages", LanguageVO.class, AdminProductData::getAppTranslationLanguages, AdminProductData::setAppTranslationLanguages);
     public static final ListProperty<TransferTypeVO, AdminProductData> CHARGEBACK_PAYMENTS_TO_SYSTEM = new ListProperty<>(AdminProductData.class, "chargebackPaymentsToSystem", TransferTypeVO.class, AdminProductData::getChargebackPaymentsToSystem, AdminProductData::setChargebackPaymentsToSystem);
-    public static final ListProperty<ConfigurationVO, AdminProductData> CONFIGURATIONS = new ListProperty<>(AdminProductData.class, "configurations", ConfigurationVO.class, AdminProductData::getConfigurations, AdminProductData::setConfigurations);
+    public static final ListProperty<ConfigurationDetailedVO, AdminProductData> CONFIGURATIONS = new ListProperty<>(AdminProductData.class, "configurations", ConfigurationDetailedVO.class, AdminProductData::getConfigurations, AdminProductData::setConfigurations);
     public static final ListProperty<MessageCategoryVO, AdminProductData> MESSAGE_CATEGORIES = new ListProperty<>(AdminProductData.class, "messageCategories", MessageCategoryVO.class, AdminProductData::getMessageCategories, AdminProductData::setMessageCategories);
     public static final ListProperty<ProductVO, AdminProductData> POSSIBLE_INDIVIDUAL_PRODUCTS = new ListProperty<>(AdminProductData.class, "possibleIndividualProducts", ProductVO.class, AdminProductData::getPossibleIndividualProducts, AdminProductData::setPossibleIndividualProducts);
-    public static final ListProperty<AccountTypeVO, AdminProductData> SYSTEM_ACCOUNTS = new ListProperty<>(AdminProductData.class, "systemAccounts", AccountTypeVO.class, AdminProductData::getSystemAccounts, AdminProductData::setSystemAccounts);
+    public static final ListProperty<AccountTypeWithCurrencyVO, AdminProductData> SYSTEM_ACCOUNTS = new ListProperty<>(AdminProductData.class, "systemAccounts", AccountTypeWithCurrencyVO.class, AdminProductData::getSystemAccounts, AdminProductData::setSystemAccounts);
     public static final ListProperty<CustomOperationVO, AdminProductData> SYSTEM_CUSTOM_OPERATIONS = new ListProperty<>(AdminProductData.class, "systemCustomOperations", CustomOperationVO.class, AdminProductData::getSystemCustomOperations, AdminProductData::setSystemCustomOperations);
     public static final ListProperty<SystemImageCategoryVO, AdminProductData> SYSTEM_IMAGE_CATEGORIES = new ListProperty<>(AdminProductData.class, "systemImageCategories", SystemImageCategoryVO.class, AdminProductData::getSystemImageCategories, AdminProductData::setSystemImageCategories);
     public static final ListProperty<TransferTypeVO, AdminProductData> SYSTEM_TO_SYSTEM_PAYMENTS = new ListProperty<>(AdminProductData.class, "systemToSystemPayments", TransferTypeVO.class, AdminProductData::getSystemToSystemPayments, AdminProductData::setSystemToSystemPayments);
     public static final ListProperty<TransferTypeVO, AdminProductData> SYSTEM_TO_USER_EXTERNAL_PAYMENTS = new ListProperty<>(AdminProductData.class, "systemToUserExternalPayments", TransferTypeVO.class, AdminProductData::getSystemToUserExternalPayments, AdminProductData::setSystemToUserExternalPayments);
     public static final ListProperty<TransferTypeVO, AdminProductData> SYSTEM_TO_USER_PAYMENTS = new ListProperty<>(AdminProductData.class, "systemToUserPayments", TransferTypeVO.class, AdminProductData::getSystemToUserPayments, AdminProductData::setSystemToUserPayments);
-    public static final ListProperty<TransferFilterVO, AdminProductData> SYSTEM_TRANSFER_FILTERS = new ListProperty<>(AdminProductData.class, "systemTransferFilters", TransferFilterVO.class, AdminProductData::getSystemTransferFilters, AdminProductData::setSystemTransferFilters);
+    public static final ListProperty<TransferFilterWithAccountTypeVO, AdminProductData> SYSTEM_TRANSFER_FILTERS = new ListProperty<>(AdminProductData.class, "systemTransferFilters", TransferFilterWithAccountTypeVO.class, AdminProductData::getSystemTransferFilters, AdminProductData::setSystemTransferFilters);
     public static final ListProperty<BasicGroupVO, AdminProductData> USER_GROUPS = new ListProperty<>(AdminProductData.class, "userGroups", BasicGroupVO.class, AdminProductData::getUserGroups, AdminProductData::setUserGroups);
     public static final ListProperty<TransferTypeVO, AdminProductData> USER_TO_SYSTEM_PAYMENTS = new ListProperty<>(AdminProductData.class, "userToSystemPayments", TransferTypeVO.class, AdminProductData::getUserToSystemPayments, AdminProductData::setUserToSystemPayments);
     public static final ListProperty<AuthorizationRoleVO, AdminProductData> AUTHORIZATION_ROLES = new ListProperty<>(AdminProductData.class, "authorizationRoles", AuthorizationRoleVO.class, AdminProductData::getAuthorizationRoles, AdminProductData::setAuthorizationRoles);
@@ -46,16 +46,16 @@ public class AdminProductData extends UserManagementProductData {
     private List<GroupVO> adminGroups;
     private List<LanguageVO> appTranslationLanguages;
     private List<TransferTypeVO> chargebackPaymentsToSystem;
-    private List<ConfigurationVO> configurations;
+    private List<ConfigurationDetailedVO> configurations;
     private List<MessageCategoryVO> messageCategories;
     private List<ProductVO> possibleIndividualProducts;
-    private List<AccountTypeVO> systemAccounts;
+    private List<AccountTypeWithCurrencyVO> systemAccounts;
     private List<CustomOperationVO> systemCustomOperations;
     private List<SystemImageCategoryVO> systemImageCategories;
     private List<TransferTypeVO> systemToSystemPayments;
     private List<TransferTypeVO> systemToUserExternalPayments;
     private List<TransferTypeVO> systemToUserPayments;
-    private List<TransferFilterVO> systemTransferFilters;
+    private List<TransferFilterWithAccountTypeVO> systemTransferFilters;
     private List<BasicGroupVO> userGroups;
     private List<TransferTypeVO> userToSystemPayments;
     private List<AuthorizationRoleVO> authorizationRoles;
@@ -100,11 +100,11 @@ public class AdminProductData extends UserManagementProductData {
         this.chargebackPaymentsToSystem = chargebackPaymentsToSystem;
     }
 
-    public List<ConfigurationVO> getConfigurations() {
+    public List<ConfigurationDetailedVO> getConfigurations() {
         return configurations;
     }
 
-    public void setConfigurations(final List<ConfigurationVO> configurations) {
+    public void setConfigurations(final List<ConfigurationDetailedVO> configurations) {
         this.configurations = configurations;
     }
 
@@ -124,11 +124,11 @@ public class AdminProductData extends UserManagementProductData {
         this.possibleIndividualProducts = possibleIndividualProducts;
     }
 
-    public List<AccountTypeVO> getSystemAccounts() {
+    public List<AccountTypeWithCurrencyVO> getSystemAccounts() {
         return systemAccounts;
     }
 
-    public void setSystemAccounts(final List<AccountTypeVO> systemAccounts) {
+    public void setSystemAccounts(final List<AccountTypeWithCurrencyVO> systemAccounts) {
         this.systemAccounts = systemAccounts;
     }
 
@@ -172,11 +172,11 @@ public class AdminProductData extends UserManagementProductData {
         this.systemToUserPayments = systemToUserPayments;
     }
 
-    public List<TransferFilterVO> getSystemTransferFilters() {
+    public List<TransferFilterWithAccountTypeVO> getSystemTransferFilters() {
         return systemTransferFilters;
     }
 
-    public void setSystemTransferFilters(final List<TransferFilterVO> systemTransferFilters) {
+    public void setSystemTransferFilters(final List<TransferFilterWithAccountTypeVO> systemTransferFilters) {
         this.systemTransferFilters = systemTransferFilters;
     }
 

@@ -2,8 +2,7 @@ package org.alnovel.model.users.products;
 
 import java.util.List;
 
-import org.alnovel.model.ListProperty;
-import org.alnovel.model.users.groups.UserGroupVO;
+import org.alnovel.model.users.groups.BasicGroupVO;
 
 /**
  * What is needed to show broker product
@@ -12,15 +11,13 @@ public class BrokerProductData extends UserManagementProductData {
 
     private static final long serialVersionUID = 87527085L;
 
-    public static final ListProperty<UserGroupVO, BrokerProductData> USER_REGISTRATION_GROUPS = new ListProperty<>(BrokerProductData.class, "userRegistrationGroups", UserGroupVO.class, BrokerProductData::getUserRegistrationGroups, BrokerProductData::setUserRegistrationGroups);
+    private List<? extends BasicGroupVO> userRegistrationGroups;
 
-    private List<UserGroupVO> userRegistrationGroups;
-
-    public List<UserGroupVO> getUserRegistrationGroups() {
+    public List<? extends BasicGroupVO> getUserRegistrationGroups() {
         return userRegistrationGroups;
     }
 
-    public void setUserRegistrationGroups(final List<UserGroupVO> userRegistrationGroups) {
+    public void setUserRegistrationGroups(final List<? extends BasicGroupVO> userRegistrationGroups) {
         this.userRegistrationGroups = userRegistrationGroups;
     }
 

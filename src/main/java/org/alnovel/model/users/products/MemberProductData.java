@@ -4,16 +4,15 @@ import java.util.List;
 
 import org.alnovel.model.ListProperty;
 import org.alnovel.model.access.principaltypes.TokenPrincipalTypeVO;
-import org.alnovel.model.banking.accountfees.AccountFeeVO;
-import org.alnovel.model.banking.accounttypes.AccountTypeVO;
+import org.alnovel.model.banking.accountfees.AccountFeeWithTypeVO;
+import org.alnovel.model.banking.accounttypes.AccountTypeWithCurrencyVO;
 import org.alnovel.model.banking.currencies.CurrencyVO;
-import org.alnovel.model.banking.transferfilters.TransferFilterVO;
+import org.alnovel.model.banking.transferfilters.TransferFilterWithAccountTypeVO;
 import org.alnovel.model.banking.transfertypes.TransferTypeVO;
 import org.alnovel.model.messaging.messagecategories.MessageCategoryVO;
 import org.alnovel.model.system.fields.CustomFieldVO;
 import org.alnovel.model.system.operations.CustomOperationVO;
 import org.alnovel.model.users.groups.BasicGroupVO;
-import org.alnovel.model.users.groups.UserGroupVO;
 
 /**
  * What is needed to show member product
@@ -22,7 +21,7 @@ public class MemberProductData extends ProductData {
 
     private static final long serialVersionUID = -558156478L;
 
-    public static final ListProperty<AccountFeeVO, MemberProductData> ACCOUNT_FEES = new ListProperty<>(MemberProductData.class, "accountFees", AccountFeeVO.class, MemberProductData::getAccountFees, MemberProductData::setAccountFees);
+    public static final ListProperty<AccountFeeWithTypeVO, MemberProductData> ACCOUNT_FEES = new ListProperty<>(MemberProductData.class, "accountFees", AccountFeeWithTypeVO.class, MemberProductData::getAccountFees, MemberProductData::setAccountFees);
     public static final ListProperty<TokenPrincipalTypeVO, MemberProductData> ACTIVATE_USER_TOKEN_TYPES = new ListProperty<>(MemberProductData.class, "activateUserTokenTypes", TokenPrincipalTypeVO.class, MemberProductData::getActivateUserTokenTypes, MemberProductData::setActivateUserTokenTypes);
     public static final ListProperty<TransferTypeVO, MemberProductData> CHARGEBACK_PAYMENTS = new ListProperty<>(MemberProductData.class, "chargebackPayments", TransferTypeVO.class, MemberProductData::getChargebackPayments, MemberProductData::setChargebackPayments);
     public static final ListProperty<CustomFieldVO, MemberProductData> CONTACT_INFO_FIELDS = new ListProperty<>(MemberProductData.class, "contactInfoFields", CustomFieldVO.class, MemberProductData::getContactInfoFields, MemberProductData::setContactInfoFields);
@@ -34,16 +33,15 @@ public class MemberProductData extends ProductData {
     public static final ListProperty<TransferTypeVO, MemberProductData> SYSTEM_TO_USER_GENERATED_TYPES = new ListProperty<>(MemberProductData.class, "systemToUserGeneratedTypes", TransferTypeVO.class, MemberProductData::getSystemToUserGeneratedTypes, MemberProductData::setSystemToUserGeneratedTypes);
     public static final ListProperty<TransferTypeVO, MemberProductData> SYSTEM_TO_USER_PAYMENTS = new ListProperty<>(MemberProductData.class, "systemToUserPayments", TransferTypeVO.class, MemberProductData::getSystemToUserPayments, MemberProductData::setSystemToUserPayments);
     public static final ListProperty<TransferTypeVO, MemberProductData> TICKET_PAYMENTS = new ListProperty<>(MemberProductData.class, "ticketPayments", TransferTypeVO.class, MemberProductData::getTicketPayments, MemberProductData::setTicketPayments);
-    public static final ListProperty<TransferFilterVO, MemberProductData> TRANSFER_FILTERS = new ListProperty<>(MemberProductData.class, "transferFilters", TransferFilterVO.class, MemberProductData::getTransferFilters, MemberProductData::setTransferFilters);
-    public static final ListProperty<AccountTypeVO, MemberProductData> USER_ACCOUNTS = new ListProperty<>(MemberProductData.class, "userAccounts", AccountTypeVO.class, MemberProductData::getUserAccounts, MemberProductData::setUserAccounts);
+    public static final ListProperty<TransferFilterWithAccountTypeVO, MemberProductData> TRANSFER_FILTERS = new ListProperty<>(MemberProductData.class, "transferFilters", TransferFilterWithAccountTypeVO.class, MemberProductData::getTransferFilters, MemberProductData::setTransferFilters);
+    public static final ListProperty<AccountTypeWithCurrencyVO, MemberProductData> USER_ACCOUNTS = new ListProperty<>(MemberProductData.class, "userAccounts", AccountTypeWithCurrencyVO.class, MemberProductData::getUserAccounts, MemberProductData::setUserAccounts);
     public static final ListProperty<BasicGroupVO, MemberProductData> USER_GROUPS = new ListProperty<>(MemberProductData.class, "userGroups", BasicGroupVO.class, MemberProductData::getUserGroups, MemberProductData::setUserGroups);
     public static final ListProperty<TransferTypeVO, MemberProductData> USER_PAYMENTS = new ListProperty<>(MemberProductData.class, "userPayments", TransferTypeVO.class, MemberProductData::getUserPayments, MemberProductData::setUserPayments);
-    public static final ListProperty<UserGroupVO, MemberProductData> USER_REGISTRATION_GROUPS = new ListProperty<>(MemberProductData.class, "userRegistrationGroups", UserGroupVO.class, MemberProductData::getUserRegistrationGroups, MemberProductData::setUserRegistrationGroups);
     public static final ListProperty<CurrencyVO, MemberProductData> VIEW_ADS_IN_OTHER_CURRENCIES = new ListProperty<>(MemberProductData.class, "viewAdsInOtherCurrencies", CurrencyVO.class, MemberProductData::getViewAdsInOtherCurrencies, MemberProductData::setViewAdsInOtherCurrencies);
     public static final ListProperty<CustomOperationVO, MemberProductData> CUSTOM_OPERATIONS = new ListProperty<>(MemberProductData.class, "customOperations", CustomOperationVO.class, MemberProductData::getCustomOperations, MemberProductData::setCustomOperations);
     public static final ListProperty<CustomFieldVO, MemberProductData> AD_CUSTOM_FIELDS = new ListProperty<>(MemberProductData.class, "adCustomFields", CustomFieldVO.class, MemberProductData::getAdCustomFields, MemberProductData::setAdCustomFields);
 
-    private List<AccountFeeVO> accountFees;
+    private List<AccountFeeWithTypeVO> accountFees;
     private List<TokenPrincipalTypeVO> activateUserTokenTypes;
     private List<TransferTypeVO> chargebackPayments;
     private List<CustomFieldVO> contactInfoFields;
@@ -55,20 +53,20 @@ public class MemberProductData extends ProductData {
     private List<TransferTypeVO> systemToUserGeneratedTypes;
     private List<TransferTypeVO> systemToUserPayments;
     private List<TransferTypeVO> ticketPayments;
-    private List<TransferFilterVO> transferFilters;
-    private List<AccountTypeVO> userAccounts;
+    private List<TransferFilterWithAccountTypeVO> transferFilters;
+    private List<AccountTypeWithCurrencyVO> userAccounts;
     private List<BasicGroupVO> userGroups;
     private List<TransferTypeVO> userPayments;
-    private List<UserGroupVO> userRegistrationGroups;
+    private List<? extends BasicGroupVO> userRegistrationGroups;
     private List<CurrencyVO> viewAdsInOtherCurrencies;
     private List<CustomOperationVO> customOperations;
     private List<CustomFieldVO> adCustomFields;
 
-    public List<AccountFeeVO> getAccountFees() {
+    public List<AccountFeeWithTypeVO> getAccountFees() {
         return accountFees;
     }
 
-    public void setAccountFees(final List<AccountFeeVO> accountFees) {
+    public void setAccountFees(final List<AccountFeeWithTypeVO> accountFees) {
         this.accountFees = accountFees;
     }
 
@@ -176,19 +174,19 @@ public class MemberProductData extends ProductData {
         this.ticketPayments = ticketPayments;
     }
 
-    public List<TransferFilterVO> getTransferFilters() {
+    public List<TransferFilterWithAccountTypeVO> getTransferFilters() {
         return transferFilters;
     }
 
-    public void setTransferFilters(final List<TransferFilterVO> transferFilters) {
+    public void setTransferFilters(final List<TransferFilterWithAccountTypeVO> transferFilters) {
         this.transferFilters = transferFilters;
     }
 
-    public List<AccountTypeVO> getUserAccounts() {
+    public List<AccountTypeWithCurrencyVO> getUserAccounts() {
         return userAccounts;
     }
 
-    public void setUserAccounts(final List<AccountTypeVO> userAccounts) {
+    public void setUserAccounts(final List<AccountTypeWithCurrencyVO> userAccounts) {
         this.userAccounts = userAccounts;
     }
 
@@ -208,11 +206,11 @@ public class MemberProductData extends ProductData {
         this.userPayments = userPayments;
     }
 
-    public List<UserGroupVO> getUserRegistrationGroups() {
+    public List<? extends BasicGroupVO> getUserRegistrationGroups() {
         return userRegistrationGroups;
     }
 
-    public void setUserRegistrationGroups(final List<UserGroupVO> userRegistrationGroups) {
+    public void setUserRegistrationGroups(final List<? extends BasicGroupVO> userRegistrationGroups) {
         this.userRegistrationGroups = userRegistrationGroups;
     }
 

@@ -36,7 +36,7 @@ public abstract class ProductDTO extends ConfigurationEntityDTO {
     public static final ListProperty<ProductDashboardActionDTO, ProductDTO> DASHBOARD_ACTIONS = new ListProperty<>(ProductDTO.class, "dashboardActions", ProductDashboardActionDTO.class, ProductDTO::getDashboardActions, ProductDTO::setDashboardActions);
     public static final ListProperty<ProductMyProfileFieldDTO, ProductDTO> MY_PROFILE_FIELDS = new ListProperty<>(ProductDTO.class, "myProfileFields", ProductMyProfileFieldDTO.class, ProductDTO::getMyProfileFields, ProductDTO::setMyProfileFields);
     public static final ListProperty<ProductUserProfileFieldDTO, ProductDTO> USER_PROFILE_FIELDS = new ListProperty<>(ProductDTO.class, "userProfileFields", ProductUserProfileFieldDTO.class, ProductDTO::getUserProfileFields, ProductDTO::setUserProfileFields);
-    public static final ListProperty<MyProductPasswordActionDTO, ProductDTO> PASSWORD_ACTIONS = new ListProperty<>(ProductDTO.class, "passwordActions", MyProductPasswordActionDTO.class, ProductDTO::getPasswordActions, ProductDTO::setPasswordActions);
+    public static final SetProperty<MyProductPasswordActionDTO, ProductDTO> PASSWORD_ACTIONS = new SetProperty<>(ProductDTO.class, "passwordActions", MyProductPasswordActionDTO.class, ProductDTO::getPasswordActions, ProductDTO::setPasswordActions);
     public static final ListProperty<ProductTransferStatusFlowDTO, ProductDTO> TRANSFER_STATUS_FLOWS = new ListProperty<>(ProductDTO.class, "transferStatusFlows", ProductTransferStatusFlowDTO.class, ProductDTO::getTransferStatusFlows, ProductDTO::setTransferStatusFlows);
     public static final ListProperty<ProductMyRecordFieldDTO, ProductDTO> MY_RECORD_TYPE_FIELDS = new ListProperty<>(ProductDTO.class, "myRecordTypeFields", ProductMyRecordFieldDTO.class, ProductDTO::getMyRecordTypeFields, ProductDTO::setMyRecordTypeFields);
     public static final ListProperty<ProductMyAccessClientDTO, ProductDTO> MY_ACCESS_CLIENTS = new ListProperty<>(ProductDTO.class, "myAccessClients", ProductMyAccessClientDTO.class, ProductDTO::getMyAccessClients, ProductDTO::setMyAccessClients);
@@ -73,7 +73,7 @@ public abstract class ProductDTO extends ConfigurationEntityDTO {
     private List<ProductDashboardActionDTO> dashboardActions;
     private List<ProductMyProfileFieldDTO> myProfileFields;
     private List<ProductUserProfileFieldDTO> userProfileFields;
-    private List<MyProductPasswordActionDTO> passwordActions;
+    private Set<MyProductPasswordActionDTO> passwordActions;
     private List<ProductTransferStatusFlowDTO> transferStatusFlows;
     private List<ProductMyRecordFieldDTO> myRecordTypeFields;
     private List<ProductMyAccessClientDTO> myAccessClients;
@@ -312,11 +312,11 @@ public abstract class ProductDTO extends ConfigurationEntityDTO {
         this.nature = nature;
     }
 
-    public List<MyProductPasswordActionDTO> getPasswordActions() {
+    public Set<MyProductPasswordActionDTO> getPasswordActions() {
         return passwordActions;
     }
 
-    public void setPasswordActions(final List<MyProductPasswordActionDTO> passwordActions) {
+    public void setPasswordActions(final Set<MyProductPasswordActionDTO> passwordActions) {
         this.passwordActions = passwordActions;
     }
 

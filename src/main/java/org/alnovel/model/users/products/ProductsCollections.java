@@ -21,6 +21,7 @@ public abstract class ProductsCollections extends Bean {
     public static final BasicProperty<Boolean, ProductsCollections> CAN_ASSIGN = new BasicProperty<>(ProductsCollections.class, "canAssign", Boolean.class, ProductsCollections::isCanAssign, ProductsCollections::setCanAssign);
     public static final BasicProperty<Boolean, ProductsCollections> CAN_UNASSIGN = new BasicProperty<>(ProductsCollections.class, "canUnassign", Boolean.class, ProductsCollections::isCanUnassign, ProductsCollections::setCanUnassign);
     public static final ListProperty<ProductAssignmentLogVO, ProductsCollections> HISTORY = new ListProperty<>(ProductsCollections.class, "history", ProductAssignmentLogVO.class, ProductsCollections::getHistory, ProductsCollections::setHistory);
+    public static final ListProperty<ProductAssignmentLogVO, ProductsCollections> LOGS = new ListProperty<>(ProductsCollections.class, "logs", ProductAssignmentLogVO.class, ProductsCollections::getLogs, ProductsCollections::setLogs);
 
     private ProductLevelData assigned;
     private List<ProductWithUserAccountVO> available;
@@ -28,6 +29,7 @@ public abstract class ProductsCollections extends Bean {
     private boolean canAssign;
     private boolean canUnassign;
     private List<ProductAssignmentLogVO> history;
+    private List<ProductAssignmentLogVO> logs;
 
     public ProductLevelData getAssigned() {
         return assigned;
@@ -67,6 +69,14 @@ public abstract class ProductsCollections extends Bean {
 
     public void setHistory(final List<ProductAssignmentLogVO> history) {
         this.history = history;
+    }
+
+    public List<ProductAssignmentLogVO> getLogs() {
+        return logs;
+    }
+
+    public void setLogs(final List<ProductAssignmentLogVO> logs) {
+        this.logs = logs;
     }
 
     public Set<ProductWithUserAccountVO> getUnassignable() {

@@ -7,7 +7,7 @@ import org.alnovel.model.BasicProperty;
 import org.alnovel.model.ListProperty;
 import org.alnovel.model.SetProperty;
 import org.alnovel.model.banking.accounttypes.AccountTypeVO;
-import org.alnovel.model.banking.transferfilters.TransferFilterVO;
+import org.alnovel.model.banking.transferfilters.TransferFilterWithAccountTypeVO;
 import org.alnovel.model.banking.transfertypes.TransferTypeVO;
 import org.alnovel.model.banking.voucherconfigurations.VoucherConfigurationVO;
 import org.alnovel.model.contentmanagement.documentcategories.DocumentCategoryVO;
@@ -24,7 +24,7 @@ public abstract class UserManagementProductDTO extends ProductDTO {
 
     private static final long serialVersionUID = 1027586623L;
 
-    public static final ListProperty<UserProductPasswordActionDTO, UserManagementProductDTO> USER_PASSWORD_ACTIONS = new ListProperty<>(UserManagementProductDTO.class, "userPasswordActions", UserProductPasswordActionDTO.class, UserManagementProductDTO::getUserPasswordActions, UserManagementProductDTO::setUserPasswordActions);
+    public static final SetProperty<UserProductPasswordActionDTO, UserManagementProductDTO> USER_PASSWORD_ACTIONS = new SetProperty<>(UserManagementProductDTO.class, "userPasswordActions", UserProductPasswordActionDTO.class, UserManagementProductDTO::getUserPasswordActions, UserManagementProductDTO::setUserPasswordActions);
     public static final ListProperty<ProductUserAccessClientDTO, UserManagementProductDTO> USER_ACCESS_CLIENTS = new ListProperty<>(UserManagementProductDTO.class, "userAccessClients", ProductUserAccessClientDTO.class, UserManagementProductDTO::getUserAccessClients, UserManagementProductDTO::setUserAccessClients);
     public static final ListProperty<ProductUserAdFieldDTO, UserManagementProductDTO> USER_AD_FIELDS = new ListProperty<>(UserManagementProductDTO.class, "userAdFields", ProductUserAdFieldDTO.class, UserManagementProductDTO::getUserAdFields, UserManagementProductDTO::setUserAdFields);
     public static final ListProperty<ProductUserContactFieldDTO, UserManagementProductDTO> USER_CONTACT_FIELDS = new ListProperty<>(UserManagementProductDTO.class, "userContactFields", ProductUserContactFieldDTO.class, UserManagementProductDTO::getUserContactFields, UserManagementProductDTO::setUserContactFields);
@@ -40,7 +40,7 @@ public abstract class UserManagementProductDTO extends ProductDTO {
     public static final SetProperty<AccountTypeVO, UserManagementProductDTO> USER_ACCOUNTS_ACCESS = new SetProperty<>(UserManagementProductDTO.class, "userAccountsAccess", AccountTypeVO.class, UserManagementProductDTO::getUserAccountsAccess, UserManagementProductDTO::setUserAccountsAccess);
     public static final SetProperty<PrivacyControlVO, UserManagementProductDTO> PRIVACY_CONTROLS = new SetProperty<>(UserManagementProductDTO.class, "privacyControls", PrivacyControlVO.class, UserManagementProductDTO::getPrivacyControls, UserManagementProductDTO::setPrivacyControls);
     public static final SetProperty<CustomOperationVO, UserManagementProductDTO> USER_CUSTOM_OPERATIONS_RUN = new SetProperty<>(UserManagementProductDTO.class, "userCustomOperationsRun", CustomOperationVO.class, UserManagementProductDTO::getUserCustomOperationsRun, UserManagementProductDTO::setUserCustomOperationsRun);
-    public static final SetProperty<TransferFilterVO, UserManagementProductDTO> USER_TRANSFER_FILTERS = new SetProperty<>(UserManagementProductDTO.class, "userTransferFilters", TransferFilterVO.class, UserManagementProductDTO::getUserTransferFilters, UserManagementProductDTO::setUserTransferFilters);
+    public static final SetProperty<TransferFilterWithAccountTypeVO, UserManagementProductDTO> USER_TRANSFER_FILTERS = new SetProperty<>(UserManagementProductDTO.class, "userTransferFilters", TransferFilterWithAccountTypeVO.class, UserManagementProductDTO::getUserTransferFilters, UserManagementProductDTO::setUserTransferFilters);
     public static final SetProperty<DocumentCategoryVO, UserManagementProductDTO> DOCUMENT_CATEGORY_MANAGE = new SetProperty<>(UserManagementProductDTO.class, "documentCategoryManage", DocumentCategoryVO.class, UserManagementProductDTO::getDocumentCategoryManage, UserManagementProductDTO::setDocumentCategoryManage);
     public static final BasicProperty<Boolean, UserManagementProductDTO> BLOCKED_USERS_MANAGE = new BasicProperty<>(UserManagementProductDTO.class, "blockedUsersManage", Boolean.class, UserManagementProductDTO::isBlockedUsersManage, UserManagementProductDTO::setBlockedUsersManage);
     public static final BasicProperty<ViewManageOperation, UserManagementProductDTO> BULK_ACTIONS = new BasicProperty<>(UserManagementProductDTO.class, "bulkActions", ViewManageOperation.class, UserManagementProductDTO::getBulkActions, UserManagementProductDTO::setBulkActions);
@@ -95,7 +95,7 @@ public abstract class UserManagementProductDTO extends ProductDTO {
     public static final SetProperty<UserAlertType, UserManagementProductDTO> USER_ALERTS_TO_NOTIFY = new SetProperty<>(UserManagementProductDTO.class, "userAlertsToNotify", UserAlertType.class, UserManagementProductDTO::getUserAlertsToNotify, UserManagementProductDTO::setUserAlertsToNotify);
     public static final SetProperty<SystemAlertType, UserManagementProductDTO> SYSTEM_ALERTS_TO_NOTIFY = new SetProperty<>(UserManagementProductDTO.class, "systemAlertsToNotify", SystemAlertType.class, UserManagementProductDTO::getSystemAlertsToNotify, UserManagementProductDTO::setSystemAlertsToNotify);
 
-    private List<UserProductPasswordActionDTO> userPasswordActions;
+    private Set<UserProductPasswordActionDTO> userPasswordActions;
     private List<ProductUserAccessClientDTO> userAccessClients;
     private List<ProductUserAdFieldDTO> userAdFields;
     private List<ProductUserContactFieldDTO> userContactFields;
@@ -111,7 +111,7 @@ public abstract class UserManagementProductDTO extends ProductDTO {
     private Set<AccountTypeVO> userAccountsAccess;
     private Set<PrivacyControlVO> privacyControls;
     private Set<CustomOperationVO> userCustomOperationsRun;
-    private Set<TransferFilterVO> userTransferFilters;
+    private Set<TransferFilterWithAccountTypeVO> userTransferFilters;
     private Set<DocumentCategoryVO> documentCategoryManage;
     private boolean blockedUsersManage;
     private ViewManageOperation bulkActions;
@@ -542,11 +542,11 @@ public abstract class UserManagementProductDTO extends ProductDTO {
         this.userOperators = userOperators;
     }
 
-    public List<UserProductPasswordActionDTO> getUserPasswordActions() {
+    public Set<UserProductPasswordActionDTO> getUserPasswordActions() {
         return userPasswordActions;
     }
 
-    public void setUserPasswordActions(final List<UserProductPasswordActionDTO> userPasswordActions) {
+    public void setUserPasswordActions(final Set<UserProductPasswordActionDTO> userPasswordActions) {
         this.userPasswordActions = userPasswordActions;
     }
 
@@ -654,11 +654,11 @@ public abstract class UserManagementProductDTO extends ProductDTO {
         this.userTokenTypes = userTokenTypes;
     }
 
-    public Set<TransferFilterVO> getUserTransferFilters() {
+    public Set<TransferFilterWithAccountTypeVO> getUserTransferFilters() {
         return userTransferFilters;
     }
 
-    public void setUserTransferFilters(final Set<TransferFilterVO> userTransferFilters) {
+    public void setUserTransferFilters(final Set<TransferFilterWithAccountTypeVO> userTransferFilters) {
         this.userTransferFilters = userTransferFilters;
     }
 

@@ -4,8 +4,8 @@ import java.util.List;
 
 import org.alnovel.model.ListProperty;
 import org.alnovel.model.access.principaltypes.TokenPrincipalTypeVO;
-import org.alnovel.model.banking.accounttypes.AccountTypeVO;
-import org.alnovel.model.banking.transferfilters.TransferFilterVO;
+import org.alnovel.model.banking.accounttypes.AccountTypeWithCurrencyVO;
+import org.alnovel.model.banking.transferfilters.TransferFilterWithAccountTypeVO;
 import org.alnovel.model.banking.transfertypes.TransferTypeVO;
 import org.alnovel.model.banking.voucherconfigurations.VoucherConfigurationVO;
 import org.alnovel.model.contentmanagement.documentcategories.DocumentCategoryVO;
@@ -22,14 +22,14 @@ public class UserManagementProductData extends ProductData {
 
     public static final ListProperty<DocumentCategoryVO, UserManagementProductData> DOCUMENT_CATEGORIES = new ListProperty<>(UserManagementProductData.class, "documentCategories", DocumentCategoryVO.class, UserManagementProductData::getDocumentCategories, UserManagementProductData::setDocumentCategories);
     public static final ListProperty<PrivacyControlVO, UserManagementProductData> PRIVACY_CONTROLS = new ListProperty<>(UserManagementProductData.class, "privacyControls", PrivacyControlVO.class, UserManagementProductData::getPrivacyControls, UserManagementProductData::setPrivacyControls);
-    public static final ListProperty<AccountTypeVO, UserManagementProductData> USER_ACCOUNTS = new ListProperty<>(UserManagementProductData.class, "userAccounts", AccountTypeVO.class, UserManagementProductData::getUserAccounts, UserManagementProductData::setUserAccounts);
+    public static final ListProperty<AccountTypeWithCurrencyVO, UserManagementProductData> USER_ACCOUNTS = new ListProperty<>(UserManagementProductData.class, "userAccounts", AccountTypeWithCurrencyVO.class, UserManagementProductData::getUserAccounts, UserManagementProductData::setUserAccounts);
     public static final ListProperty<CustomOperationVO, UserManagementProductData> USER_CUSTOM_OPERATIONS = new ListProperty<>(UserManagementProductData.class, "userCustomOperations", CustomOperationVO.class, UserManagementProductData::getUserCustomOperations, UserManagementProductData::setUserCustomOperations);
     public static final ListProperty<TransferTypeVO, UserManagementProductData> CHARGEBACK_PAYMENTS_TO_USER = new ListProperty<>(UserManagementProductData.class, "chargebackPaymentsToUser", TransferTypeVO.class, UserManagementProductData::getChargebackPaymentsToUser, UserManagementProductData::setChargebackPaymentsToUser);
     public static final ListProperty<TransferTypeVO, UserManagementProductData> EXTERNAL_PAYMENTS_AS_USER = new ListProperty<>(UserManagementProductData.class, "externalPaymentsAsUser", TransferTypeVO.class, UserManagementProductData::getExternalPaymentsAsUser, UserManagementProductData::setExternalPaymentsAsUser);
     public static final ListProperty<TransferTypeVO, UserManagementProductData> PAYMENTS_AS_USER_TO_SELF = new ListProperty<>(UserManagementProductData.class, "paymentsAsUserToSelf", TransferTypeVO.class, UserManagementProductData::getPaymentsAsUserToSelf, UserManagementProductData::setPaymentsAsUserToSelf);
     public static final ListProperty<TransferTypeVO, UserManagementProductData> PAYMENTS_AS_USER_TO_SYSTEM = new ListProperty<>(UserManagementProductData.class, "paymentsAsUserToSystem", TransferTypeVO.class, UserManagementProductData::getPaymentsAsUserToSystem, UserManagementProductData::setPaymentsAsUserToSystem);
     public static final ListProperty<TransferTypeVO, UserManagementProductData> PAYMENTS_AS_USER_TO_USER = new ListProperty<>(UserManagementProductData.class, "paymentsAsUserToUser", TransferTypeVO.class, UserManagementProductData::getPaymentsAsUserToUser, UserManagementProductData::setPaymentsAsUserToUser);
-    public static final ListProperty<TransferFilterVO, UserManagementProductData> USER_TRANSFER_FILTERS = new ListProperty<>(UserManagementProductData.class, "userTransferFilters", TransferFilterVO.class, UserManagementProductData::getUserTransferFilters, UserManagementProductData::setUserTransferFilters);
+    public static final ListProperty<TransferFilterWithAccountTypeVO, UserManagementProductData> USER_TRANSFER_FILTERS = new ListProperty<>(UserManagementProductData.class, "userTransferFilters", TransferFilterWithAccountTypeVO.class, UserManagementProductData::getUserTransferFilters, UserManagementProductData::setUserTransferFilters);
     public static final ListProperty<TokenPrincipalTypeVO, UserManagementProductData> TOKEN_TYPES = new ListProperty<>(UserManagementProductData.class, "tokenTypes", TokenPrincipalTypeVO.class, UserManagementProductData::getTokenTypes, UserManagementProductData::setTokenTypes);
     public static final ListProperty<CustomFieldVO, UserManagementProductData> AD_FIELDS = new ListProperty<>(UserManagementProductData.class, "adFields", CustomFieldVO.class, UserManagementProductData::getAdFields, UserManagementProductData::setAdFields);
     public static final ListProperty<VoucherConfigurationVO, UserManagementProductData> VOUCHER_CONFIGURATIONS = new ListProperty<>(UserManagementProductData.class, "voucherConfigurations", VoucherConfigurationVO.class, UserManagementProductData::getVoucherConfigurations, UserManagementProductData::setVoucherConfigurations);
@@ -37,14 +37,14 @@ public class UserManagementProductData extends ProductData {
 
     private List<DocumentCategoryVO> documentCategories;
     private List<PrivacyControlVO> privacyControls;
-    private List<AccountTypeVO> userAccounts;
+    private List<AccountTypeWithCurrencyVO> userAccounts;
     private List<CustomOperationVO> userCustomOperations;
     private List<TransferTypeVO> chargebackPaymentsToUser;
     private List<TransferTypeVO> externalPaymentsAsUser;
     private List<TransferTypeVO> paymentsAsUserToSelf;
     private List<TransferTypeVO> paymentsAsUserToSystem;
     private List<TransferTypeVO> paymentsAsUserToUser;
-    private List<TransferFilterVO> userTransferFilters;
+    private List<TransferFilterWithAccountTypeVO> userTransferFilters;
     private List<TokenPrincipalTypeVO> tokenTypes;
     private List<CustomFieldVO> adFields;
     private List<VoucherConfigurationVO> voucherConfigurations;
@@ -130,11 +130,11 @@ public class UserManagementProductData extends ProductData {
         this.tokenTypes = tokenTypes;
     }
 
-    public List<AccountTypeVO> getUserAccounts() {
+    public List<AccountTypeWithCurrencyVO> getUserAccounts() {
         return userAccounts;
     }
 
-    public void setUserAccounts(final List<AccountTypeVO> userAccounts) {
+    public void setUserAccounts(final List<AccountTypeWithCurrencyVO> userAccounts) {
         this.userAccounts = userAccounts;
     }
 
@@ -146,11 +146,11 @@ public class UserManagementProductData extends ProductData {
         this.userCustomOperations = userCustomOperations;
     }
 
-    public List<TransferFilterVO> getUserTransferFilters() {
+    public List<TransferFilterWithAccountTypeVO> getUserTransferFilters() {
         return userTransferFilters;
     }
 
-    public void setUserTransferFilters(final List<TransferFilterVO> userTransferFilters) {
+    public void setUserTransferFilters(final List<TransferFilterWithAccountTypeVO> userTransferFilters) {
         this.userTransferFilters = userTransferFilters;
     }
 

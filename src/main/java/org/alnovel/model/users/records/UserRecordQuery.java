@@ -9,7 +9,6 @@ import org.alnovel.model.SetProperty;
 import org.alnovel.model.users.groups.BasicGroupVO;
 import org.alnovel.model.users.recordtypes.RecordTypeVO;
 import org.alnovel.model.users.users.BasicProfileFieldValueForSearchDTO;
-import org.alnovel.model.users.users.UserLocatorVO;
 import org.alnovel.model.users.users.UserVO;
 
 /**
@@ -19,14 +18,14 @@ public class UserRecordQuery extends RecordQuery {
 
     private static final long serialVersionUID = -77785135L;
 
-    public static final BasicProperty<UserLocatorVO, UserRecordQuery> USER = new BasicProperty<>(UserRecordQuery.class, "user", UserLocatorVO.class, UserRecordQuery::getUser, UserRecordQuery::setUser);
+    public static final BasicProperty<UserVO, UserRecordQuery> USER = new BasicProperty<>(UserRecordQuery.class, "user", UserVO.class, UserRecordQuery::getUser, UserRecordQuery::setUser);
     public static final SetProperty<UserVO, UserRecordQuery> BROKERS = new SetProperty<>(UserRecordQuery.class, "brokers", UserVO.class, UserRecordQuery::getBrokers, UserRecordQuery::setBrokers);
     public static final SetProperty<BasicGroupVO, UserRecordQuery> GROUPS = new SetProperty<>(UserRecordQuery.class, "groups", BasicGroupVO.class, UserRecordQuery::getGroups, UserRecordQuery::setGroups);
     public static final SetProperty<RecordTypeVO, UserRecordQuery> SHARED_RECORD_TYPES = new SetProperty<>(UserRecordQuery.class, "sharedRecordTypes", RecordTypeVO.class, UserRecordQuery::getSharedRecordTypes, UserRecordQuery::setSharedRecordTypes);
     public static final ListProperty<BasicProfileFieldValueForSearchDTO, UserRecordQuery> USER_PROFILE_FIELDS = new ListProperty<>(UserRecordQuery.class, "userProfileFields", BasicProfileFieldValueForSearchDTO.class, UserRecordQuery::getUserProfileFields, UserRecordQuery::setUserProfileFields);
     public static final BasicProperty<Boolean, UserRecordQuery> SHARED_RECORD_FIELD_SEARCH = new BasicProperty<>(UserRecordQuery.class, "sharedRecordFieldSearch", Boolean.class, UserRecordQuery::isSharedRecordFieldSearch, UserRecordQuery::setSharedRecordFieldSearch);
 
-    private UserLocatorVO user;
+    private UserVO user;
     private Set<UserVO> brokers;
     private Set<BasicGroupVO> groups;
     private Set<RecordTypeVO> sharedRecordTypes;
@@ -65,11 +64,11 @@ public class UserRecordQuery extends RecordQuery {
         this.sharedRecordTypes = sharedRecordTypes;
     }
 
-    public UserLocatorVO getUser() {
+    public UserVO getUser() {
         return user;
     }
 
-    public void setUser(final UserLocatorVO user) {
+    public void setUser(final UserVO user) {
         this.user = user;
     }
 

@@ -40,8 +40,8 @@ public abstract class AbstractUserQuery extends QueryParameters {
     public static final ListProperty<AddressFieldValueForSearchDTO, AbstractUserQuery> ADDRESS_FIELDS = new ListProperty<>(AbstractUserQuery.class, "addressFields", AddressFieldValueForSearchDTO.class, AbstractUserQuery::getAddressFields, AbstractUserQuery::setAddressFields);
     public static final BasicProperty<UserAddressResult, AbstractUserQuery> ADDRESS_RESULT = new BasicProperty<>(AbstractUserQuery.class, "addressResult", UserAddressResult.class, AbstractUserQuery::getAddressResult, AbstractUserQuery::setAddressResult);
     public static final BasicProperty<DistanceDTO, AbstractUserQuery> DISTANCE = new BasicProperty<>(AbstractUserQuery.class, "distance", DistanceDTO.class, AbstractUserQuery::getDistance, AbstractUserQuery::setDistance);
-    public static final SetProperty<UserLocatorVO, AbstractUserQuery> USERS_TO_EXCLUDE = new SetProperty<>(AbstractUserQuery.class, "usersToExclude", UserLocatorVO.class, AbstractUserQuery::getUsersToExclude, AbstractUserQuery::setUsersToExclude);
-    public static final SetProperty<UserLocatorVO, AbstractUserQuery> USERS_TO_INCLUDE = new SetProperty<>(AbstractUserQuery.class, "usersToInclude", UserLocatorVO.class, AbstractUserQuery::getUsersToInclude, AbstractUserQuery::setUsersToInclude);
+    public static final SetProperty<UserVO, AbstractUserQuery> USERS_TO_EXCLUDE = new SetProperty<>(AbstractUserQuery.class, "usersToExclude", UserVO.class, AbstractUserQuery::getUsersToExclude, AbstractUserQuery::setUsersToExclude);
+    public static final SetProperty<UserVO, AbstractUserQuery> USERS_TO_INCLUDE = new SetProperty<>(AbstractUserQuery.class, "usersToInclude", UserVO.class, AbstractUserQuery::getUsersToInclude, AbstractUserQuery::setUsersToInclude);
     public static final BasicProperty<Boolean, AbstractUserQuery> IGNORE_PROFILE_FIELDS_IN_LIST = new BasicProperty<>(AbstractUserQuery.class, "ignoreProfileFieldsInList", Boolean.class, AbstractUserQuery::isIgnoreProfileFieldsInList, AbstractUserQuery::setIgnoreProfileFieldsInList);
     public static final BasicProperty<Boolean, AbstractUserQuery> INCLUDE_GROUP = new BasicProperty<>(AbstractUserQuery.class, "includeGroup", Boolean.class, AbstractUserQuery::isIncludeGroup, AbstractUserQuery::setIncludeGroup);
     public static final BasicProperty<Boolean, AbstractUserQuery> INCLUDE_GROUP_SET = new BasicProperty<>(AbstractUserQuery.class, "includeGroupSet", Boolean.class, AbstractUserQuery::isIncludeGroupSet, AbstractUserQuery::setIncludeGroupSet);
@@ -64,8 +64,8 @@ public abstract class AbstractUserQuery extends QueryParameters {
     private List<AddressFieldValueForSearchDTO> addressFields;
     private UserAddressResult addressResult;
     private DistanceDTO distance;
-    private Set<UserLocatorVO> usersToExclude;
-    private Set<UserLocatorVO> usersToInclude;
+    private Set<UserVO> usersToExclude;
+    private Set<UserVO> usersToInclude;
     private boolean ignoreProfileFieldsInList;
     private boolean includeGroup;
     private boolean includeGroupSet;
@@ -239,19 +239,19 @@ public abstract class AbstractUserQuery extends QueryParameters {
         this.userStatus = userStatus;
     }
 
-    public Set<UserLocatorVO> getUsersToExclude() {
+    public Set<UserVO> getUsersToExclude() {
         return usersToExclude;
     }
 
-    public void setUsersToExclude(final Set<UserLocatorVO> usersToExclude) {
+    public void setUsersToExclude(final Set<UserVO> usersToExclude) {
         this.usersToExclude = usersToExclude;
     }
 
-    public Set<UserLocatorVO> getUsersToInclude() {
+    public Set<UserVO> getUsersToInclude() {
         return usersToInclude;
     }
 
-    public void setUsersToInclude(final Set<UserLocatorVO> usersToInclude) {
+    public void setUsersToInclude(final Set<UserVO> usersToInclude) {
         this.usersToInclude = usersToInclude;
     }
 

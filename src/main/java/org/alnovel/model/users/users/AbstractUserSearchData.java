@@ -13,7 +13,7 @@ import org.alnovel.model.utils.SearchByDistanceData;
 /**
  * What is needed to show abstract user search
  */
-public abstract class AbstractUserSearchData extends Bean {
+public abstract class AbstractUserSearchData extends Bean implements DataWithBasicProfileFields {
 
     private static final long serialVersionUID = 1959100973L;
 
@@ -24,6 +24,8 @@ public abstract class AbstractUserSearchData extends Bean {
     public static final BasicProperty<Boolean, AbstractUserSearchData> BROKERS_EXIST = new BasicProperty<>(AbstractUserSearchData.class, "brokersExist", Boolean.class, AbstractUserSearchData::isBrokersExist, AbstractUserSearchData::setBrokersExist);
     public static final ListProperty<ProductVO, AbstractUserSearchData> PRODUCTS = new ListProperty<>(AbstractUserSearchData.class, "products", ProductVO.class, AbstractUserSearchData::getProducts, AbstractUserSearchData::setProducts);
     public static final BasicProperty<SearchByDistanceData, AbstractUserSearchData> SEARCH_BY_DISTANCE_DATA = new BasicProperty<>(AbstractUserSearchData.class, "searchByDistanceData", SearchByDistanceData.class, AbstractUserSearchData::getSearchByDistanceData, AbstractUserSearchData::setSearchByDistanceData);
+    public static final BasicProperty<String, AbstractUserSearchData> ACCOUNT_NUMBER_MASK = new BasicProperty<>(AbstractUserSearchData.class, "accountNumberMask", String.class, AbstractUserSearchData::getAccountNumberMask, AbstractUserSearchData::setAccountNumberMask);
+    public static final BasicProperty<String, AbstractUserSearchData> MOBILE_PHONE_EXAMPLE = new BasicProperty<>(AbstractUserSearchData.class, "mobilePhoneExample", String.class, AbstractUserSearchData::getMobilePhoneExample, AbstractUserSearchData::setMobilePhoneExample);
 
     private List<ProfileField> profileFields;
     private List<AddressQueryField> addressFields;
@@ -32,6 +34,16 @@ public abstract class AbstractUserSearchData extends Bean {
     private boolean brokersExist;
     private List<ProductVO> products;
     private SearchByDistanceData searchByDistanceData;
+    private String accountNumberMask;
+    private String mobilePhoneExample;
+
+    public String getAccountNumberMask() {
+        return accountNumberMask;
+    }
+
+    public void setAccountNumberMask(final String accountNumberMask) {
+        this.accountNumberMask = accountNumberMask;
+    }
 
     public List<AddressQueryField> getAddressFields() {
         return addressFields;
@@ -63,6 +75,14 @@ public abstract class AbstractUserSearchData extends Bean {
 
     public void setBrokersExist(final boolean brokersExist) {
         this.brokersExist = brokersExist;
+    }
+
+    public String getMobilePhoneExample() {
+        return mobilePhoneExample;
+    }
+
+    public void setMobilePhoneExample(final String mobilePhoneExample) {
+        this.mobilePhoneExample = mobilePhoneExample;
     }
 
     public List<ProductVO> getProducts() {

@@ -10,11 +10,11 @@ public class ChangeUserStatusParams extends Bean {
 
     private static final long serialVersionUID = -2114446393L;
 
-    public static final BasicProperty<UserLocatorVO, ChangeUserStatusParams> USER = new BasicProperty<>(ChangeUserStatusParams.class, "user", UserLocatorVO.class, ChangeUserStatusParams::getUser, ChangeUserStatusParams::setUser);
+    public static final BasicProperty<BasicUserVO, ChangeUserStatusParams> USER = new BasicProperty<>(ChangeUserStatusParams.class, "user", BasicUserVO.class, ChangeUserStatusParams::getUser, ChangeUserStatusParams::setUser);
     public static final BasicProperty<UserStatus, ChangeUserStatusParams> STATUS = new BasicProperty<>(ChangeUserStatusParams.class, "status", UserStatus.class, ChangeUserStatusParams::getStatus, ChangeUserStatusParams::setStatus);
     public static final BasicProperty<String, ChangeUserStatusParams> COMMENT = new BasicProperty<>(ChangeUserStatusParams.class, "comment", String.class, ChangeUserStatusParams::getComment, ChangeUserStatusParams::setComment);
 
-    private UserLocatorVO user;
+    private BasicUserVO user;
     private UserStatus status;
     private String comment;
 
@@ -34,11 +34,11 @@ public class ChangeUserStatusParams extends Bean {
         this.status = status;
     }
 
-    public UserLocatorVO getUser() {
+    public BasicUserVO getUser() {
         return user;
     }
 
-    public void setUser(final UserLocatorVO user) {
+    public void setUser(final BasicUserVO user) {
         this.user = user;
     }
 

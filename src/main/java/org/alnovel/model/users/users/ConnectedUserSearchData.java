@@ -1,10 +1,12 @@
 package org.alnovel.model.users.users;
 
 import java.util.List;
+import java.util.Set;
 
 import org.alnovel.model.BasicProperty;
 import org.alnovel.model.Bean;
 import org.alnovel.model.ListProperty;
+import org.alnovel.model.SetProperty;
 import org.alnovel.model.access.Role;
 import org.alnovel.model.access.channels.ChannelVO;
 
@@ -17,12 +19,12 @@ public class ConnectedUserSearchData extends Bean {
 
     public static final BasicProperty<ConnectedUserQuery, ConnectedUserSearchData> QUERY = new BasicProperty<>(ConnectedUserSearchData.class, "query", ConnectedUserQuery.class, ConnectedUserSearchData::getQuery, ConnectedUserSearchData::setQuery);
     public static final ListProperty<ChannelVO, ConnectedUserSearchData> CHANNELS = new ListProperty<>(ConnectedUserSearchData.class, "channels", ChannelVO.class, ConnectedUserSearchData::getChannels, ConnectedUserSearchData::setChannels);
-    public static final ListProperty<Role, ConnectedUserSearchData> ROLES = new ListProperty<>(ConnectedUserSearchData.class, "roles", Role.class, ConnectedUserSearchData::getRoles, ConnectedUserSearchData::setRoles);
+    public static final SetProperty<Role, ConnectedUserSearchData> ROLES = new SetProperty<>(ConnectedUserSearchData.class, "roles", Role.class, ConnectedUserSearchData::getRoles, ConnectedUserSearchData::setRoles);
     public static final BasicProperty<Boolean, ConnectedUserSearchData> CAN_MANAGE = new BasicProperty<>(ConnectedUserSearchData.class, "canManage", Boolean.class, ConnectedUserSearchData::isCanManage, ConnectedUserSearchData::setCanManage);
 
     private ConnectedUserQuery query;
     private List<ChannelVO> channels;
-    private List<Role> roles;
+    private Set<Role> roles;
     private boolean canManage;
 
     public boolean isCanManage() {
@@ -49,11 +51,11 @@ public class ConnectedUserSearchData extends Bean {
         this.query = query;
     }
 
-    public List<Role> getRoles() {
+    public Set<Role> getRoles() {
         return roles;
     }
 
-    public void setRoles(final List<Role> roles) {
+    public void setRoles(final Set<Role> roles) {
         this.roles = roles;
     }
 

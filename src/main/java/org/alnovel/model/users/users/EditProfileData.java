@@ -10,7 +10,7 @@ import org.alnovel.model.users.phones.PhoneListData;
 /**
  * What is needed to show edit profile
  */
-public class EditProfileData extends BasicUserEditProfileData<UserDTO> {
+public class EditProfileData extends UserData {
 
     private static final long serialVersionUID = 1553769391L;
 

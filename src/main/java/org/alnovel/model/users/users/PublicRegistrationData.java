@@ -11,7 +11,7 @@ import org.alnovel.model.users.groups.GroupVO;
 /**
  * What is needed to show public registration
  */
-public class PublicRegistrationData extends AbstractSimpleRegistrationData {
+public class PublicRegistrationData extends AbstractRegistrationData {
 
     private static final long serialVersionUID = 1241094248L;
 

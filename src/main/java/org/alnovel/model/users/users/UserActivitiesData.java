@@ -1,35 +1,32 @@
 package org.alnovel.model.users.users;
 
 import org.alnovel.model.BasicProperty;
-import org.alnovel.model.Bean;
-import org.alnovel.model.users.references.ReferenceStatisticsVO;
+import org.alnovel.model.users.references.ReferencePeriodStatisticsVO;
 
 /**
  * What a user did: advertisements, references and feedbacks
  */
-public class UserActivitiesData extends Bean {
+public class UserActivitiesData extends ActivitiesData {
 
     private static final long serialVersionUID = 905390417L;
 
     public static final BasicProperty<Integer, UserActivitiesData> ADVERTISEMENTS = new BasicProperty<>(UserActivitiesData.class, "advertisements", Integer.class, UserActivitiesData::getAdvertisements, UserActivitiesData::setAdvertisements);
     public static final BasicProperty<Integer, UserActivitiesData> WEBSHOP_PRODUCTS = new BasicProperty<>(UserActivitiesData.class, "webshopProducts", Integer.class, UserActivitiesData::getWebshopProducts, UserActivitiesData::setWebshopProducts);
-    public static final BasicProperty<ReferenceStatisticsVO, UserActivitiesData> REFERENCE_STATISTICS = new BasicProperty<>(UserActivitiesData.class, "referenceStatistics", ReferenceStatisticsVO.class, UserActivitiesData::getReferenceStatistics, UserActivitiesData::setReferenceStatistics);
-    public static final BasicProperty<ReferenceStatisticsVO, UserActivitiesData> FEEDBACK_STATISTICS = new BasicProperty<>(UserActivitiesData.class, "feedbackStatistics", ReferenceStatisticsVO.class, UserActivitiesData::getFeedbackStatistics, UserActivitiesData::setFeedbackStatistics);
+    public static final BasicProperty<ReferencePeriodStatisticsVO, UserActivitiesData> REFERENCE_STATISTICS = new BasicProperty<>(UserActivitiesData.class, "referenceStatistics", ReferencePeriodStatisticsVO.class, UserActivitiesData::getReferenceStatistics, UserActivitiesData::setReferenceStatistics);
+    public static final BasicProperty<ReferencePeriodStatisticsVO, UserActivitiesData> FEEDBACK_STATISTICS = new BasicProperty<>(UserActivitiesData.class, "feedbackStatistics", ReferencePeriodStatisticsVO.class, UserActivitiesData::getFeedbackStatistics, UserActivitiesData::setFeedbackStatistics);
     public static final BasicProperty<Boolean, UserActivitiesData> ADVERTISEMENTS_VISIBLE = new BasicProperty<>(UserActivitiesData.class, "advertisementsVisible", Boolean.class, UserActivitiesData::isAdvertisementsVisible, UserActivitiesData::setAdvertisementsVisible);
     public static final BasicProperty<Boolean, UserActivitiesData> WEBSHOP_PRODUCTS_VISIBLE = new BasicProperty<>(UserActivitiesData.class, "webshopProductsVisible", Boolean.class, UserActivitiesData::isWebshopProductsVisible, UserActivitiesData::setWebshopProductsVisible);
     public static final BasicProperty<Boolean, UserActivitiesData> REFERENCE_STATISTICS_VISIBLE = new BasicProperty<>(UserActivitiesData.class, "referenceStatisticsVisible", Boolean.class, UserActivitiesData::isReferenceStatisticsVisible, UserActivitiesData::setReferenceStatisticsVisible);
     public static final BasicProperty<Boolean, UserActivitiesData> FEEDBACK_STATISTICS_VISIBLE = new BasicProperty<>(UserActivitiesData.class, "feedbackStatisticsVisible", Boolean.class, UserActivitiesData::isFeedbackStatisticsVisible, UserActivitiesData::setFeedbackStatisticsVisible);
-    public static final BasicProperty<Boolean, UserActivitiesData> HIDDEN = new BasicProperty<>(UserActivitiesData.class, "hidden", Boolean.class, UserActivitiesData::isHidden, UserActivitiesData::setHidden);
 
     private Integer advertisements;
     private Integer webshopProducts;
-    private ReferenceStatisticsVO referenceStatistics;
-    private ReferenceStatisticsVO feedbackStatistics;
+    private ReferencePeriodStatisticsVO referenceStatistics;
+    private ReferencePeriodStatisticsVO feedbackStatistics;
     private boolean advertisementsVisible;
     private boolean webshopProductsVisible;
     private boolean referenceStatisticsVisible;
     private boolean feedbackStatisticsVisible;
-    private boolean hidden;
 
     public Integer getAdvertisements() {
         return advertisements;
@@ -47,11 +44,11 @@ public class UserActivitiesData extends Bean {
         this.advertisementsVisible = advertisementsVisible;
     }
 
-    public ReferenceStatisticsVO getFeedbackStatistics() {
+    public ReferencePeriodStatisticsVO getFeedbackStatistics() {
         return feedbackStatistics;
     }
 
-    public void setFeedbackStatistics(final ReferenceStatisticsVO feedbackStatistics) {
+    public void setFeedbackStatistics(final ReferencePeriodStatisticsVO feedbackStatistics) {
         this.feedbackStatistics = feedbackStatistics;
     }
 
@@ -63,19 +60,11 @@ public class UserActivitiesData extends Bean {
         this.feedbackStatisticsVisible = feedbackStatisticsVisible;
     }
 
-    public boolean isHidden() {
-        return hidden;
-    }
-
-    public void setHidden(final boolean hidden) {
-        this.hidden = hidden;
-    }
-
-    public ReferenceStatisticsVO getReferenceStatistics() {
+    public ReferencePeriodStatisticsVO getReferenceStatistics() {
         return referenceStatistics;
     }
 
-    public void setReferenceStatistics(final ReferenceStatisticsVO referenceStatistics) {
+    public void setReferenceStatistics(final ReferencePeriodStatisticsVO referenceStatistics) {
         this.referenceStatistics = referenceStatistics;
     }
 

@@ -3,26 +3,22 @@ package org.alnovel.model.users.users;
 import java.util.List;
 
 import org.alnovel.model.BasicProperty;
-import org.alnovel.model.EntityData;
 import org.alnovel.model.ListProperty;
 import org.alnovel.model.system.fields.CustomFieldDetailedVO;
 import org.alnovel.model.system.images.ImageVO;
 import org.alnovel.model.users.addresses.AddressConfigurationData;
 import org.alnovel.model.users.groups.GroupSetVO;
 import org.alnovel.model.users.phones.PhoneConfigurationData;
-import org.alnovel.model.users.products.UserProfileFieldActions;
 
 /**
  * What is needed to show user
  */
-public class UserData extends EntityData<UserDTO> {
+public class UserData extends BasicUserEditProfileData<UserDTO> {
 
     private static final long serialVersionUID = 1314110006L;
 
     public static final BasicProperty<String, UserData> NAME_LABEL = new BasicProperty<>(UserData.class, "nameLabel", String.class, UserData::getNameLabel, UserData::setNameLabel);
-    public static final BasicProperty<Boolean, UserData> EMAIL_REQUIRED = new BasicProperty<>(UserData.class, "emailRequired", Boolean.class, UserData::isEmailRequired, UserData::setEmailRequired);
     public static final BasicProperty<Boolean, UserData> ENABLE_PRIVACY = new BasicProperty<>(UserData.class, "enablePrivacy", Boolean.class, UserData::isEnablePrivacy, UserData::setEnablePrivacy);
-    public static final ListProperty<UserProfileFieldActions, UserData> PROFILE_FIELD_ACTIONS = new ListProperty<>(UserData.class, "profileFieldActions", UserProfileFieldActions.class, UserData::getProfileFieldActions, UserData::setProfileFieldActions);
     public static final ListProperty<CustomFieldDetailedVO, UserData> CUSTOM_FIELDS = new ListProperty<>(UserData.class, "customFields", CustomFieldDetailedVO.class, UserData::getCustomFields, UserData::setCustomFields);
     public static final BasicProperty<AddressConfigurationData, UserData> ADDRESS_CONFIGURATION = new BasicProperty<>(UserData.class, "addressConfiguration", AddressConfigurationData.class, UserData::getAddressConfiguration, UserData::setAddressConfiguration);
     public static final BasicProperty<GroupSetVO, UserData> GROUP_SET = new BasicProperty<>(UserData.class, "groupSet", GroupSetVO.class, UserData::getGroupSet, UserData::setGroupSet);
@@ -31,9 +27,7 @@ public class UserData extends EntityData<UserDTO> {
     public static final BasicProperty<PhoneConfigurationData, UserData> PHONE_CONFIGURATION = new BasicProperty<>(UserData.class, "phoneConfiguration", PhoneConfigurationData.class, UserData::getPhoneConfiguration, UserData::setPhoneConfiguration);
 
     private String nameLabel;
-    private boolean emailRequired;
     private boolean enablePrivacy;
-    private List<UserProfileFieldActions> profileFieldActions;
     private List<CustomFieldDetailedVO> customFields;
     private AddressConfigurationData addressConfiguration;
     private GroupSetVO groupSet;
@@ -55,14 +49,6 @@ public class UserData extends EntityData<UserDTO> {
 
     public void setCustomFields(final List<CustomFieldDetailedVO> customFields) {
         this.customFields = customFields;
-    }
-
-    public boolean isEmailRequired() {
-        return emailRequired;
-    }
-
-    public void setEmailRequired(final boolean emailRequired) {
-        this.emailRequired = emailRequired;
     }
 
     public boolean isEnablePrivacy() {
@@ -111,14 +97,6 @@ public class UserData extends EntityData<UserDTO> {
 
     public void setPhoneConfiguration(final PhoneConfigurationData phoneConfiguration) {
         this.phoneConfiguration = phoneConfiguration;
-    }
-
-    public List<UserProfileFieldActions> getProfileFieldActions() {
-        return profileFieldActions;
-    }
-
-    public void setProfileFieldActions(final List<UserProfileFieldActions> profileFieldActions) {
-        this.profileFieldActions = profileFieldActions;
     }
 
 }

@@ -1,31 +1,23 @@
 package org.alnovel.model.users.users;
 
-import java.util.List;
-
 import org.alnovel.model.BasicProperty;
-import org.alnovel.model.Bean;
-import org.alnovel.model.ListProperty;
 import org.alnovel.model.system.fields.CustomFieldDetailedVO;
 import org.alnovel.model.utils.LatLongDTO;
 
 /**
  * What is needed to show users on a map
  */
-public class UserMapDirectoryData extends Bean {
+public class UserMapDirectoryData extends UserSearchData {
 
     private static final long serialVersionUID = 2140745363L;
 
-    public static final ListProperty<ProfileField, UserMapDirectoryData> PROFILE_FIELDS_IN_LIST = new ListProperty<>(UserMapDirectoryData.class, "profileFieldsInList", ProfileField.class, UserMapDirectoryData::getProfileFieldsInList, UserMapDirectoryData::setProfileFieldsInList);
     public static final BasicProperty<Integer, UserMapDirectoryData> DEFAULT_MAP_ZOOM_WEB = new BasicProperty<>(UserMapDirectoryData.class, "defaultMapZoomWeb", Integer.class, UserMapDirectoryData::getDefaultMapZoomWeb, UserMapDirectoryData::setDefaultMapZoomWeb);
     public static final BasicProperty<Integer, UserMapDirectoryData> DEFAULT_MAP_ZOOM_MOBILE = new BasicProperty<>(UserMapDirectoryData.class, "defaultMapZoomMobile", Integer.class, UserMapDirectoryData::getDefaultMapZoomMobile, UserMapDirectoryData::setDefaultMapZoomMobile);
-    public static final BasicProperty<UserQuery, UserMapDirectoryData> QUERY = new BasicProperty<>(UserMapDirectoryData.class, "query", UserQuery.class, UserMapDirectoryData::getQuery, UserMapDirectoryData::setQuery);
     public static final BasicProperty<LatLongDTO, UserMapDirectoryData> DEFAULT_MAP_LOCATION = new BasicProperty<>(UserMapDirectoryData.class, "defaultMapLocation", LatLongDTO.class, UserMapDirectoryData::getDefaultMapLocation, UserMapDirectoryData::setDefaultMapLocation);
     public static final BasicProperty<CustomFieldDetailedVO, UserMapDirectoryData> MAP_DIRECTORY_FIELD = new BasicProperty<>(UserMapDirectoryData.class, "mapDirectoryField", CustomFieldDetailedVO.class, UserMapDirectoryData::getMapDirectoryField, UserMapDirectoryData::setMapDirectoryField);
 
-    private List<ProfileField> profileFieldsInList;
     private int defaultMapZoomWeb;
     private int defaultMapZoomMobile;
-    private UserQuery query;
     private LatLongDTO defaultMapLocation;
     private CustomFieldDetailedVO mapDirectoryField;
 
@@ -59,22 +51,6 @@ public class UserMapDirectoryData extends Bean {
 
     public void setMapDirectoryField(final CustomFieldDetailedVO mapDirectoryField) {
         this.mapDirectoryField = mapDirectoryField;
-    }
-
-    public List<ProfileField> getProfileFieldsInList() {
-        return profileFieldsInList;
-    }
-
-    public void setProfileFieldsInList(final List<ProfileField> profileFieldsInList) {
-        this.profileFieldsInList = profileFieldsInList;
-    }
-
-    public UserQuery getQuery() {
-        return query;
-    }
-
-    public void setQuery(final UserQuery query) {
-        this.query = query;
     }
 
 }

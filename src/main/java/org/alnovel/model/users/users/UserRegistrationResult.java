@@ -1,7 +1,11 @@
 package org.alnovel.model.users.users;
 
+import java.util.List;
+
 import org.alnovel.model.BasicProperty;
 import org.alnovel.model.Bean;
+import org.alnovel.model.ListProperty;
+import org.alnovel.model.access.passwordtypes.PasswordTypeVO;
 
 /**
  * The result of a user registration
@@ -10,20 +14,20 @@ public class UserRegistrationResult extends Bean {
 
     private static final long serialVersionUID = -1188760893L;
 
-    public static final BasicProperty<UserVO, UserRegistrationResult> USER = new BasicProperty<>(UserRegistrationResult.class, "user", UserVO.class, UserRegistrationResult::getUser, UserRegistrationResult::setUser);
+    public static final BasicProperty<BasicUserVO, UserRegistrationResult> USER = new BasicProperty<>(UserRegistrationResult.class, "user", BasicUserVO.class, UserRegistrationResult::getUser, UserRegistrationResult::setUser);
     public static final BasicProperty<UserStatus, UserRegistrationResult> STATUS = new BasicProperty<>(UserRegistrationResult.class, "status", UserStatus.class, UserRegistrationResult::getStatus, UserRegistrationResult::setStatus);
-    public static final BasicProperty<String, UserRegistrationResult> GENERATED_PASSWORD = new BasicProperty<>(UserRegistrationResult.class, "generatedPassword", String.class, UserRegistrationResult::getGeneratedPassword, UserRegistrationResult::setGeneratedPassword);
+    public static final ListProperty<PasswordTypeVO, UserRegistrationResult> GENERATED_PASSWORDS = new ListProperty<>(UserRegistrationResult.class, "generatedPasswords", PasswordTypeVO.class, UserRegistrationResult::getGeneratedPasswords, UserRegistrationResult::setGeneratedPasswords);
 
-    private UserVO user;
+    private BasicUserVO user;
     private UserStatus status;
-    private String generatedPassword;
+    private List<PasswordTypeVO> generatedPasswords;
 
-    public String getGeneratedPassword() {
-        return generatedPassword;
+    public List<PasswordTypeVO> getGeneratedPasswords() {
+        return generatedPasswords;
     }
 
-    public void setGeneratedPassword(final String generatedPassword) {
-        this.generatedPassword = generatedPassword;
+    public void setGeneratedPasswords(final List<PasswordTypeVO> generatedPasswords) {
+        this.generatedPasswords = generatedPasswords;
     }
 
     public UserStatus getStatus() {
@@ -34,11 +38,11 @@ public class UserRegistrationResult extends Bean {
         this.status = status;
     }
 
-    public UserVO getUser() {
+    public BasicUserVO getUser() {
         return user;
     }
 
-    public void setUser(final UserVO user) {
+    public void setUser(final BasicUserVO user) {
         this.user = user;
     }
 

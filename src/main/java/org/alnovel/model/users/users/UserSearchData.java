@@ -7,7 +7,6 @@ import org.alnovel.model.ListProperty;
 import org.alnovel.model.system.configurations.ResultType;
 import org.alnovel.model.system.exportformats.ExportFormatVO;
 import org.alnovel.model.users.groups.BasicGroupVO;
-import org.alnovel.model.utils.SearchByDistanceData;
 
 /**
  * What is needed to show user search
@@ -23,8 +22,8 @@ public class UserSearchData extends AbstractUserSearchData {
     public static final ListProperty<ProfileField, UserSearchData> PROFILE_FIELDS_IN_LIST = new ListProperty<>(UserSearchData.class, "profileFieldsInList", ProfileField.class, UserSearchData::getProfileFieldsInList, UserSearchData::setProfileFieldsInList);
     public static final BasicProperty<ResultType, UserSearchData> RESULT_TYPE = new BasicProperty<>(UserSearchData.class, "resultType", ResultType.class, UserSearchData::getResultType, UserSearchData::setResultType);
     public static final ListProperty<ExportFormatVO, UserSearchData> EXPORT_FORMATS = new ListProperty<>(UserSearchData.class, "exportFormats", ExportFormatVO.class, UserSearchData::getExportFormats, UserSearchData::setExportFormats);
-    public static final BasicProperty<SearchByDistanceData, UserSearchData> SEARCH_BY_DISTANCE_DATA = new BasicProperty<>(UserSearchData.class, "searchByDistanceData", SearchByDistanceData.class, UserSearchData::getSearchByDistanceData, UserSearchData::setSearchByDistanceData);
     public static final BasicProperty<Boolean, UserSearchData> CAN_CREATE_NEW = new BasicProperty<>(UserSearchData.class, "canCreateNew", Boolean.class, UserSearchData::isCanCreateNew, UserSearchData::setCanCreateNew);
+    public static final ListProperty<UserStatus, UserSearchData> STATUSES = new ListProperty<>(UserSearchData.class, "statuses", UserStatus.class, UserSearchData::getStatuses, UserSearchData::setStatuses);
 
     private UserQuery query;
     private UserVO broker;
@@ -33,8 +32,8 @@ public class UserSearchData extends AbstractUserSearchData {
     private List<ProfileField> profileFieldsInList;
     private ResultType resultType;
     private List<ExportFormatVO> exportFormats;
-    private SearchByDistanceData searchByDistanceData;
     private boolean canCreateNew;
+    private List<UserStatus> statuses;
 
     public UserVO getBroker() {
         return broker;
@@ -100,12 +99,12 @@ public class UserSearchData extends AbstractUserSearchData {
         this.resultType = resultType;
     }
 
-    public SearchByDistanceData getSearchByDistanceData() {
-        return searchByDistanceData;
+    public List<UserStatus> getStatuses() {
+        return statuses;
     }
 
-    public void setSearchByDistanceData(final SearchByDistanceData searchByDistanceData) {
-        this.searchByDistanceData = searchByDistanceData;
+    public void setStatuses(final List<UserStatus> statuses) {
+        this.statuses = statuses;
     }
 
 }

@@ -1,0 +1,164 @@
+package org.alnovel.server;
+
+import java.util.Properties;
+
+import javax.annotation.PreDestroy;
+import javax.persistence.EntityManagerFactory;
+import javax.sql.DataSource;
+
+import org.alnovel.bootstrap.AlnovelPropertiesFactoryBean;
+import org.alnovel.bootstrap.BeanHandler;
+import org.alnovel.bootstrap.C3P0DataSourceProvider;
+import org.alnovel.bootstrap.DataSourceProvider;
+import org.alnovel.bootstrap.DatabaseManager;
+import org.alnovel.bootstrap.EntityManagerFactoryBean;
+import org.alnovel.db.BasicPopulator;
+import org.alnovel.impl.InvokerHandler;
+import org.alnovel.impl.access.SessionDataFactory;
+import org.alnovel.impl.sql.CachingDataSource;
+import org.alnovel.impl.utils.cluster.ClusterHandler;
+import org.alnovel.impl.utils.cluster.NoClusterHandlerImpl;
+import org.alnovel.model.utils.TransactionLevel;
+import org.alnovel.security.Security;
+import org.alnovel.server.utils.AlnovelProperties;
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+import org.eclipse.persistence.jpa.PersistenceProvider;
+import org.springframework.beans.BeanUtils;
+import org.springframework.beans.factory.annotation.AnnotatedBeanDefinition;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.config.BeanDefinition;
+import org.springframework.beans.factory.config.BeanFactoryPostProcessor;
+import org.springframework.context.ApplicationContext;
+import org.springframework.context.annotation.Bean;
+import org.springframework.context.annotation.ComponentScan;
+import org.springframework.context.annotation.ComponentScan.Filter;
+import org.springframework.context.annotation.Configuration;
+import org.springframework.context.annotation.FilterType;
+import org.springframework.context.event.ContextRefreshedEvent;
+import org.springframework.context.event.EventListener;
+import org.springframework.orm.jpa.JpaTransactionManager;
+import org.springframework.scheduling.TaskScheduler;
+import org.springframework.scheduling.concurrent.ThreadPoolTaskScheduler;
+import org.springframework.stereotype.Controller;
+import org.springframework.web.client.RestTemplate;
+
+/**
+ * The program's Spring context: the beans of all org.alnovel packages but the MVC controllers (which belong to the dispatcher
+ * servlets of {@link AlnovelServer}), the settings, the data source of the settings' {@link DataSourceProvider}, the entity
+ * manager factory, whose {@link DatabaseManager} creates or upgrades the database, and the transactions. A newly created database
+ * is filled with the basic data of {@link BasicPopulator}.
+ */
+@Configuration
+@ComponentScan(basePackages = "org.alnovel", excludeFilters = { @Filter(Controller.class),
+        @Filter(type = FilterType.ASSIGNABLE_TYPE, classes = AlnovelWebConfiguration.class) })
+public class AlnovelConfiguration {
+
+    private static final Logger LOG = LogManager.getLogger(AlnovelConfiguration.class);
+
+    /**
+     * The setting with the class of the {@link DataSourceProvider}; the settings under it, without this prefix, are the provider's
+     */
+    private static final String DATA_SOURCE = "alnovel.dataSource";
+
+    /**
+     * Services are called through their security (see {@link Security}): where a service interface is injected, the bean which
+     * checks each call is the one given
+     */
+    @Bean
+    public static BeanFactoryPostProcessor securityBeansFirst() {
+        return beanFactory -> {
+            for (final String name : beanFactory.getBeanDefinitionNames()) {
+                final BeanDefinition definition = beanFactory.getBeanDefinition(name);
+                if (definition instanceof AnnotatedBeanDefinition
+                        && ((AnnotatedBeanDefinition) definition).getMetadata().hasAnnotation(Security.class.getName())) {
+                    definition.setPrimary(true);
+                }
+            }
+        };
+    }
+
+    @Autowired
+    private ApplicationContext applicationContext;
+    private DataSourceProvider dataSourceProvider;
+    private DataSource providedDataSource;
+
+    @Bean
+    public AlnovelPropertiesFactoryBean alnovelProperties() {
+        return new AlnovelPropertiesFactoryBean();
+    }
+
+    @Bean
+    public ClusterHandler clusterHandler() {
+        return new NoClusterHandlerImpl();
+    }
+
+    @Bean
+    public DataSource dataSource(final AlnovelProperties alnovelProperties) throws Exception {
+        final Properties all = alnovelProperties.getProperties();
+        final String providerClass = all.getProperty(DATA_SOURCE, C3P0DataSourceProvider.class.getName()).trim();
+        dataSourceProvider = BeanUtils.instantiateClass(Class.forName(providerClass), DataSourceProvider.class);
+        final Properties properties = new Properties();
+        for (final String name : all.stringPropertyNames()) {
+            if (name.startsWith(DATA_SOURCE + ".")) {
+                properties.setProperty(name.substring(DATA_SOURCE.length() + 1), all.getProperty(name).trim());
+            }
+        }
+        providedDataSource = dataSourceProvider.create(properties);
+        return new CachingDataSource(providedDataSource);
+    }
+
+    @PreDestroy
+    public void destroy() throws Exception {
+        if (providedDataSource != null) {
+            dataSourceProvider.destroy(providedDataSource);
+            if (dataSourceProvider instanceof C3P0DataSourceProvider) {
+                ((C3P0DataSourceProvider) dataSourceProvider).destroy();
+            }
+        }
+    }
+
+    @Bean
+    public EntityManagerFactoryBean entityManagerFactory(final DataSource dataSource, final DatabaseManager databaseManager) {
+        final EntityManagerFactoryBean factory = new EntityManagerFactoryBean();
+        factory.setDataSource(dataSource);
+        factory.setDatabaseManager(databaseManager);
+        factory.setPersistenceProviderClass(PersistenceProvider.class);
+        factory.setPackagesToScan("org.alnovel.entities");
+        return factory;
+    }
+
+    /**
+     * Fills the database with the basic data once the context is up, when the database manager has just created its schema
+     */
+    @EventListener
+    public void populate(final ContextRefreshedEvent event) {
+        if (event.getApplicationContext() != applicationContext || !applicationContext.getBean(DatabaseManager.class).isSchemaCreated()) {
+            return;
+        }
+        final BasicPopulator populator = applicationContext.getBean(BeanHandler.class).autowire(new BasicPopulator());
+        applicationContext.getBean(InvokerHandler.class).runAsInTransaction(SessionDataFactory.system(), TransactionLevel.READ_WRITE, status -> {
+            populator.populate();
+            return null;
+        });
+        LOG.info("Alnovel database populated with: {}", populator.getDisplayName());
+    }
+
+    @Bean
+    public RestTemplate restTemplate() {
+        return new RestTemplate();
+    }
+
+    @Bean
+    public TaskScheduler taskScheduler() {
+        final ThreadPoolTaskScheduler scheduler = new ThreadPoolTaskScheduler();
+        scheduler.setPoolSize(4);
+        scheduler.setThreadNamePrefix("alnovel-scheduler-");
+        return scheduler;
+    }
+
+    @Bean
+    public JpaTransactionManager transactionManager(final EntityManagerFactory entityManagerFactory) {
+        return new JpaTransactionManager(entityManagerFactory);
+    }
+}

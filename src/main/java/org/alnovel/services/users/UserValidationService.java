@@ -1,0 +1,32 @@
+package org.alnovel.services.users;
+
+import org.alnovel.model.FrameworkException;
+import org.alnovel.model.users.users.UserActivityType;
+import org.alnovel.model.utils.Transaction;
+import org.alnovel.model.utils.TransactionLevel;
+import org.alnovel.services.Service;
+
+/**
+ * Service interface for what users validate and record about themselves: their registration and new e-mail, by the keys sent
+ * to them, and their activities
+ */
+public interface UserValidationService extends Service {
+
+    /**
+     * Records that the logged user did the given activity
+     */
+    @Transaction(TransactionLevel.READ_WRITE)
+    void updateUserActivity(UserActivityType type) throws FrameworkException;
+
+    /**
+     * Validates the new e-mail of a user with the key sent to it
+     */
+    @Transaction(TransactionLevel.READ_WRITE)
+    void validateEmailChange(String key) throws FrameworkException;
+
+    /**
+     * Validates the registration of a user with the key sent to its e-mail, activating it
+     */
+    @Transaction(TransactionLevel.READ_WRITE)
+    void validateRegistration(String key) throws FrameworkException;
+}
