@@ -47,6 +47,7 @@ public class DatabaseManager {
     private PlatformTransactionManager dataSourceTransactionManager;
     private TransactionTemplate dataSourceTransactionTemplate;
     private JdbcTemplate dataSourceJdbcTemplate;
+    private boolean schemaCreated;
 
     @PostConstruct
     public void initialize() {
@@ -58,6 +59,13 @@ public class DatabaseManager {
         dataSourceTransactionManager = new DataSourceTransactionManager(dataSource);
         dataSourceTransactionTemplate = new TransactionTemplate(dataSourceTransactionManager);
         dataSourceJdbcTemplate = new JdbcTemplate(dataSource);
+    }
+
+    /**
+     * Returns whether the schema was created on this start, so the database has no data yet
+     */
+    public boolean isSchemaCreated() {
+        return schemaCreated;
     }
 
     public void manageDatabase(final EntityManagerFactory emf) throws SQLException {
@@ -92,6 +100,7 @@ public class DatabaseManager {
                         ScriptHelper.runSilently(jdbcTemplate, ddl, false);
                     }
                 });
+                schemaCreated = true;
             }
         } else {
             // Any factory other than EclipseLink's fails, since the DDL is generated from its

@@ -24,6 +24,7 @@ import org.alnovel.impl.utils.persistence.DBQuery;
 import org.alnovel.impl.utils.persistence.RawEntityManagerHandler;
 import org.alnovel.model.AlnovelException;
 import org.alnovel.model.EntityNotFoundException;
+import org.alnovel.model.IEntity;
 import org.alnovel.model.LockAcquisitionException;
 import org.alnovel.model.StaleEntityException;
 import org.alnovel.server.utils.ExceptionHelper;
@@ -132,7 +133,7 @@ public abstract class BaseGlobalHandlerImpl implements ApplicationContextAware {
         return InvocationContext.getSessionData();
     }
 
-    protected void persist(final Object entity) {
+    protected void persist(final IEntity entity) {
         getBaseEntityManagerHandler().persist(entity);
     }
 

@@ -792,7 +792,7 @@ CRUDServiceImpl<E extends BaseEntity, A extends EntityPath<E>, DTO extends Entit
 			// Use the equality by ownership
 			final org.alnovel.model.Property<EntityModel, DTO> property = (org.alnovel.model.Property<EntityModel, DTO>) dto.propertyMap().get(ownerEntityPropertyName);
 			final EntityModel ownerModel = dto.get(property);
-			ownerEntity = conversionHandler.convert(ownerEntityPath.getType(), ownerModel);
+			ownerEntity = (IEntity) conversionHandler.convert(ownerEntityPath.getType(), ownerModel);
 			if (ownerEntity == null) {
 				query.where(ownerEntityPath.isNull());
 			} else {

@@ -1,6 +1,7 @@
 package org.alnovel.server;
 
 import java.util.Properties;
+import java.util.function.Supplier;
 
 import javax.annotation.PreDestroy;
 import javax.persistence.EntityManagerFactory;
@@ -15,16 +16,23 @@ import org.alnovel.bootstrap.EntityManagerFactoryBean;
 import org.alnovel.db.BasicPopulator;
 import org.alnovel.impl.InvokerHandler;
 import org.alnovel.impl.access.SessionDataFactory;
+import org.alnovel.impl.locks.LockHandler;
 import org.alnovel.impl.sql.CachingDataSource;
+import org.alnovel.impl.sql.NativeQueryHandler;
+import org.alnovel.impl.sql.postgresql.PostgresqlQueryHandlerImpl;
+import org.alnovel.impl.utils.PushNotificationHandler;
+import org.alnovel.impl.utils.cache.CacheHandlerImplementor;
 import org.alnovel.impl.utils.cluster.ClusterHandler;
 import org.alnovel.impl.utils.cluster.NoClusterHandlerImpl;
 import org.alnovel.model.utils.TransactionLevel;
 import org.alnovel.security.Security;
 import org.alnovel.server.utils.AlnovelProperties;
+import org.alnovel.services.Service;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 import org.eclipse.persistence.jpa.PersistenceProvider;
 import org.springframework.beans.BeanUtils;
+import org.springframework.beans.factory.FactoryBean;
 import org.springframework.beans.factory.annotation.AnnotatedBeanDefinition;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.config.BeanDefinition;
@@ -41,6 +49,7 @@ import org.springframework.orm.jpa.JpaTransactionManager;
 import org.springframework.scheduling.TaskScheduler;
 import org.springframework.scheduling.concurrent.ThreadPoolTaskScheduler;
 import org.springframework.stereotype.Controller;
+import org.springframework.util.ClassUtils;
 import org.springframework.web.client.RestTemplate;
 
 /**
@@ -62,16 +71,17 @@ public class AlnovelConfiguration {
     private static final String DATA_SOURCE = "alnovel.dataSource";
 
     /**
-     * Services are called through their security (see {@link Security}): where a service interface is injected, the bean which
-     * checks each call is the one given
+     * Where a service interface is injected, the service implementation is given, and its security aspect where the field is marked
+     * with {@link Security}
      */
     @Bean
-    public static BeanFactoryPostProcessor securityBeansFirst() {
+    public static BeanFactoryPostProcessor serviceImplementationsFirst() {
         return beanFactory -> {
             for (final String name : beanFactory.getBeanDefinitionNames()) {
                 final BeanDefinition definition = beanFactory.getBeanDefinition(name);
-                if (definition instanceof AnnotatedBeanDefinition
-                        && ((AnnotatedBeanDefinition) definition).getMetadata().hasAnnotation(Security.class.getName())) {
+                if (definition instanceof AnnotatedBeanDefinition && definition.getBeanClassName() != null
+                        && !((AnnotatedBeanDefinition) definition).getMetadata().hasAnnotation(Security.class.getName())
+                        && Service.class.isAssignableFrom(ClassUtils.resolveClassName(definition.getBeanClassName(), beanFactory.getBeanClassLoader()))) {
                     definition.setPrimary(true);
                 }
             }
@@ -88,9 +98,49 @@ public class AlnovelConfiguration {
         return new AlnovelPropertiesFactoryBean();
     }
 
+    /**
+     * Returns the given handler of the cluster handler, which creates and autowires it, as a bean
+     */
+    private static <T> FactoryBean<T> clusterHandlerPart(final Class<T> type, final Supplier<T> part) {
+        return new FactoryBean<T>() {
+            @Override
+            public T getObject() {
+                return part.get();
+            }
+
+            @Override
+            public Class<?> getObjectType() {
+                return type;
+            }
+        };
+    }
+
+    @Bean
+    public FactoryBean<CacheHandlerImplementor> cacheHandler(final ClusterHandler clusterHandler) {
+        return clusterHandlerPart(CacheHandlerImplementor.class, clusterHandler::getCacheHandler);
+    }
+
+    /**
+     * The program runs on a single machine
+     */
     @Bean
     public ClusterHandler clusterHandler() {
         return new NoClusterHandlerImpl();
+    }
+
+    @Bean
+    public FactoryBean<LockHandler> lockHandler(final ClusterHandler clusterHandler) {
+        return clusterHandlerPart(LockHandler.class, clusterHandler::getLockHandler);
+    }
+
+    @Bean
+    public NativeQueryHandler nativeQueryHandler() {
+        return new PostgresqlQueryHandlerImpl();
+    }
+
+    @Bean
+    public FactoryBean<PushNotificationHandler> pushNotificationHandler(final ClusterHandler clusterHandler) {
+        return clusterHandlerPart(PushNotificationHandler.class, clusterHandler::getPushNotificationHandler);
     }
 
     @Bean

@@ -8,8 +8,8 @@ import javax.servlet.ServletRegistration;
 
 import org.alnovel.bootstrap.AlnovelPropertiesFactoryBean;
 import org.alnovel.server.utils.AlnovelProperties;
-import org.apache.catalina.Context;
 import org.apache.catalina.LifecycleState;
+import org.apache.catalina.core.StandardContext;
 import org.apache.catalina.startup.Tomcat;
 import org.springframework.beans.factory.support.DefaultListableBeanFactory;
 import org.springframework.context.annotation.ClassPathBeanDefinitionScanner;
@@ -57,7 +57,8 @@ public class AlnovelServer {
         tomcat.getConnector();
 
         final File webapp = new File(AlnovelServer.class.getResource("/webapp").toURI());
-        final Context context = tomcat.addContext("", webapp.getAbsolutePath());
+        final StandardContext context = (StandardContext) tomcat.addContext("", webapp.getAbsolutePath());
+        context.setFailCtxIfServletStartFails(true);
         context.addServletContainerInitializer((classes, servletContext) -> {
             final AnnotationConfigWebApplicationContext rootContext = new AnnotationConfigWebApplicationContext();
             rootContext.register(AlnovelConfiguration.class);

@@ -68,7 +68,7 @@ public abstract class ListPage<T> extends Page {
     /**
      * Returns whether the records are searched as soon as the results are set
      */
-    public boolean shouldInitiallyUpdate() {
+    protected boolean shouldInitiallyUpdate() {
         return true;
     }
 

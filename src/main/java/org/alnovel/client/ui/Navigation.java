@@ -40,6 +40,7 @@ public class Navigation {
     private static final LinkedList<String> HISTORY = new LinkedList<>();
     private static final Map<String, Page> CACHE = new HashMap<>();
     private static String currentToken;
+    private static Page displayed;
     private static String lastKnownMenuToken;
     private static boolean enabled = true;
     private static boolean skipModificationCheck;
@@ -352,7 +353,7 @@ public class Navigation {
                     // The user went elsewhere meanwhile
                     return;
                 }
-                page.initialize();
+                page.initializePage();
                 CACHE.put(token, page);
                 show(layout, page, keepMenu);
             });
@@ -403,6 +404,10 @@ public class Navigation {
         } else {
             page.setMenuToken(lastKnownMenuToken);
         }
+        if (displayed != null && displayed != page) {
+            displayed.onRemove();
+        }
+        displayed = page;
         layout.setPage(page);
         page.onDisplay();
     }

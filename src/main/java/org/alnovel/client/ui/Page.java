@@ -13,6 +13,7 @@ import org.alnovel.client.app.PageAnchor;
 import org.alnovel.client.app.Pages;
 import org.alnovel.client.ui.panels.IsForm;
 import org.alnovel.client.utils.Translation;
+import org.alnovel.utils.MessageFormat;
 import org.alnovel.utils.MessageKey;
 import org.alnovel.utils.StringHelper;
 import org.alnovel.utils.Submodule;
@@ -66,6 +67,13 @@ public abstract class Page extends Composite {
     }
 
     /**
+     * Removes a widget from the page content, returning whether it was there
+     */
+    public boolean remove(final Widget widget) {
+        return content.remove(widget);
+    }
+
+    /**
      * Adds a widget beside the page heading, such as an edit link
      */
     public void addHeadingWidget(final Widget widget) {
@@ -107,14 +115,14 @@ public abstract class Page extends Composite {
     }
 
     /**
-     * Removes the page content, keeping the tabs
-     */
-    /**
      * Called when the page is dropped from the pages kept in memory, to release what it holds
      */
     public void onDiscardData() {
     }
 
+    /**
+     * Removes the page content, keeping the tabs
+     */
     public void clear() {
         content.clear();
     }
@@ -168,8 +176,9 @@ public abstract class Page extends Composite {
         return menuToken;
     }
 
-    public PageAnchor<?> getPageAnchor() {
-        return pageAnchor;
+    @SuppressWarnings("unchecked")
+    public <A extends PageAnchor<?>> A getPageAnchor() {
+        return (A) pageAnchor;
     }
 
     public Parameters getParameters() {
@@ -187,7 +196,7 @@ public abstract class Page extends Composite {
     /**
      * Builds the page, once its translations are loaded. Called by the navigation.
      */
-    public void initialize() {
+    public void initializePage() {
         initialized = true;
         initializeHeading();
         initializeComponents();
@@ -226,6 +235,13 @@ public abstract class Page extends Composite {
     }
 
     /**
+     * Returns the translated message for the given key, in the given format
+     */
+    public String message(final MessageFormat format, final MessageKey key, final Object... args) {
+        return Translation.message(format, key, args);
+    }
+
+    /**
      * Called when the user comes back to this page, already built, through the history
      */
     public void onActivate() {
@@ -235,6 +251,19 @@ public abstract class Page extends Composite {
      * Called each time the page is shown, after it is attached
      */
     public void onDisplay() {
+    }
+
+    /**
+     * Called each time another page replaces this one in the view
+     */
+    public void onRemove() {
+    }
+
+    /**
+     * Returns whether the page keeps the space on the left of the layout, even without a left menu
+     */
+    public boolean isForceUseLeftSpace() {
+        return false;
     }
 
     /**

@@ -26,7 +26,7 @@ public abstract class SearchPage<Q extends QueryParameters, T> extends Page {
     protected RpcCallback<T> afterRemoveCallback = result -> update();
 
     private SearchFiltersForm<Q> filters;
-    private Results<T> results;
+    protected Results<T> results;
     private ResultsWrapper resultsWrapper;
     private SearchHandler searchHandler = new SearchHandler() {
         @Override
@@ -63,7 +63,7 @@ public abstract class SearchPage<Q extends QueryParameters, T> extends Page {
     /**
      * Returns whether the search runs as soon as the results are set
      */
-    public boolean shouldInitiallyUpdate() {
+    protected boolean shouldInitiallyUpdate() {
         return true;
     }
 

@@ -39,7 +39,18 @@ public class ContentHelper {
      * withSession is set, for URLs that the browser fetches by itself, such as images
      */
     public static String contentUrl(final boolean withSession, final String path) {
+        return contentUrl(withSession, path, null);
+    }
+
+    /**
+     * Returns the URL of the given content path, with the given parameters, and with the session
+     * passed as a parameter when withSession is set
+     */
+    public static String contentUrl(final boolean withSession, final String path, final Map<String, ?> parameters) {
         final Map<String, Object> params = new LinkedHashMap<>();
+        if (parameters != null) {
+            params.putAll(parameters);
+        }
         if (withSession) {
             addSession(params);
         }

@@ -30,6 +30,7 @@ import org.alnovel.entities.NetworkedEntity;
 import org.alnovel.entities.access.AccessClient;
 import org.alnovel.entities.access.Channel;
 import org.alnovel.entities.system.Network;
+import org.alnovel.model.banking.accounts.InternalAccountOwner;
 import org.alnovel.model.banking.transfers.TransferNature;
 
 /**
@@ -317,5 +318,13 @@ public abstract class Transfer extends NetworkedEntity implements Trans {
     @PrePersist
     protected void storeNature() {
         nature = getTransferNature();
+    }
+
+    /**
+     * The owner of the 'to' account, which is always of this system
+     */
+    @Override
+    public InternalAccountOwner getToOwner() {
+        return to == null ? null : to.getOwner();
     }
 }

@@ -24,6 +24,7 @@ import org.alnovel.entities.messaging.MessageCategory;
 import org.alnovel.entities.system.Configuration;
 import org.alnovel.entities.system.CustomOperation;
 import org.alnovel.entities.system.Language;
+import org.alnovel.model.banking.transfertypes.TransferTypeDirection;
 import org.alnovel.model.users.products.AdminGroupAccessibility;
 import org.alnovel.model.users.products.ProductNature;
 
@@ -90,6 +91,10 @@ public class AdminProduct extends UserManagementProduct {
     @JoinTable(name = "products_fwd_message_categories_to_notify", joinColumns = @JoinColumn(name = "product_id"), inverseJoinColumns = @JoinColumn(name = "message_category_id"))
     private Set<MessageCategory> fwdMessageCategoriesToEmailToNotify = new HashSet<>();
 
+    @ManyToMany
+    @JoinTable(name = "products_message_categories_to_notify", joinColumns = @JoinColumn(name = "product_id"), inverseJoinColumns = @JoinColumn(name = "message_category_id"))
+    private Set<MessageCategory> messageCategoriesToNotify = new HashSet<>();
+
     @OneToMany(mappedBy = "product", cascade = CascadeType.ALL, orphanRemoval = true)
     private Set<ProductManagement> managedProducts = new HashSet<>();
 
@@ -143,14 +148,14 @@ public class AdminProduct extends UserManagementProduct {
      * Returns the payment types from system to system, kept in the single set of system payments
      */
     public Set<PaymentTransferType> getSystemToSystemPayments() {
-        return systemPayments;
+        return withDirection(systemPayments, TransferTypeDirection.SYSTEM_TO_SYSTEM);
     }
 
     /**
      * Returns the payment types from system to users, kept in the single set of system payments
      */
     public Set<PaymentTransferType> getSystemToUserPayments() {
-        return systemPayments;
+        return withDirection(systemPayments, TransferTypeDirection.SYSTEM_TO_USER);
     }
 
     public Set<AdminGroup> getAccessibleAdminGroups() {
@@ -263,6 +268,14 @@ public class AdminProduct extends UserManagementProduct {
 
     public void setManagedProducts(final Set<ProductManagement> managedProducts) {
         this.managedProducts = managedProducts;
+    }
+
+    public Set<MessageCategory> getMessageCategoriesToNotify() {
+        return messageCategoriesToNotify;
+    }
+
+    public void setMessageCategoriesToNotify(final Set<MessageCategory> messageCategoriesToNotify) {
+        this.messageCategoriesToNotify = messageCategoriesToNotify;
     }
 
     public Set<MessageCategory> getSendMessagesFromSysWithCat() {

@@ -22,11 +22,13 @@ import javax.persistence.OneToMany;
 import org.alnovel.entities.access.TokenPrincipalType;
 import org.alnovel.entities.banking.AccountFee;
 import org.alnovel.entities.banking.Currency;
+import org.alnovel.entities.banking.GeneratedTransferType;
 import org.alnovel.entities.banking.PaymentTransferType;
 import org.alnovel.entities.banking.TransferFilter;
 import org.alnovel.entities.banking.UserAccountType;
 import org.alnovel.entities.messaging.MessageCategory;
 import org.alnovel.entities.utils.TimeInterval;
+import org.alnovel.model.banking.transfertypes.TransferTypeDirection;
 import org.alnovel.model.users.products.AccountAccessibility;
 import org.alnovel.model.users.products.MyMessagesForwardOperation;
 import org.alnovel.model.users.products.ProductNature;
@@ -86,7 +88,7 @@ public class MemberProduct extends Product implements IMemberOrBrokerProduct {
 
     @ManyToOne
     @JoinColumn(name = "initial_credit_type_id")
-    private PaymentTransferType initialCreditType;
+    private GeneratedTransferType initialCreditType;
 
     @Column(name = "default_credit_limit", precision = 15, scale = 6)
     private BigDecimal defaultCreditLimit;
@@ -246,35 +248,35 @@ public class MemberProduct extends Product implements IMemberOrBrokerProduct {
      * Returns the payment request types sent to system, kept in the single set of payment request types
      */
     public Set<PaymentTransferType> getMyPaymentRequestsSendToSystem() {
-        return myPaymentRequestTypes;
+        return withDirection(myPaymentRequestTypes, TransferTypeDirection.SYSTEM_TO_USER);
     }
 
     /**
      * Returns the payment request types sent to users, kept in the single set of payment request types
      */
     public Set<PaymentTransferType> getMyPaymentRequestsSendToUser() {
-        return myPaymentRequestTypes;
+        return withDirection(myPaymentRequestTypes, TransferTypeDirection.USER_TO_USER);
     }
 
     /**
      * Returns the payment types to the user itself, kept in the single set of payment types
      */
     public Set<PaymentTransferType> getSelfPayments() {
-        return myPaymentTypes;
+        return withDirection(myPaymentTypes, TransferTypeDirection.USER_TO_SELF);
     }
 
     /**
      * Returns the payment types to system, kept in the single set of payment types
      */
     public Set<PaymentTransferType> getSystemPayments() {
-        return myPaymentTypes;
+        return withDirection(myPaymentTypes, TransferTypeDirection.USER_TO_SYSTEM);
     }
 
     /**
      * Returns the payment types to other users, kept in the single set of payment types
      */
     public Set<PaymentTransferType> getUserPayments() {
-        return myPaymentTypes;
+        return withDirection(myPaymentTypes, TransferTypeDirection.USER_TO_USER);
     }
 
     public AccountAccessibility getAccountAccessibility() {
@@ -461,11 +463,11 @@ public class MemberProduct extends Product implements IMemberOrBrokerProduct {
         this.initialCredit = initialCredit;
     }
 
-    public PaymentTransferType getInitialCreditType() {
+    public GeneratedTransferType getInitialCreditType() {
         return initialCreditType;
     }
 
-    public void setInitialCreditType(final PaymentTransferType initialCreditType) {
+    public void setInitialCreditType(final GeneratedTransferType initialCreditType) {
         this.initialCreditType = initialCreditType;
     }
 

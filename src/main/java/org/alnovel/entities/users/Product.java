@@ -1,6 +1,7 @@
 package org.alnovel.entities.users;
 
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.Set;
 
 import javax.persistence.CascadeType;
@@ -25,6 +26,7 @@ import org.alnovel.entities.ConfigurationEntity;
 import org.alnovel.entities.access.Agreement;
 import org.alnovel.entities.access.Channel;
 import org.alnovel.entities.access.PrincipalType;
+import org.alnovel.entities.banking.PaymentTransferType;
 import org.alnovel.entities.banking.TransactionCustomField;
 import org.alnovel.entities.contentmanagement.DocumentCategory;
 import org.alnovel.entities.system.CustomOperation;
@@ -32,6 +34,7 @@ import org.alnovel.entities.system.DefinesNetwork;
 import org.alnovel.entities.system.Network;
 import org.alnovel.model.access.Permission;
 import org.alnovel.model.access.Role;
+import org.alnovel.model.banking.transfertypes.TransferTypeDirection;
 import org.alnovel.model.users.products.ProductNature;
 import org.alnovel.model.users.products.UserGroupAccessibility;
 
@@ -129,8 +132,8 @@ public abstract class Product extends ConfigurationEntity implements IProduct, D
     @Column(name = "max_mobile_phones")
     private Integer maxMobilePhones;
 
-    @Column(name = "max_land_line_phones")
-    private Integer maxLandLinePhones;
+    @Column(name = "max_landline_phones")
+    private Integer maxLandlinePhones;
 
     @Column(name = "max_profile_images")
     private Integer maxProfileImages;
@@ -153,6 +156,19 @@ public abstract class Product extends ConfigurationEntity implements IProduct, D
     @Enumerated(EnumType.STRING)
     @Column(name = "subclass", insertable = false, updatable = false)
     private ProductNature nature;
+
+    /**
+     * Returns the payment types among the given ones that go in the given direction
+     */
+    protected static Set<PaymentTransferType> withDirection(final Set<PaymentTransferType> types, final TransferTypeDirection direction) {
+        final Set<PaymentTransferType> result = new LinkedHashSet<>();
+        for (final PaymentTransferType type : types) {
+            if (type.getDirection() == direction) {
+                result.add(type);
+            }
+        }
+        return result;
+    }
 
     public abstract ProductNature getNature();
 
@@ -254,12 +270,12 @@ public abstract class Product extends ConfigurationEntity implements IProduct, D
         this.maxInvitationRecipients = maxInvitationRecipients;
     }
 
-    public Integer getMaxLandLinePhones() {
-        return maxLandLinePhones;
+    public Integer getMaxLandlinePhones() {
+        return maxLandlinePhones;
     }
 
-    public void setMaxLandLinePhones(final Integer maxLandLinePhones) {
-        this.maxLandLinePhones = maxLandLinePhones;
+    public void setMaxLandlinePhones(final Integer maxLandlinePhones) {
+        this.maxLandlinePhones = maxLandlinePhones;
     }
 
     public Integer getMaxMessageRecipients() {

@@ -3,6 +3,7 @@ package org.alnovel.entities.users;
 import com.querydsl.core.types.Path;
 import com.querydsl.core.types.PathMetadata;
 import com.querydsl.core.types.PathMetadataFactory;
+import com.querydsl.core.types.dsl.BooleanPath;
 import com.querydsl.core.types.dsl.EntityPathBase;
 import com.querydsl.core.types.dsl.EnumPath;
 import com.querydsl.core.types.dsl.NumberPath;
@@ -125,6 +126,9 @@ public class QAdminProduct extends EntityPathBase<AdminProduct> {
     public final NumberPath<Long> id;
 
     // inherited
+    public final BooleanPath includeBalancesInExportUsersCSV;
+
+    // inherited
     public final StringPath internalName;
 
     public final SetPath<Configuration, QConfiguration> manageContentSpecificConfigurations = this.<Configuration, QConfiguration>createSet("manageContentSpecificConfigurations", Configuration.class, QConfiguration.class, PathInits.DIRECT2);
@@ -147,7 +151,7 @@ public class QAdminProduct extends EntityPathBase<AdminProduct> {
     public final ext.java.lang.QInteger maxInvitationRecipients;
 
     // inherited
-    public final ext.java.lang.QInteger maxLandLinePhones;
+    public final ext.java.lang.QInteger maxLandlinePhones;
 
     // inherited
     public final ext.java.lang.QInteger maxMessageRecipients;
@@ -160,6 +164,8 @@ public class QAdminProduct extends EntityPathBase<AdminProduct> {
 
     // inherited
     public final ext.java.lang.QInteger maxSmsPerMonth;
+
+    public final SetPath<MessageCategory, QMessageCategory> messageCategoriesToNotify = this.<MessageCategory, QMessageCategory>createSet("messageCategoriesToNotify", MessageCategory.class, QMessageCategory.class, PathInits.DIRECT2);
 
     // inherited
     public final SetPath<ProductMyAccessClient, QProductMyAccessClient> myAccessClients;
@@ -327,11 +333,12 @@ public class QAdminProduct extends EntityPathBase<AdminProduct> {
         this.groups = _super.groups;
         this.groupsForUserDirectory = _super.groupsForUserDirectory;
         this.id = _super.id;
+        this.includeBalancesInExportUsersCSV = _super.includeBalancesInExportUsersCSV;
         this.internalName = _super.internalName;
         this.maxAddresses = _super.maxAddresses;
         this.maxCustomImages = _super.maxCustomImages;
         this.maxInvitationRecipients = _super.maxInvitationRecipients;
-        this.maxLandLinePhones = _super.maxLandLinePhones;
+        this.maxLandlinePhones = _super.maxLandlinePhones;
         this.maxMessageRecipients = _super.maxMessageRecipients;
         this.maxMobilePhones = _super.maxMobilePhones;
         this.maxProfileImages = _super.maxProfileImages;

@@ -3,6 +3,7 @@ package org.alnovel.entities.users;
 import com.querydsl.core.types.Path;
 import com.querydsl.core.types.PathMetadata;
 import com.querydsl.core.types.PathMetadataFactory;
+import com.querydsl.core.types.dsl.BooleanPath;
 import com.querydsl.core.types.dsl.EntityPathBase;
 import com.querydsl.core.types.dsl.EnumPath;
 import com.querydsl.core.types.dsl.NumberPath;
@@ -99,6 +100,9 @@ public class QBrokerProduct extends EntityPathBase<BrokerProduct> {
     public final NumberPath<Long> id;
 
     // inherited
+    public final BooleanPath includeBalancesInExportUsersCSV;
+
+    // inherited
     public final StringPath internalName;
 
     // inherited
@@ -111,7 +115,7 @@ public class QBrokerProduct extends EntityPathBase<BrokerProduct> {
     public final ext.java.lang.QInteger maxInvitationRecipients;
 
     // inherited
-    public final ext.java.lang.QInteger maxLandLinePhones;
+    public final ext.java.lang.QInteger maxLandlinePhones;
 
     // inherited
     public final ext.java.lang.QInteger maxMessageRecipients;
@@ -277,11 +281,12 @@ public class QBrokerProduct extends EntityPathBase<BrokerProduct> {
         this.groups = _super.groups;
         this.groupsForUserDirectory = _super.groupsForUserDirectory;
         this.id = _super.id;
+        this.includeBalancesInExportUsersCSV = _super.includeBalancesInExportUsersCSV;
         this.internalName = _super.internalName;
         this.maxAddresses = _super.maxAddresses;
         this.maxCustomImages = _super.maxCustomImages;
         this.maxInvitationRecipients = _super.maxInvitationRecipients;
-        this.maxLandLinePhones = _super.maxLandLinePhones;
+        this.maxLandlinePhones = _super.maxLandlinePhones;
         this.maxMessageRecipients = _super.maxMessageRecipients;
         this.maxMobilePhones = _super.maxMobilePhones;
         this.maxProfileImages = _super.maxProfileImages;

@@ -26,6 +26,7 @@ import org.alnovel.entities.banking.Currency;
 import org.alnovel.entities.banking.PaymentTransferType;
 import org.alnovel.entities.banking.QAccountFee;
 import org.alnovel.entities.banking.QCurrency;
+import org.alnovel.entities.banking.QGeneratedTransferType;
 import org.alnovel.entities.banking.QPaymentTransferType;
 import org.alnovel.entities.banking.QTransactionCustomField;
 import org.alnovel.entities.banking.QTransferFilter;
@@ -134,7 +135,7 @@ public class QMemberProduct extends EntityPathBase<MemberProduct> {
 
     public final QBigDecimal initialCredit = new QBigDecimal(forProperty("initialCredit"));
 
-    protected QPaymentTransferType initialCreditType;
+    protected QGeneratedTransferType initialCreditType;
 
     // inherited
     public final StringPath internalName;
@@ -163,7 +164,7 @@ public class QMemberProduct extends EntityPathBase<MemberProduct> {
     public final ext.java.lang.QInteger maxInvitationRecipients;
 
     // inherited
-    public final ext.java.lang.QInteger maxLandLinePhones;
+    public final ext.java.lang.QInteger maxLandlinePhones;
 
     // inherited
     public final ext.java.lang.QInteger maxMessageRecipients;
@@ -311,7 +312,7 @@ public class QMemberProduct extends EntityPathBase<MemberProduct> {
         this.maxAddresses = _super.maxAddresses;
         this.maxCustomImages = _super.maxCustomImages;
         this.maxInvitationRecipients = _super.maxInvitationRecipients;
-        this.maxLandLinePhones = _super.maxLandLinePhones;
+        this.maxLandlinePhones = _super.maxLandlinePhones;
         this.maxMessageRecipients = _super.maxMessageRecipients;
         this.maxMobilePhones = _super.maxMobilePhones;
         this.maxProfileImages = _super.maxProfileImages;
@@ -335,7 +336,7 @@ public class QMemberProduct extends EntityPathBase<MemberProduct> {
         this.visibleTransactionFields = _super.visibleTransactionFields;
         this.currency = inits.isInitialized("currency") ? new QCurrency(forProperty("currency"), inits.get("currency")) : null;
         this.defaultAdPublicationTime = inits.isInitialized("defaultAdPublicationTime") ? new QTimeInterval(forProperty("defaultAdPublicationTime")) : null;
-        this.initialCreditType = inits.isInitialized("initialCreditType") ? new QPaymentTransferType(forProperty("initialCreditType"), inits.get("initialCreditType")) : null;
+        this.initialCreditType = inits.isInitialized("initialCreditType") ? new QGeneratedTransferType(forProperty("initialCreditType"), inits.get("initialCreditType")) : null;
         this.maxAdPublicationTime = inits.isInitialized("maxAdPublicationTime") ? new QTimeInterval(forProperty("maxAdPublicationTime")) : null;
         this.network = inits.isInitialized("network") ? new QNetwork(forProperty("network"), inits.get("network")) : null;
         this.userAccount = inits.isInitialized("userAccount") ? new QUserAccountType(forProperty("userAccount"), inits.get("userAccount")) : null;
@@ -355,9 +356,9 @@ public class QMemberProduct extends EntityPathBase<MemberProduct> {
         return defaultAdPublicationTime;
     }
 
-    public QPaymentTransferType initialCreditType() {
+    public QGeneratedTransferType initialCreditType() {
         if (initialCreditType == null) {
-            initialCreditType = new QPaymentTransferType(forProperty("initialCreditType"));
+            initialCreditType = new QGeneratedTransferType(forProperty("initialCreditType"));
         }
         return initialCreditType;
     }

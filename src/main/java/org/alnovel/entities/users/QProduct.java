@@ -70,7 +70,7 @@ public class QProduct extends EntityPathBase<Product> {
 
     public final ext.java.lang.QInteger maxInvitationRecipients = new ext.java.lang.QInteger(forProperty("maxInvitationRecipients"));
 
-    public final ext.java.lang.QInteger maxLandLinePhones = new ext.java.lang.QInteger(forProperty("maxLandLinePhones"));
+    public final ext.java.lang.QInteger maxLandlinePhones = new ext.java.lang.QInteger(forProperty("maxLandlinePhones"));
 
     public final ext.java.lang.QInteger maxMessageRecipients = new ext.java.lang.QInteger(forProperty("maxMessageRecipients"));
 

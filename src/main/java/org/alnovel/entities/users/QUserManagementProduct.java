@@ -3,6 +3,7 @@ package org.alnovel.entities.users;
 import com.querydsl.core.types.Path;
 import com.querydsl.core.types.PathMetadata;
 import com.querydsl.core.types.PathMetadataFactory;
+import com.querydsl.core.types.dsl.BooleanPath;
 import com.querydsl.core.types.dsl.EntityPathBase;
 import com.querydsl.core.types.dsl.EnumPath;
 import com.querydsl.core.types.dsl.NumberPath;
@@ -89,6 +90,8 @@ public class QUserManagementProduct extends EntityPathBase<UserManagementProduct
     // inherited
     public final NumberPath<Long> id;
 
+    public final BooleanPath includeBalancesInExportUsersCSV = createBoolean("includeBalancesInExportUsersCSV");
+
     // inherited
     public final StringPath internalName;
 
@@ -102,7 +105,7 @@ public class QUserManagementProduct extends EntityPathBase<UserManagementProduct
     public final ext.java.lang.QInteger maxInvitationRecipients;
 
     // inherited
-    public final ext.java.lang.QInteger maxLandLinePhones;
+    public final ext.java.lang.QInteger maxLandlinePhones;
 
     // inherited
     public final ext.java.lang.QInteger maxMessageRecipients;
@@ -238,7 +241,7 @@ public class QUserManagementProduct extends EntityPathBase<UserManagementProduct
         this.maxAddresses = _super.maxAddresses;
         this.maxCustomImages = _super.maxCustomImages;
         this.maxInvitationRecipients = _super.maxInvitationRecipients;
-        this.maxLandLinePhones = _super.maxLandLinePhones;
+        this.maxLandlinePhones = _super.maxLandlinePhones;
         this.maxMessageRecipients = _super.maxMessageRecipients;
         this.maxMobilePhones = _super.maxMobilePhones;
         this.maxProfileImages = _super.maxProfileImages;

@@ -21,6 +21,7 @@ import org.alnovel.entities.banking.UserAccountType;
 import org.alnovel.entities.banking.VoucherConfiguration;
 import org.alnovel.entities.contentmanagement.DocumentCategory;
 import org.alnovel.entities.system.CustomOperation;
+import org.alnovel.model.banking.transfertypes.TransferTypeDirection;
 import org.alnovel.model.messaging.alerts.SystemAlertType;
 import org.alnovel.model.messaging.alerts.UserAlertType;
 
@@ -31,6 +32,9 @@ import org.alnovel.model.messaging.alerts.UserAlertType;
 public abstract class UserManagementProduct extends Product {
 
     static final long serialVersionUID = 1460092444940963531L;
+
+    @Column(name = "include_balances_in_export_users_csv")
+    private boolean includeBalancesInExportUsersCSV;
 
     @ManyToMany
     @JoinTable(name = "products_document_categories_manage", joinColumns = @JoinColumn(name = "product_id"), inverseJoinColumns = @JoinColumn(name = "document_category_id"))
@@ -131,35 +135,35 @@ public abstract class UserManagementProduct extends Product {
      * payments as user to system and to self, in the single set of payments as user.
      */
     public Set<PaymentTransferType> getUserPaymentsAsUser() {
-        return paymentsAsUser;
+        return withDirection(paymentsAsUser, TransferTypeDirection.USER_TO_USER);
     }
 
     /**
      * Returns the payment types performed as user to system, kept in the payments as user
      */
     public Set<PaymentTransferType> getSystemPaymentsAsUser() {
-        return paymentsAsUser;
+        return withDirection(paymentsAsUser, TransferTypeDirection.USER_TO_SYSTEM);
     }
 
     /**
      * Returns the payment types performed as user to the user itself, kept in the payments as user
      */
     public Set<PaymentTransferType> getSelfPaymentsAsUser() {
-        return paymentsAsUser;
+        return withDirection(paymentsAsUser, TransferTypeDirection.USER_TO_SELF);
     }
 
     /**
      * Returns the payment request types sent as user to system, kept in the requests as user
      */
     public Set<PaymentTransferType> getUserPaymentRequestsSendToSystem() {
-        return requestPaymentsAsUser;
+        return withDirection(requestPaymentsAsUser, TransferTypeDirection.SYSTEM_TO_USER);
     }
 
     /**
      * Returns the payment request types sent as user to users, kept in the requests as user
      */
     public Set<PaymentTransferType> getUserPaymentRequestsSendToUser() {
-        return requestPaymentsAsUser;
+        return withDirection(requestPaymentsAsUser, TransferTypeDirection.USER_TO_USER);
     }
 
     public Set<PaymentTransferType> getAuthorizablePaymentsToNotify() {
@@ -208,6 +212,14 @@ public abstract class UserManagementProduct extends Product {
 
     public void setExternalPaymentsFailedToNotify(final Set<PaymentTransferType> externalPaymentsFailedToNotify) {
         this.externalPaymentsFailedToNotify = externalPaymentsFailedToNotify;
+    }
+
+    public boolean isIncludeBalancesInExportUsersCSV() {
+        return includeBalancesInExportUsersCSV;
+    }
+
+    public void setIncludeBalancesInExportUsersCSV(final boolean includeBalancesInExportUsersCSV) {
+        this.includeBalancesInExportUsersCSV = includeBalancesInExportUsersCSV;
     }
 
     public Set<PaymentTransferType> getPaymentsAsUser() {

@@ -1848,7 +1848,7 @@ public class AccountServiceImpl extends BaseServiceImpl implements AccountServic
         delete(b).where(b.date.goe(transfer.getDate()).and(b.account().in(fromAccount, toAccount))).execute();
 
         final QAccountBalance ab = QAccountBalance.accountBalance;
-        delete(ab).where(ab.account().in(transfer.getFrom(), transfer.getTo()));
+        delete(ab).where(ab.account().in(transfer.getFrom(), transfer.getTo())).execute();
     }
 
     @Override

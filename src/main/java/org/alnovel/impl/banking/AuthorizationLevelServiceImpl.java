@@ -17,6 +17,7 @@ import org.alnovel.model.banking.authorizationlevels.AuthorizationLevelData;
 import org.alnovel.model.banking.transfertypes.TransferTypeVO;
 import org.alnovel.model.general.GeneralKeys;
 import org.alnovel.utils.CollectionHelper;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
 /**
@@ -25,6 +26,9 @@ import org.springframework.stereotype.Service;
 @Service
 public class AuthorizationLevelServiceImpl extends CRUDServiceImpl<AuthorizationLevel, QAuthorizationLevel, AuthorizationLevelDTO, AuthorizationLevelData, TransferTypeVO>
         implements AuthorizationLevelServiceLocal {
+
+    @Autowired
+    private AuthorizationRoleServiceLocal authorizationRoleService;
 
     public AuthorizationLevelServiceImpl() {
         super(AuthorizationLevel.class, QAuthorizationLevel.authorizationLevel, AuthorizationLevelDTO.class);
@@ -73,6 +77,7 @@ public class AuthorizationLevelServiceImpl extends CRUDServiceImpl<Authorization
     protected AuthorizationLevelData getData(final AuthorizationLevel level) {
         final AuthorizationLevelData data = new AuthorizationLevelData();
         data.setDto(toDTO(level));
+        data.setRoles(authorizationRoleService.list());
         return data;
     }
 

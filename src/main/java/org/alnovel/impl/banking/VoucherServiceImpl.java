@@ -491,7 +491,7 @@ public class VoucherServiceImpl extends BaseServiceImpl implements VoucherServic
         if (markAsPrinted) {
             // Vouchers are marked printed lazily, as the export iterates them, so only vouchers
             // actually exported get marked.
-            iterator = new TransformedCloseableIterator<Voucher>(iterator, (v) -> {
+            iterator = new TransformedCloseableIterator<Voucher, Voucher>(iterator, (v) -> {
                 v.setPrinted(true);
                 return v;
             });

@@ -8,7 +8,7 @@ import org.alnovel.services.system.CaptchaService;
 public interface CaptchaServiceLocal extends CaptchaService {
 
     /**
-     * Returns whether the text answers the challenge, which is removed when answered
+     * Returns whether the text answers the challenge. The caller removes it once it is used
      */
     boolean isValid(Long id, String text);
 

@@ -2,7 +2,7 @@ package org.alnovel.impl.system;
 
 import org.alnovel.entities.system.Configuration;
 import org.alnovel.model.system.configurations.ConfigurationImageType;
-import org.alnovel.model.system.images.ImageVO;
+import org.alnovel.model.system.configurations.ConfigurationImageVO;
 import org.alnovel.server.utils.SerializableInputStream;
 
 /**
@@ -13,12 +13,12 @@ public interface ConfigurationImageServiceLocal {
     /**
      * Returns the image of the given type of a configuration, or of its ancestors, or null
      */
-    ImageVO getImageVO(Long configurationId, ConfigurationImageType type);
+    ConfigurationImageVO getImageVO(Long configurationId, ConfigurationImageType type);
 
     /**
      * Returns the URL of the image of the given type, or null
      */
-    String getUrl(ConfigurationAccessor configuration, ConfigurationImageType type);
+    String getUrl(Configuration configuration, ConfigurationImageType type);
 
     /**
      * Reads the content of the image of the given type of a configuration, or of the global default when null

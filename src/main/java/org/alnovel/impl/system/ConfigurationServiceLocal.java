@@ -4,6 +4,7 @@ import java.util.Collection;
 import java.util.List;
 
 import com.querydsl.core.types.Path;
+import org.springframework.beans.BeanWrapperImpl;
 
 import org.alnovel.entities.contentmanagement.Theme;
 import org.alnovel.entities.system.Configuration;
@@ -25,6 +26,18 @@ import org.alnovel.services.system.ConfigurationService;
  * Local interface for configurations
  */
 public interface ConfigurationServiceLocal extends ConfigurationService, CRUDServiceLocal<Configuration, ConfigurationDTO, ConfigurationData, ConfigurationVO> {
+
+    /**
+     * Sets in the <code>configuration</code> property of the given model the value object of the given configuration
+     */
+    static void setConfiguration(final Object model, final Configuration configuration) {
+        ConfigurationVO vo = null;
+        if (configuration != null) {
+            vo = new ConfigurationVO(configuration.getId());
+            vo.setName(configuration.getName());
+        }
+        new BeanWrapperImpl(model).setPropertyValue("configuration", vo);
+    }
 
     /**
      * Schedules the clearing of the cached configuration values

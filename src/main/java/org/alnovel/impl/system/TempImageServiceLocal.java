@@ -2,7 +2,10 @@ package org.alnovel.impl.system;
 
 import org.alnovel.entities.system.TempImage;
 import org.alnovel.entities.utils.StoredFile;
+import org.alnovel.model.FrameworkException;
+import org.alnovel.model.system.images.ImageVO;
 import org.alnovel.model.system.images.NewTempImageParams;
+import org.alnovel.server.utils.SerializableInputStream;
 import org.alnovel.services.system.TempImageService;
 
 /**
@@ -24,4 +27,16 @@ public interface TempImageServiceLocal extends TempImageService, BaseImageServic
      * Resolves the defaults of the parameters: the target and the user
      */
     void preProcess(NewTempImageParams params);
+
+    /**
+     * Removes the given temporary image (declared by both the service and the image services)
+     */
+    @Override
+    void remove(Long id);
+
+    /**
+     * Saves a new temporary image (declared by both the service and the image services)
+     */
+    @Override
+    ImageVO save(NewTempImageParams params, String name, SerializableInputStream content, String contentType) throws FrameworkException;
 }

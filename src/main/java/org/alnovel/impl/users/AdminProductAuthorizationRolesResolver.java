@@ -3,15 +3,14 @@ package org.alnovel.impl.users;
 import java.util.Collection;
 import java.util.Set;
 
+import com.querydsl.core.types.Path;
+import com.querydsl.core.types.dsl.BooleanPath;
 import org.alnovel.entities.banking.AuthorizationRole;
 import org.alnovel.entities.users.AdminProduct;
 import org.alnovel.entities.users.AdminProductAuthorizationRole;
 import org.alnovel.entities.users.Product;
 import org.alnovel.entities.users.QAdminProductAuthorizationRole;
 import org.alnovel.utils.CollectionHelper;
-
-import com.querydsl.core.types.Path;
-import com.querydsl.core.types.dsl.BooleanPath;
 
 /**
  * Resolves which payments awaiting authorization of each role administrators view and authorize

@@ -11,14 +11,13 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
+import com.querydsl.core.types.Path;
+import com.querydsl.core.types.dsl.BooleanPath;
 import org.alnovel.entities.users.Product;
 import org.alnovel.impl.utils.BooleanProperties;
 import org.alnovel.impl.utils.BooleanPropertiesHolder;
 import org.alnovel.impl.utils.BooleanPropertiesHolderImpl;
 import org.springframework.beans.BeanUtils;
-
-import com.querydsl.core.types.Path;
-import com.querydsl.core.types.dsl.BooleanPath;
 
 /**
  * Resolves boolean properties from an entity that relates a product to a key, such as the one that tells what a product allows

@@ -1,5 +1,6 @@
 package org.alnovel.impl.users;
 
+import com.mysema.commons.lang.CloseableIterator;
 import org.alnovel.entities.users.AdjustAccountsBulkAction;
 import org.alnovel.entities.users.BulkAction;
 import org.alnovel.entities.users.BulkActionUser;
@@ -17,8 +18,6 @@ import org.alnovel.server.utils.DateHelper;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.Lazy;
 import org.springframework.stereotype.Service;
-
-import com.mysema.commons.lang.CloseableIterator;
 
 /**
  * Implementation for the local service of bulk actions. The users a bulk action runs over are fixed when it is saved, and each

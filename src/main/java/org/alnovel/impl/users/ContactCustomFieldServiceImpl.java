@@ -7,15 +7,14 @@ import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
 
+import com.querydsl.core.types.Path;
+import com.querydsl.core.types.dsl.BooleanPath;
 import org.alnovel.entities.users.ContactCustomField;
 import org.alnovel.entities.users.QContactCustomField;
 import org.alnovel.entities.users.QProductMyContactField;
 import org.alnovel.entities.users.QProductUserContactField;
 import org.alnovel.entities.users.User;
 import org.alnovel.impl.BaseServiceImpl;
-
-import com.querydsl.core.types.Path;
-import com.querydsl.core.types.dsl.BooleanPath;
 import org.springframework.stereotype.Service;
 
 /**

@@ -3,14 +3,13 @@ package org.alnovel.impl.users;
 import java.util.Collection;
 import java.util.Set;
 
+import com.querydsl.core.types.Path;
+import com.querydsl.core.types.dsl.BooleanPath;
 import org.alnovel.entities.users.Product;
 import org.alnovel.entities.users.ProductDashboardAction;
 import org.alnovel.entities.users.QProductDashboardAction;
 import org.alnovel.model.users.dashboard.DashboardAction;
 import org.alnovel.utils.CollectionHelper;
-
-import com.querydsl.core.types.Path;
-import com.querydsl.core.types.dsl.BooleanPath;
 
 /**
  * Resolves which dashboard actions products enable, and which are shown by default

@@ -493,7 +493,7 @@ public class GroupServiceImpl extends CRUDServiceImpl<BasicGroup, QBasicGroup, B
                 BasicGroupQuery query = new BasicGroupQuery();
                 query.setUnlimited();
                 query.setNatures(Collections.singleton(group.getNature()));
-                final List<GroupVO> groupsAfterExpiration = search(query).getPageItems();
+                final List<GroupVO> groupsAfterExpiration = (List) search(query).getPageItems();
                 if (group.isPersistent()) {
                     // Can't move users to the group itself
                     groupsAfterExpiration.remove(new GroupVO(group.getId()));

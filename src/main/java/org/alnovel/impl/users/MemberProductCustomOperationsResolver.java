@@ -3,15 +3,14 @@ package org.alnovel.impl.users;
 import java.util.Collection;
 import java.util.Set;
 
+import com.querydsl.core.types.Path;
+import com.querydsl.core.types.dsl.BooleanPath;
 import org.alnovel.entities.system.CustomOperation;
 import org.alnovel.entities.users.MemberProduct;
 import org.alnovel.entities.users.MemberProductCustomOperation;
 import org.alnovel.entities.users.Product;
 import org.alnovel.entities.users.QMemberProductCustomOperation;
 import org.alnovel.utils.CollectionHelper;
-
-import com.querydsl.core.types.Path;
-import com.querydsl.core.types.dsl.BooleanPath;
 
 /**
  * Resolves which custom operations members run, on themselves and on others

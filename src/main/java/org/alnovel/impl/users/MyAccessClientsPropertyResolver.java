@@ -3,14 +3,13 @@ package org.alnovel.impl.users;
 import java.util.Collection;
 import java.util.Set;
 
+import com.querydsl.core.types.Path;
+import com.querydsl.core.types.dsl.BooleanPath;
 import org.alnovel.entities.access.AccessClientPrincipalType;
 import org.alnovel.entities.users.Product;
 import org.alnovel.entities.users.ProductMyAccessClient;
 import org.alnovel.entities.users.QProductMyAccessClient;
 import org.alnovel.utils.CollectionHelper;
-
-import com.querydsl.core.types.Path;
-import com.querydsl.core.types.dsl.BooleanPath;
 
 /**
  * Resolves what users do with their own access clients of each type

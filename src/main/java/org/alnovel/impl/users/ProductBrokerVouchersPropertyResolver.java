@@ -3,15 +3,14 @@ package org.alnovel.impl.users;
 import java.util.Collection;
 import java.util.Set;
 
+import com.querydsl.core.types.Path;
+import com.querydsl.core.types.dsl.BooleanPath;
 import org.alnovel.entities.banking.VoucherConfiguration;
 import org.alnovel.entities.users.BrokerProduct;
 import org.alnovel.entities.users.Product;
 import org.alnovel.entities.users.ProductBrokerVoucher;
 import org.alnovel.entities.users.QProductBrokerVoucher;
 import org.alnovel.utils.CollectionHelper;
-
-import com.querydsl.core.types.Path;
-import com.querydsl.core.types.dsl.BooleanPath;
 
 /**
  * Resolves what brokers do with vouchers of each configuration of the users they broker

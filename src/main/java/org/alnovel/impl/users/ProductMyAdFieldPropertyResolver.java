@@ -3,15 +3,14 @@ package org.alnovel.impl.users;
 import java.util.Collection;
 import java.util.Set;
 
+import com.querydsl.core.types.Path;
+import com.querydsl.core.types.dsl.BooleanPath;
 import org.alnovel.entities.marketplace.AdCustomField;
 import org.alnovel.entities.users.MemberProduct;
 import org.alnovel.entities.users.Product;
 import org.alnovel.entities.users.ProductMyAdField;
 import org.alnovel.entities.users.QProductMyAdField;
 import org.alnovel.utils.CollectionHelper;
-
-import com.querydsl.core.types.Path;
-import com.querydsl.core.types.dsl.BooleanPath;
 
 /**
  * Resolves which advertisement fields members use in their own advertisements

@@ -3,14 +3,13 @@ package org.alnovel.impl.users;
 import java.util.Collection;
 import java.util.Set;
 
+import com.querydsl.core.types.Path;
+import com.querydsl.core.types.dsl.BooleanPath;
 import org.alnovel.entities.users.ContactCustomField;
 import org.alnovel.entities.users.Product;
 import org.alnovel.entities.users.ProductMyContactField;
 import org.alnovel.entities.users.QProductMyContactField;
 import org.alnovel.utils.CollectionHelper;
-
-import com.querydsl.core.types.Path;
-import com.querydsl.core.types.dsl.BooleanPath;
 
 /**
  * Resolves which fields of their contacts users see and edit

@@ -3,15 +3,14 @@ package org.alnovel.impl.users;
 import java.util.Collection;
 import java.util.Set;
 
+import com.querydsl.core.types.Path;
+import com.querydsl.core.types.dsl.BooleanPath;
+import com.querydsl.core.types.dsl.Expressions;
 import org.alnovel.entities.users.Product;
 import org.alnovel.entities.users.ProductMyProfileField;
 import org.alnovel.entities.users.QProductMyProfileField;
 import org.alnovel.model.users.users.ProfileField;
 import org.alnovel.utils.CollectionHelper;
-
-import com.querydsl.core.types.Path;
-import com.querydsl.core.types.dsl.BooleanPath;
-import com.querydsl.core.types.dsl.Expressions;
 
 /**
  * Resolves which of their own profile fields users see and edit

@@ -3,15 +3,14 @@ package org.alnovel.impl.users;
 import java.util.Collection;
 import java.util.Set;
 
+import com.querydsl.core.types.Path;
+import com.querydsl.core.types.dsl.BooleanPath;
+import com.querydsl.core.types.dsl.Expressions;
 import org.alnovel.entities.users.Product;
 import org.alnovel.entities.users.ProductMyRecordType;
 import org.alnovel.entities.users.QProductMyRecordType;
 import org.alnovel.entities.users.UserRecordType;
 import org.alnovel.utils.CollectionHelper;
-
-import com.querydsl.core.types.Path;
-import com.querydsl.core.types.dsl.BooleanPath;
-import com.querydsl.core.types.dsl.Expressions;
 
 /**
  * Resolves what users do with their own records of each type

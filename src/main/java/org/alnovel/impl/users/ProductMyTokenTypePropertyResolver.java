@@ -3,15 +3,14 @@ package org.alnovel.impl.users;
 import java.util.Collection;
 import java.util.Set;
 
+import com.querydsl.core.types.Path;
+import com.querydsl.core.types.dsl.BooleanPath;
 import org.alnovel.entities.access.TokenPrincipalType;
 import org.alnovel.entities.users.MemberProduct;
 import org.alnovel.entities.users.Product;
 import org.alnovel.entities.users.ProductMyTokenType;
 import org.alnovel.entities.users.QProductMyTokenType;
 import org.alnovel.utils.CollectionHelper;
-
-import com.querydsl.core.types.Path;
-import com.querydsl.core.types.dsl.BooleanPath;
 
 /**
  * Resolves what members do with their own tokens of each type

@@ -3,17 +3,15 @@ package org.alnovel.impl.users;
 import java.util.Collection;
 import java.util.Set;
 
-import org.alnovel.entities.users.BrokerProduct;
+import com.querydsl.core.types.Path;
+import com.querydsl.core.types.dsl.BooleanPath;
+import com.querydsl.core.types.dsl.Expressions;
 import org.alnovel.entities.users.IMemberOrBrokerProduct;
 import org.alnovel.entities.users.Product;
 import org.alnovel.entities.users.ProductOperatorProfileField;
 import org.alnovel.entities.users.QProductOperatorProfileField;
 import org.alnovel.model.users.users.ProfileField;
 import org.alnovel.utils.CollectionHelper;
-
-import com.querydsl.core.types.Path;
-import com.querydsl.core.types.dsl.BooleanPath;
-import com.querydsl.core.types.dsl.Expressions;
 
 /**
  * Resolves which profile fields the operators of members and brokers have

@@ -3,16 +3,15 @@ package org.alnovel.impl.users;
 import java.util.Collection;
 import java.util.Set;
 
+import com.querydsl.core.types.Path;
+import com.querydsl.core.types.dsl.BooleanPath;
+import com.querydsl.core.types.dsl.Expressions;
 import org.alnovel.entities.users.AdminProduct;
 import org.alnovel.entities.users.Product;
 import org.alnovel.entities.users.ProductSystemRecordType;
 import org.alnovel.entities.users.QProductSystemRecordType;
 import org.alnovel.entities.users.SystemRecordType;
 import org.alnovel.utils.CollectionHelper;
-
-import com.querydsl.core.types.Path;
-import com.querydsl.core.types.dsl.BooleanPath;
-import com.querydsl.core.types.dsl.Expressions;
 
 /**
  * Resolves what administrators do with system records of each type

@@ -3,14 +3,13 @@ package org.alnovel.impl.users;
 import java.util.Collection;
 import java.util.Set;
 
+import com.querydsl.core.types.Path;
+import com.querydsl.core.types.dsl.BooleanPath;
 import org.alnovel.entities.banking.TransferStatusFlow;
 import org.alnovel.entities.users.Product;
 import org.alnovel.entities.users.ProductTransferStatusFlow;
 import org.alnovel.entities.users.QProductTransferStatusFlow;
 import org.alnovel.utils.CollectionHelper;
-
-import com.querydsl.core.types.Path;
-import com.querydsl.core.types.dsl.BooleanPath;
 
 /**
  * Resolves which transfer status flows users see and change

@@ -3,15 +3,14 @@ package org.alnovel.impl.users;
 import java.util.Collection;
 import java.util.Set;
 
+import com.querydsl.core.types.Path;
+import com.querydsl.core.types.dsl.BooleanPath;
 import org.alnovel.entities.access.AccessClientPrincipalType;
 import org.alnovel.entities.users.Product;
 import org.alnovel.entities.users.ProductUserAccessClient;
 import org.alnovel.entities.users.QProductUserAccessClient;
 import org.alnovel.entities.users.UserManagementProduct;
 import org.alnovel.utils.CollectionHelper;
-
-import com.querydsl.core.types.Path;
-import com.querydsl.core.types.dsl.BooleanPath;
 
 /**
  * Resolves what managers do with access clients of each type of the users they manage

@@ -3,15 +3,14 @@ package org.alnovel.impl.users;
 import java.util.Collection;
 import java.util.Set;
 
+import com.querydsl.core.types.Path;
+import com.querydsl.core.types.dsl.BooleanPath;
 import org.alnovel.entities.users.ContactCustomField;
 import org.alnovel.entities.users.Product;
 import org.alnovel.entities.users.ProductUserContactField;
 import org.alnovel.entities.users.QProductUserContactField;
 import org.alnovel.entities.users.UserManagementProduct;
 import org.alnovel.utils.CollectionHelper;
-
-import com.querydsl.core.types.Path;
-import com.querydsl.core.types.dsl.BooleanPath;
 
 /**
  * Resolves which contact fields of managed users managers see and edit

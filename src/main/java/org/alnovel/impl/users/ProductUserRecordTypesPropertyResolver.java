@@ -3,16 +3,15 @@ package org.alnovel.impl.users;
 import java.util.Collection;
 import java.util.Set;
 
+import com.querydsl.core.types.Path;
+import com.querydsl.core.types.dsl.BooleanPath;
+import com.querydsl.core.types.dsl.Expressions;
 import org.alnovel.entities.users.Product;
 import org.alnovel.entities.users.ProductUserRecordType;
 import org.alnovel.entities.users.QProductUserRecordType;
 import org.alnovel.entities.users.UserManagementProduct;
 import org.alnovel.entities.users.UserRecordType;
 import org.alnovel.utils.CollectionHelper;
-
-import com.querydsl.core.types.Path;
-import com.querydsl.core.types.dsl.BooleanPath;
-import com.querydsl.core.types.dsl.Expressions;
 
 /**
  * Resolves what managers do with records of each type of the users they manage

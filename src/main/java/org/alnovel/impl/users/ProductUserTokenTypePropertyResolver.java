@@ -3,15 +3,14 @@ package org.alnovel.impl.users;
 import java.util.Collection;
 import java.util.Set;
 
+import com.querydsl.core.types.Path;
+import com.querydsl.core.types.dsl.BooleanPath;
 import org.alnovel.entities.access.TokenPrincipalType;
 import org.alnovel.entities.users.Product;
 import org.alnovel.entities.users.ProductUserTokenType;
 import org.alnovel.entities.users.QProductUserTokenType;
 import org.alnovel.entities.users.UserManagementProduct;
 import org.alnovel.utils.CollectionHelper;
-
-import com.querydsl.core.types.Path;
-import com.querydsl.core.types.dsl.BooleanPath;
 
 /**
  * Resolves what managers do with tokens of each type of the users they manage

@@ -4,6 +4,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Set;
 
+import com.querydsl.core.types.Path;
+import com.querydsl.core.types.dsl.BooleanPath;
 import org.alnovel.entities.banking.VoucherConfiguration;
 import org.alnovel.entities.users.AdminProduct;
 import org.alnovel.entities.users.MemberProduct;
@@ -11,9 +13,6 @@ import org.alnovel.entities.users.Product;
 import org.alnovel.entities.users.ProductVoucher;
 import org.alnovel.entities.users.QProductVoucher;
 import org.alnovel.utils.CollectionHelper;
-
-import com.querydsl.core.types.Path;
-import com.querydsl.core.types.dsl.BooleanPath;
 
 /**
  * Resolves what administrators and members do with vouchers of each configuration

@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import com.querydsl.core.types.dsl.BooleanPath;
 import org.alnovel.entities.users.AdminProduct;
 import org.alnovel.entities.users.Product;
 import org.alnovel.entities.users.ProductRecordField;
@@ -26,8 +27,6 @@ import org.alnovel.model.access.Permission;
 import org.alnovel.model.access.Role;
 import org.springframework.beans.BeanUtils;
 import org.springframework.context.ApplicationContext;
-
-import com.querydsl.core.types.dsl.BooleanPath;
 
 /**
  * Answers the calls to a product accessor proxy by combining the products with the given ids. The products are loaded at each

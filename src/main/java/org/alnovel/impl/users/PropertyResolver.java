@@ -3,10 +3,9 @@ package org.alnovel.impl.users;
 import java.util.Collection;
 import java.util.Set;
 
+import com.querydsl.core.types.dsl.BooleanPath;
 import org.alnovel.entities.users.Product;
 import org.alnovel.impl.utils.BooleanPropertiesHolder;
-
-import com.querydsl.core.types.dsl.BooleanPath;
 
 /**
  * Resolves, from a set of products, the boolean properties each key has, such as which actions each profile field allows. A

@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import com.querydsl.core.types.dsl.BooleanPath;
 import org.alnovel.entities.users.AdminProduct;
 import org.alnovel.entities.users.Product;
 import org.alnovel.entities.users.ProductMyRecordType;
@@ -37,8 +38,6 @@ import org.alnovel.model.users.recordtypes.RecordTypeVO;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.Lazy;
 import org.springframework.stereotype.Component;
-
-import com.querydsl.core.types.dsl.BooleanPath;
 
 /**
  * Implementation for {@link RecordFieldHandler}

@@ -11,6 +11,8 @@ import java.util.Set;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
+import com.querydsl.core.types.EntityPath;
+import com.querydsl.core.types.dsl.BooleanPath;
 import org.alnovel.entities.access.AccessClientPrincipalType;
 import org.alnovel.entities.access.Agreement;
 import org.alnovel.entities.access.PasswordType;
@@ -53,9 +55,6 @@ import org.alnovel.model.users.products.UserGroupAccessibility;
 import org.alnovel.model.users.users.BasicProfileField;
 import org.alnovel.model.users.users.ProfileField;
 import org.springframework.context.ApplicationContext;
-
-import com.querydsl.core.types.EntityPath;
-import com.querydsl.core.types.dsl.BooleanPath;
 
 /**
  * System product accessor which returns elements from the system: the system may do anything, over everything in its network

@@ -3,15 +3,14 @@ package org.alnovel.impl.users;
 import java.util.Collection;
 import java.util.Set;
 
+import com.querydsl.core.types.Path;
+import com.querydsl.core.types.dsl.BooleanPath;
 import org.alnovel.entities.access.PasswordType;
 import org.alnovel.entities.users.Product;
 import org.alnovel.entities.users.QUserProductPasswordAction;
 import org.alnovel.entities.users.UserManagementProduct;
 import org.alnovel.entities.users.UserProductPasswordAction;
 import org.alnovel.utils.CollectionHelper;
-
-import com.querydsl.core.types.Path;
-import com.querydsl.core.types.dsl.BooleanPath;
 
 /**
  * Resolves what managers do with passwords of each type of the users they manage

@@ -4,9 +4,12 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+import com.querydsl.core.types.Predicate;
+import com.querydsl.core.types.dsl.BooleanExpression;
 import org.alnovel.entities.users.BasicGroup;
 import org.alnovel.entities.users.Group;
 import org.alnovel.entities.users.Product;
+import org.alnovel.entities.users.QUser;
 
 /**
  * The groups and products by which users are found: users are in one of the groups or have one of the products individually
@@ -30,6 +33,18 @@ public class UserProductsQueryResult {
         if (products != null) {
             this.products.addAll(products);
         }
+    }
+
+    /**
+     * Returns the condition on the given user path: the user is in one of the groups or has one of the products individually.
+     * Without products no user matches.
+     */
+    public Predicate apply(final QUser u) {
+        if (products.isEmpty()) {
+            return u.id.isNull();
+        }
+        final BooleanExpression hasProduct = u.products.any().in(products);
+        return groups.isEmpty() ? hasProduct : u.group().in(groups).or(hasProduct);
     }
 
     public Collection<Group> getGroups() {

@@ -33,7 +33,7 @@ public class UserStatusServiceImpl extends BaseServiceImpl implements UserStatus
 
     @Override
     public void changeStatus(final ChangeUserStatusParams params) {
-        final BasicUser user = userLocatorHandler.locate(params.getUser()).getBasicUser();
+        final BasicUser user = conversionHandler.convert(BasicUser.class, params.getUser());
         final UserStatus status = params.getStatus();
         if (status == null || status == user.getStatus()) {
             return;

@@ -61,6 +61,7 @@ import org.alnovel.model.messaging.sms.OutboundSmsType;
 import org.alnovel.model.system.fields.CustomFieldValueVO;
 import org.alnovel.model.system.images.ImageVO;
 import org.alnovel.model.users.UsersKeys;
+import org.alnovel.model.users.groups.GroupVO;
 import org.alnovel.model.users.operators.OperatorDTO;
 import org.alnovel.model.users.operators.OperatorRegistrationDTO;
 import org.alnovel.model.users.operators.OperatorRegistrationData;
@@ -92,7 +93,6 @@ import org.alnovel.model.users.users.UserRegistrationResult;
 import org.alnovel.model.users.users.UserStatus;
 import org.alnovel.model.users.users.UserVO;
 import org.alnovel.model.users.users.ViewProfileData;
-import org.alnovel.model.users.groups.GroupVO;
 import org.alnovel.model.utils.SendMedium;
 import org.alnovel.server.utils.DateHelper;
 import org.alnovel.utils.CollectionHelper;
@@ -610,7 +610,7 @@ public class UserValidationServiceImpl extends BaseServiceImpl implements UserVa
 
     private void changeStatus(final BasicUser user, final UserStatus status) {
         final ChangeUserStatusParams params = new ChangeUserStatusParams();
-        params.setUser(new UserLocatorVO(user.getId()));
+        params.setUser(new BasicUserVO(user.getId()));
         params.setStatus(status);
         invokerHandler.runAs(SessionDataFactory.system(), () -> {
             userStatusService.changeStatus(params);

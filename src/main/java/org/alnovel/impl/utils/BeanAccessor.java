@@ -78,7 +78,7 @@ public class BeanAccessor {
                         }
                     } else if (value instanceof ModelWithCustomValues) {
                         ModelWithCustomValues<?> cf = (ModelWithCustomValues<?>) value;
-                        Collection<ICustomFieldValue<?, ?>> customValues = cf.getCustomValues();
+                        Collection<? extends ICustomFieldValue<?, ?>> customValues = cf.getCustomValues();
                         if (customValues != null) {
                             for (ICustomFieldValue<?, ?> fieldValue : customValues) {
                                 Long thisId = null;

@@ -424,7 +424,7 @@ public class QueryHelper {
         } else if (value instanceof UserLocatorVO) {
             return ModelHelper.isValid((UserLocatorVO) value);
         } else if (value instanceof EntityModel) {
-            if (((EntityModel<?>) value).getId() != null) {
+            if (((EntityModel) value).getId() != null) {
                 return true;
             }
             return false;

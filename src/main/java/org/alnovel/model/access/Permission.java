@@ -8,7 +8,7 @@ import java.util.Set;
  * The permissions that products grant. Each permission names the roles whose products may hold it
  * and whether it gives access over the users a product manages.
  */
-public enum Permission {
+public enum Permission implements SecurityElement {
 
     ACCESSIBLE_GROUPS_MANAGE(UserAccess.NONE, Role.ADMIN),
     ACCESSIBLE_GROUPS_VIEW(UserAccess.NONE, Role.ADMIN),

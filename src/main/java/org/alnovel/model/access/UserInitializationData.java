@@ -6,6 +6,7 @@ import org.alnovel.model.Bean;
 import org.alnovel.model.access.identityproviders.IdentityProviderVO;
 import org.alnovel.model.access.login.UserAuthVO;
 import org.alnovel.model.access.principaltypes.PrincipalTypeVO;
+import org.alnovel.model.access.principaltypes.TokenPrincipalTypeVO;
 import org.alnovel.model.banking.accounts.AccountVO;
 import org.alnovel.model.banking.currencies.CurrencyVO;
 import org.alnovel.model.contentmanagement.documentcategories.DocumentCategoryVO;
@@ -49,7 +50,7 @@ public class UserInitializationData extends Bean {
     private int maxProfileImages;
     private List<PrincipalTypeVO> myAccessClientTypes = new ArrayList<>();
     private List<UserRecordTypeVO> myRecordTypes = new ArrayList<>();
-    private List<PrincipalTypeVO> myTokenPrincipalTypes = new ArrayList<>();
+    private List<TokenPrincipalTypeVO> myTokenPrincipalTypes = new ArrayList<>();
     private List<ProfileField> myVisibleProfileFields = new ArrayList<>();
     private List<NetworkVO> networks = new ArrayList<>();
     private int newMessages;
@@ -64,7 +65,7 @@ public class UserInitializationData extends Bean {
     private RegionalSettingsDTO regionalSettings;
     private List<PrincipalTypeVO> userAccessClientTypes = new ArrayList<>();
     private List<UserRecordTypeVO> userRecordTypes = new ArrayList<>();
-    private List<PrincipalTypeVO> userTokenPrincipalTypes = new ArrayList<>();
+    private List<TokenPrincipalTypeVO> userTokenPrincipalTypes = new ArrayList<>();
     private List<AccountVO> visibleAccounts = new ArrayList<>();
 
     public boolean isCanHaveContactInfos() {
@@ -267,11 +268,11 @@ public class UserInitializationData extends Bean {
         this.myRecordTypes = myRecordTypes;
     }
 
-    public List<PrincipalTypeVO> getMyTokenPrincipalTypes() {
+    public List<TokenPrincipalTypeVO> getMyTokenPrincipalTypes() {
         return myTokenPrincipalTypes;
     }
 
-    public void setMyTokenPrincipalTypes(final List<PrincipalTypeVO> myTokenPrincipalTypes) {
+    public void setMyTokenPrincipalTypes(final List<TokenPrincipalTypeVO> myTokenPrincipalTypes) {
         this.myTokenPrincipalTypes = myTokenPrincipalTypes;
     }
 
@@ -379,11 +380,11 @@ public class UserInitializationData extends Bean {
         this.userRecordTypes = userRecordTypes;
     }
 
-    public List<PrincipalTypeVO> getUserTokenPrincipalTypes() {
+    public List<TokenPrincipalTypeVO> getUserTokenPrincipalTypes() {
         return userTokenPrincipalTypes;
     }
 
-    public void setUserTokenPrincipalTypes(final List<PrincipalTypeVO> userTokenPrincipalTypes) {
+    public void setUserTokenPrincipalTypes(final List<TokenPrincipalTypeVO> userTokenPrincipalTypes) {
         this.userTokenPrincipalTypes = userTokenPrincipalTypes;
     }
 

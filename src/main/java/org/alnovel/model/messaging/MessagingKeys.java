@@ -28,6 +28,16 @@ public class MessagingKeys {
         public static final MessageKey STACK_TRACE = new MessageKey(MessagingSubmodule.ERROR_LOGS, "stackTrace");
     }
 
+    public static class Messages {
+
+        public static final MessageKey BODY = new MessageKey(MessagingSubmodule.MESSAGES, "body");
+        public static final MessageKey CATEGORY = new MessageKey(MessagingSubmodule.MESSAGES, "category");
+        public static final MessageKey DESTINATION = new MessageKey(MessagingSubmodule.MESSAGES, "destination");
+        public static final MessageKey SUBJECT = new MessageKey(MessagingSubmodule.MESSAGES, "subject");
+        public static final MessageKey TO_GROUPS = new MessageKey(MessagingSubmodule.MESSAGES, "toGroups");
+        public static final MessageKey TO_USERS = new MessageKey(MessagingSubmodule.MESSAGES, "toUsers");
+    }
+
     public static class NotificationSettings {
 
         public static final MessageKey ACCOUNT_SETTINGS_PAYMENT_AMOUNT = new MessageKey(MessagingSubmodule.NOTIFICATION_SETTINGS, "accountSettingsPaymentAmount");

@@ -21,6 +21,7 @@ import org.alnovel.model.banking.transactions.TransactionOverviewSearchData;
 import org.alnovel.model.banking.transactions.TransactionQuery;
 import org.alnovel.model.banking.transactions.TransactionResultVO;
 import org.alnovel.model.banking.transactions.TransactionSearchData;
+import org.alnovel.model.banking.transactions.TransactionVO;
 import org.alnovel.model.banking.transfertypes.TransferTypeVO;
 import org.alnovel.model.users.users.UserLocatorVO;
 import org.alnovel.model.utils.SendMedium;
@@ -56,6 +57,8 @@ public interface TransactionRpcService {
     void getReceivePaymentTypeData(UserLocatorVO locator, TransferTypeVO transferTypeVO, RpcCallback<PerformPaymentTypeData> callback);
 
     void getSearchData(InternalAccountOwner owner, RpcCallback<TransactionSearchData> callback);
+
+    void load(Long id, RpcCallback<TransactionVO> callback);
 
     void removeDeviceConfirmationForReceive(long deviceConfirmationId, PerformInternalTransactionDTO parameters, RpcCallback<Void> callback);
 

@@ -1,10 +1,15 @@
 package org.alnovel.rpc.system;
 
+import java.util.List;
+
 import com.google.gwt.core.client.GWT;
 
+import org.alnovel.client.utils.RpcCallback;
 import org.alnovel.model.system.channelconfigurations.ChannelConfigurationDTO;
 import org.alnovel.model.system.channelconfigurations.ChannelConfigurationData;
 import org.alnovel.model.system.channelconfigurations.ChannelConfigurationDataParams;
+import org.alnovel.model.system.channelconfigurations.ChannelConfigurationVO;
+import org.alnovel.model.system.configurations.ConfigurationVO;
 import org.alnovel.rpc.CRUDRpcService;
 
 /**
@@ -15,4 +20,6 @@ public interface ChannelConfigurationRpcService extends CRUDRpcService<ChannelCo
     static ChannelConfigurationRpcService get() {
         return GWT.create(ChannelConfigurationRpcService.class);
     }
+
+    void list(ConfigurationVO configuration, RpcCallback<List<ChannelConfigurationVO>> callback);
 }

@@ -5,6 +5,7 @@ import java.util.List;
 import com.google.gwt.core.client.GWT;
 
 import org.alnovel.client.utils.RpcCallback;
+import org.alnovel.model.system.configurations.ActiveConfigurationData;
 import org.alnovel.model.system.configurations.ConfigurationDTO;
 import org.alnovel.model.system.configurations.ConfigurationData;
 import org.alnovel.model.system.configurations.ConfigurationDetailedVO;
@@ -22,6 +23,8 @@ public interface ConfigurationRpcService extends CRUDRpcService<ConfigurationDTO
     static ConfigurationRpcService get() {
         return GWT.create(ConfigurationRpcService.class);
     }
+
+    void getActiveConfiguration(ConfigurationVO configuration, RpcCallback<ActiveConfigurationData> callback);
 
     void getSearchData(RpcCallback<ConfigurationSearchData> callback);
 

@@ -1,7 +1,6 @@
 package org.alnovel.rpc.users;
 
 import com.google.gwt.core.client.GWT;
-
 import org.alnovel.rpc.system.BaseCustomFieldPossibleValueCategoryRpcService;
 
 /**

@@ -1,9 +1,8 @@
 package org.alnovel.rpc.users;
 
-import com.google.gwt.core.client.GWT;
-
 import java.util.List;
 
+import com.google.gwt.core.client.GWT;
 import org.alnovel.client.utils.RpcCallback;
 import org.alnovel.model.users.recordsections.RecordSectionDTO;
 import org.alnovel.model.users.recordsections.RecordSectionData;

@@ -1,7 +1,6 @@
 package org.alnovel.rpc.users;
 
 import com.google.gwt.core.client.GWT;
-
 import org.alnovel.client.utils.RpcCallback;
 import org.alnovel.model.users.groups.ChangeGroupDTO;
 import org.alnovel.model.users.groups.ChangeGroupData;

@@ -14,7 +14,7 @@ import org.alnovel.services.Service;
 public interface NotificationSettingsService extends Service {
 
     @Transaction(TransactionLevel.READ_ONLY)
-    NotificationSettingsData getData(UserLocatorVO user) throws FrameworkException;
+    <D extends NotificationSettingsData> D getData(UserLocatorVO user) throws FrameworkException;
 
     @Transaction(TransactionLevel.READ_WRITE)
     void save(NotificationSettingsDTO settings) throws FrameworkException;

@@ -424,6 +424,8 @@ public class MainLayout extends Composite {
         if (page != null) {
             mainBar.getLeftMenu().activateMenuLink(page);
         }
+        // Pages which force it keep the left space even without a left menu
+        mainBar.setStyleName("forceLeftSpace", page != null && page.isForceUseLeftSpace());
     }
 
     /**

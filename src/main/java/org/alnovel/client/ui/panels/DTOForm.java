@@ -19,6 +19,11 @@ public class DTOForm<DTO extends EntityDTO, D extends EntityData<DTO>> extends F
         this.data = data;
     }
 
+    public DTOForm(final int columns, final int widgetColumns, final D data, final boolean showDetailsColumn) {
+        super(data.getDto(), columns, widgetColumns, showDetailsColumn);
+        this.data = data;
+    }
+
     public D getData() {
         return data;
     }

@@ -14,6 +14,7 @@ import org.alnovel.client.ui.widgets.Field;
 import org.alnovel.client.ui.widgets.FormInformation;
 import org.alnovel.client.utils.Notification;
 import org.alnovel.client.utils.Translation;
+import org.alnovel.utils.MessageFormat;
 import org.alnovel.utils.MessageKey;
 import org.alnovel.utils.ObjectHelper;
 import org.alnovel.utils.ValidationResult;
@@ -91,6 +92,20 @@ public class FieldsPanel extends TableFlowPanel implements IsForm {
         super(columns);
         this.showDetailsColumn = showDetailsColumn;
         setStylePrimaryName("fieldsPanel");
+    }
+
+    /**
+     * Creates a panel whose rows have, after the fields of the given columns, cells for other
+     * widgets, such as a toggle beside each field
+     */
+    public FieldsPanel(final int columns, final int widgetColumns, final boolean showDetailsColumn) {
+        this(columns + widgetColumns, showDetailsColumn);
+    }
+
+    /**
+     * Adds the fields of a form that builds them after it is created. Nothing by default.
+     */
+    public void initializeComponents() {
     }
 
     /**
@@ -352,6 +367,13 @@ public class FieldsPanel extends TableFlowPanel implements IsForm {
      */
     protected String message(final MessageKey key, final Object... args) {
         return Translation.message(key, args);
+    }
+
+    /**
+     * Returns the translated message for the given key, in the given format
+     */
+    protected String message(final MessageFormat format, final MessageKey key, final Object... args) {
+        return Translation.message(format, key, args);
     }
 
     @Override

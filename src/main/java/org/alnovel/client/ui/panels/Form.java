@@ -13,10 +13,15 @@ import org.alnovel.model.Property;
  */
 public class Form<B extends Bean> extends FieldsPanel {
 
-    private B model;
+    protected B model;
 
     public Form(final B model) {
         this(model, false);
+    }
+
+    public Form(final B model, final int columns, final int widgetColumns, final boolean showDetailsColumn) {
+        super(columns, widgetColumns, showDetailsColumn);
+        this.model = model;
     }
 
     public Form(final B model, final boolean showDetailsColumn) {
@@ -52,10 +57,11 @@ public class Form<B extends Bean> extends FieldsPanel {
     }
 
     /**
-     * Binds the field to the given property of the model, returning the field
+     * Binds the field to the given property of the model, returning the field. The property may
+     * belong to a subclass of the model's declared type, when the model is of that subclass.
      */
     @SuppressWarnings({ "unchecked", "rawtypes" })
-    public <F extends Field<?>> F bind(final Property<?, ? super B> property, final F field) {
+    public <F extends Field<?>> F bind(final Property<?, ?> property, final F field) {
         ((Field) field).bind(model, property);
         return field;
     }
@@ -64,18 +70,9 @@ public class Form<B extends Bean> extends FieldsPanel {
      * Binds the field, which holds a single value, to a property with a set of values
      */
     @SuppressWarnings({ "unchecked", "rawtypes" })
-    public <T, F extends Field<T>> F bindSingleton(final Property<Set<T>, ? super B> property, final F field) {
+    public <T, F extends Field<T>> F bindSingleton(final Property<Set<T>, ?> property, final F field) {
         ((Field) field).bindSingleton(model, property);
         return field;
-    }
-
-    /**
-     * Notifies the listeners of the model that the given property changed
-     */
-    public void firePropertyChange(final Property<?, ?> property) {
-        if (model != null) {
-            model.firePropertyChange(property);
-        }
     }
 
     public B getModel() {

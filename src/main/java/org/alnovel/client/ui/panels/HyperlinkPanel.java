@@ -31,6 +31,8 @@ public class HyperlinkPanel extends ComplexPanel implements HasClickHandlers {
             BoundRecordSelectedListener.markClickHandled();
             if (!enabled) {
                 event.preventDefault();
+            } else {
+                onBeforeExecute();
             }
         }, ClickEvent.getType());
     }
@@ -128,6 +130,12 @@ public class HyperlinkPanel extends ComplexPanel implements HasClickHandlers {
             add(this.text);
         }
         this.text.setText(text);
+    }
+
+    /**
+     * Called when the enabled link is clicked, before it is followed or its handlers run
+     */
+    protected void onBeforeExecute() {
     }
 
     private AnchorElement getAnchor() {

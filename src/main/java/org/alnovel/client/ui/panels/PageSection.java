@@ -13,6 +13,11 @@ public class PageSection extends Composite {
     private FlowPanel panel;
     private FlowPanel content;
 
+    public PageSection(final String heading, final boolean noMargins) {
+        this(heading);
+        setNoMargins(noMargins);
+    }
+
     public PageSection(final String heading) {
         panel = new FlowPanel();
         panel.setStylePrimaryName("pageSection");

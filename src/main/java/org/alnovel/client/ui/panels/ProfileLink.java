@@ -22,7 +22,12 @@ public class ProfileLink extends Composite {
     }
 
     public ProfileLink(final BasicUserVO user) {
-        link = new HyperlinkPanel();
+        link = new HyperlinkPanel() {
+            @Override
+            protected void onBeforeExecute() {
+                ProfileLink.this.onBeforeExecute();
+            }
+        };
         link.addStyleName("profileLink");
         initWidget(link);
         setUser(user);
@@ -49,6 +54,12 @@ public class ProfileLink extends Composite {
      */
     public void setText(final String text) {
         link.setText(text);
+    }
+
+    /**
+     * Called when the link is clicked, before the profile is opened
+     */
+    protected void onBeforeExecute() {
     }
 
     /**

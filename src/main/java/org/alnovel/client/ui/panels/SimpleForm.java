@@ -9,6 +9,8 @@ import com.google.gwt.user.client.ui.Label;
 import com.google.gwt.user.client.ui.Widget;
 
 import java.util.Collection;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
 
 import org.alnovel.client.app.PageAnchor;
 import org.alnovel.client.app.Pages;
@@ -19,12 +21,13 @@ import org.alnovel.client.utils.EncodeHelper;
 import org.alnovel.client.utils.Translation;
 import org.alnovel.model.IEntity;
 import org.alnovel.utils.MessageKey;
+import org.alnovel.utils.ValidationResult;
 
 /**
  * A form that only shows values: each row has a label and a value, which may be a text, HTML,
  * links to entities or any widget. Rows may be grouped in sections.
  */
-public class SimpleForm extends Composite {
+public class SimpleForm extends Composite implements IsForm {
 
     private FlowPanel container;
     private FlowPanel currentSection;
@@ -50,6 +53,14 @@ public class SimpleForm extends Composite {
         return addEntities(Translation.message(label), detailsAnchor, entities);
     }
 
+    /**
+     * Adds a row listing links to the details pages of those of the given entities which pass the
+     * filter, returning the row
+     */
+    public <E extends IEntity> Widget addEntities(final MessageKey label, final PageAnchor<?> detailsAnchor, final Collection<E> entities, final Predicate<? super E> filter) {
+        return addEntities(Translation.message(label), detailsAnchor, entities == null ? null : entities.stream().filter(filter).collect(Collectors.toList()));
+    }
+
     public Widget addEntities(final String label, final PageAnchor<?> detailsAnchor, final Collection<? extends IEntity> entities) {
         final FlowPanel links = new FlowPanel();
         links.setStyleName("simpleForm-entities");
@@ -72,17 +83,32 @@ public class SimpleForm extends Composite {
     /**
      * Adds a row with a link to the details page of the entity, returning the row
      */
-    public Widget addEntity(final MessageKey label, final PageAnchor<?> detailsAnchor, final IEntity entity) {
+    public Widget addEntity(final MessageKey label, final PageAnchor<?> detailsAnchor, final Object entity) {
         return addEntity(Translation.message(label), detailsAnchor, entity);
     }
 
-    public Widget addEntity(final String label, final PageAnchor<?> detailsAnchor, final IEntity entity) {
-        return addRow(label, entity == null ? new Label(defaultLabelResolver.resolveLabelFor(null)) : entityLink(detailsAnchor, entity));
+    /**
+     * A value which isn't an entity, such as the system account owner, is shown as a label
+     */
+    public Widget addEntity(final String label, final PageAnchor<?> detailsAnchor, final Object entity) {
+        return addRow(label, entity instanceof IEntity ? entityLink(detailsAnchor, (IEntity) entity) : new Label(defaultLabelResolver.resolveLabelFor(entity)));
     }
 
     /**
      * Adds a row whose value is HTML, returning the row. Unless wrap, the value is kept on a line.
      */
+    public FlexTable addHtml(final MessageKey label, final String html) {
+        return addHtml(Translation.message(label), html, true);
+    }
+
+    public FlexTable addHtml(final MessageKey label, final String html, final boolean wrap) {
+        return addHtml(Translation.message(label), html, wrap);
+    }
+
+    public FlexTable addHtml(final String label, final String html) {
+        return addHtml(label, html, true);
+    }
+
     public FlexTable addHtml(final String label, final String html, final boolean wrap) {
         final HTML value = new HTML(html == null ? "" : html);
         value.setWordWrap(wrap);
@@ -94,6 +120,22 @@ public class SimpleForm extends Composite {
      */
     public FlexTable addValue(final MessageKey label, final Object value) {
         return addValue(Translation.message(label), value);
+    }
+
+    /**
+     * Adds a row with the label the given resolver gives for the value, returning the row. The
+     * elements of a collection are resolved one by one, separated by commas.
+     */
+    @SuppressWarnings({ "unchecked", "rawtypes" })
+    public FlexTable addValue(final MessageKey label, final Object value, final LabelResolver<?> labelResolver) {
+        final LabelResolver resolver = labelResolver;
+        final String text;
+        if (value instanceof Collection<?>) {
+            text = ((Collection<?>) value).stream().map(v -> resolver.resolveLabelFor(v)).collect(Collectors.joining(", "));
+        } else {
+            text = resolver.resolveLabelFor(value);
+        }
+        return addValue(label, text);
     }
 
     public FlexTable addValue(final String label, final Object value) {
@@ -121,13 +163,21 @@ public class SimpleForm extends Composite {
     /**
      * Adds a row with the given widget as value, returning the widget
      */
-    public <W extends Widget> W addWidget(final MessageKey label, final W widget) {
+    public FlexTable addWidget(final MessageKey label, final Widget widget) {
         return addWidget(Translation.message(label), widget);
     }
 
-    public <W extends Widget> W addWidget(final String label, final W widget) {
-        addRow(label, widget);
-        return widget;
+    public FlexTable addWidget(final String label, final Widget widget) {
+        return addRow(label, widget);
+    }
+
+    /**
+     * Adds a row with an icon before its label, returning the row
+     */
+    public FlexTable addWidget(final Widget icon, final String label, final Widget widget) {
+        final FlexTable row = addRow(label, widget);
+        row.getCellFormatter().getElement(0, 0).insertFirst(icon.getElement());
+        return row;
     }
 
     /**
@@ -175,7 +225,18 @@ public class SimpleForm extends Composite {
      * Starts a section with the given heading, returning the section
      */
     public Widget startSection(final String heading) {
-        return startSection(heading, null);
+        return startSection(heading, (String) null);
+    }
+
+    /**
+     * Starts a section with the given heading, in the given style, returning the section
+     */
+    public Widget startSection(final String heading, final TableFlowPanel.SectionStyle style) {
+        final Widget section = startSection(heading, (String) null);
+        if (style != null) {
+            section.addStyleDependentName(style.name().toLowerCase());
+        }
+        return section;
     }
 
     /**
@@ -196,6 +257,23 @@ public class SimpleForm extends Composite {
         container.add(section);
         currentSection = section;
         return section;
+    }
+
+    /**
+     * Nothing is filled in a simple form
+     */
+    @Override
+    public void focusFirstField() {
+    }
+
+    @Override
+    public boolean isModified() {
+        return false;
+    }
+
+    @Override
+    public boolean setValidationResult(final ValidationResult validation) {
+        return false;
     }
 
     /**

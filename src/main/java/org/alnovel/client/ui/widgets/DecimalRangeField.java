@@ -20,8 +20,15 @@ public class DecimalRangeField extends Field<DecimalRangeDTO> {
     private int decimalDigits = 2;
 
     public DecimalRangeField(final String label) {
-        min = new AmountField(AmountField.Signal.ALLOW_CHOICE);
-        max = new AmountField(AmountField.Signal.ALLOW_CHOICE);
+        this(label, AmountField.Signal.ALLOW_CHOICE);
+    }
+
+    /**
+     * Creates a range whose limits take the sign as given
+     */
+    public DecimalRangeField(final String label, final AmountField.Signal signal) {
+        min = new AmountField(signal);
+        max = new AmountField(signal);
         min.addChangeHandler(defaultChangeHandler());
         max.addChangeHandler(defaultChangeHandler());
         delegateNestedChangeHandlers = true;

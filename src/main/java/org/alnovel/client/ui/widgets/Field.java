@@ -71,7 +71,7 @@ public abstract class Field<T> extends Composite implements HasChangeHandlers, F
     private boolean enabled = true;
     private String name;
     private Bean boundBean;
-    private Property<? super T, ?> boundProperty;
+    private Property<?, ?> boundProperty;
     private boolean boundAsSingleton;
     private HandlerRegistration bindingRegistration;
     private Widget viewWidget;
@@ -121,8 +121,8 @@ public abstract class Field<T> extends Composite implements HasChangeHandlers, F
             name = property.getName();
         }
         if (bean != null && property != null) {
-            @SuppressWarnings("unchecked")
-            final T value = (T) bean.get(property);
+            @SuppressWarnings({ "unchecked", "rawtypes" })
+            final T value = (T) bean.get((Property) property);
             setValue(value);
             bindingRegistration = addChangeHandler(event -> updateBoundValue());
         }
@@ -181,8 +181,9 @@ public abstract class Field<T> extends Composite implements HasChangeHandlers, F
         return boundBean;
     }
 
+    @SuppressWarnings("unchecked")
     public Property<? super T, ?> getBoundProperty() {
-        return boundProperty;
+        return (Property<? super T, ?>) boundProperty;
     }
 
     public Widget getDetailsWidget() {

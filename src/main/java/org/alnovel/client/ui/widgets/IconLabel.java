@@ -3,6 +3,7 @@ package org.alnovel.client.ui.widgets;
 import com.google.gwt.user.client.ui.Composite;
 import com.google.gwt.user.client.ui.FlowPanel;
 import com.google.gwt.user.client.ui.Image;
+import com.google.gwt.user.client.ui.Label;
 import com.google.gwt.user.client.ui.Widget;
 
 import org.alnovel.client.app.system.images.ImageHelper;
@@ -12,6 +13,10 @@ import org.alnovel.model.contentmanagement.themes.Icon;
  * An icon followed by a widget, usually a label
  */
 public class IconLabel extends Composite {
+
+    public IconLabel(final Icon icon, final String text) {
+        this(icon, new Label(text));
+    }
 
     public IconLabel(final Icon icon, final Widget label) {
         final FlowPanel panel = new FlowPanel();

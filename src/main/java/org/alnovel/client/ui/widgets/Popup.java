@@ -10,6 +10,9 @@ import com.google.gwt.user.client.ui.Widget;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.alnovel.client.utils.Translation;
+import org.alnovel.utils.MessageKey;
+
 /**
  * Base class for the popups: holds the browser popup panel, its glass, alignment and the
  * handlers notified when it is shown
@@ -197,5 +200,12 @@ public abstract class Popup {
      * Called before the popup is shown
      */
     protected void onBeforeShow() {
+    }
+
+    /**
+     * Returns the translated message for the given key
+     */
+    protected String message(final MessageKey key, final Object... args) {
+        return Translation.message(key, args);
     }
 }

@@ -9,21 +9,21 @@ import org.alnovel.utils.MessageKey;
  */
 public class PropertyColumn<T extends Bean> extends TextColumn<T> {
 
-    private Property<?, ? super T> property;
+    private Property<?, ?> property;
     private LabelResolver<Object> labelResolver;
 
-    public PropertyColumn(final MessageKey heading, final Property<?, ? super T> property) {
+    public PropertyColumn(final MessageKey heading, final Property<?, ?> property) {
         this(heading, property, null);
     }
 
     @SuppressWarnings({ "unchecked", "rawtypes" })
-    public PropertyColumn(final MessageKey heading, final Property<?, ? super T> property, final LabelResolver<?> labelResolver) {
+    public PropertyColumn(final MessageKey heading, final Property<?, ?> property, final LabelResolver<?> labelResolver) {
         super(heading);
         this.property = property;
         setLabelResolver((LabelResolver) labelResolver);
     }
 
-    public PropertyColumn(final String heading, final Property<?, ? super T> property) {
+    public PropertyColumn(final String heading, final Property<?, ?> property) {
         super(heading);
         this.property = property;
         setLabelResolver(null);
@@ -33,13 +33,26 @@ public class PropertyColumn<T extends Bean> extends TextColumn<T> {
         return labelResolver;
     }
 
-    public Property<?, ? super T> getProperty() {
+    public Property<?, ?> getProperty() {
         return property;
     }
 
+    /**
+     * The property may belong to a subclass of the records' type: records of other classes have
+     * no value for it
+     */
     @Override
+    @SuppressWarnings({ "unchecked", "rawtypes" })
     public String resolveText(final T record, final int index, final boolean last) {
-        return labelResolver.resolveLabelFor(record == null ? null : record.get(property));
+        Object value = null;
+        if (record != null) {
+            try {
+                value = record.get((Property) property);
+            } catch (final ClassCastException e) {
+                value = null;
+            }
+        }
+        return labelResolver.resolveLabelFor(value);
     }
 
     @SuppressWarnings({ "unchecked", "rawtypes" })

@@ -148,7 +148,14 @@ public abstract class Results<T> extends Composite {
      */
     protected abstract Panel resolveContainer();
 
+    /**
+     * Called before the records are rendered
+     */
+    protected void onBeforeRender() {
+    }
+
     private void doRenderAll() {
+        onBeforeRender();
         final Panel container = resolveContainer();
         if (container != null) {
             container.clear();

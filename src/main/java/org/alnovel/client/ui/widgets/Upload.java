@@ -68,6 +68,15 @@ public class Upload extends Composite {
     }
 
     /**
+     * Called before sending: returning false cancels the upload
+     */
+    @FunctionalInterface
+    public interface BeforeUploadHandler {
+
+        boolean onBeforeUpload();
+    }
+
+    /**
      * Returns an upload whose trigger is a link
      */
     public static Upload getLinkInstance(final String path) {
@@ -82,6 +91,7 @@ public class Upload extends Composite {
     private final List<Consumer<Upload>> finishHandlers = new ArrayList<>();
     private boolean autoUpload = true;
     private boolean expectDownload;
+    private BeforeUploadHandler beforeUploadHandler;
 
     /**
      * Creates an upload whose trigger is a button
@@ -207,6 +217,10 @@ public class Upload extends Composite {
         ((HasText) trigger).setText(text);
     }
 
+    public void setBeforeUploadHandler(final BeforeUploadHandler beforeUploadHandler) {
+        this.beforeUploadHandler = beforeUploadHandler;
+    }
+
     /**
      * Sends the parameters alone, without files
      */
@@ -284,6 +298,9 @@ public class Upload extends Composite {
     }
 
     private void send(final boolean withFiles) {
+        if (beforeUploadHandler != null && !beforeUploadHandler.onBeforeUpload()) {
+            return;
+        }
         final FormData data = new FormData();
         for (final Map.Entry<String, String> entry : parameters.entrySet()) {
             data.append(entry.getKey(), entry.getValue());

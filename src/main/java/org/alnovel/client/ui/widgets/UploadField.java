@@ -65,6 +65,10 @@ public class UploadField extends Field<StoredFileVO> {
         return file;
     }
 
+    public Upload getUpload() {
+        return upload;
+    }
+
     public boolean hasFileSelected() {
         return upload.hasFileSelected();
     }

@@ -15,8 +15,14 @@ public interface FeedbackAndReferenceNotificationsHandler {
     @FeedbackAndReferenceNotification(FeedbackAndReferenceNotificationType.FEEDBACK_CREATED)
     void feedbackCreated(SimpleEntity feedback, BasicUser from);
 
+    @FeedbackAndReferenceNotification(FeedbackAndReferenceNotificationType.FEEDBACK_OPTIONAL)
+    void feedbackOptional(SimpleEntity payment, BasicUser to);
+
     @FeedbackAndReferenceNotification(FeedbackAndReferenceNotificationType.FEEDBACK_REPLY_CREATED)
     void feedbackReplyCreated(SimpleEntity feedback, BasicUser to);
+
+    @FeedbackAndReferenceNotification(FeedbackAndReferenceNotificationType.FEEDBACK_REQUIRED)
+    void feedbackRequired(SimpleEntity payment, BasicUser to);
 
     @FeedbackAndReferenceNotification(FeedbackAndReferenceNotificationType.REFERENCE_CHANGED)
     void referenceChanged(SimpleEntity reference, BasicUser from);

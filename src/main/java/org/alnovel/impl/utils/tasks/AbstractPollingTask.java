@@ -52,9 +52,11 @@ public abstract class AbstractPollingTask extends BaseGlobalHandlerImpl implemen
     }
 
     /**
-     * Returns the seconds to wait between runs
+     * Returns the seconds to wait between runs: a minute, unless the task sets another period
      */
-    protected abstract int getSleepSeconds();
+    protected int getSleepSeconds() {
+        return 60;
+    }
 
     /**
      * Logs an error of the task

@@ -1,11 +1,11 @@
 package org.alnovel.model.access.agreementlogs;
 
-import java.util.Date;
 import org.alnovel.model.BasicProperty;
 import org.alnovel.model.EntityVO;
 import org.alnovel.model.access.agreements.AgreementContentVO;
 import org.alnovel.model.users.users.BasicUserVO;
 import org.alnovel.model.users.users.UserVO;
+import org.alnovel.utils.DateTime;
 
 public class AgreementLogVO extends EntityVO {
 
@@ -14,13 +14,13 @@ public class AgreementLogVO extends EntityVO {
     public static final BasicProperty<Boolean, AgreementLogVO> ACCEPTED = new BasicProperty<>(AgreementLogVO.class, "accepted", Boolean.class, AgreementLogVO::isAccepted, AgreementLogVO::setAccepted);
     public static final BasicProperty<AgreementContentVO, AgreementLogVO> AGREEMENT_CONTENT = new BasicProperty<>(AgreementLogVO.class, "agreementContent", AgreementContentVO.class, AgreementLogVO::getAgreementContent, AgreementLogVO::setAgreementContent);
     public static final BasicProperty<BasicUserVO, AgreementLogVO> BY = new BasicProperty<>(AgreementLogVO.class, "by", BasicUserVO.class, AgreementLogVO::getBy, AgreementLogVO::setBy);
-    public static final BasicProperty<Date, AgreementLogVO> DATE = new BasicProperty<>(AgreementLogVO.class, "date", Date.class, AgreementLogVO::getDate, AgreementLogVO::setDate);
+    public static final BasicProperty<DateTime, AgreementLogVO> DATE = new BasicProperty<>(AgreementLogVO.class, "date", DateTime.class, AgreementLogVO::getDate, AgreementLogVO::setDate);
     public static final BasicProperty<String, AgreementLogVO> REMOTE_ADDRESS = new BasicProperty<>(AgreementLogVO.class, "remoteAddress", String.class, AgreementLogVO::getRemoteAddress, AgreementLogVO::setRemoteAddress);
 
     private boolean accepted;
     private AgreementContentVO agreementContent;
     private BasicUserVO by;
-    private Date date;
+    private DateTime date;
     private String remoteAddress;
     private UserVO user;
 
@@ -48,11 +48,11 @@ public class AgreementLogVO extends EntityVO {
         this.by = by;
     }
 
-    public Date getDate() {
+    public DateTime getDate() {
         return date;
     }
 
-    public void setDate(final Date date) {
+    public void setDate(final DateTime date) {
         this.date = date;
     }
 

@@ -1,9 +1,9 @@
 package org.alnovel.model.access.agreements;
 
 import org.alnovel.model.BasicProperty;
-import org.alnovel.model.NamedEntityDTO;
+import org.alnovel.model.ConfigurationEntityDTO;
 
-public class AgreementDTO extends NamedEntityDTO {
+public class AgreementDTO extends ConfigurationEntityDTO {
 
     private static final long serialVersionUID = 1L;
 

@@ -1,14 +1,14 @@
 package org.alnovel.model.access.devices;
 
-import java.util.Date;
 import org.alnovel.model.NamedEntityVO;
+import org.alnovel.utils.DateTime;
 
 public class TrustedDeviceVO extends NamedEntityVO {
 
     private static final long serialVersionUID = 1L;
 
     private boolean active;
-    private Date date;
+    private DateTime date;
 
     public TrustedDeviceVO() {
     }
@@ -25,11 +25,11 @@ public class TrustedDeviceVO extends NamedEntityVO {
         this.active = active;
     }
 
-    public Date getDate() {
+    public DateTime getDate() {
         return date;
     }
 
-    public void setDate(final Date date) {
+    public void setDate(final DateTime date) {
         this.date = date;
     }
 

@@ -1,6 +1,5 @@
 package org.alnovel.model.access.oidcauthorizations;
 
-import java.util.Date;
 import java.util.HashSet;
 import java.util.Set;
 import org.alnovel.model.BasicProperty;
@@ -12,6 +11,7 @@ import org.alnovel.model.banking.transactions.TransactionVO;
 import org.alnovel.model.users.users.BasicUserVO;
 import org.alnovel.model.users.users.UserVO;
 import org.alnovel.model.utils.CurrencyAmountDTO;
+import org.alnovel.utils.DateTime;
 
 public class OidcAuthorizationDetailedVO extends EntityVO {
 
@@ -23,8 +23,8 @@ public class OidcAuthorizationDetailedVO extends EntityVO {
     private BasicUserVO basicUser;
     private boolean canRevoke;
     private OidcClientVO client;
-    private Date consentDate;
-    private Date expirationDate;
+    private DateTime consentDate;
+    private DateTime expirationDate;
     private TransactionVO payment;
     private CurrencyAmountDTO paymentAmount;
     private UserVO paymentTo;
@@ -63,19 +63,19 @@ public class OidcAuthorizationDetailedVO extends EntityVO {
         this.client = client;
     }
 
-    public Date getConsentDate() {
+    public DateTime getConsentDate() {
         return consentDate;
     }
 
-    public void setConsentDate(final Date consentDate) {
+    public void setConsentDate(final DateTime consentDate) {
         this.consentDate = consentDate;
     }
 
-    public Date getExpirationDate() {
+    public DateTime getExpirationDate() {
         return expirationDate;
     }
 
-    public void setExpirationDate(final Date expirationDate) {
+    public void setExpirationDate(final DateTime expirationDate) {
         this.expirationDate = expirationDate;
     }
 

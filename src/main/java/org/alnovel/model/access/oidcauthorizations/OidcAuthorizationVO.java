@@ -1,10 +1,10 @@
 package org.alnovel.model.access.oidcauthorizations;
 
-import java.util.Date;
 import org.alnovel.model.BasicProperty;
 import org.alnovel.model.EntityVO;
 import org.alnovel.model.access.oidcclients.OidcClientVO;
 import org.alnovel.model.users.users.BasicUserVO;
+import org.alnovel.utils.DateTime;
 
 public class OidcAuthorizationVO extends EntityVO {
 
@@ -12,11 +12,11 @@ public class OidcAuthorizationVO extends EntityVO {
 
     public static final BasicProperty<BasicUserVO, OidcAuthorizationVO> BASIC_USER = new BasicProperty<>(OidcAuthorizationVO.class, "basicUser", BasicUserVO.class, OidcAuthorizationVO::getBasicUser, OidcAuthorizationVO::setBasicUser);
     public static final BasicProperty<OidcClientVO, OidcAuthorizationVO> CLIENT = new BasicProperty<>(OidcAuthorizationVO.class, "client", OidcClientVO.class, OidcAuthorizationVO::getClient, OidcAuthorizationVO::setClient);
-    public static final BasicProperty<Date, OidcAuthorizationVO> CONSENT_DATE = new BasicProperty<>(OidcAuthorizationVO.class, "consentDate", Date.class, OidcAuthorizationVO::getConsentDate, OidcAuthorizationVO::setConsentDate);
+    public static final BasicProperty<DateTime, OidcAuthorizationVO> CONSENT_DATE = new BasicProperty<>(OidcAuthorizationVO.class, "consentDate", DateTime.class, OidcAuthorizationVO::getConsentDate, OidcAuthorizationVO::setConsentDate);
 
     private BasicUserVO basicUser;
     private OidcClientVO client;
-    private Date consentDate;
+    private DateTime consentDate;
 
     public BasicUserVO getBasicUser() {
         return basicUser;
@@ -34,11 +34,11 @@ public class OidcAuthorizationVO extends EntityVO {
         this.client = client;
     }
 
-    public Date getConsentDate() {
+    public DateTime getConsentDate() {
         return consentDate;
     }
 
-    public void setConsentDate(final Date consentDate) {
+    public void setConsentDate(final DateTime consentDate) {
         this.consentDate = consentDate;
     }
 

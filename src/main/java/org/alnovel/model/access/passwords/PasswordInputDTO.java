@@ -12,7 +12,7 @@ import org.alnovel.model.access.passwordtypes.PasswordMode;
 import org.alnovel.model.access.pins.PinInputDTO;
 import org.alnovel.model.utils.SendMedium;
 
-public class PasswordInputDTO extends EntityVO {
+public class PasswordInputDTO extends EntityVO implements IPasswordInputDTO {
 
     private static final long serialVersionUID = 1L;
 

@@ -1,6 +1,7 @@
 package org.alnovel.model.access.passwordtypes;
 
 import org.alnovel.model.ConfigurationEntityVO;
+import org.alnovel.model.Property;
 
 public class PasswordTypeVO extends ConfigurationEntityVO {
 
@@ -14,6 +15,13 @@ public class PasswordTypeVO extends ConfigurationEntityVO {
 
     public PasswordTypeVO(final Long id) {
         setId(id);
+    }
+
+    /**
+     * Creates a reference to a password type by the given property, such as its internal name
+     */
+    public <T> PasswordTypeVO(final Property<T, ? super PasswordTypeVO> property, final T value) {
+        set(property, value);
     }
 
     public String getDescriptionOnRegistration() {

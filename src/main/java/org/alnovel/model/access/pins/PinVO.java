@@ -1,22 +1,22 @@
 package org.alnovel.model.access.pins;
 
-import java.util.Date;
 import org.alnovel.model.BasicProperty;
 import org.alnovel.model.NamedEntityVO;
+import org.alnovel.utils.DateTime;
 
 public class PinVO extends NamedEntityVO {
 
     private static final long serialVersionUID = 1L;
 
-    public static final BasicProperty<Date, PinVO> DATE = new BasicProperty<>(PinVO.class, "date", Date.class, PinVO::getDate, PinVO::setDate);
+    public static final BasicProperty<DateTime, PinVO> DATE = new BasicProperty<>(PinVO.class, "date", DateTime.class, PinVO::getDate, PinVO::setDate);
 
-    private Date date;
+    private DateTime date;
 
-    public Date getDate() {
+    public DateTime getDate() {
         return date;
     }
 
-    public void setDate(final Date date) {
+    public void setDate(final DateTime date) {
         this.date = date;
     }
 

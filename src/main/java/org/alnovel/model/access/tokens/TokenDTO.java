@@ -2,7 +2,7 @@ package org.alnovel.model.access.tokens;
 
 import org.alnovel.model.BasicProperty;
 import org.alnovel.model.EntityDTO;
-import org.alnovel.model.access.principaltypes.PrincipalTypeVO;
+import org.alnovel.model.access.principaltypes.TokenPrincipalTypeVO;
 import org.alnovel.model.users.users.UserLocatorVO;
 import org.alnovel.utils.DateTime;
 
@@ -12,7 +12,7 @@ public class TokenDTO extends EntityDTO {
 
     public static final BasicProperty<DateTime, TokenDTO> ACTIVATION_DEADLINE = new BasicProperty<>(TokenDTO.class, "activationDeadline", DateTime.class, TokenDTO::getActivationDeadline, TokenDTO::setActivationDeadline);
     public static final BasicProperty<DateTime, TokenDTO> EXPIRY_DATE = new BasicProperty<>(TokenDTO.class, "expiryDate", DateTime.class, TokenDTO::getExpiryDate, TokenDTO::setExpiryDate);
-    public static final BasicProperty<PrincipalTypeVO, TokenDTO> TYPE = new BasicProperty<>(TokenDTO.class, "type", PrincipalTypeVO.class, TokenDTO::getType, TokenDTO::setType);
+    public static final BasicProperty<TokenPrincipalTypeVO, TokenDTO> TYPE = new BasicProperty<>(TokenDTO.class, "type", TokenPrincipalTypeVO.class, TokenDTO::getType, TokenDTO::setType);
     public static final BasicProperty<UserLocatorVO, TokenDTO> USER = new BasicProperty<>(TokenDTO.class, "user", UserLocatorVO.class, TokenDTO::getUser, TokenDTO::setUser);
     public static final BasicProperty<String, TokenDTO> VALUE = new BasicProperty<>(TokenDTO.class, "value", String.class, TokenDTO::getValue, TokenDTO::setValue);
 
@@ -22,7 +22,7 @@ public class TokenDTO extends EntityDTO {
     private DateTime creationDate;
     private DateTime expiryDate;
     private TokenStatus status;
-    private PrincipalTypeVO type;
+    private TokenPrincipalTypeVO type;
     private UserLocatorVO user;
     private String value;
 
@@ -74,11 +74,11 @@ public class TokenDTO extends EntityDTO {
         this.status = status;
     }
 
-    public PrincipalTypeVO getType() {
+    public TokenPrincipalTypeVO getType() {
         return type;
     }
 
-    public void setType(final PrincipalTypeVO type) {
+    public void setType(final TokenPrincipalTypeVO type) {
         this.type = type;
     }
 

@@ -1,8 +1,8 @@
 package org.alnovel.model.access.useridentityproviders;
 
-import java.util.Date;
 import org.alnovel.model.NamedEntityVO;
 import org.alnovel.model.access.identityproviders.IdentityProviderVO;
+import org.alnovel.utils.DateTime;
 
 public class UserIdentityProviderVO extends NamedEntityVO {
 
@@ -10,7 +10,7 @@ public class UserIdentityProviderVO extends NamedEntityVO {
 
     private String email;
     private IdentityProviderVO identityProvider;
-    private Date linkDate;
+    private DateTime linkDate;
     private UserIdentityProviderStatus status;
 
     public String getEmail() {
@@ -29,11 +29,11 @@ public class UserIdentityProviderVO extends NamedEntityVO {
         this.identityProvider = identityProvider;
     }
 
-    public Date getLinkDate() {
+    public DateTime getLinkDate() {
         return linkDate;
     }
 
-    public void setLinkDate(final Date linkDate) {
+    public void setLinkDate(final DateTime linkDate) {
         this.linkDate = linkDate;
     }
 

@@ -3,6 +3,7 @@ package org.alnovel.model.banking.accounts;
 import java.util.Set;
 
 import org.alnovel.model.BasicProperty;
+import org.alnovel.model.Property;
 import org.alnovel.model.SetProperty;
 import org.alnovel.model.system.fields.CustomFieldValueForSearchDTO;
 
@@ -43,5 +44,14 @@ public class AccountHistoryQuery extends BaseTransferQuery {
 
     public void setUsersWithImage(final boolean usersWithImage) {
         this.usersWithImage = usersWithImage;
+    }
+
+    /**
+     * Copies the filters of this query to the given one
+     */
+    public void copyPropertiesTo(final AccountHistoryQuery other) {
+        for (final Property<?, ?> property : Property.all(AccountHistoryQuery.class)) {
+            other.set(property, get(property));
+        }
     }
 }

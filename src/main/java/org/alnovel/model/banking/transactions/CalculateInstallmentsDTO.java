@@ -4,7 +4,6 @@ import java.math.BigDecimal;
 
 import org.alnovel.model.BasicProperty;
 import org.alnovel.model.Bean;
-import org.alnovel.model.banking.accounts.AccountOwner;
 import org.alnovel.model.banking.accounts.InternalAccountOwner;
 import org.alnovel.model.banking.currencies.CurrencyVO;
 import org.alnovel.model.banking.transfertypes.TransferTypeVO;
@@ -22,7 +21,7 @@ public class CalculateInstallmentsDTO extends Bean {
     public static final BasicProperty<DateTime, CalculateInstallmentsDTO> FIRST_INSTALLMENT_DATE = new BasicProperty<>(CalculateInstallmentsDTO.class, "firstInstallmentDate", DateTime.class, CalculateInstallmentsDTO::getFirstInstallmentDate, CalculateInstallmentsDTO::setFirstInstallmentDate);
     public static final BasicProperty<Boolean, CalculateInstallmentsDTO> FIRST_INSTALLMENT_IS_NOW = new BasicProperty<>(CalculateInstallmentsDTO.class, "firstInstallmentIsNow", Boolean.class, CalculateInstallmentsDTO::isFirstInstallmentIsNow, CalculateInstallmentsDTO::setFirstInstallmentIsNow);
     public static final BasicProperty<Integer, CalculateInstallmentsDTO> INSTALLMENTS_COUNT = new BasicProperty<>(CalculateInstallmentsDTO.class, "installmentsCount", Integer.class, CalculateInstallmentsDTO::getInstallmentsCount, CalculateInstallmentsDTO::setInstallmentsCount);
-    public static final BasicProperty<AccountOwner, CalculateInstallmentsDTO> OWNER = new BasicProperty<>(CalculateInstallmentsDTO.class, "owner", AccountOwner.class, CalculateInstallmentsDTO::getOwner, CalculateInstallmentsDTO::setOwner);
+    public static final BasicProperty<InternalAccountOwner, CalculateInstallmentsDTO> OWNER = new BasicProperty<>(CalculateInstallmentsDTO.class, "owner", InternalAccountOwner.class, CalculateInstallmentsDTO::getOwner, CalculateInstallmentsDTO::setOwner);
     public static final BasicProperty<InternalAccountOwner, CalculateInstallmentsDTO> SUBJECT = new BasicProperty<>(CalculateInstallmentsDTO.class, "subject", InternalAccountOwner.class, CalculateInstallmentsDTO::getSubject, CalculateInstallmentsDTO::setSubject);
     public static final BasicProperty<TransferTypeVO, CalculateInstallmentsDTO> TYPE = new BasicProperty<>(CalculateInstallmentsDTO.class, "type", TransferTypeVO.class, CalculateInstallmentsDTO::getType, CalculateInstallmentsDTO::setType);
 
@@ -31,7 +30,7 @@ public class CalculateInstallmentsDTO extends Bean {
     private DateTime firstInstallmentDate;
     private boolean firstInstallmentIsNow;
     private Integer installmentsCount;
-    private AccountOwner owner;
+    private InternalAccountOwner owner;
     private InternalAccountOwner subject;
     private TransferTypeVO type;
 
@@ -51,7 +50,7 @@ public class CalculateInstallmentsDTO extends Bean {
         return installmentsCount;
     }
 
-    public AccountOwner getOwner() {
+    public InternalAccountOwner getOwner() {
         return owner;
     }
 
@@ -87,7 +86,7 @@ public class CalculateInstallmentsDTO extends Bean {
         this.installmentsCount = installmentsCount;
     }
 
-    public void setOwner(final AccountOwner owner) {
+    public void setOwner(final InternalAccountOwner owner) {
         this.owner = owner;
     }
 

@@ -4,6 +4,7 @@ import java.math.BigDecimal;
 
 import org.alnovel.model.BasicProperty;
 import org.alnovel.model.EntityVO;
+import org.alnovel.model.Property;
 import org.alnovel.model.users.users.BasicUserVO;
 import org.alnovel.utils.DateTime;
 
@@ -101,5 +102,14 @@ public class InstallmentVO extends EntityVO {
 
     public void setTransferTransactionNumber(final String transferTransactionNumber) {
         this.transferTransactionNumber = transferTransactionNumber;
+    }
+
+    /**
+     * Copies the properties of this installment to the given one, which may be of a subclass
+     */
+    public void copyPropertiesTo(final InstallmentVO other) {
+        for (final Property<?, ?> property : Property.all(InstallmentVO.class)) {
+            other.set(property, get(property));
+        }
     }
 }

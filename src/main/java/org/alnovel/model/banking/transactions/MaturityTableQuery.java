@@ -1,7 +1,7 @@
 package org.alnovel.model.banking.transactions;
 
 import org.alnovel.model.BasicProperty;
-import org.alnovel.model.Bean;
+import org.alnovel.model.QueryParameters;
 import org.alnovel.model.banking.accounts.InternalAccountOwner;
 import org.alnovel.model.banking.transfers.TransferVO;
 import org.alnovel.model.banking.transfertypes.TransferTypeVO;
@@ -9,7 +9,7 @@ import org.alnovel.model.banking.transfertypes.TransferTypeVO;
 /**
  * The parameters to get the maturity table of an account
  */
-public class MaturityTableQuery extends Bean {
+public class MaturityTableQuery extends QueryParameters {
 
     private static final long serialVersionUID = 2112262558L;
 

@@ -1,7 +1,9 @@
 package org.alnovel.model.banking.transactions;
 
 import java.math.BigDecimal;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.alnovel.model.BasicProperty;
 import org.alnovel.model.ListProperty;
@@ -29,6 +31,7 @@ public class PaymentPreviewVO extends BaseInternalPaymentPreviewVO {
     private PerformPaymentDTO payment;
     private BigDecimal previousDRate;
     private BigDecimal transferDRate;
+    private transient Map<String, Object> attributes;
 
     public BigDecimal getARate() {
         return aRate;
@@ -84,5 +87,22 @@ public class PaymentPreviewVO extends BaseInternalPaymentPreviewVO {
 
     public void setTransferDRate(final BigDecimal transferDRate) {
         this.transferDRate = transferDRate;
+    }
+
+    /**
+     * Returns an attribute set on the server, or null
+     */
+    public Object getAttribute(final String name) {
+        return attributes == null ? null : attributes.get(name);
+    }
+
+    /**
+     * Sets an attribute which goes along the preview on the server only, and is not sent to the client
+     */
+    public void setAttribute(final String name, final Object value) {
+        if (attributes == null) {
+            attributes = new HashMap<>();
+        }
+        attributes.put(name, value);
     }
 }

@@ -1,5 +1,8 @@
 package org.alnovel.model.banking.transactions;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.alnovel.model.BasicProperty;
 import org.alnovel.model.banking.currencies.CurrencyVO;
 
@@ -19,6 +22,7 @@ public class PerformPaymentDTO extends PerformInternalTransactionDTO {
     private CurrencyVO currency;
     private String fromName;
     private String toName;
+    private transient Map<String, Object> attributes;
 
     public String getConfirmationPassword() {
         return confirmationPassword;
@@ -50,5 +54,22 @@ public class PerformPaymentDTO extends PerformInternalTransactionDTO {
 
     public void setToName(final String toName) {
         this.toName = toName;
+    }
+
+    /**
+     * Returns an attribute set on the server, or null
+     */
+    public Object getAttribute(final String name) {
+        return attributes == null ? null : attributes.get(name);
+    }
+
+    /**
+     * Sets an attribute which goes along the payment on the server only, and is not sent to the client
+     */
+    public void setAttribute(final String name, final Object value) {
+        if (attributes == null) {
+            attributes = new HashMap<>();
+        }
+        attributes.put(name, value);
     }
 }

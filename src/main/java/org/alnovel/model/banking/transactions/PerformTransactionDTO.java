@@ -9,11 +9,12 @@ import org.alnovel.model.ListProperty;
 import org.alnovel.model.banking.accounts.InternalAccountOwner;
 import org.alnovel.model.banking.transfertypes.TransferTypeVO;
 import org.alnovel.model.system.fields.CustomFieldValueDTO;
+import org.alnovel.model.system.fields.ModelWithCustomValues;
 
 /**
  * The parameters to perform a transaction
  */
-public abstract class PerformTransactionDTO extends Bean {
+public abstract class PerformTransactionDTO extends Bean implements ModelWithCustomValues<CustomFieldValueDTO> {
 
     private static final long serialVersionUID = 844049778L;
 

@@ -1,5 +1,8 @@
 package org.alnovel.model.banking.transfertypes;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.alnovel.model.BasicProperty;
 import org.alnovel.model.ConfigurationEntityVO;
 import org.alnovel.model.banking.accounttypes.AccountTypeVO;
@@ -20,6 +23,7 @@ public class TransferTypeVO extends ConfigurationEntityVO {
     private AccountTypeVO from;
     private boolean requiresAuthorization;
     private AccountTypeVO to;
+    private transient Map<String, Object> attributes;
 
     public TransferTypeVO() {
     }
@@ -58,5 +62,22 @@ public class TransferTypeVO extends ConfigurationEntityVO {
 
     public void setTo(final AccountTypeVO to) {
         this.to = to;
+    }
+
+    /**
+     * Returns an attribute set on the server, or null
+     */
+    public Object getAttribute(final String name) {
+        return attributes == null ? null : attributes.get(name);
+    }
+
+    /**
+     * Sets an attribute which goes along the type on the server only, and is not sent to the client
+     */
+    public void setAttribute(final String name, final Object value) {
+        if (attributes == null) {
+            attributes = new HashMap<>();
+        }
+        attributes.put(name, value);
     }
 }

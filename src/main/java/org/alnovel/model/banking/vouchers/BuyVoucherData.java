@@ -6,6 +6,7 @@ import java.util.List;
 import org.alnovel.model.BasicProperty;
 import org.alnovel.model.ListProperty;
 import org.alnovel.model.access.passwords.PasswordInputDTO;
+import org.alnovel.model.banking.vouchertypes.VoucherTypeDetailedVO;
 import org.alnovel.model.system.fields.CustomFieldDetailedVO;
 import org.alnovel.model.users.users.UserVO;
 import org.alnovel.model.utils.DecimalRangeDTO;
@@ -24,6 +25,7 @@ public class BuyVoucherData extends BasicVoucherData {
     public static final ListProperty<CustomFieldDetailedVO, BuyVoucherData> CUSTOM_FIELDS = new ListProperty<>(BuyVoucherData.class, "customFields", CustomFieldDetailedVO.class, BuyVoucherData::getCustomFields, BuyVoucherData::setCustomFields);
     public static final BasicProperty<BigDecimal, BuyVoucherData> FIXED_AMOUNT = new BasicProperty<>(BuyVoucherData.class, "fixedAmount", BigDecimal.class, BuyVoucherData::getFixedAmount, BuyVoucherData::setFixedAmount);
     public static final BasicProperty<TimeIntervalDTO, BuyVoucherData> MINIMUM_TIME_TO_REDEEM = new BasicProperty<>(BuyVoucherData.class, "minimumTimeToRedeem", TimeIntervalDTO.class, BuyVoucherData::getMinimumTimeToRedeem, BuyVoucherData::setMinimumTimeToRedeem);
+    public static final ListProperty<VoucherTypeDetailedVO, BuyVoucherData> TYPES = new ListProperty<>(BuyVoucherData.class, "types", VoucherTypeDetailedVO.class, BuyVoucherData::getTypes, BuyVoucherData::setTypes);
     public static final BasicProperty<UserVO, BuyVoucherData> USER = new BasicProperty<>(BuyVoucherData.class, "user", UserVO.class, BuyVoucherData::getUser, BuyVoucherData::setUser);
 
     private DecimalRangeDTO amountRange;
@@ -32,6 +34,7 @@ public class BuyVoucherData extends BasicVoucherData {
     private List<CustomFieldDetailedVO> customFields;
     private BigDecimal fixedAmount;
     private TimeIntervalDTO minimumTimeToRedeem;
+    private List<VoucherTypeDetailedVO> types;
     private UserVO user;
 
     public DecimalRangeDTO getAmountRange() {
@@ -52,6 +55,10 @@ public class BuyVoucherData extends BasicVoucherData {
 
     public TimeIntervalDTO getMinimumTimeToRedeem() {
         return minimumTimeToRedeem;
+    }
+
+    public List<VoucherTypeDetailedVO> getTypes() {
+        return types;
     }
 
     public UserVO getUser() {
@@ -84,6 +91,10 @@ public class BuyVoucherData extends BasicVoucherData {
 
     public void setMinimumTimeToRedeem(final TimeIntervalDTO minimumTimeToRedeem) {
         this.minimumTimeToRedeem = minimumTimeToRedeem;
+    }
+
+    public void setTypes(final List<VoucherTypeDetailedVO> types) {
+        this.types = types;
     }
 
     public void setUser(final UserVO user) {

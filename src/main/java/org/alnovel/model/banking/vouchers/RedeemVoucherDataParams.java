@@ -1,5 +1,8 @@
 package org.alnovel.model.banking.vouchers;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.alnovel.model.BasicProperty;
 import org.alnovel.model.Bean;
 import org.alnovel.model.users.users.UserLocatorVO;
@@ -16,6 +19,7 @@ public class RedeemVoucherDataParams extends Bean {
 
     private String token;
     private UserLocatorVO user;
+    private transient Map<String, Object> attributes;
 
     public String getToken() {
         return token;
@@ -31,5 +35,22 @@ public class RedeemVoucherDataParams extends Bean {
 
     public void setUser(final UserLocatorVO user) {
         this.user = user;
+    }
+
+    /**
+     * Returns an attribute set on the server, or null
+     */
+    public Object getAttribute(final String name) {
+        return attributes == null ? null : attributes.get(name);
+    }
+
+    /**
+     * Sets an attribute which goes along the parameters on the server only, and is not sent to the client
+     */
+    public void setAttribute(final String name, final Object value) {
+        if (attributes == null) {
+            attributes = new HashMap<>();
+        }
+        attributes.put(name, value);
     }
 }

@@ -3,14 +3,13 @@ package org.alnovel.model.system.configurations;
 import java.util.List;
 
 import org.alnovel.model.BasicProperty;
-import org.alnovel.model.Bean;
 import org.alnovel.model.ListProperty;
 import org.alnovel.model.users.groups.BasicGroupVO;
 
 /**
  * The configurations a group may use, to see which one is active
  */
-public class ActiveConfigurationForGroupsData extends Bean {
+public class ActiveConfigurationForGroupsData extends ActiveConfigurationData {
 
     private static final long serialVersionUID = 1L;
 

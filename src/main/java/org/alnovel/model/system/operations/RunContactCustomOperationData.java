@@ -1,7 +1,7 @@
 package org.alnovel.model.system.operations;
 
 import org.alnovel.model.BasicProperty;
-import org.alnovel.model.users.contacts.ContactVO;
+import org.alnovel.model.users.contacts.ContactDetailedVO;
 
 /**
  * The data to run a custom operation for a contact
@@ -10,15 +10,15 @@ public class RunContactCustomOperationData extends RunCustomOperationData {
 
     private static final long serialVersionUID = 1L;
 
-    public static final BasicProperty<ContactVO, RunContactCustomOperationData> CONTACT = new BasicProperty<>(RunContactCustomOperationData.class, "contact", ContactVO.class, RunContactCustomOperationData::getContact, RunContactCustomOperationData::setContact);
+    public static final BasicProperty<ContactDetailedVO, RunContactCustomOperationData> CONTACT = new BasicProperty<>(RunContactCustomOperationData.class, "contact", ContactDetailedVO.class, RunContactCustomOperationData::getContact, RunContactCustomOperationData::setContact);
 
-    private ContactVO contact;
+    private ContactDetailedVO contact;
 
-    public ContactVO getContact() {
+    public ContactDetailedVO getContact() {
         return contact;
     }
 
-    public void setContact(final ContactVO contact) {
+    public void setContact(final ContactDetailedVO contact) {
         this.contact = contact;
     }
 }

@@ -1,7 +1,7 @@
 package org.alnovel.model.system.operations;
 
 import org.alnovel.model.BasicProperty;
-import org.alnovel.model.users.contactinfos.ContactInfoVO;
+import org.alnovel.model.users.contactinfos.ContactInfoDetailedVO;
 
 /**
  * The data to run a custom operation for a contactInfo
@@ -10,15 +10,15 @@ public class RunContactInfoCustomOperationData extends RunCustomOperationData {
 
     private static final long serialVersionUID = 1L;
 
-    public static final BasicProperty<ContactInfoVO, RunContactInfoCustomOperationData> CONTACT_INFO = new BasicProperty<>(RunContactInfoCustomOperationData.class, "contactInfo", ContactInfoVO.class, RunContactInfoCustomOperationData::getContactInfo, RunContactInfoCustomOperationData::setContactInfo);
+    public static final BasicProperty<ContactInfoDetailedVO, RunContactInfoCustomOperationData> CONTACT_INFO = new BasicProperty<>(RunContactInfoCustomOperationData.class, "contactInfo", ContactInfoDetailedVO.class, RunContactInfoCustomOperationData::getContactInfo, RunContactInfoCustomOperationData::setContactInfo);
 
-    private ContactInfoVO contactInfo;
+    private ContactInfoDetailedVO contactInfo;
 
-    public ContactInfoVO getContactInfo() {
+    public ContactInfoDetailedVO getContactInfo() {
         return contactInfo;
     }
 
-    public void setContactInfo(final ContactInfoVO contactInfo) {
+    public void setContactInfo(final ContactInfoDetailedVO contactInfo) {
         this.contactInfo = contactInfo;
     }
 }

@@ -1,7 +1,7 @@
 package org.alnovel.model.system.operations;
 
 import org.alnovel.model.BasicProperty;
-import org.alnovel.model.users.users.UserLocatorVO;
+import org.alnovel.model.users.users.UserVO;
 
 /**
  * The data to run a custom operation for a user
@@ -10,15 +10,15 @@ public class RunUserCustomOperationData extends RunCustomOperationData {
 
     private static final long serialVersionUID = 1L;
 
-    public static final BasicProperty<UserLocatorVO, RunUserCustomOperationData> USER = new BasicProperty<>(RunUserCustomOperationData.class, "user", UserLocatorVO.class, RunUserCustomOperationData::getUser, RunUserCustomOperationData::setUser);
+    public static final BasicProperty<UserVO, RunUserCustomOperationData> USER = new BasicProperty<>(RunUserCustomOperationData.class, "user", UserVO.class, RunUserCustomOperationData::getUser, RunUserCustomOperationData::setUser);
 
-    private UserLocatorVO user;
+    private UserVO user;
 
-    public UserLocatorVO getUser() {
+    public UserVO getUser() {
         return user;
     }
 
-    public void setUser(final UserLocatorVO user) {
+    public void setUser(final UserVO user) {
         this.user = user;
     }
 }

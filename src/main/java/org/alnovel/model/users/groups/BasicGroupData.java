@@ -17,14 +17,14 @@ public class BasicGroupData extends EntityData<BasicGroupDTO> {
 
     public static final BasicProperty<Boolean, BasicGroupData> EDITABLE = new BasicProperty<>(BasicGroupData.class, "editable", Boolean.class, BasicGroupData::isEditable, BasicGroupData::setEditable);
     public static final BasicProperty<Boolean, BasicGroupData> CAN_REMOVE = new BasicProperty<>(BasicGroupData.class, "canRemove", Boolean.class, BasicGroupData::isCanRemove, BasicGroupData::setCanRemove);
-    public static final ListProperty<ConfigurationVO, BasicGroupData> CONFIGURATIONS = new ListProperty<>(BasicGroupData.class, "configurations", ConfigurationVO.class, BasicGroupData::getConfigurations, BasicGroupData::setConfigurations);
+    public static final ListProperty<ConfigurationDetailedVO, BasicGroupData> CONFIGURATIONS = new ListProperty<>(BasicGroupData.class, "configurations", ConfigurationDetailedVO.class, BasicGroupData::getConfigurations, BasicGroupData::setConfigurations);
     public static final ListProperty<ConfigurationVO, BasicGroupData> CONFIGURATION_HIERARCHY = new ListProperty<>(BasicGroupData.class, "configurationHierarchy", ConfigurationVO.class, BasicGroupData::getConfigurationHierarchy, BasicGroupData::setConfigurationHierarchy);
     public static final ListProperty<ConfigurationDetailedVO, BasicGroupData> POSSIBLE_CONFIGURATIONS = new ListProperty<>(BasicGroupData.class, "possibleConfigurations", ConfigurationDetailedVO.class, BasicGroupData::getPossibleConfigurations, BasicGroupData::setPossibleConfigurations);
     public static final BasicProperty<GroupProductsCollections, BasicGroupData> PRODUCTS = new BasicProperty<>(BasicGroupData.class, "products", GroupProductsCollections.class, BasicGroupData::getProducts, BasicGroupData::setProducts);
 
     private boolean editable;
     private boolean canRemove;
-    private List<ConfigurationVO> configurations;
+    private List<ConfigurationDetailedVO> configurations;
     private List<ConfigurationVO> configurationHierarchy;
     private List<ConfigurationDetailedVO> possibleConfigurations;
     private GroupProductsCollections products;
@@ -45,11 +45,11 @@ public class BasicGroupData extends EntityData<BasicGroupDTO> {
         this.configurationHierarchy = configurationHierarchy;
     }
 
-    public List<ConfigurationVO> getConfigurations() {
+    public List<ConfigurationDetailedVO> getConfigurations() {
         return configurations;
     }
 
-    public void setConfigurations(final List<ConfigurationVO> configurations) {
+    public void setConfigurations(final List<ConfigurationDetailedVO> configurations) {
         this.configurations = configurations;
     }
 

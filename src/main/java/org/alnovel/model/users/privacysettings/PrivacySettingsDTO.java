@@ -6,7 +6,7 @@ import org.alnovel.model.BasicProperty;
 import org.alnovel.model.Bean;
 import org.alnovel.model.SetProperty;
 import org.alnovel.model.users.privacycontrols.PrivacyControlVO;
-import org.alnovel.model.users.users.UserLocatorVO;
+import org.alnovel.model.users.users.UserVO;
 
 /**
  * The privacy settings of a user that are saved
@@ -15,11 +15,11 @@ public class PrivacySettingsDTO extends Bean {
 
     private static final long serialVersionUID = 1724933720L;
 
-    public static final BasicProperty<UserLocatorVO, PrivacySettingsDTO> USER = new BasicProperty<>(PrivacySettingsDTO.class, "user", UserLocatorVO.class, PrivacySettingsDTO::getUser, PrivacySettingsDTO::setUser);
+    public static final BasicProperty<UserVO, PrivacySettingsDTO> USER = new BasicProperty<>(PrivacySettingsDTO.class, "user", UserVO.class, PrivacySettingsDTO::getUser, PrivacySettingsDTO::setUser);
     public static final BasicProperty<Boolean, PrivacySettingsDTO> ENABLE_PRIVACY_CONTROL = new BasicProperty<>(PrivacySettingsDTO.class, "enablePrivacyControl", Boolean.class, PrivacySettingsDTO::isEnablePrivacyControl, PrivacySettingsDTO::setEnablePrivacyControl);
     public static final SetProperty<PrivacyControlVO, PrivacySettingsDTO> PRIVACY_CONTROLS = new SetProperty<>(PrivacySettingsDTO.class, "privacyControls", PrivacyControlVO.class, PrivacySettingsDTO::getPrivacyControls, PrivacySettingsDTO::setPrivacyControls);
 
-    private UserLocatorVO user;
+    private UserVO user;
     private boolean enablePrivacyControl;
     private Set<PrivacyControlVO> privacyControls;
 
@@ -39,11 +39,11 @@ public class PrivacySettingsDTO extends Bean {
         this.privacyControls = privacyControls;
     }
 
-    public UserLocatorVO getUser() {
+    public UserVO getUser() {
         return user;
     }
 
-    public void setUser(final UserLocatorVO user) {
+    public void setUser(final UserVO user) {
         this.user = user;
     }
 

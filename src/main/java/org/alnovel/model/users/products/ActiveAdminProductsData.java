@@ -29,7 +29,7 @@ public class ActiveAdminProductsData extends ActiveProductsData {
 
     public static final ListProperty<GroupVO, ActiveAdminProductsData> ACCESSIBLE_ADMIN_GROUPS = new ListProperty<>(ActiveAdminProductsData.class, "accessibleAdminGroups", GroupVO.class, ActiveAdminProductsData::getAccessibleAdminGroups, ActiveAdminProductsData::setAccessibleAdminGroups);
     public static final BasicProperty<Boolean, ActiveAdminProductsData> ALL_ADMIN_GROUP_ACCESSIBILITY = new BasicProperty<>(ActiveAdminProductsData.class, "allAdminGroupAccessibility", Boolean.class, ActiveAdminProductsData::isAllAdminGroupAccessibility, ActiveAdminProductsData::setAllAdminGroupAccessibility);
-    public static final ListProperty<BasicGroupVO, ActiveAdminProductsData> ACCESSIBLE_GROUPS = new ListProperty<>(ActiveAdminProductsData.class, "accessibleGroups", BasicGroupVO.class, ActiveAdminProductsData::getAccessibleGroups, ActiveAdminProductsData::setAccessibleGroups);
+    public static final BasicProperty<ViewManageOperation, ActiveAdminProductsData> ACCESSIBLE_GROUPS = new BasicProperty<>(ActiveAdminProductsData.class, "accessibleGroups", ViewManageOperation.class, ActiveAdminProductsData::getAccessibleGroups, ActiveAdminProductsData::setAccessibleGroups);
     public static final ListProperty<VoucherConfigurationVO, ActiveAdminProductsData> ACCESSIBLE_VOUCHER_CONFIGURATIONS = new ListProperty<>(ActiveAdminProductsData.class, "accessibleVoucherConfigurations", VoucherConfigurationVO.class, ActiveAdminProductsData::getAccessibleVoucherConfigurations, ActiveAdminProductsData::setAccessibleVoucherConfigurations);
     public static final ListProperty<LanguageVO, ActiveAdminProductsData> APPLICATION_TRANSLATION = new ListProperty<>(ActiveAdminProductsData.class, "applicationTranslation", LanguageVO.class, ActiveAdminProductsData::getApplicationTranslation, ActiveAdminProductsData::setApplicationTranslation);
     public static final ListProperty<AdminProductAuthorizationRoleDTO, ActiveAdminProductsData> AUTHORIZATION_ROLES = new ListProperty<>(ActiveAdminProductsData.class, "authorizationRoles", AdminProductAuthorizationRoleDTO.class, ActiveAdminProductsData::getAuthorizationRoles, ActiveAdminProductsData::setAuthorizationRoles);
@@ -92,7 +92,7 @@ public class ActiveAdminProductsData extends ActiveProductsData {
 
     private List<GroupVO> accessibleAdminGroups;
     private boolean allAdminGroupAccessibility;
-    private List<BasicGroupVO> accessibleGroups;
+    private ViewManageOperation accessibleGroups;
     private List<VoucherConfigurationVO> accessibleVoucherConfigurations;
     private List<LanguageVO> applicationTranslation;
     private List<AdminProductAuthorizationRoleDTO> authorizationRoles;
@@ -162,11 +162,11 @@ public class ActiveAdminProductsData extends ActiveProductsData {
         this.accessibleAdminGroups = accessibleAdminGroups;
     }
 
-    public List<BasicGroupVO> getAccessibleGroups() {
+    public ViewManageOperation getAccessibleGroups() {
         return accessibleGroups;
     }
 
-    public void setAccessibleGroups(final List<BasicGroupVO> accessibleGroups) {
+    public void setAccessibleGroups(final ViewManageOperation accessibleGroups) {
         this.accessibleGroups = accessibleGroups;
     }
 

@@ -15,7 +15,6 @@ import org.alnovel.model.messaging.messagecategories.MessageCategoryVO;
 import org.alnovel.model.system.configurations.ConfigurationVO;
 import org.alnovel.model.system.languages.LanguageVO;
 import org.alnovel.model.system.operations.CustomOperationVO;
-import org.alnovel.model.users.groups.BasicGroupVO;
 import org.alnovel.model.users.groups.GroupVO;
 
 /**
@@ -27,7 +26,7 @@ public class AdminProductDTO extends UserManagementProductDTO {
 
     public static final BasicProperty<AdminGroupAccessibility, AdminProductDTO> ADMIN_GROUP_ACCESSIBILITY = new BasicProperty<>(AdminProductDTO.class, "adminGroupAccessibility", AdminGroupAccessibility.class, AdminProductDTO::getAdminGroupAccessibility, AdminProductDTO::setAdminGroupAccessibility);
     public static final SetProperty<GroupVO, AdminProductDTO> ACCESSIBLE_ADMIN_GROUPS = new SetProperty<>(AdminProductDTO.class, "accessibleAdminGroups", GroupVO.class, AdminProductDTO::getAccessibleAdminGroups, AdminProductDTO::setAccessibleAdminGroups);
-    public static final SetProperty<BasicGroupVO, AdminProductDTO> ACCESSIBLE_GROUPS = new SetProperty<>(AdminProductDTO.class, "accessibleGroups", BasicGroupVO.class, AdminProductDTO::getAccessibleGroups, AdminProductDTO::setAccessibleGroups);
+    public static final BasicProperty<ViewManageOperation, AdminProductDTO> ACCESSIBLE_GROUPS = new BasicProperty<>(AdminProductDTO.class, "accessibleGroups", ViewManageOperation.class, AdminProductDTO::getAccessibleGroups, AdminProductDTO::setAccessibleGroups);
     public static final SetProperty<VoucherConfigurationVO, AdminProductDTO> ACCESSIBLE_VOUCHER_CONFIGURATIONS = new SetProperty<>(AdminProductDTO.class, "accessibleVoucherConfigurations", VoucherConfigurationVO.class, AdminProductDTO::getAccessibleVoucherConfigurations, AdminProductDTO::setAccessibleVoucherConfigurations);
     public static final SetProperty<LanguageVO, AdminProductDTO> APPLICATION_TRANSLATION = new SetProperty<>(AdminProductDTO.class, "applicationTranslation", LanguageVO.class, AdminProductDTO::getApplicationTranslation, AdminProductDTO::setApplicationTranslation);
     public static final ListProperty<AdminProductAuthorizationRoleDTO, AdminProductDTO> AUTHORIZATION_ROLES = new ListProperty<>(AdminProductDTO.class, "authorizationRoles", AdminProductAuthorizationRoleDTO.class, AdminProductDTO::getAuthorizationRoles, AdminProductDTO::setAuthorizationRoles);
@@ -81,7 +80,7 @@ public class AdminProductDTO extends UserManagementProductDTO {
 
     private AdminGroupAccessibility adminGroupAccessibility;
     private Set<GroupVO> accessibleAdminGroups;
-    private Set<BasicGroupVO> accessibleGroups;
+    private ViewManageOperation accessibleGroups;
     private Set<VoucherConfigurationVO> accessibleVoucherConfigurations;
     private Set<LanguageVO> applicationTranslation;
     private List<AdminProductAuthorizationRoleDTO> authorizationRoles;
@@ -141,11 +140,11 @@ public class AdminProductDTO extends UserManagementProductDTO {
         this.accessibleAdminGroups = accessibleAdminGroups;
     }
 
-    public Set<BasicGroupVO> getAccessibleGroups() {
+    public ViewManageOperation getAccessibleGroups() {
         return accessibleGroups;
     }
 
-    public void setAccessibleGroups(final Set<BasicGroupVO> accessibleGroups) {
+    public void setAccessibleGroups(final ViewManageOperation accessibleGroups) {
         this.accessibleGroups = accessibleGroups;
     }
 

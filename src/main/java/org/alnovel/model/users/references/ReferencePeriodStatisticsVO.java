@@ -17,7 +17,7 @@ public class ReferencePeriodStatisticsVO extends Bean {
     public static final BasicProperty<Integer, ReferencePeriodStatisticsVO> TOTAL = new BasicProperty<>(ReferencePeriodStatisticsVO.class, "total", Integer.class, ReferencePeriodStatisticsVO::getTotal, ReferencePeriodStatisticsVO::setTotal);
     public static final BasicProperty<Integer, ReferencePeriodStatisticsVO> TOTAL_POSITIVE = new BasicProperty<>(ReferencePeriodStatisticsVO.class, "totalPositive", Integer.class, ReferencePeriodStatisticsVO::getTotalPositive, ReferencePeriodStatisticsVO::setTotalPositive);
     public static final BasicProperty<Integer, ReferencePeriodStatisticsVO> TOTAL_NEGATIVE = new BasicProperty<>(ReferencePeriodStatisticsVO.class, "totalNegative", Integer.class, ReferencePeriodStatisticsVO::getTotalNegative, ReferencePeriodStatisticsVO::setTotalNegative);
-    public static final BasicProperty<float, ReferencePeriodStatisticsVO> SCORE = new BasicProperty<>(ReferencePeriodStatisticsVO.class, "score", float.class, ReferencePeriodStatisticsVO::getScore, ReferencePeriodStatisticsVO::setScore);
+    public static final BasicProperty<Float, ReferencePeriodStatisticsVO> SCORE = new BasicProperty<>(ReferencePeriodStatisticsVO.class, "score", Float.class, ReferencePeriodStatisticsVO::getScore, ReferencePeriodStatisticsVO::setScore);
 
     private DatePeriodDTO period;
     private Map<ReferenceLevel, Integer> counts;

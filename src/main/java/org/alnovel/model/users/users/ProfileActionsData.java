@@ -5,7 +5,7 @@ import java.util.List;
 import org.alnovel.model.BasicProperty;
 import org.alnovel.model.ListProperty;
 import org.alnovel.model.access.principaltypes.PrincipalTypeVO;
-import org.alnovel.model.banking.accounts.AccountWithStatusVO;
+import org.alnovel.model.banking.accounts.AccountWithCurrencyVO;
 import org.alnovel.model.system.operations.RunnableCustomOperationVO;
 import org.alnovel.model.users.recordtypes.RecordTypeCountVO;
 
@@ -18,7 +18,7 @@ public class ProfileActionsData extends BasicProfileActionsData {
 
     public static final ListProperty<UserStatus, ProfileActionsData> POSSIBLE_NEW_STATUSES = new ListProperty<>(ProfileActionsData.class, "possibleNewStatuses", UserStatus.class, ProfileActionsData::getPossibleNewStatuses, ProfileActionsData::setPossibleNewStatuses);
     public static final ListProperty<PrincipalTypeVO, ProfileActionsData> ACCESS_CLIENT_TYPES = new ListProperty<>(ProfileActionsData.class, "accessClientTypes", PrincipalTypeVO.class, ProfileActionsData::getAccessClientTypes, ProfileActionsData::setAccessClientTypes);
-    public static final ListProperty<AccountWithStatusVO, ProfileActionsData> ACCOUNTS = new ListProperty<>(ProfileActionsData.class, "accounts", AccountWithStatusVO.class, ProfileActionsData::getAccounts, ProfileActionsData::setAccounts);
+    public static final ListProperty<AccountWithCurrencyVO, ProfileActionsData> ACCOUNTS = new ListProperty<>(ProfileActionsData.class, "accounts", AccountWithCurrencyVO.class, ProfileActionsData::getAccounts, ProfileActionsData::setAccounts);
     public static final ListProperty<RunnableCustomOperationVO, ProfileActionsData> CUSTOM_OPERATIONS = new ListProperty<>(ProfileActionsData.class, "customOperations", RunnableCustomOperationVO.class, ProfileActionsData::getCustomOperations, ProfileActionsData::setCustomOperations);
     public static final BasicProperty<Integer, ProfileActionsData> DOCUMENT_COUNT = new BasicProperty<>(ProfileActionsData.class, "documentCount", Integer.class, ProfileActionsData::getDocumentCount, ProfileActionsData::setDocumentCount);
     public static final ListProperty<RecordTypeCountVO, ProfileActionsData> VIEW_RECORD_TYPES = new ListProperty<>(ProfileActionsData.class, "viewRecordTypes", RecordTypeCountVO.class, ProfileActionsData::getViewRecordTypes, ProfileActionsData::setViewRecordTypes);
@@ -100,7 +100,7 @@ public class ProfileActionsData extends BasicProfileActionsData {
 
     private List<UserStatus> possibleNewStatuses;
     private List<PrincipalTypeVO> accessClientTypes;
-    private List<AccountWithStatusVO> accounts;
+    private List<AccountWithCurrencyVO> accounts;
     private List<RunnableCustomOperationVO> customOperations;
     private Integer documentCount;
     private List<RecordTypeCountVO> viewRecordTypes;
@@ -188,11 +188,11 @@ public class ProfileActionsData extends BasicProfileActionsData {
         this.accessClientTypes = accessClientTypes;
     }
 
-    public List<AccountWithStatusVO> getAccounts() {
+    public List<AccountWithCurrencyVO> getAccounts() {
         return accounts;
     }
 
-    public void setAccounts(final List<AccountWithStatusVO> accounts) {
+    public void setAccounts(final List<AccountWithCurrencyVO> accounts) {
         this.accounts = accounts;
     }
 

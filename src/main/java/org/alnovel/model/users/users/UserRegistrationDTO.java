@@ -14,12 +14,12 @@ public class UserRegistrationDTO extends AbstractUserRegistrationDTO {
 
     private static final long serialVersionUID = 77335188L;
 
-    public static final BasicProperty<UserLocatorVO, UserRegistrationDTO> BROKER = new BasicProperty<>(UserRegistrationDTO.class, "broker", UserLocatorVO.class, UserRegistrationDTO::getBroker, UserRegistrationDTO::setBroker);
+    public static final BasicProperty<UserVO, UserRegistrationDTO> BROKER = new BasicProperty<>(UserRegistrationDTO.class, "broker", UserVO.class, UserRegistrationDTO::getBroker, UserRegistrationDTO::setBroker);
     public static final BasicProperty<DateTime, UserRegistrationDTO> CREATION_DATE = new BasicProperty<>(UserRegistrationDTO.class, "creationDate", DateTime.class, UserRegistrationDTO::getCreationDate, UserRegistrationDTO::setCreationDate);
     public static final BasicProperty<Boolean, UserRegistrationDTO> SKIP_ACTIVATION_EMAIL = new BasicProperty<>(UserRegistrationDTO.class, "skipActivationEmail", Boolean.class, UserRegistrationDTO::isSkipActivationEmail, UserRegistrationDTO::setSkipActivationEmail);
     public static final ListProperty<UserRegistrationAccountConfigurationVO, UserRegistrationDTO> ACCOUNT_CONFIGURATIONS = new ListProperty<>(UserRegistrationDTO.class, "accountConfigurations", UserRegistrationAccountConfigurationVO.class, UserRegistrationDTO::getAccountConfigurations, UserRegistrationDTO::setAccountConfigurations);
 
-    private UserLocatorVO broker;
+    private UserVO broker;
     private DateTime creationDate;
     private boolean skipActivationEmail;
     private List<UserRegistrationAccountConfigurationVO> accountConfigurations;
@@ -32,11 +32,11 @@ public class UserRegistrationDTO extends AbstractUserRegistrationDTO {
         this.accountConfigurations = accountConfigurations;
     }
 
-    public UserLocatorVO getBroker() {
+    public UserVO getBroker() {
         return broker;
     }
 
-    public void setBroker(final UserLocatorVO broker) {
+    public void setBroker(final UserVO broker) {
         this.broker = broker;
     }
 

@@ -36,7 +36,7 @@ public class ViewProfileData extends AbstractViewProfileData {
     public static final BasicProperty<GroupVO, ViewProfileData> GROUP = new BasicProperty<>(ViewProfileData.class, "group", GroupVO.class, ViewProfileData::getGroup, ViewProfileData::setGroup);
     public static final BasicProperty<GroupSetVO, ViewProfileData> GROUP_SET = new BasicProperty<>(ViewProfileData.class, "groupSet", GroupSetVO.class, ViewProfileData::getGroupSet, ViewProfileData::setGroupSet);
     public static final ListProperty<ImageVO, ViewProfileData> IMAGES = new ListProperty<>(ViewProfileData.class, "images", ImageVO.class, ViewProfileData::getImages, ViewProfileData::setImages);
-    public static final BasicProperty<UserVO, ViewProfileData> MAIN_BROKER = new BasicProperty<>(ViewProfileData.class, "mainBroker", UserVO.class, ViewProfileData::getMainBroker, ViewProfileData::setMainBroker);
+    public static final BasicProperty<BrokeringVO, ViewProfileData> MAIN_BROKER = new BasicProperty<>(ViewProfileData.class, "mainBroker", BrokeringVO.class, ViewProfileData::getMainBroker, ViewProfileData::setMainBroker);
     public static final ListProperty<BrokeringVO, ViewProfileData> OTHER_BROKERS = new ListProperty<>(ViewProfileData.class, "otherBrokers", BrokeringVO.class, ViewProfileData::getOtherBrokers, ViewProfileData::setOtherBrokers);
     public static final ListProperty<AgreementVO, ViewProfileData> PENDING_AGREEMENTS = new ListProperty<>(ViewProfileData.class, "pendingAgreements", AgreementVO.class, ViewProfileData::getPendingAgreements, ViewProfileData::setPendingAgreements);
     public static final BasicProperty<ProductLevelData, ViewProfileData> PRODUCTS = new BasicProperty<>(ViewProfileData.class, "products", ProductLevelData.class, ViewProfileData::getProducts, ViewProfileData::setProducts);
@@ -61,7 +61,7 @@ public class ViewProfileData extends AbstractViewProfileData {
     private GroupVO group;
     private GroupSetVO groupSet;
     private List<ImageVO> images;
-    private UserVO mainBroker;
+    private BrokeringVO mainBroker;
     private List<BrokeringVO> otherBrokers;
     private List<AgreementVO> pendingAgreements;
     private ProductLevelData products;
@@ -202,11 +202,11 @@ public class ViewProfileData extends AbstractViewProfileData {
         this.images = images;
     }
 
-    public UserVO getMainBroker() {
+    public BrokeringVO getMainBroker() {
         return mainBroker;
     }
 
-    public void setMainBroker(final UserVO mainBroker) {
+    public void setMainBroker(final BrokeringVO mainBroker) {
         this.mainBroker = mainBroker;
     }
 

@@ -79,7 +79,7 @@ public class PerformExternalPaymentPage extends BasePaymentPage<PerformExternalP
 
     @Override
     protected void preview(final PerformTransactionDTO transaction, final RpcCallback<BasePaymentPreviewVO> callback) {
-        externalPaymentService.preview((PerformExternalPaymentDTO) transaction, callback);
+        externalPaymentService.preview((PerformExternalPaymentDTO) transaction, RpcCallback.callback(callback::onSuccess, callback::onFailure));
     }
 
     @Override

@@ -38,7 +38,7 @@ public class InitialRedeemVoucherForm extends Form<RedeemVoucherDataParams> {
         token.setRequired(true);
         // On Internet Explorer the bare field is used without a scanner. A scan sets both field
         // and model and runs the lookup at once, so no submit click is needed.
-        add(UIHelper.isInternetExplorer() ? token : new QrCodeScannerWrapperField(token, e -> {
+        add(UIHelper.isInternetExplorer() ? token : new QrCodeScannerWrapperField<>(token, e -> {
             token.setValue(e);
             model.setToken(e);
             getRedeemDataAction.accept(model);

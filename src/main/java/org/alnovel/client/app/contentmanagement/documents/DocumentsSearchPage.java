@@ -64,7 +64,7 @@ public class DocumentsSearchPage extends SearchPage<DocumentQuery, DocumentVO> {
             initFilters(filters);
 
             results = new DocumentManageResults(data, getPageAnchor());
-            results.initializeRemove((CRUDRpcService<DocumentVO>) documentService, afterRemoveCallback);
+            results.initializeRemove((CRUDRpcService) documentService, afterRemoveCallback);
 
             if (isUserDocuments()) {
                 // The category list isn't applicable for user documents

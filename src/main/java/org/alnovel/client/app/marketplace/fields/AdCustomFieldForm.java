@@ -9,7 +9,6 @@ import org.alnovel.model.marketplace.MarketplaceKeys;
 import org.alnovel.model.marketplace.fields.AdCustomFieldDTO;
 import org.alnovel.model.marketplace.fields.AdCustomFieldData;
 import org.alnovel.model.marketplace.fields.AdCustomFieldSearchVisibility;
-import org.alnovel.model.system.fields.CustomFieldData;
 import org.alnovel.model.system.fields.CustomFieldType;
 
 /**
@@ -26,7 +25,7 @@ public class AdCustomFieldForm extends BaseCustomFieldForm<AdCustomFieldDTO, AdC
     private TableFlowPanel.Section visibilitySection = startSection(message(MarketplaceKeys.Fields.VISIBILITY_DETAILS));
 
     public AdCustomFieldForm(AdCustomFieldData data) {
-        super((CustomFieldData) data, false);
+        super(data, false);
         searchVisibility = bind(AdCustomFieldDTO.SEARCH_VISIBILITY, new SingleSelectionField<AdCustomFieldSearchVisibility>(message(MarketplaceKeys.Fields.SEARCH_VISIBILITY)));
         searchVisibility.setOptions(Arrays.asList(AdCustomFieldSearchVisibility.values()));
         add(searchVisibility);

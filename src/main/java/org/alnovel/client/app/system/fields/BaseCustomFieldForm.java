@@ -164,7 +164,7 @@ public class BaseCustomFieldForm<CF extends CustomFieldDTO, D extends CustomFiel
         // The directory selector is created only when directories exist. Leaving it empty selects
         // the default directory.
         if (CollectionHelper.isNotEmpty(data.getStorageDirectories())) {
-            final String fieldName = CustomFieldDTO.STORAGE_DIRECTORY;
+            final String fieldName = CustomFieldDTO.STORAGE_DIRECTORY.getName();
             storageDirectories = bind(fieldName, new SingleSelectionField<>(message(Fields.STORAGE_DIRECTORY)));
             storageDirectories.setEmptyLabel(message(GeneralKeys.Ui.STORAGE_DIRECTORY_DEFAULT));
             storageDirectories.setAllowEmpty(true);
@@ -175,7 +175,7 @@ public class BaseCustomFieldForm<CF extends CustomFieldDTO, D extends CustomFiel
         // LINKED_ENTITY. The record type is offered only when the link can be, or already is, to a
         // record.
         if (field.isTransient() || field.getType() == CustomFieldType.LINKED_ENTITY) {
-            final String fieldName = CustomFieldDTO.LINKED_ENTITY_TYPE;
+            final String fieldName = CustomFieldDTO.LINKED_ENTITY_TYPE.getName();
             linkedEntityType = bind(fieldName, new SingleSelectionField<LinkedEntityType>(message(Fields.LINKED_ENTITY_TYPE)));
             linkedEntityType.setOptions(Arrays.asList(LinkedEntityType.values()));
             linkedEntityType.addChangeHandler(new ChangeHandler() {
@@ -185,7 +185,7 @@ public class BaseCustomFieldForm<CF extends CustomFieldDTO, D extends CustomFiel
                 }
             });
             if (field.isTransient() || field.getLinkedEntityType() == LinkedEntityType.RECORD) {
-                final String fieldName2 = CustomFieldDTO.LINKED_ENTITY_RECORD_TYPE;
+                final String fieldName2 = CustomFieldDTO.LINKED_ENTITY_RECORD_TYPE.getName();
                 linkedEntityRecordType = bind(fieldName2, new SingleSelectionField<RecordTypeVO>(message(Fields.LINKED_ENTITY_RECORD_TYPE)));
                 linkedEntityRecordType.setAllowEmpty(true);
                 linkedEntityRecordType.setEmptyLabel(message(GeneralKeys.Ui.SINGLE_SELECTION_FIELD_EMPTY_LABEL));
@@ -290,7 +290,7 @@ public class BaseCustomFieldForm<CF extends CustomFieldDTO, D extends CustomFiel
         otherMimeTypes.setRequired(true);
 
         if (CollectionHelper.isNotEmpty(data.getLoadValuesScripts())) {
-            final String fieldName = CustomFieldDTO.LOAD_VALUES_SCRIPT;
+            final String fieldName = CustomFieldDTO.LOAD_VALUES_SCRIPT.getName();
             loadValuesScript = bind(fieldName, new SingleSelectionField<CustomScriptVO>(message(Fields.LOAD_VALUES_SCRIPT)));
             loadValuesScript.setAllowEmpty(true);
             loadValuesScript.setEmptyLabel(message(GeneralKeys.Ui.NONE));
@@ -305,7 +305,7 @@ public class BaseCustomFieldForm<CF extends CustomFieldDTO, D extends CustomFiel
                     new TextAreaField(message(Fields.LOAD_VALUES_SCRIPT_PARAMETERS)));
         }
         if (CollectionHelper.isNotEmpty(data.getValidationScripts())) {
-            final String fieldName = CustomFieldDTO.VALIDATION_SCRIPT;
+            final String fieldName = CustomFieldDTO.VALIDATION_SCRIPT.getName();
             validationScript = bind(fieldName, new SingleSelectionField<CustomScriptVO>(message(Fields.VALIDATION_SCRIPT)));
             validationScript.setAllowEmpty(true);
             validationScript.setEmptyLabel(message(GeneralKeys.Ui.NONE));

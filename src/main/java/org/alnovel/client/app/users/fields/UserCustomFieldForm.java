@@ -4,7 +4,6 @@ import org.alnovel.client.app.system.fields.BaseCustomFieldForm;
 import org.alnovel.client.ui.widgets.BooleanField;
 import org.alnovel.client.ui.widgets.InformationIcon;
 import org.alnovel.client.ui.widgets.TextField;
-import org.alnovel.model.system.fields.CustomFieldData;
 import org.alnovel.model.system.fields.CustomFieldType;
 import org.alnovel.model.users.UsersKeys;
 import org.alnovel.model.users.fields.UserCustomFieldDTO;
@@ -22,7 +21,7 @@ public class UserCustomFieldForm extends BaseCustomFieldForm<UserCustomFieldDTO,
     private TextField oidcClaim = bind(UserCustomFieldDTO.OIDC_CLAIM, new TextField(message(UsersKeys.Fields.OIDC_CLAIM)));
 
     public UserCustomFieldForm(UserCustomFieldData data) {
-        super((CustomFieldData) data, true);
+        super(data, true);
         oidcClaim.setDetailsWidget(new InformationIcon(oidcClaim.getLabel(), message(UsersKeys.Fields.OIDC_CLAIM_INFO)));
 
         startSection(message(UsersKeys.Fields.OTHER_OPTIONS));

@@ -210,7 +210,7 @@ public class BrokerProductForm extends UserManagementProductForm {
         LabelResolver<ViewManageOperation> labelResolver = new LabelResolver<ViewManageOperation>() {
 
             @Override
-            public String resolve(final ViewManageOperation value) {
+            public String resolveLabelFor(final ViewManageOperation value) {
                 // A null operation resolves to an empty label.
                 if (value == null) {
                     return "";

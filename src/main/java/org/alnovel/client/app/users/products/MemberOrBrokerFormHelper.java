@@ -114,8 +114,9 @@ public class MemberOrBrokerFormHelper<DTO extends ProductDTO & IMemberOrBrokerPr
     /**
      * Binds to this helper's DTO rather than going through the form's own bind method.
      */
+    @SuppressWarnings({ "unchecked", "rawtypes" })
     private <F extends Field<T>, T> F bind(final Property<?, ?> property, final F field) {
-        field.bind(dto, property);
+        field.bind(dto, (Property) property);
         return field;
     }
 

@@ -31,7 +31,7 @@ public class MemberProductCustomOperationsField extends AbstractDropdownTableFie
     protected BooleanRuledTable<MemberProductCustomOperationDTO> getBooleanRuledTable() {
         LabelResolver<MemberProductCustomOperationDTO> labelResolver = new LabelResolver<MemberProductCustomOperationDTO>() {
             @Override
-            public String resolve(MemberProductCustomOperationDTO value) {
+            public String resolveLabelFor(MemberProductCustomOperationDTO value) {
                 // Expects every row to have a custom operation.
                 return value.getCustomOperation().getLabel();
             }

@@ -9,7 +9,6 @@ import org.alnovel.client.ui.widgets.LabelField;
 import org.alnovel.client.ui.widgets.ProfileLinkField;
 import org.alnovel.client.ui.widgets.SingleSelectionField;
 import org.alnovel.client.ui.widgets.TextAreaField;
-import org.alnovel.model.EntityData;
 import org.alnovel.model.banking.transactions.TransactionVO;
 import org.alnovel.model.general.GeneralKeys;
 import org.alnovel.model.users.UsersKeys;
@@ -27,7 +26,7 @@ public class TransactionFeedbackForm extends DTOForm<TransactionFeedbackDTO, Tra
     private BooleanField notSendNotification;
 
     public TransactionFeedbackForm(final TransactionFeedbackData data) {
-        super((EntityData) data);
+        super(data);
 
         // The sections are built in screen order: payment, feedback, seller reply, then admin
         // comments.

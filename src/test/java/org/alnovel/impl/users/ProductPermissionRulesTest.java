@@ -1,0 +1,71 @@
+package org.alnovel.impl.users;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.Arrays;
+import java.util.EnumSet;
+import java.util.List;
+import java.util.Set;
+
+import org.alnovel.entities.users.UserCustomField;
+import org.alnovel.model.access.Permission;
+import org.alnovel.model.users.products.ActiveProductsData;
+import org.alnovel.model.users.products.BrokerProductDTO;
+import org.alnovel.model.users.products.UserManagementProductDTO;
+import org.alnovel.model.users.products.ViewManageOperation;
+import org.alnovel.model.users.users.BasicProfileField;
+import org.alnovel.model.users.users.ProfileField;
+import org.junit.jupiter.api.Test;
+
+/**
+ * How products turn pairs of view and manage permissions into operations and back, and in which order profile fields are listed
+ */
+public class ProductPermissionRulesTest {
+
+    private final ViewManagePermissionHandlerImpl<UserManagementProductDTO, ActiveProductsData> handler = new ViewManagePermissionHandlerImpl<>(
+            Permission.USER_PRIVACY_SETTINGS_VIEW, Permission.USER_PRIVACY_SETTINGS_MANAGE, UserManagementProductDTO.USER_PRIVACY_SETTINGS,
+            ActiveProductsData.USER_PRIVACY_SETTINGS, null);
+
+    @Test
+    public void manageImpliesViewWhenWritten() {
+        final UserManagementProductDTO dto = new BrokerProductDTO();
+        final Set<Permission> permissions = EnumSet.of(Permission.USER_PRIVACY_SETTINGS_VIEW);
+        dto.setUserPrivacySettings(ViewManageOperation.MANAGE);
+        handler.writePermissions(dto, permissions);
+        assertEquals(EnumSet.of(Permission.USER_PRIVACY_SETTINGS_VIEW, Permission.USER_PRIVACY_SETTINGS_MANAGE), permissions);
+        dto.setUserPrivacySettings(ViewManageOperation.NONE);
+        handler.writePermissions(dto, permissions);
+        assertTrue(permissions.isEmpty());
+    }
+
+    @Test
+    public void readsTheStrongestOperation() {
+        final ActiveProductsData data = new ActiveProductsData();
+        handler.readPermissions(EnumSet.of(Permission.USER_PRIVACY_SETTINGS_MANAGE), data);
+        assertEquals(ViewManageOperation.MANAGE, data.getUserPrivacySettings());
+        final UserManagementProductDTO dto = new BrokerProductDTO();
+        handler.readPermissions(EnumSet.of(Permission.USER_PRIVACY_SETTINGS_VIEW), dto);
+        assertEquals(ViewManageOperation.VIEW, dto.getUserPrivacySettings());
+        handler.readPermissions(EnumSet.noneOf(Permission.class), dto);
+        assertEquals(ViewManageOperation.NONE, dto.getUserPrivacySettings());
+    }
+
+    @Test
+    public void basicFieldsComeFirstThenCustomFieldsByOrderAndName() {
+        final UserCustomField second = field(1L, 2, "A");
+        final UserCustomField first = field(2L, 1, "Z");
+        final UserCustomField sameOrder = field(3L, 2, "B");
+        final List<ProfileField> fields = Arrays.asList(second, null, BasicProfileField.EMAIL, sameOrder, first, BasicProfileField.FULL_NAME);
+        fields.sort(ProfileFieldComparator.getInstance());
+        assertEquals(Arrays.asList(BasicProfileField.FULL_NAME, BasicProfileField.EMAIL, first, second, sameOrder, null), fields);
+    }
+
+    private static UserCustomField field(final Long id, final Integer order, final String name) {
+        final UserCustomField field = new UserCustomField();
+        field.setId(id);
+        field.setOrder(order);
+        field.setName(name);
+        return field;
+    }
+}
