@@ -20,6 +20,19 @@ public abstract class ConfigurationEntityVO extends NamedEntityVO implements IIn
         return global;
     }
 
+    /**
+     * Returns whether this object stands for the given entity: by id when this object has one, else by internal name
+     */
+    public boolean matches(final IInternalNamedEntity entity) {
+        if (entity == null) {
+            return false;
+        }
+        if (getId() != null) {
+            return getId().equals(entity.getId());
+        }
+        return internalName != null && internalName.equals(entity.getInternalName());
+    }
+
     public void setGlobal(final boolean global) {
         this.global = global;
     }

@@ -20,6 +20,7 @@ public abstract class EntityData<DTO extends EntityDTO> extends Bean {
     private Map<String, String> translatedValues;
     private EntityLogType logType;
     private boolean canViewHistoryLog;
+    private boolean editable = true;
 
     /**
      * Returns the input of the confirmation password needed to save, or null when none is needed
@@ -60,6 +61,13 @@ public abstract class EntityData<DTO extends EntityDTO> extends Bean {
         return canViewHistoryLog;
     }
 
+    /**
+     * Returns whether the entity may be edited. It is, unless the service or its security aspect restricts it.
+     */
+    public boolean isEditable() {
+        return editable;
+    }
+
     public void setCanViewHistoryLog(final boolean canViewHistoryLog) {
         this.canViewHistoryLog = canViewHistoryLog;
     }
@@ -70,6 +78,10 @@ public abstract class EntityData<DTO extends EntityDTO> extends Bean {
 
     public void setDto(final DTO dto) {
         this.dto = dto;
+    }
+
+    public void setEditable(final boolean editable) {
+        this.editable = editable;
     }
 
     public void setLogType(final EntityLogType logType) {

@@ -75,10 +75,12 @@ public abstract class CRUDServiceSecurity<DTO extends EntityDTO, E extends BaseE
 
     @Override
     public D getData(final Long id) throws FrameworkException {
-        if (!canViewData(find(id))) {
+        final E entity = find(id);
+        if (!canViewData(entity)) {
             throw new PermissionDeniedException();
         }
         final D data = getImplementation().getData(id);
+        data.setEditable(data.isEditable() && canPerformOperation(entity, CRUDOperation.UPDATE));
         customizeData(data);
         return data;
     }

@@ -98,23 +98,6 @@ public class AlnovelConfiguration {
         return new AlnovelPropertiesFactoryBean();
     }
 
-    /**
-     * Returns the given handler of the cluster handler, which creates and autowires it, as a bean
-     */
-    private static <T> FactoryBean<T> clusterHandlerPart(final Class<T> type, final Supplier<T> part) {
-        return new FactoryBean<T>() {
-            @Override
-            public T getObject() {
-                return part.get();
-            }
-
-            @Override
-            public Class<?> getObjectType() {
-                return type;
-            }
-        };
-    }
-
     @Bean
     public FactoryBean<CacheHandlerImplementor> cacheHandler(final ClusterHandler clusterHandler) {
         return clusterHandlerPart(CacheHandlerImplementor.class, clusterHandler::getCacheHandler);
@@ -210,5 +193,22 @@ public class AlnovelConfiguration {
     @Bean
     public JpaTransactionManager transactionManager(final EntityManagerFactory entityManagerFactory) {
         return new JpaTransactionManager(entityManagerFactory);
+    }
+
+    /**
+     * Returns the given handler of the cluster handler, which creates and autowires it, as a bean
+     */
+    private static <T> FactoryBean<T> clusterHandlerPart(final Class<T> type, final Supplier<T> part) {
+        return new FactoryBean<T>() {
+            @Override
+            public T getObject() {
+                return part.get();
+            }
+
+            @Override
+            public Class<?> getObjectType() {
+                return type;
+            }
+        };
     }
 }

@@ -5,14 +5,16 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
 /**
- * How beans find their properties by name, which the generic conversions, logs and forms rely on, and how nested properties read
- * and write through the beans in between
+ * How beans find, copy and watch their properties by name, which the generic conversions, logs and forms rely on, and how nested
+ * properties read and write through the beans in between
  */
 public class BeanPropertiesTest {
 
@@ -94,5 +96,35 @@ public class BeanPropertiesTest {
         assertEquals("Ann", bean.get(grandParentName));
         // Nested properties aren't registered as properties of the bean
         assertNull(bean.property("parent.parent.name"));
+    }
+
+    @Test
+    public void settingAPropertyNotifiesItsListenersWhenTheValueChanges() {
+        final Child child = new Child();
+        final List<String> events = new ArrayList<>();
+        child.addPropertyChangeListener(Child.NAME, e -> events.add(e.getPropertyName() + ":" + e.getOldValue() + "->" + e.getNewValue()));
+        child.set(Child.NAME, "Ann");
+        child.set(Child.NAME, "Ann");
+        child.set(Child.AGE, 3);
+        child.set(child.property("name"), null);
+        assertEquals(Arrays.asList("name:null->Ann", "name:Ann->null"), events);
+    }
+
+    @Test
+    public void copyingSetsThePropertiesOfTheSameNameOnTheOtherBean() {
+        final Child child = new Child();
+        child.setName("Ann");
+        child.setAge(3);
+        child.setParent(new Parent());
+        final Parent parent = new Parent();
+        child.copyPropertiesTo(parent);
+        assertEquals("Ann", parent.getName());
+        assertSame(child.getParent(), parent.getParent());
+
+        final Child other = new Child();
+        other.setAge(9);
+        parent.copyPropertiesTo(other);
+        assertEquals("Ann", other.getName());
+        assertEquals(9, other.getAge());
     }
 }

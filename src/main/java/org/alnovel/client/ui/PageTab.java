@@ -4,7 +4,9 @@ import com.google.gwt.user.client.ui.Composite;
 import com.google.gwt.user.client.ui.FlowPanel;
 import com.google.gwt.user.client.ui.Widget;
 
+import org.alnovel.client.ui.panels.ActionPanel;
 import org.alnovel.client.ui.panels.IsForm;
+import org.alnovel.client.ui.widgets.ActionButton;
 import org.alnovel.client.utils.Translation;
 import org.alnovel.utils.MessageKey;
 
@@ -18,6 +20,7 @@ public abstract class PageTab extends Composite {
     private String id;
     private FlowPanel container;
     private boolean initialized;
+    private ActionPanel actions;
 
     public PageTab(final String id) {
         this.id = id;
@@ -28,6 +31,21 @@ public abstract class PageTab extends Composite {
 
     public void add(final Widget widget) {
         container.add(widget);
+    }
+
+    /**
+     * Adds a button running the given action, on the left of the actions above the tab contents,
+     * returning the button
+     */
+    public ActionButton addAction(final String label, final Runnable action) {
+        if (actions == null || actions.getParent() == null) {
+            actions = new ActionPanel();
+            container.insert(actions, 0);
+        }
+        final ActionButton button = new ActionButton(label);
+        button.addClickHandler(event -> action.run());
+        actions.addLeft(button);
+        return button;
     }
 
     public void clear() {

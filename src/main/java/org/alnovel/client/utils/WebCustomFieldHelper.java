@@ -301,7 +301,11 @@ public class WebCustomFieldHelper {
         return dateTime == null ? null : DateWrapper.instance(new Date(dateTime.getYear() - 1900, dateTime.getMonth(), dateTime.getDate()));
     }
 
-    private static List<CustomValueForSearchField> createSearchFilters(final Collection<CustomFieldValueForSearchDTO> values,
+    /**
+     * Returns a search filter for each of the given custom fields, bound to the value of its field
+     * among the given values, which get one when they have none
+     */
+    public static List<CustomValueForSearchField> createSearchFilters(final Collection<CustomFieldValueForSearchDTO> values,
             final List<CustomFieldDetailedVO> fields) {
         final List<CustomValueForSearchField> filters = new ArrayList<>();
         if (fields == null) {

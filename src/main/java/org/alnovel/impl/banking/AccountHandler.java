@@ -46,7 +46,7 @@ public interface AccountHandler {
     /**
      * Returns the account owner of the given result as a value object
      */
-    AccountOwner toAccountOwnerVO(LocateAccountOwnerResult result);
+    InternalAccountOwner toAccountOwnerVO(LocateAccountOwnerResult result);
 
     /**
      * Returns the given internal account owner as a value object

@@ -92,12 +92,12 @@ public class AccountHandlerImpl extends BaseNetworkedHandlerImpl implements Acco
     }
 
     @Override
-    public AccountOwner toAccountOwnerVO(final LocateAccountOwnerResult result) {
-        return result == null ? null : result.getVO();
+    public InternalAccountOwner toAccountOwnerVO(final LocateAccountOwnerResult result) {
+        return result == null ? null : (InternalAccountOwner) result.getVO();
     }
 
     @Override
     public InternalAccountOwner toAccountOwnerVO(final InternalAccountOwner owner) {
-        return owner == null ? null : (InternalAccountOwner) toAccountOwnerVO(locate(owner));
+        return owner == null ? null : toAccountOwnerVO(locate(owner));
     }
 }

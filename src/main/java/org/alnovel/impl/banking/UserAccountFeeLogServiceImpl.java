@@ -16,7 +16,6 @@ import org.alnovel.model.banking.accountfees.UserAccountFeeLogQuery;
 import org.alnovel.model.banking.accountfees.UserAccountFeeLogSearchData;
 import org.alnovel.model.banking.accountfees.UserAccountFeeLogVO;
 import org.alnovel.model.banking.currencies.CurrencyVO;
-import org.alnovel.security.banking.UserAccountFeeLogServiceLocal;
 import org.alnovel.utils.Page;
 import org.springframework.stereotype.Service;
 

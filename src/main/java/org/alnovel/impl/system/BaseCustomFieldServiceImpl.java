@@ -2,6 +2,7 @@ package org.alnovel.impl.system;
 
 import java.beans.PropertyDescriptor;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -27,6 +28,7 @@ import org.alnovel.model.system.fields.CustomFieldType;
 import org.alnovel.model.system.scripts.CustomScriptVO;
 import org.alnovel.model.system.scripts.ScriptType;
 import org.alnovel.model.users.recordtypes.RecordTypeVO;
+import org.alnovel.server.utils.AlnovelProperties;
 import org.alnovel.server.utils.ClassHelper;
 
 /**
@@ -42,6 +44,8 @@ public abstract class BaseCustomFieldServiceImpl<CF extends CustomField<CF, C, P
     private CustomScriptServiceLocal customScriptService;
     @Autowired
     private StoredFileHandler storedFileHandler;
+    @Autowired
+    private AlnovelProperties alnovelProperties;
 
     public BaseCustomFieldServiceImpl(final Class<CF> entityClass, final Q $, final Class<DTO> dtoClass, final Class<D> dataClass) {
         super(entityClass, $, dtoClass);
@@ -79,7 +83,16 @@ public abstract class BaseCustomFieldServiceImpl<CF extends CustomField<CF, C, P
         data.setLoadValuesScripts(conversionHandler.convertList(CustomScriptVO.class, customScriptService.listByType(ScriptType.LOAD_CUSTOM_FIELD_VALUES)));
         data.setValidationScripts(conversionHandler.convertList(CustomScriptVO.class, customScriptService.listByType(ScriptType.CUSTOM_FIELD_VALIDATION)));
         final QRecordType rt = QRecordType.recordType;
-        data.setRecordTypes(conversionHandler.convertList(RecordTypeVO.class, from(rt).orderBy(rt.name.asc()).list(rt)));
+        data.setPossibleLinkedEntityRecordTypes(conversionHandler.convertList(RecordTypeVO.class, from(rt).orderBy(rt.name.asc()).list(rt)));
+        final List<CustomFieldType> types = new ArrayList<>(Arrays.asList(CustomFieldType.values()));
+        if (!isBinaryTypesAllowed()) {
+            types.removeIf(CustomFieldType::isBinary);
+        }
+        data.setPossibleTypes(types);
+        final boolean supportsValues = hasValues();
+        data.setSupportsValues(supportsValues);
+        data.setSupportsTranslatedValues(supportsValues);
+        data.setUsingElasticsearch(alnovelProperties.isUsingElasticsearch());
         if (storedFileHandler.supportStorageDirectories()) {
             data.setStorageDirectories(storedFileHandler.getStorageDirectories().stream().sorted().collect(Collectors.toList()));
         }
@@ -100,6 +113,18 @@ public abstract class BaseCustomFieldServiceImpl<CF extends CustomField<CF, C, P
      */
     protected List<Class<?>> getPropertyClasses() {
         return Collections.emptyList();
+    }
+
+    /**
+     * Returns whether the values of the fields are stored, in the value entity named after the field class followed by Value
+     */
+    protected boolean hasValues() {
+        try {
+            Class.forName(entityClass.getName() + "Value");
+            return true;
+        } catch (final ClassNotFoundException e) {
+            return false;
+        }
     }
 
     /**

@@ -51,6 +51,11 @@ public class NetworkServiceImpl extends BaseServiceImpl implements NetworkServic
         return data;
     }
 
+    @Override
+    public void remove(final Long id) throws FrameworkException {
+        remove(find(Network.class, id));
+    }
+
     /**
      * Returns the address of the network, the one of its default configuration
      */

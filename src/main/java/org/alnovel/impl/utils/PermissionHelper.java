@@ -142,7 +142,8 @@ public class PermissionHelper {
 	 * @throws PermissionDeniedException if selection does not contain only entities present on the allowed collection
 	 *             or if allowed is empty, unless isEmptyAllowedSupported is true and selection is empty
 	 */
-	public static <T> Collection<T> checkSelection(final Collection<T> allowed, final Collection<T> selection, final boolean isEmptyAllowedSupported) {
+	@SuppressWarnings("unchecked")
+	public static <T> Collection<T> checkSelection(final Collection<? extends T> allowed, final Collection<? extends T> selection, final boolean isEmptyAllowedSupported) {
 		if (CollectionHelper.isEmpty(allowed)) {
 			// A null or empty selection only returns null when the caller opted in. Any non-empty
 			// selection against an empty allowed collection denies.
@@ -154,11 +155,11 @@ public class PermissionHelper {
 		} else {
 			if (CollectionHelper.isEmpty(selection)) {
 				// Returns the same allowed instance, not a copy.
-				return allowed;
+				return (Collection<T>) allowed;
 			} else if (!allowed.containsAll(selection)) {
 				throw new PermissionDeniedException();
 			} else {
-				return selection;
+				return (Collection<T>) selection;
 			}
 		}
 	}

@@ -52,6 +52,7 @@ public class BankingKeys {
         public static final MessageKey DEFAULT_YELLOW_BALANCE_RANGE = new MessageKey(BankingSubmodule.ACCOUNT_TYPES, "defaultYellowBalanceRange");
         public static final MessageKey HEADING_DETAILS = new MessageKey(BankingSubmodule.ACCOUNT_TYPES, "headingDetails");
         public static final MessageKey HEADING_NEW = new MessageKey(BankingSubmodule.ACCOUNT_TYPES, "headingNew");
+        public static final MessageKey MATURITY_FREEZE = new MessageKey(BankingSubmodule.ACCOUNT_TYPES, "maturityFreeze");
         public static final MessageKey SHOW_DESCRIPTION_IN_HISTORY_FILTERS = new MessageKey(BankingSubmodule.ACCOUNT_TYPES, "showDescriptionInHistoryFilters");
         public static final MessageKey SHOW_DESCRIPTION_IN_HISTORY_LIST = new MessageKey(BankingSubmodule.ACCOUNT_TYPES, "showDescriptionInHistoryList");
         public static final MessageKey UPPER_CREDIT_LIMIT = new MessageKey(BankingSubmodule.ACCOUNT_TYPES, "upperCreditLimit");
@@ -319,6 +320,11 @@ public class BankingKeys {
         public static final MessageKey EXTERNAL_PAYMENT_SMS_CANCELED = new MessageKey(BankingSubmodule.TRANSACTIONS, "externalPaymentSmsCanceled");
         public static final MessageKey EXTERNAL_PAYMENT_SMS_EXPIRED = new MessageKey(BankingSubmodule.TRANSACTIONS, "externalPaymentSmsExpired");
         public static final MessageKey EXTERNAL_PAYMENT_SMS_RECEIVED = new MessageKey(BankingSubmodule.TRANSACTIONS, "externalPaymentSmsReceived");
+        public static final MessageKey EXTERNAL_PAYMENT_STATUS_CANCELED = new MessageKey(BankingSubmodule.TRANSACTIONS, "externalPaymentStatusCanceled");
+        public static final MessageKey EXTERNAL_PAYMENT_STATUS_EXPIRED = new MessageKey(BankingSubmodule.TRANSACTIONS, "externalPaymentStatusExpired");
+        public static final MessageKey EXTERNAL_PAYMENT_STATUS_FAILED = new MessageKey(BankingSubmodule.TRANSACTIONS, "externalPaymentStatusFailed");
+        public static final MessageKey EXTERNAL_PAYMENT_STATUS_PENDING = new MessageKey(BankingSubmodule.TRANSACTIONS, "externalPaymentStatusPending");
+        public static final MessageKey EXTERNAL_PAYMENT_STATUS_PROCESSED = new MessageKey(BankingSubmodule.TRANSACTIONS, "externalPaymentStatusProcessed");
         public static final MessageKey EXTERNAL_PAYMENT_SUCCESS = new MessageKey(BankingSubmodule.TRANSACTIONS, "externalPaymentSuccess");
         public static final MessageKey FIRST_INSTALLMENT_DATE = new MessageKey(BankingSubmodule.TRANSACTIONS, "firstInstallmentDate");
         public static final MessageKey FIRST_INSTALLMENT_IS_IMMEDIATE = new MessageKey(BankingSubmodule.TRANSACTIONS, "firstInstallmentIsImmediate");
@@ -439,6 +445,8 @@ public class BankingKeys {
         public static final MessageKey RECURRING_PAYMENT_FAILED_OCCURRENCE_ACTION_PROCESS_DESCRIPTION = new MessageKey(BankingSubmodule.TRANSACTIONS, "recurringPaymentFailedOccurrenceActionProcessDescription");
         public static final MessageKey RECURRING_PAYMENT_FAILED_OCCURRENCE_ACTION_PROCESS_DONE = new MessageKey(BankingSubmodule.TRANSACTIONS, "recurringPaymentFailedOccurrenceActionProcessDone");
         public static final MessageKey RECURRING_PAYMENT_FAILED_OCCURRENCE_ACTION_PROCESS_HEADING = new MessageKey(BankingSubmodule.TRANSACTIONS, "recurringPaymentFailedOccurrenceActionProcessHeading");
+        public static final MessageKey RECURRING_PAYMENT_STATUS_CANCELED = new MessageKey(BankingSubmodule.TRANSACTIONS, "recurringPaymentStatusCanceled");
+        public static final MessageKey RECURRING_PAYMENT_STATUS_OPEN = new MessageKey(BankingSubmodule.TRANSACTIONS, "recurringPaymentStatusOpen");
         public static final MessageKey SCHEDULED = new MessageKey(BankingSubmodule.TRANSACTIONS, "scheduled");
         public static final MessageKey SCHEDULED_PAYMENTS_OVERVIEW_HEADING = new MessageKey(BankingSubmodule.TRANSACTIONS, "scheduledPaymentsOverviewHeading");
         public static final MessageKey SCHEDULED_PAYMENTS_SEARCH_HEADING = new MessageKey(BankingSubmodule.TRANSACTIONS, "scheduledPaymentsSearchHeading");
@@ -467,6 +475,10 @@ public class BankingKeys {
         public static final MessageKey SCHEDULED_PAYMENT_INSTALLMENT_ACTION_SETTLE_DESCRIPTION = new MessageKey(BankingSubmodule.TRANSACTIONS, "scheduledPaymentInstallmentActionSettleDescription");
         public static final MessageKey SCHEDULED_PAYMENT_INSTALLMENT_ACTION_SETTLE_DONE = new MessageKey(BankingSubmodule.TRANSACTIONS, "scheduledPaymentInstallmentActionSettleDone");
         public static final MessageKey SCHEDULED_PAYMENT_INSTALLMENT_ACTION_SETTLE_HEADING = new MessageKey(BankingSubmodule.TRANSACTIONS, "scheduledPaymentInstallmentActionSettleHeading");
+        public static final MessageKey SCHEDULED_PAYMENT_STATUS_BLOCKED = new MessageKey(BankingSubmodule.TRANSACTIONS, "scheduledPaymentStatusBlocked");
+        public static final MessageKey SCHEDULED_PAYMENT_STATUS_CANCELED = new MessageKey(BankingSubmodule.TRANSACTIONS, "scheduledPaymentStatusCanceled");
+        public static final MessageKey SCHEDULED_PAYMENT_STATUS_CLOSED = new MessageKey(BankingSubmodule.TRANSACTIONS, "scheduledPaymentStatusClosed");
+        public static final MessageKey SCHEDULED_PAYMENT_STATUS_OPEN = new MessageKey(BankingSubmodule.TRANSACTIONS, "scheduledPaymentStatusOpen");
         public static final MessageKey SCHEDULING = new MessageKey(BankingSubmodule.TRANSACTIONS, "scheduling");
         public static final MessageKey SCHEDULING_DATE = new MessageKey(BankingSubmodule.TRANSACTIONS, "schedulingDate");
         public static final MessageKey SCHEDULING_DETAILS = new MessageKey(BankingSubmodule.TRANSACTIONS, "schedulingDetails");
@@ -748,6 +760,12 @@ public class BankingKeys {
         public static final MessageKey MARK_AS_PRINTED = new MessageKey(BankingSubmodule.VOUCHERS, "markAsPrinted");
         public static final MessageKey NEW_EXPIRATION_DATE = new MessageKey(BankingSubmodule.VOUCHERS, "newExpirationDate");
         public static final MessageKey OPERATOR = new MessageKey(BankingSubmodule.VOUCHERS, "operator");
+        public static final MessageKey ORDER_BY_CREATION_DATE_ASC = new MessageKey(BankingSubmodule.VOUCHERS, "orderByCreationDateAsc");
+        public static final MessageKey ORDER_BY_CREATION_DATE_DESC = new MessageKey(BankingSubmodule.VOUCHERS, "orderByCreationDateDesc");
+        public static final MessageKey ORDER_BY_EXPIRATION_DATE_ASC = new MessageKey(BankingSubmodule.VOUCHERS, "orderByExpirationDateAsc");
+        public static final MessageKey ORDER_BY_EXPIRATION_DATE_DESC = new MessageKey(BankingSubmodule.VOUCHERS, "orderByExpirationDateDesc");
+        public static final MessageKey ORDER_BY_REDEEM_DATE_ASC = new MessageKey(BankingSubmodule.VOUCHERS, "orderByRedeemDateAsc");
+        public static final MessageKey ORDER_BY_REDEEM_DATE_DESC = new MessageKey(BankingSubmodule.VOUCHERS, "orderByRedeemDateDesc");
         public static final MessageKey ORIGIN_ACCOUNT = new MessageKey(BankingSubmodule.VOUCHERS, "originAccount");
         public static final MessageKey OWNER = new MessageKey(BankingSubmodule.VOUCHERS, "owner");
         public static final MessageKey PAYMENT_CANCELED_BY_VOUCHER = new MessageKey(BankingSubmodule.VOUCHERS, "paymentCanceledByVoucher");

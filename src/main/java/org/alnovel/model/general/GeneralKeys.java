@@ -175,6 +175,8 @@ public class GeneralKeys {
         public static final MessageKey CONTENT_MANAGEMENT_SMS_TEXTS = new MessageKey(GeneralSubmodule.MENU, "contentManagementSmsTexts");
         public static final MessageKey CONTENT_MANAGEMENT_STATIC_CONTENT = new MessageKey(GeneralSubmodule.MENU, "contentManagementStaticContent");
         public static final MessageKey CONTENT_MANAGEMENT_THEMES = new MessageKey(GeneralSubmodule.MENU, "contentManagementThemes");
+        public static final MessageKey LOGIN = new MessageKey(GeneralSubmodule.MENU, "login");
+        public static final MessageKey LOGOUT = new MessageKey(GeneralSubmodule.MENU, "logout");
         public static final MessageKey MARKETPLACE = new MessageKey(GeneralSubmodule.MENU, "marketplace");
         public static final MessageKey MARKETPLACE_ADVERTISEMENTS = new MessageKey(GeneralSubmodule.MENU, "marketplaceAdvertisements");
         public static final MessageKey MARKETPLACE_ADVERTISEMENTS_INTERESTS = new MessageKey(GeneralSubmodule.MENU, "marketplaceAdvertisementsInterests");
@@ -393,7 +395,9 @@ public class GeneralKeys {
         public static final MessageKey GENERATE = new MessageKey(GeneralSubmodule.UI, "generate");
         public static final MessageKey INTERNAL_NAME = new MessageKey(GeneralSubmodule.UI, "internalName");
         public static final MessageKey KEYWORDS = new MessageKey(GeneralSubmodule.UI, "keywords");
+        public static final MessageKey LEAVE_PAGE_CONFIRMATION = new MessageKey(GeneralSubmodule.UI, "leavePageConfirmation");
         public static final MessageKey LOADING = new MessageKey(GeneralSubmodule.UI, "loading");
+        public static final MessageKey MAX_RESULTS_EXCEEDED = new MessageKey(GeneralSubmodule.UI, "maxResultsExceeded");
         public static final MessageKey MULTI_SELECTION_FIELD_EMPTY_LABEL_NO_OPTIONS = new MessageKey(GeneralSubmodule.UI, "multiSelectionFieldEmptyLabelNoOptions");
         public static final MessageKey NAME = new MessageKey(GeneralSubmodule.UI, "name");
         public static final MessageKey NEW = new MessageKey(GeneralSubmodule.UI, "new");
@@ -404,6 +408,7 @@ public class GeneralKeys {
         public static final MessageKey NOTIFICATION_SAVED = new MessageKey(GeneralSubmodule.UI, "notificationSaved");
         public static final MessageKey NOT_USED = new MessageKey(GeneralSubmodule.UI, "notUsed");
         public static final MessageKey NO_AGREMENTS = new MessageKey(GeneralSubmodule.UI, "noAgrements");
+        public static final MessageKey NO_RESULTS = new MessageKey(GeneralSubmodule.UI, "noResults");
         public static final MessageKey OK = new MessageKey(GeneralSubmodule.UI, "ok");
         public static final MessageKey PASSWORD_GENERATED = new MessageKey(GeneralSubmodule.UI, "passwordGenerated");
         public static final MessageKey PASSWORD_PENDING = new MessageKey(GeneralSubmodule.UI, "passwordPending");

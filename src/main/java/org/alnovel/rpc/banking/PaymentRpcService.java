@@ -21,9 +21,9 @@ public interface PaymentRpcService {
 
     void perform(PerformPaymentDTO parameters, RpcCallback<PaymentVO> callback);
 
-    void preview(PerformPaymentDTO parameters, RpcCallback<PaymentPreviewVO> callback);
+    void preview(PerformPaymentDTO parameters, RpcCallback<? super PaymentPreviewVO> callback);
 
-    void previewReceive(PerformPaymentDTO parameters, RpcCallback<PaymentPreviewVO> callback);
+    void previewReceive(PerformPaymentDTO parameters, RpcCallback<? super PaymentPreviewVO> callback);
 
     void receive(PerformPaymentDTO parameters, RpcCallback<PaymentVO> callback);
 }

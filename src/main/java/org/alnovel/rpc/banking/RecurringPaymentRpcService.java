@@ -26,9 +26,9 @@ public interface RecurringPaymentRpcService {
 
     void perform(PerformRecurringPaymentDTO parameters, RpcCallback<RecurringPaymentVO> callback);
 
-    void preview(PerformRecurringPaymentDTO parameters, RpcCallback<RecurringPaymentPreviewVO> callback);
+    void preview(PerformRecurringPaymentDTO parameters, RpcCallback<? super RecurringPaymentPreviewVO> callback);
 
-    void previewReceive(PerformRecurringPaymentDTO parameters, RpcCallback<RecurringPaymentPreviewVO> callback);
+    void previewReceive(PerformRecurringPaymentDTO parameters, RpcCallback<? super RecurringPaymentPreviewVO> callback);
 
     void processFailure(InstallmentActionDTO params, RpcCallback<TransferVO> callback);
 

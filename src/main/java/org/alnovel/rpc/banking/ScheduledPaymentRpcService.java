@@ -36,9 +36,9 @@ public interface ScheduledPaymentRpcService {
 
     void perform(PerformScheduledPaymentDTO parameters, RpcCallback<ScheduledPaymentVO> callback);
 
-    void preview(PerformScheduledPaymentDTO parameters, RpcCallback<ScheduledPaymentPreviewVO> callback);
+    void preview(PerformScheduledPaymentDTO parameters, RpcCallback<? super ScheduledPaymentPreviewVO> callback);
 
-    void previewReceive(PerformScheduledPaymentDTO parameters, RpcCallback<ScheduledPaymentPreviewVO> callback);
+    void previewReceive(PerformScheduledPaymentDTO parameters, RpcCallback<? super ScheduledPaymentPreviewVO> callback);
 
     void processInstallment(InstallmentActionDTO params, RpcCallback<TransferVO> callback);
 

@@ -64,11 +64,11 @@ public interface TransactionRpcService {
 
     void requestNewOTPForReceive(PerformInternalTransactionDTO parameters, SendMedium medium, RpcCallback<Void> callback);
 
-    void search(TransactionQuery params, RpcCallback<Page<TransactionResultVO>> callback);
+    <VO extends TransactionResultVO> void search(TransactionQuery params, RpcCallback<? super Page<VO>> callback);
 
     void searchInstallments(InstallmentQuery params, RpcCallback<Page<InstallmentResultVO>> callback);
 
     void searchInstallmentsOverview(InstallmentOverviewQuery params, RpcCallback<Page<InstallmentResultVO>> callback);
 
-    void searchOverview(TransactionOverviewQuery params, RpcCallback<Page<TransactionResultVO>> callback);
+    <VO extends TransactionResultVO> void searchOverview(TransactionOverviewQuery params, RpcCallback<? super Page<VO>> callback);
 }

@@ -4,6 +4,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 
 import org.alnovel.impl.system.NetworkServiceLocal;
 import org.alnovel.model.FrameworkException;
+import org.alnovel.model.access.Permission;
 import org.alnovel.model.access.PermissionDeniedException;
 import org.alnovel.model.system.networks.NetworkQuery;
 import org.alnovel.model.system.networks.NetworkSearchData;
@@ -26,6 +27,13 @@ public class NetworkServiceSecurity extends BaseServiceSecurity implements Netwo
     public NetworkSearchData getSearchData() throws FrameworkException {
         checkGlobalAdmin();
         return networkService.getSearchData();
+    }
+
+    @Override
+    public void remove(final Long id) throws FrameworkException {
+        checkGlobalAdmin();
+        checkPermission(Permission.SPECIFIC_NETWORKS_MANAGE);
+        networkService.remove(id);
     }
 
     @Override

@@ -20,6 +20,12 @@ public interface NetworkService extends Service {
     /**
      * Returns the URL of the default configuration of a network
      */
+    /**
+     * Removes the network with the given id
+     */
+    @Transaction(TransactionLevel.READ_WRITE)
+    void remove(Long id) throws FrameworkException;
+
     @Transaction(TransactionLevel.READ_ONLY)
     String resolveNetworkUrl(NetworkVO network) throws FrameworkException;
 

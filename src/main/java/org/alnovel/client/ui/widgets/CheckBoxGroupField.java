@@ -55,6 +55,13 @@ public class CheckBoxGroupField<T> extends Field<Set<T>> {
         return checked;
     }
 
+    /**
+     * Returns the check box of each option, in the order of the options
+     */
+    protected List<ImageCheckBox<T>> getCheckBoxes() {
+        return checkBoxes;
+    }
+
     public void setLabelResolver(final LabelResolver<T> labelResolver) {
         this.labelResolver = labelResolver == null ? DefaultLabelResolver.<T> getInstance() : labelResolver;
     }

@@ -1,5 +1,6 @@
 package org.alnovel.client.ui.widgets;
 
+import com.google.gwt.user.client.ui.HasHorizontalAlignment;
 import com.google.gwt.user.client.ui.HasHorizontalAlignment.HorizontalAlignmentConstant;
 import com.google.gwt.user.client.ui.HasVerticalAlignment.VerticalAlignmentConstant;
 import com.google.gwt.user.client.ui.Widget;
@@ -12,7 +13,7 @@ import org.alnovel.utils.MessageKey;
 /**
  * A column of a {@link DataTable}: its heading, width, alignment and styles
  */
-public abstract class DataColumn<T> {
+public abstract class DataColumn<T> implements HasHorizontalAlignment {
 
     /**
      * Resolves widgets shown in the heading of a column, besides its text
@@ -61,6 +62,7 @@ public abstract class DataColumn<T> {
         return height;
     }
 
+    @Override
     public HorizontalAlignmentConstant getHorizontalAlignment() {
         return horizontalAlignment;
     }
@@ -97,6 +99,7 @@ public abstract class DataColumn<T> {
         this.height = height;
     }
 
+    @Override
     public void setHorizontalAlignment(final HorizontalAlignmentConstant horizontalAlignment) {
         this.horizontalAlignment = horizontalAlignment;
     }

@@ -13,7 +13,7 @@ import org.alnovel.model.users.users.BasicUserVO;
  */
 public class ProfileLinkColumn<T extends Bean> extends WidgetColumn<T> {
 
-    private Property<? extends BasicUserVO, ? super T> property;
+    private Property<? extends BasicUserVO, ?> property;
 
     /**
      * Creates a column whose user comes from {@link #resolveUser(Bean)}
@@ -22,7 +22,7 @@ public class ProfileLinkColumn<T extends Bean> extends WidgetColumn<T> {
         super(heading);
     }
 
-    public ProfileLinkColumn(final String heading, final Property<? extends BasicUserVO, ? super T> property) {
+    public ProfileLinkColumn(final String heading, final Property<? extends BasicUserVO, ?> property) {
         super(heading);
         this.property = property;
     }
@@ -34,10 +34,18 @@ public class ProfileLinkColumn<T extends Bean> extends WidgetColumn<T> {
     }
 
     /**
-     * Returns the user of the given record, by default from the column's property
+     * Returns the user of the given record, by default from the column's property. The property may
+     * belong to a subclass of the records' type: records of other classes have no user.
      */
     @SuppressWarnings("unchecked")
     protected BasicUserVO resolveUser(final T record) {
-        return property == null ? null : ((Property<BasicUserVO, T>) property).get(record);
+        if (property == null) {
+            return null;
+        }
+        try {
+            return ((Property<BasicUserVO, T>) property).get(record);
+        } catch (final ClassCastException e) {
+            return null;
+        }
     }
 }

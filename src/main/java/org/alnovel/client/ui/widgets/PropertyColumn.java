@@ -2,6 +2,7 @@ package org.alnovel.client.ui.widgets;
 
 import org.alnovel.model.Bean;
 import org.alnovel.model.Property;
+import org.alnovel.utils.IDate;
 import org.alnovel.utils.MessageKey;
 
 /**
@@ -10,7 +11,36 @@ import org.alnovel.utils.MessageKey;
 public class PropertyColumn<T extends Bean> extends TextColumn<T> {
 
     private Property<?, ?> property;
-    private LabelResolver<Object> labelResolver;
+    /**
+     * The resolver of the column's labels, whose date values may be labeled by a nested resolver
+     */
+    public static class ColumnLabelResolver implements LabelResolver<Object> {
+
+        private LabelResolver<Object> resolver;
+        private LabelResolver<? super IDate> nestedLabelResolver;
+
+        ColumnLabelResolver(final LabelResolver<Object> resolver) {
+            this.resolver = resolver;
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public String resolveLabelFor(final Object value) {
+            if (value instanceof IDate && nestedLabelResolver != null) {
+                return ((LabelResolver<Object>) nestedLabelResolver).resolveLabelFor(value);
+            }
+            return resolver.resolveLabelFor(value);
+        }
+
+        /**
+         * Sets how the date values are labeled
+         */
+        public void setNestedLabelResolver(final LabelResolver<? super IDate> nestedLabelResolver) {
+            this.nestedLabelResolver = nestedLabelResolver;
+        }
+    }
+
+    private ColumnLabelResolver labelResolver;
 
     public PropertyColumn(final MessageKey heading, final Property<?, ?> property) {
         this(heading, property, null);
@@ -29,7 +59,7 @@ public class PropertyColumn<T extends Bean> extends TextColumn<T> {
         setLabelResolver(null);
     }
 
-    public LabelResolver<Object> getLabelResolver() {
+    public ColumnLabelResolver getLabelResolver() {
         return labelResolver;
     }
 
@@ -57,6 +87,6 @@ public class PropertyColumn<T extends Bean> extends TextColumn<T> {
 
     @SuppressWarnings({ "unchecked", "rawtypes" })
     public void setLabelResolver(final LabelResolver<?> labelResolver) {
-        this.labelResolver = labelResolver == null ? DefaultLabelResolver.getInstance() : (LabelResolver) labelResolver;
+        this.labelResolver = new ColumnLabelResolver(labelResolver == null ? DefaultLabelResolver.getInstance() : (LabelResolver) labelResolver);
     }
 }

@@ -204,6 +204,13 @@ public class DBQuery<T> extends AbstractJPAQuery<T, DBQuery<T>> {
     }
 
     /**
+     * Returns the distinct results of the given projection, in the query order
+     */
+    public <R> Set<R> set(final Expression<R> expr) {
+        return new LinkedHashSet<>(list(expr));
+    }
+
+    /**
      * Returns the first result, converted to the given type. A missing number gives zero when the type is primitive.
      */
     public <R> R singleResult(final Class<R> type, final Expression<?> expr) {

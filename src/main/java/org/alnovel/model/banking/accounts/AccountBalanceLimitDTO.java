@@ -3,7 +3,6 @@ package org.alnovel.model.banking.accounts;
 import java.math.BigDecimal;
 
 import org.alnovel.model.BasicProperty;
-import org.alnovel.model.banking.currencies.CurrencyVO;
 
 /**
  * New credit limits of an account
@@ -16,7 +15,6 @@ public class AccountBalanceLimitDTO extends BaseAccountLimitDTO {
     public static final BasicProperty<String, AccountBalanceLimitDTO> CONFIRMATION_PASSWORD = new BasicProperty<>(AccountBalanceLimitDTO.class, "confirmationPassword", String.class, AccountBalanceLimitDTO::getConfirmationPassword, AccountBalanceLimitDTO::setConfirmationPassword);
     public static final BasicProperty<BigDecimal, AccountBalanceLimitDTO> CREDIT_LIMIT = new BasicProperty<>(AccountBalanceLimitDTO.class, "creditLimit", BigDecimal.class, AccountBalanceLimitDTO::getCreditLimit, AccountBalanceLimitDTO::setCreditLimit);
     public static final BasicProperty<Boolean, AccountBalanceLimitDTO> CREDIT_LIMIT_FROM_PRODUCT = new BasicProperty<>(AccountBalanceLimitDTO.class, "creditLimitFromProduct", Boolean.class, AccountBalanceLimitDTO::isCreditLimitFromProduct, AccountBalanceLimitDTO::setCreditLimitFromProduct);
-    public static final BasicProperty<CurrencyVO, AccountBalanceLimitDTO> CURRENCY = new BasicProperty<>(AccountBalanceLimitDTO.class, "currency", CurrencyVO.class, AccountBalanceLimitDTO::getCurrency, AccountBalanceLimitDTO::setCurrency);
     public static final BasicProperty<BigDecimal, AccountBalanceLimitDTO> UPPER_CREDIT_LIMIT = new BasicProperty<>(AccountBalanceLimitDTO.class, "upperCreditLimit", BigDecimal.class, AccountBalanceLimitDTO::getUpperCreditLimit, AccountBalanceLimitDTO::setUpperCreditLimit);
     public static final BasicProperty<Boolean, AccountBalanceLimitDTO> UPPER_CREDIT_LIMIT_FROM_PRODUCT = new BasicProperty<>(AccountBalanceLimitDTO.class, "upperCreditLimitFromProduct", Boolean.class, AccountBalanceLimitDTO::isUpperCreditLimitFromProduct, AccountBalanceLimitDTO::setUpperCreditLimitFromProduct);
 
@@ -24,7 +22,6 @@ public class AccountBalanceLimitDTO extends BaseAccountLimitDTO {
     private String confirmationPassword;
     private BigDecimal creditLimit;
     private boolean creditLimitFromProduct;
-    private CurrencyVO currency;
     private BigDecimal upperCreditLimit;
     private boolean upperCreditLimitFromProduct;
 
@@ -38,10 +35,6 @@ public class AccountBalanceLimitDTO extends BaseAccountLimitDTO {
 
     public BigDecimal getCreditLimit() {
         return creditLimit;
-    }
-
-    public CurrencyVO getCurrency() {
-        return currency;
     }
 
     public BigDecimal getUpperCreditLimit() {
@@ -70,10 +63,6 @@ public class AccountBalanceLimitDTO extends BaseAccountLimitDTO {
 
     public void setCreditLimitFromProduct(final boolean creditLimitFromProduct) {
         this.creditLimitFromProduct = creditLimitFromProduct;
-    }
-
-    public void setCurrency(final CurrencyVO currency) {
-        this.currency = currency;
     }
 
     public void setUpperCreditLimit(final BigDecimal upperCreditLimit) {

@@ -9,6 +9,7 @@ import org.alnovel.model.ListProperty;
 import org.alnovel.model.banking.transactions.TransactionNature;
 import org.alnovel.model.banking.transferstatus.TransferStatusWithFlowVO;
 import org.alnovel.model.banking.transfertypes.TransferTypeVO;
+import org.alnovel.model.system.fields.CustomFieldValueVO;
 import org.alnovel.utils.DateTime;
 
 /**
@@ -19,7 +20,7 @@ public class AccountHistoryEntryVO extends EntityVO {
     private static final long serialVersionUID = -421413306L;
 
     public static final BasicProperty<BigDecimal, AccountHistoryEntryVO> AMOUNT = new BasicProperty<>(AccountHistoryEntryVO.class, "amount", BigDecimal.class, AccountHistoryEntryVO::getAmount, AccountHistoryEntryVO::setAmount);
-    public static final ListProperty<Object, AccountHistoryEntryVO> CUSTOM_VALUES = new ListProperty<>(AccountHistoryEntryVO.class, "customValues", Object.class, AccountHistoryEntryVO::getCustomValues, AccountHistoryEntryVO::setCustomValues);
+    public static final ListProperty<CustomFieldValueVO, AccountHistoryEntryVO> CUSTOM_VALUES = new ListProperty<>(AccountHistoryEntryVO.class, "customValues", CustomFieldValueVO.class, AccountHistoryEntryVO::getCustomValues, AccountHistoryEntryVO::setCustomValues);
     public static final BasicProperty<DateTime, AccountHistoryEntryVO> DATE = new BasicProperty<>(AccountHistoryEntryVO.class, "date", DateTime.class, AccountHistoryEntryVO::getDate, AccountHistoryEntryVO::setDate);
     public static final BasicProperty<String, AccountHistoryEntryVO> DESCRIPTION = new BasicProperty<>(AccountHistoryEntryVO.class, "description", String.class, AccountHistoryEntryVO::getDescription, AccountHistoryEntryVO::setDescription);
     public static final BasicProperty<AccountVO, AccountHistoryEntryVO> RELATED_ACCOUNT = new BasicProperty<>(AccountHistoryEntryVO.class, "relatedAccount", AccountVO.class, AccountHistoryEntryVO::getRelatedAccount, AccountHistoryEntryVO::setRelatedAccount);
@@ -32,7 +33,7 @@ public class AccountHistoryEntryVO extends EntityVO {
     public static final BasicProperty<TransferTypeVO, AccountHistoryEntryVO> TYPE = new BasicProperty<>(AccountHistoryEntryVO.class, "type", TransferTypeVO.class, AccountHistoryEntryVO::getType, AccountHistoryEntryVO::setType);
 
     private BigDecimal amount;
-    private List<Object> customValues;
+    private List<CustomFieldValueVO> customValues;
     private DateTime date;
     private String description;
     private AccountVO relatedAccount;
@@ -48,7 +49,7 @@ public class AccountHistoryEntryVO extends EntityVO {
         return amount;
     }
 
-    public List<Object> getCustomValues() {
+    public List<CustomFieldValueVO> getCustomValues() {
         return customValues;
     }
 
@@ -96,7 +97,7 @@ public class AccountHistoryEntryVO extends EntityVO {
         this.amount = amount;
     }
 
-    public void setCustomValues(final List<Object> customValues) {
+    public void setCustomValues(final List<CustomFieldValueVO> customValues) {
         this.customValues = customValues;
     }
 

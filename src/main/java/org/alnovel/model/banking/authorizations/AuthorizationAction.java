@@ -1,12 +1,13 @@
 package org.alnovel.model.banking.authorizations;
 
 import org.alnovel.model.banking.BankingKeys;
+import org.alnovel.utils.HasMessageKey;
 import org.alnovel.utils.MessageKey;
 
 /**
  * An action taken on a payment pending authorization.
  */
-public enum AuthorizationAction {
+public enum AuthorizationAction implements HasMessageKey {
 
     AUTHORIZED(BankingKeys.Authorizations.ACTION_AUTHORIZE, BankingKeys.Authorizations.HEADING_AUTHORIZE),
     CANCELED(BankingKeys.Authorizations.ACTION_CANCEL, BankingKeys.Authorizations.HEADING_CANCEL),
@@ -24,6 +25,14 @@ public enum AuthorizationAction {
     /**
      * The label of the action, such as of the button that performs it
      */
+    /**
+     * The action's own text, as shown in the history of a payment's authorizations
+     */
+    @Override
+    public MessageKey getMessageKey() {
+        return actionKey;
+    }
+
     public MessageKey resolveMessageKeyForAction() {
         return actionKey;
     }

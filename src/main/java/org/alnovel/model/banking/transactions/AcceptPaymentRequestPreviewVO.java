@@ -1,12 +1,11 @@
 package org.alnovel.model.banking.transactions;
 
 import org.alnovel.model.BasicProperty;
-import org.alnovel.model.Bean;
 
 /**
  * What accepting a payment request will do, shown before it is confirmed
  */
-public class AcceptPaymentRequestPreviewVO extends Bean {
+public class AcceptPaymentRequestPreviewVO extends TransactionPreviewVO {
 
     private static final long serialVersionUID = -294101254L;
 

@@ -2,15 +2,15 @@ package org.alnovel.model.banking.transactions;
 
 import java.util.List;
 
-import org.alnovel.model.banking.transfers.TransferVO;
-import org.alnovel.model.banking.transferstatus.TransferStatusLogVO;
+import org.alnovel.model.banking.transfers.TransferDetailedVO;
+import org.alnovel.model.banking.transfers.TransferFlowStatusLogVO;
 
 /**
  * What the details of a transaction with a transfer show
  */
 public interface ITransData extends IBasicTransData {
 
-    List<TransferStatusLogVO> getStatusLog();
+    List<TransferFlowStatusLogVO> getStatusLog();
 
-    TransferVO getTransfer();
+    TransferDetailedVO getTransfer();
 }

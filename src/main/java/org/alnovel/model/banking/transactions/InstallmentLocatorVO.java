@@ -1,11 +1,9 @@
 package org.alnovel.model.banking.transactions;
 
-import org.alnovel.model.EntityVO;
-
 /**
  * Locates an installment by its transaction and number
  */
-public class InstallmentLocatorVO extends EntityVO {
+public class InstallmentLocatorVO extends InstallmentVO {
 
     private static final long serialVersionUID = 1690230979L;
 

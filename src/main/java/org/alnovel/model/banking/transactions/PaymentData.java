@@ -4,8 +4,8 @@ import java.util.List;
 
 import org.alnovel.model.BasicProperty;
 import org.alnovel.model.ListProperty;
-import org.alnovel.model.banking.transfers.TransferVO;
-import org.alnovel.model.banking.transferstatus.TransferStatusLogVO;
+import org.alnovel.model.banking.transfers.TransferDetailedVO;
+import org.alnovel.model.banking.transfers.TransferFlowStatusLogVO;
 
 /**
  * What is needed to view a direct payment
@@ -15,22 +15,22 @@ public class PaymentData extends BasePaymentData implements ITransData {
     private static final long serialVersionUID = -1957551967L;
 
     public static final BasicProperty<TransferFeesPreviewVO, PaymentData> FEES_ON_AUTHORIZATION = new BasicProperty<>(PaymentData.class, "feesOnAuthorization", TransferFeesPreviewVO.class, PaymentData::getFeesOnAuthorization, PaymentData::setFeesOnAuthorization);
-    public static final ListProperty<TransferStatusLogVO, PaymentData> STATUS_LOG = new ListProperty<>(PaymentData.class, "statusLog", TransferStatusLogVO.class, PaymentData::getStatusLog, PaymentData::setStatusLog);
-    public static final BasicProperty<TransferVO, PaymentData> TRANSFER = new BasicProperty<>(PaymentData.class, "transfer", TransferVO.class, PaymentData::getTransfer, PaymentData::setTransfer);
+    public static final ListProperty<TransferFlowStatusLogVO, PaymentData> STATUS_LOG = new ListProperty<>(PaymentData.class, "statusLog", TransferFlowStatusLogVO.class, PaymentData::getStatusLog, PaymentData::setStatusLog);
+    public static final BasicProperty<TransferDetailedVO, PaymentData> TRANSFER = new BasicProperty<>(PaymentData.class, "transfer", TransferDetailedVO.class, PaymentData::getTransfer, PaymentData::setTransfer);
 
     private TransferFeesPreviewVO feesOnAuthorization;
-    private List<TransferStatusLogVO> statusLog;
-    private TransferVO transfer;
+    private List<TransferFlowStatusLogVO> statusLog;
+    private TransferDetailedVO transfer;
 
     public TransferFeesPreviewVO getFeesOnAuthorization() {
         return feesOnAuthorization;
     }
 
-    public List<TransferStatusLogVO> getStatusLog() {
+    public List<TransferFlowStatusLogVO> getStatusLog() {
         return statusLog;
     }
 
-    public TransferVO getTransfer() {
+    public TransferDetailedVO getTransfer() {
         return transfer;
     }
 
@@ -38,11 +38,11 @@ public class PaymentData extends BasePaymentData implements ITransData {
         this.feesOnAuthorization = feesOnAuthorization;
     }
 
-    public void setStatusLog(final List<TransferStatusLogVO> statusLog) {
+    public void setStatusLog(final List<TransferFlowStatusLogVO> statusLog) {
         this.statusLog = statusLog;
     }
 
-    public void setTransfer(final TransferVO transfer) {
+    public void setTransfer(final TransferDetailedVO transfer) {
         this.transfer = transfer;
     }
 }

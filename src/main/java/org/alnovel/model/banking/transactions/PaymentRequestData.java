@@ -40,4 +40,16 @@ public class PaymentRequestData extends TransactionData {
     public void setCanReschedule(final boolean canReschedule) {
         this.canReschedule = canReschedule;
     }
+
+    /**
+     * The transaction of this data is the payment request
+     */
+    @Override
+    public PaymentRequestVO getTransaction() {
+        return (PaymentRequestVO) super.getTransaction();
+    }
+
+    public void setTransaction(final PaymentRequestVO transaction) {
+        super.setTransaction(transaction);
+    }
 }

@@ -5,6 +5,7 @@ import java.util.List;
 import org.alnovel.model.BasicProperty;
 import org.alnovel.model.Bean;
 import org.alnovel.model.ListProperty;
+import org.alnovel.model.access.principaltypes.HasPrincipalTypeInputs;
 import org.alnovel.model.access.principaltypes.PrincipalTypeInputVO;
 import org.alnovel.model.access.principaltypes.PrincipalTypeVO;
 import org.alnovel.model.banking.accounts.AccountWithStatusVO;
@@ -14,7 +15,7 @@ import org.alnovel.model.banking.transfertypes.TransferTypeWithCurrencyVO;
 /**
  * What is needed to perform an external payment
  */
-public class PerformExternalPaymentData extends Bean {
+public class PerformExternalPaymentData extends Bean implements HasPrincipalTypeInputs {
 
     private static final long serialVersionUID = 1363081860L;
 

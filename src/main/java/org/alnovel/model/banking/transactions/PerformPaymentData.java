@@ -5,15 +5,16 @@ import java.util.List;
 import org.alnovel.model.BasicProperty;
 import org.alnovel.model.ListProperty;
 import org.alnovel.model.access.channels.IdentificationMethod;
+import org.alnovel.model.access.principaltypes.HasPrincipalTypeInputsWithIdMethods;
 import org.alnovel.model.access.principaltypes.PrincipalTypeInputVO;
-import org.alnovel.model.banking.accounts.AccountOwner;
 import org.alnovel.model.banking.accounts.AccountWithStatusVO;
+import org.alnovel.model.banking.accounts.InternalAccountOwner;
 import org.alnovel.model.users.users.UserVO;
 
 /**
  * What is needed to perform a payment
  */
-public class PerformPaymentData extends PerformPaymentToOwnerData {
+public class PerformPaymentData extends PerformPaymentToOwnerData implements HasPrincipalTypeInputsWithIdMethods {
 
     private static final long serialVersionUID = -2017842156L;
 
@@ -24,7 +25,7 @@ public class PerformPaymentData extends PerformPaymentToOwnerData {
     public static final ListProperty<UserVO, PerformPaymentData> ALLOWED_USERS = new ListProperty<>(PerformPaymentData.class, "allowedUsers", UserVO.class, PerformPaymentData::getAllowedUsers, PerformPaymentData::setAllowedUsers);
     public static final BasicProperty<IdentificationMethod, PerformPaymentData> DEFAULT_ID_METHOD = new BasicProperty<>(PerformPaymentData.class, "defaultIdMethod", IdentificationMethod.class, PerformPaymentData::getDefaultIdMethod, PerformPaymentData::setDefaultIdMethod);
     public static final BasicProperty<PrincipalTypeInputVO, PerformPaymentData> DEFAULT_PRINCIPAL_TYPE = new BasicProperty<>(PerformPaymentData.class, "defaultPrincipalType", PrincipalTypeInputVO.class, PerformPaymentData::getDefaultPrincipalType, PerformPaymentData::setDefaultPrincipalType);
-    public static final BasicProperty<AccountOwner, PerformPaymentData> FROM = new BasicProperty<>(PerformPaymentData.class, "from", AccountOwner.class, PerformPaymentData::getFrom, PerformPaymentData::setFrom);
+    public static final BasicProperty<InternalAccountOwner, PerformPaymentData> FROM = new BasicProperty<>(PerformPaymentData.class, "from", InternalAccountOwner.class, PerformPaymentData::getFrom, PerformPaymentData::setFrom);
     public static final ListProperty<PrincipalTypeInputVO, PerformPaymentData> PRINCIPAL_TYPES = new ListProperty<>(PerformPaymentData.class, "principalTypes", PrincipalTypeInputVO.class, PerformPaymentData::getPrincipalTypes, PerformPaymentData::setPrincipalTypes);
 
     private List<AccountWithStatusVO> accounts;
@@ -34,7 +35,7 @@ public class PerformPaymentData extends PerformPaymentToOwnerData {
     private List<UserVO> allowedUsers;
     private IdentificationMethod defaultIdMethod;
     private PrincipalTypeInputVO defaultPrincipalType;
-    private AccountOwner from;
+    private InternalAccountOwner from;
     private List<PrincipalTypeInputVO> principalTypes;
 
     public List<AccountWithStatusVO> getAccounts() {
@@ -53,7 +54,7 @@ public class PerformPaymentData extends PerformPaymentToOwnerData {
         return defaultPrincipalType;
     }
 
-    public AccountOwner getFrom() {
+    public InternalAccountOwner getFrom() {
         return from;
     }
 
@@ -101,7 +102,7 @@ public class PerformPaymentData extends PerformPaymentToOwnerData {
         this.defaultPrincipalType = defaultPrincipalType;
     }
 
-    public void setFrom(final AccountOwner from) {
+    public void setFrom(final InternalAccountOwner from) {
         this.from = from;
     }
 

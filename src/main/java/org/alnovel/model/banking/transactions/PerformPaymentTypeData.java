@@ -15,28 +15,22 @@ public class PerformPaymentTypeData extends AbstractPaymentTypeData {
     private static final long serialVersionUID = -1522993196L;
 
     public static final BasicProperty<BigDecimal, PerformPaymentTypeData> A_RATE = new BasicProperty<>(PerformPaymentTypeData.class, "aRate", BigDecimal.class, PerformPaymentTypeData::getARate, PerformPaymentTypeData::setARate);
-    public static final BasicProperty<Boolean, PerformPaymentTypeData> ALLOWS_RECURRING_PAYMENTS = new BasicProperty<>(PerformPaymentTypeData.class, "allowsRecurringPayments", Boolean.class, PerformPaymentTypeData::isAllowsRecurringPayments, PerformPaymentTypeData::setAllowsRecurringPayments);
     public static final BasicProperty<BigDecimal, PerformPaymentTypeData> D_RATE = new BasicProperty<>(PerformPaymentTypeData.class, "dRate", BigDecimal.class, PerformPaymentTypeData::getDRate, PerformPaymentTypeData::setDRate);
     public static final BasicProperty<BigDecimal, PerformPaymentTypeData> D_RATE_CREATION_VALUE = new BasicProperty<>(PerformPaymentTypeData.class, "dRateCreationValue", BigDecimal.class, PerformPaymentTypeData::getDRateCreationValue, PerformPaymentTypeData::setDRateCreationValue);
-    public static final BasicProperty<BigDecimal, PerformPaymentTypeData> FIXED_AMOUNT = new BasicProperty<>(PerformPaymentTypeData.class, "fixedAmount", BigDecimal.class, PerformPaymentTypeData::getFixedAmount, PerformPaymentTypeData::setFixedAmount);
     public static final BasicProperty<Boolean, PerformPaymentTypeData> LIMITED_AWAITING_AUTHORIZATION = new BasicProperty<>(PerformPaymentTypeData.class, "limitedAwaitingAuthorization", Boolean.class, PerformPaymentTypeData::isLimitedAwaitingAuthorization, PerformPaymentTypeData::setLimitedAwaitingAuthorization);
     public static final BasicProperty<MaturityPolicy, PerformPaymentTypeData> MATURITY_POLICY = new BasicProperty<>(PerformPaymentTypeData.class, "maturityPolicy", MaturityPolicy.class, PerformPaymentTypeData::getMaturityPolicy, PerformPaymentTypeData::setMaturityPolicy);
     public static final BasicProperty<Long, PerformPaymentTypeData> MATURITY_TABLE_WINNER_ID = new BasicProperty<>(PerformPaymentTypeData.class, "maturityTableWinnerId", Long.class, PerformPaymentTypeData::getMaturityTableWinnerId, PerformPaymentTypeData::setMaturityTableWinnerId);
     public static final BasicProperty<CurrencyAmountDTO, PerformPaymentTypeData> MAX_AMOUNT_BY_MATURITY_POLICY = new BasicProperty<>(PerformPaymentTypeData.class, "maxAmountByMaturityPolicy", CurrencyAmountDTO.class, PerformPaymentTypeData::getMaxAmountByMaturityPolicy, PerformPaymentTypeData::setMaxAmountByMaturityPolicy);
-    public static final BasicProperty<Integer, PerformPaymentTypeData> MAX_INSTALLMENTS = new BasicProperty<>(PerformPaymentTypeData.class, "maxInstallments", Integer.class, PerformPaymentTypeData::getMaxInstallments, PerformPaymentTypeData::setMaxInstallments);
     public static final BasicProperty<Boolean, PerformPaymentTypeData> NO_NEGATIVES_MATURITY_POLICY = new BasicProperty<>(PerformPaymentTypeData.class, "noNegativesMaturityPolicy", Boolean.class, PerformPaymentTypeData::isNoNegativesMaturityPolicy, PerformPaymentTypeData::setNoNegativesMaturityPolicy);
     public static final BasicProperty<TransferTypeVO, PerformPaymentTypeData> PAYMENT_TYPE = new BasicProperty<>(PerformPaymentTypeData.class, "paymentType", TransferTypeVO.class, PerformPaymentTypeData::getPaymentType, PerformPaymentTypeData::setPaymentType);
 
     private BigDecimal aRate;
-    private boolean allowsRecurringPayments;
     private BigDecimal dRate;
     private BigDecimal dRateCreationValue;
-    private BigDecimal fixedAmount;
     private boolean limitedAwaitingAuthorization;
     private MaturityPolicy maturityPolicy;
     private Long maturityTableWinnerId;
     private CurrencyAmountDTO maxAmountByMaturityPolicy;
-    private int maxInstallments;
     private boolean noNegativesMaturityPolicy;
     private TransferTypeVO paymentType;
 
@@ -52,10 +46,6 @@ public class PerformPaymentTypeData extends AbstractPaymentTypeData {
         return dRateCreationValue;
     }
 
-    public BigDecimal getFixedAmount() {
-        return fixedAmount;
-    }
-
     public MaturityPolicy getMaturityPolicy() {
         return maturityPolicy;
     }
@@ -68,16 +58,8 @@ public class PerformPaymentTypeData extends AbstractPaymentTypeData {
         return maxAmountByMaturityPolicy;
     }
 
-    public int getMaxInstallments() {
-        return maxInstallments;
-    }
-
     public TransferTypeVO getPaymentType() {
         return paymentType;
-    }
-
-    public boolean isAllowsRecurringPayments() {
-        return allowsRecurringPayments;
     }
 
     public boolean isLimitedAwaitingAuthorization() {
@@ -92,20 +74,12 @@ public class PerformPaymentTypeData extends AbstractPaymentTypeData {
         this.aRate = aRate;
     }
 
-    public void setAllowsRecurringPayments(final boolean allowsRecurringPayments) {
-        this.allowsRecurringPayments = allowsRecurringPayments;
-    }
-
     public void setDRate(final BigDecimal dRate) {
         this.dRate = dRate;
     }
 
     public void setDRateCreationValue(final BigDecimal dRateCreationValue) {
         this.dRateCreationValue = dRateCreationValue;
-    }
-
-    public void setFixedAmount(final BigDecimal fixedAmount) {
-        this.fixedAmount = fixedAmount;
     }
 
     public void setLimitedAwaitingAuthorization(final boolean limitedAwaitingAuthorization) {
@@ -122,10 +96,6 @@ public class PerformPaymentTypeData extends AbstractPaymentTypeData {
 
     public void setMaxAmountByMaturityPolicy(final CurrencyAmountDTO maxAmountByMaturityPolicy) {
         this.maxAmountByMaturityPolicy = maxAmountByMaturityPolicy;
-    }
-
-    public void setMaxInstallments(final int maxInstallments) {
-        this.maxInstallments = maxInstallments;
     }
 
     public void setNoNegativesMaturityPolicy(final boolean noNegativesMaturityPolicy) {

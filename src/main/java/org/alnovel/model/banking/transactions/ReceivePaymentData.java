@@ -6,6 +6,7 @@ import org.alnovel.model.BasicProperty;
 import org.alnovel.model.Bean;
 import org.alnovel.model.ListProperty;
 import org.alnovel.model.access.channels.IdentificationMethod;
+import org.alnovel.model.access.principaltypes.HasPrincipalTypeInputsWithIdMethods;
 import org.alnovel.model.access.principaltypes.PrincipalTypeInputVO;
 import org.alnovel.model.banking.accounts.AccountWithCurrencyVO;
 import org.alnovel.model.banking.transfertypes.TransferTypeWithCurrencyVO;
@@ -13,7 +14,7 @@ import org.alnovel.model.banking.transfertypes.TransferTypeWithCurrencyVO;
 /**
  * What is needed to receive a payment
  */
-public class ReceivePaymentData extends Bean {
+public class ReceivePaymentData extends Bean implements HasPrincipalTypeInputsWithIdMethods {
 
     private static final long serialVersionUID = -450112193L;
 

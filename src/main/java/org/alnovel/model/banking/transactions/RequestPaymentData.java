@@ -5,13 +5,14 @@ import java.util.List;
 import org.alnovel.model.BasicProperty;
 import org.alnovel.model.ListProperty;
 import org.alnovel.model.access.channels.IdentificationMethod;
+import org.alnovel.model.access.principaltypes.HasPrincipalTypeInputsWithIdMethods;
 import org.alnovel.model.access.principaltypes.PrincipalTypeInputVO;
 import org.alnovel.model.banking.accounts.AccountWithCurrencyVO;
 
 /**
  * What is needed to send a payment request
  */
-public class RequestPaymentData extends RequestPaymentPayerData {
+public class RequestPaymentData extends RequestPaymentPayerData implements HasPrincipalTypeInputsWithIdMethods {
 
     private static final long serialVersionUID = 1621742112L;
 

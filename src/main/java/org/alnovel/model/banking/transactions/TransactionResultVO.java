@@ -4,6 +4,7 @@ import java.math.BigDecimal;
 
 import org.alnovel.model.BasicProperty;
 import org.alnovel.model.banking.accounts.AccountVO;
+import org.alnovel.model.banking.transfertypes.TransferTypeWithCurrencyVO;
 import org.alnovel.model.users.operators.OperatorVO;
 
 /**
@@ -113,5 +114,17 @@ public class TransactionResultVO extends TransVO {
 
     public void setToOperator(final OperatorVO toOperator) {
         this.toOperator = toOperator;
+    }
+
+    /**
+     * The type of a transaction result comes with its currency, in which the amount is shown
+     */
+    @Override
+    public TransferTypeWithCurrencyVO getType() {
+        return (TransferTypeWithCurrencyVO) super.getType();
+    }
+
+    public void setType(final TransferTypeWithCurrencyVO type) {
+        super.setType(type);
     }
 }

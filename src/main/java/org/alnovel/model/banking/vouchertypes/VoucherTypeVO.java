@@ -15,10 +15,12 @@ public class VoucherTypeVO extends ConfigurationEntityVO {
     public static final BasicProperty<VoucherConfigurationVO, VoucherTypeVO> CONFIGURATION = new BasicProperty<>(VoucherTypeVO.class, "configuration", VoucherConfigurationVO.class, VoucherTypeVO::getConfiguration, VoucherTypeVO::setConfiguration);
     public static final BasicProperty<ImageVO, VoucherTypeVO> IMAGE = new BasicProperty<>(VoucherTypeVO.class, "image", ImageVO.class, VoucherTypeVO::getImage, VoucherTypeVO::setImage);
     public static final BasicProperty<String, VoucherTypeVO> VOUCHER_DESCRIPTION = new BasicProperty<>(VoucherTypeVO.class, "voucherDescription", String.class, VoucherTypeVO::getVoucherDescription, VoucherTypeVO::setVoucherDescription);
+    public static final BasicProperty<String, VoucherTypeVO> VOUCHER_TITLE = new BasicProperty<>(VoucherTypeVO.class, "voucherTitle", String.class, VoucherTypeVO::getVoucherTitle, VoucherTypeVO::setVoucherTitle);
 
     private VoucherConfigurationVO configuration;
     private ImageVO image;
     private String voucherDescription;
+    private String voucherTitle;
 
     public VoucherTypeVO() {
     }
@@ -39,6 +41,10 @@ public class VoucherTypeVO extends ConfigurationEntityVO {
         return voucherDescription;
     }
 
+    public String getVoucherTitle() {
+        return voucherTitle;
+    }
+
     public void setConfiguration(final VoucherConfigurationVO configuration) {
         this.configuration = configuration;
     }
@@ -49,5 +55,9 @@ public class VoucherTypeVO extends ConfigurationEntityVO {
 
     public void setVoucherDescription(final String voucherDescription) {
         this.voucherDescription = voucherDescription;
+    }
+
+    public void setVoucherTitle(final String voucherTitle) {
+        this.voucherTitle = voucherTitle;
     }
 }

@@ -16,12 +16,24 @@ public abstract class CustomFieldData<CF extends CustomFieldDTO> extends EntityD
     private List<CustomFieldPossibleValueCategoryVO> possibleValueCategories;
     private List<CustomFieldPossibleValueVO> possibleValues;
     private List<CustomScriptVO> loadValuesScripts;
-    private List<RecordTypeVO> recordTypes;
+    private List<RecordTypeVO> possibleLinkedEntityRecordTypes;
+    private List<CustomFieldType> possibleTypes;
     private List<String> storageDirectories;
+    private boolean supportsTranslatedValues;
+    private boolean supportsValues;
+    private boolean usingElasticsearch;
     private List<CustomScriptVO> validationScripts;
 
     public List<CustomScriptVO> getLoadValuesScripts() {
         return loadValuesScripts;
+    }
+
+    public List<RecordTypeVO> getPossibleLinkedEntityRecordTypes() {
+        return possibleLinkedEntityRecordTypes;
+    }
+
+    public List<CustomFieldType> getPossibleTypes() {
+        return possibleTypes;
     }
 
     public List<CustomFieldPossibleValueCategoryVO> getPossibleValueCategories() {
@@ -32,10 +44,6 @@ public abstract class CustomFieldData<CF extends CustomFieldDTO> extends EntityD
         return possibleValues;
     }
 
-    public List<RecordTypeVO> getRecordTypes() {
-        return recordTypes;
-    }
-
     public List<String> getStorageDirectories() {
         return storageDirectories;
     }
@@ -44,8 +52,28 @@ public abstract class CustomFieldData<CF extends CustomFieldDTO> extends EntityD
         return validationScripts;
     }
 
+    public boolean isSupportsTranslatedValues() {
+        return supportsTranslatedValues;
+    }
+
+    public boolean isSupportsValues() {
+        return supportsValues;
+    }
+
+    public boolean isUsingElasticsearch() {
+        return usingElasticsearch;
+    }
+
     public void setLoadValuesScripts(final List<CustomScriptVO> loadValuesScripts) {
         this.loadValuesScripts = loadValuesScripts;
+    }
+
+    public void setPossibleLinkedEntityRecordTypes(final List<RecordTypeVO> possibleLinkedEntityRecordTypes) {
+        this.possibleLinkedEntityRecordTypes = possibleLinkedEntityRecordTypes;
+    }
+
+    public void setPossibleTypes(final List<CustomFieldType> possibleTypes) {
+        this.possibleTypes = possibleTypes;
     }
 
     public void setPossibleValueCategories(final List<CustomFieldPossibleValueCategoryVO> possibleValueCategories) {
@@ -56,12 +84,20 @@ public abstract class CustomFieldData<CF extends CustomFieldDTO> extends EntityD
         this.possibleValues = possibleValues;
     }
 
-    public void setRecordTypes(final List<RecordTypeVO> recordTypes) {
-        this.recordTypes = recordTypes;
-    }
-
     public void setStorageDirectories(final List<String> storageDirectories) {
         this.storageDirectories = storageDirectories;
+    }
+
+    public void setSupportsTranslatedValues(final boolean supportsTranslatedValues) {
+        this.supportsTranslatedValues = supportsTranslatedValues;
+    }
+
+    public void setSupportsValues(final boolean supportsValues) {
+        this.supportsValues = supportsValues;
+    }
+
+    public void setUsingElasticsearch(final boolean usingElasticsearch) {
+        this.usingElasticsearch = usingElasticsearch;
     }
 
     public void setValidationScripts(final List<CustomScriptVO> validationScripts) {

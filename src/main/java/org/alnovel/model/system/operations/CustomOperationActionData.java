@@ -11,8 +11,13 @@ public class CustomOperationActionData extends EntityData<CustomOperationActionD
 
     private static final long serialVersionUID = 1L;
 
+    private CustomOperationWithParametersVO actionOperation;
     private List<CustomOperationVO> actionOperations;
     private CustomOperationWithParametersVO ownerOperation;
+
+    public CustomOperationWithParametersVO getActionOperation() {
+        return actionOperation;
+    }
 
     public List<CustomOperationVO> getActionOperations() {
         return actionOperations;
@@ -20,6 +25,10 @@ public class CustomOperationActionData extends EntityData<CustomOperationActionD
 
     public CustomOperationWithParametersVO getOwnerOperation() {
         return ownerOperation;
+    }
+
+    public void setActionOperation(final CustomOperationWithParametersVO actionOperation) {
+        this.actionOperation = actionOperation;
     }
 
     public void setActionOperations(final List<CustomOperationVO> actionOperations) {

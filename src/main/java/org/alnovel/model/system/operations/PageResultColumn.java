@@ -24,7 +24,7 @@ public class PageResultColumn extends Bean {
     private String currencyProperty;
     private Integer decimalDigits;
     private String header;
-    private int index;
+    private Integer index;
     private String property;
     private PageResultColumnType type;
     private String valign;
@@ -46,7 +46,7 @@ public class PageResultColumn extends Bean {
         return header;
     }
 
-    public int getIndex() {
+    public Integer getIndex() {
         return index;
     }
 
@@ -82,7 +82,7 @@ public class PageResultColumn extends Bean {
         this.header = header;
     }
 
-    public void setIndex(final int index) {
+    public void setIndex(final Integer index) {
         this.index = index;
     }
 

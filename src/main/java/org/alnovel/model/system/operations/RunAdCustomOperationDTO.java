@@ -1,6 +1,7 @@
 package org.alnovel.model.system.operations;
 
 import org.alnovel.model.BasicProperty;
+import org.alnovel.model.Property;
 import org.alnovel.model.marketplace.advertisements.BasicAdVO;
 
 /**
@@ -13,6 +14,13 @@ public class RunAdCustomOperationDTO extends RunCustomOperationDTO {
     public static final BasicProperty<BasicAdVO, RunAdCustomOperationDTO> AD = new BasicProperty<>(RunAdCustomOperationDTO.class, "ad", BasicAdVO.class, RunAdCustomOperationDTO::getAd, RunAdCustomOperationDTO::setAd);
 
     private BasicAdVO ad;
+
+    public RunAdCustomOperationDTO() {
+    }
+
+    public <T> RunAdCustomOperationDTO(final Property<T, ? super RunAdCustomOperationDTO> property, final T value) {
+        set(property, value);
+    }
 
     public BasicAdVO getAd() {
         return ad;

@@ -1,6 +1,7 @@
 package org.alnovel.model.system.operations;
 
 import org.alnovel.model.BasicProperty;
+import org.alnovel.model.Property;
 import org.alnovel.model.users.contacts.ContactVO;
 
 /**
@@ -13,6 +14,13 @@ public class RunContactCustomOperationDTO extends RunCustomOperationDTO {
     public static final BasicProperty<ContactVO, RunContactCustomOperationDTO> CONTACT = new BasicProperty<>(RunContactCustomOperationDTO.class, "contact", ContactVO.class, RunContactCustomOperationDTO::getContact, RunContactCustomOperationDTO::setContact);
 
     private ContactVO contact;
+
+    public RunContactCustomOperationDTO() {
+    }
+
+    public <T> RunContactCustomOperationDTO(final Property<T, ? super RunContactCustomOperationDTO> property, final T value) {
+        set(property, value);
+    }
 
     public ContactVO getContact() {
         return contact;

@@ -1,11 +1,9 @@
 package org.alnovel.model.system.operations;
 
 import java.util.List;
-import java.util.Set;
 
 import org.alnovel.model.BasicProperty;
 import org.alnovel.model.ListProperty;
-import org.alnovel.model.SetProperty;
 import org.alnovel.model.access.passwords.PasswordInputDTO;
 import org.alnovel.model.system.exportformats.ExportFormatVO;
 import org.alnovel.model.system.fields.CustomFieldDetailedVO;
@@ -27,7 +25,7 @@ public class RunCustomOperationData extends RunnableCustomOperationVO implements
     public static final BasicProperty<CustomOperationResultPageRowAction, RunCustomOperationData> ROW_ACTION = new BasicProperty<>(RunCustomOperationData.class, "rowAction", CustomOperationResultPageRowAction.class, RunCustomOperationData::getRowAction, RunCustomOperationData::setRowAction);
     public static final BasicProperty<String, RunCustomOperationData> ROW_LOCATION = new BasicProperty<>(RunCustomOperationData.class, "rowLocation", String.class, RunCustomOperationData::getRowLocation, RunCustomOperationData::setRowLocation);
     public static final BasicProperty<CustomOperationVO, RunCustomOperationData> ROW_OPERATION = new BasicProperty<>(RunCustomOperationData.class, "rowOperation", CustomOperationVO.class, RunCustomOperationData::getRowOperation, RunCustomOperationData::setRowOperation);
-    public static final SetProperty<String, RunCustomOperationData> ROW_PARAMETERS = new SetProperty<>(RunCustomOperationData.class, "rowParameters", String.class, RunCustomOperationData::getRowParameters, RunCustomOperationData::setRowParameters);
+    public static final ListProperty<String, RunCustomOperationData> ROW_PARAMETERS = new ListProperty<>(RunCustomOperationData.class, "rowParameters", String.class, RunCustomOperationData::getRowParameters, RunCustomOperationData::setRowParameters);
     public static final BasicProperty<String, RunCustomOperationData> ROW_URL = new BasicProperty<>(RunCustomOperationData.class, "rowUrl", String.class, RunCustomOperationData::getRowUrl, RunCustomOperationData::setRowUrl);
     public static final BasicProperty<Boolean, RunCustomOperationData> SEARCH_AUTOMATICALLY = new BasicProperty<>(RunCustomOperationData.class, "searchAutomatically", Boolean.class, RunCustomOperationData::isSearchAutomatically, RunCustomOperationData::setSearchAutomatically);
 
@@ -41,7 +39,7 @@ public class RunCustomOperationData extends RunnableCustomOperationVO implements
     private CustomOperationResultPageRowAction rowAction;
     private String rowLocation;
     private CustomOperationVO rowOperation;
-    private Set<String> rowParameters;
+    private List<String> rowParameters;
     private String rowUrl;
     private boolean searchAutomatically;
 
@@ -81,7 +79,7 @@ public class RunCustomOperationData extends RunnableCustomOperationVO implements
         return rowOperation;
     }
 
-    public Set<String> getRowParameters() {
+    public List<String> getRowParameters() {
         return rowParameters;
     }
 
@@ -137,7 +135,7 @@ public class RunCustomOperationData extends RunnableCustomOperationVO implements
         this.rowOperation = rowOperation;
     }
 
-    public void setRowParameters(final Set<String> rowParameters) {
+    public void setRowParameters(final List<String> rowParameters) {
         this.rowParameters = rowParameters;
     }
 

@@ -1,6 +1,7 @@
 package org.alnovel.model.system.operations;
 
 import org.alnovel.model.BasicProperty;
+import org.alnovel.model.Property;
 import org.alnovel.model.contentmanagement.contentitems.MenuItemVO;
 
 /**
@@ -13,6 +14,13 @@ public class RunMenuItemCustomOperationDTO extends RunCustomOperationDTO {
     public static final BasicProperty<MenuItemVO, RunMenuItemCustomOperationDTO> MENU_ITEM = new BasicProperty<>(RunMenuItemCustomOperationDTO.class, "menuItem", MenuItemVO.class, RunMenuItemCustomOperationDTO::getMenuItem, RunMenuItemCustomOperationDTO::setMenuItem);
 
     private MenuItemVO menuItem;
+
+    public RunMenuItemCustomOperationDTO() {
+    }
+
+    public <T> RunMenuItemCustomOperationDTO(final Property<T, ? super RunMenuItemCustomOperationDTO> property, final T value) {
+        set(property, value);
+    }
 
     public MenuItemVO getMenuItem() {
         return menuItem;

@@ -1,6 +1,7 @@
 package org.alnovel.model.system.operations;
 
 import org.alnovel.model.BasicProperty;
+import org.alnovel.model.Property;
 import org.alnovel.model.users.records.RecordVO;
 
 /**
@@ -13,6 +14,13 @@ public class RunRecordCustomOperationDTO extends RunCustomOperationDTO {
     public static final BasicProperty<RecordVO, RunRecordCustomOperationDTO> RECORD = new BasicProperty<>(RunRecordCustomOperationDTO.class, "record", RecordVO.class, RunRecordCustomOperationDTO::getRecord, RunRecordCustomOperationDTO::setRecord);
 
     private RecordVO record;
+
+    public RunRecordCustomOperationDTO() {
+    }
+
+    public <T> RunRecordCustomOperationDTO(final Property<T, ? super RunRecordCustomOperationDTO> property, final T value) {
+        set(property, value);
+    }
 
     public RecordVO getRecord() {
         return record;

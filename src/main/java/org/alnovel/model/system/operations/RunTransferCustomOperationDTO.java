@@ -1,6 +1,7 @@
 package org.alnovel.model.system.operations;
 
 import org.alnovel.model.BasicProperty;
+import org.alnovel.model.Property;
 import org.alnovel.model.banking.transfers.TransferVO;
 
 /**
@@ -13,6 +14,13 @@ public class RunTransferCustomOperationDTO extends RunCustomOperationDTO {
     public static final BasicProperty<TransferVO, RunTransferCustomOperationDTO> TRANSFER = new BasicProperty<>(RunTransferCustomOperationDTO.class, "transfer", TransferVO.class, RunTransferCustomOperationDTO::getTransfer, RunTransferCustomOperationDTO::setTransfer);
 
     private TransferVO transfer;
+
+    public RunTransferCustomOperationDTO() {
+    }
+
+    public <T> RunTransferCustomOperationDTO(final Property<T, ? super RunTransferCustomOperationDTO> property, final T value) {
+        set(property, value);
+    }
 
     public TransferVO getTransfer() {
         return transfer;

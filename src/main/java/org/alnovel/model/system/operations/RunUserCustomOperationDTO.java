@@ -1,6 +1,7 @@
 package org.alnovel.model.system.operations;
 
 import org.alnovel.model.BasicProperty;
+import org.alnovel.model.Property;
 import org.alnovel.model.users.users.UserLocatorVO;
 
 /**
@@ -13,6 +14,13 @@ public class RunUserCustomOperationDTO extends RunCustomOperationDTO {
     public static final BasicProperty<UserLocatorVO, RunUserCustomOperationDTO> USER = new BasicProperty<>(RunUserCustomOperationDTO.class, "user", UserLocatorVO.class, RunUserCustomOperationDTO::getUser, RunUserCustomOperationDTO::setUser);
 
     private UserLocatorVO user;
+
+    public RunUserCustomOperationDTO() {
+    }
+
+    public <T> RunUserCustomOperationDTO(final Property<T, ? super RunUserCustomOperationDTO> property, final T value) {
+        set(property, value);
+    }
 
     public UserLocatorVO getUser() {
         return user;

@@ -1,6 +1,7 @@
 package org.alnovel.client.app.banking.transfertypes;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.alnovel.client.ui.panels.ConfigurationEntityDTOForm;
@@ -22,6 +23,7 @@ import org.alnovel.model.banking.transfertypes.TransferTypeDirection;
  */
 public class TransferTypeForm extends ConfigurationEntityDTOForm<TransferTypeDTO, TransferTypeData> {
 
+    protected SingleSelectionField<TransferTypeDirection> direction;
     protected SingleSelectionField<AccountTypeVO> from;
     protected SingleSelectionField<AccountTypeVO> to;
     protected BooleanField lockFrom;
@@ -42,6 +44,15 @@ public class TransferTypeForm extends ConfigurationEntityDTOForm<TransferTypeDTO
     public void initialize() {
         addConfigurationEntityFields();
         final TransferTypeDTO dto = getModel();
+        direction = bind(TransferTypeDTO.DIRECTION, new SingleSelectionField<>(message(BankingKeys.TransferTypes.DIRECTION), false));
+        final List<TransferTypeDirection> directions = new ArrayList<>(Arrays.asList(TransferTypeDirection.values()));
+        if (!allowUserToSelf()) {
+            directions.remove(TransferTypeDirection.USER_TO_SELF);
+        }
+        direction.setOptions(directions);
+        add(direction);
+        setReadOnly(direction, dto.isPersistent());
+        direction.addChangeHandler(event -> updateLocks());
         from = bind(TransferTypeDTO.FROM, new SingleSelectionField<>(message(BankingKeys.TransferTypes.FROM)));
         from.setOptions(accountTypes(dto.getFrom()));
         add(from);

@@ -43,4 +43,9 @@ public class PublicRegistrationForm extends AbstractRegistrationForm {
             add(captcha);
         }
     }
+
+    @Override
+    public PublicRegistrationDTO getModel() {
+        return (PublicRegistrationDTO) super.getModel();
+    }
 }

@@ -1,4 +1,4 @@
-package org.alnovel.security.banking;
+package org.alnovel.impl.banking;
 
 import org.alnovel.services.banking.UserAccountFeeLogService;
 
