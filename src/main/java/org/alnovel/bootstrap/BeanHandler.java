@@ -30,6 +30,13 @@ public class BeanHandler {
     }
 
     /**
+     * Creates an instance of the given type, with its no-argument constructor, and autowires it
+     */
+    public <T> T autowire(final Class<T> type) {
+        return autowire(instantiate(type));
+    }
+
+    /**
      * Creates an instance of the given type with the constructor which accepts the given arguments, and autowires it
      */
     public <T> T autowireWithArgs(final Class<T> type, final Object... args) {

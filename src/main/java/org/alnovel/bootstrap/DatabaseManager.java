@@ -97,7 +97,7 @@ public class DatabaseManager {
                     @Override
                     protected void doInTransactionWithoutResult(final TransactionStatus status) {
                         final JdbcTemplate jdbcTemplate = dataSourceJdbcTemplate;
-                        ScriptHelper.runSilently(jdbcTemplate, ddl, false);
+                        ScriptHelper.run(jdbcTemplate, ddl, false);
                     }
                 });
                 schemaCreated = true;

@@ -44,6 +44,7 @@ import org.alnovel.entities.system.SmsChannelConfiguration;
 import org.alnovel.entities.system.SmtpConfiguration;
 import org.alnovel.entities.system.UserFormatConfiguration;
 import org.alnovel.entities.users.AdminGroup;
+import org.alnovel.entities.users.AdminProduct;
 import org.alnovel.entities.users.BasicGroup;
 import org.alnovel.entities.users.Product;
 import org.alnovel.entities.users.User;
@@ -313,7 +314,7 @@ public class BasicPopulator extends AbstractDatabasePopulator {
         globalAdminsGroup.setConfiguration(globalDefaultConfig);
 
         // The admin product is created and linked before the group is persisted.
-        Product adminProduct = productService.createAdminProduct(globalAdminsGroup);
+        AdminProduct adminProduct = productService.createAdminProduct(globalAdminsGroup);
         globalAdminsGroup.setAdminProduct(adminProduct);
         persist(globalAdminsGroup);
     }

@@ -1,5 +1,8 @@
 package org.alnovel.db;
 
+import org.springframework.transaction.support.TransactionSynchronization;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
+
 /**
  * Fills a new database with data. While a populator runs in a thread, {@link #isInPopulator()} is true in it.
  */
@@ -16,10 +19,18 @@ public interface DatabasePopulator {
     }
 
     /**
-     * Marks the current thread as populating the database
+     * Marks the current thread as populating the database, until the end of the transaction in which the populator runs
      */
     static void inPopulator() {
         State.IN_POPULATOR.set(Boolean.TRUE);
+        if (TransactionSynchronizationManager.isSynchronizationActive()) {
+            TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronization() {
+                @Override
+                public void afterCompletion(final int status) {
+                    State.IN_POPULATOR.remove();
+                }
+            });
+        }
     }
 
     /**

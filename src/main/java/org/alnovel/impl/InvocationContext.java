@@ -111,10 +111,10 @@ public class InvocationContext {
     private static volatile ApplicationContext applicationContext;
 
     /**
-     * Returns the bean of the given type
+     * Returns the bean of the given type, or the application context itself, which is injected like a bean
      */
     public static <T> T bean(final Class<T> type) {
-        return applicationContext.getBean(type);
+        return type.isInstance(applicationContext) ? type.cast(applicationContext) : applicationContext.getBean(type);
     }
 
     /**

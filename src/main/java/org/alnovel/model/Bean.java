@@ -76,10 +76,11 @@ public abstract class Bean implements Serializable {
     }
 
     /**
-     * Sets the value of the given property of this bean, notifying the property's listeners when the value changes
+     * Sets the value of the given property of this bean, notifying the property's listeners when the value changes,
+     * and returns the value set
      */
     @SuppressWarnings("unchecked")
-    public void set(final Property<?, ?> property, final Object value) {
+    public <V> V set(final Property<V, ?> property, final Object value) {
         final List<PropertyChangeListener> propertyListeners = listeners == null ? null : listeners.get(property.getName());
         final Object old = propertyListeners == null ? null : get(property);
         ((Property<Object, Object>) property).set(this, value);
@@ -89,5 +90,6 @@ public abstract class Bean implements Serializable {
                 listener.propertyChange(event);
             }
         }
+        return (V) value;
     }
 }

@@ -57,6 +57,10 @@ public class EntityNotFoundException extends FrameworkException {
         this.id = id;
     }
 
+    public void setId(final Long id) {
+        this.id = id == null ? null : id.toString();
+    }
+
     public void setKey(final String key) {
         this.key = key;
     }

@@ -7,6 +7,7 @@ import java.util.Map;
 import javax.servlet.ServletRegistration;
 
 import org.alnovel.bootstrap.AlnovelPropertiesFactoryBean;
+import org.alnovel.server.http.InvocationContextFilter;
 import org.alnovel.server.utils.AlnovelProperties;
 import org.apache.catalina.LifecycleState;
 import org.apache.catalina.core.StandardContext;
@@ -21,8 +22,9 @@ import org.springframework.web.servlet.DispatcherServlet;
 
 /**
  * Starts the program: an embedded Tomcat on the port of the settings (<code>alnovel.port</code>, 8080), whose web application
- * holds the Spring context of {@link AlnovelConfiguration} and a dispatcher servlet for each package of MVC controllers. The web
- * application's files (such as the consent page's scripts under <code>/oidc/</code>) are the <code>webapp</code> resources.
+ * holds the Spring context of {@link AlnovelConfiguration} and a dispatcher servlet for each package of MVC controllers, whose
+ * requests pass the {@link InvocationContextFilter}. The web application's files (such as the consent page's scripts under
+ * <code>/oidc/</code>) are the <code>webapp</code> resources.
  */
 public class AlnovelServer {
 
@@ -80,6 +82,9 @@ public class AlnovelServer {
                 servlet.setLoadOnStartup(1);
                 servlet.addMapping(entry.getValue());
             }
+            // The controllers' requests run in an invocation context, as the session of their credentials
+            servletContext.addFilter("invocationContext", new InvocationContextFilter())
+                    .addMappingForServletNames(null, false, CONTROLLERS.keySet().toArray(new String[0]));
         }, null);
 
         tomcat.start();

@@ -9,7 +9,7 @@ create extension if not exists unaccent;
 create text search configuration unaccent (copy = simple);
 alter text search configuration unaccent alter mapping for hword, hword_part, word with unaccent, simple;
 
--- Distances between locations use PostGIS, when it is installed
+-- Distances between locations use PostGIS, which only a superuser may create in the database: it must be there beforehand (see the README)
 create extension if not exists postgis;
 
 -- Versions of new rows start at 0, also for the rows inserted by native queries

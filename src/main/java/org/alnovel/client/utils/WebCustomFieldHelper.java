@@ -24,7 +24,6 @@ import org.alnovel.client.ui.widgets.TextField;
 import org.alnovel.client.ui.widgets.ThumbnailHolder;
 import org.alnovel.model.Bean;
 import org.alnovel.model.BeanDataAccessorFactory;
-import org.alnovel.model.ListProperty;
 import org.alnovel.model.Property;
 import org.alnovel.model.SetProperty;
 import org.alnovel.model.general.GeneralKeys;
@@ -99,27 +98,27 @@ public class WebCustomFieldHelper {
     }
 
     /**
-     * Returns a search filter for each of the given profile fields: basic fields are searched
-     * through the given property of the query, custom fields through its custom values
+     * Returns a search filter for each of the given profile fields, bound to the value of its field
+     * among the given property of the query, which holds the values of basic and custom fields
+     * alike and gets one when it has none
      */
     public static <Q extends AbstractUserQuery> List<BaseValueForSearchField<? extends BaseValueForSearchDTO>> createProfileFilters(final Q query,
-            final ListProperty<BasicProfileFieldValueForSearchDTO, AbstractUserQuery> property, final List<? extends ProfileField> fields) {
+            final SetProperty<BaseValueForSearchDTO, AbstractUserQuery> property, final List<? extends ProfileField> fields) {
         final List<BaseValueForSearchField<? extends BaseValueForSearchDTO>> filters = new ArrayList<>();
         if (fields == null) {
             return filters;
         }
-        final List<CustomFieldDetailedVO> customFields = new ArrayList<>();
+        Set<BaseValueForSearchDTO> values = query.get(property);
+        if (values == null) {
+            values = new LinkedHashSet<>();
+            query.set(property, values);
+        }
         for (final ProfileField field : fields) {
             if (field instanceof BasicProfileField) {
-                List<BasicProfileFieldValueForSearchDTO> values = query.get(property);
-                if (values == null) {
-                    values = new ArrayList<>();
-                    query.set(property, values);
-                }
                 BasicProfileFieldValueForSearchDTO value = null;
-                for (final BasicProfileFieldValueForSearchDTO existing : values) {
-                    if (existing.getField() == field) {
-                        value = existing;
+                for (final BaseValueForSearchDTO existing : values) {
+                    if (existing instanceof BasicProfileFieldValueForSearchDTO && existing.getField() == field) {
+                        value = (BasicProfileFieldValueForSearchDTO) existing;
                     }
                 }
                 if (value == null) {
@@ -129,15 +128,21 @@ public class WebCustomFieldHelper {
                 }
                 filters.add(new BasicProfileFieldSearchField((BasicProfileField) field, value));
             } else if (field instanceof CustomFieldDetailedVO) {
-                customFields.add((CustomFieldDetailedVO) field);
+                final CustomFieldDetailedVO customField = (CustomFieldDetailedVO) field;
+                CustomFieldValueForSearchDTO value = null;
+                for (final BaseValueForSearchDTO existing : values) {
+                    if (existing instanceof CustomFieldValueForSearchDTO && sameField(customField, (CustomFieldValueForSearchDTO) existing)) {
+                        value = (CustomFieldValueForSearchDTO) existing;
+                    }
+                }
+                if (value == null) {
+                    value = new CustomFieldValueForSearchDTO();
+                    value.setField(customField);
+                    values.add(value);
+                }
+                filters.add(new CustomValueForSearchField(customField, value));
             }
         }
-        List<CustomFieldValueForSearchDTO> customValues = query.get(AbstractUserQuery.CUSTOM_VALUES);
-        if (customValues == null) {
-            customValues = new ArrayList<>();
-            query.set(AbstractUserQuery.CUSTOM_VALUES, customValues);
-        }
-        filters.addAll(createSearchFilters(customValues, customFields));
         return filters;
     }
 
@@ -314,7 +319,7 @@ public class WebCustomFieldHelper {
         for (final CustomFieldDetailedVO field : fields) {
             CustomFieldValueForSearchDTO value = null;
             for (final CustomFieldValueForSearchDTO existing : values) {
-                if (existing.getField() != null && field.getId() != null && field.getId().equals(existing.getField().getId())) {
+                if (sameField(field, existing)) {
                     value = existing;
                 }
             }
@@ -326,6 +331,10 @@ public class WebCustomFieldHelper {
             filters.add(new CustomValueForSearchField(field, value));
         }
         return filters;
+    }
+
+    private static boolean sameField(final CustomFieldDetailedVO field, final CustomFieldValueForSearchDTO value) {
+        return value.getField() != null && field.getId() != null && field.getId().equals(value.getField().getId());
     }
 
     @SuppressWarnings("unchecked")

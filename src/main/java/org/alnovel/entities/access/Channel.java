@@ -9,6 +9,7 @@ import lombok.Setter;
 import org.alnovel.entities.ConfigurationEntity;
 import org.alnovel.entities.system.Network;
 import org.alnovel.model.access.channels.BuiltInChannel;
+import org.alnovel.model.contentmanagement.translations.DataTranslationType;
 import org.alnovel.services.Service;
 
 /**
@@ -87,6 +88,11 @@ public class Channel extends ConfigurationEntity {
 
     private BuiltInChannel builtIn() {
         return BuiltInChannel.getByInternalName(getInternalName());
+    }
+
+    @Override
+    public DataTranslationType getDataTranslationType() {
+        return DataTranslationType.CHANNEL;
     }
 
 }

@@ -26,6 +26,7 @@ import org.alnovel.model.access.passwordtypes.InvalidPasswordAction;
 import org.alnovel.model.access.passwordtypes.PasswordCharacterPolicy;
 import org.alnovel.model.access.passwordtypes.PasswordInputMethod;
 import org.alnovel.model.access.passwordtypes.PasswordMode;
+import org.alnovel.model.contentmanagement.translations.DataTranslationType;
 import org.alnovel.model.utils.SendMedium;
 
 /**
@@ -153,6 +154,11 @@ public class PasswordType extends ConfigurationEntity {
     public boolean isOnlyNumeric() {
         return numbers == PasswordCharacterPolicy.REQUIRED && lowerCaseLetters == PasswordCharacterPolicy.NOT_ALLOWED
                 && upperCaseLetters == PasswordCharacterPolicy.NOT_ALLOWED && specialCharacters == PasswordCharacterPolicy.NOT_ALLOWED;
+    }
+
+    @Override
+    public DataTranslationType getDataTranslationType() {
+        return DataTranslationType.PASSWORD_TYPE;
     }
 
 }

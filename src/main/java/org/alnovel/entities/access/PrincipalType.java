@@ -20,6 +20,7 @@ import org.alnovel.entities.ConfigurationOrderableEntity;
 import org.alnovel.entities.system.ChannelConfiguration;
 import org.alnovel.entities.system.Network;
 import org.alnovel.model.access.principaltypes.PrincipalTypeNature;
+import org.alnovel.model.contentmanagement.translations.DataTranslationType;
 
 /**
  * A type of principal which identifies users, such as the login name or a token. Its nature is the discriminator.
@@ -52,6 +53,11 @@ public abstract class PrincipalType extends ConfigurationOrderableEntity {
      */
     public boolean isUsedExternalPayment() {
         return false;
+    }
+
+    @Override
+    public DataTranslationType getDataTranslationType() {
+        return DataTranslationType.PRINCIPAL_TYPE;
     }
 
 }

@@ -52,6 +52,13 @@ public class AdCustomField extends CustomField<AdCustomField, AdCustomFieldPossi
         return AdCustomFieldPossibleValue.class;
     }
 
+    /**
+     * Returns whether the field is a filter of the advertisement search, in either mode
+     */
+    public boolean isShowInSearch() {
+        return searchVisibility != null;
+    }
+
     public Network getNetwork() {
         return network;
     }

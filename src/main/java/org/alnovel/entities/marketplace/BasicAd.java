@@ -34,6 +34,7 @@ import javax.persistence.Transient;
 
 import org.alnovel.entities.NamedEntity;
 import org.alnovel.entities.banking.Currency;
+import org.alnovel.entities.system.EntityWithCustomValues;
 import org.alnovel.entities.system.ImageOwner;
 import org.alnovel.entities.system.Network;
 import org.alnovel.entities.system.TempImage;
@@ -51,7 +52,8 @@ import org.alnovel.model.marketplace.advertisements.AdType;
 @Table(name = "ads")
 @Inheritance(strategy = InheritanceType.SINGLE_TABLE)
 @DiscriminatorColumn(name = "subclass", discriminatorType = DiscriminatorType.STRING)
-public abstract class BasicAd extends NamedEntity implements ImageOwner<BasicAd, AdImage> {
+public abstract class BasicAd extends NamedEntity implements ImageOwner<BasicAd, AdImage>,
+        EntityWithCustomValues<AdCustomField, AdCustomFieldPossibleValueCategory, AdCustomFieldPossibleValue, AdCustomFieldValue> {
 
     private static final long serialVersionUID = 209481003493726961L;
 

@@ -26,7 +26,7 @@ import javax.persistence.TemporalType;
 
 import org.alnovel.entities.BaseEntity;
 import org.alnovel.entities.banking.Currency;
-import org.alnovel.entities.banking.TransferType;
+import org.alnovel.entities.banking.PaymentTransferType;
 import org.alnovel.entities.system.Network;
 import org.alnovel.entities.users.BasicUser;
 import org.alnovel.entities.users.User;
@@ -105,7 +105,7 @@ public class Order extends BaseEntity {
 
     @ManyToOne
     @JoinColumn(name = "payment_type_id")
-    private TransferType paymentType;
+    private PaymentTransferType paymentType;
 
     @Column(name = "sale")
     private boolean sale;
@@ -199,7 +199,7 @@ public class Order extends BaseEntity {
         return number;
     }
 
-    public TransferType getPaymentType() {
+    public PaymentTransferType getPaymentType() {
         return paymentType;
     }
 
@@ -287,7 +287,7 @@ public class Order extends BaseEntity {
         this.number = number;
     }
 
-    public void setPaymentType(final TransferType paymentType) {
+    public void setPaymentType(final PaymentTransferType paymentType) {
         this.paymentType = paymentType;
     }
 

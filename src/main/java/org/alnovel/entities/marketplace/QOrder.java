@@ -13,7 +13,7 @@ import com.querydsl.core.types.dsl.StringPath;
 
 import org.alnovel.entities.QBaseEntity;
 import org.alnovel.entities.banking.QCurrency;
-import org.alnovel.entities.banking.QTransferType;
+import org.alnovel.entities.banking.QPaymentTransferType;
 import org.alnovel.entities.system.QNetwork;
 import org.alnovel.entities.users.QBasicUser;
 import org.alnovel.entities.users.QUser;
@@ -62,7 +62,7 @@ public class QOrder extends EntityPathBase<Order> {
 
     public final StringPath number;
 
-    protected QTransferType paymentType;
+    protected QPaymentTransferType paymentType;
 
     public final ListPath<OrderProduct, QOrderProduct> products;
 
@@ -116,7 +116,7 @@ public class QOrder extends EntityPathBase<Order> {
         this.minDeliveryTime = null;
         this.network = inits.isInitialized("network") ? new QNetwork(forProperty("network"), inits.get("network")) : null;
         this.number = createString("number");
-        this.paymentType = inits.isInitialized("paymentType") ? new QTransferType(forProperty("paymentType"), inits.get("paymentType")) : null;
+        this.paymentType = inits.isInitialized("paymentType") ? new QPaymentTransferType(forProperty("paymentType"), inits.get("paymentType")) : null;
         this.products = this.<OrderProduct, QOrderProduct>createList("products", OrderProduct.class, QOrderProduct.class, PathInits.DIRECT2);
         this.remarks = createString("remarks");
         this.sale = createBoolean("sale");
@@ -177,9 +177,9 @@ public class QOrder extends EntityPathBase<Order> {
         return network;
     }
 
-    public QTransferType paymentType() {
+    public QPaymentTransferType paymentType() {
         if (paymentType == null) {
-            paymentType = new QTransferType(forProperty("paymentType"));
+            paymentType = new QPaymentTransferType(forProperty("paymentType"));
         }
         return paymentType;
     }

@@ -20,7 +20,7 @@ import org.alnovel.utils.ObjectHelper;
  * A file of a custom field value of type file. It belongs to the value of one kind of custom field.
  */
 @Entity
-@DiscriminatorValue("CUSTOM_FIELD_VALUE")
+@DiscriminatorValue("CUSTOM_FIELD_VALUE_FILE")
 public class CustomFieldValueFile extends StoredFile {
 
     private static final long serialVersionUID = 1L;

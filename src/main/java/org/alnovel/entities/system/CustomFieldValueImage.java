@@ -20,7 +20,7 @@ import org.alnovel.utils.ObjectHelper;
  * An image of a custom field value of type image. It belongs to the value of one kind of custom field.
  */
 @Entity
-@DiscriminatorValue("CUSTOM_FIELD_VALUE")
+@DiscriminatorValue("CUSTOM_FIELD_VALUE_IMAGE")
 public class CustomFieldValueImage extends Image {
 
     private static final long serialVersionUID = 1L;

@@ -12,7 +12,7 @@ import org.alnovel.model.system.images.ImageNature;
  * An image read from the zip file of an import, until it is moved to the imported entity
  */
 @Entity
-@DiscriminatorValue("IMPORTED")
+@DiscriminatorValue("IMPORTED_IMAGE")
 public class ImportedImage extends Image {
 
     private static final long serialVersionUID = 1L;

@@ -12,7 +12,7 @@ import org.alnovel.entities.utils.StoredFile;
  * A file uploaded for an import: the CSV file, or the zip file with its images
  */
 @Entity
-@DiscriminatorValue("IMPORTED")
+@DiscriminatorValue("IMPORTED_FILE")
 public class ImportedStoredFile extends StoredFile {
 
     private static final long serialVersionUID = 1L;

@@ -44,4 +44,9 @@ public class SystemReportPreferences extends NamedEntity {
         this.user = user;
     }
 
+
+    @Override
+    public Network getNetwork() {
+        return user == null ? null : user.getNetwork();
+    }
 }

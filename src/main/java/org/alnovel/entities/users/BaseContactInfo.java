@@ -16,6 +16,7 @@ import javax.persistence.OneToMany;
 import javax.persistence.Table;
 
 import org.alnovel.entities.BaseEntity;
+import org.alnovel.entities.system.EntityWithCustomValues;
 import org.alnovel.entities.system.Network;
 import org.alnovel.model.users.contactinfos.ContactInfoNature;
 
@@ -26,7 +27,8 @@ import org.alnovel.model.users.contactinfos.ContactInfoNature;
 @Table(name = "contact_infos")
 @Inheritance(strategy = InheritanceType.SINGLE_TABLE)
 @DiscriminatorColumn(name = "subclass", discriminatorType = DiscriminatorType.STRING)
-public abstract class BaseContactInfo extends BaseEntity {
+public abstract class BaseContactInfo extends BaseEntity
+        implements EntityWithCustomValues<ContactInfoField, ContactInfoFieldPossibleValueCategory, ContactInfoFieldPossibleValue, ContactInfoFieldValue> {
 
     static final long serialVersionUID = 960203708275238003L;
 
@@ -57,6 +59,7 @@ public abstract class BaseContactInfo extends BaseEntity {
 
     public abstract ContactInfoNature getNature();
 
+    @Override
     public Set<ContactInfoFieldValue> getCustomValues() {
         return customValues;
     }

@@ -30,6 +30,7 @@ import javax.persistence.TemporalType;
 import org.alnovel.entities.BaseEntity;
 import org.alnovel.entities.access.Password;
 import org.alnovel.entities.system.DefinesNetwork;
+import org.alnovel.entities.system.EntityWithCustomValues;
 import org.alnovel.entities.system.Network;
 import org.alnovel.model.access.Role;
 import org.alnovel.model.access.SecurityQuestion;
@@ -44,7 +45,8 @@ import org.alnovel.model.users.users.UserStatus;
 @Table(name = "users")
 @Inheritance(strategy = InheritanceType.SINGLE_TABLE)
 @DiscriminatorColumn(name = "subclass", discriminatorType = DiscriminatorType.STRING)
-public abstract class BasicUser extends BaseEntity implements RoleContainer, InternalAccountOwner, DefinesNetwork {
+public abstract class BasicUser extends BaseEntity implements RoleContainer, InternalAccountOwner, DefinesNetwork,
+        EntityWithCustomValues<UserCustomField, UserCustomFieldPossibleValueCategory, UserCustomFieldPossibleValue, UserCustomFieldValue> {
 
     static final long serialVersionUID = 178655535553052352L;
 
@@ -379,6 +381,7 @@ public abstract class BasicUser extends BaseEntity implements RoleContainer, Int
         this.creationDate = creationDate;
     }
 
+    @Override
     public Set<UserCustomFieldValue> getCustomValues() {
         return customValues;
     }

@@ -16,7 +16,7 @@ import org.alnovel.model.system.images.ImageNature;
  */
 @Entity
 @DiscriminatorValue("IDENTITY_PROVIDER_IMAGE")
-public class IdentityProviderImage extends OwnedImage {
+public class IdentityProviderImage extends OwnedImage<IdentityProvider> {
 
 	static final long serialVersionUID = 1721135761117811502L;
 

@@ -29,7 +29,7 @@ public class ProductRecordField extends BaseEntity {
     @Column(name = "view")
     private boolean view;
 
-    @Column(name = "create")
+    @Column(name = "can_create")
     private boolean create;
 
     @Column(name = "edit")

@@ -43,7 +43,7 @@ public abstract class ProductRecordType extends BaseEntity {
     @Column(name = "view")
     private boolean view;
 
-    @Column(name = "create")
+    @Column(name = "can_create")
     private boolean create;
 
     @Column(name = "edit")

@@ -51,7 +51,7 @@ public abstract class ProductTokenType extends BaseEntity {
     @Column(name = "personalize")
     private boolean personalize;
 
-    @Column(name = "create")
+    @Column(name = "can_create")
     private boolean create;
 
     @Column(name = "initialize")

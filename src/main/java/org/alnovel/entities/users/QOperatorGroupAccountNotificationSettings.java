@@ -3,15 +3,12 @@ package org.alnovel.entities.users;
 import com.querydsl.core.types.Path;
 import com.querydsl.core.types.PathMetadata;
 import com.querydsl.core.types.PathMetadataFactory;
-import com.querydsl.core.types.dsl.BooleanPath;
 import com.querydsl.core.types.dsl.EntityPathBase;
 import com.querydsl.core.types.dsl.NumberPath;
 import com.querydsl.core.types.dsl.PathInits;
 
-import ext.java.math.QBigDecimal;
-
-import org.alnovel.entities.QBaseEntity;
 import org.alnovel.entities.banking.QUserAccountType;
+import org.alnovel.entities.messaging.QBaseAccountNotificationSettings;
 
 /**
  * QOperatorGroupAccountNotificationSettings is a Querydsl query type for OperatorGroupAccountNotificationSettings
@@ -24,23 +21,17 @@ public class QOperatorGroupAccountNotificationSettings extends EntityPathBase<Op
 
     public static final QOperatorGroupAccountNotificationSettings operatorGroupAccountNotificationSettings = new QOperatorGroupAccountNotificationSettings("operatorGroupAccountNotificationSettings");
 
-    public final QBaseEntity _super = new QBaseEntity(this);
+    public final QBaseAccountNotificationSettings _super;
 
     protected QUserAccountType accountType;
 
     protected QOperatorGroup group;
 
     //inherited
-    public final NumberPath<Long> id = _super.id;
-
-    public final QBigDecimal maxAmount = new QBigDecimal(forProperty("maxAmount"));
-
-    public final QBigDecimal minAmount = new QBigDecimal(forProperty("minAmount"));
-
-    public final BooleanPath paymentNotifications = createBoolean("paymentNotifications");
+    public final NumberPath<Long> id;
 
     //inherited
-    public final ext.java.lang.QInteger version = new ext.java.lang.QInteger(_super.version);
+    public final ext.java.lang.QInteger version;
 
     public QOperatorGroupAccountNotificationSettings(String variable) {
         this(OperatorGroupAccountNotificationSettings.class, PathMetadataFactory.forVariable(variable), INITS);
@@ -60,8 +51,11 @@ public class QOperatorGroupAccountNotificationSettings extends EntityPathBase<Op
 
     public QOperatorGroupAccountNotificationSettings(Class<? extends OperatorGroupAccountNotificationSettings> type, PathMetadata metadata, PathInits inits) {
         super(type, metadata, inits);
+        this._super = new QBaseAccountNotificationSettings(type, metadata, inits);
         this.accountType = inits.isInitialized("accountType") ? new QUserAccountType(forProperty("accountType"), inits.get("accountType")) : null;
         this.group = inits.isInitialized("group") ? new QOperatorGroup(forProperty("group"), inits.get("group")) : null;
+        this.id = _super.id;
+        this.version = _super.version;
     }
 
     public QUserAccountType accountType() {

@@ -51,6 +51,8 @@ public class QRecordType extends EntityPathBase<RecordType> {
 
     protected QNetwork network;
 
+    public final StringPath informationText = createString("informationText");
+
     public final StringPath pluralName = createString("pluralName");
 
     public final EnumPath<RecordTypeResultsLayout> resultsLayout = createEnum("resultsLayout", RecordTypeResultsLayout.class);

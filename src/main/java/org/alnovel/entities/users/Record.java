@@ -19,6 +19,7 @@ import javax.persistence.Temporal;
 import javax.persistence.TemporalType;
 
 import org.alnovel.entities.BaseEntity;
+import org.alnovel.entities.system.EntityWithCustomValues;
 import org.alnovel.entities.system.Network;
 
 /**
@@ -28,7 +29,8 @@ import org.alnovel.entities.system.Network;
 @Table(name = "records")
 @Inheritance(strategy = InheritanceType.SINGLE_TABLE)
 @DiscriminatorColumn(name = "subclass", discriminatorType = DiscriminatorType.STRING)
-public abstract class Record extends BaseEntity {
+public abstract class Record extends BaseEntity
+        implements EntityWithCustomValues<RecordCustomField, RecordCustomFieldPossibleValueCategory, RecordCustomFieldPossibleValue, RecordCustomFieldValue> {
 
     static final long serialVersionUID = 1171351419537884904L;
 
@@ -75,6 +77,7 @@ public abstract class Record extends BaseEntity {
         this.creationDate = creationDate;
     }
 
+    @Override
     public Set<RecordCustomFieldValue> getCustomValues() {
         return customValues;
     }

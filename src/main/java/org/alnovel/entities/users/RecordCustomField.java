@@ -108,6 +108,13 @@ public class RecordCustomField extends CustomField<RecordCustomField, RecordCust
         this.section = section;
     }
 
+    /**
+     * Returns whether this field is shared by record types, that is, belongs to no single record type
+     */
+    public boolean isShared() {
+        return recordType == null;
+    }
+
     public boolean isShowInList() {
         return showInList;
     }

@@ -16,6 +16,7 @@ import javax.persistence.Inheritance;
 import javax.persistence.InheritanceType;
 import javax.persistence.JoinColumn;
 import javax.persistence.JoinTable;
+import javax.persistence.Lob;
 import javax.persistence.ManyToMany;
 import javax.persistence.ManyToOne;
 import javax.persistence.OneToMany;
@@ -42,6 +43,10 @@ public abstract class RecordType extends ConfigurationEntity implements DefinesN
     @ManyToOne
     @JoinColumn(name = "network_id")
     private Network network;
+
+    @Lob
+    @Column(name = "information_text")
+    private String informationText;
 
     @Column(name = "plural_name", length = 100)
     private String pluralName;
@@ -103,6 +108,14 @@ public abstract class RecordType extends ConfigurationEntity implements DefinesN
 
     public void setNetwork(final Network network) {
         this.network = network;
+    }
+
+    public String getInformationText() {
+        return informationText;
+    }
+
+    public void setInformationText(final String informationText) {
+        this.informationText = informationText;
     }
 
     public String getPluralName() {

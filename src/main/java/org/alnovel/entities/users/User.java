@@ -75,7 +75,7 @@ public class User extends BasicUser implements ProductOwner, ImageOwner<User, Us
     private User mainBroker;
 
     @ManyToMany
-    @JoinTable(name = "users_accepted_agreements", joinColumns = @JoinColumn(name = "user_id"), inverseJoinColumns = @JoinColumn(name = "agreement_id"))
+    @JoinTable(name = "accepted_agreements", joinColumns = @JoinColumn(name = "user_id"), inverseJoinColumns = @JoinColumn(name = "agreement_id"))
     private Set<Agreement> acceptedAgreements = new HashSet<>();
 
     @ManyToMany

@@ -17,7 +17,6 @@ import javax.persistence.Table;
 import org.alnovel.entities.system.CustomField;
 import org.alnovel.entities.system.DefinesNetwork;
 import org.alnovel.entities.system.Network;
-import org.alnovel.model.Property;
 import org.alnovel.model.users.users.ProfileField;
 
 /**
@@ -55,11 +54,6 @@ public class UserCustomField extends CustomField<UserCustomField, UserCustomFiel
     @Override
     public Class<UserCustomFieldPossibleValue> getPossibleValueClass() {
         return UserCustomFieldPossibleValue.class;
-    }
-
-    @Override
-    public Property<Boolean, ?> hideProperty() {
-        return null;
     }
 
     public boolean isHiddenByDefault() {

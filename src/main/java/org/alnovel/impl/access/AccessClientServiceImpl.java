@@ -132,7 +132,7 @@ public class AccessClientServiceImpl extends CRUDServiceImpl<AccessClient, QAcce
 
     @Override
     public List<AccessClient> listVisible(final User user) {
-        return from().where($.user().eq(user)).orderBy($.name.asc()).list($).stream().filter(this::isVisible).collect(Collectors.toList());
+        return from().where($.user().eq(user)).orderBy($.name.asc()).<AccessClient>list($).stream().filter(this::isVisible).collect(Collectors.toList());
     }
 
     @Override

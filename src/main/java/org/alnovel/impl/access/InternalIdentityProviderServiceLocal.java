@@ -8,8 +8,8 @@ import org.alnovel.model.EntityNotFoundException;
 import org.alnovel.model.access.identityproviders.IdentityProviderNotLinkReason;
 import org.alnovel.model.access.identityproviders.IdentityProviderRequest;
 import org.alnovel.model.access.identityproviders.IdentityProviderRequestResult;
+import org.alnovel.model.users.users.AbstractSimpleUserRegistrationDTO;
 import org.alnovel.model.users.users.PublicRegistrationDTO;
-import org.alnovel.model.users.users.SimpleBasicUserRegistrationDTO;
 import org.alnovel.services.access.InternalIdentityProviderService;
 import org.pac4j.core.profile.CommonProfile;
 
@@ -62,7 +62,7 @@ public interface InternalIdentityProviderServiceLocal extends InternalIdentityPr
      * Returns null when the registration is not a public registration or holds no profile. The
      * cast expects the attribute to be a CommonProfile, as set by setProfile.
      */
-    static CommonProfile getProfile(final SimpleBasicUserRegistrationDTO reg) {
+    static CommonProfile getProfile(final AbstractSimpleUserRegistrationDTO reg) {
         if (reg instanceof PublicRegistrationDTO) {
             return (CommonProfile) ((PublicRegistrationDTO) reg).getAttribute("identityProviderProfile");
         }

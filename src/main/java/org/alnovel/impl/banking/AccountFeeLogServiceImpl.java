@@ -4,6 +4,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 
 import org.alnovel.entities.banking.AccountFee;
 import org.alnovel.entities.banking.AccountFeeLog;
@@ -93,7 +94,8 @@ public class AccountFeeLogServiceImpl extends BaseServiceImpl implements Account
         final QAccountFee f = QAccountFee.accountFee;
         final Date now = DateHelper.now();
         long count = 0;
-        for (final AccountFee fee : from(f).where(f.enabled.isTrue(), f.runMode.eq(AccountFeeRunMode.SCHEDULED), f.enabledSince.isNotNull()).list(f)) {
+        final List<AccountFee> fees = from(f).where(f.enabled.isTrue(), f.runMode.eq(AccountFeeRunMode.SCHEDULED), f.enabledSince.isNotNull()).list(f);
+        for (final AccountFee fee : fees) {
             final Date last = getLastExecutionDate(fee);
             Date next = last == null ? getFirstExecutionDate(fee) : DateHelper.add(last, fee.getRecurrence());
             while (!next.after(now)) {
@@ -144,7 +146,8 @@ public class AccountFeeLogServiceImpl extends BaseServiceImpl implements Account
         BigDecimal balance = accountService.getBalance(account, begin);
         BigDecimal sum = BigDecimal.ZERO;
         Date last = begin;
-        for (final Transfer transfer : from(t).where(t.from().eq(account).or(t.to().eq(account)), t.date.after(begin), t.date.loe(end)).orderBy(t.date.asc(), t.id.asc()).list(t)) {
+        final List<Transfer> transfers = from(t).where(t.from().eq(account).or(t.to().eq(account)), t.date.after(begin), t.date.loe(end)).orderBy(t.date.asc(), t.id.asc()).list(t);
+        for (final Transfer transfer : transfers) {
             sum = sum.add(balance.subtract(freeBase).max(BigDecimal.ZERO).multiply(BigDecimal.valueOf(transfer.getDate().getTime() - last.getTime())));
             balance = account.equals(transfer.getTo()) ? balance.add(transfer.getAmount()) : balance.subtract(transfer.getAmount());
             last = transfer.getDate();

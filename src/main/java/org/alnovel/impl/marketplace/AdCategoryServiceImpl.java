@@ -28,8 +28,10 @@ public class AdCategoryServiceImpl extends CRUDServiceImpl<AdCategory, QAdCatego
     }
 
     @Override
-    public AdCategory findByParentAndInternalName(final AdCategory parent, final String internalName) {
-        return from().where(parent == null ? $.parent().isNull() : $.parent().eq(parent), $.internalName.equalsIgnoreCase(internalName)).singleResult($);
+    public AdCategoryVO findByParentAndInternalName(final AdCategoryVO parentVO, final String internalName) {
+        final AdCategory parent = conversionHandler.convert(AdCategory.class, parentVO);
+        return conversionHandler.convert(AdCategoryVO.class,
+                from().where(parent == null ? $.parent().isNull() : $.parent().eq(parent), $.internalName.equalsIgnoreCase(internalName)).singleResult($));
     }
 
     @Override

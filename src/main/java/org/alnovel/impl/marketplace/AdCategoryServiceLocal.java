@@ -17,7 +17,7 @@ public interface AdCategoryServiceLocal extends CRUDServiceLocal<AdCategory, AdC
     /**
      * Returns the child of the given category, or the root category when null, with the given internal name, or null
      */
-    AdCategory findByParentAndInternalName(AdCategory parent, String internalName);
+    AdCategoryVO findByParentAndInternalName(AdCategoryVO parent, String internalName);
 
     /**
      * Searches categories, each with its children

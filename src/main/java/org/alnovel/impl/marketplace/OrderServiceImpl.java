@@ -965,7 +965,7 @@ public class OrderServiceImpl extends CRUDServiceImpl<Order, QOrder, OrderDTO, O
             }
             // This flag is only known after setOrderActions has run above.
             if (data.isCanSetDeliveryAddress()) {
-                data.setAddresses(addressService.getAddressListData(new UserLocatorVO(buyer.getId())).getAddresses());
+                data.setAddresses(new ArrayList<>(addressService.getAddressListData(new UserLocatorVO(buyer.getId())).getAddresses()));
             }
         }
         for (OrderProduct item : order.getProducts()) {

@@ -674,7 +674,7 @@ public class ConfigurationServiceImpl extends
 		possibleInitialGroupsQuery.setUnlimited();
 		possibleInitialGroupsQuery
 				.setNatures(CollectionHelper.asSet(BasicGroupNature.MEMBER_GROUP, BasicGroupNature.BROKER_GROUP));
-		final List<GroupVO> possibleInitialGroups = groupService.search(possibleInitialGroupsQuery).getPageItems();
+		final List<GroupVO> possibleInitialGroups = (List) groupService.search(possibleInitialGroupsQuery).getPageItems();
 		// Member and broker groups offered as initial groups are limited to those visible to the
 		// current user.
 		possibleInitialGroups.retainAll(data.getVisibleGroups());

@@ -604,7 +604,7 @@ public class CustomOperationServiceImpl extends CRUDServiceImpl<CustomOperation,
     private static final QExternalRedirectExecution ere = QExternalRedirectExecution.externalRedirectExecution;
     private static final QMemberProductCustomOperation mpco = QMemberProductCustomOperation.memberProductCustomOperation;
 
-    private static void registerScopeMeta(final String attribute, final CustomOperationScope scope, final Class<? extends SimpleEntity> entityClass, final Class<? extends EntityVO> voClass, final Property<?, ?> runDataProperty, final Property<?, ?> runDataParamsProperty, final Property<?, ?> runDtoProperty) {
+    private static void registerScopeMeta(final String attribute, final CustomOperationScope scope, final Class<? extends SimpleEntity> entityClass, final Class<? extends EntityVO> voClass, final Property<?, ? extends RunCustomOperationData> runDataProperty, final Property<?, ?> runDataParamsProperty, final Property<?, ?> runDtoProperty) {
         // The run data class is the bean type that declares the run data property.
         final ScopeMetadata meta = new ScopeMetadata(attribute, entityClass, voClass, runDataProperty.getBeanType(), runDataProperty, runDataParamsProperty, runDtoProperty);
         SCOPE_META.put(scope, meta);

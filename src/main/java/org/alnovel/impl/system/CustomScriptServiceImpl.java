@@ -213,7 +213,7 @@ public class CustomScriptServiceImpl extends CRUDServiceImpl<CustomScript, QCust
         final CustomScriptData data = new CustomScriptData();
         data.setDto(toDTO(script));
         final Set<Long> excluded = script.isTransient() ? new HashSet<>() : getReverseDependencyIds(script.getId());
-        data.setPossibleDependencies(conversionHandler.convertList(CustomScriptVO.class, from($).orderBy($.name.asc()).list($).stream()
+        data.setPossibleDependencies(conversionHandler.convertList(CustomScriptVO.class, from($).orderBy($.name.asc()).<CustomScript>list($).stream()
                 .filter(s -> !s.equals(script) && !excluded.contains(s.getId())).collect(Collectors.toList())));
         return data;
     }

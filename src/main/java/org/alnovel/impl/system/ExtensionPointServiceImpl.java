@@ -148,7 +148,7 @@ public class ExtensionPointServiceImpl extends CRUDServiceImpl<ExtensionPoint, Q
     @Override
     public ExtensionPointAccessor newAccessor(final ExtensionPointEvent event, final ExtensionPointFilter filter) {
         final ExtensionPointNature nature = natureOf(event);
-        final List<ExtensionPoint> extensionPoints = from($).where($.nature.eq(nature), $.enabled.isTrue()).orderBy($.name.asc()).list($).stream()
+        final List<ExtensionPoint> extensionPoints = from($).where($.nature.eq(nature), $.enabled.isTrue()).orderBy($.name.asc()).<ExtensionPoint>list($).stream()
                 .filter(ep -> ep.getEvents().contains(event) && matches(ep, filter))
                 .collect(Collectors.toList());
         return new ExtensionPointAccessorImpl(event, extensionPoints);

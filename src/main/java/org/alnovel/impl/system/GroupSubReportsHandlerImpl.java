@@ -118,7 +118,7 @@ public class GroupSubReportsHandlerImpl extends SubReportsHandlerImpl implements
 				final GroupVO groupVO = entry.getKey();
 				final Integer countBegin = entry.getValue();
 				final FirstAndLastData item = new FirstAndLastData();
-				final Group group = groupService.find(groupVO.getId());
+				final Group group = (Group) groupService.find(groupVO.getId());
 				item.setLabel(message(SystemKeys.Reports.SYSTEM_NUMBER_OF_USERS, getTranslatedName(group)));
 				item.setFirst(countBegin);
 				// Looks up the end count by the same GroupVO key. A group absent from the end map

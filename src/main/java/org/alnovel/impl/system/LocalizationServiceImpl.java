@@ -17,6 +17,7 @@ import org.springframework.stereotype.Service;
 import org.alnovel.entities.system.Language;
 import org.alnovel.impl.BaseServiceImpl;
 import org.alnovel.model.system.configurations.LocalizationData;
+import org.alnovel.model.utils.CountryVO;
 import org.alnovel.utils.StringHelper;
 
 /**
@@ -46,7 +47,9 @@ public class LocalizationServiceImpl extends BaseServiceImpl implements Localiza
     @Override
     public LocalizationData getLocalizationData(final String countryCode, final String timeZoneId) {
         final LocalizationData data = new LocalizationData();
-        data.setCountries(listCountries());
+        final Map<String, String> countries = new LinkedHashMap<>();
+        listCountries().forEach(country -> countries.put(country.getCode(), country.getName()));
+        data.setCountries(countries);
         data.setCountry(countryCode);
         data.setTimeZones(listTimeZoneIds());
         data.setTimeZoneId(timeZoneId);
@@ -54,15 +57,17 @@ public class LocalizationServiceImpl extends BaseServiceImpl implements Localiza
     }
 
     /**
-     * Returns the countries by code, sorted by name
+     * Returns the countries, sorted by name
      */
     @Override
-    public Map<String, String> listCountries() {
+    public List<CountryVO> listCountries() {
         final Locale locale = displayLocale();
-        final Map<String, String> countries = new LinkedHashMap<>();
-        COUNTRY_CODES.stream().sorted(Comparator.comparing(code -> new Locale("", code).getDisplayCountry(locale)))
-                .forEach(code -> countries.put(code, new Locale("", code).getDisplayCountry(locale)));
-        return countries;
+        return COUNTRY_CODES.stream().map(code -> {
+            final CountryVO country = new CountryVO();
+            country.setCode(code);
+            country.setName(new Locale("", code).getDisplayCountry(locale));
+            return country;
+        }).sorted(Comparator.comparing(CountryVO::getName)).collect(Collectors.toList());
     }
 
     @Override

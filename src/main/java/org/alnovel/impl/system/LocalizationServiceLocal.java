@@ -1,10 +1,10 @@
 package org.alnovel.impl.system;
 
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 import org.alnovel.model.system.configurations.LocalizationData;
+import org.alnovel.model.utils.CountryVO;
 
 /**
  * Countries and time zones, with their names in the language of the logged user
@@ -24,9 +24,9 @@ public interface LocalizationServiceLocal {
     LocalizationData getLocalizationData(String countryCode, String timeZoneId);
 
     /**
-     * Returns the countries, by code, with their names, sorted by name
+     * Returns the countries, with their codes and names, sorted by name
      */
-    Map<String, String> listCountries();
+    List<CountryVO> listCountries();
 
     List<String> listCountryCodes();
 

@@ -24,7 +24,7 @@ public class ServiceInterceptorServiceImpl extends BaseServiceImpl implements Se
     public List<ServiceInterceptor> resolveInterceptors(final Network network, final Class<? extends Service> serviceInterface, final Method method) {
         final String service = serviceInterface.getSimpleName();
         final String operation = service + "." + method.getName();
-        return rawEntityManagerHandler.from($).where($.network().eq(network)).orderBy($.order.asc(), $.id.asc()).list($).stream()
+        return rawEntityManagerHandler.from($).where($.network().eq(network)).orderBy($.order.asc(), $.id.asc()).<ServiceInterceptor>list($).stream()
                 .filter(interceptor -> interceptor.getServices().contains(service) || interceptor.getServices().contains(operation))
                 .collect(Collectors.toList());
     }

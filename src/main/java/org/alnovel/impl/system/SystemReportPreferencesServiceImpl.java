@@ -30,7 +30,7 @@ public class SystemReportPreferencesServiceImpl extends BaseServiceImpl implemen
     @Override
     public List<SystemReportPreferencesVO> list() {
         final List<SystemReportPreferencesVO> result = new ArrayList<>();
-        for (final SystemReportPreferences preferences : from($).where($.user().eq(getLoggedUser())).orderBy($.name.asc()).list($)) {
+        for (final SystemReportPreferences preferences : from($).where($.user().eq(getLoggedUser())).orderBy($.name.asc()).<SystemReportPreferences>list($)) {
             final SystemReportPreferencesVO vo = new SystemReportPreferencesVO();
             vo.setId(preferences.getId());
             vo.setName(preferences.getName());

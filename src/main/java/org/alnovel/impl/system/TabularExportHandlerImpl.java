@@ -282,7 +282,7 @@ public abstract class TabularExportHandlerImpl extends BaseNetworkedHandlerImpl 
         // rather than a CurrencyAmount, so build implementations must accept both.
         columns.add(new CustomColumn(ColumnType.CURRENCY_AMOUNT, "lowerLimit", BankingKeys.Accounts.ACCOUNT_BALANCE_LIMITS_OVERVIEW_MAX_NEGATIVE, (BaseAccountLimitVO limit) -> {
             if (limit.isHasCustomCreditLimit()) {
-                return new CurrencyAmount(limit.getCurrency(), limit.getCustomCreditLimit().negate());
+                return currencyAmount(limit.getCurrency(), limit.getCustomCreditLimit().negate());
             } else {
                 return BankingKeys.Accounts.LIMIT_OVERVIEW_FROM_PRODUCTS;
             }
@@ -294,7 +294,7 @@ public abstract class TabularExportHandlerImpl extends BaseNetworkedHandlerImpl 
                 if (limit.getCustomUpperCreditLimit() == null) {
                     return BankingKeys.Accounts.LIMIT_MODE_UNLIMITED;
                 } else {
-                    return new CurrencyAmount(limit.getCurrency(), limit.getCustomUpperCreditLimit());
+                    return currencyAmount(limit.getCurrency(), limit.getCustomUpperCreditLimit());
                 }
             } else {
                 return BankingKeys.Accounts.LIMIT_OVERVIEW_FROM_PRODUCTS;
@@ -309,6 +309,13 @@ public abstract class TabularExportHandlerImpl extends BaseNetworkedHandlerImpl 
         } else {
             return getTranslatedName((UserCustomField) profileField);
         }
+    }
+
+    /**
+     * Returns the amount in the currency of a limit, whose VO holds the currency as a VO
+     */
+    private CurrencyAmount currencyAmount(final CurrencyVO currency, final BigDecimal amount) {
+        return new CurrencyAmount(find(Currency.class, currency.getId()), amount);
     }
 
     private List<Column> customOperation(final ExportParameters params) {
@@ -437,28 +444,28 @@ public abstract class TabularExportHandlerImpl extends BaseNetworkedHandlerImpl 
         columns.add(new PropertyColumn(BankingKeys.Accounts.CURRENCY, AccountWithCurrencyVO.CURRENCY));
         columns.add(new CustomColumn(ColumnType.CURRENCY_AMOUNT, "paymentLimit", BankingKeys.Accounts.PAYMENT_AMOUNT_LIMITS_OVERVIEW_HEADING_RESULTS, (BaseAccountLimitVO limit) -> {
             if (limit.isHasCustomPaymentAmountLimit()) {
-                return new CurrencyAmount(limit.getCurrency(), limit.getCustomPaymentAmountLimit());
+                return currencyAmount(limit.getCurrency(), limit.getCustomPaymentAmountLimit());
             } else {
                 return BankingKeys.Accounts.LIMIT_OVERVIEW_FROM_PRODUCTS;
             }
         }));
         columns.add(new CustomColumn(ColumnType.CURRENCY_AMOUNT, "dailyLimit", BankingKeys.Accounts.PAYMENT_AMOUNT_LIMITS_OVERVIEW_PER_DAY_HEADING_RESULTS, (BaseAccountLimitVO limit) -> {
             if (limit.isHasCustomPaymentAmountPerDayLimit()) {
-                return new CurrencyAmount(limit.getCurrency(), limit.getCustomPaymentAmountPerDayLimit());
+                return currencyAmount(limit.getCurrency(), limit.getCustomPaymentAmountPerDayLimit());
             } else {
                 return BankingKeys.Accounts.LIMIT_OVERVIEW_FROM_PRODUCTS;
             }
         }));
         columns.add(new CustomColumn(ColumnType.CURRENCY_AMOUNT, "weeklyLimit", BankingKeys.Accounts.PAYMENT_AMOUNT_LIMITS_OVERVIEW_PER_WEEK_HEADING_RESULTS, (BaseAccountLimitVO limit) -> {
             if (limit.isHasCustomPaymentAmountPerWeekLimit()) {
-                return new CurrencyAmount(limit.getCurrency(), limit.getCustomPaymentAmountPerWeekLimit());
+                return currencyAmount(limit.getCurrency(), limit.getCustomPaymentAmountPerWeekLimit());
             } else {
                 return BankingKeys.Accounts.LIMIT_OVERVIEW_FROM_PRODUCTS;
             }
         }));
         columns.add(new CustomColumn(ColumnType.CURRENCY_AMOUNT, "monthlyLimit", BankingKeys.Accounts.PAYMENT_AMOUNT_LIMITS_OVERVIEW_PER_MONTH_HEADING_RESULTS, (BaseAccountLimitVO limit) -> {
             if (limit.isHasCustomPaymentAmountPerMonthLimit()) {
-                return new CurrencyAmount(limit.getCurrency(), limit.getCustomPaymentAmountPerMonthLimit());
+                return currencyAmount(limit.getCurrency(), limit.getCustomPaymentAmountPerMonthLimit());
             } else {
                 return BankingKeys.Accounts.LIMIT_OVERVIEW_FROM_PRODUCTS;
             }

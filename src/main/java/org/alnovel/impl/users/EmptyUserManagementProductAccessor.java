@@ -9,6 +9,7 @@ import org.alnovel.entities.access.TokenPrincipalType;
 import org.alnovel.entities.banking.PaymentTransferType;
 import org.alnovel.entities.banking.TransferFilter;
 import org.alnovel.entities.banking.UserAccountType;
+import org.alnovel.entities.contentmanagement.DocumentCategory;
 import org.alnovel.entities.marketplace.AdCustomField;
 import org.alnovel.entities.system.CustomOperation;
 import org.alnovel.entities.users.ContactCustomField;
@@ -30,6 +31,11 @@ public class EmptyUserManagementProductAccessor extends EmptyProductAccessor imp
     }
 
     protected EmptyUserManagementProductAccessor() {
+    }
+
+    @Override
+    public List<DocumentCategory> getDocumentCategoryManage() {
+        return Collections.emptyList();
     }
 
     @Override

@@ -557,7 +557,7 @@ public class ProductServiceImpl extends CRUDServiceImpl<Product, QProduct, Produ
         // Don't include admin products which are part of the admin group
         query.where(
                 p.instanceOfAny(MemberProduct.class, BrokerProduct.class).or(
-                        new JPAQuery().from(ag)
+                        new JPAQuery<>().from(ag)
                                 .where(ag.adminProduct().eq(p))
                                 .notExists()));
 

@@ -10,6 +10,7 @@ import org.alnovel.entities.banking.PaymentTransferType;
 import org.alnovel.entities.banking.TransferFilter;
 import org.alnovel.entities.banking.UserAccountType;
 import org.alnovel.entities.banking.VoucherConfiguration;
+import org.alnovel.entities.contentmanagement.DocumentCategory;
 import org.alnovel.entities.marketplace.AdCustomField;
 import org.alnovel.entities.system.CustomOperation;
 import org.alnovel.entities.users.BrokerProduct;
@@ -28,6 +29,11 @@ public class RestrictedOperatorBrokerProductAccessor extends RestrictedOperatorM
 
     public RestrictedOperatorBrokerProductAccessor(final OperatorGroup group, final BrokerProductAccessor delegate, final Set<Permission> permissions) {
         super(group, delegate, permissions);
+    }
+
+    @Override
+    public List<DocumentCategory> getDocumentCategoryManage() {
+        return delegate.getDocumentCategoryManage();
     }
 
     @Override

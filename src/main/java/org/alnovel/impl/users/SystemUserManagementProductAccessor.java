@@ -12,6 +12,7 @@ import org.alnovel.entities.banking.PaymentTransferType;
 import org.alnovel.entities.banking.QUserAccountType;
 import org.alnovel.entities.banking.TransferFilter;
 import org.alnovel.entities.banking.UserAccountType;
+import org.alnovel.entities.contentmanagement.DocumentCategory;
 import org.alnovel.entities.marketplace.AdCustomField;
 import org.alnovel.entities.marketplace.QAdCustomField;
 import org.alnovel.entities.system.CustomOperation;
@@ -36,6 +37,11 @@ public class SystemUserManagementProductAccessor extends SystemProductAccessor i
 
     public SystemUserManagementProductAccessor(final ApplicationContext applicationContext, final Network network) {
         super(applicationContext, network);
+    }
+
+    @Override
+    public List<DocumentCategory> getDocumentCategoryManage() {
+        return getDocumentCategoryView();
     }
 
     @Override

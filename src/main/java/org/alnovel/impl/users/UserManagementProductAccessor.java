@@ -8,6 +8,7 @@ import org.alnovel.entities.access.TokenPrincipalType;
 import org.alnovel.entities.banking.PaymentTransferType;
 import org.alnovel.entities.banking.TransferFilter;
 import org.alnovel.entities.banking.UserAccountType;
+import org.alnovel.entities.contentmanagement.DocumentCategory;
 import org.alnovel.entities.marketplace.AdCustomField;
 import org.alnovel.entities.system.CustomOperation;
 import org.alnovel.entities.users.ContactCustomField;
@@ -20,6 +21,9 @@ import org.alnovel.impl.utils.BooleanPropertiesHolder;
  * Interface for other modules accessing the information of products that manage users: administrator and broker products
  */
 public interface UserManagementProductAccessor extends ProductAccessor {
+
+    @Property(access = PropertyAccess.ALL)
+    List<DocumentCategory> getDocumentCategoryManage();
 
     @Property(access = PropertyAccess.ALL)
     List<PaymentTransferType> getExternalPaymentsAsUser();

@@ -97,21 +97,21 @@ public abstract class UserManagementProductConversionHandlerImpl<P extends UserM
         register(new CollectionPermissionHandlerImpl<>(Permission.USER_PAYMENT_REQUESTS_SEND_TO_SYSTEM, UserManagementProductDTO.USER_PAYMENT_REQUESTS_SEND_TO_SYSTEM, UsersKeys.Products.USER_PAYMENT_REQUESTS_SEND_TO_SYSTEM));
         register(new CollectionPermissionHandlerImpl<>(Permission.USER_PAYMENT_REQUESTS_SEND_TO_USER, UserManagementProductDTO.USER_PAYMENT_REQUESTS_SEND_TO_USER, UsersKeys.Products.USER_PAYMENT_REQUESTS_SEND_TO_USER));
 
-        register(new OperationPermissionHandlerImpl<>(UserManagementProductDTO.USER_EXTERNAL_PAYMENTS, ActiveUserProductsData.USER_EXTERNAL_PAYMENTS, UsersKeys.Products.USER_EXTERNAL_PAYMENTS)
+        register(new OperationPermissionHandlerImpl<ExternalPaymentOperation, DTO, AD>(UserManagementProductDTO.USER_EXTERNAL_PAYMENTS, ActiveUserProductsData.USER_EXTERNAL_PAYMENTS, UsersKeys.Products.USER_EXTERNAL_PAYMENTS)
                 .master(ExternalPaymentOperation.VIEW, Permission.USER_EXTERNAL_PAYMENTS_VIEW)
                 .map(ExternalPaymentOperation.CANCEL, Permission.USER_EXTERNAL_PAYMENTS_CANCEL));
 
-        register(new OperationPermissionHandlerImpl<>(UserManagementProductDTO.USER_TICKETS, ActiveUserProductsData.USER_TICKETS, UsersKeys.Products.USER_TICKETS)
+        register(new OperationPermissionHandlerImpl<TicketsOperation, DTO, AD>(UserManagementProductDTO.USER_TICKETS, ActiveUserProductsData.USER_TICKETS, UsersKeys.Products.USER_TICKETS)
                 .master(TicketsOperation.VIEW, Permission.USER_PAYMENT_TICKETS_VIEW)
                 .map(TicketsOperation.CANCEL, Permission.USER_PAYMENT_TICKETS_CANCEL));
 
-        register(new OperationPermissionHandlerImpl<>(UserManagementProductDTO.USER_PAYMENT_REQUESTS, ActiveUserProductsData.USER_PAYMENT_REQUESTS, UsersKeys.Products.USER_PAYMENT_REQUESTS)
+        register(new OperationPermissionHandlerImpl<PaymentRequestOperation, DTO, AD>(UserManagementProductDTO.USER_PAYMENT_REQUESTS, ActiveUserProductsData.USER_PAYMENT_REQUESTS, UsersKeys.Products.USER_PAYMENT_REQUESTS)
                 .master(PaymentRequestOperation.VIEW, Permission.USER_PAYMENT_REQUESTS_VIEW)
                 .map(PaymentRequestOperation.ACCEPT, Permission.USER_PAYMENT_REQUESTS_ACCEPT)
                 .map(PaymentRequestOperation.CANCEL, Permission.USER_PAYMENT_REQUESTS_CANCEL)
                 .map(PaymentRequestOperation.CHANGE_EXPIRATION_DATE, Permission.USER_PAYMENT_REQUESTS_CHANGE_EXPIRATION_DATE));
 
-        register(new OperationPermissionHandlerImpl<>(UserManagementProductDTO.USER_SCHEDULED_PAYMENTS, ActiveProductsData.USER_SCHEDULED_PAYMENTS, UsersKeys.Products.USER_SCHEDULED_PAYMENTS)
+        register(new OperationPermissionHandlerImpl<ScheduledPaymentsOperation, DTO, AD>(UserManagementProductDTO.USER_SCHEDULED_PAYMENTS, ActiveProductsData.USER_SCHEDULED_PAYMENTS, UsersKeys.Products.USER_SCHEDULED_PAYMENTS)
                 .master(ScheduledPaymentsOperation.VIEW, Permission.USER_SCHEDULED_PAYMENTS_VIEW)
                 .map(ScheduledPaymentsOperation.CANCEL, Permission.USER_SCHEDULED_PAYMENTS_CANCEL)
                 .map(ScheduledPaymentsOperation.BLOCK, Permission.USER_SCHEDULED_PAYMENTS_BLOCK)

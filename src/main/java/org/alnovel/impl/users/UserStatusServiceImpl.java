@@ -43,7 +43,8 @@ public class UserStatusServiceImpl extends BaseServiceImpl implements UserStatus
         }
         final Date now = DateHelper.now();
         final QUserStatusLog l = QUserStatusLog.userStatusLog;
-        for (final UserStatusLog open : from(l).where(l.user().eq(user), l.endDate.isNull()).list(l)) {
+        final List<UserStatusLog> openLogs = from(l).where(l.user().eq(user), l.endDate.isNull()).list(l);
+        for (final UserStatusLog open : openLogs) {
             open.setEndDate(now);
         }
         persist(newLog(user, status, now, params.getComment()));

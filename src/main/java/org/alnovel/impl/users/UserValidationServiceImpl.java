@@ -49,6 +49,7 @@ import org.alnovel.impl.utils.validation.Validator;
 import org.alnovel.impl.utils.validation.validations.UniqueValueKey;
 import org.alnovel.model.CRUDOperation;
 import org.alnovel.model.EntityNotFoundException;
+import org.alnovel.model.IllegalActionException;
 import org.alnovel.model.access.passwords.PasswordData;
 import org.alnovel.model.access.passwords.PasswordStatus;
 import org.alnovel.model.access.passwordtypes.PasswordMode;
@@ -484,11 +485,7 @@ public class UserValidationServiceImpl extends BaseServiceImpl implements UserVa
 
         // Either the e-mail is validated first, or the user is activated now
         if (requiresRegistrationValidation(user)) {
-            setValidationKey(user, ValidationKeyType.REGISTRATION);
-            final String link = linkGeneratorHandler.registrationValidation(user.getValidationKey(), user);
-            mailHandler.send(null, user, MailContext.NEW_EMAIL_VALIDATION, mailContentBuilder()
-                    .subject(ContentManagementKeys.Emails.REGISTRATION_VALIDATION_SUBJECT)
-                    .body(ContentManagementKeys.Emails.REGISTRATION_VALIDATION_BODY, link));
+            sendRegistrationValidation(user);
         } else {
             changeStatus(user, initialStatus(user));
             final boolean skipActivationEmail = dto instanceof UserRegistrationDTO && ((UserRegistrationDTO) dto).isSkipActivationEmail()
@@ -510,13 +507,9 @@ public class UserValidationServiceImpl extends BaseServiceImpl implements UserVa
 
     @Override
     public void setEmailChangeValidation(final BasicUser user, final String previousEmail) {
-        final String newEmail = user.getEmail();
-        user.setNewEmail(newEmail);
+        user.setNewEmail(user.getEmail());
         user.setEmail(previousEmail);
-        setValidationKey(user, ValidationKeyType.EMAIL_CHANGE);
-        final String link = linkGeneratorHandler.emailChange(user.getValidationKey(), user);
-        mailHandler.send(user.getName(), newEmail, message(ContentManagementKeys.Emails.EMAIL_CHANGE_VALIDATION_SUBJECT),
-                message(ContentManagementKeys.Emails.EMAIL_CHANGE_VALIDATION_BODY, link));
+        sendEmailChangeValidation(user);
     }
 
     @Override
@@ -575,7 +568,40 @@ public class UserValidationServiceImpl extends BaseServiceImpl implements UserVa
 
     @Override
     public void validateEmailChange(final String key) {
-        final BasicUser user = getUserForValidationKey(ValidationKeyType.EMAIL_CHANGE, key);
+        applyNewEmail(getUserForValidationKey(ValidationKeyType.EMAIL_CHANGE, key));
+    }
+
+    @Override
+    public void validateRegistration(final String key) {
+        final BasicUser user = getUserForValidationKey(ValidationKeyType.REGISTRATION, key);
+        user.setEmailVerified(true);
+        completeRegistration(user);
+    }
+
+    @Override
+    public void manuallyValidateEmailChange(final UserLocatorVO locator) {
+        applyNewEmail(pendingNewEmail(locator));
+    }
+
+    @Override
+    public void manuallyValidateRegistration(final UserLocatorVO locator) {
+        completeRegistration(pendingValidation(locator));
+    }
+
+    @Override
+    public void resendEmailChangeEmail(final UserLocatorVO locator) {
+        sendEmailChangeValidation(pendingNewEmail(locator));
+    }
+
+    @Override
+    public void resendRegistrationValidationEmail(final UserLocatorVO locator) {
+        sendRegistrationValidation(pendingValidation(locator));
+    }
+
+    /**
+     * Makes the new e-mail of the user its e-mail
+     */
+    private void applyNewEmail(final BasicUser user) {
         user.setEmail(user.getNewEmail());
         user.setNewEmail(null);
         user.setEmailVerified(true);
@@ -585,13 +611,56 @@ public class UserValidationServiceImpl extends BaseServiceImpl implements UserVa
         }
     }
 
-    @Override
-    public void validateRegistration(final String key) {
-        final BasicUser user = getUserForValidationKey(ValidationKeyType.REGISTRATION, key);
+    /**
+     * Ends the validation of the registration of the user, activating it
+     */
+    private void completeRegistration(final BasicUser user) {
         clearValidationKey(user);
-        user.setEmailVerified(true);
         changeStatus(user, initialStatus(user));
         activate(user, true);
+    }
+
+    /**
+     * Returns the located user, which must have a new e-mail waiting for validation
+     */
+    private BasicUser pendingNewEmail(final UserLocatorVO locator) {
+        final BasicUser user = conversionHandler.convert(BasicUser.class, locator);
+        if (user == null || !user.isPendingNewEmailValidation()) {
+            throw new IllegalActionException();
+        }
+        return user;
+    }
+
+    /**
+     * Returns the located user, which must be pending the validation of its registration
+     */
+    private BasicUser pendingValidation(final UserLocatorVO locator) {
+        final BasicUser user = conversionHandler.convert(BasicUser.class, locator);
+        if (user == null || !user.isPendingValidation()) {
+            throw new IllegalActionException();
+        }
+        return user;
+    }
+
+    /**
+     * Sends a new key to the new e-mail of the user, to validate it
+     */
+    private void sendEmailChangeValidation(final BasicUser user) {
+        setValidationKey(user, ValidationKeyType.EMAIL_CHANGE);
+        final String link = linkGeneratorHandler.emailChange(user.getValidationKey(), user);
+        mailHandler.send(user.getName(), user.getNewEmail(), message(ContentManagementKeys.Emails.EMAIL_CHANGE_VALIDATION_SUBJECT),
+                message(ContentManagementKeys.Emails.EMAIL_CHANGE_VALIDATION_BODY, link));
+    }
+
+    /**
+     * Sends a new key to the e-mail of the user, to validate its registration
+     */
+    private void sendRegistrationValidation(final BasicUser user) {
+        setValidationKey(user, ValidationKeyType.REGISTRATION);
+        final String link = linkGeneratorHandler.registrationValidation(user.getValidationKey(), user);
+        mailHandler.send(null, user, MailContext.NEW_EMAIL_VALIDATION, mailContentBuilder()
+                .subject(ContentManagementKeys.Emails.REGISTRATION_VALIDATION_SUBJECT)
+                .body(ContentManagementKeys.Emails.REGISTRATION_VALIDATION_BODY, link));
     }
 
     /**

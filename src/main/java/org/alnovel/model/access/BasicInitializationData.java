@@ -32,7 +32,7 @@ public class BasicInitializationData extends Bean {
     private int jpegQuality;
     private String language;
     private Long languageId;
-    private Long languageLastModified;
+    private String languageLastModified;
     private Integer languageVersion;
     private String mapBrowserApiKey;
     private DimensionsDTO maxImageDimensions;
@@ -42,7 +42,7 @@ public class BasicInitializationData extends Bean {
     private String rootUrl;
     private String shortcutIconUrl;
     private Long themeId;
-    private Long themeLastModified;
+    private String themeLastModified;
     private Integer themeVersion;
     private TimeFormat timeFormat;
     private String timeZoneId;
@@ -184,12 +184,15 @@ public class BasicInitializationData extends Bean {
         this.languageId = languageId;
     }
 
-    public Long getLanguageLastModified() {
+    public String getLanguageLastModified() {
         return languageLastModified;
     }
 
+    /**
+     * Sets the time of the last change, in milliseconds, which the client shows as text in the URLs of its resources
+     */
     public void setLanguageLastModified(final Long languageLastModified) {
-        this.languageLastModified = languageLastModified;
+        this.languageLastModified = languageLastModified == null ? null : String.valueOf(languageLastModified);
     }
 
     public Integer getLanguageVersion() {
@@ -264,12 +267,15 @@ public class BasicInitializationData extends Bean {
         this.themeId = themeId;
     }
 
-    public Long getThemeLastModified() {
+    public String getThemeLastModified() {
         return themeLastModified;
     }
 
+    /**
+     * Sets the time of the last change, in milliseconds, which the client shows as text in the URLs of its resources
+     */
     public void setThemeLastModified(final Long themeLastModified) {
-        this.themeLastModified = themeLastModified;
+        this.themeLastModified = themeLastModified == null ? null : String.valueOf(themeLastModified);
     }
 
     public Integer getThemeVersion() {

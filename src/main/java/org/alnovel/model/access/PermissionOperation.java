@@ -1,5 +1,8 @@
 package org.alnovel.model.access;
 
-public class PermissionOperation {
+/**
+ * Marks the enums whose constants are operations of a product, each mapped to a {@link Permission}
+ */
+public interface PermissionOperation {
 
 }

@@ -32,4 +32,19 @@ public enum Role {
         };
     }
 
+    /**
+     * Whether users of this role manage other users: administrators and brokers
+     */
+    public boolean isUserManager() {
+        switch (this) {
+            case GLOBAL_ADMIN:
+            case NETWORK_ADMIN:
+            case ADMIN:
+            case BROKER:
+                return true;
+            default:
+                return false;
+        }
+    }
+
 }

@@ -69,6 +69,8 @@ public class ContentManagementKeys {
         public static final MessageKey CHANGE_OF_EMAIL_NOTIFICATION_SUBJECT = new MessageKey(ContentManagementSubmodule.EMAILS, "changeOfEmailNotificationSubject");
         public static final MessageKey DEVICE_ACTIVATION_BODY = new MessageKey(ContentManagementSubmodule.EMAILS, "deviceActivationBody");
         public static final MessageKey DEVICE_ACTIVATION_SUBJECT = new MessageKey(ContentManagementSubmodule.EMAILS, "deviceActivationSubject");
+        public static final MessageKey EMAIL_CHANGE_VALIDATION_BODY = new MessageKey(ContentManagementSubmodule.EMAILS, "emailChangeValidationBody");
+        public static final MessageKey EMAIL_CHANGE_VALIDATION_SUBJECT = new MessageKey(ContentManagementSubmodule.EMAILS, "emailChangeValidationSubject");
         public static final MessageKey ERROR_SENDING = new MessageKey(ContentManagementSubmodule.EMAILS, "errorSending");
         public static final MessageKey EXTERNAL_PAYMENT_CANCELED_BODY = new MessageKey(ContentManagementSubmodule.EMAILS, "externalPaymentCanceledBody");
         public static final MessageKey EXTERNAL_PAYMENT_CANCELED_SUBJECT = new MessageKey(ContentManagementSubmodule.EMAILS, "externalPaymentCanceledSubject");
@@ -78,6 +80,9 @@ public class ContentManagementKeys {
         public static final MessageKey EXTERNAL_PAYMENT_EXPIRED_SUBJECT = new MessageKey(ContentManagementSubmodule.EMAILS, "externalPaymentExpiredSubject");
         public static final MessageKey EXTERNAL_PAYMENT_RECEIVED_BODY = new MessageKey(ContentManagementSubmodule.EMAILS, "externalPaymentReceivedBody");
         public static final MessageKey EXTERNAL_PAYMENT_RECEIVED_SUBJECT = new MessageKey(ContentManagementSubmodule.EMAILS, "externalPaymentReceivedSubject");
+        public static final MessageKey FORGOT_PASSWORD_BODY = new MessageKey(ContentManagementSubmodule.EMAILS, "forgotPasswordBody");
+        public static final MessageKey FORGOT_PASSWORD_SMS = new MessageKey(ContentManagementSubmodule.EMAILS, "forgotPasswordSms");
+        public static final MessageKey FORGOT_PASSWORD_SUBJECT = new MessageKey(ContentManagementSubmodule.EMAILS, "forgotPasswordSubject");
         public static final MessageKey NEW_MOBILE_PHONE_NOTIFICATION_BODY = new MessageKey(ContentManagementSubmodule.EMAILS, "newMobilePhoneNotificationBody");
         public static final MessageKey NEW_MOBILE_PHONE_NOTIFICATION_SUBJECT = new MessageKey(ContentManagementSubmodule.EMAILS, "newMobilePhoneNotificationSubject");
         public static final MessageKey NEW_OTP_BODY = new MessageKey(ContentManagementSubmodule.EMAILS, "newOtpBody");
@@ -88,10 +93,14 @@ public class ContentManagementKeys {
         public static final MessageKey NO_REPLY = new MessageKey(ContentManagementSubmodule.EMAILS, "noReply");
         public static final MessageKey PASSWORD_RESET_BODY = new MessageKey(ContentManagementSubmodule.EMAILS, "passwordResetBody");
         public static final MessageKey PASSWORD_RESET_SUBJECT = new MessageKey(ContentManagementSubmodule.EMAILS, "passwordResetSubject");
+        public static final MessageKey REGISTRATION_VALIDATION_BODY = new MessageKey(ContentManagementSubmodule.EMAILS, "registrationValidationBody");
+        public static final MessageKey REGISTRATION_VALIDATION_SUBJECT = new MessageKey(ContentManagementSubmodule.EMAILS, "registrationValidationSubject");
         public static final MessageKey SALUTATION_ANONYMOUS = new MessageKey(ContentManagementSubmodule.EMAILS, "salutationAnonymous");
         public static final MessageKey SALUTATION_USER = new MessageKey(ContentManagementSubmodule.EMAILS, "salutationUser");
         public static final MessageKey SENT_TO = new MessageKey(ContentManagementSubmodule.EMAILS, "sentTo");
         public static final MessageKey UNSUBSCRIBE = new MessageKey(ContentManagementSubmodule.EMAILS, "unsubscribe");
+        public static final MessageKey USER_ACTIVATION_BODY = new MessageKey(ContentManagementSubmodule.EMAILS, "userActivationBody");
+        public static final MessageKey USER_ACTIVATION_SUBJECT = new MessageKey(ContentManagementSubmodule.EMAILS, "userActivationSubject");
     }
 
     /**

@@ -426,6 +426,8 @@ public class SystemKeys {
 
         public static final MessageKey EMPTY = new MessageKey(SystemSubmodule.NETWORKS, "empty");
         public static final MessageKey HEADING_LIST = new MessageKey(SystemSubmodule.NETWORKS, "headingList");
+        public static final MessageKey ORDER_BY_INTERNAL_NAME = new MessageKey(SystemSubmodule.NETWORKS, "orderByInternalName");
+        public static final MessageKey ORDER_BY_NAME = new MessageKey(SystemSubmodule.NETWORKS, "orderByName");
         public static final MessageKey WIZARD = new MessageKey(SystemSubmodule.NETWORKS, "wizard");
     }
 

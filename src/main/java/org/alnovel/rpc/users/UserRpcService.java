@@ -20,7 +20,6 @@ import org.alnovel.model.users.users.UserRegistrationResult;
 import org.alnovel.model.users.users.UserSearchContext;
 import org.alnovel.model.users.users.UserSearchData;
 import org.alnovel.model.users.users.UserVO;
-import org.alnovel.model.users.users.UserWithFieldsVO;
 import org.alnovel.model.users.users.UserWithRolesVO;
 import org.alnovel.model.users.users.ValidateRegistrationFieldParams;
 import org.alnovel.model.users.users.ViewProfileData;
@@ -62,7 +61,7 @@ public interface UserRpcService extends CRUDRpcService<UserDTO, UserData, UserDa
 
     void registerByMember(UserRegistrationByMemberDTO dto, RpcCallback<UserRegistrationResult> callback);
 
-    void search(UserQuery query, RpcCallback<Page<UserWithFieldsVO>> callback);
+    <VO extends UserVO> void search(UserQuery query, RpcCallback<? super Page<VO>> callback);
 
     void validateRegistrationField(ValidateRegistrationFieldParams params, RpcCallback<String> callback);
 }

@@ -72,8 +72,32 @@ public class AccountServiceSecurity extends BaseServiceSecurity implements Accou
 
     @Override
     public void checkActive(final AccountOwner owner) throws IllegalActionException {
-        checkOwner(owner instanceof InternalAccountOwner ? (InternalAccountOwner) owner : null);
+        if (owner == null || owner instanceof InternalAccountOwner) {
+            checkOwner((InternalAccountOwner) owner);
+        }
         accountService.checkActive(owner);
+    }
+
+    /**
+     * Throws {@link PermissionDeniedException} unless the session may search the general overviews of transfers and
+     * transactions: managers who see user or system accounts
+     */
+    public void checkOverview() {
+        if (!getSessionData().isUserManager()) {
+            throw new PermissionDeniedException();
+        }
+        checkPermission(Permission.USER_ACCOUNTS_VIEW, Permission.SYSTEM_ACCOUNTS_VIEW);
+    }
+
+    /**
+     * Throws {@link PermissionDeniedException} unless the session sees any account of the given owner, or of the logged user
+     * when null
+     */
+    public void checkOwner(final InternalAccountOwner owner) {
+        final LocateAccountOwnerResult located = accountHandler.locateOrCurrent(owner);
+        if (located.isEmpty() || !accountService.hasVisibleAccounts(located.getInternalAccountOwner())) {
+            throw new PermissionDeniedException();
+        }
     }
 
     @Override
@@ -318,34 +342,12 @@ public class AccountServiceSecurity extends BaseServiceSecurity implements Accou
         accountService.setPaymentAmountLimit(dto);
     }
 
-    /**
-     * Throws {@link PermissionDeniedException} unless the session sees any account of the given owner, or of the logged user
-     * when null
-     */
-    public void checkOwner(final InternalAccountOwner owner) {
-        final LocateAccountOwnerResult located = accountHandler.locateOrCurrent(owner);
-        if (located.isEmpty() || !accountService.hasVisibleAccounts(located.getInternalAccountOwner())) {
-            throw new PermissionDeniedException();
-        }
-    }
-
     private Account checkAccessible(final AccountVO accountVO) {
         final Account account = conversionHandler.convert(Account.class, accountVO);
         if (!accountService.hasAccess(account)) {
             throw new PermissionDeniedException();
         }
         return account;
-    }
-
-    /**
-     * Throws {@link PermissionDeniedException} unless the session may search the general overviews of transfers and
-     * transactions: managers who see user or system accounts
-     */
-    public void checkOverview() {
-        if (!getSessionData().isUserManager()) {
-            throw new PermissionDeniedException();
-        }
-        checkPermission(Permission.USER_ACCOUNTS_VIEW, Permission.SYSTEM_ACCOUNTS_VIEW);
     }
 
     /**

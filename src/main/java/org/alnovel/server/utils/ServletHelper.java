@@ -62,7 +62,13 @@ public final class ServletHelper {
      * URL and URI.
      */
     public static RequestData getRequestData() {
-        final HttpServletRequest request = getRequest();
+        return getRequestData(getRequest());
+    }
+
+    /**
+     * Returns the data of the given request, as {@link #getRequestData()}
+     */
+    public static RequestData getRequestData(final HttpServletRequest request) {
         RequestData data = (RequestData) request.getAttribute(REQUEST_DATA);
         if (data == null) {
             data = new RequestData();

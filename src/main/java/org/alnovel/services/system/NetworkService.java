@@ -18,14 +18,14 @@ public interface NetworkService extends Service {
     NetworkSearchData getSearchData() throws FrameworkException;
 
     /**
-     * Returns the URL of the default configuration of a network
-     */
-    /**
      * Removes the network with the given id
      */
     @Transaction(TransactionLevel.READ_WRITE)
     void remove(Long id) throws FrameworkException;
 
+    /**
+     * Returns the URL of the default configuration of a network
+     */
     @Transaction(TransactionLevel.READ_ONLY)
     String resolveNetworkUrl(NetworkVO network) throws FrameworkException;
 

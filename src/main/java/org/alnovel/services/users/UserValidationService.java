@@ -2,6 +2,7 @@ package org.alnovel.services.users;
 
 import org.alnovel.model.FrameworkException;
 import org.alnovel.model.users.users.UserActivityType;
+import org.alnovel.model.users.users.UserLocatorVO;
 import org.alnovel.model.utils.Transaction;
 import org.alnovel.model.utils.TransactionLevel;
 import org.alnovel.services.Service;
@@ -11,6 +12,30 @@ import org.alnovel.services.Service;
  * to them, and their activities
  */
 public interface UserValidationService extends Service {
+
+    /**
+     * Sets the new e-mail of the given user, waiting for validation, as validated, without the key sent to it
+     */
+    @Transaction(TransactionLevel.READ_WRITE)
+    void manuallyValidateEmailChange(UserLocatorVO locator) throws FrameworkException;
+
+    /**
+     * Validates the registration of the given user, pending validation, without the key sent to it, activating it
+     */
+    @Transaction(TransactionLevel.READ_WRITE)
+    void manuallyValidateRegistration(UserLocatorVO locator) throws FrameworkException;
+
+    /**
+     * Sends the given user a new key to validate its new e-mail
+     */
+    @Transaction(TransactionLevel.READ_WRITE)
+    void resendEmailChangeEmail(UserLocatorVO locator) throws FrameworkException;
+
+    /**
+     * Sends the given user, pending validation, a new key to validate its registration
+     */
+    @Transaction(TransactionLevel.READ_WRITE)
+    void resendRegistrationValidationEmail(UserLocatorVO locator) throws FrameworkException;
 
     /**
      * Records that the logged user did the given activity

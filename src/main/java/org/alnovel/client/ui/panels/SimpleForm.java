@@ -20,6 +20,7 @@ import org.alnovel.client.ui.widgets.LabelResolver;
 import org.alnovel.client.utils.EncodeHelper;
 import org.alnovel.client.utils.Translation;
 import org.alnovel.model.IEntity;
+import org.alnovel.utils.MessageFormat;
 import org.alnovel.utils.MessageKey;
 import org.alnovel.utils.ValidationResult;
 
@@ -281,6 +282,13 @@ public class SimpleForm extends Composite implements IsForm {
      */
     protected String message(final MessageKey key, final Object... args) {
         return Translation.message(key, args);
+    }
+
+    /**
+     * Returns the translated message for the given key, in the given format
+     */
+    protected String message(final MessageFormat format, final MessageKey key, final Object... args) {
+        return Translation.message(format, key, args);
     }
 
     private FlexTable addRow(final String label, final Widget value) {

@@ -137,7 +137,7 @@ public class ElasticsearchInstallmentSearchHandlerImpl
 
     @Override
     protected List<SortBuilder<?>> toSort(final InstallmentOverviewQuery params) {
-        return super.toSort(params);
+        return super.toSort((AbstractTransQuery) params);
     }
 
     private InstallmentResultVO toInstallmentResultVO(final InternalAccountOwner owner,

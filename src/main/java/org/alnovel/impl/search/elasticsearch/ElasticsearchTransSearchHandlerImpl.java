@@ -645,7 +645,7 @@ public abstract class ElasticsearchTransSearchHandlerImpl<E extends NetworkedEnt
     }
 
     @Override
-    protected List<SortBuilder<?>> toSort(Q params) {
+    protected List<SortBuilder<?>> toSort(AbstractTransQuery params) {
         // A missing order falls back to getDefaultOrder. Only the *_ASC values sort ascending, and
         // any order other than date or amount gives no sort.
         TransactionOrderBy orderBy = ObjectHelper.defaultValue(params.getOrderBy(), getDefaultOrder());

@@ -182,7 +182,7 @@ public class ElasticsearchTransactionSearchHandlerImpl extends ElasticsearchBase
 
     @Override
     protected List<SortBuilder<?>> toSort(TransactionOverviewQuery params) {
-        return super.toSort(params);
+        return super.toSort((AbstractTransQuery) params);
     }
 
     private void applyPendingMyAuthorization(QueryAccessor query) {

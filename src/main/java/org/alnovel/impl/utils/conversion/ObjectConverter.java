@@ -16,7 +16,7 @@ import org.alnovel.server.utils.ClassHelper;
 public class ObjectConverter<T> extends BaseNetworkedHandlerImpl {
 
     private final Class<T> type;
-    private final Map<Class<?>, Class<? extends T>> mappings = new HashMap<>();
+    private final Map<Class<?>, Class<?>> mappings = new HashMap<>();
     private ConversionHandlerImpl handler;
 
     public ObjectConverter(final Class<T> type) {
@@ -29,9 +29,9 @@ public class ObjectConverter<T> extends BaseNetworkedHandlerImpl {
     @SuppressWarnings("unchecked")
     public T convert(Class<? extends T> beanType, final Object source, final Object[] excludingProperties, final ConversionContext context) {
         for (Class<?> sourceType = source == null ? null : source.getClass(); sourceType != null; sourceType = sourceType.getSuperclass()) {
-            final Class<? extends T> mapped = mappings.get(sourceType);
+            final Class<?> mapped = mappings.get(sourceType);
             if (mapped != null && beanType.isAssignableFrom(mapped)) {
-                beanType = mapped;
+                beanType = (Class<? extends T>) mapped;
                 break;
             }
         }
@@ -78,7 +78,7 @@ public class ObjectConverter<T> extends BaseNetworkedHandlerImpl {
     /**
      * Registers that sources of the given type, or of its subclasses, are converted to the given subclass of this converter's type
      */
-    protected void registerMapping(final Class<?> sourceType, final Class<? extends T> targetType) {
+    protected void registerMapping(final Class<?> sourceType, final Class<?> targetType) {
         mappings.put(sourceType, targetType);
     }
 

@@ -30,6 +30,12 @@ public interface BaseEntityManagerHandler {
     <E> E find(Class<E> type, Long id) throws EntityNotFoundException;
 
     /**
+     * Finds the entity with the given internal name
+     * @throws EntityNotFoundException When not found
+     */
+    <E> E find(Class<E> type, String internalName) throws EntityNotFoundException;
+
+    /**
      * Finds the entity with the given internal name which belongs to the given owner: the entity whose property of the owner's type holds
      * it
      * @throws EntityNotFoundException When not found
@@ -50,6 +56,9 @@ public interface BaseEntityManagerHandler {
      */
     <E> E getReference(Class<E> type, Long id);
 
+    /**
+     * Persists the given entity, flushing the persistence context, so a new entity has its id
+     */
     void persist(Object entity);
 
     /**

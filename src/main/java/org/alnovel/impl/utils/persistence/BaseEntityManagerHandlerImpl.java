@@ -43,6 +43,11 @@ public abstract class BaseEntityManagerHandlerImpl implements BaseEntityManagerH
     }
 
     @Override
+    public <E> E find(final Class<E> type, final String internalName) throws EntityNotFoundException {
+        return find(type, internalName, null);
+    }
+
+    @Override
     public <E> E find(final Class<E> type, final String internalName, final Object owner) throws EntityNotFoundException {
         final EntityManager entityManager = getEntityManager();
         final CriteriaBuilder builder = entityManager.getCriteriaBuilder();
@@ -87,7 +92,10 @@ public abstract class BaseEntityManagerHandlerImpl implements BaseEntityManagerH
     @Override
     public void persist(final Object entity) {
         InvocationContext.ensure().markWrite();
-        getEntityManager().persist(entity);
+        final EntityManager entityManager = getEntityManager();
+        entityManager.persist(entity);
+        // The database generates the ids, on insert
+        entityManager.flush();
     }
 
     @Override

@@ -139,10 +139,11 @@ public class DBQuery<T> extends AbstractJPAQuery<T, DBQuery<T>> {
     }
 
     /**
-     * Returns the results of the given projection
+     * Returns the results of the given projection, as a list of the expected type
      */
-    public <R> List<R> list(final Expression<R> expr) {
-        return clone().select(expr).fetch();
+    @SuppressWarnings("unchecked")
+    public <R> List<R> list(final Expression<?> expr) {
+        return (List<R>) clone().select(expr).fetch();
     }
 
     /**

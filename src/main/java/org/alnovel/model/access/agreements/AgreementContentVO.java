@@ -2,7 +2,7 @@ package org.alnovel.model.access.agreements;
 
 import org.alnovel.model.BasicProperty;
 import org.alnovel.model.EntityVO;
-import org.alnovel.model.system.images.ImageVO;
+import org.alnovel.model.system.configurations.ConfigurationImageVO;
 
 public class AgreementContentVO extends EntityVO {
 
@@ -14,7 +14,7 @@ public class AgreementContentVO extends EntityVO {
     private String content;
     private Integer contentVersion;
     private int lastVersion;
-    private ImageVO reportsLogo;
+    private ConfigurationImageVO reportsLogo;
 
     public AgreementVO getAgreement() {
         return agreement;
@@ -48,11 +48,11 @@ public class AgreementContentVO extends EntityVO {
         this.lastVersion = lastVersion;
     }
 
-    public ImageVO getReportsLogo() {
+    public ConfigurationImageVO getReportsLogo() {
         return reportsLogo;
     }
 
-    public void setReportsLogo(final ImageVO reportsLogo) {
+    public void setReportsLogo(final ConfigurationImageVO reportsLogo) {
         this.reportsLogo = reportsLogo;
     }
 

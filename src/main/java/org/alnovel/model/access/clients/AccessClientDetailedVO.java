@@ -1,9 +1,8 @@
 package org.alnovel.model.access.clients;
 
-import org.alnovel.model.NamedEntityVO;
 import org.alnovel.model.access.principaltypes.PrincipalTypeVO;
 
-public class AccessClientDetailedVO extends NamedEntityVO {
+public class AccessClientDetailedVO extends AccessClientVO {
 
     private static final long serialVersionUID = 1L;
 

@@ -1,8 +1,8 @@
 package org.alnovel.model.access.clients;
 
-import org.alnovel.model.EntityVO;
+import org.alnovel.model.NamedEntityVO;
 
-public class AccessClientVO extends EntityVO {
+public class AccessClientVO extends NamedEntityVO {
 
     private static final long serialVersionUID = 1L;
 

@@ -1,6 +1,6 @@
 package org.alnovel.model.access.principaltypes;
 
-import org.alnovel.model.system.fields.CustomFieldVO;
+import org.alnovel.model.system.fields.CustomFieldDetailedVO;
 
 public class PrincipalTypeInputVO extends PrincipalTypeVO {
 
@@ -9,7 +9,7 @@ public class PrincipalTypeInputVO extends PrincipalTypeVO {
     private String accountNumberMask;
     private boolean allowManualInputOfValue;
     private ExistingBuiltInPrincipalType builtInType;
-    private CustomFieldVO customField;
+    private CustomFieldDetailedVO customField;
     private String mobilePhoneExample;
 
     public String getAccountNumberMask() {
@@ -36,11 +36,11 @@ public class PrincipalTypeInputVO extends PrincipalTypeVO {
         this.builtInType = builtInType;
     }
 
-    public CustomFieldVO getCustomField() {
+    public CustomFieldDetailedVO getCustomField() {
         return customField;
     }
 
-    public void setCustomField(final CustomFieldVO customField) {
+    public void setCustomField(final CustomFieldDetailedVO customField) {
         this.customField = customField;
     }
 

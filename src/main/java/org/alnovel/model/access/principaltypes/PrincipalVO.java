@@ -25,4 +25,18 @@ public class PrincipalVO extends EntityVO {
         this.value = value;
     }
 
+    /**
+     * Same as {@link #getType()}
+     */
+    public PrincipalTypeVO getPrincipalType() {
+        return type;
+    }
+
+    /**
+     * Same as {@link #getValue()}
+     */
+    public String getPrincipal() {
+        return value;
+    }
+
 }

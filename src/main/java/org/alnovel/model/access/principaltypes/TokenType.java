@@ -5,10 +5,10 @@ package org.alnovel.model.access.principaltypes;
  */
 public enum TokenType {
 
-    NFC_DEVICE, NFC_TAG;
+    BARCODE, NFC_DEVICE, NFC_TAG, OTHER, QRCODE, SWIPE;
 
     /**
-     * Every token type is an NFC one
+     * Whether the token is read through NFC, either a device or a tag
      */
     public boolean isNFC() {
         return isNFCDevice() || isNFCTag();
@@ -20,6 +20,13 @@ public enum TokenType {
 
     public boolean isNFCTag() {
         return this == NFC_TAG;
+    }
+
+    /**
+     * Whether the token can be read with a camera: barcodes and QR codes
+     */
+    public boolean isSupportCamera() {
+        return this == BARCODE || this == QRCODE;
     }
 
 }

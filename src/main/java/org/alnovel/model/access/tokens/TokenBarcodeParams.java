@@ -8,7 +8,7 @@ public class TokenBarcodeParams extends Bean {
     private static final long serialVersionUID = 1L;
 
     private ImageSize size;
-    private String token;
+    private TokenVO token;
 
     public ImageSize getSize() {
         return size;
@@ -18,11 +18,11 @@ public class TokenBarcodeParams extends Bean {
         this.size = size;
     }
 
-    public String getToken() {
+    public TokenVO getToken() {
         return token;
     }
 
-    public void setToken(final String token) {
+    public void setToken(final TokenVO token) {
         this.token = token;
     }
 

@@ -4,24 +4,27 @@ import java.util.List;
 
 import org.alnovel.model.Bean;
 import org.alnovel.model.ListProperty;
-import org.alnovel.model.system.fields.CustomFieldValueVO;
+import org.alnovel.model.system.fields.CustomFieldValueDTO;
+import org.alnovel.model.system.fields.ModelWithCustomValues;
 
 /**
- * An imported payment
+ * The custom values of an imported transfer, as read from its line
  */
-public class ImportTransferDTO extends Bean {
+public class ImportTransferDTO extends Bean implements ModelWithCustomValues<CustomFieldValueDTO> {
 
     private static final long serialVersionUID = -642409443L;
 
-    public static final ListProperty<CustomFieldValueVO, ImportTransferDTO> CUSTOM_VALUES = new ListProperty<>(ImportTransferDTO.class, "customValues", CustomFieldValueVO.class, ImportTransferDTO::getCustomValues, ImportTransferDTO::setCustomValues);
+    public static final ListProperty<CustomFieldValueDTO, ImportTransferDTO> CUSTOM_VALUES = new ListProperty<>(ImportTransferDTO.class, "customValues", CustomFieldValueDTO.class, ImportTransferDTO::getCustomValues, ImportTransferDTO::setCustomValues);
 
-    private List<CustomFieldValueVO> customValues;
+    private List<CustomFieldValueDTO> customValues;
 
-    public List<CustomFieldValueVO> getCustomValues() {
+    @Override
+    public List<CustomFieldValueDTO> getCustomValues() {
         return customValues;
     }
 
-    public void setCustomValues(final List<CustomFieldValueVO> customValues) {
+    @Override
+    public void setCustomValues(final List<CustomFieldValueDTO> customValues) {
         this.customValues = customValues;
     }
 }

@@ -18,7 +18,7 @@ public class InstallmentVO extends EntityVO {
     public static final BasicProperty<BigDecimal, InstallmentVO> AMOUNT = new BasicProperty<>(InstallmentVO.class, "amount", BigDecimal.class, InstallmentVO::getAmount, InstallmentVO::setAmount);
     public static final BasicProperty<BasicUserVO, InstallmentVO> BY = new BasicProperty<>(InstallmentVO.class, "by", BasicUserVO.class, InstallmentVO::getBy, InstallmentVO::setBy);
     public static final BasicProperty<DateTime, InstallmentVO> DUE_DATE = new BasicProperty<>(InstallmentVO.class, "dueDate", DateTime.class, InstallmentVO::getDueDate, InstallmentVO::setDueDate);
-    public static final BasicProperty<String, InstallmentVO> NUMBER = new BasicProperty<>(InstallmentVO.class, "number", String.class, InstallmentVO::getNumber, InstallmentVO::setNumber);
+    public static final BasicProperty<Integer, InstallmentVO> NUMBER = new BasicProperty<>(InstallmentVO.class, "number", Integer.class, InstallmentVO::getNumber, InstallmentVO::setNumber);
     public static final BasicProperty<InstallmentStatus, InstallmentVO> STATUS = new BasicProperty<>(InstallmentVO.class, "status", InstallmentStatus.class, InstallmentVO::getStatus, InstallmentVO::setStatus);
     public static final BasicProperty<DateTime, InstallmentVO> TRANSFER_DATE = new BasicProperty<>(InstallmentVO.class, "transferDate", DateTime.class, InstallmentVO::getTransferDate, InstallmentVO::setTransferDate);
     public static final BasicProperty<Long, InstallmentVO> TRANSFER_ID = new BasicProperty<>(InstallmentVO.class, "transferId", Long.class, InstallmentVO::getTransferId, InstallmentVO::setTransferId);
@@ -27,7 +27,7 @@ public class InstallmentVO extends EntityVO {
     private BigDecimal amount;
     private BasicUserVO by;
     private DateTime dueDate;
-    private String number;
+    private int number;
     private InstallmentStatus status;
     private DateTime transferDate;
     private Long transferId;
@@ -52,7 +52,7 @@ public class InstallmentVO extends EntityVO {
         return dueDate;
     }
 
-    public String getNumber() {
+    public int getNumber() {
         return number;
     }
 
@@ -84,7 +84,7 @@ public class InstallmentVO extends EntityVO {
         this.dueDate = dueDate;
     }
 
-    public void setNumber(final String number) {
+    public void setNumber(final int number) {
         this.number = number;
     }
 

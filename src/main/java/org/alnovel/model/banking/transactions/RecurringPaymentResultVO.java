@@ -10,17 +10,17 @@ public class RecurringPaymentResultVO extends TransactionResultVO {
 
     private static final long serialVersionUID = -130342275L;
 
-    public static final BasicProperty<String, RecurringPaymentResultVO> LAST_OCCURRENCE_NUMBER = new BasicProperty<>(RecurringPaymentResultVO.class, "lastOccurrenceNumber", String.class, RecurringPaymentResultVO::getLastOccurrenceNumber, RecurringPaymentResultVO::setLastOccurrenceNumber);
+    public static final BasicProperty<Integer, RecurringPaymentResultVO> LAST_OCCURRENCE_NUMBER = new BasicProperty<>(RecurringPaymentResultVO.class, "lastOccurrenceNumber", Integer.class, RecurringPaymentResultVO::getLastOccurrenceNumber, RecurringPaymentResultVO::setLastOccurrenceNumber);
     public static final BasicProperty<DateTime, RecurringPaymentResultVO> NEXT_OCCURRENCE_DATE = new BasicProperty<>(RecurringPaymentResultVO.class, "nextOccurrenceDate", DateTime.class, RecurringPaymentResultVO::getNextOccurrenceDate, RecurringPaymentResultVO::setNextOccurrenceDate);
     public static final BasicProperty<Integer, RecurringPaymentResultVO> OCCURRENCES_COUNT = new BasicProperty<>(RecurringPaymentResultVO.class, "occurrencesCount", Integer.class, RecurringPaymentResultVO::getOccurrencesCount, RecurringPaymentResultVO::setOccurrencesCount);
     public static final BasicProperty<RecurringPaymentStatus, RecurringPaymentResultVO> STATUS = new BasicProperty<>(RecurringPaymentResultVO.class, "status", RecurringPaymentStatus.class, RecurringPaymentResultVO::getStatus, RecurringPaymentResultVO::setStatus);
 
-    private String lastOccurrenceNumber;
+    private Integer lastOccurrenceNumber;
     private DateTime nextOccurrenceDate;
     private Integer occurrencesCount;
     private RecurringPaymentStatus status;
 
-    public String getLastOccurrenceNumber() {
+    public Integer getLastOccurrenceNumber() {
         return lastOccurrenceNumber;
     }
 
@@ -36,7 +36,7 @@ public class RecurringPaymentResultVO extends TransactionResultVO {
         return status;
     }
 
-    public void setLastOccurrenceNumber(final String lastOccurrenceNumber) {
+    public void setLastOccurrenceNumber(final Integer lastOccurrenceNumber) {
         this.lastOccurrenceNumber = lastOccurrenceNumber;
     }
 

@@ -1,7 +1,6 @@
 package org.alnovel.model.marketplace.advertisements;
 
 import java.math.BigDecimal;
-import java.util.Date;
 import java.util.List;
 import java.util.Set;
 
@@ -15,6 +14,7 @@ import org.alnovel.model.users.addresses.UserAddressVO;
 import org.alnovel.model.users.users.UserVO;
 import org.alnovel.model.utils.CurrencyAmountDTO;
 import org.alnovel.model.utils.DatePeriodDTO;
+import org.alnovel.utils.DateTime;
 
 /**
  * The data of an advertisement that is saved
@@ -31,7 +31,7 @@ public abstract class BasicAdDTO extends NamedEntityDTO {
     public static final BasicProperty<DatePeriodDTO, BasicAdDTO> PROMOTIONAL_PERIOD = new BasicProperty<>(BasicAdDTO.class, "promotionalPeriod", DatePeriodDTO.class, BasicAdDTO::getPromotionalPeriod, BasicAdDTO::setPromotionalPeriod);
     public static final BasicProperty<Boolean, BasicAdDTO> PROMOTIONAL_PERIOD_ACTIVE = new BasicProperty<>(BasicAdDTO.class, "promotionalPeriodActive", Boolean.class, BasicAdDTO::isPromotionalPeriodActive, BasicAdDTO::setPromotionalPeriodActive);
     public static final BasicProperty<DatePeriodDTO, BasicAdDTO> PUBLICATION_PERIOD = new BasicProperty<>(BasicAdDTO.class, "publicationPeriod", DatePeriodDTO.class, BasicAdDTO::getPublicationPeriod, BasicAdDTO::setPublicationPeriod);
-    public static final BasicProperty<Date, BasicAdDTO> CREATION_DATE = new BasicProperty<>(BasicAdDTO.class, "creationDate", Date.class, BasicAdDTO::getCreationDate, BasicAdDTO::setCreationDate);
+    public static final BasicProperty<DateTime, BasicAdDTO> CREATION_DATE = new BasicProperty<>(BasicAdDTO.class, "creationDate", DateTime.class, BasicAdDTO::getCreationDate, BasicAdDTO::setCreationDate);
     public static final BasicProperty<String, BasicAdDTO> AUTHORIZATION_NOTES = new BasicProperty<>(BasicAdDTO.class, "authorizationNotes", String.class, BasicAdDTO::getAuthorizationNotes, BasicAdDTO::setAuthorizationNotes);
     public static final SetProperty<AdCategoryVO, BasicAdDTO> CATEGORIES = new SetProperty<>(BasicAdDTO.class, "categories", AdCategoryVO.class, BasicAdDTO::getCategories, BasicAdDTO::setCategories);
     public static final SetProperty<UserAddressVO, BasicAdDTO> ADDRESSES = new SetProperty<>(BasicAdDTO.class, "addresses", UserAddressVO.class, BasicAdDTO::getAddresses, BasicAdDTO::setAddresses);
@@ -47,7 +47,7 @@ public abstract class BasicAdDTO extends NamedEntityDTO {
     private DatePeriodDTO promotionalPeriod;
     private boolean promotionalPeriodActive;
     private DatePeriodDTO publicationPeriod;
-    private Date creationDate;
+    private DateTime creationDate;
     private String authorizationNotes;
     private Set<AdCategoryVO> categories;
     private Set<UserAddressVO> addresses;
@@ -67,7 +67,7 @@ public abstract class BasicAdDTO extends NamedEntityDTO {
         return categories;
     }
 
-    public Date getCreationDate() {
+    public DateTime getCreationDate() {
         return creationDate;
     }
 
@@ -127,7 +127,7 @@ public abstract class BasicAdDTO extends NamedEntityDTO {
         this.categories = categories;
     }
 
-    public void setCreationDate(final Date creationDate) {
+    public void setCreationDate(final DateTime creationDate) {
         this.creationDate = creationDate;
     }
 

@@ -2,19 +2,17 @@ package org.alnovel.model.marketplace.advertisements;
 
 import java.util.Collection;
 import java.util.LinkedHashSet;
-import java.util.List;
 import java.util.Set;
 
 import org.alnovel.model.BasicProperty;
-import org.alnovel.model.ListProperty;
 import org.alnovel.model.QueryParameters;
 import org.alnovel.model.SetProperty;
 import org.alnovel.model.banking.currencies.CurrencyVO;
 import org.alnovel.model.marketplace.categories.AdCategoryVO;
+import org.alnovel.model.system.fields.BaseValueForSearchDTO;
 import org.alnovel.model.system.fields.CustomFieldValueForSearchDTO;
 import org.alnovel.model.users.addresses.AdAddressResult;
 import org.alnovel.model.users.groups.BasicGroupVO;
-import org.alnovel.model.users.users.BasicProfileFieldValueForSearchDTO;
 import org.alnovel.model.users.users.UserVO;
 import org.alnovel.model.utils.CurrencyAmountRangeDTO;
 import org.alnovel.model.utils.DatePeriodDTO;
@@ -44,7 +42,7 @@ public class BasicAdQuery extends QueryParameters {
     public static final BasicProperty<DatePeriodDTO, BasicAdQuery> PUBLICATION_PERIOD = new BasicProperty<>(BasicAdQuery.class, "publicationPeriod", DatePeriodDTO.class, BasicAdQuery::getPublicationPeriod, BasicAdQuery::setPublicationPeriod);
     public static final BasicProperty<CurrencyAmountRangeDTO, BasicAdQuery> PRICE_RANGE = new BasicProperty<>(BasicAdQuery.class, "priceRange", CurrencyAmountRangeDTO.class, BasicAdQuery::getPriceRange, BasicAdQuery::setPriceRange);
     public static final BasicProperty<String, BasicAdQuery> PRODUCT_NUMBER = new BasicProperty<>(BasicAdQuery.class, "productNumber", String.class, BasicAdQuery::getProductNumber, BasicAdQuery::setProductNumber);
-    public static final ListProperty<BasicProfileFieldValueForSearchDTO, BasicAdQuery> USER_PROFILE_FIELDS = new ListProperty<>(BasicAdQuery.class, "userProfileFields", BasicProfileFieldValueForSearchDTO.class, BasicAdQuery::getUserProfileFields, BasicAdQuery::setUserProfileFields);
+    public static final SetProperty<BaseValueForSearchDTO, BasicAdQuery> USER_PROFILE_FIELDS = new SetProperty<>(BasicAdQuery.class, "userProfileFields", BaseValueForSearchDTO.class, BasicAdQuery::getUserProfileFields, BasicAdQuery::setUserProfileFields);
     public static final BasicProperty<Boolean, BasicAdQuery> RETURN_EDITABLE = new BasicProperty<>(BasicAdQuery.class, "returnEditable", Boolean.class, BasicAdQuery::isReturnEditable, BasicAdQuery::setReturnEditable);
 
     private AdType type;
@@ -63,7 +61,7 @@ public class BasicAdQuery extends QueryParameters {
     private DatePeriodDTO publicationPeriod;
     private CurrencyAmountRangeDTO priceRange;
     private String productNumber;
-    private List<BasicProfileFieldValueForSearchDTO> userProfileFields;
+    private Set<BaseValueForSearchDTO> userProfileFields;
     private boolean returnEditable;
 
     private Set<AdStatus> statuses;
@@ -141,7 +139,7 @@ public class BasicAdQuery extends QueryParameters {
         return type;
     }
 
-    public List<BasicProfileFieldValueForSearchDTO> getUserProfileFields() {
+    public Set<BaseValueForSearchDTO> getUserProfileFields() {
         return userProfileFields;
     }
 
@@ -221,7 +219,7 @@ public class BasicAdQuery extends QueryParameters {
         this.type = type;
     }
 
-    public void setUserProfileFields(final List<BasicProfileFieldValueForSearchDTO> userProfileFields) {
+    public void setUserProfileFields(final Set<BaseValueForSearchDTO> userProfileFields) {
         this.userProfileFields = userProfileFields;
     }
 }

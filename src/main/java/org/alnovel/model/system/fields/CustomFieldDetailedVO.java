@@ -15,7 +15,7 @@ import org.alnovel.model.utils.IntegerRangeDTO;
 /**
  * A custom field with all that is needed to edit its values
  */
-public class CustomFieldDetailedVO extends CustomFieldVO implements HasValueMatch {
+public class CustomFieldDetailedVO extends CustomFieldVO {
 
     private static final long serialVersionUID = 1L;
 
@@ -38,7 +38,6 @@ public class CustomFieldDetailedVO extends CustomFieldVO implements HasValueMatc
     public static final BasicProperty<Boolean, CustomFieldDetailedVO> REQUIRED = new BasicProperty<>(CustomFieldDetailedVO.class, "required", Boolean.class, CustomFieldDetailedVO::isRequired, CustomFieldDetailedVO::setRequired);
     public static final BasicProperty<CustomFieldSize, CustomFieldDetailedVO> SIZE = new BasicProperty<>(CustomFieldDetailedVO.class, "size", CustomFieldSize.class, CustomFieldDetailedVO::getSize, CustomFieldDetailedVO::setSize);
     public static final BasicProperty<Boolean, CustomFieldDetailedVO> UNIQUE = new BasicProperty<>(CustomFieldDetailedVO.class, "unique", Boolean.class, CustomFieldDetailedVO::isUnique, CustomFieldDetailedVO::setUnique);
-    public static final BasicProperty<ValueMatch, CustomFieldDetailedVO> VALUE_MATCH = new BasicProperty<>(CustomFieldDetailedVO.class, "valueMatch", ValueMatch.class, CustomFieldDetailedVO::getValueMatch, CustomFieldDetailedVO::setValueMatch);
 
     private String allSelectedLabel;
     private Set<FileMimeType> allowedMimeTypes;
@@ -59,7 +58,6 @@ public class CustomFieldDetailedVO extends CustomFieldVO implements HasValueMatc
     private boolean required;
     private CustomFieldSize size;
     private boolean unique;
-    private ValueMatch valueMatch;
 
     public CustomFieldDetailedVO() {
     }
@@ -134,10 +132,6 @@ public class CustomFieldDetailedVO extends CustomFieldVO implements HasValueMatc
 
     public CustomFieldSize getSize() {
         return size;
-    }
-
-    public ValueMatch getValueMatch() {
-        return valueMatch;
     }
 
     public boolean isExpandedCategories() {
@@ -226,9 +220,5 @@ public class CustomFieldDetailedVO extends CustomFieldVO implements HasValueMatc
 
     public void setUnique(final boolean unique) {
         this.unique = unique;
-    }
-
-    public void setValueMatch(final ValueMatch valueMatch) {
-        this.valueMatch = valueMatch;
     }
 }

@@ -3,11 +3,12 @@ package org.alnovel.model.system.fields;
 import org.alnovel.model.BasicProperty;
 import org.alnovel.model.ConfigurationEntityVO;
 import org.alnovel.model.Property;
+import org.alnovel.model.users.users.ProfileField;
 
 /**
  * A reference to a custom field, with what is needed to show its values
  */
-public class CustomFieldVO extends ConfigurationEntityVO implements ICustomField {
+public class CustomFieldVO extends ConfigurationEntityVO implements ICustomField, ProfileField {
 
     private static final long serialVersionUID = 1L;
 
@@ -15,11 +16,13 @@ public class CustomFieldVO extends ConfigurationEntityVO implements ICustomField
     public static final BasicProperty<LinkedEntityType, CustomFieldVO> LINKED_ENTITY_TYPE = new BasicProperty<>(CustomFieldVO.class, "linkedEntityType", LinkedEntityType.class, CustomFieldVO::getLinkedEntityType, CustomFieldVO::setLinkedEntityType);
     public static final BasicProperty<CustomFieldNature, CustomFieldVO> NATURE = new BasicProperty<>(CustomFieldVO.class, "nature", CustomFieldNature.class, CustomFieldVO::getNature, CustomFieldVO::setNature);
     public static final BasicProperty<CustomFieldType, CustomFieldVO> TYPE = new BasicProperty<>(CustomFieldVO.class, "type", CustomFieldType.class, CustomFieldVO::getType, CustomFieldVO::setType);
+    public static final BasicProperty<ValueMatch, CustomFieldVO> VALUE_MATCH = new BasicProperty<>(CustomFieldVO.class, "valueMatch", ValueMatch.class, CustomFieldVO::getValueMatch, CustomFieldVO::setValueMatch);
 
     private Integer decimalDigits;
     private LinkedEntityType linkedEntityType;
     private CustomFieldNature nature;
     private CustomFieldType type;
+    private ValueMatch valueMatch;
 
     public CustomFieldVO() {
     }
@@ -48,6 +51,11 @@ public class CustomFieldVO extends ConfigurationEntityVO implements ICustomField
         return type;
     }
 
+    @Override
+    public ValueMatch getValueMatch() {
+        return valueMatch;
+    }
+
     public void setDecimalDigits(final Integer decimalDigits) {
         this.decimalDigits = decimalDigits;
     }
@@ -62,5 +70,9 @@ public class CustomFieldVO extends ConfigurationEntityVO implements ICustomField
 
     public void setType(final CustomFieldType type) {
         this.type = type;
+    }
+
+    public void setValueMatch(final ValueMatch valueMatch) {
+        this.valueMatch = valueMatch;
     }
 }

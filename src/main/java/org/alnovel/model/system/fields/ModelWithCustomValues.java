@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * A model that carries custom field values
  */
-public interface ModelWithCustomValues<V> {
+public interface ModelWithCustomValues<V extends ICustomFieldValue<?, ?>> {
 
     List<V> getCustomValues();
 

@@ -20,14 +20,14 @@ public class ImagesListData extends Bean {
 
     private boolean canManage;
     private List<ImageVO> images;
-    private int maxImages;
+    private Integer maxImages;
     private boolean canCreate;
 
     public List<ImageVO> getImages() {
         return images;
     }
 
-    public int getMaxImages() {
+    public Integer getMaxImages() {
         return maxImages;
     }
 
@@ -43,7 +43,7 @@ public class ImagesListData extends Bean {
         this.images = images;
     }
 
-    public void setMaxImages(final int maxImages) {
+    public void setMaxImages(final Integer maxImages) {
         this.maxImages = maxImages;
     }
 

@@ -7,6 +7,7 @@ import org.alnovel.model.ListProperty;
 import org.alnovel.model.access.passwords.PasswordInputDTO;
 import org.alnovel.model.system.exportformats.ExportFormatVO;
 import org.alnovel.model.system.fields.CustomFieldDetailedVO;
+import org.alnovel.model.utils.Location;
 
 /**
  * The data to run a custom operation: its form, actions and how its result is shown
@@ -23,7 +24,7 @@ public class RunCustomOperationData extends RunnableCustomOperationVO implements
     public static final BasicProperty<Boolean, RunCustomOperationData> OPEN_ROW_IN_NEW_WINDOW = new BasicProperty<>(RunCustomOperationData.class, "openRowInNewWindow", Boolean.class, RunCustomOperationData::isOpenRowInNewWindow, RunCustomOperationData::setOpenRowInNewWindow);
     public static final BasicProperty<String, RunCustomOperationData> RESULT_INFORMATION_TEXT = new BasicProperty<>(RunCustomOperationData.class, "resultInformationText", String.class, RunCustomOperationData::getResultInformationText, RunCustomOperationData::setResultInformationText);
     public static final BasicProperty<CustomOperationResultPageRowAction, RunCustomOperationData> ROW_ACTION = new BasicProperty<>(RunCustomOperationData.class, "rowAction", CustomOperationResultPageRowAction.class, RunCustomOperationData::getRowAction, RunCustomOperationData::setRowAction);
-    public static final BasicProperty<String, RunCustomOperationData> ROW_LOCATION = new BasicProperty<>(RunCustomOperationData.class, "rowLocation", String.class, RunCustomOperationData::getRowLocation, RunCustomOperationData::setRowLocation);
+    public static final BasicProperty<Location, RunCustomOperationData> ROW_LOCATION = new BasicProperty<>(RunCustomOperationData.class, "rowLocation", Location.class, RunCustomOperationData::getRowLocation, RunCustomOperationData::setRowLocation);
     public static final BasicProperty<CustomOperationVO, RunCustomOperationData> ROW_OPERATION = new BasicProperty<>(RunCustomOperationData.class, "rowOperation", CustomOperationVO.class, RunCustomOperationData::getRowOperation, RunCustomOperationData::setRowOperation);
     public static final ListProperty<String, RunCustomOperationData> ROW_PARAMETERS = new ListProperty<>(RunCustomOperationData.class, "rowParameters", String.class, RunCustomOperationData::getRowParameters, RunCustomOperationData::setRowParameters);
     public static final BasicProperty<String, RunCustomOperationData> ROW_URL = new BasicProperty<>(RunCustomOperationData.class, "rowUrl", String.class, RunCustomOperationData::getRowUrl, RunCustomOperationData::setRowUrl);
@@ -37,7 +38,7 @@ public class RunCustomOperationData extends RunnableCustomOperationVO implements
     private boolean openRowInNewWindow;
     private String resultInformationText;
     private CustomOperationResultPageRowAction rowAction;
-    private String rowLocation;
+    private Location rowLocation;
     private CustomOperationVO rowOperation;
     private List<String> rowParameters;
     private String rowUrl;
@@ -71,7 +72,7 @@ public class RunCustomOperationData extends RunnableCustomOperationVO implements
         return rowAction;
     }
 
-    public String getRowLocation() {
+    public Location getRowLocation() {
         return rowLocation;
     }
 
@@ -127,7 +128,7 @@ public class RunCustomOperationData extends RunnableCustomOperationVO implements
         this.rowAction = rowAction;
     }
 
-    public void setRowLocation(final String rowLocation) {
+    public void setRowLocation(final Location rowLocation) {
         this.rowLocation = rowLocation;
     }
 

@@ -1,10 +1,10 @@
 package org.alnovel.model.system.setup;
 
 import java.util.List;
-import java.util.Map;
 
 import org.alnovel.model.Bean;
 import org.alnovel.model.system.languages.LanguageVO;
+import org.alnovel.model.utils.CountryVO;
 
 /**
  * The data to set up a new installation
@@ -13,11 +13,11 @@ public class SetupData extends Bean {
 
     private static final long serialVersionUID = 1L;
 
-    private Map<String, String> countries;
+    private List<CountryVO> countries;
     private List<LanguageVO> languages;
     private List<String> timeZones;
 
-    public Map<String, String> getCountries() {
+    public List<CountryVO> getCountries() {
         return countries;
     }
 
@@ -29,7 +29,7 @@ public class SetupData extends Bean {
         return timeZones;
     }
 
-    public void setCountries(final Map<String, String> countries) {
+    public void setCountries(final List<CountryVO> countries) {
         this.countries = countries;
     }
 

@@ -6,6 +6,7 @@ package org.alnovel.model.users.addresses;
 public enum AddressQueryField {
 
     ADDRESS,
+    NEIGHBORHOOD,
     ZIP,
     PO_BOX,
     CITY,

@@ -13,12 +13,10 @@ public class UserAddressVO extends GeoLocatedAddressVO {
     public static final BasicProperty<Boolean, UserAddressVO> DEFAULT_ADDRESS = new BasicProperty<>(UserAddressVO.class, "defaultAddress", Boolean.class, UserAddressVO::isDefaultAddress, UserAddressVO::setDefaultAddress);
     public static final BasicProperty<Boolean, UserAddressVO> HIDDEN = new BasicProperty<>(UserAddressVO.class, "hidden", Boolean.class, UserAddressVO::isHidden, UserAddressVO::setHidden);
     public static final BasicProperty<AddressContactInfoVO, UserAddressVO> CONTACT_INFO = new BasicProperty<>(UserAddressVO.class, "contactInfo", AddressContactInfoVO.class, UserAddressVO::getContactInfo, UserAddressVO::setContactInfo);
-    public static final BasicProperty<Double, UserAddressVO> CURRENT_DISTANCE = new BasicProperty<>(UserAddressVO.class, "currentDistance", Double.class, UserAddressVO::getCurrentDistance, UserAddressVO::setCurrentDistance);
 
     private boolean defaultAddress;
     private boolean hidden;
     private AddressContactInfoVO contactInfo;
-    private Double currentDistance;
 
     public AddressContactInfoVO getContactInfo() {
         return contactInfo;
@@ -26,14 +24,6 @@ public class UserAddressVO extends GeoLocatedAddressVO {
 
     public void setContactInfo(final AddressContactInfoVO contactInfo) {
         this.contactInfo = contactInfo;
-    }
-
-    public Double getCurrentDistance() {
-        return currentDistance;
-    }
-
-    public void setCurrentDistance(final Double currentDistance) {
-        this.currentDistance = currentDistance;
     }
 
     public boolean isDefaultAddress() {

@@ -1,10 +1,10 @@
 package org.alnovel.model.users.contacts;
 
-import java.util.List;
+import java.util.Set;
 
 import org.alnovel.model.BasicProperty;
-import org.alnovel.model.ListProperty;
 import org.alnovel.model.QueryParameters;
+import org.alnovel.model.SetProperty;
 import org.alnovel.model.system.fields.CustomFieldValueForSearchDTO;
 import org.alnovel.model.users.users.UserLocatorVO;
 
@@ -17,17 +17,17 @@ public class ContactQuery extends QueryParameters {
 
     public static final BasicProperty<UserLocatorVO, ContactQuery> OWNER = new BasicProperty<>(ContactQuery.class, "owner", UserLocatorVO.class, ContactQuery::getOwner, ContactQuery::setOwner);
     public static final BasicProperty<ContactOrderBy, ContactQuery> ORDER_BY = new BasicProperty<>(ContactQuery.class, "orderBy", ContactOrderBy.class, ContactQuery::getOrderBy, ContactQuery::setOrderBy);
-    public static final ListProperty<CustomFieldValueForSearchDTO, ContactQuery> CUSTOM_VALUES = new ListProperty<>(ContactQuery.class, "customValues", CustomFieldValueForSearchDTO.class, ContactQuery::getCustomValues, ContactQuery::setCustomValues);
+    public static final SetProperty<CustomFieldValueForSearchDTO, ContactQuery> CUSTOM_VALUES = new SetProperty<>(ContactQuery.class, "customValues", CustomFieldValueForSearchDTO.class, ContactQuery::getCustomValues, ContactQuery::setCustomValues);
 
     private UserLocatorVO owner;
     private ContactOrderBy orderBy;
-    private List<CustomFieldValueForSearchDTO> customValues;
+    private Set<CustomFieldValueForSearchDTO> customValues;
 
-    public List<CustomFieldValueForSearchDTO> getCustomValues() {
+    public Set<CustomFieldValueForSearchDTO> getCustomValues() {
         return customValues;
     }
 
-    public void setCustomValues(final List<CustomFieldValueForSearchDTO> customValues) {
+    public void setCustomValues(final Set<CustomFieldValueForSearchDTO> customValues) {
         this.customValues = customValues;
     }
 

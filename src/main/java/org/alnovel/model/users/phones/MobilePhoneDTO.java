@@ -13,12 +13,10 @@ public class MobilePhoneDTO extends PhoneDTO {
     public static final BasicProperty<Boolean, MobilePhoneDTO> VERIFIED = new BasicProperty<>(MobilePhoneDTO.class, "verified", Boolean.class, MobilePhoneDTO::isVerified, MobilePhoneDTO::setVerified);
     public static final BasicProperty<Boolean, MobilePhoneDTO> ENABLED_FOR_SMS = new BasicProperty<>(MobilePhoneDTO.class, "enabledForSms", Boolean.class, MobilePhoneDTO::isEnabledForSms, MobilePhoneDTO::setEnabledForSms);
     public static final BasicProperty<DateTime, MobilePhoneDTO> VERIFICATION_CODE_SEND_DATE = new BasicProperty<>(MobilePhoneDTO.class, "verificationCodeSendDate", DateTime.class, MobilePhoneDTO::getVerificationCodeSendDate, MobilePhoneDTO::setVerificationCodeSendDate);
-    public static final BasicProperty<String, MobilePhoneDTO> VERIFICATION_CODE = new BasicProperty<>(MobilePhoneDTO.class, "verificationCode", String.class, MobilePhoneDTO::getVerificationCode, MobilePhoneDTO::setVerificationCode);
 
     private boolean verified;
     private boolean enabledForSms;
     private DateTime verificationCodeSendDate;
-    private String verificationCode;
 
     public boolean isEnabledForSms() {
         return enabledForSms;
@@ -26,14 +24,6 @@ public class MobilePhoneDTO extends PhoneDTO {
 
     public void setEnabledForSms(final boolean enabledForSms) {
         this.enabledForSms = enabledForSms;
-    }
-
-    public String getVerificationCode() {
-        return verificationCode;
-    }
-
-    public void setVerificationCode(final String verificationCode) {
-        this.verificationCode = verificationCode;
     }
 
     public DateTime getVerificationCodeSendDate() {

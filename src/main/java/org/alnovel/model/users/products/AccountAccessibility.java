@@ -1,12 +1,13 @@
 package org.alnovel.model.users.products;
 
 /**
- * Whether an account is always shown, shown by default or never
+ * When an account is shown to its owner: always, only with a credit limit, only once it has transfers, or never
  */
 public enum AccountAccessibility {
 
     ALWAYS,
-    DEFAULT,
+    CREDIT_LIMIT,
+    ONLY_IF_TRANSACTIONS,
     NEVER;
 
     /**

@@ -2,9 +2,11 @@ package org.alnovel.model.users.products;
 
 import java.util.Collection;
 import java.util.List;
+import java.util.Set;
 
 import org.alnovel.model.BasicProperty;
 import org.alnovel.model.ListProperty;
+import org.alnovel.model.SetProperty;
 import org.alnovel.model.banking.accounttypes.AccountTypeVO;
 import org.alnovel.model.banking.transferfilters.TransferFilterVO;
 import org.alnovel.model.banking.transfertypes.TransferTypeVO;
@@ -52,15 +54,15 @@ public class ActiveAdminProductsData extends ActiveProductsData {
     public static final ListProperty<TransferTypeVO, ActiveAdminProductsData> SYSTEM_TO_USER_EXTERNAL_PAYMENTS = new ListProperty<>(ActiveAdminProductsData.class, "systemToUserExternalPayments", TransferTypeVO.class, ActiveAdminProductsData::getSystemToUserExternalPayments, ActiveAdminProductsData::setSystemToUserExternalPayments);
     public static final ListProperty<TransferFilterVO, ActiveAdminProductsData> SYSTEM_TRANSFER_FILTERS = new ListProperty<>(ActiveAdminProductsData.class, "systemTransferFilters", TransferFilterVO.class, ActiveAdminProductsData::getSystemTransferFilters, ActiveAdminProductsData::setSystemTransferFilters);
     public static final ListProperty<ProductAdminVoucherDTO, ActiveAdminProductsData> VOUCHERS = new ListProperty<>(ActiveAdminProductsData.class, "vouchers", ProductAdminVoucherDTO.class, ActiveAdminProductsData::getVouchers, ActiveAdminProductsData::setVouchers);
-    public static final ListProperty<TransferTypeVO, ActiveAdminProductsData> PAYMENTS_TO_NOTIFY = new ListProperty<>(ActiveAdminProductsData.class, "paymentsToNotify", TransferTypeVO.class, ActiveAdminProductsData::getPaymentsToNotify, ActiveAdminProductsData::setPaymentsToNotify);
-    public static final ListProperty<TransferTypeVO, ActiveAdminProductsData> AUTHORIZABLE_PAYMENTS_TO_NOTIFY = new ListProperty<>(ActiveAdminProductsData.class, "authorizablePaymentsToNotify", TransferTypeVO.class, ActiveAdminProductsData::getAuthorizablePaymentsToNotify, ActiveAdminProductsData::setAuthorizablePaymentsToNotify);
-    public static final ListProperty<TransferTypeVO, ActiveAdminProductsData> EXTERNAL_PAYMENTS_FAILED_TO_NOTIFY = new ListProperty<>(ActiveAdminProductsData.class, "externalPaymentsFailedToNotify", TransferTypeVO.class, ActiveAdminProductsData::getExternalPaymentsFailedToNotify, ActiveAdminProductsData::setExternalPaymentsFailedToNotify);
-    public static final ListProperty<TransferTypeVO, ActiveAdminProductsData> EXTERNAL_PAYMENTS_EXPIRED_TO_NOTIFY = new ListProperty<>(ActiveAdminProductsData.class, "externalPaymentsExpiredToNotify", TransferTypeVO.class, ActiveAdminProductsData::getExternalPaymentsExpiredToNotify, ActiveAdminProductsData::setExternalPaymentsExpiredToNotify);
-    public static final ListProperty<VoucherConfigurationVO, ActiveAdminProductsData> VOUCHER_CONFIGURATIONS_TO_NOTIFY = new ListProperty<>(ActiveAdminProductsData.class, "voucherConfigurationsToNotify", VoucherConfigurationVO.class, ActiveAdminProductsData::getVoucherConfigurationsToNotify, ActiveAdminProductsData::setVoucherConfigurationsToNotify);
-    public static final ListProperty<VoucherConfigurationVO, ActiveAdminProductsData> VOUCHER_CONFIGURATIONS_BUYING_TO_NOTIFY = new ListProperty<>(ActiveAdminProductsData.class, "voucherConfigurationsBuyingToNotify", VoucherConfigurationVO.class, ActiveAdminProductsData::getVoucherConfigurationsBuyingToNotify, ActiveAdminProductsData::setVoucherConfigurationsBuyingToNotify);
-    public static final ListProperty<BasicGroupVO, ActiveAdminProductsData> USER_GROUPS_TO_NOTIFY = new ListProperty<>(ActiveAdminProductsData.class, "userGroupsToNotify", BasicGroupVO.class, ActiveAdminProductsData::getUserGroupsToNotify, ActiveAdminProductsData::setUserGroupsToNotify);
-    public static final ListProperty<UserAlertType, ActiveAdminProductsData> USER_ALERTS_TO_NOTIFY = new ListProperty<>(ActiveAdminProductsData.class, "userAlertsToNotify", UserAlertType.class, ActiveAdminProductsData::getUserAlertsToNotify, ActiveAdminProductsData::setUserAlertsToNotify);
-    public static final ListProperty<SystemAlertType, ActiveAdminProductsData> SYSTEM_ALERTS_TO_NOTIFY = new ListProperty<>(ActiveAdminProductsData.class, "systemAlertsToNotify", SystemAlertType.class, ActiveAdminProductsData::getSystemAlertsToNotify, ActiveAdminProductsData::setSystemAlertsToNotify);
+    public static final SetProperty<TransferTypeVO, ActiveAdminProductsData> PAYMENTS_TO_NOTIFY = new SetProperty<>(ActiveAdminProductsData.class, "paymentsToNotify", TransferTypeVO.class, ActiveAdminProductsData::getPaymentsToNotify, ActiveAdminProductsData::setPaymentsToNotify);
+    public static final SetProperty<TransferTypeVO, ActiveAdminProductsData> AUTHORIZABLE_PAYMENTS_TO_NOTIFY = new SetProperty<>(ActiveAdminProductsData.class, "authorizablePaymentsToNotify", TransferTypeVO.class, ActiveAdminProductsData::getAuthorizablePaymentsToNotify, ActiveAdminProductsData::setAuthorizablePaymentsToNotify);
+    public static final SetProperty<TransferTypeVO, ActiveAdminProductsData> EXTERNAL_PAYMENTS_FAILED_TO_NOTIFY = new SetProperty<>(ActiveAdminProductsData.class, "externalPaymentsFailedToNotify", TransferTypeVO.class, ActiveAdminProductsData::getExternalPaymentsFailedToNotify, ActiveAdminProductsData::setExternalPaymentsFailedToNotify);
+    public static final SetProperty<TransferTypeVO, ActiveAdminProductsData> EXTERNAL_PAYMENTS_EXPIRED_TO_NOTIFY = new SetProperty<>(ActiveAdminProductsData.class, "externalPaymentsExpiredToNotify", TransferTypeVO.class, ActiveAdminProductsData::getExternalPaymentsExpiredToNotify, ActiveAdminProductsData::setExternalPaymentsExpiredToNotify);
+    public static final SetProperty<VoucherConfigurationVO, ActiveAdminProductsData> VOUCHER_CONFIGURATIONS_TO_NOTIFY = new SetProperty<>(ActiveAdminProductsData.class, "voucherConfigurationsToNotify", VoucherConfigurationVO.class, ActiveAdminProductsData::getVoucherConfigurationsToNotify, ActiveAdminProductsData::setVoucherConfigurationsToNotify);
+    public static final SetProperty<VoucherConfigurationVO, ActiveAdminProductsData> VOUCHER_CONFIGURATIONS_BUYING_TO_NOTIFY = new SetProperty<>(ActiveAdminProductsData.class, "voucherConfigurationsBuyingToNotify", VoucherConfigurationVO.class, ActiveAdminProductsData::getVoucherConfigurationsBuyingToNotify, ActiveAdminProductsData::setVoucherConfigurationsBuyingToNotify);
+    public static final SetProperty<BasicGroupVO, ActiveAdminProductsData> USER_GROUPS_TO_NOTIFY = new SetProperty<>(ActiveAdminProductsData.class, "userGroupsToNotify", BasicGroupVO.class, ActiveAdminProductsData::getUserGroupsToNotify, ActiveAdminProductsData::setUserGroupsToNotify);
+    public static final SetProperty<UserAlertType, ActiveAdminProductsData> USER_ALERTS_TO_NOTIFY = new SetProperty<>(ActiveAdminProductsData.class, "userAlertsToNotify", UserAlertType.class, ActiveAdminProductsData::getUserAlertsToNotify, ActiveAdminProductsData::setUserAlertsToNotify);
+    public static final SetProperty<SystemAlertType, ActiveAdminProductsData> SYSTEM_ALERTS_TO_NOTIFY = new SetProperty<>(ActiveAdminProductsData.class, "systemAlertsToNotify", SystemAlertType.class, ActiveAdminProductsData::getSystemAlertsToNotify, ActiveAdminProductsData::setSystemAlertsToNotify);
     public static final BasicProperty<ViewManageOperation, ActiveAdminProductsData> ACCOUNT_CONFIGURATION = new BasicProperty<>(ActiveAdminProductsData.class, "accountConfiguration", ViewManageOperation.class, ActiveAdminProductsData::getAccountConfiguration, ActiveAdminProductsData::setAccountConfiguration);
     public static final BasicProperty<ViewManageOperation, ActiveAdminProductsData> ACCOUNT_FEE_CHARGES = new BasicProperty<>(ActiveAdminProductsData.class, "accountFeeCharges", ViewManageOperation.class, ActiveAdminProductsData::getAccountFeeCharges, ActiveAdminProductsData::setAccountFeeCharges);
     public static final BasicProperty<ViewManageOperation, ActiveAdminProductsData> AD_CONFIGURATION = new BasicProperty<>(ActiveAdminProductsData.class, "adConfiguration", ViewManageOperation.class, ActiveAdminProductsData::getAdConfiguration, ActiveAdminProductsData::setAdConfiguration);
@@ -116,15 +118,15 @@ public class ActiveAdminProductsData extends ActiveProductsData {
     private List<TransferTypeVO> systemToUserExternalPayments;
     private List<TransferFilterVO> systemTransferFilters;
     private List<ProductAdminVoucherDTO> vouchers;
-    private List<TransferTypeVO> paymentsToNotify;
-    private List<TransferTypeVO> authorizablePaymentsToNotify;
-    private List<TransferTypeVO> externalPaymentsFailedToNotify;
-    private List<TransferTypeVO> externalPaymentsExpiredToNotify;
-    private List<VoucherConfigurationVO> voucherConfigurationsToNotify;
-    private List<VoucherConfigurationVO> voucherConfigurationsBuyingToNotify;
-    private List<BasicGroupVO> userGroupsToNotify;
-    private List<UserAlertType> userAlertsToNotify;
-    private List<SystemAlertType> systemAlertsToNotify;
+    private Set<TransferTypeVO> paymentsToNotify;
+    private Set<TransferTypeVO> authorizablePaymentsToNotify;
+    private Set<TransferTypeVO> externalPaymentsFailedToNotify;
+    private Set<TransferTypeVO> externalPaymentsExpiredToNotify;
+    private Set<VoucherConfigurationVO> voucherConfigurationsToNotify;
+    private Set<VoucherConfigurationVO> voucherConfigurationsBuyingToNotify;
+    private Set<BasicGroupVO> userGroupsToNotify;
+    private Set<UserAlertType> userAlertsToNotify;
+    private Set<SystemAlertType> systemAlertsToNotify;
     private ViewManageOperation accountConfiguration;
     private ViewManageOperation accountFeeCharges;
     private ViewManageOperation adConfiguration;
@@ -218,11 +220,11 @@ public class ActiveAdminProductsData extends ActiveProductsData {
         this.applicationTranslation = applicationTranslation;
     }
 
-    public List<TransferTypeVO> getAuthorizablePaymentsToNotify() {
+    public Set<TransferTypeVO> getAuthorizablePaymentsToNotify() {
         return authorizablePaymentsToNotify;
     }
 
-    public void setAuthorizablePaymentsToNotify(final List<TransferTypeVO> authorizablePaymentsToNotify) {
+    public void setAuthorizablePaymentsToNotify(final Set<TransferTypeVO> authorizablePaymentsToNotify) {
         this.authorizablePaymentsToNotify = authorizablePaymentsToNotify;
     }
 
@@ -274,19 +276,19 @@ public class ActiveAdminProductsData extends ActiveProductsData {
         this.errorLog = errorLog;
     }
 
-    public List<TransferTypeVO> getExternalPaymentsExpiredToNotify() {
+    public Set<TransferTypeVO> getExternalPaymentsExpiredToNotify() {
         return externalPaymentsExpiredToNotify;
     }
 
-    public void setExternalPaymentsExpiredToNotify(final List<TransferTypeVO> externalPaymentsExpiredToNotify) {
+    public void setExternalPaymentsExpiredToNotify(final Set<TransferTypeVO> externalPaymentsExpiredToNotify) {
         this.externalPaymentsExpiredToNotify = externalPaymentsExpiredToNotify;
     }
 
-    public List<TransferTypeVO> getExternalPaymentsFailedToNotify() {
+    public Set<TransferTypeVO> getExternalPaymentsFailedToNotify() {
         return externalPaymentsFailedToNotify;
     }
 
-    public void setExternalPaymentsFailedToNotify(final List<TransferTypeVO> externalPaymentsFailedToNotify) {
+    public void setExternalPaymentsFailedToNotify(final Set<TransferTypeVO> externalPaymentsFailedToNotify) {
         this.externalPaymentsFailedToNotify = externalPaymentsFailedToNotify;
     }
 
@@ -378,11 +380,11 @@ public class ActiveAdminProductsData extends ActiveProductsData {
         this.oidcClients = oidcClients;
     }
 
-    public List<TransferTypeVO> getPaymentsToNotify() {
+    public Set<TransferTypeVO> getPaymentsToNotify() {
         return paymentsToNotify;
     }
 
-    public void setPaymentsToNotify(final List<TransferTypeVO> paymentsToNotify) {
+    public void setPaymentsToNotify(final Set<TransferTypeVO> paymentsToNotify) {
         this.paymentsToNotify = paymentsToNotify;
     }
 
@@ -426,11 +428,11 @@ public class ActiveAdminProductsData extends ActiveProductsData {
         this.systemAlerts = systemAlerts;
     }
 
-    public List<SystemAlertType> getSystemAlertsToNotify() {
+    public Set<SystemAlertType> getSystemAlertsToNotify() {
         return systemAlertsToNotify;
     }
 
-    public void setSystemAlertsToNotify(final List<SystemAlertType> systemAlertsToNotify) {
+    public void setSystemAlertsToNotify(final Set<SystemAlertType> systemAlertsToNotify) {
         this.systemAlertsToNotify = systemAlertsToNotify;
     }
 
@@ -570,11 +572,11 @@ public class ActiveAdminProductsData extends ActiveProductsData {
         this.userAlerts = userAlerts;
     }
 
-    public List<UserAlertType> getUserAlertsToNotify() {
+    public Set<UserAlertType> getUserAlertsToNotify() {
         return userAlertsToNotify;
     }
 
-    public void setUserAlertsToNotify(final List<UserAlertType> userAlertsToNotify) {
+    public void setUserAlertsToNotify(final Set<UserAlertType> userAlertsToNotify) {
         this.userAlertsToNotify = userAlertsToNotify;
     }
 
@@ -594,11 +596,11 @@ public class ActiveAdminProductsData extends ActiveProductsData {
         this.userGroup = userGroup;
     }
 
-    public List<BasicGroupVO> getUserGroupsToNotify() {
+    public Set<BasicGroupVO> getUserGroupsToNotify() {
         return userGroupsToNotify;
     }
 
-    public void setUserGroupsToNotify(final List<BasicGroupVO> userGroupsToNotify) {
+    public void setUserGroupsToNotify(final Set<BasicGroupVO> userGroupsToNotify) {
         this.userGroupsToNotify = userGroupsToNotify;
     }
 
@@ -626,19 +628,19 @@ public class ActiveAdminProductsData extends ActiveProductsData {
         this.viewMessagesSentToSysWithCat = viewMessagesSentToSysWithCat;
     }
 
-    public List<VoucherConfigurationVO> getVoucherConfigurationsBuyingToNotify() {
+    public Set<VoucherConfigurationVO> getVoucherConfigurationsBuyingToNotify() {
         return voucherConfigurationsBuyingToNotify;
     }
 
-    public void setVoucherConfigurationsBuyingToNotify(final List<VoucherConfigurationVO> voucherConfigurationsBuyingToNotify) {
+    public void setVoucherConfigurationsBuyingToNotify(final Set<VoucherConfigurationVO> voucherConfigurationsBuyingToNotify) {
         this.voucherConfigurationsBuyingToNotify = voucherConfigurationsBuyingToNotify;
     }
 
-    public List<VoucherConfigurationVO> getVoucherConfigurationsToNotify() {
+    public Set<VoucherConfigurationVO> getVoucherConfigurationsToNotify() {
         return voucherConfigurationsToNotify;
     }
 
-    public void setVoucherConfigurationsToNotify(final List<VoucherConfigurationVO> voucherConfigurationsToNotify) {
+    public void setVoucherConfigurationsToNotify(final Set<VoucherConfigurationVO> voucherConfigurationsToNotify) {
         this.voucherConfigurationsToNotify = voucherConfigurationsToNotify;
     }
 

@@ -7,7 +7,7 @@ import org.alnovel.model.BasicProperty;
 import org.alnovel.model.Bean;
 import org.alnovel.model.ListProperty;
 import org.alnovel.model.banking.accountfees.AccountFeeVO;
-import org.alnovel.model.banking.accounttypes.AccountTypeVO;
+import org.alnovel.model.banking.accounttypes.AccountTypeWithCurrencyVO;
 import org.alnovel.model.banking.transferfilters.TransferFilterVO;
 import org.alnovel.model.banking.transfertypes.TransferTypeVO;
 
@@ -18,7 +18,7 @@ public class ActiveUserAccountData extends Bean {
 
     private static final long serialVersionUID = -749389680L;
 
-    public static final BasicProperty<AccountTypeVO, ActiveUserAccountData> USER_ACCOUNT = new BasicProperty<>(ActiveUserAccountData.class, "userAccount", AccountTypeVO.class, ActiveUserAccountData::getUserAccount, ActiveUserAccountData::setUserAccount);
+    public static final BasicProperty<AccountTypeWithCurrencyVO, ActiveUserAccountData> USER_ACCOUNT = new BasicProperty<>(ActiveUserAccountData.class, "userAccount", AccountTypeWithCurrencyVO.class, ActiveUserAccountData::getUserAccount, ActiveUserAccountData::setUserAccount);
     public static final BasicProperty<AccountAccessibility, ActiveUserAccountData> ACCOUNT_ACCESSIBILITY = new BasicProperty<>(ActiveUserAccountData.class, "accountAccessibility", AccountAccessibility.class, ActiveUserAccountData::getAccountAccessibility, ActiveUserAccountData::setAccountAccessibility);
     public static final BasicProperty<Boolean, ActiveUserAccountData> SHOW_ACCOUNT_IN_PROFILE = new BasicProperty<>(ActiveUserAccountData.class, "showAccountInProfile", Boolean.class, ActiveUserAccountData::isShowAccountInProfile, ActiveUserAccountData::setShowAccountInProfile);
     public static final ListProperty<AccountFeeVO, ActiveUserAccountData> ACCOUNT_FEES = new ListProperty<>(ActiveUserAccountData.class, "accountFees", AccountFeeVO.class, ActiveUserAccountData::getAccountFees, ActiveUserAccountData::setAccountFees);
@@ -44,7 +44,7 @@ public class ActiveUserAccountData extends Bean {
     public static final ListProperty<TransferTypeVO, ActiveUserAccountData> SYSTEM_PAYMENTS = new ListProperty<>(ActiveUserAccountData.class, "systemPayments", TransferTypeVO.class, ActiveUserAccountData::getSystemPayments, ActiveUserAccountData::setSystemPayments);
     public static final ListProperty<TransferTypeVO, ActiveUserAccountData> USER_PAYMENTS = new ListProperty<>(ActiveUserAccountData.class, "userPayments", TransferTypeVO.class, ActiveUserAccountData::getUserPayments, ActiveUserAccountData::setUserPayments);
 
-    private AccountTypeVO userAccount;
+    private AccountTypeWithCurrencyVO userAccount;
     private AccountAccessibility accountAccessibility;
     private boolean showAccountInProfile;
     private List<AccountFeeVO> accountFees;
@@ -254,11 +254,11 @@ public class ActiveUserAccountData extends Bean {
         this.systemPayments = systemPayments;
     }
 
-    public AccountTypeVO getUserAccount() {
+    public AccountTypeWithCurrencyVO getUserAccount() {
         return userAccount;
     }
 
-    public void setUserAccount(final AccountTypeVO userAccount) {
+    public void setUserAccount(final AccountTypeWithCurrencyVO userAccount) {
         this.userAccount = userAccount;
     }
 

@@ -1,9 +1,11 @@
 package org.alnovel.model.users.products;
 
+import org.alnovel.model.access.PermissionOperation;
+
 /**
  * The operations over authorized payments a product grants
  */
-public enum AuthorizedPaymentsOperation {
+public enum AuthorizedPaymentsOperation implements PermissionOperation {
 
     VIEW,
     AUTHORIZE,

@@ -1,9 +1,11 @@
 package org.alnovel.model.users.products;
 
+import org.alnovel.model.access.PermissionOperation;
+
 /**
  * The operations over import a product grants
  */
-public enum ImportOperation {
+public enum ImportOperation implements PermissionOperation {
 
     IMPORT_USERS,
     IMPORT_ADS,

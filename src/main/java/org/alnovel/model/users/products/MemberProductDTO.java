@@ -9,7 +9,7 @@ import org.alnovel.model.ListProperty;
 import org.alnovel.model.SetProperty;
 import org.alnovel.model.access.principaltypes.TokenPrincipalTypeVO;
 import org.alnovel.model.banking.accountfees.AccountFeeVO;
-import org.alnovel.model.banking.accounttypes.AccountTypeVO;
+import org.alnovel.model.banking.accounttypes.AccountTypeWithCurrencyVO;
 import org.alnovel.model.banking.currencies.CurrencyVO;
 import org.alnovel.model.banking.transferfilters.TransferFilterVO;
 import org.alnovel.model.banking.transfertypes.TransferTypeVO;
@@ -33,7 +33,7 @@ public class MemberProductDTO extends ProductDTO implements IMemberOrBrokerProdu
     public static final ListProperty<UserProductNotificationDTO, MemberProductDTO> NOTIFICATIONS = new ListProperty<>(MemberProductDTO.class, "notifications", UserProductNotificationDTO.class, MemberProductDTO::getNotifications, MemberProductDTO::setNotifications);
     public static final ListProperty<ProductOperatorProfileFieldDTO, MemberProductDTO> OPERATOR_PROFILE_FIELDS = new ListProperty<>(MemberProductDTO.class, "operatorProfileFields", ProductOperatorProfileFieldDTO.class, MemberProductDTO::getOperatorProfileFields, MemberProductDTO::setOperatorProfileFields);
     public static final SetProperty<UserGroupVO, MemberProductDTO> USER_REGISTRATION_GROUPS = new SetProperty<>(MemberProductDTO.class, "userRegistrationGroups", UserGroupVO.class, MemberProductDTO::getUserRegistrationGroups, MemberProductDTO::setUserRegistrationGroups);
-    public static final BasicProperty<AccountTypeVO, MemberProductDTO> USER_ACCOUNT = new BasicProperty<>(MemberProductDTO.class, "userAccount", AccountTypeVO.class, MemberProductDTO::getUserAccount, MemberProductDTO::setUserAccount);
+    public static final BasicProperty<AccountTypeWithCurrencyVO, MemberProductDTO> USER_ACCOUNT = new BasicProperty<>(MemberProductDTO.class, "userAccount", AccountTypeWithCurrencyVO.class, MemberProductDTO::getUserAccount, MemberProductDTO::setUserAccount);
     public static final BasicProperty<AccountAccessibility, MemberProductDTO> ACCOUNT_ACCESSIBILITY = new BasicProperty<>(MemberProductDTO.class, "accountAccessibility", AccountAccessibility.class, MemberProductDTO::getAccountAccessibility, MemberProductDTO::setAccountAccessibility);
     public static final BasicProperty<Boolean, MemberProductDTO> SHOW_ACCOUNT_IN_PROFILE = new BasicProperty<>(MemberProductDTO.class, "showAccountInProfile", Boolean.class, MemberProductDTO::isShowAccountInProfile, MemberProductDTO::setShowAccountInProfile);
     public static final BasicProperty<Boolean, MemberProductDTO> SHOW_ACTIVATION_DATE_IN_PROFILE = new BasicProperty<>(MemberProductDTO.class, "showActivationDateInProfile", Boolean.class, MemberProductDTO::isShowActivationDateInProfile, MemberProductDTO::setShowActivationDateInProfile);
@@ -112,7 +112,7 @@ public class MemberProductDTO extends ProductDTO implements IMemberOrBrokerProdu
     private List<UserProductNotificationDTO> notifications;
     private List<ProductOperatorProfileFieldDTO> operatorProfileFields;
     private Set<UserGroupVO> userRegistrationGroups;
-    private AccountTypeVO userAccount;
+    private AccountTypeWithCurrencyVO userAccount;
     private AccountAccessibility accountAccessibility;
     private boolean showAccountInProfile;
     private boolean showActivationDateInProfile;
@@ -730,11 +730,11 @@ public class MemberProductDTO extends ProductDTO implements IMemberOrBrokerProdu
         this.systemPayments = systemPayments;
     }
 
-    public AccountTypeVO getUserAccount() {
+    public AccountTypeWithCurrencyVO getUserAccount() {
         return userAccount;
     }
 
-    public void setUserAccount(final AccountTypeVO userAccount) {
+    public void setUserAccount(final AccountTypeWithCurrencyVO userAccount) {
         this.userAccount = userAccount;
     }
 

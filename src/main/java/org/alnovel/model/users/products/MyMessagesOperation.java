@@ -1,9 +1,11 @@
 package org.alnovel.model.users.products;
 
+import org.alnovel.model.access.PermissionOperation;
+
 /**
  * The operations over my messages a product grants
  */
-public enum MyMessagesOperation {
+public enum MyMessagesOperation implements PermissionOperation {
 
     VIEW,
     SEND_TO_USER;

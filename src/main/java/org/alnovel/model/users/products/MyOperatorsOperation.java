@@ -1,9 +1,11 @@
 package org.alnovel.model.users.products;
 
+import org.alnovel.model.access.PermissionOperation;
+
 /**
  * The operations over my operators a product grants
  */
-public enum MyOperatorsOperation {
+public enum MyOperatorsOperation implements PermissionOperation {
 
     ENABLE,
     MANAGE_OPERATORS,

@@ -1,9 +1,11 @@
 package org.alnovel.model.users.products;
 
+import org.alnovel.model.access.PermissionOperation;
+
 /**
  * The operations over my references a product grants
  */
-public enum MyReferencesOperation {
+public enum MyReferencesOperation implements PermissionOperation {
 
     VIEW,
     GIVE,

@@ -1,9 +1,11 @@
 package org.alnovel.model.users.products;
 
+import org.alnovel.model.access.PermissionOperation;
+
 /**
  * The operations over payment request a product grants
  */
-public enum PaymentRequestOperation {
+public enum PaymentRequestOperation implements PermissionOperation {
 
     VIEW,
     ACCEPT,

@@ -1,34 +1,11 @@
 package org.alnovel.model.users.products;
 
-import org.alnovel.model.BasicProperty;
-
 /**
- * The data of product broker voucher that is saved
+ * The data of product broker voucher that is saved: what brokers do with the vouchers of their members, as members do with
+ * their own, and refund them
  */
-public class ProductBrokerVoucherDTO extends ProductVoucherDTO {
+public class ProductBrokerVoucherDTO extends ProductUserVoucherDTO {
 
     private static final long serialVersionUID = -887462795L;
-
-    public static final BasicProperty<Boolean, ProductBrokerVoucherDTO> VIEW_BOUGHT = new BasicProperty<>(ProductBrokerVoucherDTO.class, "viewBought", Boolean.class, ProductBrokerVoucherDTO::isViewBought, ProductBrokerVoucherDTO::setViewBought);
-    public static final BasicProperty<Boolean, ProductBrokerVoucherDTO> VIEW_REDEEMED = new BasicProperty<>(ProductBrokerVoucherDTO.class, "viewRedeemed", Boolean.class, ProductBrokerVoucherDTO::isViewRedeemed, ProductBrokerVoucherDTO::setViewRedeemed);
-
-    private boolean viewBought;
-    private boolean viewRedeemed;
-
-    public boolean isViewBought() {
-        return viewBought;
-    }
-
-    public void setViewBought(final boolean viewBought) {
-        this.viewBought = viewBought;
-    }
-
-    public boolean isViewRedeemed() {
-        return viewRedeemed;
-    }
-
-    public void setViewRedeemed(final boolean viewRedeemed) {
-        this.viewRedeemed = viewRedeemed;
-    }
 
 }

@@ -1,9 +1,11 @@
 package org.alnovel.model.users.products;
 
+import org.alnovel.model.access.PermissionOperation;
+
 /**
  * The operations over scheduled payments a product grants
  */
-public enum ScheduledPaymentsOperation {
+public enum ScheduledPaymentsOperation implements PermissionOperation {
 
     VIEW,
     CANCEL,

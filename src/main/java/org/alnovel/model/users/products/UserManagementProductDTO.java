@@ -15,6 +15,7 @@ import org.alnovel.model.messaging.alerts.SystemAlertType;
 import org.alnovel.model.messaging.alerts.UserAlertType;
 import org.alnovel.model.system.operations.CustomOperationVO;
 import org.alnovel.model.users.groups.BasicGroupVO;
+import org.alnovel.model.users.groups.GroupVO;
 import org.alnovel.model.users.privacycontrols.PrivacyControlVO;
 
 /**
@@ -91,7 +92,7 @@ public abstract class UserManagementProductDTO extends ProductDTO {
     public static final SetProperty<TransferTypeVO, UserManagementProductDTO> EXTERNAL_PAYMENTS_EXPIRED_TO_NOTIFY = new SetProperty<>(UserManagementProductDTO.class, "externalPaymentsExpiredToNotify", TransferTypeVO.class, UserManagementProductDTO::getExternalPaymentsExpiredToNotify, UserManagementProductDTO::setExternalPaymentsExpiredToNotify);
     public static final SetProperty<VoucherConfigurationVO, UserManagementProductDTO> VOUCHER_CONFIGURATIONS_TO_NOTIFY = new SetProperty<>(UserManagementProductDTO.class, "voucherConfigurationsToNotify", VoucherConfigurationVO.class, UserManagementProductDTO::getVoucherConfigurationsToNotify, UserManagementProductDTO::setVoucherConfigurationsToNotify);
     public static final SetProperty<VoucherConfigurationVO, UserManagementProductDTO> VOUCHER_CONFIGURATIONS_BUYING_TO_NOTIFY = new SetProperty<>(UserManagementProductDTO.class, "voucherConfigurationsBuyingToNotify", VoucherConfigurationVO.class, UserManagementProductDTO::getVoucherConfigurationsBuyingToNotify, UserManagementProductDTO::setVoucherConfigurationsBuyingToNotify);
-    public static final SetProperty<BasicGroupVO, UserManagementProductDTO> USER_GROUPS_TO_NOTIFY = new SetProperty<>(UserManagementProductDTO.class, "userGroupsToNotify", BasicGroupVO.class, UserManagementProductDTO::getUserGroupsToNotify, UserManagementProductDTO::setUserGroupsToNotify);
+    public static final SetProperty<GroupVO, UserManagementProductDTO> USER_GROUPS_TO_NOTIFY = new SetProperty<>(UserManagementProductDTO.class, "userGroupsToNotify", GroupVO.class, UserManagementProductDTO::getUserGroupsToNotify, UserManagementProductDTO::setUserGroupsToNotify);
     public static final SetProperty<UserAlertType, UserManagementProductDTO> USER_ALERTS_TO_NOTIFY = new SetProperty<>(UserManagementProductDTO.class, "userAlertsToNotify", UserAlertType.class, UserManagementProductDTO::getUserAlertsToNotify, UserManagementProductDTO::setUserAlertsToNotify);
     public static final SetProperty<SystemAlertType, UserManagementProductDTO> SYSTEM_ALERTS_TO_NOTIFY = new SetProperty<>(UserManagementProductDTO.class, "systemAlertsToNotify", SystemAlertType.class, UserManagementProductDTO::getSystemAlertsToNotify, UserManagementProductDTO::setSystemAlertsToNotify);
 
@@ -162,7 +163,7 @@ public abstract class UserManagementProductDTO extends ProductDTO {
     private Set<TransferTypeVO> externalPaymentsExpiredToNotify;
     private Set<VoucherConfigurationVO> voucherConfigurationsToNotify;
     private Set<VoucherConfigurationVO> voucherConfigurationsBuyingToNotify;
-    private Set<BasicGroupVO> userGroupsToNotify;
+    private Set<GroupVO> userGroupsToNotify;
     private Set<UserAlertType> userAlertsToNotify;
     private Set<SystemAlertType> systemAlertsToNotify;
 
@@ -494,11 +495,11 @@ public abstract class UserManagementProductDTO extends ProductDTO {
         this.userExternalPayments = userExternalPayments;
     }
 
-    public Set<BasicGroupVO> getUserGroupsToNotify() {
+    public Set<GroupVO> getUserGroupsToNotify() {
         return userGroupsToNotify;
     }
 
-    public void setUserGroupsToNotify(final Set<BasicGroupVO> userGroupsToNotify) {
+    public void setUserGroupsToNotify(final Set<GroupVO> userGroupsToNotify) {
         this.userGroupsToNotify = userGroupsToNotify;
     }
 

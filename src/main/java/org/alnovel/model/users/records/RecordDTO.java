@@ -6,6 +6,7 @@ import org.alnovel.model.BasicProperty;
 import org.alnovel.model.EntityDTO;
 import org.alnovel.model.ListProperty;
 import org.alnovel.model.system.fields.CustomFieldValueDTO;
+import org.alnovel.model.system.fields.ModelWithCustomValues;
 import org.alnovel.model.users.recordtypes.RecordTypeVO;
 import org.alnovel.model.users.users.BasicUserVO;
 import org.alnovel.utils.DateTime;
@@ -13,7 +14,7 @@ import org.alnovel.utils.DateTime;
 /**
  * The data of record that is saved
  */
-public abstract class RecordDTO extends EntityDTO {
+public abstract class RecordDTO extends EntityDTO implements ModelWithCustomValues<CustomFieldValueDTO> {
 
     private static final long serialVersionUID = 201288858L;
 
@@ -47,10 +48,12 @@ public abstract class RecordDTO extends EntityDTO {
         this.creationDate = creationDate;
     }
 
+    @Override
     public List<CustomFieldValueDTO> getCustomValues() {
         return customValues;
     }
 
+    @Override
     public void setCustomValues(final List<CustomFieldValueDTO> customValues) {
         this.customValues = customValues;
     }

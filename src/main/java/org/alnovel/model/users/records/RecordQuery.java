@@ -1,10 +1,10 @@
 package org.alnovel.model.users.records;
 
-import java.util.List;
+import java.util.Set;
 
 import org.alnovel.model.BasicProperty;
-import org.alnovel.model.ListProperty;
 import org.alnovel.model.QueryParameters;
+import org.alnovel.model.SetProperty;
 import org.alnovel.model.system.fields.CustomFieldValueForSearchDTO;
 import org.alnovel.model.users.recordtypes.RecordTypeVO;
 import org.alnovel.model.users.users.BasicUserVO;
@@ -20,12 +20,12 @@ public class RecordQuery extends QueryParameters {
     public static final BasicProperty<RecordTypeVO, RecordQuery> TYPE = new BasicProperty<>(RecordQuery.class, "type", RecordTypeVO.class, RecordQuery::getType, RecordQuery::setType);
     public static final BasicProperty<BasicUserVO, RecordQuery> CREATED_BY = new BasicProperty<>(RecordQuery.class, "createdBy", BasicUserVO.class, RecordQuery::getCreatedBy, RecordQuery::setCreatedBy);
     public static final BasicProperty<DatePeriodDTO, RecordQuery> DATE_PERIOD = new BasicProperty<>(RecordQuery.class, "datePeriod", DatePeriodDTO.class, RecordQuery::getDatePeriod, RecordQuery::setDatePeriod);
-    public static final ListProperty<CustomFieldValueForSearchDTO, RecordQuery> CUSTOM_VALUES = new ListProperty<>(RecordQuery.class, "customValues", CustomFieldValueForSearchDTO.class, RecordQuery::getCustomValues, RecordQuery::setCustomValues);
+    public static final SetProperty<CustomFieldValueForSearchDTO, RecordQuery> CUSTOM_VALUES = new SetProperty<>(RecordQuery.class, "customValues", CustomFieldValueForSearchDTO.class, RecordQuery::getCustomValues, RecordQuery::setCustomValues);
 
     private RecordTypeVO type;
     private BasicUserVO createdBy;
     private DatePeriodDTO datePeriod;
-    private List<CustomFieldValueForSearchDTO> customValues;
+    private Set<CustomFieldValueForSearchDTO> customValues;
 
     public BasicUserVO getCreatedBy() {
         return createdBy;
@@ -35,11 +35,11 @@ public class RecordQuery extends QueryParameters {
         this.createdBy = createdBy;
     }
 
-    public List<CustomFieldValueForSearchDTO> getCustomValues() {
+    public Set<CustomFieldValueForSearchDTO> getCustomValues() {
         return customValues;
     }
 
-    public void setCustomValues(final List<CustomFieldValueForSearchDTO> customValues) {
+    public void setCustomValues(final Set<CustomFieldValueForSearchDTO> customValues) {
         this.customValues = customValues;
     }
 

@@ -1,7 +1,7 @@
 package org.alnovel.model.users.records;
 
 import org.alnovel.model.BasicProperty;
-import org.alnovel.model.users.users.UserLocatorVO;
+import org.alnovel.model.users.users.UserVO;
 
 /**
  * The data of user record that is saved
@@ -10,15 +10,15 @@ public class UserRecordDTO extends RecordDTO {
 
     private static final long serialVersionUID = -140031374L;
 
-    public static final BasicProperty<UserLocatorVO, UserRecordDTO> USER = new BasicProperty<>(UserRecordDTO.class, "user", UserLocatorVO.class, UserRecordDTO::getUser, UserRecordDTO::setUser);
+    public static final BasicProperty<UserVO, UserRecordDTO> USER = new BasicProperty<>(UserRecordDTO.class, "user", UserVO.class, UserRecordDTO::getUser, UserRecordDTO::setUser);
 
-    private UserLocatorVO user;
+    private UserVO user;
 
-    public UserLocatorVO getUser() {
+    public UserVO getUser() {
         return user;
     }
 
-    public void setUser(final UserLocatorVO user) {
+    public void setUser(final UserVO user) {
         this.user = user;
     }
 

@@ -1,14 +1,12 @@
 package org.alnovel.model.users.records;
 
-import java.util.List;
 import java.util.Set;
 
 import org.alnovel.model.BasicProperty;
-import org.alnovel.model.ListProperty;
 import org.alnovel.model.SetProperty;
+import org.alnovel.model.system.fields.BaseValueForSearchDTO;
 import org.alnovel.model.users.groups.BasicGroupVO;
 import org.alnovel.model.users.recordtypes.RecordTypeVO;
-import org.alnovel.model.users.users.BasicProfileFieldValueForSearchDTO;
 import org.alnovel.model.users.users.UserVO;
 
 /**
@@ -22,14 +20,14 @@ public class UserRecordQuery extends RecordQuery {
     public static final SetProperty<UserVO, UserRecordQuery> BROKERS = new SetProperty<>(UserRecordQuery.class, "brokers", UserVO.class, UserRecordQuery::getBrokers, UserRecordQuery::setBrokers);
     public static final SetProperty<BasicGroupVO, UserRecordQuery> GROUPS = new SetProperty<>(UserRecordQuery.class, "groups", BasicGroupVO.class, UserRecordQuery::getGroups, UserRecordQuery::setGroups);
     public static final SetProperty<RecordTypeVO, UserRecordQuery> SHARED_RECORD_TYPES = new SetProperty<>(UserRecordQuery.class, "sharedRecordTypes", RecordTypeVO.class, UserRecordQuery::getSharedRecordTypes, UserRecordQuery::setSharedRecordTypes);
-    public static final ListProperty<BasicProfileFieldValueForSearchDTO, UserRecordQuery> USER_PROFILE_FIELDS = new ListProperty<>(UserRecordQuery.class, "userProfileFields", BasicProfileFieldValueForSearchDTO.class, UserRecordQuery::getUserProfileFields, UserRecordQuery::setUserProfileFields);
+    public static final SetProperty<BaseValueForSearchDTO, UserRecordQuery> USER_PROFILE_FIELDS = new SetProperty<>(UserRecordQuery.class, "userProfileFields", BaseValueForSearchDTO.class, UserRecordQuery::getUserProfileFields, UserRecordQuery::setUserProfileFields);
     public static final BasicProperty<Boolean, UserRecordQuery> SHARED_RECORD_FIELD_SEARCH = new BasicProperty<>(UserRecordQuery.class, "sharedRecordFieldSearch", Boolean.class, UserRecordQuery::isSharedRecordFieldSearch, UserRecordQuery::setSharedRecordFieldSearch);
 
     private UserVO user;
     private Set<UserVO> brokers;
     private Set<BasicGroupVO> groups;
     private Set<RecordTypeVO> sharedRecordTypes;
-    private List<BasicProfileFieldValueForSearchDTO> userProfileFields;
+    private Set<BaseValueForSearchDTO> userProfileFields;
     private boolean sharedRecordFieldSearch;
 
     public Set<UserVO> getBrokers() {
@@ -72,11 +70,11 @@ public class UserRecordQuery extends RecordQuery {
         this.user = user;
     }
 
-    public List<BasicProfileFieldValueForSearchDTO> getUserProfileFields() {
+    public Set<BaseValueForSearchDTO> getUserProfileFields() {
         return userProfileFields;
     }
 
-    public void setUserProfileFields(final List<BasicProfileFieldValueForSearchDTO> userProfileFields) {
+    public void setUserProfileFields(final Set<BaseValueForSearchDTO> userProfileFields) {
         this.userProfileFields = userProfileFields;
     }
 

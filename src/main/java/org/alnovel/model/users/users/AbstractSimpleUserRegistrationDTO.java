@@ -5,6 +5,7 @@ import java.util.List;
 import org.alnovel.model.BasicProperty;
 import org.alnovel.model.ListProperty;
 import org.alnovel.model.access.tokens.NFCTagWithChallengeDTO;
+import org.alnovel.model.system.images.ImageVO;
 import org.alnovel.model.users.addresses.UserAddressDTO;
 import org.alnovel.model.users.contactinfos.ContactInfoDTO;
 import org.alnovel.model.users.phones.LandLinePhoneDTO;
@@ -22,14 +23,14 @@ public abstract class AbstractSimpleUserRegistrationDTO extends UserDTO {
     public static final ListProperty<MobilePhoneDTO, AbstractSimpleUserRegistrationDTO> MOBILE_PHONES = new ListProperty<>(AbstractSimpleUserRegistrationDTO.class, "mobilePhones", MobilePhoneDTO.class, AbstractSimpleUserRegistrationDTO::getMobilePhones, AbstractSimpleUserRegistrationDTO::setMobilePhones);
     public static final ListProperty<LandLinePhoneDTO, AbstractSimpleUserRegistrationDTO> LAND_LINE_PHONES = new ListProperty<>(AbstractSimpleUserRegistrationDTO.class, "landLinePhones", LandLinePhoneDTO.class, AbstractSimpleUserRegistrationDTO::getLandLinePhones, AbstractSimpleUserRegistrationDTO::setLandLinePhones);
     public static final BasicProperty<NFCTagWithChallengeDTO, AbstractSimpleUserRegistrationDTO> NFC_TOKEN = new BasicProperty<>(AbstractSimpleUserRegistrationDTO.class, "nfcToken", NFCTagWithChallengeDTO.class, AbstractSimpleUserRegistrationDTO::getNfcToken, AbstractSimpleUserRegistrationDTO::setNfcToken);
-    public static final ListProperty<String, AbstractSimpleUserRegistrationDTO> UPLOADED_IMAGES = new ListProperty<>(AbstractSimpleUserRegistrationDTO.class, "uploadedImages", String.class, AbstractSimpleUserRegistrationDTO::getUploadedImages, AbstractSimpleUserRegistrationDTO::setUploadedImages);
+    public static final ListProperty<ImageVO, AbstractSimpleUserRegistrationDTO> UPLOADED_IMAGES = new ListProperty<>(AbstractSimpleUserRegistrationDTO.class, "uploadedImages", ImageVO.class, AbstractSimpleUserRegistrationDTO::getUploadedImages, AbstractSimpleUserRegistrationDTO::setUploadedImages);
 
     private List<UserAddressDTO> addresses;
     private List<ContactInfoDTO> contactInfos;
     private List<MobilePhoneDTO> mobilePhones;
     private List<LandLinePhoneDTO> landLinePhones;
     private NFCTagWithChallengeDTO nfcToken;
-    private List<String> uploadedImages;
+    private List<ImageVO> uploadedImages;
 
     public List<UserAddressDTO> getAddresses() {
         return addresses;
@@ -71,11 +72,11 @@ public abstract class AbstractSimpleUserRegistrationDTO extends UserDTO {
         this.nfcToken = nfcToken;
     }
 
-    public List<String> getUploadedImages() {
+    public List<ImageVO> getUploadedImages() {
         return uploadedImages;
     }
 
-    public void setUploadedImages(final List<String> uploadedImages) {
+    public void setUploadedImages(final List<ImageVO> uploadedImages) {
         this.uploadedImages = uploadedImages;
     }
 

@@ -1,15 +1,13 @@
 package org.alnovel.model.users.users;
 
-import java.util.List;
 import java.util.Set;
 
 import org.alnovel.model.BasicProperty;
-import org.alnovel.model.ListProperty;
 import org.alnovel.model.QueryParameters;
 import org.alnovel.model.SetProperty;
 import org.alnovel.model.access.Role;
 import org.alnovel.model.access.agreements.AgreementVO;
-import org.alnovel.model.system.fields.CustomFieldValueForSearchDTO;
+import org.alnovel.model.system.fields.BaseValueForSearchDTO;
 import org.alnovel.model.users.addresses.UserAddressResult;
 import org.alnovel.model.users.groups.BasicGroupVO;
 import org.alnovel.model.users.products.ProductVO;
@@ -35,9 +33,10 @@ public abstract class AbstractUserQuery extends QueryParameters {
     public static final BasicProperty<Boolean, AbstractUserQuery> ONLY_BROKER_IS_MAIN = new BasicProperty<>(AbstractUserQuery.class, "onlyBrokerIsMain", Boolean.class, AbstractUserQuery::getOnlyBrokerIsMain, AbstractUserQuery::setOnlyBrokerIsMain);
     public static final SetProperty<ProductVO, AbstractUserQuery> PRODUCTS = new SetProperty<>(AbstractUserQuery.class, "products", ProductVO.class, AbstractUserQuery::getProducts, AbstractUserQuery::setProducts);
     public static final BasicProperty<Boolean, AbstractUserQuery> PRODUCTS_INDIVIDUALLY_ASSIGNED = new BasicProperty<>(AbstractUserQuery.class, "productsIndividuallyAssigned", Boolean.class, AbstractUserQuery::isProductsIndividuallyAssigned, AbstractUserQuery::setProductsIndividuallyAssigned);
-    public static final ListProperty<BasicProfileFieldValueForSearchDTO, AbstractUserQuery> PROFILE_FIELDS = new ListProperty<>(AbstractUserQuery.class, "profileFields", BasicProfileFieldValueForSearchDTO.class, AbstractUserQuery::getProfileFields, AbstractUserQuery::setProfileFields);
-    public static final ListProperty<CustomFieldValueForSearchDTO, AbstractUserQuery> CUSTOM_VALUES = new ListProperty<>(AbstractUserQuery.class, "customValues", CustomFieldValueForSearchDTO.class, AbstractUserQuery::getCustomValues, AbstractUserQuery::setCustomValues);
-    public static final ListProperty<AddressFieldValueForSearchDTO, AbstractUserQuery> ADDRESS_FIELDS = new ListProperty<>(AbstractUserQuery.class, "addressFields", AddressFieldValueForSearchDTO.class, AbstractUserQuery::getAddressFields, AbstractUserQuery::setAddressFields);
+    public static final SetProperty<BaseValueForSearchDTO, AbstractUserQuery> PROFILE_FIELDS = new SetProperty<>(AbstractUserQuery.class, "profileFields", BaseValueForSearchDTO.class, AbstractUserQuery::getProfileFields, AbstractUserQuery::setProfileFields);
+    public static final BasicProperty<UserLocatorVO, AbstractUserQuery> CONTACTS_OWNER = new BasicProperty<>(AbstractUserQuery.class, "contactsOwner", UserLocatorVO.class, AbstractUserQuery::getContactsOwner, AbstractUserQuery::setContactsOwner);
+    public static final BasicProperty<Boolean, AbstractUserQuery> EXCLUDE_CONTACTS = new BasicProperty<>(AbstractUserQuery.class, "excludeContacts", Boolean.class, AbstractUserQuery::isExcludeContacts, AbstractUserQuery::setExcludeContacts);
+    public static final BasicProperty<Boolean, AbstractUserQuery> ONLY_CONTACTS = new BasicProperty<>(AbstractUserQuery.class, "onlyContacts", Boolean.class, AbstractUserQuery::isOnlyContacts, AbstractUserQuery::setOnlyContacts);
     public static final BasicProperty<UserAddressResult, AbstractUserQuery> ADDRESS_RESULT = new BasicProperty<>(AbstractUserQuery.class, "addressResult", UserAddressResult.class, AbstractUserQuery::getAddressResult, AbstractUserQuery::setAddressResult);
     public static final BasicProperty<DistanceDTO, AbstractUserQuery> DISTANCE = new BasicProperty<>(AbstractUserQuery.class, "distance", DistanceDTO.class, AbstractUserQuery::getDistance, AbstractUserQuery::setDistance);
     public static final SetProperty<UserVO, AbstractUserQuery> USERS_TO_EXCLUDE = new SetProperty<>(AbstractUserQuery.class, "usersToExclude", UserVO.class, AbstractUserQuery::getUsersToExclude, AbstractUserQuery::setUsersToExclude);
@@ -59,9 +58,10 @@ public abstract class AbstractUserQuery extends QueryParameters {
     private Boolean onlyBrokerIsMain;
     private Set<ProductVO> products;
     private boolean productsIndividuallyAssigned;
-    private List<BasicProfileFieldValueForSearchDTO> profileFields;
-    private List<CustomFieldValueForSearchDTO> customValues;
-    private List<AddressFieldValueForSearchDTO> addressFields;
+    private Set<BaseValueForSearchDTO> profileFields;
+    private UserLocatorVO contactsOwner;
+    private boolean excludeContacts;
+    private boolean onlyContacts;
     private UserAddressResult addressResult;
     private DistanceDTO distance;
     private Set<UserVO> usersToExclude;
@@ -87,14 +87,6 @@ public abstract class AbstractUserQuery extends QueryParameters {
         this.activated = activated;
     }
 
-    public List<AddressFieldValueForSearchDTO> getAddressFields() {
-        return addressFields;
-    }
-
-    public void setAddressFields(final List<AddressFieldValueForSearchDTO> addressFields) {
-        this.addressFields = addressFields;
-    }
-
     public UserAddressResult getAddressResult() {
         return addressResult;
     }
@@ -117,14 +109,6 @@ public abstract class AbstractUserQuery extends QueryParameters {
 
     public void setCreated(final DatePeriodDTO created) {
         this.created = created;
-    }
-
-    public List<CustomFieldValueForSearchDTO> getCustomValues() {
-        return customValues;
-    }
-
-    public void setCustomValues(final List<CustomFieldValueForSearchDTO> customValues) {
-        this.customValues = customValues;
     }
 
     public DistanceDTO getDistance() {
@@ -215,11 +199,35 @@ public abstract class AbstractUserQuery extends QueryParameters {
         this.productsIndividuallyAssigned = productsIndividuallyAssigned;
     }
 
-    public List<BasicProfileFieldValueForSearchDTO> getProfileFields() {
+    public UserLocatorVO getContactsOwner() {
+        return contactsOwner;
+    }
+
+    public void setContactsOwner(final UserLocatorVO contactsOwner) {
+        this.contactsOwner = contactsOwner;
+    }
+
+    public boolean isExcludeContacts() {
+        return excludeContacts;
+    }
+
+    public void setExcludeContacts(final boolean excludeContacts) {
+        this.excludeContacts = excludeContacts;
+    }
+
+    public boolean isOnlyContacts() {
+        return onlyContacts;
+    }
+
+    public void setOnlyContacts(final boolean onlyContacts) {
+        this.onlyContacts = onlyContacts;
+    }
+
+    public Set<BaseValueForSearchDTO> getProfileFields() {
         return profileFields;
     }
 
-    public void setProfileFields(final List<BasicProfileFieldValueForSearchDTO> profileFields) {
+    public void setProfileFields(final Set<BaseValueForSearchDTO> profileFields) {
         this.profileFields = profileFields;
     }
 

@@ -7,6 +7,7 @@ import org.alnovel.model.Bean;
 import org.alnovel.model.ListProperty;
 import org.alnovel.model.access.agreements.AgreementVO;
 import org.alnovel.model.users.addresses.AddressQueryField;
+import org.alnovel.model.users.groups.BasicGroupVO;
 import org.alnovel.model.users.products.ProductVO;
 import org.alnovel.model.utils.SearchByDistanceData;
 
@@ -17,6 +18,7 @@ public abstract class AbstractUserSearchData extends Bean implements DataWithBas
 
     private static final long serialVersionUID = 1959100973L;
 
+    public static final ListProperty<BasicGroupVO, AbstractUserSearchData> GROUPS = new ListProperty<>(AbstractUserSearchData.class, "groups", BasicGroupVO.class, AbstractUserSearchData::getGroups, AbstractUserSearchData::setGroups);
     public static final ListProperty<ProfileField, AbstractUserSearchData> PROFILE_FIELDS = new ListProperty<>(AbstractUserSearchData.class, "profileFields", ProfileField.class, AbstractUserSearchData::getProfileFields, AbstractUserSearchData::setProfileFields);
     public static final ListProperty<AddressQueryField, AbstractUserSearchData> ADDRESS_FIELDS = new ListProperty<>(AbstractUserSearchData.class, "addressFields", AddressQueryField.class, AbstractUserSearchData::getAddressFields, AbstractUserSearchData::setAddressFields);
     public static final ListProperty<AgreementVO, AbstractUserSearchData> AGREEMENTS = new ListProperty<>(AbstractUserSearchData.class, "agreements", AgreementVO.class, AbstractUserSearchData::getAgreements, AbstractUserSearchData::setAgreements);
@@ -27,6 +29,7 @@ public abstract class AbstractUserSearchData extends Bean implements DataWithBas
     public static final BasicProperty<String, AbstractUserSearchData> ACCOUNT_NUMBER_MASK = new BasicProperty<>(AbstractUserSearchData.class, "accountNumberMask", String.class, AbstractUserSearchData::getAccountNumberMask, AbstractUserSearchData::setAccountNumberMask);
     public static final BasicProperty<String, AbstractUserSearchData> MOBILE_PHONE_EXAMPLE = new BasicProperty<>(AbstractUserSearchData.class, "mobilePhoneExample", String.class, AbstractUserSearchData::getMobilePhoneExample, AbstractUserSearchData::setMobilePhoneExample);
 
+    private List<BasicGroupVO> groups;
     private List<ProfileField> profileFields;
     private List<AddressQueryField> addressFields;
     private List<AgreementVO> agreements;
@@ -91,6 +94,14 @@ public abstract class AbstractUserSearchData extends Bean implements DataWithBas
 
     public void setProducts(final List<ProductVO> products) {
         this.products = products;
+    }
+
+    public List<BasicGroupVO> getGroups() {
+        return groups;
+    }
+
+    public void setGroups(final List<BasicGroupVO> groups) {
+        this.groups = groups;
     }
 
     public List<ProfileField> getProfileFields() {

@@ -4,6 +4,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.alnovel.model.Property;
+import org.alnovel.model.system.fields.ValueMatch;
 import org.alnovel.model.users.UsersKeys;
 import org.alnovel.utils.MessageKey;
 
@@ -74,9 +75,27 @@ public enum BasicProfileField implements ProfileField {
         return messageKey;
     }
 
-    @Override
+    /**
+     * Returns the property of the user data that tells whether this field is hidden, or null when it can't be hidden
+     */
     public Property<Boolean, ?> hideProperty() {
         return this == EMAIL ? UserDTO.HIDE_EMAIL : null;
+    }
+
+    /**
+     * Full name and address are matched by words, the image by its presence, the others by their whole value
+     */
+    @Override
+    public ValueMatch getValueMatch() {
+        switch (this) {
+            case FULL_NAME:
+            case ADDRESS:
+                return ValueMatch.TEXT;
+            case IMAGE:
+                return null;
+            default:
+                return ValueMatch.EXACT;
+        }
     }
 
     /**

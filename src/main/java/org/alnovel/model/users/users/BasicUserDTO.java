@@ -5,30 +5,33 @@ import java.util.List;
 import org.alnovel.model.BasicProperty;
 import org.alnovel.model.EntityDTO;
 import org.alnovel.model.ListProperty;
-import org.alnovel.model.system.fields.CustomFieldValueDTO;
+import org.alnovel.model.system.fields.ModelWithCustomValues;
+import org.alnovel.model.users.fields.UserCustomFieldValueDTO;
 
 /**
  * The data of basic user that is saved
  */
-public abstract class BasicUserDTO extends EntityDTO {
+public abstract class BasicUserDTO extends EntityDTO implements ModelWithCustomValues<UserCustomFieldValueDTO> {
 
     private static final long serialVersionUID = 313738193L;
 
     public static final BasicProperty<String, BasicUserDTO> NAME = new BasicProperty<>(BasicUserDTO.class, "name", String.class, BasicUserDTO::getName, BasicUserDTO::setName);
     public static final BasicProperty<String, BasicUserDTO> USERNAME = new BasicProperty<>(BasicUserDTO.class, "username", String.class, BasicUserDTO::getUsername, BasicUserDTO::setUsername);
     public static final BasicProperty<String, BasicUserDTO> EMAIL = new BasicProperty<>(BasicUserDTO.class, "email", String.class, BasicUserDTO::getEmail, BasicUserDTO::setEmail);
-    public static final ListProperty<CustomFieldValueDTO, BasicUserDTO> CUSTOM_VALUES = new ListProperty<>(BasicUserDTO.class, "customValues", CustomFieldValueDTO.class, BasicUserDTO::getCustomValues, BasicUserDTO::setCustomValues);
+    public static final ListProperty<UserCustomFieldValueDTO, BasicUserDTO> CUSTOM_VALUES = new ListProperty<>(BasicUserDTO.class, "customValues", UserCustomFieldValueDTO.class, BasicUserDTO::getCustomValues, BasicUserDTO::setCustomValues);
 
     private String name;
     private String username;
     private String email;
-    private List<CustomFieldValueDTO> customValues;
+    private List<UserCustomFieldValueDTO> customValues;
 
-    public List<CustomFieldValueDTO> getCustomValues() {
+    @Override
+    public List<UserCustomFieldValueDTO> getCustomValues() {
         return customValues;
     }
 
-    public void setCustomValues(final List<CustomFieldValueDTO> customValues) {
+    @Override
+    public void setCustomValues(final List<UserCustomFieldValueDTO> customValues) {
         this.customValues = customValues;
     }
 

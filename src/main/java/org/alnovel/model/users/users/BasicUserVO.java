@@ -2,11 +2,12 @@ package org.alnovel.model.users.users;
 
 import org.alnovel.model.BasicProperty;
 import org.alnovel.model.EntityVO;
+import org.alnovel.model.banking.accounts.InternalAccountOwner;
 
 /**
  * A view of a user or an operator
  */
-public class BasicUserVO extends EntityVO {
+public class BasicUserVO extends EntityVO implements InternalAccountOwner {
 
     private static final long serialVersionUID = 473334682L;
 

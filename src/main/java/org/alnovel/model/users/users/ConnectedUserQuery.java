@@ -15,14 +15,14 @@ public class ConnectedUserQuery extends QueryParameters {
 
     private static final long serialVersionUID = -1682045181L;
 
-    public static final BasicProperty<UserVO, ConnectedUserQuery> USER = new BasicProperty<>(ConnectedUserQuery.class, "user", UserVO.class, ConnectedUserQuery::getUser, ConnectedUserQuery::setUser);
+    public static final BasicProperty<BasicUserVO, ConnectedUserQuery> USER = new BasicProperty<>(ConnectedUserQuery.class, "user", BasicUserVO.class, ConnectedUserQuery::getUser, ConnectedUserQuery::setUser);
     public static final BasicProperty<UserLocatorVO, ConnectedUserQuery> BROKER = new BasicProperty<>(ConnectedUserQuery.class, "broker", UserLocatorVO.class, ConnectedUserQuery::getBroker, ConnectedUserQuery::setBroker);
     public static final BasicProperty<UserLocatorVO, ConnectedUserQuery> OPERATORS_OF = new BasicProperty<>(ConnectedUserQuery.class, "operatorsOf", UserLocatorVO.class, ConnectedUserQuery::getOperatorsOf, ConnectedUserQuery::setOperatorsOf);
     public static final SetProperty<ChannelVO, ConnectedUserQuery> CHANNELS = new SetProperty<>(ConnectedUserQuery.class, "channels", ChannelVO.class, ConnectedUserQuery::getChannels, ConnectedUserQuery::setChannels);
     public static final SetProperty<Role, ConnectedUserQuery> ROLES = new SetProperty<>(ConnectedUserQuery.class, "roles", Role.class, ConnectedUserQuery::getRoles, ConnectedUserQuery::setRoles);
     public static final BasicProperty<Boolean, ConnectedUserQuery> EXCLUDE_CURRENT_SESSION = new BasicProperty<>(ConnectedUserQuery.class, "excludeCurrentSession", Boolean.class, ConnectedUserQuery::isExcludeCurrentSession, ConnectedUserQuery::setExcludeCurrentSession);
 
-    private UserVO user;
+    private BasicUserVO user;
     private UserLocatorVO broker;
     private UserLocatorVO operatorsOf;
     private Set<ChannelVO> channels;
@@ -69,11 +69,11 @@ public class ConnectedUserQuery extends QueryParameters {
         this.roles = roles;
     }
 
-    public UserVO getUser() {
+    public BasicUserVO getUser() {
         return user;
     }
 
-    public void setUser(final UserVO user) {
+    public void setUser(final BasicUserVO user) {
         this.user = user;
     }
 

@@ -10,34 +10,20 @@ public class UserQuery extends AbstractUserQuery {
     private static final long serialVersionUID = -1075859239L;
 
     public static final BasicProperty<UserOrderBy, UserQuery> ORDER_BY = new BasicProperty<>(UserQuery.class, "orderBy", UserOrderBy.class, UserQuery::getOrderBy, UserQuery::setOrderBy);
-    public static final BasicProperty<UserLocatorVO, UserQuery> CONTACTS_OWNER = new BasicProperty<>(UserQuery.class, "contactsOwner", UserLocatorVO.class, UserQuery::getContactsOwner, UserQuery::setContactsOwner);
     public static final BasicProperty<UserLocatorVO, UserQuery> EXCLUDE_BROKERED_BY = new BasicProperty<>(UserQuery.class, "excludeBrokeredBy", UserLocatorVO.class, UserQuery::getExcludeBrokeredBy, UserQuery::setExcludeBrokeredBy);
-    public static final BasicProperty<Boolean, UserQuery> EXCLUDE_CONTACTS = new BasicProperty<>(UserQuery.class, "excludeContacts", Boolean.class, UserQuery::isExcludeContacts, UserQuery::setExcludeContacts);
     public static final BasicProperty<Boolean, UserQuery> FROM_MENU = new BasicProperty<>(UserQuery.class, "fromMenu", Boolean.class, UserQuery::isFromMenu, UserQuery::setFromMenu);
     public static final BasicProperty<Boolean, UserQuery> LOCATE_FIRST = new BasicProperty<>(UserQuery.class, "locateFirst", Boolean.class, UserQuery::isLocateFirst, UserQuery::setLocateFirst);
     public static final BasicProperty<Boolean, UserQuery> MAP_DIRECTORY = new BasicProperty<>(UserQuery.class, "mapDirectory", Boolean.class, UserQuery::isMapDirectory, UserQuery::setMapDirectory);
     public static final BasicProperty<Boolean, UserQuery> MESSAGES_ENABLED = new BasicProperty<>(UserQuery.class, "messagesEnabled", Boolean.class, UserQuery::isMessagesEnabled, UserQuery::setMessagesEnabled);
-    public static final BasicProperty<Boolean, UserQuery> ONLY_CONTACTS = new BasicProperty<>(UserQuery.class, "onlyContacts", Boolean.class, UserQuery::isOnlyContacts, UserQuery::setOnlyContacts);
     public static final BasicProperty<Boolean, UserQuery> INCLUDE_GLOBAL = new BasicProperty<>(UserQuery.class, "includeGlobal", Boolean.class, UserQuery::isIncludeGlobal, UserQuery::setIncludeGlobal);
 
     private UserOrderBy orderBy;
-    private UserLocatorVO contactsOwner;
     private UserLocatorVO excludeBrokeredBy;
-    private boolean excludeContacts;
     private boolean fromMenu;
     private boolean locateFirst;
     private boolean mapDirectory;
     private boolean messagesEnabled;
-    private boolean onlyContacts;
     private boolean includeGlobal;
-
-    public UserLocatorVO getContactsOwner() {
-        return contactsOwner;
-    }
-
-    public void setContactsOwner(final UserLocatorVO contactsOwner) {
-        this.contactsOwner = contactsOwner;
-    }
 
     public UserLocatorVO getExcludeBrokeredBy() {
         return excludeBrokeredBy;
@@ -45,14 +31,6 @@ public class UserQuery extends AbstractUserQuery {
 
     public void setExcludeBrokeredBy(final UserLocatorVO excludeBrokeredBy) {
         this.excludeBrokeredBy = excludeBrokeredBy;
-    }
-
-    public boolean isExcludeContacts() {
-        return excludeContacts;
-    }
-
-    public void setExcludeContacts(final boolean excludeContacts) {
-        this.excludeContacts = excludeContacts;
     }
 
     public boolean isFromMenu() {
@@ -93,14 +71,6 @@ public class UserQuery extends AbstractUserQuery {
 
     public void setMessagesEnabled(final boolean messagesEnabled) {
         this.messagesEnabled = messagesEnabled;
-    }
-
-    public boolean isOnlyContacts() {
-        return onlyContacts;
-    }
-
-    public void setOnlyContacts(final boolean onlyContacts) {
-        this.onlyContacts = onlyContacts;
     }
 
     public UserOrderBy getOrderBy() {

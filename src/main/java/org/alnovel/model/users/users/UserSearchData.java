@@ -17,7 +17,6 @@ public class UserSearchData extends AbstractUserSearchData {
 
     public static final BasicProperty<UserQuery, UserSearchData> QUERY = new BasicProperty<>(UserSearchData.class, "query", UserQuery.class, UserSearchData::getQuery, UserSearchData::setQuery);
     public static final BasicProperty<UserVO, UserSearchData> BROKER = new BasicProperty<>(UserSearchData.class, "broker", UserVO.class, UserSearchData::getBroker, UserSearchData::setBroker);
-    public static final ListProperty<BasicGroupVO, UserSearchData> GROUPS = new ListProperty<>(UserSearchData.class, "groups", BasicGroupVO.class, UserSearchData::getGroups, UserSearchData::setGroups);
     public static final ListProperty<BasicGroupVO, UserSearchData> INITIAL_GROUPS = new ListProperty<>(UserSearchData.class, "initialGroups", BasicGroupVO.class, UserSearchData::getInitialGroups, UserSearchData::setInitialGroups);
     public static final ListProperty<ProfileField, UserSearchData> PROFILE_FIELDS_IN_LIST = new ListProperty<>(UserSearchData.class, "profileFieldsInList", ProfileField.class, UserSearchData::getProfileFieldsInList, UserSearchData::setProfileFieldsInList);
     public static final BasicProperty<ResultType, UserSearchData> RESULT_TYPE = new BasicProperty<>(UserSearchData.class, "resultType", ResultType.class, UserSearchData::getResultType, UserSearchData::setResultType);
@@ -27,7 +26,6 @@ public class UserSearchData extends AbstractUserSearchData {
 
     private UserQuery query;
     private UserVO broker;
-    private List<BasicGroupVO> groups;
     private List<BasicGroupVO> initialGroups;
     private List<ProfileField> profileFieldsInList;
     private ResultType resultType;
@@ -57,14 +55,6 @@ public class UserSearchData extends AbstractUserSearchData {
 
     public void setExportFormats(final List<ExportFormatVO> exportFormats) {
         this.exportFormats = exportFormats;
-    }
-
-    public List<BasicGroupVO> getGroups() {
-        return groups;
-    }
-
-    public void setGroups(final List<BasicGroupVO> groups) {
-        this.groups = groups;
     }
 
     public List<BasicGroupVO> getInitialGroups() {

@@ -36,4 +36,11 @@ public enum UserStatus {
             }
         };
     }
+
+    /**
+     * Returns whether a user with this status is removed, or purged after being removed
+     */
+    public boolean isRemoved() {
+        return this == REMOVED || this == PURGED;
+    }
 }

@@ -6,6 +6,7 @@ import org.alnovel.model.BasicProperty;
 import org.alnovel.model.ListProperty;
 import org.alnovel.model.system.fields.CustomFieldValueVO;
 import org.alnovel.model.users.addresses.UserAddressVO;
+import org.alnovel.model.users.groups.GroupSetVO;
 import org.alnovel.model.users.groups.GroupVO;
 
 /**
@@ -22,6 +23,7 @@ public class UserWithFieldsVO extends UserVO {
     public static final BasicProperty<String, UserWithFieldsVO> ACCOUNT_NUMBER = new BasicProperty<>(UserWithFieldsVO.class, "accountNumber", String.class, UserWithFieldsVO::getAccountNumber, UserWithFieldsVO::setAccountNumber);
     public static final BasicProperty<UserAddressVO, UserWithFieldsVO> ADDRESS = new BasicProperty<>(UserWithFieldsVO.class, "address", UserAddressVO.class, UserWithFieldsVO::getAddress, UserWithFieldsVO::setAddress);
     public static final BasicProperty<GroupVO, UserWithFieldsVO> GROUP = new BasicProperty<>(UserWithFieldsVO.class, "group", GroupVO.class, UserWithFieldsVO::getGroup, UserWithFieldsVO::setGroup);
+    public static final BasicProperty<GroupSetVO, UserWithFieldsVO> GROUP_SET = new BasicProperty<>(UserWithFieldsVO.class, "groupSet", GroupSetVO.class, UserWithFieldsVO::getGroupSet, UserWithFieldsVO::setGroupSet);
     public static final BasicProperty<UserVO, UserWithFieldsVO> MAIN_BROKER = new BasicProperty<>(UserWithFieldsVO.class, "mainBroker", UserVO.class, UserWithFieldsVO::getMainBroker, UserWithFieldsVO::setMainBroker);
     public static final ListProperty<CustomFieldValueVO, UserWithFieldsVO> CUSTOM_VALUES = new ListProperty<>(UserWithFieldsVO.class, "customValues", CustomFieldValueVO.class, UserWithFieldsVO::getCustomValues, UserWithFieldsVO::setCustomValues);
 
@@ -32,6 +34,7 @@ public class UserWithFieldsVO extends UserVO {
     private String accountNumber;
     private UserAddressVO address;
     private GroupVO group;
+    private GroupSetVO groupSet;
     private UserVO mainBroker;
     private List<CustomFieldValueVO> customValues;
 
@@ -73,6 +76,14 @@ public class UserWithFieldsVO extends UserVO {
 
     public void setGroup(final GroupVO group) {
         this.group = group;
+    }
+
+    public GroupSetVO getGroupSet() {
+        return groupSet;
+    }
+
+    public void setGroupSet(final GroupSetVO groupSet) {
+        this.groupSet = groupSet;
     }
 
     public UserVO getMainBroker() {

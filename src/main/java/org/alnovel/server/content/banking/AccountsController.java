@@ -12,6 +12,7 @@ import org.alnovel.model.banking.accounts.AccountPaymentAmountLimitsOverviewQuer
 import org.alnovel.model.banking.accounts.UserWithBalanceQuery;
 import org.alnovel.model.system.exportformats.ExportFormatVO;
 import org.alnovel.model.utils.FileInfo;
+import org.alnovel.security.Security;
 import org.alnovel.server.content.BaseContentController;
 import org.alnovel.server.utils.ServletHelper;
 import org.alnovel.services.banking.AccountService;
@@ -32,6 +33,7 @@ public class AccountsController extends BaseContentController {
      * streams back the FileInfo it returns.
      */
     @Autowired
+    @Security
     private AccountService accountService;
 
     /**

@@ -17,6 +17,7 @@ import org.alnovel.model.banking.transactions.TransactionVO;
 import org.alnovel.model.system.exportformats.ExportFormatVO;
 import org.alnovel.model.system.images.ImageSize;
 import org.alnovel.model.utils.FileInfo;
+import org.alnovel.security.Security;
 import org.alnovel.server.content.BaseContentController;
 import org.alnovel.server.utils.SerializableInputStream;
 import org.alnovel.server.utils.ServletHelper;
@@ -37,8 +38,10 @@ import org.springframework.web.bind.annotation.RequestParam;
 @Controller
 public class TransactionsController extends BaseContentController {
     @Autowired
+    @Security
     private TicketService ticketService;
     @Autowired
+    @Security
     private TransactionService transactionService;
 
     /**

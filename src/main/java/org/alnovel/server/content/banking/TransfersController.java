@@ -8,6 +8,7 @@ import javax.servlet.http.HttpServletResponse;
 import org.alnovel.model.banking.transfers.TransferVO;
 import org.alnovel.model.system.exportformats.ExportFormatVO;
 import org.alnovel.model.utils.FileInfo;
+import org.alnovel.security.Security;
 import org.alnovel.server.content.BaseContentController;
 import org.alnovel.server.utils.ServletHelper;
 import org.alnovel.services.banking.TransferService;
@@ -24,6 +25,7 @@ import org.springframework.web.bind.annotation.RequestMapping;
 public class TransfersController extends BaseContentController {
 
     @Autowired
+    @Security
     private TransferService transferService;
 
     /**

@@ -11,6 +11,7 @@ import org.alnovel.model.banking.vouchers.VoucherVO;
 import org.alnovel.model.system.exportformats.ExportFormatVO;
 import org.alnovel.model.system.images.ImageSize;
 import org.alnovel.model.utils.FileInfo;
+import org.alnovel.security.Security;
 import org.alnovel.server.content.BaseContentController;
 import org.alnovel.server.utils.SerializableInputStream;
 import org.alnovel.server.utils.ServletHelper;
@@ -31,6 +32,7 @@ import org.springframework.web.bind.annotation.RequestParam;
 public class VouchersController extends BaseContentController {
 
     @Autowired
+    @Security
     private VoucherService voucherService;
 
     /**

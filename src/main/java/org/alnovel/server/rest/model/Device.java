@@ -1,20 +1,20 @@
 package org.alnovel.server.rest.model;
 
-import java.util.Date;
+import org.alnovel.utils.DateTime;
 
 /**
  * A trusted device
  */
 public class Device extends NamedEntity implements RestModel {
 
-    private Date date;
+    private DateTime date;
     private Boolean active;
 
-    public Date getDate() {
+    public DateTime getDate() {
         return date;
     }
 
-    public void setDate(final Date date) {
+    public void setDate(final DateTime date) {
         this.date = date;
     }
 

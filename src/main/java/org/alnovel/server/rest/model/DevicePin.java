@@ -1,19 +1,19 @@
 package org.alnovel.server.rest.model;
 
-import java.util.Date;
+import org.alnovel.utils.DateTime;
 
 /**
  * A PIN defined on a device
  */
 public class DevicePin extends NamedEntity implements RestModel {
 
-    private Date date;
+    private DateTime date;
 
-    public Date getDate() {
+    public DateTime getDate() {
         return date;
     }
 
-    public void setDate(final Date date) {
+    public void setDate(final DateTime date) {
         this.date = date;
     }
 }

@@ -1,9 +1,7 @@
 package org.alnovel.server.rest.model;
 
 import java.util.ArrayList;
-import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Set;
 
 /**
  * The data for running a custom operation
@@ -17,7 +15,7 @@ public class OperationDataForRun extends Operation implements RestModel {
     private String autoRunActionId;
     private Boolean searchAutomatically;
     private OperationRowActionEnum rowAction;
-    private Set<String> rowParameters = new LinkedHashSet<>();
+    private List<String> rowParameters = new ArrayList<>();
     private Operation rowOperation;
     private String rowLocation;
     private String rowUrl;
@@ -87,11 +85,11 @@ public class OperationDataForRun extends Operation implements RestModel {
         this.rowAction = rowAction;
     }
 
-    public Set<String> getRowParameters() {
+    public List<String> getRowParameters() {
         return rowParameters;
     }
 
-    public void setRowParameters(final Set<String> rowParameters) {
+    public void setRowParameters(final List<String> rowParameters) {
         this.rowParameters = rowParameters;
     }
 

@@ -1,6 +1,6 @@
 package org.alnovel.server.rest.model;
 
-import java.util.Date;
+import org.alnovel.utils.DateTime;
 
 /**
  * A token
@@ -8,9 +8,9 @@ import java.util.Date;
 public class Token extends Entity implements RestModel {
 
     private String value;
-    private Date creationDate;
-    private Date activationDate;
-    private Date expiryDate;
+    private DateTime creationDate;
+    private DateTime activationDate;
+    private DateTime expiryDate;
     private TokenStatusEnum status;
 
     public String getValue() {
@@ -21,27 +21,27 @@ public class Token extends Entity implements RestModel {
         this.value = value;
     }
 
-    public Date getCreationDate() {
+    public DateTime getCreationDate() {
         return creationDate;
     }
 
-    public void setCreationDate(final Date creationDate) {
+    public void setCreationDate(final DateTime creationDate) {
         this.creationDate = creationDate;
     }
 
-    public Date getActivationDate() {
+    public DateTime getActivationDate() {
         return activationDate;
     }
 
-    public void setActivationDate(final Date activationDate) {
+    public void setActivationDate(final DateTime activationDate) {
         this.activationDate = activationDate;
     }
 
-    public Date getExpiryDate() {
+    public DateTime getExpiryDate() {
         return expiryDate;
     }
 
-    public void setExpiryDate(final Date expiryDate) {
+    public void setExpiryDate(final DateTime expiryDate) {
         this.expiryDate = expiryDate;
     }
 

@@ -1,6 +1,6 @@
 package org.alnovel.server.rest.model;
 
-import java.util.Date;
+import org.alnovel.utils.DateTime;
 
 /**
  * The details of a token
@@ -9,7 +9,7 @@ public class TokenView extends Token implements RestModel {
 
     private TokenType type;
     private User user;
-    private Date activationDeadline;
+    private DateTime activationDeadline;
     private Boolean activate;
     private Boolean assign;
     private Boolean block;
@@ -34,11 +34,11 @@ public class TokenView extends Token implements RestModel {
         this.user = user;
     }
 
-    public Date getActivationDeadline() {
+    public DateTime getActivationDeadline() {
         return activationDeadline;
     }
 
-    public void setActivationDeadline(final Date activationDeadline) {
+    public void setActivationDeadline(final DateTime activationDeadline) {
         this.activationDeadline = activationDeadline;
     }
 

@@ -1,6 +1,6 @@
 package org.alnovel.server.rest.model;
 
-import java.util.Date;
+import org.alnovel.utils.DateTime;
 
 /**
  * The link of a user to an identity provider
@@ -9,7 +9,7 @@ public class UserIdentityProvider extends Entity implements RestModel {
 
     private IdentityProvider identityProvider;
     private UserIdentityProviderStatusEnum status;
-    private Date linkDate;
+    private DateTime linkDate;
     private String name;
     private String email;
 
@@ -29,11 +29,11 @@ public class UserIdentityProvider extends Entity implements RestModel {
         this.status = status;
     }
 
-    public Date getLinkDate() {
+    public DateTime getLinkDate() {
         return linkDate;
     }
 
-    public void setLinkDate(final Date linkDate) {
+    public void setLinkDate(final DateTime linkDate) {
         this.linkDate = linkDate;
     }
 

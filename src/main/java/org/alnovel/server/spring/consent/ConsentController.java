@@ -23,6 +23,7 @@ import org.alnovel.model.access.oidcclients.Scope;
 import org.alnovel.model.access.passwords.PasswordStatus;
 import org.alnovel.model.contentmanagement.translations.TranslationsData;
 import org.alnovel.model.users.users.UserStatus;
+import org.alnovel.security.Security;
 import org.alnovel.server.content.BaseContentController;
 import org.alnovel.server.model.access.oidc.AuthorizeResponse;
 import org.alnovel.server.model.access.oidc.ConsentData;
@@ -77,6 +78,7 @@ public class ConsentController extends BaseContentController {
     @Autowired
     private JsonConverter jsonConverter;
     @Autowired
+    @Security
     private OidcService oidcService;
     @Autowired
     private OidcApiHelper oidcApiHelper;

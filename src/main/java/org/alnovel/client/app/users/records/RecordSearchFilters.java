@@ -1,7 +1,5 @@
 package org.alnovel.client.app.users.records;
 
-import java.util.ArrayList;
-
 import org.alnovel.client.ui.panels.SearchFiltersForm;
 import org.alnovel.client.ui.widgets.CustomValueForSearchField;
 import org.alnovel.client.ui.widgets.DatePeriodField;
@@ -19,10 +17,7 @@ public class RecordSearchFilters extends SearchFiltersForm<RecordQuery> {
     public RecordSearchFilters(final RecordSearchData data, final Long userId) {
         super(2, data.getQuery());
         add(bind(RecordQuery.DATE_PERIOD, new DatePeriodField(message(UsersKeys.Records.CREATION_DATE))));
-        if (getModel().getCustomValues() == null) {
-            getModel().setCustomValues(new ArrayList<>());
-        }
-        for (final CustomValueForSearchField filter : WebCustomFieldHelper.createSearchFilters(getModel().getCustomValues(), data.getFieldsForSearch())) {
+        for (final CustomValueForSearchField filter : WebCustomFieldHelper.createSearchFilters(getModel(), RecordQuery.CUSTOM_VALUES, data.getFieldsForSearch())) {
             add(filter);
         }
     }

@@ -28,6 +28,7 @@ import org.alnovel.rpc.access.PasswordRpcService;
 import org.alnovel.rpc.users.ConnectedUserRpcService;
 import org.alnovel.rpc.users.ContactRpcService;
 import org.alnovel.rpc.users.UserRpcService;
+import org.alnovel.rpc.users.UserValidationRpcService;
 import org.alnovel.utils.StringHelper;
 
 /**
@@ -44,11 +45,11 @@ public class ViewUserProfileHelper {
         final UserRpcService userService = UserRpcService.get();
         if (actions != null && actions.isResendRegistrationValidationEmail()) {
             panel.addLeft(button(Translation.message(UsersKeys.Operators.REGISTRATION_EMAIL_VALIDATION),
-                    () -> userService.resendRegistrationValidationEmail(UsersHelper.getLocator(userId), result -> reset.run())));
+                    () -> UserValidationRpcService.get().resendRegistrationValidationEmail(UsersHelper.getLocator(userId), result -> reset.run())));
         }
         if (actions != null && actions.isManuallyValidateRegistration()) {
             panel.addLeft(button(Translation.message(GeneralKeys.Ui.ACCEPT),
-                    () -> userService.manuallyValidateRegistration(UsersHelper.getLocator(userId), result -> reset.run())));
+                    () -> UserValidationRpcService.get().manuallyValidateRegistration(UsersHelper.getLocator(userId), result -> reset.run())));
         }
         if (canPhysicallyRemove) {
             panel.addRight(button(Translation.message(GeneralKeys.Ui.REMOVE),
@@ -104,7 +105,7 @@ public class ViewUserProfileHelper {
      * Validates the pending e-mail of the user, after confirmation
      */
     public static Runnable manuallyValidateEmailChangeHandler(final UserVO user, final Runnable reset) {
-        return () -> confirm(() -> UserRpcService.get().manuallyValidateEmailChange(UsersHelper.getLocator(user.getId()), result -> reset.run()));
+        return () -> confirm(() -> UserValidationRpcService.get().manuallyValidateEmailChange(UsersHelper.getLocator(user.getId()), result -> reset.run()));
     }
 
     /**
@@ -119,7 +120,7 @@ public class ViewUserProfileHelper {
      * Sends the validation of the pending e-mail of the user again
      */
     public static Runnable resendEmailChangeHandler(final UserVO user, final Runnable reset) {
-        return () -> UserRpcService.get().resendEmailChangeEmail(UsersHelper.getLocator(user.getId()), result -> {
+        return () -> UserValidationRpcService.get().resendEmailChangeEmail(UsersHelper.getLocator(user.getId()), result -> {
             Notification.information(Translation.message(UsersKeys.Users.EMAIL_PENDING_VALIDATION));
             reset.run();
         });
