@@ -64,6 +64,7 @@ public class AlnovelServer {
         context.addServletContainerInitializer((classes, servletContext) -> {
             final AnnotationConfigWebApplicationContext rootContext = new AnnotationConfigWebApplicationContext();
             rootContext.register(AlnovelConfiguration.class);
+            rootContext.setClassLoader(AlnovelServer.class.getClassLoader());
             servletContext.addListener(new ContextLoaderListener(rootContext));
 
             for (final Map.Entry<String, String[]> entry : CONTROLLERS.entrySet()) {

@@ -19,6 +19,7 @@ import javax.persistence.Table;
 import javax.persistence.UniqueConstraint;
 
 import org.alnovel.entities.ConfigurationEntity;
+import org.alnovel.model.contentmanagement.translations.DataTranslationType;
 import org.alnovel.model.system.exportformats.BuiltInExportFormat;
 import org.alnovel.model.system.exportformats.ExportFormatContext;
 
@@ -91,6 +92,11 @@ public class ExportFormat extends ConfigurationEntity implements DefinesNetwork 
             return builtin.getContexts();
         }
         return contexts;
+    }
+
+    @Override
+    public DataTranslationType getDataTranslationType() {
+        return DataTranslationType.EXPORT_FORMAT;
     }
 
     public String getEncoding() {

@@ -30,6 +30,7 @@ import org.alnovel.entities.messaging.MessageCategory;
 import org.alnovel.entities.utils.TimeInterval;
 import org.alnovel.model.banking.transfertypes.TransferTypeDirection;
 import org.alnovel.model.users.products.AccountAccessibility;
+import org.alnovel.model.users.products.BrokerVisibility;
 import org.alnovel.model.users.products.MyMessagesForwardOperation;
 import org.alnovel.model.users.products.ProductNature;
 import org.alnovel.model.users.products.UserGroupAccessibility;
@@ -76,8 +77,9 @@ public class MemberProduct extends Product implements IMemberOrBrokerProduct {
     @Column(name = "show_activation_date_in_profile")
     private boolean showActivationDateInProfile;
 
-    @Column(name = "show_brokers")
-    private boolean showBrokers;
+    @Enumerated(EnumType.STRING)
+    @Column(name = "show_brokers", length = 20)
+    private BrokerVisibility showBrokers;
 
     @ManyToOne
     @JoinColumn(name = "currency_id")
@@ -663,11 +665,11 @@ public class MemberProduct extends Product implements IMemberOrBrokerProduct {
         this.showActivationDateInProfile = showActivationDateInProfile;
     }
 
-    public boolean isShowBrokers() {
+    public BrokerVisibility getShowBrokers() {
         return showBrokers;
     }
 
-    public void setShowBrokers(final boolean showBrokers) {
+    public void setShowBrokers(final BrokerVisibility showBrokers) {
         this.showBrokers = showBrokers;
     }
 

@@ -245,7 +245,7 @@ public class QMemberProduct extends EntityPathBase<MemberProduct> {
 
     public final BooleanPath showActivationDateInProfile = createBoolean("showActivationDateInProfile");
 
-    public final BooleanPath showBrokers = createBoolean("showBrokers");
+    public final EnumPath<org.alnovel.model.users.products.BrokerVisibility> showBrokers = createEnum("showBrokers", org.alnovel.model.users.products.BrokerVisibility.class);
 
     // inherited
     public final SetPath<ProductTransferStatusFlow, QProductTransferStatusFlow> transferStatusFlows;

@@ -26,7 +26,7 @@ public class UserProductNotification extends BaseEntity {
     private Product product;
 
     @Convert(converter = UserNotificationTypeConverter.class)
-    @Column(name = "type", nullable = false, length = 50)
+    @Column(name = "type", nullable = false, length = 100)
     private UserNotificationType type;
 
     @Column(name = "enabled")

@@ -29,7 +29,7 @@ public class LocalizationServiceImpl extends BaseServiceImpl implements Localiza
 
     private static final List<String> COUNTRY_CODES = Collections.unmodifiableList(Arrays.stream(Locale.getISOCountries()).sorted().collect(Collectors.toList()));
     private static final List<String> TIME_ZONE_IDS = Collections.unmodifiableList(Arrays.stream(TimeZone.getAvailableIDs())
-            .filter(id -> id.indexOf('/') > 0 && !id.startsWith("Etc/") && !id.startsWith("SystemV/")).sorted().collect(Collectors.toList()));
+            .filter(id -> !id.startsWith("SystemV/")).sorted().collect(Collectors.toList()));
 
     @Override
     public Set<String> getCountryCodes() {

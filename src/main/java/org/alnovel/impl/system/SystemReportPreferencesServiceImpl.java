@@ -30,6 +30,10 @@ public class SystemReportPreferencesServiceImpl extends BaseServiceImpl implemen
     @Override
     public List<SystemReportPreferencesVO> list() {
         final List<SystemReportPreferencesVO> result = new ArrayList<>();
+        if (getLoggedUser() == null) {
+            // The system has no saved selections
+            return result;
+        }
         for (final SystemReportPreferences preferences : from($).where($.user().eq(getLoggedUser())).orderBy($.name.asc()).<SystemReportPreferences>list($)) {
             final SystemReportPreferencesVO vo = new SystemReportPreferencesVO();
             vo.setId(preferences.getId());

@@ -12,6 +12,7 @@ import org.alnovel.entities.users.UserCustomField;
 import org.alnovel.model.access.Permission;
 import org.alnovel.model.users.products.ActiveProductsData;
 import org.alnovel.model.users.products.BrokerProductDTO;
+import org.alnovel.model.users.products.TicketsOperation;
 import org.alnovel.model.users.products.UserManagementProductDTO;
 import org.alnovel.model.users.products.ViewManageOperation;
 import org.alnovel.model.users.users.BasicProfileField;
@@ -49,6 +50,25 @@ public class ProductPermissionRulesTest {
         assertEquals(ViewManageOperation.VIEW, dto.getUserPrivacySettings());
         handler.readPermissions(EnumSet.noneOf(Permission.class), dto);
         assertEquals(ViewManageOperation.NONE, dto.getUserPrivacySettings());
+    }
+
+    @Test
+    public void operationsCountOnlyWithTheirMaster() {
+        final OperationPermissionHandlerImpl<TicketsOperation, UserManagementProductDTO, ActiveProductsData> tickets = new OperationPermissionHandlerImpl<TicketsOperation, UserManagementProductDTO, ActiveProductsData>(
+                UserManagementProductDTO.USER_TICKETS, ActiveProductsData.USER_TICKETS, null)
+                        .master(TicketsOperation.VIEW, Permission.USER_PAYMENT_TICKETS_VIEW)
+                        .map(TicketsOperation.CANCEL, Permission.USER_PAYMENT_TICKETS_CANCEL);
+        final UserManagementProductDTO dto = new BrokerProductDTO();
+        final Set<Permission> permissions = EnumSet.noneOf(Permission.class);
+        dto.setUserTickets(EnumSet.of(TicketsOperation.CANCEL));
+        tickets.writePermissions(dto, permissions);
+        assertTrue(permissions.isEmpty());
+        dto.setUserTickets(EnumSet.of(TicketsOperation.VIEW, TicketsOperation.CANCEL));
+        tickets.writePermissions(dto, permissions);
+        assertEquals(EnumSet.of(Permission.USER_PAYMENT_TICKETS_VIEW, Permission.USER_PAYMENT_TICKETS_CANCEL), permissions);
+        final ActiveProductsData data = new ActiveProductsData();
+        tickets.readPermissions(EnumSet.of(Permission.USER_PAYMENT_TICKETS_CANCEL), data);
+        assertEquals(Arrays.asList(TicketsOperation.CANCEL), data.getUserTickets());
     }
 
     @Test

@@ -14,9 +14,9 @@ import org.alnovel.model.FrameworkException;
 import org.alnovel.model.access.passwordtypes.DefaultPasswordType;
 import org.alnovel.model.access.passwordtypes.PasswordTypeVO;
 import org.alnovel.model.system.licensing.LicenseServerOfflineException;
-import org.alnovel.model.users.groups.BasicGroupDTO;
 import org.alnovel.model.users.groups.BasicGroupNature;
 import org.alnovel.model.users.groups.BasicGroupVO;
+import org.alnovel.model.users.groups.GroupDTO;
 import org.alnovel.model.users.groups.GroupVO;
 import org.alnovel.model.users.products.ProductDTO;
 import org.alnovel.model.users.products.ProductNature;
@@ -24,6 +24,7 @@ import org.alnovel.model.users.products.ProductVO;
 import org.alnovel.model.users.users.PasswordRegistrationDTO;
 import org.alnovel.model.users.users.UserRegistrationDTO;
 import org.alnovel.model.users.users.UserRegistrationResult;
+import org.alnovel.model.users.users.UserStatus;
 import org.alnovel.model.utils.TransactionLevel;
 import org.alnovel.server.AlnovelServer;
 import org.apache.catalina.Context;
@@ -83,22 +84,25 @@ class UserJobsTest {
             return productService.save(dto);
         });
         final ProductsGroupServiceLocal groupProducts = bean(ProductsGroupServiceLocal.class);
-        assertTrue(asSystem(status -> groupProducts.assign(new ProductVO(product), new BasicGroupVO(group))));
+        final boolean assigned = asSystem(status -> groupProducts.assign(new ProductVO(product), new BasicGroupVO(group)));
+        assertTrue(assigned);
         assertEquals(1, count("select count(*) from groups_products where group_id = ? and product_id = ?", group, product));
         // A product is assigned once
         assertThrows(FrameworkException.class, () -> asSystem(status -> groupProducts.assign(new ProductVO(product), new BasicGroupVO(group))));
 
-        assertTrue(asSystem(status -> groupProducts.unassign(new ProductVO(product), new BasicGroupVO(group))));
+        final boolean unassigned = asSystem(status -> groupProducts.unassign(new ProductVO(product), new BasicGroupVO(group)));
+        assertTrue(unassigned);
         assertEquals(0, count("select count(*) from groups_products where group_id = ?", group));
         // Each change is in the history of the group
-        assertEquals(2, count("select count(*) from groups_products_logs where group_id = ?", group));
+        assertEquals(2, count("select count(*) from groups_products_logs where basic_group_id = ?", group));
     }
 
     private static Long newMemberGroup() {
         return asSystem(status -> {
             final GroupServiceLocal groupService = bean(GroupServiceLocal.class);
-            final BasicGroupDTO dto = groupService.getDataForNew(BasicGroupNature.MEMBER_GROUP).getDto();
+            final GroupDTO dto = (GroupDTO) groupService.getDataForNew(BasicGroupNature.MEMBER_GROUP).getDto();
             dto.setName("Members " + System.nanoTime());
+            dto.setInitialUserStatus(UserStatus.ACTIVE);
             return groupService.save(dto);
         });
     }
@@ -114,8 +118,8 @@ class UserJobsTest {
         password.setType(new PasswordTypeVO(jdbc.queryForObject("select id from password_types where internal_name = ?", Long.class,
                 DefaultPasswordType.LOGIN_PASSWORD.getInternalName())));
         password.setAssign(true);
-        password.setValue("1234");
-        password.setConfirmationValue("1234");
+        password.setValue("abcd1234");
+        password.setConfirmationValue("abcd1234");
         dto.setPasswords(Arrays.asList(password));
         return dto;
     }

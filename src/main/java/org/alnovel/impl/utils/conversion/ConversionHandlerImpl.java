@@ -21,6 +21,9 @@ import java.util.TimeZone;
 import java.util.TreeSet;
 import java.util.function.Function;
 
+import javax.persistence.OneToMany;
+
+
 import org.alnovel.entities.ReadOnlyFromDTO;
 import org.alnovel.entities.SimpleEntity;
 import org.alnovel.impl.InvocationContext;
@@ -43,6 +46,7 @@ import org.springframework.context.ApplicationContext;
 import org.springframework.core.convert.TypeDescriptor;
 import org.springframework.stereotype.Component;
 import org.springframework.util.ClassUtils;
+import org.springframework.util.ReflectionUtils;
 
 /**
  * Implementation for {@link ConversionHandler}. Beans are converted by the {@link ObjectConverter} registered for the target type, or its
@@ -206,7 +210,27 @@ public class ConversionHandlerImpl implements ConversionHandler {
                 }
                 continue;
             }
-            to.setPropertyValue(name, convertValue(value, targetType, context));
+            final Object converted = convertValue(value, targetType, context);
+            if (toEntity && converted instanceof Collection<?>) {
+                setOwner((SimpleEntity) target, name, (Collection<?>) converted);
+            }
+            to.setPropertyValue(name, converted);
+        }
+    }
+
+    /**
+     * The entities of a one-to-many collection of an entity, mapped by their property which references the owner, reference the owner
+     */
+    private void setOwner(final SimpleEntity owner, final String name, final Collection<?> entities) {
+        final Field field = ReflectionUtils.findField(owner.getClass(), name);
+        final OneToMany oneToMany = field == null ? null : field.getAnnotation(OneToMany.class);
+        if (oneToMany == null || oneToMany.mappedBy().isEmpty()) {
+            return;
+        }
+        for (final Object entity : entities) {
+            if (entity != null) {
+                PropertyAccessorFactory.forDirectFieldAccess(entity).setPropertyValue(oneToMany.mappedBy(), owner);
+            }
         }
     }
 

@@ -22,6 +22,7 @@ import org.alnovel.impl.contentmanagement.TranslationHandler;
 import org.alnovel.impl.system.ConfigurationAccessor;
 import org.alnovel.impl.utils.conversion.ConversionHandler;
 import org.alnovel.model.INamedEntity;
+import org.alnovel.model.banking.rates.FormattableTimeBasedRate;
 import org.alnovel.model.general.GeneralKeys;
 import org.alnovel.model.system.languages.DateFormat;
 import org.alnovel.model.system.languages.NumberFormat;
@@ -77,6 +78,11 @@ public class FormatterImpl implements MessageProducer {
             return ((TranslationMessageSpecification) value).message(this);
         } else if (value instanceof HasMessageKey) {
             return message(((HasMessageKey) value).getMessageKey());
+        } else if (value instanceof FormattableTimeBasedRate) {
+            // The rate's number of days, told as the rate at a moment when the rate has a moment
+            final FormattableTimeBasedRate rate = (FormattableTimeBasedRate) value;
+            final String days = rate.getRate() == null ? "" : format(rate.getRate());
+            return rate.getMomentKey() == null ? days : message(rate.getMomentKey()) + ": " + days;
         } else if (value instanceof Boolean) {
             return message((Boolean) value ? GeneralKeys.Ui.YES : GeneralKeys.Ui.NO);
         } else if (value instanceof BigDecimal) {

@@ -12,7 +12,6 @@ import org.alnovel.model.ListProperty;
 import org.alnovel.model.SetProperty;
 import org.alnovel.model.banking.accounts.AccountStatusIndicator;
 import org.alnovel.model.banking.accounts.DefaultAccountHistoryPeriod;
-import org.alnovel.model.contentmanagement.themes.ThemeVO;
 import org.alnovel.model.marketplace.advertisements.AdOrderBy;
 import org.alnovel.model.marketplace.categories.AdCategoryResultType;
 import org.alnovel.model.system.fields.CustomFieldVO;
@@ -101,7 +100,6 @@ public class ConfigurationDTO extends ConfigurationEntityDTO {
     public static final SetProperty<BasicGroupVO, ConfigurationDTO> GROUPS_FOR_VIEW_PROFILE = new SetProperty<>(ConfigurationDTO.class, "groupsForViewProfile", BasicGroupVO.class, ConfigurationDTO::getGroupsForViewProfile, ConfigurationDTO::setGroupsForViewProfile);
     public static final ListProperty<ConfigurationGuestProfileFieldDTO, ConfigurationDTO> GUEST_PROFILE_FIELDS = new ListProperty<>(ConfigurationDTO.class, "guestProfileFields", ConfigurationGuestProfileFieldDTO.class, ConfigurationDTO::getGuestProfileFields, ConfigurationDTO::setGuestProfileFields);
     public static final BasicProperty<MenuType, ConfigurationDTO> GUESTS_MENU_TYPE = new BasicProperty<>(ConfigurationDTO.class, "guestsMenuType", MenuType.class, ConfigurationDTO::getGuestsMenuType, ConfigurationDTO::setGuestsMenuType);
-    public static final BasicProperty<ThemeVO, ConfigurationDTO> GUESTS_THEME = new BasicProperty<>(ConfigurationDTO.class, "guestsTheme", ThemeVO.class, ConfigurationDTO::getGuestsTheme, ConfigurationDTO::setGuestsTheme);
     public static final BasicProperty<Boolean, ConfigurationDTO> HIDE_AD_OWNER_TO_GUESTS = new BasicProperty<>(ConfigurationDTO.class, "hideAdOwnerToGuests", Boolean.class, ConfigurationDTO::getHideAdOwnerToGuests, ConfigurationDTO::setHideAdOwnerToGuests);
     public static final BasicProperty<Boolean, ConfigurationDTO> HIDE_AD_PRICE_TO_GUESTS = new BasicProperty<>(ConfigurationDTO.class, "hideAdPriceToGuests", Boolean.class, ConfigurationDTO::getHideAdPriceToGuests, ConfigurationDTO::setHideAdPriceToGuests);
     public static final BasicProperty<Boolean, ConfigurationDTO> INCLUDE_IN_SITEMAP = new BasicProperty<>(ConfigurationDTO.class, "includeInSitemap", Boolean.class, ConfigurationDTO::getIncludeInSitemap, ConfigurationDTO::setIncludeInSitemap);
@@ -139,16 +137,13 @@ public class ConfigurationDTO extends ConfigurationEntityDTO {
     public static final BasicProperty<DimensionsDTO, ConfigurationDTO> MAX_TINY_THUMB_DIMENSIONS = new BasicProperty<>(ConfigurationDTO.class, "maxTinyThumbDimensions", DimensionsDTO.class, ConfigurationDTO::getMaxTinyThumbDimensions, ConfigurationDTO::setMaxTinyThumbDimensions);
     public static final BasicProperty<FileSizeDTO, ConfigurationDTO> MAX_UPLOAD_SIZE = new BasicProperty<>(ConfigurationDTO.class, "maxUploadSize", FileSizeDTO.class, ConfigurationDTO::getMaxUploadSize, ConfigurationDTO::setMaxUploadSize);
     public static final BasicProperty<Integer, ConfigurationDTO> MAX_USER_TEMP_IMAGES = new BasicProperty<>(ConfigurationDTO.class, "maxUserTempImages", Integer.class, ConfigurationDTO::getMaxUserTempImages, ConfigurationDTO::setMaxUserTempImages);
-    public static final BasicProperty<Boolean, ConfigurationDTO> MOBILE_REQUIRE_SMS_CONFIRMATION = new BasicProperty<>(ConfigurationDTO.class, "mobileRequireSmsConfirmation", Boolean.class, ConfigurationDTO::getMobileRequireSmsConfirmation, ConfigurationDTO::setMobileRequireSmsConfirmation);
     public static final BasicProperty<Boolean, ConfigurationDTO> MOBILE_REQUIRED = new BasicProperty<>(ConfigurationDTO.class, "mobileRequired", Boolean.class, ConfigurationDTO::getMobileRequired, ConfigurationDTO::setMobileRequired);
-    public static final BasicProperty<ThemeVO, ConfigurationDTO> MOBILE_THEME = new BasicProperty<>(ConfigurationDTO.class, "mobileTheme", ThemeVO.class, ConfigurationDTO::getMobileTheme, ConfigurationDTO::setMobileTheme);
     public static final BasicProperty<Boolean, ConfigurationDTO> MOBILE_UNIQUE = new BasicProperty<>(ConfigurationDTO.class, "mobileUnique", Boolean.class, ConfigurationDTO::getMobileUnique, ConfigurationDTO::setMobileUnique);
     public static final BasicProperty<String, ConfigurationDTO> NAME_LABEL = new BasicProperty<>(ConfigurationDTO.class, "nameLabel", String.class, ConfigurationDTO::getNameLabel, ConfigurationDTO::setNameLabel);
     public static final BasicProperty<NumberFormat, ConfigurationDTO> NUMBER_FORMAT = new BasicProperty<>(ConfigurationDTO.class, "numberFormat", NumberFormat.class, ConfigurationDTO::getNumberFormat, ConfigurationDTO::setNumberFormat);
     public static final BasicProperty<OutboundSmsConfigurationDTO, ConfigurationDTO> OUTBOUND_SMS_CONFIGURATION = new BasicProperty<>(ConfigurationDTO.class, "outboundSmsConfiguration", OutboundSmsConfigurationDTO.class, ConfigurationDTO::getOutboundSmsConfiguration, ConfigurationDTO::setOutboundSmsConfiguration);
     public static final BasicProperty<ConfigurationVO, ConfigurationDTO> PARENT = new BasicProperty<>(ConfigurationDTO.class, "parent", ConfigurationVO.class, ConfigurationDTO::getParent, ConfigurationDTO::setParent);
     public static final BasicProperty<String, ConfigurationDTO> PATH = new BasicProperty<>(ConfigurationDTO.class, "path", String.class, ConfigurationDTO::getPath, ConfigurationDTO::setPath);
-    public static final BasicProperty<ThemeVO, ConfigurationDTO> PAY_THEME = new BasicProperty<>(ConfigurationDTO.class, "payTheme", ThemeVO.class, ConfigurationDTO::getPayTheme, ConfigurationDTO::setPayTheme);
     public static final BasicProperty<String, ConfigurationDTO> PLAY_STORE_URL_MOBILE = new BasicProperty<>(ConfigurationDTO.class, "playStoreUrlMobile", String.class, ConfigurationDTO::getPlayStoreUrlMobile, ConfigurationDTO::setPlayStoreUrlMobile);
     public static final SetProperty<GroupVO, ConfigurationDTO> POSSIBLE_INITIAL_GROUPS = new SetProperty<>(ConfigurationDTO.class, "possibleInitialGroups", GroupVO.class, ConfigurationDTO::getPossibleInitialGroups, ConfigurationDTO::setPossibleInitialGroups);
     public static final SetProperty<ProfileField, ConfigurationDTO> PRIVACY_CONTROLLED_PROFILE_FIELDS = new SetProperty<>(ConfigurationDTO.class, "privacyControlledProfileFields", ProfileField.class, ConfigurationDTO::getPrivacyControlledProfileFields, ConfigurationDTO::setPrivacyControlledProfileFields);
@@ -174,7 +169,6 @@ public class ConfigurationDTO extends ConfigurationEntityDTO {
     public static final BasicProperty<MenuType, ConfigurationDTO> USERS_MENU_TYPE = new BasicProperty<>(ConfigurationDTO.class, "usersMenuType", MenuType.class, ConfigurationDTO::getUsersMenuType, ConfigurationDTO::setUsersMenuType);
     public static final BasicProperty<ResultType, ConfigurationDTO> USERS_RESULT_TYPE = new BasicProperty<>(ConfigurationDTO.class, "usersResultType", ResultType.class, ConfigurationDTO::getUsersResultType, ConfigurationDTO::setUsersResultType);
     public static final BasicProperty<UserOrderBy, ConfigurationDTO> USERS_SORT_ORDER = new BasicProperty<>(ConfigurationDTO.class, "usersSortOrder", UserOrderBy.class, ConfigurationDTO::getUsersSortOrder, ConfigurationDTO::setUsersSortOrder);
-    public static final BasicProperty<ThemeVO, ConfigurationDTO> USERS_THEME = new BasicProperty<>(ConfigurationDTO.class, "usersTheme", ThemeVO.class, ConfigurationDTO::getUsersTheme, ConfigurationDTO::setUsersTheme);
     public static final SetProperty<BasicGroupVO, ConfigurationDTO> VISIBLE_AD_GROUPS = new SetProperty<>(ConfigurationDTO.class, "visibleAdGroups", BasicGroupVO.class, ConfigurationDTO::getVisibleAdGroups, ConfigurationDTO::setVisibleAdGroups);
 
     private AccountNumberConfigurationDTO accountNumberConfiguration;
@@ -236,7 +230,6 @@ public class ConfigurationDTO extends ConfigurationEntityDTO {
     private Set<BasicGroupVO> groupsForViewProfile;
     private List<ConfigurationGuestProfileFieldDTO> guestProfileFields;
     private MenuType guestsMenuType;
-    private ThemeVO guestsTheme;
     private Boolean hideAdOwnerToGuests;
     private Boolean hideAdPriceToGuests;
     private Boolean includeInSitemap;
@@ -274,16 +267,13 @@ public class ConfigurationDTO extends ConfigurationEntityDTO {
     private DimensionsDTO maxTinyThumbDimensions;
     private FileSizeDTO maxUploadSize;
     private Integer maxUserTempImages;
-    private Boolean mobileRequireSmsConfirmation;
     private Boolean mobileRequired;
-    private ThemeVO mobileTheme;
     private Boolean mobileUnique;
     private String nameLabel;
     private NumberFormat numberFormat;
     private OutboundSmsConfigurationDTO outboundSmsConfiguration;
     private ConfigurationVO parent;
     private String path;
-    private ThemeVO payTheme;
     private String playStoreUrlMobile;
     private Set<GroupVO> possibleInitialGroups;
     private Set<ProfileField> privacyControlledProfileFields;
@@ -309,7 +299,6 @@ public class ConfigurationDTO extends ConfigurationEntityDTO {
     private MenuType usersMenuType;
     private ResultType usersResultType;
     private UserOrderBy usersSortOrder;
-    private ThemeVO usersTheme;
     private Set<BasicGroupVO> visibleAdGroups;
 
     public AccountNumberConfigurationDTO getAccountNumberConfiguration() {
@@ -536,10 +525,6 @@ public class ConfigurationDTO extends ConfigurationEntityDTO {
         return guestsMenuType;
     }
 
-    public ThemeVO getGuestsTheme() {
-        return guestsTheme;
-    }
-
     public Boolean getHideAdOwnerToGuests() {
         return hideAdOwnerToGuests;
     }
@@ -684,16 +669,8 @@ public class ConfigurationDTO extends ConfigurationEntityDTO {
         return maxUserTempImages;
     }
 
-    public Boolean getMobileRequireSmsConfirmation() {
-        return mobileRequireSmsConfirmation;
-    }
-
     public Boolean getMobileRequired() {
         return mobileRequired;
-    }
-
-    public ThemeVO getMobileTheme() {
-        return mobileTheme;
     }
 
     public Boolean getMobileUnique() {
@@ -718,10 +695,6 @@ public class ConfigurationDTO extends ConfigurationEntityDTO {
 
     public String getPath() {
         return path;
-    }
-
-    public ThemeVO getPayTheme() {
-        return payTheme;
     }
 
     public String getPlayStoreUrlMobile() {
@@ -822,10 +795,6 @@ public class ConfigurationDTO extends ConfigurationEntityDTO {
 
     public UserOrderBy getUsersSortOrder() {
         return usersSortOrder;
-    }
-
-    public ThemeVO getUsersTheme() {
-        return usersTheme;
     }
 
     public Set<BasicGroupVO> getVisibleAdGroups() {
@@ -1084,10 +1053,6 @@ public class ConfigurationDTO extends ConfigurationEntityDTO {
         this.guestsMenuType = guestsMenuType;
     }
 
-    public void setGuestsTheme(final ThemeVO guestsTheme) {
-        this.guestsTheme = guestsTheme;
-    }
-
     public void setHideAdOwnerToGuests(final Boolean hideAdOwnerToGuests) {
         this.hideAdOwnerToGuests = hideAdOwnerToGuests;
     }
@@ -1236,16 +1201,8 @@ public class ConfigurationDTO extends ConfigurationEntityDTO {
         this.maxUserTempImages = maxUserTempImages;
     }
 
-    public void setMobileRequireSmsConfirmation(final Boolean mobileRequireSmsConfirmation) {
-        this.mobileRequireSmsConfirmation = mobileRequireSmsConfirmation;
-    }
-
     public void setMobileRequired(final Boolean mobileRequired) {
         this.mobileRequired = mobileRequired;
-    }
-
-    public void setMobileTheme(final ThemeVO mobileTheme) {
-        this.mobileTheme = mobileTheme;
     }
 
     public void setMobileUnique(final Boolean mobileUnique) {
@@ -1270,10 +1227,6 @@ public class ConfigurationDTO extends ConfigurationEntityDTO {
 
     public void setPath(final String path) {
         this.path = path;
-    }
-
-    public void setPayTheme(final ThemeVO payTheme) {
-        this.payTheme = payTheme;
     }
 
     public void setPlayStoreUrlMobile(final String playStoreUrlMobile) {
@@ -1380,10 +1333,6 @@ public class ConfigurationDTO extends ConfigurationEntityDTO {
 
     public void setUsersSortOrder(final UserOrderBy usersSortOrder) {
         this.usersSortOrder = usersSortOrder;
-    }
-
-    public void setUsersTheme(final ThemeVO usersTheme) {
-        this.usersTheme = usersTheme;
     }
 
     public void setVisibleAdGroups(final Set<BasicGroupVO> visibleAdGroups) {

@@ -61,6 +61,7 @@ import org.alnovel.utils.CollectionHelper;
 import org.alnovel.utils.CustomFieldHelper;
 import org.alnovel.utils.MessageKey;
 import org.alnovel.utils.ObjectHelper;
+import org.alnovel.utils.Page;
 import org.alnovel.utils.Pair;
 
 /**
@@ -403,7 +404,7 @@ public abstract class BasePaymentForm<D extends AbstractPaymentTypeData> extends
 			if (asUser != null) {
 				query.setUsersToExclude(CollectionHelper.asSet(asUser));
 			}
-			userService.search(query, result -> {
+			userService.search(query, (Page<UserWithFieldsVO> result) -> {
 				final List<UserWithFieldsVO> contacts = result.getPageItems();
 				if (CollectionHelper.isEmpty(contacts)) {
 					contact.setEmptyLabel(message(GeneralKeys.Ui.MULTI_SELECTION_FIELD_EMPTY_LABEL_NO_OPTIONS));
