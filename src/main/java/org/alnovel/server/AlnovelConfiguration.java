@@ -45,6 +45,7 @@ import org.springframework.context.annotation.Configuration;
 import org.springframework.context.annotation.FilterType;
 import org.springframework.context.event.ContextRefreshedEvent;
 import org.springframework.context.event.EventListener;
+import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.orm.jpa.JpaTransactionManager;
 import org.springframework.scheduling.TaskScheduler;
 import org.springframework.scheduling.concurrent.ThreadPoolTaskScheduler;
@@ -191,8 +192,16 @@ public class AlnovelConfiguration {
     }
 
     @Bean
-    public JpaTransactionManager transactionManager(final EntityManagerFactory entityManagerFactory) {
-        return new JpaTransactionManager(entityManagerFactory);
+    public JdbcTemplate jdbcTemplate(final DataSource dataSource) {
+        return new JdbcTemplate(dataSource);
+    }
+
+    @Bean
+    public JpaTransactionManager transactionManager(final EntityManagerFactory entityManagerFactory, final DataSource dataSource) {
+        final JpaTransactionManager transactionManager = new JpaTransactionManager(entityManagerFactory);
+        // JDBC code then runs in the JPA transaction's connection
+        transactionManager.setDataSource(dataSource);
+        return transactionManager;
     }
 
     /**

@@ -109,11 +109,17 @@ public abstract class AbstractSessionData extends SessionData {
         return configuration;
     }
 
+    /**
+     * The configuration of the id this session gives, or else the default configuration of its network, or the global default,
+     * as for a guest whose request names no configuration
+     */
     @Override
     public Configuration getConfigurationEntity() {
         if (configurationEntity == null) {
             final Long id = doGetConfigurationId();
-            configurationEntity = id == null ? null : bean(EntityManagerHandler.class).find(Configuration.class, id);
+            final Network network = getNetwork();
+            configurationEntity = id != null ? bean(EntityManagerHandler.class).find(Configuration.class, id)
+                    : network == null ? bean(ConfigurationHandler.class).getGlobalDefault() : network.getDefaultConfiguration();
         }
         return configurationEntity;
     }

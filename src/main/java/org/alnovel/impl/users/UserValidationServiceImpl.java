@@ -90,6 +90,7 @@ import org.alnovel.model.users.users.UserActivityType;
 import org.alnovel.model.users.users.UserLocatorVO;
 import org.alnovel.model.users.users.UserRegistration;
 import org.alnovel.model.users.users.UserRegistrationDTO;
+import org.alnovel.model.users.users.RegistrationStatus;
 import org.alnovel.model.users.users.UserRegistrationResult;
 import org.alnovel.model.users.users.UserStatus;
 import org.alnovel.model.users.users.UserVO;
@@ -254,7 +255,13 @@ public class UserValidationServiceImpl extends BaseServiceImpl implements UserVa
     public UserRegistrationResult buildRegistrationResult(final BasicUser user, final Collection<PasswordType> generatedPasswords) {
         final UserRegistrationResult result = new UserRegistrationResult();
         result.setUser(conversionHandler.convert(BasicUserVO.class, user));
-        result.setStatus(user.getStatus());
+        if (user.getStatus() == UserStatus.ACTIVE) {
+            result.setStatus(RegistrationStatus.ACTIVE);
+        } else if (user.getValidationKeyType() == ValidationKeyType.REGISTRATION) {
+            result.setStatus(RegistrationStatus.EMAIL_VALIDATION);
+        } else {
+            result.setStatus(RegistrationStatus.INACTIVE);
+        }
         result.setGeneratedPasswords(conversionHandler.convertList(PasswordTypeVO.class, CollectionHelper.orEmpty(generatedPasswords)));
         return result;
     }

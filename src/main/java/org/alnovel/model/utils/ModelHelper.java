@@ -19,7 +19,7 @@ import org.alnovel.model.system.images.ImageVO;
 import org.alnovel.model.users.UsersKeys;
 import org.alnovel.model.users.users.UserLocatorVO;
 import org.alnovel.model.users.users.UserRegistrationResult;
-import org.alnovel.model.users.users.UserStatus;
+import org.alnovel.model.users.users.RegistrationStatus;
 import org.alnovel.utils.DateTime;
 import org.alnovel.utils.GwtIncompatible;
 import org.alnovel.utils.MessageProducer;
@@ -154,7 +154,7 @@ public final class ModelHelper {
      * validation or an approval
      */
     public static String getPublicRegistrationMesssage(final UserRegistrationResult result, final MessageProducer messageProducer) {
-        final boolean active = result != null && result.getStatus() == UserStatus.ACTIVE;
+        final boolean active = result != null && result.getStatus() == RegistrationStatus.ACTIVE;
         return messageProducer.message(active ? UsersKeys.Users.PUBLIC_REGISTRATION_ACTIVE : UsersKeys.Users.PUBLIC_REGISTRATION_PENDING);
     }
 

@@ -3,6 +3,7 @@ package org.alnovel.rpc.marketplace;
 import java.math.BigDecimal;
 
 import com.google.gwt.core.client.GWT;
+import org.alnovel.client.utils.AlnovelRequest;
 import org.alnovel.client.utils.RpcCallback;
 import org.alnovel.model.banking.currencies.CurrencyVO;
 import org.alnovel.model.marketplace.advertisements.BasicAdVO;
@@ -44,7 +45,7 @@ public interface OrderRpcService extends CRUDRpcService<OrderDTO, OrderData, Ord
 
     void checkout(ShoppingCartCheckoutParams params, RpcCallback<ShoppingCartCheckoutResult> callback);
 
-    void countCartItems(RpcCallback<Integer> callback);
+    AlnovelRequest countCartItems(RpcCallback<Integer> callback);
 
     void getCheckoutData(UserLocatorVO seller, CurrencyVO currency, RpcCallback<OrderData> callback);
 

@@ -4,41 +4,82 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import java.util.Arrays;
+
+import javax.sql.DataSource;
+
+import org.alnovel.impl.InvokerHandler;
 import org.alnovel.impl.ServiceInvokerHandler;
+import org.alnovel.impl.users.UserServiceLocal;
 import org.alnovel.model.access.LoggedOutException;
 import org.alnovel.model.access.LoginException;
 import org.alnovel.model.access.RequestData;
 import org.alnovel.model.access.channels.BuiltInChannel;
 import org.alnovel.model.access.login.UserAuthVO;
+import org.alnovel.model.access.passwordtypes.DefaultPasswordType;
+import org.alnovel.model.access.passwordtypes.PasswordTypeVO;
+import org.alnovel.model.users.groups.GroupVO;
 import org.alnovel.model.users.users.LoginDTO;
+import org.alnovel.model.users.users.PasswordRegistrationDTO;
 import org.alnovel.model.users.users.UserLoginResult;
+import org.alnovel.model.users.users.UserRegistrationDTO;
+import org.alnovel.model.utils.TransactionLevel;
 import org.alnovel.server.AlnovelServer;
+import org.alnovel.services.access.GuestInvocationData;
 import org.alnovel.services.access.InvocationData;
 import org.alnovel.services.access.InvocationResult;
 import org.alnovel.services.access.LoginService;
 import org.alnovel.services.access.StatefulUserInvocationData;
 import org.alnovel.services.access.StatelessUserInvocationData;
+import org.alnovel.services.system.SetupService;
 import org.apache.catalina.Context;
 import org.apache.catalina.startup.Tomcat;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.springframework.context.ApplicationContext;
+import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.web.context.support.WebApplicationContextUtils;
 
 /**
- * Logins of the administrator of the basic data (admin / 1234) through the service invoker, as the client's calls come in: with
+ * Logins of the administrator of the basic data (admin) through the service invoker, as the client's calls come in: with
  * the password a session opens, whose token then authenticates the calls until logout
  */
 class LoginTest {
 
+    private static final String PASSWORD = "secret12";
+
     private static Tomcat tomcat;
     private static ServiceInvokerHandler invoker;
 
+    /**
+     * Starts the program and, while it is in setup, registers its global administrator as the basic data's populator does
+     */
     @BeforeAll
-    static void start() throws Exception {
+    static void start() throws Throwable {
         tomcat = AlnovelServer.start(0);
-        invoker = WebApplicationContextUtils.getRequiredWebApplicationContext(((Context) tomcat.getHost().findChild("")).getServletContext())
-                .getBean(ServiceInvokerHandler.class);
+        final ApplicationContext context = WebApplicationContextUtils.getRequiredWebApplicationContext(((Context) tomcat.getHost().findChild(""))
+                .getServletContext());
+        invoker = context.getBean(ServiceInvokerHandler.class);
+        if (!(Boolean) call(new GuestInvocationData(SetupService.class, "isSetupDone", new Class<?>[0], new Object[0], BuiltInChannel.MAIN
+                .getInternalName(), request()))) {
+            final JdbcTemplate jdbc = new JdbcTemplate(context.getBean(DataSource.class));
+            final UserRegistrationDTO admin = new UserRegistrationDTO();
+            admin.setGroup(new GroupVO(jdbc.queryForObject("select id from groups where internal_name = 'globalAdmins'", Long.class)));
+            admin.setName("System Administrator");
+            admin.setUsername("admin");
+            admin.setEmail("admin@email.com");
+            admin.setSkipActivationEmail(true);
+            final PasswordRegistrationDTO password = new PasswordRegistrationDTO();
+            password.setType(new PasswordTypeVO(jdbc.queryForObject("select id from password_types where internal_name = ?", Long.class,
+                    DefaultPasswordType.LOGIN_PASSWORD.getInternalName())));
+            password.setAssign(true);
+            password.setValue(PASSWORD);
+            password.setConfirmationValue(PASSWORD);
+            admin.setPasswords(Arrays.asList(password));
+            context.getBean(InvokerHandler.class).runAsInTransaction(SessionDataFactory.system(), TransactionLevel.READ_WRITE,
+                    status -> context.getBean(UserServiceLocal.class).register(admin));
+        }
     }
 
     @AfterAll
@@ -50,8 +91,7 @@ class LoginTest {
 
     @Test
     void loginOpensASessionUntilLogout() throws Throwable {
-        final UserLoginResult login = (UserLoginResult) call(stateless(LoginService.class, "login", new Class<?>[] { LoginDTO.class },
-                new Object[] { null }, "1234"));
+        final UserLoginResult login = (UserLoginResult) call(login(PASSWORD));
         final String token = login.getSessionToken();
         assertNotNull(token);
 
@@ -64,8 +104,7 @@ class LoginTest {
 
     @Test
     void wrongPasswordIsRefused() {
-        assertThrows(LoginException.class, () -> call(stateless(LoginService.class, "login", new Class<?>[] { LoginDTO.class },
-                new Object[] { null }, "wrong")));
+        assertThrows(LoginException.class, () -> call(login("wrong")));
     }
 
     /**
@@ -90,9 +129,11 @@ class LoginTest {
                 request(), token, "127.0.0.1");
     }
 
-    private static InvocationData stateless(final Class<LoginService> service, final String method, final Class<?>[] types,
-            final Object[] parameters, final String password) {
-        return new StatelessUserInvocationData(service, method, types, parameters, BuiltInChannel.MAIN.getInternalName(), request(), null,
-                "admin", password);
+    /**
+     * A login of the administrator with the given password, which authenticates the call
+     */
+    private static InvocationData login(final String password) {
+        return new StatelessUserInvocationData(LoginService.class, "login", new Class<?>[] { LoginDTO.class }, new Object[] { null },
+                BuiltInChannel.MAIN.getInternalName(), request(), null, "admin", password);
     }
 }

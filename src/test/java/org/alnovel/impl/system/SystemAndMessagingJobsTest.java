@@ -3,6 +3,10 @@ package org.alnovel.impl.system;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.InputStream;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
 import java.util.concurrent.Callable;
 
 import javax.sql.DataSource;
@@ -13,6 +17,7 @@ import org.alnovel.impl.messaging.AlertServiceLocal;
 import org.alnovel.model.access.RequestData;
 import org.alnovel.model.messaging.alerts.SystemAlertQuery;
 import org.alnovel.model.messaging.alerts.SystemAlertType;
+import org.alnovel.model.system.SystemKeys;
 import org.alnovel.model.system.configurations.ConfigurationDTO;
 import org.alnovel.model.utils.TransactionLevel;
 import org.alnovel.server.AlnovelServer;
@@ -27,7 +32,7 @@ import org.springframework.web.context.support.WebApplicationContextUtils;
 
 /**
  * Starts the program over the database of alnovel.properties and runs system and messaging jobs through its services, as the system in
- * the global default configuration
+ * the global default configuration: a configuration change, a system alert and the PDF of the system report
  */
 class SystemAndMessagingJobsTest {
 
@@ -85,5 +90,26 @@ class SystemAndMessagingJobsTest {
                     .anyMatch(alert -> alert.getType() == SystemAlertType.CUSTOM && text.equals(alert.getText()));
         });
         assertTrue(listed);
+    }
+
+    @Test
+    void systemReportIsRenderedAsPdf() {
+        final FirstAndLastData users = new FirstAndLastData();
+        users.setLabel("Users");
+        users.setFirst(1);
+        users.setLast(2);
+        final ReportParams report = new ReportParams();
+        report.setTitle(SystemKeys.Reports.SYSTEM_HEADING);
+        report.setBegin(new Date());
+        report.setEnd(new Date());
+        report.setSections(Arrays.asList(new ReportSection(SystemKeys.Reports.SYSTEM_RESULTS, false,
+                Collections.singletonList(new LabeledData(SystemKeys.Reports.SYSTEM_NUMBER_LOGINS, 3))),
+                new ReportSection(SystemKeys.Reports.SYSTEM_USER_GROUP_INFORMATION, true, Collections.singletonList(users))));
+        final String start = asSystem(() -> {
+            try (InputStream in = context.getBean(PDFReportHandler.class).runReport(report)) {
+                return new String(in.readNBytes(5));
+            }
+        });
+        assertEquals("%PDF-", start);
     }
 }

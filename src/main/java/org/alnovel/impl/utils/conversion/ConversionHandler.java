@@ -42,7 +42,8 @@ public interface ConversionHandler {
     <S, T> Function<S, T> convertingFunction(Class<T> type, Object... excludedProperties);
 
     /**
-     * Converts each element of the given collection, keeping the order. Null is converted to null.
+     * Converts each element of the given collection, keeping the order. Null is converted to an empty list, as callers add
+     * the result to other collections.
      */
     <T> List<T> convertList(Class<? extends T> type, Collection<?> objects);
 
@@ -62,7 +63,8 @@ public interface ConversionHandler {
     <T> Page<T> convertPage(Map<? extends Class<?>, ? extends Class<?>> mappings, Iterable<?> page);
 
     /**
-     * Converts each element of the given collection, keeping the order. Null is converted to null.
+     * Converts each element of the given collection, keeping the order. Null is converted to an empty set, as callers add
+     * the result to other collections.
      */
     <T> Set<T> convertSet(Class<? extends T> type, Collection<?> objects);
 

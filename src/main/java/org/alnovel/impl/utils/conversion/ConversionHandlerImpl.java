@@ -110,7 +110,7 @@ public class ConversionHandlerImpl implements ConversionHandler {
     @Override
     public <T> List<T> convertList(final Class<? extends T> type, final Collection<?> objects) {
         if (objects == null) {
-            return null;
+            return new ArrayList<>();
         }
         final ConversionContext context = newContext();
         final List<T> result = new ArrayList<>(objects.size());
@@ -148,7 +148,7 @@ public class ConversionHandlerImpl implements ConversionHandler {
     @Override
     public <T> Set<T> convertSet(final Class<? extends T> type, final Collection<?> objects) {
         if (objects == null) {
-            return null;
+            return new LinkedHashSet<>();
         }
         final ConversionContext context = newContext();
         final Set<T> result = new LinkedHashSet<>(objects.size());

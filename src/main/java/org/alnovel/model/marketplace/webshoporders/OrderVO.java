@@ -1,13 +1,13 @@
 package org.alnovel.model.marketplace.webshoporders;
 
 import java.math.BigDecimal;
-import java.util.Date;
 
 import org.alnovel.model.BasicProperty;
 import org.alnovel.model.EntityVO;
 import org.alnovel.model.banking.currencies.CurrencyVO;
 import org.alnovel.model.system.images.ImageVO;
 import org.alnovel.model.users.users.UserVO;
+import org.alnovel.utils.DateTime;
 
 /**
  * A view of an order
@@ -20,7 +20,7 @@ public class OrderVO extends EntityVO {
     public static final BasicProperty<UserVO, OrderVO> BUYER = new BasicProperty<>(OrderVO.class, "buyer", UserVO.class, OrderVO::getBuyer, OrderVO::setBuyer);
     public static final BasicProperty<UserVO, OrderVO> SELLER = new BasicProperty<>(OrderVO.class, "seller", UserVO.class, OrderVO::getSeller, OrderVO::setSeller);
     public static final BasicProperty<OrderStatus, OrderVO> STATUS = new BasicProperty<>(OrderVO.class, "status", OrderStatus.class, OrderVO::getStatus, OrderVO::setStatus);
-    public static final BasicProperty<Date, OrderVO> CREATION_DATE = new BasicProperty<>(OrderVO.class, "creationDate", Date.class, OrderVO::getCreationDate, OrderVO::setCreationDate);
+    public static final BasicProperty<DateTime, OrderVO> CREATION_DATE = new BasicProperty<>(OrderVO.class, "creationDate", DateTime.class, OrderVO::getCreationDate, OrderVO::setCreationDate);
     public static final BasicProperty<CurrencyVO, OrderVO> CURRENCY = new BasicProperty<>(OrderVO.class, "currency", CurrencyVO.class, OrderVO::getCurrency, OrderVO::setCurrency);
     public static final BasicProperty<BigDecimal, OrderVO> TOTAL = new BasicProperty<>(OrderVO.class, "total", BigDecimal.class, OrderVO::getTotal, OrderVO::setTotal);
     public static final BasicProperty<ImageVO, OrderVO> IMAGE = new BasicProperty<>(OrderVO.class, "image", ImageVO.class, OrderVO::getImage, OrderVO::setImage);
@@ -29,7 +29,7 @@ public class OrderVO extends EntityVO {
     private UserVO buyer;
     private UserVO seller;
     private OrderStatus status;
-    private Date creationDate;
+    private DateTime creationDate;
     private CurrencyVO currency;
     private BigDecimal total;
     private ImageVO image;
@@ -45,7 +45,7 @@ public class OrderVO extends EntityVO {
         return buyer;
     }
 
-    public Date getCreationDate() {
+    public DateTime getCreationDate() {
         return creationDate;
     }
 
@@ -77,7 +77,7 @@ public class OrderVO extends EntityVO {
         this.buyer = buyer;
     }
 
-    public void setCreationDate(final Date creationDate) {
+    public void setCreationDate(final DateTime creationDate) {
         this.creationDate = creationDate;
     }
 

@@ -7,7 +7,7 @@ import org.alnovel.model.access.devices.DeviceConfirmationField;
 import org.alnovel.model.access.devices.DeviceConfirmationFieldType;
 import org.alnovel.model.access.devices.DeviceConfirmationType;
 import org.alnovel.model.banking.transfertypes.TransferTypeVO;
-import org.alnovel.model.users.users.UserLocatorVO;
+import org.alnovel.model.users.users.UserVO;
 import org.alnovel.model.utils.DeviceConfirmationParamsBuilder;
 
 /**
@@ -28,7 +28,7 @@ public enum ShoppingCartCheckoutConfirmationField implements DeviceConfirmationF
     /**
      * Returns the parameters of a confirmation to check out the shopping cart of the given seller
      */
-    public static CreateDeviceConfirmationParams confirmation(final UserLocatorVO seller, final BigDecimal amount, final TransferTypeVO paymentType) {
+    public static CreateDeviceConfirmationParams confirmation(final UserVO seller, final BigDecimal amount, final TransferTypeVO paymentType) {
         return DeviceConfirmationParamsBuilder.builder(DeviceConfirmationType.SHOPPING_CART_CHECKOUT)
                 .field(SELLER, seller)
                 .field(PAYMENT_TYPE, paymentType)

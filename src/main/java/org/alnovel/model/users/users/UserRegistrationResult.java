@@ -15,11 +15,11 @@ public class UserRegistrationResult extends Bean {
     private static final long serialVersionUID = -1188760893L;
 
     public static final BasicProperty<BasicUserVO, UserRegistrationResult> USER = new BasicProperty<>(UserRegistrationResult.class, "user", BasicUserVO.class, UserRegistrationResult::getUser, UserRegistrationResult::setUser);
-    public static final BasicProperty<UserStatus, UserRegistrationResult> STATUS = new BasicProperty<>(UserRegistrationResult.class, "status", UserStatus.class, UserRegistrationResult::getStatus, UserRegistrationResult::setStatus);
+    public static final BasicProperty<RegistrationStatus, UserRegistrationResult> STATUS = new BasicProperty<>(UserRegistrationResult.class, "status", RegistrationStatus.class, UserRegistrationResult::getStatus, UserRegistrationResult::setStatus);
     public static final ListProperty<PasswordTypeVO, UserRegistrationResult> GENERATED_PASSWORDS = new ListProperty<>(UserRegistrationResult.class, "generatedPasswords", PasswordTypeVO.class, UserRegistrationResult::getGeneratedPasswords, UserRegistrationResult::setGeneratedPasswords);
 
     private BasicUserVO user;
-    private UserStatus status;
+    private RegistrationStatus status;
     private List<PasswordTypeVO> generatedPasswords;
 
     public List<PasswordTypeVO> getGeneratedPasswords() {
@@ -30,11 +30,11 @@ public class UserRegistrationResult extends Bean {
         this.generatedPasswords = generatedPasswords;
     }
 
-    public UserStatus getStatus() {
+    public RegistrationStatus getStatus() {
         return status;
     }
 
-    public void setStatus(final UserStatus status) {
+    public void setStatus(final RegistrationStatus status) {
         this.status = status;
     }
 
