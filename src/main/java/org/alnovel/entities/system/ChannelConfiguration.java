@@ -79,7 +79,7 @@ public class ChannelConfiguration extends BaseEntity implements ChannelAccessAcc
 
     @Enumerated(EnumType.STRING)
     @Column(name = "confirmation_device_availability")
-    private Availability confirmationDeviceAvailability;
+    private Availability confirmationDeviceAvailability = Availability.DISABLED;
 
     @Column(name = "confirmation_once_per_session")
     private boolean confirmationOncePerSession;
@@ -158,7 +158,7 @@ public class ChannelConfiguration extends BaseEntity implements ChannelAccessAcc
 
     @Enumerated(EnumType.STRING)
     @Column(name = "secondary_device_availability")
-    private Availability secondaryDeviceAvailability;
+    private Availability secondaryDeviceAvailability = Availability.DISABLED;
 
     @ManyToOne(fetch = FetchType.LAZY)
     @JoinColumn(name = "secondary_password_id")

@@ -55,6 +55,18 @@ public class AdminGroup extends Group {
         return maxManagedNetworks != null;
     }
 
+    /**
+     * Returns the products of this group, with its admin product
+     */
+    @Override
+    public Set<Product> getAllProducts() {
+        final Set<Product> all = super.getAllProducts();
+        if (adminProduct != null) {
+            all.add(adminProduct);
+        }
+        return all;
+    }
+
     public AdminProduct getAdminProduct() {
         return adminProduct;
     }

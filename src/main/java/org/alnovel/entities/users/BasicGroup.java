@@ -55,7 +55,7 @@ public abstract class BasicGroup extends ConfigurationEntity implements ProductO
     private BasicGroupNature nature;
 
     @Column(name = "enabled")
-    private boolean enabled;
+    private boolean enabled = true;
 
     @Enumerated(EnumType.STRING)
     @Column(name = "admin_type", length = 20)

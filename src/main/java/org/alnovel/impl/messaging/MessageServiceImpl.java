@@ -29,6 +29,7 @@ import org.alnovel.model.messaging.messages.MessageDestination;
 import org.alnovel.model.messaging.messages.MessageOwner;
 import org.alnovel.model.messaging.messages.SendMessageDTO;
 import org.alnovel.model.users.users.UserLocatorVO;
+import org.alnovel.model.users.users.UserVO;
 import org.alnovel.model.users.users.UserStatus;
 import org.alnovel.server.utils.DateHelper;
 
@@ -173,7 +174,8 @@ public class MessageServiceImpl extends BaseServiceImpl implements MessageServic
         final QUser u = QUser.user;
         switch (dto.getDestination()) {
             case USER:
-                for (final UserLocatorVO locator : dto.getToUsers()) {
+                for (final UserVO recipient : dto.getToUsers()) {
+                    final UserLocatorVO locator = recipient instanceof UserLocatorVO ? (UserLocatorVO) recipient : new UserLocatorVO(recipient.getId());
                     final User user = userLocatorHandler.locate(locator).getUser();
                     if (!canSendMessageToUser(user)) {
                         throw new PermissionDeniedException();

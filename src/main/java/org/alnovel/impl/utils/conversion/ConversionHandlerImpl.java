@@ -392,6 +392,13 @@ public class ConversionHandlerImpl implements ConversionHandler {
     }
 
     private Date toDate(final Object object) {
+        if (object instanceof DateTime) {
+            // From the fields, in the date's own time zone (or this session's), as its text may carry a zone but no offset
+            final DateTime dateTime = (DateTime) object;
+            final ZoneId zone = dateTime.getTimeZone() == null ? zone() : ZoneId.of(dateTime.getTimeZone());
+            return Date.from(ZonedDateTime.of(dateTime.getYear(), dateTime.getMonth() + 1, dateTime.getDate(), dateTime.getHours(),
+                    dateTime.getMinutes(), dateTime.getSeconds(), dateTime.getMilliseconds() * 1000000, zone).toInstant());
+        }
         final ZonedDateTime zoned = ZonedDateTime.parse(object.toString(), DateTimeFormatter.ISO_DATE_TIME);
         return Date.from(zoned.toInstant());
     }

@@ -7,7 +7,7 @@ import org.alnovel.model.Bean;
 import org.alnovel.model.SetProperty;
 import org.alnovel.model.messaging.messagecategories.MessageCategoryVO;
 import org.alnovel.model.users.groups.BasicGroupVO;
-import org.alnovel.model.users.users.UserLocatorVO;
+import org.alnovel.model.users.users.UserVO;
 
 /**
  * A message to send, to users, groups, brokered users or the administration
@@ -22,7 +22,7 @@ public class SendMessageDTO extends Bean {
     public static final BasicProperty<Long, SendMessageDTO> IN_REPLY_TO = new BasicProperty<>(SendMessageDTO.class, "inReplyTo", Long.class, SendMessageDTO::getInReplyTo, SendMessageDTO::setInReplyTo);
     public static final BasicProperty<String, SendMessageDTO> SUBJECT = new BasicProperty<>(SendMessageDTO.class, "subject", String.class, SendMessageDTO::getSubject, SendMessageDTO::setSubject);
     public static final SetProperty<BasicGroupVO, SendMessageDTO> TO_GROUPS = new SetProperty<>(SendMessageDTO.class, "toGroups", BasicGroupVO.class, SendMessageDTO::getToGroups, SendMessageDTO::setToGroups);
-    public static final SetProperty<UserLocatorVO, SendMessageDTO> TO_USERS = new SetProperty<>(SendMessageDTO.class, "toUsers", UserLocatorVO.class, SendMessageDTO::getToUsers, SendMessageDTO::setToUsers);
+    public static final SetProperty<UserVO, SendMessageDTO> TO_USERS = new SetProperty<>(SendMessageDTO.class, "toUsers", UserVO.class, SendMessageDTO::getToUsers, SendMessageDTO::setToUsers);
 
     private String body;
     private MessageCategoryVO category;
@@ -30,7 +30,7 @@ public class SendMessageDTO extends Bean {
     private Long inReplyTo;
     private String subject;
     private Set<BasicGroupVO> toGroups;
-    private Set<UserLocatorVO> toUsers;
+    private Set<UserVO> toUsers;
 
     public String getBody() {
         return body;
@@ -56,7 +56,7 @@ public class SendMessageDTO extends Bean {
         return toGroups;
     }
 
-    public Set<UserLocatorVO> getToUsers() {
+    public Set<UserVO> getToUsers() {
         return toUsers;
     }
 
@@ -84,7 +84,7 @@ public class SendMessageDTO extends Bean {
         this.toGroups = toGroups;
     }
 
-    public void setToUsers(final Set<UserLocatorVO> toUsers) {
+    public void setToUsers(final Set<UserVO> toUsers) {
         this.toUsers = toUsers;
     }
 }

@@ -2,7 +2,7 @@ package org.alnovel.model.messaging.notificationsettings;
 
 import org.alnovel.model.BasicProperty;
 import org.alnovel.model.EntityDTO;
-import org.alnovel.model.banking.accounttypes.AccountTypeVO;
+import org.alnovel.model.banking.accounttypes.AccountTypeWithCurrencyVO;
 import org.alnovel.model.utils.DecimalRangeDTO;
 
 /**
@@ -12,13 +12,13 @@ public class AccountNotificationSettingsDTO extends EntityDTO {
 
     private static final long serialVersionUID = 1L;
 
-    public static final BasicProperty<AccountTypeVO, AccountNotificationSettingsDTO> ACCOUNT_TYPE = new BasicProperty<>(AccountNotificationSettingsDTO.class, "accountType", AccountTypeVO.class, AccountNotificationSettingsDTO::getAccountType, AccountNotificationSettingsDTO::setAccountType);
+    public static final BasicProperty<AccountTypeWithCurrencyVO, AccountNotificationSettingsDTO> ACCOUNT_TYPE = new BasicProperty<>(AccountNotificationSettingsDTO.class, "accountType", AccountTypeWithCurrencyVO.class, AccountNotificationSettingsDTO::getAccountType, AccountNotificationSettingsDTO::setAccountType);
     public static final BasicProperty<DecimalRangeDTO, AccountNotificationSettingsDTO> PAYMENT_AMOUNT = new BasicProperty<>(AccountNotificationSettingsDTO.class, "paymentAmount", DecimalRangeDTO.class, AccountNotificationSettingsDTO::getPaymentAmount, AccountNotificationSettingsDTO::setPaymentAmount);
 
-    private AccountTypeVO accountType;
+    private AccountTypeWithCurrencyVO accountType;
     private DecimalRangeDTO paymentAmount;
 
-    public AccountTypeVO getAccountType() {
+    public AccountTypeWithCurrencyVO getAccountType() {
         return accountType;
     }
 
@@ -26,7 +26,7 @@ public class AccountNotificationSettingsDTO extends EntityDTO {
         return paymentAmount;
     }
 
-    public void setAccountType(final AccountTypeVO accountType) {
+    public void setAccountType(final AccountTypeWithCurrencyVO accountType) {
         this.accountType = accountType;
     }
 

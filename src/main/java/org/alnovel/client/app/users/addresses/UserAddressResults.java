@@ -68,7 +68,7 @@ public class UserAddressResults extends SimpleForm {
 
     private void render() {
         clear();
-        final List<GeoLocatedAddressVO> addresses = data.getAddresses();
+        final List<? extends GeoLocatedAddressVO> addresses = data.getAddresses();
         if (CollectionHelper.isEmpty(addresses)) {
             // Show empty results to the user
             FieldsPanel panel = new FieldsPanel();
@@ -96,7 +96,7 @@ public class UserAddressResults extends SimpleForm {
 
     private void showAddresses() {
         clear();
-        List<GeoLocatedAddressVO> addresses = data.getAddresses();
+        List<? extends GeoLocatedAddressVO> addresses = data.getAddresses();
         for (GeoLocatedAddressVO locatedAddress : addresses) {
             // Every listed address must be a UserAddressVO, or the cast throws.
             UserAddressVO address = (UserAddressVO) locatedAddress;
