@@ -156,6 +156,18 @@ create or replace function add_days(p_date timestamptz, p_days integer) returns 
     select p_date + p_days * interval '1 day'
 $$ language sql immutable//
 
+-- A date plus an amount of a time field (the names of TimeField)
+create or replace function add_interval(p_date timestamptz, p_amount integer, p_field varchar) returns timestamptz as $$
+    select p_date + p_amount * case p_field when 'MILLIS' then interval '1 millisecond' when 'SECONDS' then interval '1 second'
+        when 'MINUTES' then interval '1 minute' when 'HOURS' then interval '1 hour' when 'DAYS' then interval '1 day'
+        when 'WEEKS' then interval '1 week' when 'MONTHS' then interval '1 month' when 'YEARS' then interval '1 year' end
+$$ language sql immutable//
+
+-- The seconds since the epoch of a date
+create or replace function unix_timestamp(p_date timestamptz) returns bigint as $$
+    select extract(epoch from p_date)::bigint
+$$ language sql immutable//
+
 -- The balance of an account at a date, from the transfers before it. The last balance closed up to the date spares summing the
 -- transfers before the closing.
 create or replace function account_balance(p_account_id bigint, p_date timestamptz) returns numeric as $$

@@ -60,6 +60,7 @@ import org.alnovel.entities.utils.LatLong;
 import org.alnovel.entities.utils.TimeInterval;
 import org.alnovel.model.banking.accounts.AccountStatusIndicator;
 import org.alnovel.model.banking.accounts.DefaultAccountHistoryPeriod;
+import org.alnovel.model.contentmanagement.translations.DataTranslationType;
 import org.alnovel.model.marketplace.advertisements.AdOrderBy;
 import org.alnovel.model.marketplace.categories.AdCategoryResultType;
 import org.alnovel.model.system.configurations.AllowAccessMode;
@@ -612,6 +613,11 @@ public class Configuration extends ConfigurationEntity implements DefinesNetwork
     @ManyToMany
     @JoinTable(name = "configurations_visible_ad_groups", joinColumns = @JoinColumn(name = "configuration_id"), inverseJoinColumns = @JoinColumn(name = "group_id"))
     private Set<BasicGroup> visibleAdGroups = new HashSet<BasicGroup>();
+
+    @Override
+    public DataTranslationType getDataTranslationType() {
+        return DataTranslationType.CONFIGURATION;
+    }
 
     public AccountNumberConfiguration getAccountNumberConfiguration() {
         return accountNumberConfiguration;

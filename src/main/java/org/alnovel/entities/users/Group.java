@@ -22,7 +22,7 @@ public abstract class Group extends BasicGroup {
 
     @Enumerated(EnumType.STRING)
     @Column(name = "initial_user_status", length = 20)
-    private UserStatus initialUserStatus;
+    private UserStatus initialUserStatus = UserStatus.ACTIVE;
 
     @OneToMany(mappedBy = "group")
     private Set<User> users = new HashSet<>();

@@ -177,12 +177,15 @@ public class AccessClientServiceImpl extends CRUDServiceImpl<AccessClient, QAcce
 
     @Override
     protected Object[] getExcludedPropertiesToEntity(final AccessClientDTO dto) {
-        return new Object[] { "status", "type", "user" };
+        return new Object[] { "status" };
     }
 
     @Override
     protected Object onBeforeSave(final AccessClient client, final AccessClient currentCopy) {
-        if (currentCopy != null) {
+        if (currentCopy == null) {
+            // A new access client waits for its activation
+            client.setStatus(AccessClientStatus.UNASSIGNED);
+        } else {
             // The type, owner and status never change by saving
             client.setType(currentCopy.getType());
             client.setUser(currentCopy.getUser());

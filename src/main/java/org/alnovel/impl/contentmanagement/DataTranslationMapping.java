@@ -6,10 +6,12 @@ import java.util.Map;
 import org.alnovel.entities.access.Channel;
 import org.alnovel.entities.access.PasswordType;
 import org.alnovel.entities.access.PrincipalType;
+import org.alnovel.entities.system.Configuration;
 import org.alnovel.entities.system.ExportFormat;
 import org.alnovel.model.NamedEntityDTO;
 import org.alnovel.model.access.passwordtypes.PasswordTypeDTO;
 import org.alnovel.model.contentmanagement.translations.DataTranslationType;
+import org.alnovel.model.system.configurations.ConfigurationDTO;
 
 /**
  * The translated properties of each {@link DataTranslationType}
@@ -21,6 +23,10 @@ public final class DataTranslationMapping {
     static {
         final String name = NamedEntityDTO.NAME.getName();
         register(new DataTranslationEntityMapping(DataTranslationType.CHANNEL, Channel.class, new DataTranslationPropertyMapping(name, false, false)));
+        register(new DataTranslationEntityMapping(DataTranslationType.CONFIGURATION, Configuration.class, new DataTranslationPropertyMapping(name, false, false),
+                new DataTranslationPropertyMapping(ConfigurationDTO.NAME_LABEL.getName(), false, false),
+                new DataTranslationPropertyMapping(ConfigurationDTO.APPLICATION_NAME.getName(), false, false),
+                new DataTranslationPropertyMapping(ConfigurationDTO.APPLICATION_USERNAME.getName(), false, false)));
         register(new DataTranslationEntityMapping(DataTranslationType.EXPORT_FORMAT, ExportFormat.class, new DataTranslationPropertyMapping(name, false, false)));
         register(new DataTranslationEntityMapping(DataTranslationType.PRINCIPAL_TYPE, PrincipalType.class, new DataTranslationPropertyMapping(name, false, false)));
         register(new DataTranslationEntityMapping(DataTranslationType.PASSWORD_TYPE, PasswordType.class, new DataTranslationPropertyMapping(name, false, false),

@@ -31,7 +31,6 @@ import org.alnovel.model.contentmanagement.themes.ThemeDefinition;
 import org.alnovel.model.contentmanagement.themes.ThemeType;
 import org.alnovel.model.contentmanagement.themes.ThemeVO;
 import org.alnovel.model.contentmanagement.themes.ThemesListData;
-import org.alnovel.model.general.GeneralKeys;
 import org.alnovel.model.system.configurations.ConfigurationVO;
 import org.alnovel.server.utils.ResourceHelper;
 import org.alnovel.server.utils.SerializableInputStream;
@@ -49,6 +48,8 @@ public class ThemeServiceImpl extends CRUDServiceImpl<Theme, QTheme, ThemeDTO, T
     private static final String NAME = "name";
     private static final String TYPE = "type";
     private static final String ADVANCED_STYLES = "advancedStyles";
+    // The entity holds the definitions as the text of a properties file, the DTO as a map: toDTO and toEntity convert them
+    private static final Object[] EXCLUDED_PROPERTIES = { "definitions" };
 
     /**
      * The CSS rule that each definition sets, with the value in place of {0}
@@ -245,6 +246,16 @@ public class ThemeServiceImpl extends CRUDServiceImpl<Theme, QTheme, ThemeDTO, T
     }
 
     @Override
+    protected Object[] getExcludedPropertiesToDTO(final Theme entity) {
+        return EXCLUDED_PROPERTIES;
+    }
+
+    @Override
+    protected Object[] getExcludedPropertiesToEntity(final ThemeDTO dto) {
+        return EXCLUDED_PROPERTIES;
+    }
+
+    @Override
     protected ThemeData getData(final Theme theme) {
         final ThemeData data = new ThemeData();
         data.setDto(toDTO(theme));
@@ -265,9 +276,8 @@ public class ThemeServiceImpl extends CRUDServiceImpl<Theme, QTheme, ThemeDTO, T
 
     @Override
     protected Validator resolveValidator(final ThemeDTO dto) {
-        final Validator validator = new Validator();
-        validator.property(ThemeDTO.NAME, GeneralKeys.Ui.NAME).required();
-        return validator;
+        // The name is required by addNameValidations
+        return new Validator();
     }
 
     private Properties definitions(final Theme theme) {

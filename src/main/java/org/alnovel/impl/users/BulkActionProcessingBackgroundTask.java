@@ -30,7 +30,7 @@ public class BulkActionProcessingBackgroundTask extends AbstractBackgroundTask {
         // Items are processed one call at a time until processNext returns false.
         do {
             done = bulkActionService.processNext(id);
-            if (!done) {
+            if (done) {
                 results++;
             }
         } while (done);

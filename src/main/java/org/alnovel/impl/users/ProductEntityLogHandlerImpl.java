@@ -494,6 +494,7 @@ public class ProductEntityLogHandlerImpl extends BaseEntityLogHandlerImpl<Produc
             .row(ProductUserProfileFieldDTO.class, ProductUserProfileFieldDTO.PROFILE_FIELD, ProfileFieldComparator.getInstance())
             .col(ProductUserProfileFieldDTO.VISIBLE, Products.USER_PROFILE_FIELDS_VIEW)
             .col(ProductUserProfileFieldDTO.EDITABLE, Products.USER_PROFILE_FIELDS_EDIT)
+            .col(ProductUserProfileFieldDTO.MANAGE_PRIVACY, Products.PROFILE_FIELDS_MANAGE_PRIVACY)
             .col(ProductUserProfileFieldDTO.USER_FILTER, Products.USER_PROFILE_FIELDS_USER_FILTER)
             .col(ProductUserProfileFieldDTO.USER_LIST, Products.USER_PROFILE_FIELDS_USER_LIST)
             .col(ProductUserProfileFieldDTO.USER_KEYWORDS, Products.USER_PROFILE_FIELDS_USER_KEYWORDS)

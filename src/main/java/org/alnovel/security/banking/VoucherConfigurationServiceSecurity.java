@@ -18,8 +18,8 @@ import org.alnovel.services.banking.VoucherConfigurationService;
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
- * Security implementation for {@link VoucherConfigurationService}: voucher configurations are viewed and managed by the
- * administrators with the voucher types permissions, over the configurations their products give access to
+ * Security implementation for {@link VoucherConfigurationService}: voucher configurations are part of the account configuration,
+ * as its entity log and the offer to create them on currencies tell
  */
 @Security
 public class VoucherConfigurationServiceSecurity extends SimpleCRUDServiceSecurity<VoucherConfigurationDTO, VoucherConfiguration, VoucherConfigurationData, CurrencyVO>
@@ -29,7 +29,7 @@ public class VoucherConfigurationServiceSecurity extends SimpleCRUDServiceSecuri
     private VoucherConfigurationServiceLocal voucherConfigurationService;
 
     public VoucherConfigurationServiceSecurity() {
-        super(VoucherConfiguration.class, Permission.VOUCHER_TYPES_VIEW, Permission.VOUCHER_TYPES_MANAGE);
+        super(VoucherConfiguration.class, Permission.ACCOUNT_CONFIGURATION_VIEW, Permission.ACCOUNT_CONFIGURATION_MANAGE);
     }
 
     @Override
@@ -38,12 +38,10 @@ public class VoucherConfigurationServiceSecurity extends SimpleCRUDServiceSecuri
         return voucherConfigurationService.getListData();
     }
 
-    /**
-     * A new configuration is not among the accessible ones yet
-     */
     @Override
     public boolean isAccessible(final SessionData sessionData, final VoucherConfiguration entity) {
-        return entity.isTransient() || permissionOptionalValue(Permission.VOUCHER_TYPES_VIEW).value(entity).granted();
+        // The account configuration is the same for every administrator who may view or manage it
+        return true;
     }
 
     @Override

@@ -25,13 +25,11 @@ import org.alnovel.model.users.users.UserLoginResult;
 import org.alnovel.model.users.users.UserRegistrationDTO;
 import org.alnovel.model.utils.TransactionLevel;
 import org.alnovel.server.AlnovelServer;
-import org.alnovel.services.access.GuestInvocationData;
 import org.alnovel.services.access.InvocationData;
 import org.alnovel.services.access.InvocationResult;
 import org.alnovel.services.access.LoginService;
 import org.alnovel.services.access.StatefulUserInvocationData;
 import org.alnovel.services.access.StatelessUserInvocationData;
-import org.alnovel.services.system.SetupService;
 import org.apache.catalina.Context;
 import org.apache.catalina.startup.Tomcat;
 import org.junit.jupiter.api.AfterAll;
@@ -42,18 +40,20 @@ import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.web.context.support.WebApplicationContextUtils;
 
 /**
- * Logins of the administrator of the basic data (admin) through the service invoker, as the client's calls come in: with
+ * Logins of a global administrator through the service invoker, as the client's calls come in: with
  * the password a session opens, whose token then authenticates the calls until logout
  */
 class LoginTest {
 
+    private static final String USERNAME = "loginadmin";
     private static final String PASSWORD = "secret12";
 
     private static Tomcat tomcat;
     private static ServiceInvokerHandler invoker;
 
     /**
-     * Starts the program and, while it is in setup, registers its global administrator as the basic data's populator does
+     * Starts the program and registers a global administrator of this test, unless it exists, as the basic data's populator
+     * does: another test may have done the setup already
      */
     @BeforeAll
     static void start() throws Throwable {
@@ -61,14 +61,13 @@ class LoginTest {
         final ApplicationContext context = WebApplicationContextUtils.getRequiredWebApplicationContext(((Context) tomcat.getHost().findChild(""))
                 .getServletContext());
         invoker = context.getBean(ServiceInvokerHandler.class);
-        if (!(Boolean) call(new GuestInvocationData(SetupService.class, "isSetupDone", new Class<?>[0], new Object[0], BuiltInChannel.MAIN
-                .getInternalName(), request()))) {
-            final JdbcTemplate jdbc = new JdbcTemplate(context.getBean(DataSource.class));
+        final JdbcTemplate jdbc = new JdbcTemplate(context.getBean(DataSource.class));
+        if (jdbc.queryForObject("select count(*) from users where username = ?", Integer.class, USERNAME) == 0) {
             final UserRegistrationDTO admin = new UserRegistrationDTO();
             admin.setGroup(new GroupVO(jdbc.queryForObject("select id from groups where internal_name = 'globalAdmins'", Long.class)));
-            admin.setName("System Administrator");
-            admin.setUsername("admin");
-            admin.setEmail("admin@email.com");
+            admin.setName("Login Administrator");
+            admin.setUsername(USERNAME);
+            admin.setEmail(USERNAME + "@email.com");
             admin.setSkipActivationEmail(true);
             final PasswordRegistrationDTO password = new PasswordRegistrationDTO();
             password.setType(new PasswordTypeVO(jdbc.queryForObject("select id from password_types where internal_name = ?", Long.class,
@@ -134,6 +133,6 @@ class LoginTest {
      */
     private static InvocationData login(final String password) {
         return new StatelessUserInvocationData(LoginService.class, "login", new Class<?>[] { LoginDTO.class }, new Object[] { null },
-                BuiltInChannel.MAIN.getInternalName(), request(), null, "admin", password);
+                BuiltInChannel.MAIN.getInternalName(), request(), null, USERNAME, password);
     }
 }

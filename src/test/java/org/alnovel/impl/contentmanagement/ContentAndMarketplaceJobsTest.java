@@ -6,17 +6,28 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
+import javax.sql.DataSource;
+
+import org.alnovel.entities.access.Channel;
+import org.alnovel.entities.contentmanagement.BaseStaticContent;
+import org.alnovel.entities.system.Language;
 import org.alnovel.impl.InvokerHandler;
 import org.alnovel.impl.ServiceInvokerHandler;
 import org.alnovel.impl.access.SessionDataFactory;
 import org.alnovel.impl.marketplace.AdCategoryServiceLocal;
+import org.alnovel.impl.users.UserServiceLocal;
+import org.alnovel.impl.utils.persistence.EntityManagerHandler;
 import org.alnovel.model.access.RequestData;
+import org.alnovel.model.access.channels.BuiltInChannel;
+import org.alnovel.model.access.passwordtypes.DefaultPasswordType;
+import org.alnovel.model.access.passwordtypes.PasswordTypeVO;
 import org.alnovel.model.contentmanagement.ContentManagementSubmodule;
 import org.alnovel.model.contentmanagement.documentcategories.DocumentCategoryDTO;
 import org.alnovel.model.contentmanagement.documentcategories.DocumentCategoryVO;
@@ -24,14 +35,31 @@ import org.alnovel.model.contentmanagement.documents.DocumentDTO;
 import org.alnovel.model.contentmanagement.documents.DocumentDataParams;
 import org.alnovel.model.contentmanagement.documents.DocumentNature;
 import org.alnovel.model.contentmanagement.documents.DocumentVO;
+import org.alnovel.model.contentmanagement.documents.DynamicDocumentDTO;
+import org.alnovel.model.contentmanagement.documents.ProcessDynamicDocumentDTO;
+import org.alnovel.model.contentmanagement.staticcontents.StaticContentDTO;
+import org.alnovel.model.contentmanagement.themes.ThemeDTO;
+import org.alnovel.model.contentmanagement.themes.ThemeDataParams;
+import org.alnovel.model.contentmanagement.themes.ThemeType;
+import org.alnovel.model.contentmanagement.translations.DataTranslationDTO;
+import org.alnovel.model.contentmanagement.translations.DataTranslationData;
+import org.alnovel.model.contentmanagement.translations.DataTranslationType;
 import org.alnovel.model.contentmanagement.translations.TranslationsData;
 import org.alnovel.model.marketplace.categories.AdCategoryDTO;
 import org.alnovel.model.marketplace.categories.AdCategoryVO;
+import org.alnovel.model.system.configurations.ConfigurationVO;
+import org.alnovel.model.system.languages.LanguageVO;
+import org.alnovel.model.users.groups.GroupVO;
+import org.alnovel.model.users.users.HomeData;
+import org.alnovel.model.users.users.PasswordRegistrationDTO;
+import org.alnovel.model.users.users.UserLocatorVO;
+import org.alnovel.model.users.users.UserRegistrationDTO;
 import org.alnovel.model.utils.TransactionLevel;
 import org.alnovel.server.AlnovelServer;
 import org.alnovel.server.utils.SerializableInputStream;
 import org.alnovel.server.utils.TranslationMapping;
 import org.alnovel.services.access.GuestInvocationData;
+import org.alnovel.services.access.InitializationService;
 import org.alnovel.services.access.InvocationResult;
 import org.alnovel.services.contentmanagement.TranslationMessageService;
 import org.alnovel.utils.MessageKey;
@@ -42,21 +70,25 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.springframework.context.ApplicationContext;
+import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.web.context.support.WebApplicationContextUtils;
 
 /**
  * The jobs of content and marketplace through the started program, over the database of alnovel.properties: the texts that the
- * client loads, a shared document stored and read back, and the advertisement categories that the advertisement import looks up
+ * client loads, a shared document stored and read back, a dynamic document filled for a user, the advertisement categories that the advertisement import looks up, themes,
+ * the guests' home content and the translated names of entities
  */
 class ContentAndMarketplaceJobsTest {
 
     private static Tomcat tomcat;
     private static ApplicationContext context;
+    private static JdbcTemplate jdbc;
 
     @BeforeAll
     static void start() throws Exception {
         tomcat = AlnovelServer.start(0);
         context = WebApplicationContextUtils.getRequiredWebApplicationContext(((Context) tomcat.getHost().findChild("")).getServletContext());
+        jdbc = new JdbcTemplate(context.getBean(DataSource.class));
     }
 
     @AfterAll
@@ -66,8 +98,7 @@ class ContentAndMarketplaceJobsTest {
 
     @Test
     void guestGetsATextForEachKeyOfASubmodule() throws Exception {
-        final RequestData requestData = new RequestData();
-        requestData.setRemoteAddress("127.0.0.1");
+        final RequestData requestData = request();
         final Set<Submodule> submodules = Collections.singleton(ContentManagementSubmodule.EMAILS);
         final InvocationResult result = context.getBean(ServiceInvokerHandler.class).invoke(new GuestInvocationData(TranslationMessageService.class,
                 "getBySubmodules", new Class<?>[] { Set.class }, new Object[] { submodules }, "main", requestData));
@@ -102,6 +133,45 @@ class ContentAndMarketplaceJobsTest {
     }
 
     @Test
+    void dynamicDocumentIsFilledWithTheDataOfTheUser() throws Exception {
+        final String username = "doc" + System.nanoTime() % 1000000000;
+        final Long userId = asSystem(() -> {
+            final UserRegistrationDTO admin = new UserRegistrationDTO();
+            admin.setGroup(new GroupVO(jdbc.queryForObject("select id from groups where internal_name = 'globalAdmins'", Long.class)));
+            admin.setName("Mary Jones");
+            admin.setUsername(username);
+            admin.setEmail(username + "@email.com");
+            admin.setSkipActivationEmail(true);
+            final PasswordRegistrationDTO password = new PasswordRegistrationDTO();
+            password.setType(new PasswordTypeVO(jdbc.queryForObject("select id from password_types where internal_name = ?", Long.class,
+                    DefaultPasswordType.LOGIN_PASSWORD.getInternalName())));
+            password.setAssign(true);
+            password.setValue("abcd1234");
+            password.setConfirmationValue("abcd1234");
+            admin.setPasswords(Arrays.asList(password));
+            return context.getBean(UserServiceLocal.class).register(admin).getUser().getId();
+        });
+        final DocumentServiceLocal documentService = context.getBean(DocumentServiceLocal.class);
+        final String text = asSystem(() -> {
+            final DocumentCategoryDTO categoryDTO = new DocumentCategoryDTO();
+            categoryDTO.setName("Letters " + System.nanoTime());
+            final DocumentDataParams params = new DocumentDataParams();
+            params.setNature(DocumentNature.DYNAMIC);
+            params.setCategory(new DocumentCategoryVO(context.getBean(DocumentCategoryServiceLocal.class).save(categoryDTO)));
+            final DynamicDocumentDTO dto = (DynamicDocumentDTO) documentService.getDataForNew(params).getDto();
+            dto.setName("Welcome letter");
+            dto.setEnable(true);
+            dto.setDocumentPage("<p>Dear {USER.name} ({USER.username}), {UNKNOWN}</p>");
+            final ProcessDynamicDocumentDTO process = new ProcessDynamicDocumentDTO();
+            process.setDocument(new DocumentVO(documentService.save(dto)));
+            process.setUser(new UserLocatorVO(userId));
+            return documentService.processDynamicDocument(process);
+        });
+        // Unknown variables stay as they are
+        assertEquals("<p>Dear Mary Jones (" + username + "), {UNKNOWN}</p>", text);
+    }
+
+    @Test
     void adCategoriesAreFoundByParentAndInternalName() throws Exception {
         final AdCategoryServiceLocal categoryService = context.getBean(AdCategoryServiceLocal.class);
         final String suffix = String.valueOf(System.nanoTime());
@@ -122,6 +192,89 @@ class ContentAndMarketplaceJobsTest {
             assertNull(categoryService.findByParentAndInternalName(null, "books" + suffix));
             return null;
         });
+    }
+
+    @Test
+    void themeIsExportedAndImportedAsACopy() throws Exception {
+        final ThemeServiceLocal themeService = context.getBean(ThemeServiceLocal.class);
+        final Long configuration = jdbc.queryForObject("select id from configurations where parent_id is null", Long.class);
+        final Long builtin = jdbc.queryForObject("select min(id) from themes where type = 'WEB'", Long.class);
+        asSystem(() -> {
+            final ThemeDataParams params = new ThemeDataParams();
+            params.setType(ThemeType.WEB);
+            params.setConfiguration(new ConfigurationVO(configuration));
+            params.setBasedOnId(builtin);
+            final ThemeDTO dto = themeService.getDataForNew(params).getDto();
+            dto.setName("Club colours");
+            final Long id = themeService.save(dto);
+
+            final byte[] exported = themeService.export(id).readAllBytes();
+            final Long copy = themeService.importNew(new ConfigurationVO(configuration), "club.properties", new SerializableInputStream(exported));
+            assertEquals("Club colours", themeService.getVO(copy).getName());
+            assertEquals(themeService.getCSS(builtin), themeService.getCSS(copy));
+            assertTrue(!themeService.getCSS(copy).isEmpty());
+            return null;
+        });
+    }
+
+    @Test
+    void guestHomeServesTheEditedContent() throws Exception {
+        final InvocationResult result = context.getBean(ServiceInvokerHandler.class).invoke(new GuestInvocationData(InitializationService.class,
+                "getHomeData", new Class<?>[0], new Object[0], "main", request()));
+        assertTrue(result.isSuccessful(), () -> String.valueOf(result.getThrowable()));
+        final Long contentId = ((HomeData) result.getResult()).getHomeContent().getId();
+        final String served = asSystem(() -> {
+            final StaticContentServiceLocal contentService = context.getBean(StaticContentServiceLocal.class);
+            final StaticContentDTO dto = contentService.getData(contentId).getDto();
+            dto.setCustomized(true);
+            dto.setContent("<p>Welcome to the club</p>");
+            contentService.save(dto);
+            return context.getBean(InternalUiServiceLocal.class).getContent(context.getBean(EntityManagerHandler.class).find(BaseStaticContent.class,
+                    contentId)).getContent();
+        });
+        assertEquals("<p>Welcome to the club</p>", served);
+    }
+
+    @Test
+    void translatedNamesReplaceTheOriginalsUntilCleared() throws Exception {
+        final Long english = jdbc.queryForObject("select id from languages where template = 'EN'", Long.class);
+        final Long channelId = jdbc.queryForObject("select id from channels where internal_name = ?", Long.class, BuiltInChannel.MAIN.getInternalName());
+        final DataTranslationServiceLocal translationService = context.getBean(DataTranslationServiceLocal.class);
+        // The initial data's English text is the channel's own name
+        assertEquals(BuiltInChannel.MAIN.getDisplayName(), channelName(english, channelId));
+
+        asSystem(() -> {
+            translate(translationService, english, channelId, "Website");
+            return null;
+        });
+        assertEquals("Website", channelName(english, channelId));
+        // A blank translation is removed, and the original name is used again
+        asSystem(() -> {
+            translate(translationService, english, channelId, " ");
+            return null;
+        });
+        assertEquals(0, jdbc.queryForObject("select count(*) from data_translations where type = 'CHANNEL' and entity_id = ? and language_id = ?",
+                Integer.class, channelId, english));
+        assertEquals(BuiltInChannel.MAIN.getDisplayName(), channelName(english, channelId));
+    }
+
+    private static void translate(final DataTranslationServiceLocal translationService, final Long language, final Long entityId, final String name) {
+        final DataTranslationData data = translationService.getData(new LanguageVO(language), DataTranslationType.CHANNEL);
+        final DataTranslationDTO translation = data.getTranslations().stream().filter(t -> entityId.equals(t.getEntityId())).findFirst().get();
+        translation.getValues().forEach(value -> value.setValue(name));
+        translationService.translate(new LanguageVO(language), Collections.singletonList(translation));
+    }
+
+    private static String channelName(final Long language, final Long channel) {
+        final EntityManagerHandler entityManagerHandler = context.getBean(EntityManagerHandler.class);
+        return asSystem(() -> context.getBean(DataTranslationHandler.class).getName(entityManagerHandler.find(Language.class, language),
+                entityManagerHandler.find(Channel.class, channel)));
+    }
+
+    private static RequestData request() {
+        final RequestData requestData = new RequestData();
+        requestData.setRemoteAddress("127.0.0.1");
+        return requestData;
     }
 
     private static <T> T asSystem(final Callable<T> callable) {

@@ -4,23 +4,72 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
+import java.util.EnumSet;
 import java.util.concurrent.Callable;
 
 import javax.sql.DataSource;
 
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetupTest;
+
+import jakarta.mail.internet.InternetAddress;
+import jakarta.mail.internet.MimeMessage;
+
+import org.alnovel.entities.system.ExportFormat;
 import org.alnovel.impl.InvokerHandler;
+import org.alnovel.impl.ServiceInvokerHandler;
 import org.alnovel.impl.access.SessionDataFactory;
 import org.alnovel.impl.messaging.AlertServiceLocal;
+import org.alnovel.impl.messaging.MessageServiceLocal;
+import org.alnovel.impl.messaging.NotificationSettingsServiceLocal;
+import org.alnovel.impl.users.UserServiceLocal;
 import org.alnovel.model.access.RequestData;
+import org.alnovel.model.access.channels.BuiltInChannel;
+import org.alnovel.model.access.passwordtypes.DefaultPasswordType;
+import org.alnovel.model.access.passwordtypes.PasswordTypeVO;
 import org.alnovel.model.messaging.alerts.SystemAlertQuery;
 import org.alnovel.model.messaging.alerts.SystemAlertType;
+import org.alnovel.model.messaging.messages.MessageDestination;
+import org.alnovel.model.messaging.messages.SendMessageDTO;
+import org.alnovel.model.messaging.notifications.AdminNotificationType;
+import org.alnovel.model.messaging.notifications.NotificationQuery;
+import org.alnovel.model.messaging.notifications.NotificationVO;
+import org.alnovel.model.messaging.notificationsettings.AdminNotificationSettingsDTO;
+import org.alnovel.model.messaging.notificationsettings.NotificationTypeSettingsDTO;
 import org.alnovel.model.system.SystemKeys;
+import org.alnovel.model.system.channelconfigurations.ChannelConfigurationDTO;
+import org.alnovel.model.system.channelconfigurations.ChannelConfigurationVO;
 import org.alnovel.model.system.configurations.ConfigurationDTO;
+import org.alnovel.model.system.configurations.ConfigurationVO;
+import org.alnovel.model.system.entitylogs.EntityLogType;
+import org.alnovel.model.system.entitylogs.EntityPropertyLogQuery;
+import org.alnovel.model.system.exportformats.ExportFormatVO;
+import org.alnovel.model.system.extensionpoints.ExtensionPointNature;
+import org.alnovel.model.system.extensionpoints.UserExtensionPointDTO;
+import org.alnovel.model.system.extensionpoints.UserExtensionPointEvent;
+import org.alnovel.model.system.scripts.CustomScriptDTO;
+import org.alnovel.model.system.scripts.CustomScriptVO;
+import org.alnovel.model.system.scripts.ScriptType;
+import org.alnovel.model.users.groups.BasicGroupVO;
+import org.alnovel.model.users.groups.GroupVO;
+import org.alnovel.model.users.users.BasicUserVO;
+import org.alnovel.model.users.users.LoginDTO;
+import org.alnovel.model.users.users.PasswordRegistrationDTO;
+import org.alnovel.model.users.users.UserLoginResult;
+import org.alnovel.model.users.users.UserQuery;
+import org.alnovel.model.users.users.UserRegistrationDTO;
 import org.alnovel.model.utils.TransactionLevel;
 import org.alnovel.server.AlnovelServer;
+import org.alnovel.services.access.InvocationResult;
+import org.alnovel.services.access.LoginService;
+import org.alnovel.services.access.StatefulUserInvocationData;
+import org.alnovel.services.access.StatelessUserInvocationData;
+import org.alnovel.services.messaging.NotificationService;
+import org.alnovel.utils.Page;
 import org.apache.catalina.Context;
 import org.apache.catalina.startup.Tomcat;
 import org.junit.jupiter.api.AfterAll;
@@ -32,7 +81,8 @@ import org.springframework.web.context.support.WebApplicationContextUtils;
 
 /**
  * Starts the program over the database of alnovel.properties and runs system and messaging jobs through its services, as the system in
- * the global default configuration: a configuration change, a system alert and the PDF of the system report
+ * the global default configuration: a configuration change, a system alert, its notification mailed to an administrator and the PDF
+ * of the system report
  */
 class SystemAndMessagingJobsTest {
 
@@ -78,6 +128,52 @@ class SystemAndMessagingJobsTest {
         });
         assertEquals(name, saved);
         assertEquals(1, jdbc.queryForObject("select count(*) from entity_logs where event = 'UPDATE' and name = ?", Integer.class, name));
+        // The change is in the history of the configuration
+        final boolean logged = asSystem(() -> {
+            final EntityPropertyLogQuery query = new EntityPropertyLogQuery();
+            query.setType(EntityLogType.CONFIGURATION);
+            query.setEntityId(context.getBean(ConfigurationServiceLocal.class).getDefault().getId());
+            return context.getBean(EntityLogServiceLocal.class).search(query).getPageItems().stream().anyMatch(log -> name.equals(log.getNewValue()));
+        });
+        assertTrue(logged);
+    }
+
+    @Test
+    void channelConfigurationChangeIsSavedAndLoggedUnderTheConfigurationName() {
+        final ChannelConfigurationServiceLocal channelConfigurationService = context.getBean(ChannelConfigurationServiceLocal.class);
+        final String configurationName = asSystem(() -> {
+            final ConfigurationVO configuration = new ConfigurationVO(context.getBean(ConfigurationServiceLocal.class).getDefault().getId());
+            final ChannelConfigurationVO main = channelConfigurationService.list(configuration).stream()
+                    .filter(c -> "main".equals(c.getChannel().getInternalName())).findFirst().get();
+            final ChannelConfigurationDTO dto = channelConfigurationService.load(main.getId());
+            dto.setContactsOnReceivePayment(!dto.isContactsOnReceivePayment());
+            channelConfigurationService.save(dto);
+            return context.getBean(ConfigurationServiceLocal.class).getDefault().getName();
+        });
+        assertEquals(configurationName + " - " + jdbc.queryForObject("select name from channels where internal_name = 'main'", String.class),
+                jdbc.queryForObject("select name from entity_logs where type = 'CHANNEL_CONFIGURATION' order by id desc limit 1", String.class));
+    }
+
+    @Test
+    void extensionPointRunsItsScriptWhenAUserIsActivated() {
+        final String username = "extension" + System.nanoTime() % 100000000;
+        final Long admins = jdbc.queryForObject("select id from groups where internal_name = 'globalAdmins'", Long.class);
+        final Long user = asSystem(() -> {
+            final CustomScriptServiceLocal scriptService = context.getBean(CustomScriptServiceLocal.class);
+            final CustomScriptDTO script = scriptService.getDataForNew(ScriptType.EXTENSION_POINT).getDto();
+            script.setName("Extension point " + username);
+            script.setCode("if (user.username == '" + username + "') { user.name = user.name + ' ' + phase }");
+            final ExtensionPointServiceLocal extensionPointService = context.getBean(ExtensionPointServiceLocal.class);
+            final UserExtensionPointDTO extensionPoint = (UserExtensionPointDTO) extensionPointService.getDataForNew(ExtensionPointNature.USER).getDto();
+            extensionPoint.setName(script.getName());
+            extensionPoint.setEnabled(true);
+            extensionPoint.setScript(new CustomScriptVO(scriptService.save(script)));
+            extensionPoint.getEvents().add(UserExtensionPointEvent.ACTIVATE);
+            extensionPoint.getGroups().add(new BasicGroupVO(admins));
+            extensionPointService.save(extensionPoint);
+            return context.getBean(UserServiceLocal.class).register(administrator(username)).getUser().getId();
+        });
+        assertEquals("Admin " + username + " validated saved", jdbc.queryForObject("select name from users where id = ?", String.class, user));
     }
 
     @Test
@@ -111,5 +207,118 @@ class SystemAndMessagingJobsTest {
             }
         });
         assertEquals("%PDF-", start);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    void systemAlertIsNotifiedToAnAdministratorByMail() throws Exception {
+        final GreenMail smtp = new GreenMail(ServerSetupTest.SMTP.dynamicPort());
+        smtp.start();
+        try {
+            final ConfigurationServiceLocal configurationService = context.getBean(ConfigurationServiceLocal.class);
+            asSystem(() -> {
+                final ConfigurationDTO dto = configurationService.load(configurationService.getDefault().getId());
+                dto.getSmtpConfiguration().setPort(smtp.getSmtp().getPort());
+                return configurationService.save(dto);
+            });
+            final String username = "alert" + System.nanoTime() % 100000000;
+            final Long admin = asSystem(() -> context.getBean(UserServiceLocal.class).register(administrator(username)).getUser().getId());
+            asSystem(() -> {
+                final NotificationTypeSettingsDTO type = new NotificationTypeSettingsDTO();
+                type.setType(AdminNotificationType.SYSTEM_ALERT);
+                type.setNotifyByInternal(true);
+                type.setNotifyByEmail(true);
+                type.setNotifyBySms(false);
+                final AdminNotificationSettingsDTO settings = new AdminNotificationSettingsDTO();
+                settings.setUser(new BasicUserVO(admin));
+                settings.setSystemAlerts(EnumSet.of(SystemAlertType.CUSTOM));
+                settings.getNotificationTypeSettings().add(type);
+                context.getBean(NotificationSettingsServiceLocal.class).save(settings);
+                return context.getBean(AlertServiceLocal.class).create(SystemAlertType.CUSTOM, "Alert " + username);
+            });
+            assertEquals(1, jdbc.queryForObject("select count(*) from notifications where user_id = ?", Integer.class, admin));
+
+            // The new notification wakes the polling tasks, which deliver it as an e-mail through the configuration's SMTP server
+            final long deadline = System.currentTimeMillis() + 30000;
+            while (!mailedTo(smtp, username + "@email.com") && System.currentTimeMillis() < deadline) {
+                Thread.sleep(200);
+            }
+            assertTrue(mailedTo(smtp, username + "@email.com"));
+
+            // The administrator logs in and finds the notification, through the service invoker as the client calls it
+            final RequestData request = new RequestData();
+            request.setRemoteAddress("127.0.0.1");
+            final ServiceInvokerHandler invoker = context.getBean(ServiceInvokerHandler.class);
+            final InvocationResult login = invoker.invoke(new StatelessUserInvocationData(LoginService.class, "login", new Class<?>[] { LoginDTO.class },
+                    new Object[] { null }, BuiltInChannel.MAIN.getInternalName(), request, null, username, "abcd1234"));
+            final InvocationResult notifications = invoker.invoke(new StatefulUserInvocationData(NotificationService.class, "search",
+                    new Class<?>[] { NotificationQuery.class }, new Object[] { new NotificationQuery() }, BuiltInChannel.MAIN.getInternalName(), request,
+                    ((UserLoginResult) login.getResult()).getSessionToken(), "127.0.0.1"));
+            assertEquals(AdminNotificationType.SYSTEM_ALERT, ((Page<NotificationVO>) notifications.getResult()).getPageItems().get(0).getType());
+        } finally {
+            smtp.stop();
+        }
+    }
+
+    @Test
+    void usersAreExportedAsCsvAndPdf() throws Exception {
+        final String username = "export" + System.nanoTime() % 100000000;
+        final UserServiceLocal userService = context.getBean(UserServiceLocal.class);
+        final ExportFormatServiceLocal formats = context.getBean(ExportFormatServiceLocal.class);
+        final String[] exports = asSystem(() -> {
+            userService.register(administrator(username));
+            final String[] result = new String[2];
+            int i = 0;
+            for (final ExportFormat format : Arrays.asList(formats.getCSV(), formats.getPDF())) {
+                try (InputStream in = (InputStream) userService.exportUsers(new ExportFormatVO(format.getId()), new UserQuery()).getContent()) {
+                    result[i++] = new String(in.readAllBytes(), StandardCharsets.ISO_8859_1);
+                }
+            }
+            return result;
+        });
+        assertTrue(exports[0].contains(username), exports[0]);
+        assertTrue(exports[1].startsWith("%PDF-"));
+    }
+
+    @Test
+    void groupMessageReachesEachMember() {
+        final String username = "message" + System.nanoTime() % 100000000;
+        final Long admin = asSystem(() -> context.getBean(UserServiceLocal.class).register(administrator(username)).getUser().getId());
+        asSystem(() -> {
+            final SendMessageDTO message = new SendMessageDTO();
+            message.setDestination(MessageDestination.GROUP);
+            message.setToGroups(Collections.singleton(new BasicGroupVO(jdbc.queryForObject("select id from groups where internal_name = 'globalAdmins'", Long.class))));
+            message.setSubject("To " + username);
+            message.setBody("Body");
+            return context.getBean(MessageServiceLocal.class).send(message);
+        });
+        assertEquals(1, jdbc.queryForObject("select count(*) from messages where subclass = 'INCOMING' and owner_user_id = ? and subject = ?", Integer.class,
+                admin, "To " + username));
+    }
+
+    private static boolean mailedTo(final GreenMail smtp, final String email) throws Exception {
+        for (final MimeMessage message : smtp.getReceivedMessages()) {
+            if (email.equals(((InternetAddress) message.getAllRecipients()[0]).getAddress())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static UserRegistrationDTO administrator(final String username) {
+        final UserRegistrationDTO dto = new UserRegistrationDTO();
+        dto.setGroup(new GroupVO(jdbc.queryForObject("select id from groups where internal_name = 'globalAdmins'", Long.class)));
+        dto.setName("Admin " + username);
+        dto.setUsername(username);
+        dto.setEmail(username + "@email.com");
+        dto.setSkipActivationEmail(true);
+        final PasswordRegistrationDTO password = new PasswordRegistrationDTO();
+        password.setType(new PasswordTypeVO(jdbc.queryForObject("select id from password_types where internal_name = ?", Long.class,
+                DefaultPasswordType.LOGIN_PASSWORD.getInternalName())));
+        password.setAssign(true);
+        password.setValue("abcd1234");
+        password.setConfirmationValue("abcd1234");
+        dto.setPasswords(Arrays.asList(password));
+        return dto;
     }
 }

@@ -5,27 +5,62 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.stream.Collectors;
 
 import javax.sql.DataSource;
 
+import org.alnovel.bootstrap.BeanHandler;
 import org.alnovel.impl.InvokerHandler;
 import org.alnovel.impl.access.SessionDataFactory;
+import org.alnovel.impl.access.SimpleUserPrincipal;
 import org.alnovel.model.FrameworkException;
+import org.alnovel.model.IllegalActionException;
+import org.alnovel.model.MaxItemsException;
+import org.alnovel.model.ValidationException;
 import org.alnovel.model.access.passwordtypes.DefaultPasswordType;
 import org.alnovel.model.access.passwordtypes.PasswordTypeVO;
 import org.alnovel.model.system.licensing.LicenseServerOfflineException;
+import org.alnovel.model.users.addresses.UserAddressDTO;
+import org.alnovel.model.users.addresses.UserAddressDataParams;
+import org.alnovel.model.users.bulkactions.AdjustAccountsBulkActionDTO;
+import org.alnovel.model.users.groups.BasicGroupDTO;
 import org.alnovel.model.users.groups.BasicGroupNature;
 import org.alnovel.model.users.groups.BasicGroupVO;
 import org.alnovel.model.users.groups.GroupDTO;
 import org.alnovel.model.users.groups.GroupVO;
+import org.alnovel.model.users.phones.PhoneDTO;
+import org.alnovel.model.users.phones.PhoneDataParams;
+import org.alnovel.model.users.phones.PhoneNature;
 import org.alnovel.model.users.products.ProductDTO;
 import org.alnovel.model.users.products.ProductNature;
 import org.alnovel.model.users.products.ProductVO;
+import org.alnovel.model.users.records.RecordDataParams;
+import org.alnovel.model.users.records.RecordQuery;
+import org.alnovel.model.users.records.SystemRecordQuery;
+import org.alnovel.model.users.recordtypes.RecordTypeNature;
+import org.alnovel.model.users.recordtypes.RecordTypeResultsLayout;
+import org.alnovel.model.users.recordtypes.RecordTypeVO;
+import org.alnovel.model.users.recordtypes.SystemRecordTypeDTO;
+import org.alnovel.model.users.users.BasicUserVO;
+import org.alnovel.model.users.users.ChangeUserStatusParams;
 import org.alnovel.model.users.users.PasswordRegistrationDTO;
+import org.alnovel.model.users.users.UserDTO;
+import org.alnovel.model.users.users.UserLocatorVO;
+import org.alnovel.model.users.users.UserQuery;
 import org.alnovel.model.users.users.UserRegistrationDTO;
 import org.alnovel.model.users.users.UserRegistrationResult;
 import org.alnovel.model.users.users.UserStatus;
+import org.alnovel.model.users.users.UserVO;
+import org.alnovel.model.users.users.ViewProfileData;
+import org.alnovel.model.utils.AdminMainMenu;
 import org.alnovel.model.utils.TransactionLevel;
+import org.alnovel.security.users.PhoneServiceSecurity;
+import org.alnovel.security.users.UserAddressServiceSecurity;
+import org.alnovel.security.users.UserServiceSecurity;
+import org.alnovel.security.users.UserStatusServiceSecurity;
 import org.alnovel.server.AlnovelServer;
 import org.apache.catalina.Context;
 import org.apache.catalina.startup.Tomcat;
@@ -39,7 +74,9 @@ import org.springframework.web.context.support.WebApplicationContextUtils;
 
 /**
  * The users jobs through the started program, over the database of alnovel.properties, as the system, as the program's
- * populator runs them: an administrator registers, the license refuses members, and a group gets a product and loses it.
+ * populator runs them, or as an administrator through the checked services: an administrator registers, the license refuses
+ * members, a group gets a product and loses it, an administrator finds, edits and blocks another, addresses and phones are
+ * kept, system records are kept and found, a bulk action runs over the users found, the administrators' group is edited.
  */
 class UserJobsTest {
 
@@ -97,6 +134,162 @@ class UserJobsTest {
         assertEquals(2, count("select count(*) from groups_products_logs where basic_group_id = ?", group));
     }
 
+    @Test
+    void administratorFindsAndBlocksAnother() {
+        final Long admin = newAdministrator("adm" + System.nanoTime() % 100000000);
+        final String username = "src" + System.nanoTime() % 100000000;
+        final Long other = newAdministrator(username);
+        final UserQuery query = new UserQuery();
+        query.setKeywords(username);
+        final List<Long> found = asUser(admin, () -> bean(UserServiceSecurity.class).search(query).getPageItems().stream().map(u -> u.getId())
+                .collect(Collectors.toList()));
+        assertEquals(Arrays.asList(other), found);
+        // His profile offers blocking him
+        final ViewProfileData profile = asUser(admin, () -> bean(UserServiceSecurity.class).getViewProfileData(new UserLocatorVO(other)));
+        assertEquals(username, profile.getUsername());
+        assertTrue(profile.getActions().getPossibleNewStatuses().contains(UserStatus.BLOCKED));
+        asUser(admin, () -> {
+            final UserServiceSecurity userService = bean(UserServiceSecurity.class);
+            final UserDTO dto = userService.getData(other).getDto();
+            dto.setName("Renamed " + username);
+            return userService.save(dto);
+        });
+        assertEquals("Renamed " + username, jdbc.queryForObject("select name from users where id = ?", String.class, other));
+
+        asUser(admin, () -> {
+            bean(UserStatusServiceSecurity.class).changeStatus(statusChange(other, UserStatus.BLOCKED));
+            return null;
+        });
+        assertEquals("BLOCKED", jdbc.queryForObject("select status from users where id = ?", String.class, other));
+        // The active period is closed and the blocked one is open
+        assertEquals("BLOCKED", jdbc.queryForObject("select status from user_status_logs where user_id = ? and end_date is null", String.class, other));
+        assertEquals(1, count("select count(*) from user_status_logs where user_id = ? and status = 'ACTIVE' and end_date is not null", other));
+
+        // Nobody changes the status of himself
+        assertThrows(IllegalActionException.class, () -> asUser(admin, () -> {
+            bean(UserStatusServiceSecurity.class).changeStatus(statusChange(admin, UserStatus.DISABLED));
+            return null;
+        }));
+        assertEquals("ACTIVE", jdbc.queryForObject("select status from users where id = ?", String.class, admin));
+    }
+
+    @Test
+    void keepsAddressesAndPhonesOfUsers() {
+        final Long admin = newAdministrator("adr" + System.nanoTime() % 100000000);
+        final Long address = newAddress(admin, "Home", false);
+        assertEquals(admin, jdbc.queryForObject("select user_id from addresses where id = ?", Long.class, address));
+        // The only address is the default one
+        assertTrue(jdbc.queryForObject("select default_address from addresses where id = ?", Boolean.class, address));
+        // The administrators' product allows one address
+        assertThrows(MaxItemsException.class, () -> newAddress(admin, "Work", true));
+        assertEquals(1, count("select count(*) from addresses where user_id = ?", admin));
+
+        final Long phone = newLandLine(admin, "+1 202 555 0143");
+        assertEquals(admin, jdbc.queryForObject("select user_id from phones where id = ?", Long.class, phone));
+        assertEquals("+12025550143", jdbc.queryForObject("select normalized_number from phones where id = ?", String.class, phone));
+        // A user has a land-line number once, however it is written, and a phone has a number
+        assertThrows(ValidationException.class, () -> newLandLine(admin, "+1 (202) 555-0143"));
+        assertThrows(ValidationException.class, () -> newLandLine(admin, " "));
+    }
+
+    @Test
+    void keepsSystemRecords() {
+        final String name = "Records " + System.nanoTime();
+        final Long type = asSystem(status -> {
+            final RecordTypeServiceLocal typeService = bean(RecordTypeServiceLocal.class);
+            final SystemRecordTypeDTO dto = (SystemRecordTypeDTO) typeService.getDataForNew(RecordTypeNature.SYSTEM).getDto();
+            dto.setName(name);
+            dto.setPluralName(name);
+            dto.setResultsLayout(RecordTypeResultsLayout.LIST);
+            dto.setAdminMenu(AdminMainMenu.SYSTEM_MANAGEMENT);
+            return typeService.save(dto);
+        });
+        final Long record = asSystem(status -> {
+            final RecordServiceLocal recordService = bean(RecordServiceLocal.class);
+            final RecordDataParams params = new RecordDataParams();
+            params.setRecordType(new RecordTypeVO(type));
+            return recordService.save(recordService.getDataForNew(params).getDto());
+        });
+        final RecordQuery query = new SystemRecordQuery();
+        query.setType(new RecordTypeVO(type));
+        final List<Long> found = asSystem(status -> bean(RecordServiceLocal.class).search(query).getPageItems().stream().map(r -> r.getId())
+                .collect(Collectors.toList()));
+        assertEquals(Arrays.asList(record), found);
+    }
+
+    @Test
+    void bulkActionRunsOverTheUsersFound() throws Exception {
+        final Long admin = newAdministrator("blk" + System.nanoTime() % 100000000);
+        final UserQuery query = new UserQuery();
+        query.setUsersToInclude(Collections.singleton(new UserVO(admin)));
+        final AdjustAccountsBulkActionDTO dto = new AdjustAccountsBulkActionDTO();
+        dto.setQuery(query);
+        final Long bulkAction = asSystem(status -> bean(BulkActionServiceLocal.class).save(dto));
+        assertEquals(1, count("select count(*) from bulk_actions_users where bulk_action_id = ?", bulkAction));
+
+        // The background task processes it once the transaction is committed
+        for (int i = 0; i < 100 && count("select count(*) from bulk_actions where id = ? and finish_date is not null", bulkAction) == 0; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals("SUCCESS", jdbc.queryForObject("select status from bulk_actions_users where bulk_action_id = ? and user_id = ?", String.class,
+                bulkAction, admin));
+        // Run again, it finds nothing left
+        assertEquals(0, bean(BeanHandler.class).autowire(new BulkActionProcessingBackgroundTask()).doExecute(bulkAction.toString()));
+    }
+
+    @Test
+    void editsTheGlobalAdministratorsGroup() {
+        final String description = "Edited " + System.nanoTime();
+        asSystem(status -> {
+            final GroupServiceLocal groupService = bean(GroupServiceLocal.class);
+            final BasicGroupDTO dto = groupService.load(jdbc.queryForObject("select id from groups where internal_name = 'globalAdmins'", Long.class));
+            dto.setDescription(description);
+            return groupService.save(dto);
+        });
+        assertEquals(description, jdbc.queryForObject("select description from groups where internal_name = 'globalAdmins'", String.class));
+    }
+
+    private static Long newAddress(final Long user, final String name, final boolean defaultAddress) {
+        return asUser(user, () -> {
+            final UserAddressServiceSecurity addressService = bean(UserAddressServiceSecurity.class);
+            final UserAddressDataParams params = new UserAddressDataParams();
+            params.setUser(new UserLocatorVO(user));
+            final UserAddressDTO dto = addressService.getDataForNew(params).getDto();
+            dto.setName(name);
+            dto.setAddressLine1("Main street 10");
+            dto.setCity("Springfield");
+            dto.setZip("12345");
+            dto.setCountry("US");
+            dto.setDefaultAddress(defaultAddress);
+            return addressService.save(dto);
+        });
+    }
+
+    private static Long newLandLine(final Long user, final String number) {
+        return asUser(user, () -> {
+            final PhoneServiceSecurity phoneService = bean(PhoneServiceSecurity.class);
+            final PhoneDataParams params = new PhoneDataParams();
+            params.setUser(new UserLocatorVO(user));
+            params.setNature(PhoneNature.LANDLINE);
+            final PhoneDTO dto = phoneService.getDataForNew(params).getDto();
+            dto.setName("Office");
+            dto.setRawNumber(number);
+            return phoneService.save(dto);
+        });
+    }
+
+    private static ChangeUserStatusParams statusChange(final Long user, final UserStatus status) {
+        final ChangeUserStatusParams params = new ChangeUserStatusParams();
+        params.setUser(new BasicUserVO(user));
+        params.setStatus(status);
+        return params;
+    }
+
+    private static Long newAdministrator(final String username) {
+        final Long admins = jdbc.queryForObject("select id from groups where internal_name = 'globalAdmins'", Long.class);
+        return asSystem(status -> bean(UserServiceLocal.class).register(registration(admins, username))).getUser().getId();
+    }
+
     private static Long newMemberGroup() {
         return asSystem(status -> {
             final GroupServiceLocal groupService = bean(GroupServiceLocal.class);
@@ -130,6 +323,11 @@ class UserJobsTest {
 
     private static <T> T bean(final Class<T> type) {
         return context.getBean(type);
+    }
+
+    private static <T> T asUser(final Long user, final Callable<T> job) {
+        return asSystem(status -> bean(InvokerHandler.class).runAs(
+                SessionDataFactory.direct(SimpleUserPrincipal.username(bean(UserServiceLocal.class).find(user))).build(), job));
     }
 
     private static <T> T asSystem(final TransactionCallback<T> callback) {

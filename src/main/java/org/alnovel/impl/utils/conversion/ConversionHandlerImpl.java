@@ -330,7 +330,7 @@ public class ConversionHandlerImpl implements ConversionHandler {
                 || target.isArray() || target.isInterface() || target == Object.class) {
             return false;
         }
-        return object instanceof SimpleEntity || object instanceof Bean;
+        return object instanceof SimpleEntity || object instanceof Bean || object != null && object.getClass().isAnnotationPresent(javax.persistence.Embeddable.class);
     }
 
     private boolean isReadOnlyFromDTO(final SimpleEntity entity, final String name) {

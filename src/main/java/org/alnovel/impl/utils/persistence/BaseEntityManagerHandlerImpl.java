@@ -1,7 +1,6 @@
 package org.alnovel.impl.utils.persistence;
 
 import com.querydsl.core.types.EntityPath;
-import com.querydsl.jpa.EclipseLinkTemplates;
 import com.querydsl.jpa.impl.JPADeleteClause;
 import com.querydsl.jpa.impl.JPAUpdateClause;
 
@@ -14,6 +13,7 @@ import javax.persistence.criteria.Predicate;
 import javax.persistence.criteria.Root;
 import javax.persistence.metamodel.SingularAttribute;
 
+import org.alnovel.impl.sql.postgresql.PostgresqlQueryHandlerImpl;
 import org.alnovel.impl.InvocationContext;
 import org.alnovel.model.EntityNotFoundException;
 
@@ -30,7 +30,7 @@ public abstract class BaseEntityManagerHandlerImpl implements BaseEntityManagerH
     @Override
     public JPADeleteClause delete(final EntityPath<?> path) {
         InvocationContext.ensure().markWrite();
-        return new JPADeleteClause(getEntityManager(), path, EclipseLinkTemplates.DEFAULT);
+        return new JPADeleteClause(getEntityManager(), path, PostgresqlQueryHandlerImpl.CustomTemplates.getInstance());
     }
 
     @Override
@@ -135,7 +135,7 @@ public abstract class BaseEntityManagerHandlerImpl implements BaseEntityManagerH
     @Override
     public JPAUpdateClause update(final EntityPath<?> path) {
         InvocationContext.ensure().markWrite();
-        return new JPAUpdateClause(getEntityManager(), path, EclipseLinkTemplates.DEFAULT);
+        return new JPAUpdateClause(getEntityManager(), path, PostgresqlQueryHandlerImpl.CustomTemplates.getInstance());
     }
 
     /**

@@ -7,7 +7,6 @@ import com.querydsl.core.Tuple;
 import com.querydsl.core.types.Expression;
 import com.querydsl.core.types.Projections;
 import com.querydsl.core.types.dsl.Expressions;
-import com.querydsl.jpa.EclipseLinkTemplates;
 import com.querydsl.jpa.JPQLTemplates;
 import com.querydsl.jpa.impl.AbstractJPAQuery;
 
@@ -21,6 +20,7 @@ import java.util.stream.Stream;
 
 import javax.persistence.EntityManager;
 
+import org.alnovel.impl.sql.postgresql.PostgresqlQueryHandlerImpl;
 import org.alnovel.bootstrap.BeanHandler;
 import org.alnovel.entities.users.QUser;
 import org.alnovel.impl.InvocationContext;
@@ -47,11 +47,11 @@ public class DBQuery<T> extends AbstractJPAQuery<T, DBQuery<T>> {
      * Creates a query without an entity manager, to be used as a sub query
      */
     public DBQuery() {
-        this(null, EclipseLinkTemplates.DEFAULT, new DefaultQueryMetadata());
+        this(null, PostgresqlQueryHandlerImpl.CustomTemplates.getInstance(), new DefaultQueryMetadata());
     }
 
     public DBQuery(final EntityManager entityManager) {
-        this(entityManager, EclipseLinkTemplates.DEFAULT, new DefaultQueryMetadata());
+        this(entityManager, PostgresqlQueryHandlerImpl.CustomTemplates.getInstance(), new DefaultQueryMetadata());
     }
 
     protected DBQuery(final EntityManager entityManager, final JPQLTemplates templates, final QueryMetadata metadata) {

@@ -5,6 +5,7 @@ package org.alnovel.model.contentmanagement.translations;
  */
 public enum DataTranslationType {
     CHANNEL,
+    CONFIGURATION,
     EXPORT_FORMAT,
     PASSWORD_TYPE,
     PRINCIPAL_TYPE

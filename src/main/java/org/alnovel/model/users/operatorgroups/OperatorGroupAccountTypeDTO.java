@@ -2,7 +2,7 @@ package org.alnovel.model.users.operatorgroups;
 
 import org.alnovel.model.BasicProperty;
 import org.alnovel.model.EntityDTO;
-import org.alnovel.model.banking.accounttypes.AccountTypeVO;
+import org.alnovel.model.banking.accounttypes.AccountTypeWithCurrencyVO;
 import org.alnovel.model.users.users.OperatorGroupAccountAccess;
 
 /**
@@ -12,10 +12,10 @@ public class OperatorGroupAccountTypeDTO extends EntityDTO {
 
     private static final long serialVersionUID = -1414542083L;
 
-    public static final BasicProperty<AccountTypeVO, OperatorGroupAccountTypeDTO> ACCOUNT_TYPE = new BasicProperty<>(OperatorGroupAccountTypeDTO.class, "accountType", AccountTypeVO.class, OperatorGroupAccountTypeDTO::getAccountType, OperatorGroupAccountTypeDTO::setAccountType);
+    public static final BasicProperty<AccountTypeWithCurrencyVO, OperatorGroupAccountTypeDTO> ACCOUNT_TYPE = new BasicProperty<>(OperatorGroupAccountTypeDTO.class, "accountType", AccountTypeWithCurrencyVO.class, OperatorGroupAccountTypeDTO::getAccountType, OperatorGroupAccountTypeDTO::setAccountType);
     public static final BasicProperty<OperatorGroupAccountAccess, OperatorGroupAccountTypeDTO> ACCESS = new BasicProperty<>(OperatorGroupAccountTypeDTO.class, "access", OperatorGroupAccountAccess.class, OperatorGroupAccountTypeDTO::getAccess, OperatorGroupAccountTypeDTO::setAccess);
 
-    private AccountTypeVO accountType;
+    private AccountTypeWithCurrencyVO accountType;
     private OperatorGroupAccountAccess access;
 
     public OperatorGroupAccountAccess getAccess() {
@@ -26,11 +26,11 @@ public class OperatorGroupAccountTypeDTO extends EntityDTO {
         this.access = access;
     }
 
-    public AccountTypeVO getAccountType() {
+    public AccountTypeWithCurrencyVO getAccountType() {
         return accountType;
     }
 
-    public void setAccountType(final AccountTypeVO accountType) {
+    public void setAccountType(final AccountTypeWithCurrencyVO accountType) {
         this.accountType = accountType;
     }
 

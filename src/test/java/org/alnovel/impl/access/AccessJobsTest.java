@@ -1,0 +1,429 @@
+package org.alnovel.impl.access;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import java.util.Arrays;
+import java.util.Map;
+
+import javax.sql.DataSource;
+
+import org.alnovel.entities.users.User;
+import org.alnovel.impl.InvokerHandler;
+import org.alnovel.impl.ServiceInvokerHandler;
+import org.alnovel.impl.users.UserServiceLocal;
+import org.alnovel.impl.utils.persistence.EntityManagerHandler;
+import org.alnovel.model.EntityDTO;
+import org.alnovel.model.EntityNotFoundException;
+import org.alnovel.model.IllegalActionException;
+import org.alnovel.model.ValidationException;
+import org.alnovel.model.access.InvalidPasswordException;
+import org.alnovel.model.access.InvalidTokenException;
+import org.alnovel.model.access.LoggedOutException;
+import org.alnovel.model.access.LoginException;
+import org.alnovel.model.access.RequestData;
+import org.alnovel.model.access.channels.BuiltInChannel;
+import org.alnovel.model.access.clients.AccessClientActionParams;
+import org.alnovel.model.access.clients.AccessClientDTO;
+import org.alnovel.model.access.clients.AccessClientDataParams;
+import org.alnovel.model.access.clients.AccessClientLocatorVO;
+import org.alnovel.model.access.oidcclients.OidcClientDTO;
+import org.alnovel.model.access.passwords.ChangeForgottenPasswordDTO;
+import org.alnovel.model.access.passwords.ChangePasswordDTO;
+import org.alnovel.model.access.passwords.ForgotPasswordRequestDTO;
+import org.alnovel.model.access.passwords.ForgotPasswordRequestResponse;
+import org.alnovel.model.access.passwordtypes.DefaultPasswordType;
+import org.alnovel.model.access.passwordtypes.PasswordTypeVO;
+import org.alnovel.model.access.principaltypes.AccessClientPrincipalTypeDTO;
+import org.alnovel.model.access.principaltypes.MemberAccessClientPermission;
+import org.alnovel.model.access.principaltypes.PrincipalTypeNature;
+import org.alnovel.model.access.principaltypes.PrincipalTypeVO;
+import org.alnovel.model.access.principaltypes.TokenPrincipalTypeDTO;
+import org.alnovel.model.access.principaltypes.TokenPrincipalTypeVO;
+import org.alnovel.model.access.principaltypes.TokenType;
+import org.alnovel.model.access.tokens.TokenActionDTO;
+import org.alnovel.model.access.tokens.TokenDTO;
+import org.alnovel.model.access.tokens.TokenDataParams;
+import org.alnovel.model.system.configurations.ConfigurationDTO;
+import org.alnovel.model.system.configurations.ForgotPasswordMode;
+import org.alnovel.model.users.groups.GroupVO;
+import org.alnovel.model.users.users.BasicUserVO;
+import org.alnovel.model.users.users.ConnectedUserQuery;
+import org.alnovel.model.users.users.ConnectedUserVO;
+import org.alnovel.model.users.users.LoginDTO;
+import org.alnovel.model.users.users.PasswordRegistrationDTO;
+import org.alnovel.model.users.users.UserLocatorVO;
+import org.alnovel.model.users.users.UserLoginResult;
+import org.alnovel.model.users.users.UserRegistrationDTO;
+import org.alnovel.model.utils.TransactionLevel;
+import org.alnovel.server.AlnovelServer;
+import org.alnovel.server.model.access.oidc.AuthorizeRequest;
+import org.alnovel.server.model.access.oidc.AuthorizeResponse;
+import org.alnovel.server.model.access.oidc.ConsentData;
+import org.alnovel.server.model.access.oidc.ConsentParams;
+import org.alnovel.server.model.access.oidc.TokenRequest;
+import org.alnovel.server.model.access.oidc.TokenResponse;
+import org.alnovel.services.Service;
+import org.alnovel.services.access.GuestInvocationData;
+import org.alnovel.services.access.InvocationData;
+import org.alnovel.services.access.InvocationResult;
+import org.alnovel.services.access.LoginService;
+import org.alnovel.services.access.OidcException;
+import org.alnovel.services.access.OidcInvocationData;
+import org.alnovel.services.access.OidcService;
+import org.alnovel.services.access.PasswordService;
+import org.alnovel.services.access.StatefulUserInvocationData;
+import org.alnovel.services.access.StatelessUserInvocationData;
+import org.alnovel.services.system.ConfigurationService;
+import org.alnovel.services.users.ConnectedUserService;
+import org.alnovel.utils.Page;
+import org.apache.catalina.Context;
+import org.apache.catalina.startup.Tomcat;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.springframework.context.ApplicationContext;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.transaction.support.TransactionCallback;
+import org.springframework.web.context.support.WebApplicationContextUtils;
+
+/**
+ * The access jobs of global administrators through the service invoker, as the client's pages and the consent page call them:
+ * passwords, forgotten passwords, sessions of connected users and OIDC consents; and, as the system or a user session runs
+ * them where the basic data's administrators have no permission, tokens and access clients. Each test registers its own
+ * administrator.
+ */
+class AccessJobsTest {
+
+    private static Tomcat tomcat;
+    private static ApplicationContext context;
+    private static JdbcTemplate jdbc;
+    private static ServiceInvokerHandler invoker;
+
+    @BeforeAll
+    static void start() throws Exception {
+        tomcat = AlnovelServer.start(0);
+        context = WebApplicationContextUtils.getRequiredWebApplicationContext(((Context) tomcat.getHost().findChild("")).getServletContext());
+        jdbc = new JdbcTemplate(context.getBean(DataSource.class));
+        invoker = context.getBean(ServiceInvokerHandler.class);
+    }
+
+    @AfterAll
+    static void stop() {
+        if (tomcat != null) {
+            AlnovelServer.stop(tomcat);
+        }
+    }
+
+    @Test
+    void changesOwnPassword() throws Throwable {
+        final String username = newAdmin("first123");
+        final String token = login(username, "first123");
+
+        final ChangePasswordDTO wrongOld = change(username, "wrong123", "second12");
+        assertThrows(InvalidPasswordException.class, () -> call(stateful(token, PasswordService.class, "change", ChangePasswordDTO.class, wrongOld)));
+        call(stateful(token, PasswordService.class, "change", ChangePasswordDTO.class, change(username, "first123", "second12")));
+
+        assertThrows(LoginException.class, () -> login(username, "first123"));
+        assertNotNull(login(username, "second12"));
+    }
+
+    @Test
+    void changesForgottenPasswordWithTheKeySent() throws Throwable {
+        final String username = newAdmin("first123");
+        final ForgotPasswordRequestDTO request = new ForgotPasswordRequestDTO();
+        request.setUser(locator(username));
+        final InvocationData forgot = guest(PasswordService.class, "forgotPasswordRequest", ForgotPasswordRequestDTO.class, request);
+        // The basic data leave the forgotten passwords disabled, until an administrator enables them
+        assertThrows(IllegalActionException.class, () -> call(forgot));
+        final String token = login(username, "first123");
+        setForgotPasswordMode(token, ForgotPasswordMode.WITHOUT_CAPTCHA);
+        try {
+            final ForgotPasswordRequestResponse response = (ForgotPasswordRequestResponse) call(forgot);
+            assertEquals(1, response.getSentTo().size());
+            final String key = jdbc.queryForObject("select validation_key from users where username = ?", String.class, username);
+            assertNotNull(key);
+
+            final ChangeForgottenPasswordDTO dto = new ChangeForgottenPasswordDTO();
+            dto.setUser(locator(username));
+            dto.setValidationKey(key);
+            dto.setNewPassword("second12");
+            dto.setConfirmNewPassword("second12");
+            final InvocationData changeForgotten = guest(PasswordService.class, "changeForgottenPassword", ChangeForgottenPasswordDTO.class, dto);
+            call(changeForgotten);
+
+            assertNotNull(login(username, "second12"));
+            // The key is used once
+            assertThrows(EntityNotFoundException.class, () -> call(changeForgotten));
+        } finally {
+            setForgotPasswordMode(login(username, "second12"), ForgotPasswordMode.DISABLED);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    void listsAndDisconnectsSessions() throws Throwable {
+        final String username = newAdmin("first123");
+        final String token = login(username, "first123");
+        final String other = login(username, "first123");
+
+        final ConnectedUserQuery query = new ConnectedUserQuery();
+        query.setUser(new BasicUserVO(userId(username)));
+        final Page<ConnectedUserVO> sessions = (Page<ConnectedUserVO>) call(stateful(token, ConnectedUserService.class, "search",
+                ConnectedUserQuery.class, query));
+        assertEquals(2, sessions.getPageItems().size());
+
+        call(stateful(token, ConnectedUserService.class, "disconnect", UserLocatorVO.class, locator(username)));
+        assertThrows(LoggedOutException.class, () -> call(stateful(other, LoginService.class, "getAuthenticatedUser", null, null)));
+        assertThrows(LoggedOutException.class, () -> call(stateful(token, LoginService.class, "getAuthenticatedUser", null, null)));
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    void authorizesAnOidcClientWithTheUsersConsent() throws Throwable {
+        final String username = newAdmin("first123");
+        // The basic data's administrators don't manage OIDC clients: the system registers one
+        final Long clientId = asSystem(status -> {
+            final OidcClientServiceLocal clientService = context.getBean(OidcClientServiceLocal.class);
+            final OidcClientDTO client = clientService.getDataForNew(null).getDto();
+            client.setName("Client " + username);
+            client.setInternalName(username);
+            client.setRedirectUris("https://client.test/back");
+            return clientService.save(client);
+        });
+        final String secret = jdbc.queryForObject("select secret from oidc_clients where id = ?", String.class, clientId);
+
+        final AuthorizeRequest authorize = new AuthorizeRequest();
+        authorize.setClientId(username);
+        authorize.setRedirectUri("https://client.test/back");
+        authorize.setResponseType("code");
+        authorize.setScope("openid profile");
+        authorize.setState("s1");
+        final String consentUrl = ((AuthorizeResponse) call(guest(OidcService.class, "authorize", AuthorizeRequest.class, authorize))).getUrl();
+        final String locator = consentUrl.substring(consentUrl.lastIndexOf('/') + 1);
+        assertEquals(username, ((ConsentData) call(guest(OidcService.class, "getConsentData", String.class, locator))).getClient().getInternalName());
+
+        final ConsentParams consent = new ConsentParams();
+        consent.setLocator(locator);
+        consent.setUser(username);
+        consent.setPassword("first123");
+        final InvocationData approve = guest(OidcService.class, "approve", ConsentParams.class, consent);
+        // The OIDC channel is disabled for users until each enables it
+        assertThrows(ValidationException.class, () -> call(approve));
+        asSystem(status -> {
+            final EntityManagerHandler entityManager = context.getBean(EntityManagerHandler.class);
+            context.getBean(UserChannelServiceLocal.class).enableChannel(entityManager.find(User.class, userId(username)), context.getBean(
+                    ChannelServiceLocal.class).load(BuiltInChannel.OIDC.getInternalName()));
+            return null;
+        });
+        final AuthorizeResponse approved = (AuthorizeResponse) call(approve);
+        assertEquals("s1", approved.getParameters().get("state"));
+
+        final TokenRequest tokenRequest = new TokenRequest();
+        tokenRequest.setClientId(username);
+        tokenRequest.setClientSecret(secret);
+        tokenRequest.setGrantType("authorization_code");
+        tokenRequest.setCode(approved.getParameters().get("code"));
+        tokenRequest.setRedirectUri("https://client.test/back");
+        final TokenResponse tokenResponse = (TokenResponse) call(guest(OidcService.class, "token", TokenRequest.class, tokenRequest));
+        assertNotNull(tokenResponse.getIdToken());
+        // The code is exchanged once
+        assertThrows(OidcException.class, () -> call(guest(OidcService.class, "token", TokenRequest.class, tokenRequest)));
+
+        final Map<String, Object> userInfo = (Map<String, Object>) call(new OidcInvocationData(OidcService.class, "userInfo", new Class<?>[0],
+                new Object[0], BuiltInChannel.OIDC.getInternalName(), request(), tokenResponse.getAccessToken()));
+        assertEquals("Administrator " + username, userInfo.get("name"));
+    }
+
+    /**
+     * Tokens as the system runs them, for the basic data's administrators manage no token types: a type, a token of it, which
+     * a user activates and which is then blocked
+     */
+    @Test
+    void createsActivatesAndBlocksTokens() throws Throwable {
+        final String username = newAdmin("first123");
+        final Long typeId = asSystem(status -> {
+            final PrincipalTypeServiceLocal typeService = context.getBean(PrincipalTypeServiceLocal.class);
+            final TokenPrincipalTypeDTO type = (TokenPrincipalTypeDTO) typeService.getDataForNew(PrincipalTypeNature.TOKEN).getDto();
+            type.setName("Card " + username);
+            type.setPluralName("Cards " + username);
+            type.setMaximumPerUser(1);
+            type.setInternalName("card" + username);
+            type.setTokenType(TokenType.BARCODE);
+            return typeService.save(type);
+        });
+        final TokenServiceLocal tokenService = context.getBean(TokenServiceLocal.class);
+        final Long tokenId = asSystem(status -> {
+            final TokenDataParams params = new TokenDataParams();
+            params.setType(new TokenPrincipalTypeVO(typeId));
+            final TokenDTO token = tokenService.getDataForNew(params).getDto();
+            token.setValue(username);
+            return tokenService.save(token);
+        });
+        assertEquals("UNASSIGNED", tokenStatus(tokenId));
+
+        final TokenActionDTO activation = new TokenActionDTO();
+        activation.setTokenType(new TokenPrincipalTypeVO(typeId));
+        activation.setTokenValue(username);
+        // The user activates it in his session; the basic data's administrators have no member products to do it through the
+        // service's security
+        final SessionData session = SessionDataFactory.stateful(login(username, "first123"), "127.0.0.1", request());
+        final InvokerHandler invokerHandler = context.getBean(InvokerHandler.class);
+        final TransactionCallback<Long> activate = status -> tokenService.activate(activation, null);
+        assertEquals(tokenId, invokerHandler.runAsInTransaction(session, TransactionLevel.READ_WRITE, activate));
+        assertEquals("ACTIVE", tokenStatus(tokenId));
+        assertEquals(userId(username), jdbc.queryForObject("select user_id from tokens where id = ?", Long.class, tokenId));
+        // An active token is activated once
+        assertThrows(InvalidTokenException.class, () -> invokerHandler.runAsInTransaction(session, TransactionLevel.READ_WRITE, activate));
+
+        asSystem(status -> {
+            tokenService.block(tokenId);
+            return null;
+        });
+        assertEquals("BLOCKED", tokenStatus(tokenId));
+    }
+
+    /**
+     * An access client of a user, as the system runs it: it gets an activation code while unassigned, and can't be blocked
+     * before it is active
+     */
+    @Test
+    void givesActivationCodesOfAccessClients() {
+        final String username = newAdmin("first123");
+        final AccessClientServiceLocal clientService = context.getBean(AccessClientServiceLocal.class);
+        final Long clientId = asSystem(status -> {
+            final PrincipalTypeServiceLocal typeService = context.getBean(PrincipalTypeServiceLocal.class);
+            final AccessClientPrincipalTypeDTO type = (AccessClientPrincipalTypeDTO) typeService.getDataForNew(PrincipalTypeNature.ACCESS_CLIENT)
+                    .getDto();
+            type.setName("App " + username);
+            type.setPluralName("Apps " + username);
+            type.setInternalName("app" + username);
+            type.setPermission(MemberAccessClientPermission.ALL);
+            type.setMaximumPerUser(1);
+            final AccessClientDataParams params = new AccessClientDataParams();
+            params.setType(new PrincipalTypeVO(typeService.save(type)));
+            params.setUser(new UserLocatorVO(userId(username)));
+            final AccessClientDTO client = clientService.getDataForNew(params).getDto();
+            client.setName("App of " + username);
+            return clientService.save(client);
+        });
+        final AccessClientActionParams action = new AccessClientActionParams();
+        action.setAccessClient(new AccessClientLocatorVO(clientId));
+        final String code = asSystem(status -> clientService.getActivationCode(action));
+        assertEquals(code, jdbc.queryForObject("select activation_code from access_clients where id = ?", String.class, clientId));
+        assertEquals("UNASSIGNED", jdbc.queryForObject("select status from access_clients where id = ?", String.class, clientId));
+        assertThrows(IllegalActionException.class, () -> asSystem(status -> {
+            clientService.block(action);
+            return null;
+        }));
+    }
+
+    /**
+     * Sets the forgotten password mode of the global default configuration, as its administrator does
+     */
+    private static void setForgotPasswordMode(final String token, final ForgotPasswordMode mode) throws Throwable {
+        final Long id = jdbc.queryForObject("select id from configurations where parent_id is null", Long.class);
+        final ConfigurationDTO configuration = (ConfigurationDTO) call(stateful(token, ConfigurationService.class, "load", Long.class, id));
+        configuration.setForgotPasswordMode(mode);
+        call(stateful(token, ConfigurationService.class, "save", EntityDTO.class, configuration));
+    }
+
+    private static ChangePasswordDTO change(final String username, final String oldPassword, final String newPassword) {
+        final ChangePasswordDTO dto = new ChangePasswordDTO();
+        dto.setUser(new BasicUserVO(userId(username)));
+        dto.setType(new PasswordTypeVO(loginPasswordType()));
+        dto.setOldPassword(oldPassword);
+        dto.setNewPassword(newPassword);
+        dto.setConfirmNewPassword(newPassword);
+        return dto;
+    }
+
+    /**
+     * Registers a global administrator with the given password, as the basic data's populator does, returning its username
+     */
+    private static String newAdmin(final String passwordValue) {
+        final String username = "acc" + System.nanoTime() % 1000000000L;
+        final UserRegistrationDTO admin = new UserRegistrationDTO();
+        admin.setGroup(new GroupVO(jdbc.queryForObject("select id from groups where internal_name = 'globalAdmins'", Long.class)));
+        admin.setName("Administrator " + username);
+        admin.setUsername(username);
+        admin.setEmail(username + "@email.com");
+        admin.setSkipActivationEmail(true);
+        final PasswordRegistrationDTO password = new PasswordRegistrationDTO();
+        password.setType(new PasswordTypeVO(loginPasswordType()));
+        password.setAssign(true);
+        password.setValue(passwordValue);
+        password.setConfirmationValue(passwordValue);
+        admin.setPasswords(Arrays.asList(password));
+        asSystem(status -> context.getBean(UserServiceLocal.class).register(admin));
+        return username;
+    }
+
+    private static <T> T asSystem(final TransactionCallback<T> callback) {
+        return context.getBean(InvokerHandler.class).runAsInTransaction(SessionDataFactory.system(), TransactionLevel.READ_WRITE, callback);
+    }
+
+    private static String tokenStatus(final Long tokenId) {
+        return jdbc.queryForObject("select status from tokens where id = ?", String.class, tokenId);
+    }
+
+    private static Long loginPasswordType() {
+        return jdbc.queryForObject("select id from password_types where internal_name = ?", Long.class, DefaultPasswordType.LOGIN_PASSWORD
+                .getInternalName());
+    }
+
+    private static Long userId(final String username) {
+        return jdbc.queryForObject("select id from users where username = ?", Long.class, username);
+    }
+
+    private static UserLocatorVO locator(final String username) {
+        final UserLocatorVO locator = new UserLocatorVO();
+        locator.setPrincipal(username);
+        return locator;
+    }
+
+    /**
+     * Logs in with the password, returning the session token
+     */
+    private static String login(final String username, final String password) throws Throwable {
+        final InvocationData login = new StatelessUserInvocationData(LoginService.class, "login", new Class<?>[] { LoginDTO.class },
+                new Object[] { null }, BuiltInChannel.MAIN.getInternalName(), request(), null, username, password);
+        return ((UserLoginResult) call(login)).getSessionToken();
+    }
+
+    /**
+     * Invokes as the client does, returning the result or throwing the error of the invocation
+     */
+    private static Object call(final InvocationData invocation) throws Throwable {
+        final InvocationResult result = invoker.invoke(invocation);
+        if (result.getThrowable() != null) {
+            throw result.getThrowable();
+        }
+        return result.getResult();
+    }
+
+    private static InvocationData stateful(final String token, final Class<? extends Service> service, final String method, final Class<?> type,
+            final Object param) {
+        return new StatefulUserInvocationData(service, method, types(type), params(type, param), BuiltInChannel.MAIN.getInternalName(),
+                request(), token, "127.0.0.1");
+    }
+
+    private static InvocationData guest(final Class<? extends Service> service, final String method, final Class<?> type, final Object param) {
+        return new GuestInvocationData(service, method, types(type), params(type, param), BuiltInChannel.MAIN.getInternalName(), request());
+    }
+
+    private static Class<?>[] types(final Class<?> type) {
+        return type == null ? new Class<?>[0] : new Class<?>[] { type };
+    }
+
+    private static Object[] params(final Class<?> type, final Object param) {
+        return type == null ? new Object[0] : new Object[] { param };
+    }
+
+    private static RequestData request() {
+        final RequestData requestData = new RequestData();
+        requestData.setRemoteAddress("127.0.0.1");
+        return requestData;
+    }
+}
