@@ -13,6 +13,7 @@ import java.util.stream.Collectors;
 import org.alnovel.impl.utils.validation.PropertyAccess;
 import org.alnovel.model.Bean;
 import org.alnovel.model.EntityDTO;
+import org.alnovel.model.EntityModel;
 import org.alnovel.model.Property;
 import org.alnovel.server.utils.ClassHelper;
 import org.alnovel.utils.Pair;
@@ -184,8 +185,10 @@ public class TablePropertyLogDescriptor<R extends EntityDTO, B extends Bean> ext
         // Get all properties from the row bean class so we can ensure all are logged / ignored
         final R mockRow = ClassHelper.instantiate(rowBeanClass);
         missingColProperties.addAll(mockRow.propertyMap().keySet());
-        // The row id is always logged, so it never counts as unmapped.
+        // The row id is always logged, so it never counts as unmapped, nor do the entity's id and version.
         missingColProperties.remove(rowIdProperty.getName());
+        missingColProperties.remove(EntityModel.ID.getName());
+        missingColProperties.remove(EntityDTO.VERSION.getName());
         // Ignore all properties not logged explicitly
         logDescriptor.defaultIgnore(missingColProperties);
         rowIdAccess = logDescriptor.toAccess(rowIdProperty);

@@ -17,7 +17,6 @@ import ext.java.util.QDate;
 import org.alnovel.entities.QNetworkedEntity;
 import org.alnovel.entities.users.QBasicUser;
 import org.alnovel.entities.users.QUser;
-import org.alnovel.model.banking.vouchers.VoucherCreationType;
 import org.alnovel.utils.WeekDay;
 
 /**
@@ -47,7 +46,6 @@ public class QVoucherPack extends EntityPathBase<VoucherPack> {
 
     public final QDate creationDate = new QDate(forProperty("creationDate"));
 
-    public final EnumPath<VoucherCreationType> creationType = createEnum("creationType", VoucherCreationType.class);
 
     public final StringPath description = createString("description");
 

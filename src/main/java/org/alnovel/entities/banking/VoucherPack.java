@@ -39,10 +39,6 @@ public class VoucherPack extends NetworkedEntity implements HasCurrency {
     @JoinColumn(name = "type_id", nullable = false)
     private VoucherType type;
 
-    @Enumerated(EnumType.STRING)
-    @Column(name = "creation_type", nullable = false)
-    private VoucherCreationType creationType;
-
     @Temporal(TemporalType.TIMESTAMP)
     @Column(name = "creation_date", nullable = false)
     private Date creationDate;
@@ -129,8 +125,11 @@ public class VoucherPack extends NetworkedEntity implements HasCurrency {
         return creationDate;
     }
 
+    /**
+     * A pack is bought when a payment bought it, else it was generated
+     */
     public VoucherCreationType getCreationType() {
-        return creationType;
+        return buy == null ? VoucherCreationType.GENERATED : VoucherCreationType.BOUGHT;
     }
 
     public String getDescription() {
@@ -183,10 +182,6 @@ public class VoucherPack extends NetworkedEntity implements HasCurrency {
 
     public void setCreationDate(final Date creationDate) {
         this.creationDate = creationDate;
-    }
-
-    public void setCreationType(final VoucherCreationType creationType) {
-        this.creationType = creationType;
     }
 
     public void setDescription(final String description) {

@@ -4,6 +4,7 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 
+import org.alnovel.entities.users.Product;
 import org.alnovel.model.access.Permission;
 import org.alnovel.model.users.products.ActiveProductsData;
 import org.alnovel.model.users.products.ProductDTO;
@@ -15,7 +16,7 @@ import org.alnovel.utils.MessageKey;
  * Handles a pair of permissions, one to view and one to manage, as a single {@link ViewManageOperation}. Managing implies
  * viewing.
  */
-public class ViewManagePermissionHandlerImpl<DTO extends ProductDTO, AD extends ActiveProductsData> extends BasePermissionHandlerImpl<ViewManageOperation, ViewManageOperation, DTO, AD> {
+public class ViewManagePermissionHandlerImpl<DTO extends ProductDTO, AD extends ActiveProductsData> extends SinglePermissionHandlerImpl<ViewManageOperation, Product, DTO, AD> {
 
     private final Permission viewPermission;
     private final Permission managePermission;
@@ -31,6 +32,11 @@ public class ViewManagePermissionHandlerImpl<DTO extends ProductDTO, AD extends 
     @Override
     public List<Permission> getPermissions() {
         return Arrays.asList(viewPermission, managePermission);
+    }
+
+    @Override
+    public ViewManageOperation getValue(final Product product) {
+        return read(product.getPermissions());
     }
 
     @Override

@@ -47,7 +47,11 @@ import org.alnovel.model.banking.transactions.PaymentVO;
 import org.alnovel.model.banking.transactions.TransactionAuthorizationStatus;
 import org.alnovel.model.banking.transactions.TransactionVO;
 import org.alnovel.model.banking.transactions.PerformPaymentDTO;
+import org.alnovel.model.banking.transactions.PerformRecurringPaymentDTO;
 import org.alnovel.model.banking.transactions.PerformScheduledPaymentDTO;
+import org.alnovel.model.banking.transactions.RecurringPaymentActionDTO;
+import org.alnovel.model.banking.transactions.RecurringPaymentStatus;
+import org.alnovel.model.banking.transactions.RecurringPaymentVO;
 import org.alnovel.model.banking.transactions.ScheduledPaymentStatus;
 import org.alnovel.model.banking.transactions.ScheduledPaymentVO;
 import org.alnovel.model.banking.transfertypes.PaymentTransferTypeDTO;
@@ -58,11 +62,16 @@ import org.alnovel.model.banking.transfertypes.TransferTypeVO;
 import org.alnovel.model.banking.voucherconfigurations.VoucherConfigurationDTO;
 import org.alnovel.model.banking.voucherconfigurations.VoucherConfigurationData;
 import org.alnovel.model.banking.voucherconfigurations.VoucherConfigurationDetailedVO;
+import org.alnovel.model.banking.vouchers.GenerateVouchersDTO;
+import org.alnovel.model.banking.vouchers.VoucherPackWithIdsVO;
+import org.alnovel.model.banking.vouchertypes.VoucherTypeVO;
 import org.alnovel.model.users.groups.GroupVO;
 import org.alnovel.model.users.users.LoginDTO;
 import org.alnovel.model.users.users.PasswordRegistrationDTO;
 import org.alnovel.model.users.users.UserLoginResult;
 import org.alnovel.model.users.users.UserRegistrationDTO;
+import org.alnovel.model.utils.TimeField;
+import org.alnovel.model.utils.TimeIntervalDTO;
 import org.alnovel.model.utils.TransactionLevel;
 import org.alnovel.server.AlnovelServer;
 import org.alnovel.services.Service;
@@ -76,11 +85,13 @@ import org.alnovel.services.banking.AccountTypeService;
 import org.alnovel.services.banking.AuthorizationLevelService;
 import org.alnovel.services.banking.CurrencyService;
 import org.alnovel.services.banking.PaymentService;
+import org.alnovel.services.banking.RecurringPaymentService;
 import org.alnovel.services.banking.ScheduledPaymentService;
 import org.alnovel.services.banking.TransactionAuthorizationService;
 import org.alnovel.services.banking.TransactionService;
 import org.alnovel.services.banking.TransferTypeService;
 import org.alnovel.services.banking.VoucherConfigurationService;
+import org.alnovel.services.banking.VoucherService;
 import org.alnovel.utils.DateTime;
 import org.alnovel.utils.Page;
 import org.apache.catalina.Context;
@@ -95,7 +106,8 @@ import org.springframework.web.context.support.WebApplicationContextUtils;
 /**
  * The banking jobs through the started program, as an administrator calls them from the client through the service invoker: the
  * administrator configures a currency, two system accounts and a payment type between them, then pays between the system accounts, at
- * once or in scheduled installments, within the type's maximum amount
+ * once, in scheduled installments or monthly, within the type's maximum amount and through its authorization levels, and generates
+ * vouchers. The permissions that the product form would give the administrators are written in their product's tables.
  */
 class BankingJobsTest {
 
@@ -131,9 +143,10 @@ class BankingJobsTest {
         paymentType = paymentType("Budget " + suffix, type -> {
             type.setMaxAmount(MAX_AMOUNT);
             type.setAllowsScheduledPayments(true);
+            type.setAllowsRecurringPayments(true);
             type.setMaxInstallments(12);
         });
-        grant(Permission.SYSTEM_PAYMENTS_PAY_TO_SYSTEM, Permission.SYSTEM_SCHEDULED_PAYMENTS_VIEW);
+        grant(Permission.SYSTEM_PAYMENTS_PAY_TO_SYSTEM, Permission.SYSTEM_SCHEDULED_PAYMENTS_VIEW, Permission.SYSTEM_SCHEDULED_PAYMENTS_CANCEL);
     }
 
     @AfterAll
@@ -205,6 +218,33 @@ class BankingJobsTest {
     }
 
     @Test
+    void recurringPaymentPaysMonthlyUntilCanceled() throws Throwable {
+        final BigDecimal before = balance(debit);
+        final PerformRecurringPaymentDTO payment = payment(new PerformRecurringPaymentDTO(), "5");
+        payment.setFirstOccurrenceIsNow(true);
+        payment.setUntilCanceled(true);
+        final TimeIntervalDTO month = new TimeIntervalDTO();
+        month.setAmount(1);
+        month.setField(TimeField.MONTHS);
+        payment.setOccurrenceInterval(month);
+        final RecurringPaymentVO recurring = (RecurringPaymentVO) call(RecurringPaymentService.class, "perform", PerformRecurringPaymentDTO.class,
+                payment);
+        assertEquals(RecurringPaymentStatus.OPEN, recurring.getStatus());
+        // The first occurrence is paid in the background
+        final BigDecimal expected = before.subtract(new BigDecimal("5"));
+        for (int i = 0; i < 100 && expected.compareTo(balance(debit)) != 0; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(0, expected.compareTo(balance(debit)));
+
+        final RecurringPaymentActionDTO cancel = new RecurringPaymentActionDTO();
+        cancel.setRecurringPayment(recurring);
+        call(RecurringPaymentService.class, "cancel", RecurringPaymentActionDTO.class, cancel);
+        assertEquals(RecurringPaymentStatus.CANCELED.name(), jdbc.queryForObject("select status from transactions where id = ?",
+                String.class, recurring.getId()));
+    }
+
+    @Test
     void paymentWaitsForItsAuthorizationLevels() throws Throwable {
         final Long role = jdbc.queryForObject("insert into authorization_roles (name, version) values (?, 0) returning id", Long.class,
                 "Treasurer " + System.nanoTime());
@@ -246,12 +286,13 @@ class BankingJobsTest {
     }
 
     @Test
-    void voucherConfigurationTakesPaymentTypesOfItsCurrency() throws Throwable {
+    void vouchersAreGeneratedFromAConfigurationOfTheCurrency() throws Throwable {
         final VoucherConfigurationDTO configuration = ((VoucherConfigurationData) call(VoucherConfigurationService.class, "getDataForNew",
                 Object.class, new CurrencyVO(currency))).getDto();
         configuration.setName("Gift cards " + System.nanoTime());
         configuration.setBuyType(new TransferTypeVO(paymentType));
         configuration.setRedeemType(new TransferTypeVO(paymentType));
+        configuration.setRefundType(new TransferTypeVO(paymentType));
 
         // The types must be of the configuration's currency
         configuration.setCurrency(new CurrencyVO(currency("Other")));
@@ -266,6 +307,22 @@ class BankingJobsTest {
         // Its creator's administrators may use it
         assertEquals(1, jdbc.queryForObject("select count(*) from products_accessible_voucher_configurations p join groups g on g.admin_product_id "
                 + "= p.product_id where g.internal_name = 'globalAdmins' and p.voucher_configuration_id = ?", Integer.class, id));
+
+        // Administrators who may generate vouchers of the configuration generate them from a type of it
+        final Long type = jdbc.queryForObject("insert into voucher_types (name, enabled, allow_buying, expiration_type, expiration_interval_amount, "
+                + "expiration_interval_field, payment_destination, redeem_restrict, configuration_id, version) values ('Gift', true, false, 'INTERVAL', 1, "
+                + "'YEARS', 'SYSTEM', 'ALL', ?, 0) returning id", Long.class, id);
+        jdbc.update("insert into products_vouchers (subclass, generate, view, configuration_id, product_id, version) select 'ADMIN', true, true, ?, "
+                + "admin_product_id, 0 from groups where internal_name = 'globalAdmins'", id);
+        grant(Permission.VOUCHERS_GENERATE, Permission.VOUCHERS_VIEW);
+        final GenerateVouchersDTO generate = new GenerateVouchersDTO();
+        generate.setType(new VoucherTypeVO(type));
+        generate.setAmount(new BigDecimal("10"));
+        generate.setCount(2);
+        final VoucherPackWithIdsVO pack = (VoucherPackWithIdsVO) call(VoucherService.class, "generate", GenerateVouchersDTO.class, generate);
+        assertEquals(2, pack.getVoucherIds().size());
+        assertEquals(Arrays.asList("OPEN", "OPEN"), jdbc.queryForList("select status from vouchers where id in (?, ?)", String.class, pack
+                .getVoucherIds().toArray()));
     }
 
     private static Long currency(final String name) throws Throwable {

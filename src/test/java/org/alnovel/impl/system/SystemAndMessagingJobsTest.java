@@ -27,6 +27,7 @@ import org.alnovel.impl.messaging.AlertServiceLocal;
 import org.alnovel.impl.messaging.MessageServiceLocal;
 import org.alnovel.impl.messaging.NotificationSettingsServiceLocal;
 import org.alnovel.impl.users.UserServiceLocal;
+import org.alnovel.impl.utils.conversion.ConversionHandler;
 import org.alnovel.model.access.RequestData;
 import org.alnovel.model.access.channels.BuiltInChannel;
 import org.alnovel.model.access.passwordtypes.DefaultPasswordType;
@@ -40,7 +41,6 @@ import org.alnovel.model.messaging.notifications.NotificationQuery;
 import org.alnovel.model.messaging.notifications.NotificationVO;
 import org.alnovel.model.messaging.notificationsettings.AdminNotificationSettingsDTO;
 import org.alnovel.model.messaging.notificationsettings.NotificationTypeSettingsDTO;
-import org.alnovel.model.system.SystemKeys;
 import org.alnovel.model.system.channelconfigurations.ChannelConfigurationDTO;
 import org.alnovel.model.system.channelconfigurations.ChannelConfigurationVO;
 import org.alnovel.model.system.configurations.ConfigurationDTO;
@@ -51,6 +51,7 @@ import org.alnovel.model.system.exportformats.ExportFormatVO;
 import org.alnovel.model.system.extensionpoints.ExtensionPointNature;
 import org.alnovel.model.system.extensionpoints.UserExtensionPointDTO;
 import org.alnovel.model.system.extensionpoints.UserExtensionPointEvent;
+import org.alnovel.model.system.reports.SystemReportQuery;
 import org.alnovel.model.system.scripts.CustomScriptDTO;
 import org.alnovel.model.system.scripts.CustomScriptVO;
 import org.alnovel.model.system.scripts.ScriptType;
@@ -62,8 +63,11 @@ import org.alnovel.model.users.users.PasswordRegistrationDTO;
 import org.alnovel.model.users.users.UserLoginResult;
 import org.alnovel.model.users.users.UserQuery;
 import org.alnovel.model.users.users.UserRegistrationDTO;
+import org.alnovel.model.utils.PeriodPreselectorOptionData;
+import org.alnovel.model.utils.TimeField;
 import org.alnovel.model.utils.TransactionLevel;
 import org.alnovel.server.AlnovelServer;
+import org.alnovel.server.utils.DateHelper;
 import org.alnovel.services.access.InvocationResult;
 import org.alnovel.services.access.LoginService;
 import org.alnovel.services.access.StatefulUserInvocationData;
@@ -81,8 +85,9 @@ import org.springframework.web.context.support.WebApplicationContextUtils;
 
 /**
  * Starts the program over the database of alnovel.properties and runs system and messaging jobs through its services, as the system in
- * the global default configuration: a configuration change, a system alert, its notification mailed to an administrator and the PDF
- * of the system report
+ * the global default configuration: configuration and channel changes with their logs, a system alert, its notification mailed to an
+ * administrator through an SMTP server of the test, a group message, the export of users, an extension point and the PDF of the system
+ * report of the last week
  */
 class SystemAndMessagingJobsTest {
 
@@ -156,7 +161,7 @@ class SystemAndMessagingJobsTest {
 
     @Test
     void extensionPointRunsItsScriptWhenAUserIsActivated() {
-        final String username = "extension" + System.nanoTime() % 100000000;
+        final String username = "ext" + System.nanoTime() % 100000000;
         final Long admins = jdbc.queryForObject("select id from groups where internal_name = 'globalAdmins'", Long.class);
         final Long user = asSystem(() -> {
             final CustomScriptServiceLocal scriptService = context.getBean(CustomScriptServiceLocal.class);
@@ -189,20 +194,17 @@ class SystemAndMessagingJobsTest {
     }
 
     @Test
-    void systemReportIsRenderedAsPdf() {
-        final FirstAndLastData users = new FirstAndLastData();
-        users.setLabel("Users");
-        users.setFirst(1);
-        users.setLast(2);
-        final ReportParams report = new ReportParams();
-        report.setTitle(SystemKeys.Reports.SYSTEM_HEADING);
-        report.setBegin(new Date());
-        report.setEnd(new Date());
-        report.setSections(Arrays.asList(new ReportSection(SystemKeys.Reports.SYSTEM_RESULTS, false,
-                Collections.singletonList(new LabeledData(SystemKeys.Reports.SYSTEM_NUMBER_LOGINS, 3))),
-                new ReportSection(SystemKeys.Reports.SYSTEM_USER_GROUP_INFORMATION, true, Collections.singletonList(users))));
+    void systemReportOfTheLastWeekIsReadAsPdf() {
         final String start = asSystem(() -> {
-            try (InputStream in = context.getBean(PDFReportHandler.class).runReport(report)) {
+            final ConversionHandler conversion = context.getBean(ConversionHandler.class);
+            final PeriodPreselectorOptionData period = new PeriodPreselectorOptionData();
+            period.setName("Last week");
+            period.setPeriod(DateHelper.period(conversion.toDateTime(DateHelper.add(new Date(), TimeField.DAYS, -7)), conversion.toDateTime(new Date())));
+            final SystemReportQuery query = new SystemReportQuery();
+            query.setPeriod(period);
+            query.setGroups(Collections.singleton(new BasicGroupVO(jdbc.queryForObject("select id from groups where internal_name = 'globalAdmins'", Long.class))));
+            query.setUserGroupInfo(true);
+            try (InputStream in = context.getBean(ReportServiceLocal.class).readSystemReport(query)) {
                 return new String(in.readNBytes(5));
             }
         });

@@ -75,8 +75,9 @@ import org.springframework.web.context.support.WebApplicationContextUtils;
 /**
  * The users jobs through the started program, over the database of alnovel.properties, as the system, as the program's
  * populator runs them, or as an administrator through the checked services: an administrator registers, the license refuses
- * members, a group gets a product and loses it, an administrator finds, edits and blocks another, addresses and phones are
- * kept, system records are kept and found, a bulk action runs over the users found, the administrators' group is edited.
+ * members, products of each nature are created, a group gets a product and loses it, an administrator finds, edits and
+ * blocks another, addresses and phones are kept, system records are kept and found, a bulk action runs over the users found
+ * and the administrators' group is edited.
  */
 class UserJobsTest {
 
@@ -135,6 +136,19 @@ class UserJobsTest {
     }
 
     @Test
+    void createsProductsOfEachNature() {
+        for (final ProductNature nature : ProductNature.values()) {
+            final Long product = asSystem(status -> {
+                final ProductServiceLocal productService = bean(ProductServiceLocal.class);
+                final ProductDTO dto = productService.getDataForNew(nature).getDto();
+                dto.setName(nature + " " + System.nanoTime());
+                return productService.save(dto);
+            });
+            assertEquals(nature.name(), jdbc.queryForObject("select subclass from products where id = ?", String.class, product));
+        }
+    }
+
+    @Test
     void administratorFindsAndBlocksAnother() {
         final Long admin = newAdministrator("adm" + System.nanoTime() % 100000000);
         final String username = "src" + System.nanoTime() % 100000000;
@@ -180,9 +194,14 @@ class UserJobsTest {
         assertEquals(admin, jdbc.queryForObject("select user_id from addresses where id = ?", Long.class, address));
         // The only address is the default one
         assertTrue(jdbc.queryForObject("select default_address from addresses where id = ?", Boolean.class, address));
-        // The administrators' product allows one address
+        // The administrators' product limits the addresses
+        final int max = jdbc.queryForObject("select p.max_addresses from products p join groups g on g.admin_product_id = p.id"
+                + " where g.internal_name = 'globalAdmins'", Integer.class);
+        for (int i = 1; i < max; i++) {
+            newAddress(admin, "Other " + i, false);
+        }
         assertThrows(MaxItemsException.class, () -> newAddress(admin, "Work", true));
-        assertEquals(1, count("select count(*) from addresses where user_id = ?", admin));
+        assertEquals(max, count("select count(*) from addresses where user_id = ?", admin));
 
         final Long phone = newLandLine(admin, "+1 202 555 0143");
         assertEquals(admin, jdbc.queryForObject("select user_id from phones where id = ?", Long.class, phone));

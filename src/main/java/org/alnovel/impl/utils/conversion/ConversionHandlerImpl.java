@@ -196,13 +196,14 @@ public class ConversionHandlerImpl implements ConversionHandler {
         final boolean toEntity = target instanceof SimpleEntity;
         for (final java.beans.PropertyDescriptor descriptor : to.getPropertyDescriptors()) {
             final String name = descriptor.getName();
-            if (excluded.contains(name) || !to.isWritableProperty(name) || !from.isReadableProperty(name)) {
+            final boolean readable = source instanceof Map<?, ?> ? ((Map<?, ?>) source).containsKey(name) : from.isReadableProperty(name);
+            if (excluded.contains(name) || !to.isWritableProperty(name) || !readable) {
                 continue;
             }
             if (toEntity && (ENTITY_MANAGED_PROPERTIES.contains(name) || isReadOnlyFromDTO((SimpleEntity) target, name))) {
                 continue;
             }
-            final Object value = from.getPropertyValue(name);
+            final Object value = source instanceof Map<?, ?> ? ((Map<?, ?>) source).get(name) : from.getPropertyValue(name);
             final TypeDescriptor targetType = to.getPropertyTypeDescriptor(name);
             if (value == null) {
                 if (!targetType.getType().isPrimitive()) {
@@ -330,7 +331,9 @@ public class ConversionHandlerImpl implements ConversionHandler {
                 || target.isArray() || target.isInterface() || target == Object.class) {
             return false;
         }
-        return object instanceof SimpleEntity || object instanceof Bean || object != null && object.getClass().isAnnotationPresent(javax.persistence.Embeddable.class);
+        // The program's own classes are filled from any object, such as the map or text a script returns
+        return object instanceof SimpleEntity || object instanceof Bean || target.getName().startsWith("org.alnovel.")
+                || object != null && object.getClass().isAnnotationPresent(javax.persistence.Embeddable.class);
     }
 
     private boolean isReadOnlyFromDTO(final SimpleEntity entity, final String name) {

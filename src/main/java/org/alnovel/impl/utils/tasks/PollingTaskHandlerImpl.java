@@ -4,6 +4,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ScheduledFuture;
 
@@ -35,11 +36,18 @@ public class PollingTaskHandlerImpl implements PollingTaskHandlerImplementor {
 
     private final Map<Class<?>, ScheduledFuture<?>> scheduled = new ConcurrentHashMap<>();
     private final Map<Class<?>, PollingTask> tasks = new ConcurrentHashMap<>();
+    private final Set<Class<?>> running = ConcurrentHashMap.newKeySet();
+    private final Set<Class<?>> awakeWhenDone = ConcurrentHashMap.newKeySet();
     private volatile boolean started;
 
     @Override
     public void awakeNow(final PollingTask task) {
         if (!started) {
+            return;
+        }
+        if (running.contains(task.getClass())) {
+            // A task runs once at a time: the run in progress is followed by another at once
+            awakeWhenDone.add(task.getClass());
             return;
         }
         cancel(task.getClass());
@@ -101,12 +109,19 @@ public class PollingTaskHandlerImpl implements PollingTaskHandlerImplementor {
      * Runs the task, and schedules its next run after its sleep
      */
     private void runTask(final PollingTask task, final boolean awake) {
+        final Class<?> type = task.getClass();
+        if (!running.add(type)) {
+            awakeWhenDone.add(type);
+            return;
+        }
         final int sleep = task instanceof AbstractPollingTask ? ((AbstractPollingTask) task).getSleepSeconds() : 60;
         final Date next = new Date(System.currentTimeMillis() + sleep * 1000L);
         try {
             clusterHandler.runPollingTask(task, awake, next);
         } finally {
-            scheduled.put(task.getClass(), taskScheduler.schedule(() -> runTask(task, false), new Date(System.currentTimeMillis() + sleep * 1000L)));
+            running.remove(type);
+            final boolean again = awakeWhenDone.remove(type);
+            scheduled.put(type, taskScheduler.schedule(() -> runTask(task, again), new Date(System.currentTimeMillis() + (again ? 0 : sleep * 1000L))));
         }
     }
 

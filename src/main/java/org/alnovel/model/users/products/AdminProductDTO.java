@@ -10,7 +10,10 @@ import org.alnovel.model.banking.accounttypes.AccountTypeVO;
 import org.alnovel.model.banking.transferfilters.TransferFilterWithAccountTypeVO;
 import org.alnovel.model.banking.transfertypes.TransferTypeVO;
 import org.alnovel.model.banking.voucherconfigurations.VoucherConfigurationVO;
+import org.alnovel.model.contentmanagement.documentcategories.DocumentCategoryVO;
 import org.alnovel.model.contentmanagement.imagecategories.SystemImageCategoryVO;
+import org.alnovel.model.messaging.alerts.SystemAlertType;
+import org.alnovel.model.messaging.alerts.UserAlertType;
 import org.alnovel.model.messaging.messagecategories.MessageCategoryVO;
 import org.alnovel.model.system.configurations.ConfigurationVO;
 import org.alnovel.model.system.languages.LanguageVO;
@@ -77,6 +80,16 @@ public class AdminProductDTO extends UserManagementProductDTO {
     public static final BasicProperty<ViewManageOperation, AdminProductDTO> USER_GROUP = new BasicProperty<>(AdminProductDTO.class, "userGroup", ViewManageOperation.class, AdminProductDTO::getUserGroup, AdminProductDTO::setUserGroup);
     public static final BasicProperty<Boolean, AdminProductDTO> USER_REGISTRATION = new BasicProperty<>(AdminProductDTO.class, "userRegistration", Boolean.class, AdminProductDTO::isUserRegistration, AdminProductDTO::setUserRegistration);
     public static final BasicProperty<ViewManageOperation, AdminProductDTO> VOUCHER_TYPES = new BasicProperty<>(AdminProductDTO.class, "voucherTypes", ViewManageOperation.class, AdminProductDTO::getVoucherTypes, AdminProductDTO::setVoucherTypes);
+    public static final SetProperty<DocumentCategoryVO, AdminProductDTO> DOCUMENT_CATEGORY_MANAGE = new SetProperty<>(AdminProductDTO.class, "documentCategoryManage", DocumentCategoryVO.class, AdminProductDTO::getDocumentCategoryManage, AdminProductDTO::setDocumentCategoryManage);
+    public static final SetProperty<TransferTypeVO, AdminProductDTO> PAYMENTS_TO_NOTIFY = new SetProperty<>(AdminProductDTO.class, "paymentsToNotify", TransferTypeVO.class, AdminProductDTO::getPaymentsToNotify, AdminProductDTO::setPaymentsToNotify);
+    public static final SetProperty<TransferTypeVO, AdminProductDTO> AUTHORIZABLE_PAYMENTS_TO_NOTIFY = new SetProperty<>(AdminProductDTO.class, "authorizablePaymentsToNotify", TransferTypeVO.class, AdminProductDTO::getAuthorizablePaymentsToNotify, AdminProductDTO::setAuthorizablePaymentsToNotify);
+    public static final SetProperty<TransferTypeVO, AdminProductDTO> EXTERNAL_PAYMENTS_FAILED_TO_NOTIFY = new SetProperty<>(AdminProductDTO.class, "externalPaymentsFailedToNotify", TransferTypeVO.class, AdminProductDTO::getExternalPaymentsFailedToNotify, AdminProductDTO::setExternalPaymentsFailedToNotify);
+    public static final SetProperty<TransferTypeVO, AdminProductDTO> EXTERNAL_PAYMENTS_EXPIRED_TO_NOTIFY = new SetProperty<>(AdminProductDTO.class, "externalPaymentsExpiredToNotify", TransferTypeVO.class, AdminProductDTO::getExternalPaymentsExpiredToNotify, AdminProductDTO::setExternalPaymentsExpiredToNotify);
+    public static final SetProperty<VoucherConfigurationVO, AdminProductDTO> VOUCHER_CONFIGURATIONS_TO_NOTIFY = new SetProperty<>(AdminProductDTO.class, "voucherConfigurationsToNotify", VoucherConfigurationVO.class, AdminProductDTO::getVoucherConfigurationsToNotify, AdminProductDTO::setVoucherConfigurationsToNotify);
+    public static final SetProperty<VoucherConfigurationVO, AdminProductDTO> VOUCHER_CONFIGURATIONS_BUYING_TO_NOTIFY = new SetProperty<>(AdminProductDTO.class, "voucherConfigurationsBuyingToNotify", VoucherConfigurationVO.class, AdminProductDTO::getVoucherConfigurationsBuyingToNotify, AdminProductDTO::setVoucherConfigurationsBuyingToNotify);
+    public static final SetProperty<GroupVO, AdminProductDTO> USER_GROUPS_TO_NOTIFY = new SetProperty<>(AdminProductDTO.class, "userGroupsToNotify", GroupVO.class, AdminProductDTO::getUserGroupsToNotify, AdminProductDTO::setUserGroupsToNotify);
+    public static final SetProperty<UserAlertType, AdminProductDTO> USER_ALERTS_TO_NOTIFY = new SetProperty<>(AdminProductDTO.class, "userAlertsToNotify", UserAlertType.class, AdminProductDTO::getUserAlertsToNotify, AdminProductDTO::setUserAlertsToNotify);
+    public static final SetProperty<SystemAlertType, AdminProductDTO> SYSTEM_ALERTS_TO_NOTIFY = new SetProperty<>(AdminProductDTO.class, "systemAlertsToNotify", SystemAlertType.class, AdminProductDTO::getSystemAlertsToNotify, AdminProductDTO::setSystemAlertsToNotify);
 
     private AdminGroupAccessibility adminGroupAccessibility;
     private Set<GroupVO> accessibleAdminGroups;
@@ -131,6 +144,16 @@ public class AdminProductDTO extends UserManagementProductDTO {
     private ViewManageOperation userGroup;
     private boolean userRegistration;
     private ViewManageOperation voucherTypes;
+    private Set<DocumentCategoryVO> documentCategoryManage;
+    private Set<TransferTypeVO> paymentsToNotify;
+    private Set<TransferTypeVO> authorizablePaymentsToNotify;
+    private Set<TransferTypeVO> externalPaymentsFailedToNotify;
+    private Set<TransferTypeVO> externalPaymentsExpiredToNotify;
+    private Set<VoucherConfigurationVO> voucherConfigurationsToNotify;
+    private Set<VoucherConfigurationVO> voucherConfigurationsBuyingToNotify;
+    private Set<GroupVO> userGroupsToNotify;
+    private Set<UserAlertType> userAlertsToNotify;
+    private Set<SystemAlertType> systemAlertsToNotify;
 
     public Set<GroupVO> getAccessibleAdminGroups() {
         return accessibleAdminGroups;
@@ -556,4 +579,84 @@ public class AdminProductDTO extends UserManagementProductDTO {
         this.vouchers = vouchers;
     }
 
+
+    public Set<TransferTypeVO> getAuthorizablePaymentsToNotify() {
+        return authorizablePaymentsToNotify;
+    }
+
+    public void setAuthorizablePaymentsToNotify(final Set<TransferTypeVO> authorizablePaymentsToNotify) {
+        this.authorizablePaymentsToNotify = authorizablePaymentsToNotify;
+    }
+
+    public Set<DocumentCategoryVO> getDocumentCategoryManage() {
+        return documentCategoryManage;
+    }
+
+    public void setDocumentCategoryManage(final Set<DocumentCategoryVO> documentCategoryManage) {
+        this.documentCategoryManage = documentCategoryManage;
+    }
+
+    public Set<TransferTypeVO> getExternalPaymentsExpiredToNotify() {
+        return externalPaymentsExpiredToNotify;
+    }
+
+    public void setExternalPaymentsExpiredToNotify(final Set<TransferTypeVO> externalPaymentsExpiredToNotify) {
+        this.externalPaymentsExpiredToNotify = externalPaymentsExpiredToNotify;
+    }
+
+    public Set<TransferTypeVO> getExternalPaymentsFailedToNotify() {
+        return externalPaymentsFailedToNotify;
+    }
+
+    public void setExternalPaymentsFailedToNotify(final Set<TransferTypeVO> externalPaymentsFailedToNotify) {
+        this.externalPaymentsFailedToNotify = externalPaymentsFailedToNotify;
+    }
+
+    public Set<TransferTypeVO> getPaymentsToNotify() {
+        return paymentsToNotify;
+    }
+
+    public void setPaymentsToNotify(final Set<TransferTypeVO> paymentsToNotify) {
+        this.paymentsToNotify = paymentsToNotify;
+    }
+
+    public Set<SystemAlertType> getSystemAlertsToNotify() {
+        return systemAlertsToNotify;
+    }
+
+    public void setSystemAlertsToNotify(final Set<SystemAlertType> systemAlertsToNotify) {
+        this.systemAlertsToNotify = systemAlertsToNotify;
+    }
+
+    public Set<UserAlertType> getUserAlertsToNotify() {
+        return userAlertsToNotify;
+    }
+
+    public void setUserAlertsToNotify(final Set<UserAlertType> userAlertsToNotify) {
+        this.userAlertsToNotify = userAlertsToNotify;
+    }
+
+    public Set<GroupVO> getUserGroupsToNotify() {
+        return userGroupsToNotify;
+    }
+
+    public void setUserGroupsToNotify(final Set<GroupVO> userGroupsToNotify) {
+        this.userGroupsToNotify = userGroupsToNotify;
+    }
+
+    public Set<VoucherConfigurationVO> getVoucherConfigurationsBuyingToNotify() {
+        return voucherConfigurationsBuyingToNotify;
+    }
+
+    public void setVoucherConfigurationsBuyingToNotify(final Set<VoucherConfigurationVO> voucherConfigurationsBuyingToNotify) {
+        this.voucherConfigurationsBuyingToNotify = voucherConfigurationsBuyingToNotify;
+    }
+
+    public Set<VoucherConfigurationVO> getVoucherConfigurationsToNotify() {
+        return voucherConfigurationsToNotify;
+    }
+
+    public void setVoucherConfigurationsToNotify(final Set<VoucherConfigurationVO> voucherConfigurationsToNotify) {
+        this.voucherConfigurationsToNotify = voucherConfigurationsToNotify;
+    }
 }

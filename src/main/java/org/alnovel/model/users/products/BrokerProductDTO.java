@@ -23,6 +23,7 @@ public class BrokerProductDTO extends UserManagementProductDTO implements IMembe
     public static final SetProperty<UserGroupVO, BrokerProductDTO> USER_REGISTRATION_GROUPS = new SetProperty<>(BrokerProductDTO.class, "userRegistrationGroups", UserGroupVO.class, BrokerProductDTO::getUserRegistrationGroups, BrokerProductDTO::setUserRegistrationGroups);
     public static final ListProperty<ProductBrokerVoucherDTO, BrokerProductDTO> USER_VOUCHERS = new ListProperty<>(BrokerProductDTO.class, "userVouchers", ProductBrokerVoucherDTO.class, BrokerProductDTO::getUserVouchers, BrokerProductDTO::setUserVouchers);
     public static final SetProperty<BrokerMessagesOperation, BrokerProductDTO> BROKER_MESSAGES = new SetProperty<>(BrokerProductDTO.class, "brokerMessages", BrokerMessagesOperation.class, BrokerProductDTO::getBrokerMessages, BrokerProductDTO::setBrokerMessages);
+    public static final SetProperty<MyOperatorsOperation, BrokerProductDTO> MY_OPERATORS = new SetProperty<>(BrokerProductDTO.class, "myOperators", MyOperatorsOperation.class, BrokerProductDTO::getMyOperators, BrokerProductDTO::setMyOperators);
     public static final SetProperty<AuthorizedPaymentsOperation, BrokerProductDTO> BROKER_AUTHORIZED_PAYMENTS = new SetProperty<>(BrokerProductDTO.class, "brokerAuthorizedPayments", AuthorizedPaymentsOperation.class, BrokerProductDTO::getBrokerAuthorizedPayments, BrokerProductDTO::setBrokerAuthorizedPayments);
 
     private Integer maxOperators;
@@ -33,6 +34,7 @@ public class BrokerProductDTO extends UserManagementProductDTO implements IMembe
     private List<ProductBrokerVoucherDTO> userVouchers;
     private Set<BrokerMessagesOperation> brokerMessages;
     private Set<AuthorizedPaymentsOperation> brokerAuthorizedPayments;
+    private Set<MyOperatorsOperation> myOperators;
 
     public Set<AuthorizedPaymentsOperation> getBrokerAuthorizedPayments() {
         return brokerAuthorizedPayments;
@@ -48,6 +50,14 @@ public class BrokerProductDTO extends UserManagementProductDTO implements IMembe
 
     public void setBrokerMessages(final Set<BrokerMessagesOperation> brokerMessages) {
         this.brokerMessages = brokerMessages;
+    }
+
+    public Set<MyOperatorsOperation> getMyOperators() {
+        return myOperators;
+    }
+
+    public void setMyOperators(final Set<MyOperatorsOperation> myOperators) {
+        this.myOperators = myOperators;
     }
 
     public GroupVisibility getGroupVisibility() {

@@ -9,13 +9,7 @@ import org.alnovel.model.SetProperty;
 import org.alnovel.model.banking.accounttypes.AccountTypeVO;
 import org.alnovel.model.banking.transferfilters.TransferFilterWithAccountTypeVO;
 import org.alnovel.model.banking.transfertypes.TransferTypeVO;
-import org.alnovel.model.banking.voucherconfigurations.VoucherConfigurationVO;
-import org.alnovel.model.contentmanagement.documentcategories.DocumentCategoryVO;
-import org.alnovel.model.messaging.alerts.SystemAlertType;
-import org.alnovel.model.messaging.alerts.UserAlertType;
 import org.alnovel.model.system.operations.CustomOperationVO;
-import org.alnovel.model.users.groups.BasicGroupVO;
-import org.alnovel.model.users.groups.GroupVO;
 import org.alnovel.model.users.privacycontrols.PrivacyControlVO;
 
 /**
@@ -42,7 +36,6 @@ public abstract class UserManagementProductDTO extends ProductDTO {
     public static final SetProperty<PrivacyControlVO, UserManagementProductDTO> PRIVACY_CONTROLS = new SetProperty<>(UserManagementProductDTO.class, "privacyControls", PrivacyControlVO.class, UserManagementProductDTO::getPrivacyControls, UserManagementProductDTO::setPrivacyControls);
     public static final SetProperty<CustomOperationVO, UserManagementProductDTO> USER_CUSTOM_OPERATIONS_RUN = new SetProperty<>(UserManagementProductDTO.class, "userCustomOperationsRun", CustomOperationVO.class, UserManagementProductDTO::getUserCustomOperationsRun, UserManagementProductDTO::setUserCustomOperationsRun);
     public static final SetProperty<TransferFilterWithAccountTypeVO, UserManagementProductDTO> USER_TRANSFER_FILTERS = new SetProperty<>(UserManagementProductDTO.class, "userTransferFilters", TransferFilterWithAccountTypeVO.class, UserManagementProductDTO::getUserTransferFilters, UserManagementProductDTO::setUserTransferFilters);
-    public static final SetProperty<DocumentCategoryVO, UserManagementProductDTO> DOCUMENT_CATEGORY_MANAGE = new SetProperty<>(UserManagementProductDTO.class, "documentCategoryManage", DocumentCategoryVO.class, UserManagementProductDTO::getDocumentCategoryManage, UserManagementProductDTO::setDocumentCategoryManage);
     public static final BasicProperty<Boolean, UserManagementProductDTO> BLOCKED_USERS_MANAGE = new BasicProperty<>(UserManagementProductDTO.class, "blockedUsersManage", Boolean.class, UserManagementProductDTO::isBlockedUsersManage, UserManagementProductDTO::setBlockedUsersManage);
     public static final BasicProperty<ViewManageOperation, UserManagementProductDTO> BULK_ACTIONS = new BasicProperty<>(UserManagementProductDTO.class, "bulkActions", ViewManageOperation.class, UserManagementProductDTO::getBulkActions, UserManagementProductDTO::setBulkActions);
     public static final BasicProperty<ViewManageOperation, UserManagementProductDTO> CONNECTED_USERS = new BasicProperty<>(UserManagementProductDTO.class, "connectedUsers", ViewManageOperation.class, UserManagementProductDTO::getConnectedUsers, UserManagementProductDTO::setConnectedUsers);
@@ -86,15 +79,6 @@ public abstract class UserManagementProductDTO extends ProductDTO {
     public static final BasicProperty<Boolean, UserManagementProductDTO> USER_WEB_SHOP_SALES = new BasicProperty<>(UserManagementProductDTO.class, "userWebShopSales", Boolean.class, UserManagementProductDTO::isUserWebShopSales, UserManagementProductDTO::setUserWebShopSales);
     public static final BasicProperty<ViewManageOperation, UserManagementProductDTO> USER_WEB_SHOP_SETTINGS = new BasicProperty<>(UserManagementProductDTO.class, "userWebShopSettings", ViewManageOperation.class, UserManagementProductDTO::getUserWebShopSettings, UserManagementProductDTO::setUserWebShopSettings);
     public static final BasicProperty<Boolean, UserManagementProductDTO> VIEW_HIDDEN_PROFILE_FIELDS = new BasicProperty<>(UserManagementProductDTO.class, "viewHiddenProfileFields", Boolean.class, UserManagementProductDTO::isViewHiddenProfileFields, UserManagementProductDTO::setViewHiddenProfileFields);
-    public static final SetProperty<TransferTypeVO, UserManagementProductDTO> PAYMENTS_TO_NOTIFY = new SetProperty<>(UserManagementProductDTO.class, "paymentsToNotify", TransferTypeVO.class, UserManagementProductDTO::getPaymentsToNotify, UserManagementProductDTO::setPaymentsToNotify);
-    public static final SetProperty<TransferTypeVO, UserManagementProductDTO> AUTHORIZABLE_PAYMENTS_TO_NOTIFY = new SetProperty<>(UserManagementProductDTO.class, "authorizablePaymentsToNotify", TransferTypeVO.class, UserManagementProductDTO::getAuthorizablePaymentsToNotify, UserManagementProductDTO::setAuthorizablePaymentsToNotify);
-    public static final SetProperty<TransferTypeVO, UserManagementProductDTO> EXTERNAL_PAYMENTS_FAILED_TO_NOTIFY = new SetProperty<>(UserManagementProductDTO.class, "externalPaymentsFailedToNotify", TransferTypeVO.class, UserManagementProductDTO::getExternalPaymentsFailedToNotify, UserManagementProductDTO::setExternalPaymentsFailedToNotify);
-    public static final SetProperty<TransferTypeVO, UserManagementProductDTO> EXTERNAL_PAYMENTS_EXPIRED_TO_NOTIFY = new SetProperty<>(UserManagementProductDTO.class, "externalPaymentsExpiredToNotify", TransferTypeVO.class, UserManagementProductDTO::getExternalPaymentsExpiredToNotify, UserManagementProductDTO::setExternalPaymentsExpiredToNotify);
-    public static final SetProperty<VoucherConfigurationVO, UserManagementProductDTO> VOUCHER_CONFIGURATIONS_TO_NOTIFY = new SetProperty<>(UserManagementProductDTO.class, "voucherConfigurationsToNotify", VoucherConfigurationVO.class, UserManagementProductDTO::getVoucherConfigurationsToNotify, UserManagementProductDTO::setVoucherConfigurationsToNotify);
-    public static final SetProperty<VoucherConfigurationVO, UserManagementProductDTO> VOUCHER_CONFIGURATIONS_BUYING_TO_NOTIFY = new SetProperty<>(UserManagementProductDTO.class, "voucherConfigurationsBuyingToNotify", VoucherConfigurationVO.class, UserManagementProductDTO::getVoucherConfigurationsBuyingToNotify, UserManagementProductDTO::setVoucherConfigurationsBuyingToNotify);
-    public static final SetProperty<GroupVO, UserManagementProductDTO> USER_GROUPS_TO_NOTIFY = new SetProperty<>(UserManagementProductDTO.class, "userGroupsToNotify", GroupVO.class, UserManagementProductDTO::getUserGroupsToNotify, UserManagementProductDTO::setUserGroupsToNotify);
-    public static final SetProperty<UserAlertType, UserManagementProductDTO> USER_ALERTS_TO_NOTIFY = new SetProperty<>(UserManagementProductDTO.class, "userAlertsToNotify", UserAlertType.class, UserManagementProductDTO::getUserAlertsToNotify, UserManagementProductDTO::setUserAlertsToNotify);
-    public static final SetProperty<SystemAlertType, UserManagementProductDTO> SYSTEM_ALERTS_TO_NOTIFY = new SetProperty<>(UserManagementProductDTO.class, "systemAlertsToNotify", SystemAlertType.class, UserManagementProductDTO::getSystemAlertsToNotify, UserManagementProductDTO::setSystemAlertsToNotify);
 
     private Set<UserProductPasswordActionDTO> userPasswordActions;
     private List<ProductUserAccessClientDTO> userAccessClients;
@@ -113,7 +97,6 @@ public abstract class UserManagementProductDTO extends ProductDTO {
     private Set<PrivacyControlVO> privacyControls;
     private Set<CustomOperationVO> userCustomOperationsRun;
     private Set<TransferFilterWithAccountTypeVO> userTransferFilters;
-    private Set<DocumentCategoryVO> documentCategoryManage;
     private boolean blockedUsersManage;
     private ViewManageOperation bulkActions;
     private ViewManageOperation connectedUsers;
@@ -157,23 +140,6 @@ public abstract class UserManagementProductDTO extends ProductDTO {
     private boolean userWebShopSales;
     private ViewManageOperation userWebShopSettings;
     private boolean viewHiddenProfileFields;
-    private Set<TransferTypeVO> paymentsToNotify;
-    private Set<TransferTypeVO> authorizablePaymentsToNotify;
-    private Set<TransferTypeVO> externalPaymentsFailedToNotify;
-    private Set<TransferTypeVO> externalPaymentsExpiredToNotify;
-    private Set<VoucherConfigurationVO> voucherConfigurationsToNotify;
-    private Set<VoucherConfigurationVO> voucherConfigurationsBuyingToNotify;
-    private Set<GroupVO> userGroupsToNotify;
-    private Set<UserAlertType> userAlertsToNotify;
-    private Set<SystemAlertType> systemAlertsToNotify;
-
-    public Set<TransferTypeVO> getAuthorizablePaymentsToNotify() {
-        return authorizablePaymentsToNotify;
-    }
-
-    public void setAuthorizablePaymentsToNotify(final Set<TransferTypeVO> authorizablePaymentsToNotify) {
-        this.authorizablePaymentsToNotify = authorizablePaymentsToNotify;
-    }
 
     public boolean isBlockedUsersManage() {
         return blockedUsersManage;
@@ -215,36 +181,12 @@ public abstract class UserManagementProductDTO extends ProductDTO {
         this.disabledUsers = disabledUsers;
     }
 
-    public Set<DocumentCategoryVO> getDocumentCategoryManage() {
-        return documentCategoryManage;
-    }
-
-    public void setDocumentCategoryManage(final Set<DocumentCategoryVO> documentCategoryManage) {
-        this.documentCategoryManage = documentCategoryManage;
-    }
-
     public Set<TransferTypeVO> getExternalPaymentsAsUser() {
         return externalPaymentsAsUser;
     }
 
     public void setExternalPaymentsAsUser(final Set<TransferTypeVO> externalPaymentsAsUser) {
         this.externalPaymentsAsUser = externalPaymentsAsUser;
-    }
-
-    public Set<TransferTypeVO> getExternalPaymentsExpiredToNotify() {
-        return externalPaymentsExpiredToNotify;
-    }
-
-    public void setExternalPaymentsExpiredToNotify(final Set<TransferTypeVO> externalPaymentsExpiredToNotify) {
-        this.externalPaymentsExpiredToNotify = externalPaymentsExpiredToNotify;
-    }
-
-    public Set<TransferTypeVO> getExternalPaymentsFailedToNotify() {
-        return externalPaymentsFailedToNotify;
-    }
-
-    public void setExternalPaymentsFailedToNotify(final Set<TransferTypeVO> externalPaymentsFailedToNotify) {
-        this.externalPaymentsFailedToNotify = externalPaymentsFailedToNotify;
     }
 
     public boolean isIncludeBalancesInExportUsersCSV() {
@@ -277,14 +219,6 @@ public abstract class UserManagementProductDTO extends ProductDTO {
 
     public void setManageTransactionFeedbacks(final boolean manageTransactionFeedbacks) {
         this.manageTransactionFeedbacks = manageTransactionFeedbacks;
-    }
-
-    public Set<TransferTypeVO> getPaymentsToNotify() {
-        return paymentsToNotify;
-    }
-
-    public void setPaymentsToNotify(final Set<TransferTypeVO> paymentsToNotify) {
-        this.paymentsToNotify = paymentsToNotify;
     }
 
     public ViewManageOperation getPendingUsers() {
@@ -325,14 +259,6 @@ public abstract class UserManagementProductDTO extends ProductDTO {
 
     public void setSelfPaymentsAsUser(final Set<TransferTypeVO> selfPaymentsAsUser) {
         this.selfPaymentsAsUser = selfPaymentsAsUser;
-    }
-
-    public Set<SystemAlertType> getSystemAlertsToNotify() {
-        return systemAlertsToNotify;
-    }
-
-    public void setSystemAlertsToNotify(final Set<SystemAlertType> systemAlertsToNotify) {
-        this.systemAlertsToNotify = systemAlertsToNotify;
     }
 
     public Set<TransferTypeVO> getSystemPaymentsAsUser() {
@@ -397,14 +323,6 @@ public abstract class UserManagementProductDTO extends ProductDTO {
 
     public void setUserAgreementLog(final boolean userAgreementLog) {
         this.userAgreementLog = userAgreementLog;
-    }
-
-    public Set<UserAlertType> getUserAlertsToNotify() {
-        return userAlertsToNotify;
-    }
-
-    public void setUserAlertsToNotify(final Set<UserAlertType> userAlertsToNotify) {
-        this.userAlertsToNotify = userAlertsToNotify;
     }
 
     public boolean isUserAuthorizedPaymentsCancel() {
@@ -493,14 +411,6 @@ public abstract class UserManagementProductDTO extends ProductDTO {
 
     public void setUserExternalPayments(final Set<ExternalPaymentOperation> userExternalPayments) {
         this.userExternalPayments = userExternalPayments;
-    }
-
-    public Set<GroupVO> getUserGroupsToNotify() {
-        return userGroupsToNotify;
-    }
-
-    public void setUserGroupsToNotify(final Set<GroupVO> userGroupsToNotify) {
-        this.userGroupsToNotify = userGroupsToNotify;
     }
 
     public ViewManageOperation getUserIdentityProviders() {
@@ -709,22 +619,6 @@ public abstract class UserManagementProductDTO extends ProductDTO {
 
     public void setViewHiddenProfileFields(final boolean viewHiddenProfileFields) {
         this.viewHiddenProfileFields = viewHiddenProfileFields;
-    }
-
-    public Set<VoucherConfigurationVO> getVoucherConfigurationsBuyingToNotify() {
-        return voucherConfigurationsBuyingToNotify;
-    }
-
-    public void setVoucherConfigurationsBuyingToNotify(final Set<VoucherConfigurationVO> voucherConfigurationsBuyingToNotify) {
-        this.voucherConfigurationsBuyingToNotify = voucherConfigurationsBuyingToNotify;
-    }
-
-    public Set<VoucherConfigurationVO> getVoucherConfigurationsToNotify() {
-        return voucherConfigurationsToNotify;
-    }
-
-    public void setVoucherConfigurationsToNotify(final Set<VoucherConfigurationVO> voucherConfigurationsToNotify) {
-        this.voucherConfigurationsToNotify = voucherConfigurationsToNotify;
     }
 
 }
