@@ -70,9 +70,13 @@ public class TransferFee extends ConfigurationEntity implements HasCurrency {
     @Column(name = "other_currency")
     private boolean otherCurrency;
 
+    /**
+     * A new fee is paid by the source of the transfer, to the system, until it is set otherwise: its form lists the possible
+     * generated types for both
+     */
     @Enumerated(EnumType.STRING)
     @Column(name = "payer")
-    private TransferFeeSubject payer;
+    private TransferFeeSubject payer = TransferFeeSubject.SOURCE;
 
     /**
      * The user who pays the fee, when the payer is a fixed member
@@ -83,7 +87,7 @@ public class TransferFee extends ConfigurationEntity implements HasCurrency {
 
     @Enumerated(EnumType.STRING)
     @Column(name = "receiver")
-    private TransferFeeSubject receiver;
+    private TransferFeeSubject receiver = TransferFeeSubject.SYSTEM;
 
     /**
      * The user who receives the fee, when the receiver is a fixed member

@@ -29,8 +29,8 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
 
 /**
- * Implementation of {@link TranslationHandler}. The built-in texts are the files translations/MODULE_language.properties, in
- * UTF-8, such as translations/GENERAL_en.properties, read once. The customized texts are the translation messages of each
+ * Implementation of {@link TranslationHandler}. The built-in texts are the files translations/translation-MODULE.properties for
+ * English and translations/translation-MODULE_language.properties for the others, in UTF-8, read once. The customized texts are the translation messages of each
  * language, cached, with the bundle of each language, until {@link #clearCache()}.
  */
 @Component
@@ -61,7 +61,7 @@ public class TranslationHandlerImpl extends BaseGlobalHandlerImpl implements Tra
     @Override
     public ResourceBundle getBuiltinResourceBundle(final BuiltinLanguage language, final Module module) {
         final BuiltinLanguage lang = language == null ? BuiltinLanguage.EN : language;
-        return builtinBundles.computeIfAbsent(module.name() + "_" + lang.getLocale('_'), k -> {
+        return builtinBundles.computeIfAbsent("translation-" + module.name() + (lang == BuiltinLanguage.EN ? "" : "_" + lang.getLocale('_')), k -> {
             final ResourceBundle bundle = readBundle(k);
             if (bundle != null) {
                 return bundle;

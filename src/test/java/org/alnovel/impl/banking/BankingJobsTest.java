@@ -45,6 +45,8 @@ import org.alnovel.model.banking.transactions.InstallmentDTO;
 import org.alnovel.model.banking.transactions.PaymentPreviewVO;
 import org.alnovel.model.banking.transactions.PaymentVO;
 import org.alnovel.model.banking.transactions.TransactionAuthorizationStatus;
+import org.alnovel.model.banking.transactions.TransactionQuery;
+import org.alnovel.model.banking.transactions.TransactionResultVO;
 import org.alnovel.model.banking.transactions.TransactionVO;
 import org.alnovel.model.banking.transactions.PerformPaymentDTO;
 import org.alnovel.model.banking.transactions.PerformRecurringPaymentDTO;
@@ -54,7 +56,11 @@ import org.alnovel.model.banking.transactions.RecurringPaymentStatus;
 import org.alnovel.model.banking.transactions.RecurringPaymentVO;
 import org.alnovel.model.banking.transactions.ScheduledPaymentStatus;
 import org.alnovel.model.banking.transactions.ScheduledPaymentVO;
+import org.alnovel.model.banking.transferfees.TransferFeeChargeMode;
+import org.alnovel.model.banking.transferfees.TransferFeeDTO;
+import org.alnovel.model.banking.transferfees.TransferFeeData;
 import org.alnovel.model.banking.transfertypes.PaymentTransferTypeDTO;
+import org.alnovel.model.banking.transfertypes.TransferTypeDTO;
 import org.alnovel.model.banking.transfertypes.TransferTypeData;
 import org.alnovel.model.banking.transfertypes.TransferTypeDataParams;
 import org.alnovel.model.banking.transfertypes.TransferTypeNature;
@@ -89,6 +95,7 @@ import org.alnovel.services.banking.RecurringPaymentService;
 import org.alnovel.services.banking.ScheduledPaymentService;
 import org.alnovel.services.banking.TransactionAuthorizationService;
 import org.alnovel.services.banking.TransactionService;
+import org.alnovel.services.banking.TransferFeeService;
 import org.alnovel.services.banking.TransferTypeService;
 import org.alnovel.services.banking.VoucherConfigurationService;
 import org.alnovel.services.banking.VoucherService;
@@ -106,8 +113,8 @@ import org.springframework.web.context.support.WebApplicationContextUtils;
 /**
  * The banking jobs through the started program, as an administrator calls them from the client through the service invoker: the
  * administrator configures a currency, two system accounts and a payment type between them, then pays between the system accounts, at
- * once, in scheduled installments or monthly, within the type's maximum amount and through its authorization levels, and generates
- * vouchers. The permissions that the product form would give the administrators are written in their product's tables.
+ * once with the fees of the type, in scheduled installments or monthly, within its maximum amount and through its authorization levels,
+ * and generates vouchers. The permissions that the product form would give the administrators are written in their product's tables.
  */
 class BankingJobsTest {
 
@@ -163,7 +170,7 @@ class BankingJobsTest {
         final PerformPaymentDTO payment = payment(new PerformPaymentDTO(), "12.50");
         final PaymentPreviewVO preview = (PaymentPreviewVO) call(PaymentService.class, "preview", PerformPaymentDTO.class, payment);
         assertEquals(0, new BigDecimal("12.50").compareTo(preview.getTotalAmount().getAmount()));
-        call(PaymentService.class, "perform", PerformPaymentDTO.class, payment);
+        final PaymentVO performed = (PaymentVO) call(PaymentService.class, "perform", PerformPaymentDTO.class, payment);
         assertEquals(0, debitBefore.subtract(new BigDecimal("12.50")).compareTo(balance(debit)));
         assertEquals(0, organizationBefore.add(new BigDecimal("12.50")).compareTo(balance(organization)));
 
@@ -173,6 +180,42 @@ class BankingJobsTest {
         final Page<AccountHistoryEntryVO> history = (Page<AccountHistoryEntryVO>) call(AccountService.class, "searchAccountHistory",
                 AccountHistoryQuery.class, query);
         assertEquals(0, new BigDecimal("12.50").compareTo(history.getPageItems().get(0).getAmount()));
+
+        // The system's transactions in the organization account list it
+        final TransactionQuery transactions = new TransactionQuery();
+        transactions.setOwner(SystemAccountOwner.instance());
+        transactions.setAccountTypes(Collections.singleton(new AccountTypeVO(organization)));
+        @SuppressWarnings("unchecked")
+        final Page<TransactionResultVO> found = (Page<TransactionResultVO>) call(TransactionService.class, "search", TransactionQuery.class,
+                transactions);
+        assertTrue(found.getPageItems().stream().anyMatch(transaction -> transaction.getId().equals(performed.getId())));
+    }
+
+    @Test
+    void paymentPreviewAddsTheFeesOfItsType() throws Throwable {
+        final Long type = paymentType("Charged budget " + System.nanoTime(), dto -> {
+        });
+        final TransferTypeDataParams params = new TransferTypeDataParams();
+        params.setFromAccountType(new AccountTypeVO(debit));
+        params.setNature(TransferTypeNature.GENERATED);
+        final TransferTypeDTO generated = ((TransferTypeData) call(TransferTypeService.class, "getDataForNew", Object.class, params)).getDto();
+        generated.setName("Fee " + System.nanoTime());
+        generated.setTo(new AccountTypeVO(organization));
+        final Long feeType = (Long) call(TransferTypeService.class, "save", EntityDTO.class, generated);
+        final TransferFeeDTO fee = ((TransferFeeData) call(TransferFeeService.class, "getDataForNew", Object.class, new TransferTypeVO(type)))
+                .getDto();
+        fee.setName("Processing fee " + System.nanoTime());
+        fee.setEnabled(true);
+        fee.setChargeMode(TransferFeeChargeMode.FIXED);
+        fee.setAmount(new BigDecimal("1.5"));
+        fee.setGeneratedTransferType(new TransferTypeVO(feeType));
+        call(TransferFeeService.class, "save", EntityDTO.class, fee);
+
+        final PerformPaymentDTO payment = payment(new PerformPaymentDTO(), "10");
+        payment.setType(new TransferTypeVO(type));
+        final PaymentPreviewVO preview = (PaymentPreviewVO) call(PaymentService.class, "preview", PerformPaymentDTO.class, payment);
+        assertEquals(1, preview.getFees().size());
+        assertEquals(0, new BigDecimal("11.5").compareTo(preview.getTotalAmount().getAmount()));
     }
 
     @Test

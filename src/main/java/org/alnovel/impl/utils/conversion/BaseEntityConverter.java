@@ -39,7 +39,8 @@ public class BaseEntityConverter<T> extends ObjectConverter<T> {
         if (beanType.isInstance(source)) {
             return beanType.cast(source);
         }
-        final Long id = getId(source);
+        // An entity of another class gives a new entity filled with its properties
+        final Long id = source instanceof SimpleEntity ? null : getId(source);
         if (id != null) {
             return entityManagerHandler.find(beanType, id);
         }

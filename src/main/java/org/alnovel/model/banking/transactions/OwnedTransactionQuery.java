@@ -1,9 +1,19 @@
 package org.alnovel.model.banking.transactions;
 
-/**
- * Parameters to search the transactions of an owner
- */
-public class OwnedTransactionQuery extends TransactionQuery {
+import java.util.Set;
 
-    private static final long serialVersionUID = 291634587L;
+import org.alnovel.model.banking.accounts.InternalAccountOwner;
+import org.alnovel.model.banking.accounts.TransferDirection;
+import org.alnovel.model.banking.accounttypes.AccountTypeVO;
+
+/**
+ * Parameters to search the transactions of an owner, in some of its account types
+ */
+public interface OwnedTransactionQuery {
+
+    Set<AccountTypeVO> getAccountTypes();
+
+    TransferDirection getDirection();
+
+    InternalAccountOwner getOwner();
 }

@@ -10,7 +10,7 @@ import org.alnovel.model.banking.accounttypes.AccountTypeVO;
 /**
  * Parameters to search the transactions of an owner
  */
-public class TransactionQuery extends BaseTransactionQuery {
+public class TransactionQuery extends BaseTransactionQuery implements OwnedTransactionQuery {
 
     private static final long serialVersionUID = -1321283574L;
 
@@ -20,10 +20,12 @@ public class TransactionQuery extends BaseTransactionQuery {
     private Set<AccountTypeVO> accountTypes;
     private InternalAccountOwner owner;
 
+    @Override
     public Set<AccountTypeVO> getAccountTypes() {
         return accountTypes;
     }
 
+    @Override
     public InternalAccountOwner getOwner() {
         return owner;
     }

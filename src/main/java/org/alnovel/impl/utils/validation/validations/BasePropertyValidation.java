@@ -7,7 +7,7 @@ import org.alnovel.utils.MessageKey;
 
 /**
  * Base property validation: subclasses tell whether the value is valid, and an invalid value gives the error of this validation, by
- * default the invalid value error
+ * default the invalid value error. A missing value (null, blank or empty) is valid.
  */
 public abstract class BasePropertyValidation implements PropertyValidation {
 
@@ -27,7 +27,8 @@ public abstract class BasePropertyValidation implements PropertyValidation {
 
     @Override
     public ValidationError validate(final Object object, final Object property, final Object value) {
-        return isValid(object, property, value) ? null : error;
+        // A missing value is valid: only the required validation reports it
+        return !RequiredValidation.isValid(value) || isValid(object, property, value) ? null : error;
     }
 
     /**
