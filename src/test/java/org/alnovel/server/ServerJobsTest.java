@@ -1,35 +1,56 @@
 package org.alnovel.server;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 import javax.sql.DataSource;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
+import org.alnovel.entities.system.Configuration;
+import org.alnovel.entities.system.ConfigurationImage;
 import org.alnovel.entities.users.User;
 import org.alnovel.impl.InvokerHandler;
 import org.alnovel.impl.ServiceInvokerHandler;
 import org.alnovel.impl.access.ChannelServiceLocal;
+import org.alnovel.impl.access.OidcClientImageServiceLocal;
 import org.alnovel.impl.access.OidcClientServiceLocal;
 import org.alnovel.impl.access.SessionDataFactory;
 import org.alnovel.impl.access.UserChannelServiceLocal;
 import org.alnovel.impl.banking.AccountTypeServiceLocal;
 import org.alnovel.impl.banking.CurrencyServiceLocal;
+import org.alnovel.impl.contentmanagement.InternalTranslationMessageServiceLocal;
+import org.alnovel.impl.storage.StoredFileHandler;
+import org.alnovel.impl.system.ConfigurationImageServiceLocal;
+import org.alnovel.impl.system.ImageHandler;
 import org.alnovel.impl.users.UserServiceLocal;
 import org.alnovel.impl.users.UserValidationServiceLocal;
+import org.alnovel.impl.utils.RichTextHandler;
 import org.alnovel.impl.utils.persistence.EntityManagerHandler;
+import org.alnovel.model.access.AccessSubmodule;
 import org.alnovel.model.access.RequestData;
 import org.alnovel.model.access.channels.BuiltInChannel;
 import org.alnovel.model.access.oidcclients.OidcClientDTO;
+import org.alnovel.model.access.oidcclients.OidcClientVO;
 import org.alnovel.model.access.passwordtypes.DefaultPasswordType;
 import org.alnovel.model.access.passwordtypes.PasswordTypeVO;
 import org.alnovel.model.banking.accounts.AccountHistoryQuery;
@@ -38,6 +59,9 @@ import org.alnovel.model.banking.accounttypes.AccountTypeNature;
 import org.alnovel.model.banking.accounttypes.SystemAccountTypeDTO;
 import org.alnovel.model.banking.currencies.CurrencyDTO;
 import org.alnovel.model.banking.currencies.CurrencyVO;
+import org.alnovel.model.general.GeneralSubmodule;
+import org.alnovel.model.system.configurations.ConfigurationImageType;
+import org.alnovel.model.system.images.ImageVO;
 import org.alnovel.model.users.groups.GroupVO;
 import org.alnovel.model.users.users.LoginDTO;
 import org.alnovel.model.users.users.PasswordRegistrationDTO;
@@ -48,6 +72,7 @@ import org.alnovel.server.http.InvocationContextFilter;
 import org.alnovel.server.model.access.oidc.AuthorizeRequest;
 import org.alnovel.server.model.access.oidc.AuthorizeResponse;
 import org.alnovel.server.utils.JsonConverter;
+import org.alnovel.server.utils.SerializableInputStream;
 import org.alnovel.services.access.GuestInvocationData;
 import org.alnovel.services.access.InvocationResult;
 import org.alnovel.services.access.LoginService;
@@ -237,6 +262,77 @@ class ServerJobsTest {
         assertEquals(root + "/", link.getHeaderField("Location"));
         assertEquals(email, jdbc.queryForObject("select email from users where id = ?", String.class, user));
         assertTrue(((HttpURLConnection) new URL(url).openConnection()).getResponseCode() >= 400);
+    }
+
+    /**
+     * An image saved by the service of its kind is read, with its content type, by the URLs which the program builds for it: the
+     * REST API's, which the consent page shows for its client's image, and the content's, of an image tag of a rich text; an
+     * unknown key is not found
+     */
+    @Test
+    void imageIsReadByTheUrlsOfTheProgram() throws Throwable {
+        final ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(3, 2, BufferedImage.TYPE_INT_RGB), "png", png);
+        final OidcClientVO client = new OidcClientVO();
+        client.setId(new JdbcTemplate(context.getBean(DataSource.class)).queryForObject("select id from oidc_clients where internal_name = ?",
+                Long.class, clientId));
+        final ImageVO saved = asSystem(status -> context.getBean(OidcClientImageServiceLocal.class).save(client, "logo",
+                new SerializableInputStream(png.toByteArray()), "image/png"));
+        final String key = saved.getKey();
+
+        final Matcher api = Pattern.compile("(http[^\"]*/api/images/content/" + key + ")").matcher(IOUtils.toString(new URL(root + "/consent/"
+                + authorize()).openStream(), StandardCharsets.UTF_8).replace("\\/", "/"));
+        assertTrue(api.find());
+        final RequestData requestData = new RequestData();
+        requestData.setBaseUrl(root);
+        final String html = context.getBean(InvokerHandler.class).runAsInTransaction(SessionDataFactory.system(requestData),
+                TransactionLevel.READ_ONLY, status -> context.getBean(RichTextHandler.class).replaceTagsByUrls("<img src=\"#IMAGE:" + key + "#\">"));
+        for (final String url : Arrays.asList(api.group(1), html.substring(10, html.length() - 2))) {
+            final HttpURLConnection image = (HttpURLConnection) new URL(url).openConnection();
+            assertEquals(200, image.getResponseCode(), url);
+            assertEquals("image/png", image.getContentType());
+            assertArrayEquals(png.toByteArray(), IOUtils.toByteArray(image.getInputStream()));
+        }
+        assertTrue(((HttpURLConnection) new URL(root + "/content/images/x" + key).openConnection()).getResponseCode() >= 400);
+    }
+
+    /**
+     * The image which a configuration customizes is read, with its content type, by the URL which the program builds for it
+     */
+    @Test
+    void configurationImageIsReadByItsUrl() throws IOException {
+        final ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(2, 2, BufferedImage.TYPE_INT_RGB), "png", png);
+        final String url = asSystem(status -> {
+            final Configuration configuration = context.getBean(EntityManagerHandler.class).find(Configuration.class, new JdbcTemplate(context
+                    .getBean(DataSource.class)).queryForObject("select id from configurations where default_type = 'GLOBAL'", Long.class));
+            final ConfigurationImage image = new ConfigurationImage();
+            image.setConfiguration(configuration);
+            image.setType(ConfigurationImageType.MOBILE_LOGO);
+            image.setKey(context.getBean(ImageHandler.class).newKey());
+            image.setContentType("image/png");
+            image.setLastModified(new Date());
+            context.getBean(StoredFileHandler.class).save(image, new ByteArrayInputStream(png.toByteArray()));
+            return context.getBean(ConfigurationImageServiceLocal.class).getUrl(configuration, ConfigurationImageType.MOBILE_LOGO);
+        });
+        final HttpURLConnection image = (HttpURLConnection) new URL(root + url.substring(url.indexOf("/content/"))).openConnection();
+        assertEquals(200, image.getResponseCode(), url);
+        assertEquals("image/png", image.getContentType());
+        assertArrayEquals(png.toByteArray(), IOUtils.toByteArray(image.getInputStream()));
+    }
+
+    /**
+     * A page loads the texts of the sub-modules it shows, in the session's language; an unknown sub-module is refused
+     */
+    @Test
+    void pageLoadsTheTextsOfSubmodules() throws IOException {
+        final String url = root + "/content/loadTranslations?cacheKey=1&languageId=1&languageLastModified=0&submodule=";
+        final HttpURLConnection load = (HttpURLConnection) new URL(url + "GENERAL.ERRORS&submodule=ACCESS.OIDC_CONSENT").openConnection();
+        assertEquals(200, load.getResponseCode());
+        assertEquals(asSystem(status -> context.getBean(InternalTranslationMessageServiceLocal.class).getBySubmodules(new HashSet<>(Arrays
+                .asList(GeneralSubmodule.ERRORS, AccessSubmodule.OIDC_CONSENT))).getTranslations()), new ObjectMapper().readValue(load
+                        .getInputStream(), Map.class));
+        assertTrue(((HttpURLConnection) new URL(url + "GENERAL.UNKNOWN").openConnection()).getResponseCode() >= 400);
     }
 
     /**

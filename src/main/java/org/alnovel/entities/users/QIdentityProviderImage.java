@@ -5,6 +5,7 @@ import com.querydsl.core.types.PathMetadata;
 import com.querydsl.core.types.PathMetadataFactory;
 import com.querydsl.core.types.dsl.EntityPathBase;
 import com.querydsl.core.types.dsl.PathInits;
+import com.querydsl.core.types.dsl.StringPath;
 
 import org.alnovel.entities.access.QIdentityProvider;
 import org.alnovel.entities.system.QOwnedImage;
@@ -23,6 +24,8 @@ public class QIdentityProviderImage extends EntityPathBase<IdentityProviderImage
     public final QOwnedImage _super;
 
     protected QIdentityProvider identityProvider;
+
+    public final StringPath key = createString("key");
 
     public QIdentityProviderImage(String variable) {
         this(IdentityProviderImage.class, PathMetadataFactory.forVariable(variable), INITS);

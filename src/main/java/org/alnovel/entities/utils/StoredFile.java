@@ -29,7 +29,7 @@ public abstract class StoredFile extends BaseEntity {
     @Column(name = "content_type", length = 100)
     private String contentType;
 
-    @Column(name = "file_key", length = 50)
+    @Column(name = "file_key", length = 64)
     private String key;
 
     @Temporal(TemporalType.TIMESTAMP)

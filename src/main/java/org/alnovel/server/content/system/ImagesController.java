@@ -1,0 +1,67 @@
+package org.alnovel.server.content.system;
+
+import java.io.IOException;
+import java.util.List;
+
+import javax.servlet.http.HttpServletResponse;
+
+import org.alnovel.entities.system.Image;
+import org.alnovel.impl.system.BaseImageServiceLocal;
+import org.alnovel.impl.system.ConfigurationImageServiceLocal;
+import org.alnovel.impl.system.ConfigurationServiceLocal;
+import org.alnovel.model.EntityNotFoundException;
+import org.alnovel.model.system.configurations.ConfigurationImageType;
+import org.alnovel.server.content.BaseContentController;
+import org.alnovel.server.utils.SerializableInputStream;
+import org.alnovel.server.utils.ServletHelper;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Controller;
+import org.springframework.web.bind.annotation.PathVariable;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestMethod;
+import org.springframework.web.bind.annotation.RequestParam;
+
+/**
+ * Controller for the contents of images: any image by the key of its VO (<code>images/{key}</code>), and the image of a type
+ * which a configuration customizes (<code>images/currentConfiguration/{type}?configurationId=..</code>), with the image's
+ * content type. An unknown image is not found.
+ */
+@Controller
+public class ImagesController extends BaseContentController {
+
+    @Autowired
+    private List<BaseImageServiceLocal<?, ?>> imageServices;
+    @Autowired
+    private ConfigurationImageServiceLocal configurationImageService;
+    @Autowired
+    private ConfigurationServiceLocal configurationService;
+
+    @RequestMapping(path = "images/{key}", method = RequestMethod.GET)
+    public void image(final HttpServletResponse response, @PathVariable("key") final String key) throws IOException {
+        // Keys are unique over all images, so the service of the image's kind is the one which finds it
+        for (final BaseImageServiceLocal<?, ?> service : imageServices) {
+            final Image image;
+            try {
+                image = service.findByKey(key);
+            } catch (final EntityNotFoundException e) {
+                continue;
+            }
+            response.setContentType(image.getContentType());
+            ServletHelper.writeContents(response, service.readContentByKey(key));
+            return;
+        }
+        throw new EntityNotFoundException();
+    }
+
+    @RequestMapping(path = "images/currentConfiguration/{type}", method = RequestMethod.GET)
+    public void configurationImage(final HttpServletResponse response, @PathVariable("type") final ConfigurationImageType type,
+            @RequestParam("configurationId") final Long configurationId) throws IOException {
+        final SerializableInputStream content = configurationImageService.readByConfigurationAndType(configurationService.find(configurationId),
+                type);
+        if (content == null) {
+            throw new EntityNotFoundException();
+        }
+        response.setContentType(configurationImageService.getImageVO(configurationId, type).getContentType());
+        ServletHelper.writeContents(response, content);
+    }
+}
