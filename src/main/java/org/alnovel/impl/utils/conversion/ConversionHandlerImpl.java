@@ -194,16 +194,17 @@ public class ConversionHandlerImpl implements ConversionHandler {
         final BeanWrapper from = PropertyAccessorFactory.forBeanPropertyAccess(source);
         final BeanWrapper to = PropertyAccessorFactory.forBeanPropertyAccess(target);
         final boolean toEntity = target instanceof SimpleEntity;
+        final Map<?, ?> map = source instanceof Map<?, ?> ? (Map<?, ?>) source : null;
         for (final java.beans.PropertyDescriptor descriptor : to.getPropertyDescriptors()) {
             final String name = descriptor.getName();
-            final boolean readable = source instanceof Map<?, ?> ? ((Map<?, ?>) source).containsKey(name) : from.isReadableProperty(name);
+            final boolean readable = map != null ? map.containsKey(name) : from.isReadableProperty(name);
             if (excluded.contains(name) || !to.isWritableProperty(name) || !readable) {
                 continue;
             }
             if (toEntity && (ENTITY_MANAGED_PROPERTIES.contains(name) || isReadOnlyFromDTO((SimpleEntity) target, name))) {
                 continue;
             }
-            final Object value = source instanceof Map<?, ?> ? ((Map<?, ?>) source).get(name) : from.getPropertyValue(name);
+            final Object value = map != null ? map.get(name) : from.getPropertyValue(name);
             final TypeDescriptor targetType = to.getPropertyTypeDescriptor(name);
             if (value == null) {
                 if (!targetType.getType().isPrimitive()) {
@@ -332,8 +333,7 @@ public class ConversionHandlerImpl implements ConversionHandler {
             return false;
         }
         // The program's own classes are filled from any object, such as the map or text a script returns
-        return object instanceof SimpleEntity || object instanceof Bean || target.getName().startsWith("org.alnovel.")
-                || object != null && object.getClass().isAnnotationPresent(javax.persistence.Embeddable.class);
+        return object instanceof SimpleEntity || object instanceof Bean || target.getName().startsWith("org.alnovel.");
     }
 
     private boolean isReadOnlyFromDTO(final SimpleEntity entity, final String name) {

@@ -45,11 +45,6 @@ public class PollingTaskHandlerImpl implements PollingTaskHandlerImplementor {
         if (!started) {
             return;
         }
-        if (running.contains(task.getClass())) {
-            // A task runs once at a time: the run in progress is followed by another at once
-            awakeWhenDone.add(task.getClass());
-            return;
-        }
         cancel(task.getClass());
         scheduled.put(task.getClass(), taskScheduler.schedule(() -> runTask(task, true), new Date()));
     }
@@ -111,6 +106,7 @@ public class PollingTaskHandlerImpl implements PollingTaskHandlerImplementor {
     private void runTask(final PollingTask task, final boolean awake) {
         final Class<?> type = task.getClass();
         if (!running.add(type)) {
+            // A task runs once at a time: the run in progress is followed by another at once
             awakeWhenDone.add(type);
             return;
         }

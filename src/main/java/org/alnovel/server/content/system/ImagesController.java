@@ -6,6 +6,7 @@ import java.util.List;
 import javax.servlet.http.HttpServletResponse;
 
 import org.alnovel.entities.system.Image;
+import org.alnovel.impl.storage.StoredFileHandler;
 import org.alnovel.impl.system.BaseImageServiceLocal;
 import org.alnovel.impl.system.ConfigurationImageServiceLocal;
 import org.alnovel.impl.system.ConfigurationServiceLocal;
@@ -35,6 +36,8 @@ public class ImagesController extends BaseContentController {
     private ConfigurationImageServiceLocal configurationImageService;
     @Autowired
     private ConfigurationServiceLocal configurationService;
+    @Autowired
+    private StoredFileHandler storedFileHandler;
 
     @RequestMapping(path = "images/{key}", method = RequestMethod.GET)
     public void image(final HttpServletResponse response, @PathVariable("key") final String key) throws IOException {
@@ -47,7 +50,7 @@ public class ImagesController extends BaseContentController {
                 continue;
             }
             response.setContentType(image.getContentType());
-            ServletHelper.writeContents(response, service.readContentByKey(key));
+            ServletHelper.writeContents(response, storedFileHandler.getContent(image));
             return;
         }
         throw new EntityNotFoundException();
