@@ -22,6 +22,7 @@ import org.alnovel.impl.system.ChannelSettingsAccessor;
 import org.alnovel.impl.system.ConfigurationAccessor;
 import org.alnovel.impl.users.ProductsAccessor;
 import org.alnovel.impl.utils.persistence.EntityManagerHandler;
+import org.alnovel.impl.utils.persistence.RawEntityManagerHandler;
 import org.alnovel.model.access.InvalidChannelUsageException;
 import org.alnovel.model.access.InvalidSessionDataException;
 import org.alnovel.model.access.Permission;
@@ -136,7 +137,7 @@ public abstract class AbstractSessionData extends SessionData {
     public Network getNetwork() {
         if (!networkResolved) {
             final Long networkId = requestData == null ? null : requestData.getNetworkId();
-            network = networkId == null ? null : bean(EntityManagerHandler.class).find(Network.class, networkId);
+            network = networkId == null ? null : bean(RawEntityManagerHandler.class).find(Network.class, networkId);
             networkResolved = true;
         }
         return network;
