@@ -11,7 +11,7 @@ import org.alnovel.model.EntityDTO;
  * The browser client's side of a {@link org.alnovel.services.CRUDService}: each method takes the service method's parameters
  * and the callback that receives its result
  */
-public interface CRUDRpcService<DTO extends EntityDTO, D extends EntityData<DTO>, DP> {
+public interface CRUDRpcService<DTO extends EntityDTO, D extends EntityData<DTO>, DP> extends RpcService {
 
     void getData(Long id, RpcCallback<D> callback);
 

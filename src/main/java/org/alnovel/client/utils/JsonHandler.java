@@ -40,6 +40,7 @@ import org.alnovel.model.system.operations.RunnableCustomOperationVO;
 import org.alnovel.model.users.users.UserStatus;
 import org.alnovel.model.utils.CurrencyAmountDTO;
 import org.alnovel.model.utils.FileInfo;
+import org.alnovel.rpc.RpcJson;
 import org.alnovel.utils.DateTime;
 import org.alnovel.utils.coercion.CoercionHelper;
 
@@ -98,10 +99,14 @@ public class JsonHandler {
     }
 
     /**
-     * Returns the exception that the given JSON error describes. An error of an unknown class is
-     * returned as a plain {@link AlnovelException} with its message.
+     * Returns the exception that the given JSON error describes, with its state. An error of an
+     * unknown class is returned as a plain {@link AlnovelException} with its message.
      */
     public static AlnovelException toException(final JSONObject json) {
+        final AlnovelException exception = RpcJson.get().readException(json);
+        if (exception != null) {
+            return exception;
+        }
         final Function<JSONObject, AlnovelException> factory = EXCEPTIONS.get(toString(json.get("className")));
         if (factory != null) {
             return factory.apply(json);
@@ -209,6 +214,7 @@ public class JsonHandler {
         return toValue(property.getType(), value);
     }
 
+    @SuppressWarnings("unchecked")
     private static <T> T toValue(final Class<T> type, final JSONValue value) {
         if (value == null || value.isNull() != null) {
             return null;
@@ -218,7 +224,7 @@ public class JsonHandler {
         }
         final Object raw = raw(value);
         if (type == DateTime.class) {
-            return type.cast(DateTime.parse(raw.toString()));
+            return (T) DateTime.parse(raw.toString());
         }
         return CoercionHelper.coerce(type, raw);
     }

@@ -8,11 +8,12 @@ import org.alnovel.model.access.agreements.AgreementVO;
 import org.alnovel.model.access.agreements.UserAgreementsData;
 import org.alnovel.model.access.agreements.UserOptionalAgreementsDTO;
 import org.alnovel.model.users.users.UserLocatorVO;
+import org.alnovel.rpc.RpcService;
 
 /**
  * The client's interface to the {@link org.alnovel.services.access.AgreementLogService}: each method takes the service method's parameters and a callback for its result.
  */
-public interface AgreementLogRpcService {
+public interface AgreementLogRpcService extends RpcService {
 
     static AgreementLogRpcService get() {
         return GWT.create(AgreementLogRpcService.class);

@@ -5,11 +5,12 @@ import org.alnovel.client.utils.RpcCallback;
 import org.alnovel.model.access.devices.CreateDeviceConfirmationParams;
 import org.alnovel.model.access.devices.DeviceConfirmationApprovalData;
 import org.alnovel.model.access.devices.DeviceConfirmationVO;
+import org.alnovel.rpc.RpcService;
 
 /**
  * The client's interface to the {@link org.alnovel.services.access.DeviceConfirmationService}: each method takes the service method's parameters and a callback for its result.
  */
-public interface DeviceConfirmationRpcService {
+public interface DeviceConfirmationRpcService extends RpcService {
 
     static DeviceConfirmationRpcService get() {
         return GWT.create(DeviceConfirmationRpcService.class);

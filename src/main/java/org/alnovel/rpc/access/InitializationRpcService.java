@@ -7,11 +7,12 @@ import org.alnovel.model.access.BasicInitializationWithContentData;
 import org.alnovel.model.access.InitializationData;
 import org.alnovel.model.access.pins.PinLocatorVO;
 import org.alnovel.model.users.users.HomeData;
+import org.alnovel.rpc.RpcService;
 
 /**
  * The client's interface to the {@link org.alnovel.services.access.InitializationService}: each method takes the service method's parameters and a callback for its result.
  */
-public interface InitializationRpcService {
+public interface InitializationRpcService extends RpcService {
 
     static InitializationRpcService get() {
         return GWT.create(InitializationRpcService.class);

@@ -10,11 +10,12 @@ import org.alnovel.model.users.users.LoginDTO;
 import org.alnovel.model.users.users.UserLoginDTO;
 import org.alnovel.model.users.users.UserLoginDetailedResult;
 import org.alnovel.model.users.users.UserLoginResult;
+import org.alnovel.rpc.RpcService;
 
 /**
  * The client's interface to the {@link org.alnovel.services.access.LoginService}: each method takes the service method's parameters and a callback for its result.
  */
-public interface LoginRpcService {
+public interface LoginRpcService extends RpcService {
 
     static LoginRpcService get() {
         return GWT.create(LoginRpcService.class);

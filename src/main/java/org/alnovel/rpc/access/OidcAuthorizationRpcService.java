@@ -8,11 +8,12 @@ import org.alnovel.model.access.oidcauthorizations.OidcAuthorizationSearchData;
 import org.alnovel.model.access.oidcauthorizations.OidcAuthorizationVO;
 import org.alnovel.model.users.users.UserLocatorVO;
 import org.alnovel.utils.Page;
+import org.alnovel.rpc.RpcService;
 
 /**
  * The client's interface to the {@link org.alnovel.services.access.OidcAuthorizationService}: each method takes the service method's parameters and a callback for its result.
  */
-public interface OidcAuthorizationRpcService {
+public interface OidcAuthorizationRpcService extends RpcService {
 
     static OidcAuthorizationRpcService get() {
         return GWT.create(OidcAuthorizationRpcService.class);

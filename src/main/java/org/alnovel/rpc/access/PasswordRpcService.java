@@ -20,11 +20,12 @@ import org.alnovel.model.access.passwords.UserPasswordsData;
 import org.alnovel.model.access.passwordtypes.PasswordTypeVO;
 import org.alnovel.model.users.users.UserLocatorVO;
 import org.alnovel.model.utils.SendMedium;
+import org.alnovel.rpc.RpcService;
 
 /**
  * The client's interface to the {@link org.alnovel.services.access.PasswordService}: each method takes the service method's parameters and a callback for its result.
  */
-public interface PasswordRpcService {
+public interface PasswordRpcService extends RpcService {
 
     static PasswordRpcService get() {
         return GWT.create(PasswordRpcService.class);

@@ -15,11 +15,12 @@ import org.alnovel.model.access.pins.SetPinParams;
 import org.alnovel.model.access.pins.UserPinsData;
 import org.alnovel.model.users.users.UserLocatorVO;
 import org.alnovel.utils.ValidationResult;
+import org.alnovel.rpc.RpcService;
 
 /**
  * The client's interface to the {@link org.alnovel.services.access.PinService}: each method takes the service method's parameters and a callback for its result.
  */
-public interface PinRpcService {
+public interface PinRpcService extends RpcService {
 
     static PinRpcService get() {
         return GWT.create(PinRpcService.class);

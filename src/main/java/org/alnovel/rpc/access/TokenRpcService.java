@@ -10,11 +10,12 @@ import org.alnovel.model.access.tokens.TokenVO;
 import org.alnovel.model.access.tokens.TokensListData;
 import org.alnovel.model.users.users.UserLocatorVO;
 import org.alnovel.utils.Page;
+import org.alnovel.rpc.RpcService;
 
 /**
  * The client's interface to the {@link org.alnovel.services.access.TokenService}: each method takes the service method's parameters and a callback for its result.
  */
-public interface TokenRpcService {
+public interface TokenRpcService extends RpcService {
 
     static TokenRpcService get() {
         return GWT.create(TokenRpcService.class);

@@ -13,11 +13,12 @@ import org.alnovel.model.access.devices.TrustedDeviceData;
 import org.alnovel.model.access.devices.TrustedDeviceVO;
 import org.alnovel.model.access.passwords.PasswordInputDTO;
 import org.alnovel.model.users.users.UserLocatorVO;
+import org.alnovel.rpc.RpcService;
 
 /**
  * The client's interface to the {@link org.alnovel.services.access.TrustedDeviceService}: each method takes the service method's parameters and a callback for its result.
  */
-public interface TrustedDeviceRpcService {
+public interface TrustedDeviceRpcService extends RpcService {
 
     static TrustedDeviceRpcService get() {
         return GWT.create(TrustedDeviceRpcService.class);

@@ -31,11 +31,12 @@ import org.alnovel.model.banking.rates.RateVisibility;
 import org.alnovel.model.users.users.UserLocatorVO;
 import org.alnovel.utils.DateTime;
 import org.alnovel.utils.Page;
+import org.alnovel.rpc.RpcService;
 
 /**
  * The client's interface to the {@link org.alnovel.services.banking.AccountService}: each method takes the service method's parameters and a callback for its result.
  */
-public interface AccountRpcService {
+public interface AccountRpcService extends RpcService {
 
     static AccountRpcService get() {
         return GWT.create(AccountRpcService.class);

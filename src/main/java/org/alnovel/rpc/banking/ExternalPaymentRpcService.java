@@ -12,11 +12,12 @@ import org.alnovel.model.banking.transactions.PerformExternalPaymentDTO;
 import org.alnovel.model.banking.transactions.PerformExternalPaymentData;
 import org.alnovel.model.banking.transactions.PerformExternalPaymentTypeData;
 import org.alnovel.model.banking.transfertypes.TransferTypeVO;
+import org.alnovel.rpc.RpcService;
 
 /**
  * The client's interface to the {@link org.alnovel.services.banking.ExternalPaymentService}: each method takes the service method's parameters and a callback for its result.
  */
-public interface ExternalPaymentRpcService {
+public interface ExternalPaymentRpcService extends RpcService {
 
     static ExternalPaymentRpcService get() {
         return GWT.create(ExternalPaymentRpcService.class);

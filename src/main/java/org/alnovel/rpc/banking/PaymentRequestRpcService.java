@@ -15,11 +15,12 @@ import org.alnovel.model.banking.transactions.RequestPaymentPayerData;
 import org.alnovel.model.banking.transactions.RequestPaymentTypeData;
 import org.alnovel.model.banking.transactions.SendPaymentRequestDTO;
 import org.alnovel.model.banking.transfertypes.TransferTypeVO;
+import org.alnovel.rpc.RpcService;
 
 /**
  * The client's interface to the {@link org.alnovel.services.banking.PaymentRequestService}: each method takes the service method's parameters and a callback for its result.
  */
-public interface PaymentRequestRpcService {
+public interface PaymentRequestRpcService extends RpcService {
 
     static PaymentRequestRpcService get() {
         return GWT.create(PaymentRequestRpcService.class);

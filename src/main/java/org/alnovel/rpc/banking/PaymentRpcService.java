@@ -7,11 +7,12 @@ import org.alnovel.model.banking.transactions.PaymentData;
 import org.alnovel.model.banking.transactions.PaymentPreviewVO;
 import org.alnovel.model.banking.transactions.PaymentVO;
 import org.alnovel.model.banking.transactions.PerformPaymentDTO;
+import org.alnovel.rpc.RpcService;
 
 /**
  * The client's interface to the {@link org.alnovel.services.banking.PaymentService}: each method takes the service method's parameters and a callback for its result.
  */
-public interface PaymentRpcService {
+public interface PaymentRpcService extends RpcService {
 
     static PaymentRpcService get() {
         return GWT.create(PaymentRpcService.class);

@@ -10,11 +10,12 @@ import org.alnovel.model.banking.transactions.RecurringPaymentData;
 import org.alnovel.model.banking.transactions.RecurringPaymentPreviewVO;
 import org.alnovel.model.banking.transactions.RecurringPaymentVO;
 import org.alnovel.model.banking.transfers.TransferVO;
+import org.alnovel.rpc.RpcService;
 
 /**
  * The client's interface to the {@link org.alnovel.services.banking.RecurringPaymentService}: each method takes the service method's parameters and a callback for its result.
  */
-public interface RecurringPaymentRpcService {
+public interface RecurringPaymentRpcService extends RpcService {
 
     static RecurringPaymentRpcService get() {
         return GWT.create(RecurringPaymentRpcService.class);

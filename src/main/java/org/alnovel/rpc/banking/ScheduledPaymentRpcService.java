@@ -14,11 +14,12 @@ import org.alnovel.model.banking.transactions.ScheduledPaymentData;
 import org.alnovel.model.banking.transactions.ScheduledPaymentPreviewVO;
 import org.alnovel.model.banking.transactions.ScheduledPaymentVO;
 import org.alnovel.model.banking.transfers.TransferVO;
+import org.alnovel.rpc.RpcService;
 
 /**
  * The client's interface to the {@link org.alnovel.services.banking.ScheduledPaymentService}: each method takes the service method's parameters and a callback for its result.
  */
-public interface ScheduledPaymentRpcService {
+public interface ScheduledPaymentRpcService extends RpcService {
 
     static ScheduledPaymentRpcService get() {
         return GWT.create(ScheduledPaymentRpcService.class);

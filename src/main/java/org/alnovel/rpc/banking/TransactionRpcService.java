@@ -26,11 +26,12 @@ import org.alnovel.model.banking.transfertypes.TransferTypeVO;
 import org.alnovel.model.users.users.UserLocatorVO;
 import org.alnovel.model.utils.SendMedium;
 import org.alnovel.utils.Page;
+import org.alnovel.rpc.RpcService;
 
 /**
  * The client's interface to the {@link org.alnovel.services.banking.TransactionService}: each method takes the service method's parameters and a callback for its result.
  */
-public interface TransactionRpcService {
+public interface TransactionRpcService extends RpcService {
 
     static TransactionRpcService get() {
         return GWT.create(TransactionRpcService.class);

@@ -26,11 +26,12 @@ import org.alnovel.model.banking.vouchers.VouchersSearchData;
 import org.alnovel.model.banking.vouchertypes.VoucherTypeVO;
 import org.alnovel.model.users.users.UserLocatorVO;
 import org.alnovel.utils.Page;
+import org.alnovel.rpc.RpcService;
 
 /**
  * The client's interface to the {@link org.alnovel.services.banking.VoucherService}: each method takes the service method's parameters and a callback for its result.
  */
-public interface VoucherRpcService {
+public interface VoucherRpcService extends RpcService {
 
     static VoucherRpcService get() {
         return GWT.create(VoucherRpcService.class);

@@ -6,11 +6,12 @@ import com.google.gwt.core.client.GWT;
 import org.alnovel.client.utils.RpcCallback;
 import org.alnovel.model.contentmanagement.translations.TranslationsData;
 import org.alnovel.utils.Submodule;
+import org.alnovel.rpc.RpcService;
 
 /**
  * The client's interface to the texts of message keys: each method takes the service method's parameters and a callback for its result.
  */
-public interface TranslationMessageRpcService {
+public interface TranslationMessageRpcService extends RpcService {
 
     static TranslationMessageRpcService get() {
         return GWT.create(TranslationMessageRpcService.class);

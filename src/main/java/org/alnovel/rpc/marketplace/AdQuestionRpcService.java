@@ -8,11 +8,12 @@ import org.alnovel.model.marketplace.advertisements.AdQuestionQuery;
 import org.alnovel.model.marketplace.advertisements.AdQuestionVO;
 import org.alnovel.model.marketplace.advertisements.BasicAdVO;
 import org.alnovel.utils.Page;
+import org.alnovel.rpc.RpcService;
 
 /**
  * The client's interface to the {@link org.alnovel.services.marketplace.AdQuestionService}: each method takes the service method's parameters and a callback for its result.
  */
-public interface AdQuestionRpcService {
+public interface AdQuestionRpcService extends RpcService {
 
     static AdQuestionRpcService get() {
         return GWT.create(AdQuestionRpcService.class);

@@ -5,11 +5,12 @@ import org.alnovel.client.utils.RpcCallback;
 import org.alnovel.model.marketplace.webshopsettings.AdWebShopSettingDTO;
 import org.alnovel.model.marketplace.webshopsettings.AdWebShopSettingData;
 import org.alnovel.model.users.users.UserLocatorVO;
+import org.alnovel.rpc.RpcService;
 
 /**
  * The client's interface to the {@link org.alnovel.services.marketplace.AdWebShopSettingService}: each method takes the service method's parameters and a callback for its result.
  */
-public interface AdWebShopSettingRpcService {
+public interface AdWebShopSettingRpcService extends RpcService {
 
     static AdWebShopSettingRpcService get() {
         return GWT.create(AdWebShopSettingRpcService.class);

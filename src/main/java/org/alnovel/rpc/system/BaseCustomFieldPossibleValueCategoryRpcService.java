@@ -1,4 +1,6 @@
 package org.alnovel.rpc.system;
 
-public interface BaseCustomFieldPossibleValueCategoryRpcService {
+import org.alnovel.rpc.RpcService;
+
+public interface BaseCustomFieldPossibleValueCategoryRpcService extends RpcService {
 }

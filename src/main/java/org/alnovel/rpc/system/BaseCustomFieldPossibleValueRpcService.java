@@ -1,4 +1,6 @@
 package org.alnovel.rpc.system;
 
-public interface BaseCustomFieldPossibleValueRpcService {
+import org.alnovel.rpc.RpcService;
+
+public interface BaseCustomFieldPossibleValueRpcService extends RpcService {
 }

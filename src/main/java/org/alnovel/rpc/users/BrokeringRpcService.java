@@ -6,12 +6,13 @@ import org.alnovel.model.users.brokering.AddBrokerData;
 import org.alnovel.model.users.brokering.BrokeringData;
 import org.alnovel.model.users.brokering.BrokeringWithUserVO;
 import org.alnovel.model.users.users.UserLocatorVO;
+import org.alnovel.rpc.RpcService;
 
 /**
  * The client's interface to the {@link org.alnovel.services.users.BrokeringService}: each method takes the service method's parameters and a
  * callback for its result
  */
-public interface BrokeringRpcService {
+public interface BrokeringRpcService extends RpcService {
 
     static BrokeringRpcService get() {
         return GWT.create(BrokeringRpcService.class);

@@ -10,12 +10,13 @@ import org.alnovel.model.users.users.ConnectedUserSearchData;
 import org.alnovel.model.users.users.ConnectedUserVO;
 import org.alnovel.model.users.users.UserLocatorVO;
 import org.alnovel.utils.Page;
+import org.alnovel.rpc.RpcService;
 
 /**
  * The client's interface to the {@link org.alnovel.services.users.ConnectedUserService}: each method takes the service method's
  * parameters and a callback for its result
  */
-public interface ConnectedUserRpcService {
+public interface ConnectedUserRpcService extends RpcService {
 
     static ConnectedUserRpcService get() {
         return GWT.create(ConnectedUserRpcService.class);

@@ -11,12 +11,13 @@ import org.alnovel.model.users.groups.GroupProductsCollections;
 import org.alnovel.model.users.products.ActiveProductsData;
 import org.alnovel.model.users.products.ProductAssignmentLogVO;
 import org.alnovel.model.users.products.ProductVO;
+import org.alnovel.rpc.RpcService;
 
 /**
  * The client's interface to the {@link org.alnovel.services.users.ProductsGroupService}: each method takes the service method's parameters and a
  * callback for its result
  */
-public interface ProductsGroupRpcService {
+public interface ProductsGroupRpcService extends RpcService {
 
     static ProductsGroupRpcService get() {
         return GWT.create(ProductsGroupRpcService.class);

@@ -11,12 +11,13 @@ import org.alnovel.model.users.products.ProductAssignmentLogVO;
 import org.alnovel.model.users.products.ProductVO;
 import org.alnovel.model.users.users.UserLocatorVO;
 import org.alnovel.model.users.users.UserProductsCollections;
+import org.alnovel.rpc.RpcService;
 
 /**
  * The client's interface to the {@link org.alnovel.services.users.ProductsUserService}: each method takes the service method's parameters and a
  * callback for its result
  */
-public interface ProductsUserRpcService {
+public interface ProductsUserRpcService extends RpcService {
 
     static ProductsUserRpcService get() {
         return GWT.create(ProductsUserRpcService.class);
