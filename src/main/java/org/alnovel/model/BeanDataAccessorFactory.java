@@ -14,14 +14,16 @@ public interface BeanDataAccessorFactory {
     final class Instance {
 
         private static BeanDataAccessorFactory instance;
+        /**
+         * On the server the reflection-based factory is in use from the start; the browser client has none until initialized
+         */
+        @GwtIncompatible
+        private static final boolean SERVER_DEFAULT = setServerDefault();
 
         /**
          * Returns the factory in use. Unless another was initialized, it is the reflection-based one of the server.
          */
         public static BeanDataAccessorFactory get() {
-            if (instance == null) {
-                instance = serverDefault();
-            }
             return instance;
         }
 
@@ -33,8 +35,9 @@ public interface BeanDataAccessorFactory {
         }
 
         @GwtIncompatible
-        private static BeanDataAccessorFactory serverDefault() {
-            return new ReflectionBeanDataAccessorFactory();
+        private static boolean setServerDefault() {
+            instance = new ReflectionBeanDataAccessorFactory();
+            return true;
         }
 
         private Instance() {

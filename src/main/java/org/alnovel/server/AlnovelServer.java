@@ -1,16 +1,20 @@
 package org.alnovel.server;
 
 import java.io.File;
+import java.util.EnumSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import javax.servlet.DispatcherType;
 import javax.servlet.ServletRegistration;
 
 import org.alnovel.bootstrap.AlnovelPropertiesFactoryBean;
 import org.alnovel.server.http.InvocationContextFilter;
+import org.alnovel.server.http.NetworkSegmentFilter;
 import org.alnovel.server.utils.AlnovelProperties;
 import org.apache.catalina.LifecycleState;
 import org.apache.catalina.core.StandardContext;
+import org.apache.catalina.servlets.DefaultServlet;
 import org.apache.catalina.startup.Tomcat;
 import org.springframework.beans.factory.support.DefaultListableBeanFactory;
 import org.springframework.context.annotation.ClassPathBeanDefinitionScanner;
@@ -21,10 +25,12 @@ import org.springframework.web.context.support.AnnotationConfigWebApplicationCon
 import org.springframework.web.servlet.DispatcherServlet;
 
 /**
- * Starts the program: an embedded Tomcat on the port of the settings (<code>alnovel.port</code>, 8080), whose web application
+ * Starts the program: an embedded Tomcat on the port of the settings (<code>alnovel.port</code>, 8888), whose web application
  * holds the Spring context of {@link AlnovelConfiguration} and a dispatcher servlet for each package of MVC controllers, whose
  * requests pass the {@link InvocationContextFilter}. The web application's files (such as the consent page's scripts under
- * <code>/oidc/</code>) are the <code>webapp</code> resources.
+ * <code>/oidc/</code> and the browser client's, compiled to <code>/alnovel/</code>) are the <code>webapp</code> resources, served
+ * where no servlet answers. Each of them answers under a network's segment too, through the {@link NetworkSegmentFilter}:
+ * <code>/global/content/x</code> as <code>/content/x</code> in the global network, and <code>/global/</code> is the host page.
  */
 public class AlnovelServer {
 
@@ -37,6 +43,8 @@ public class AlnovelServer {
         CONTROLLERS.put("org.alnovel.server.spring.consent", new String[] { "/consent/*", "/oidc/*", "/.well-known/*" });
         CONTROLLERS.put("org.alnovel.server.spring.pay", new String[] { "/pay/*" });
         CONTROLLERS.put("org.alnovel.server.content", new String[] { "/content/*" });
+        // The empty mapping is the root alone: the host page of the browser client
+        CONTROLLERS.put("org.alnovel.server.spring.host", new String[] { "" });
     }
 
     public static void main(final String[] args) throws Exception {
@@ -55,12 +63,13 @@ public class AlnovelServer {
 
         final Tomcat tomcat = new Tomcat();
         tomcat.setBaseDir(new File(alnovelProperties.getTempDir(), "tomcat").getAbsolutePath());
-        tomcat.setPort(port != null ? port : Integer.parseInt(alnovelProperties.getProperties().getProperty("alnovel.port", "8080").trim()));
+        tomcat.setPort(port != null ? port : Integer.parseInt(alnovelProperties.getProperties().getProperty("alnovel.port", "8888").trim()));
         tomcat.getConnector();
 
         final File webapp = new File(AlnovelServer.class.getResource("/webapp").toURI());
         final StandardContext context = (StandardContext) tomcat.addContext("", webapp.getAbsolutePath());
         context.setFailCtxIfServletStartFails(true);
+        Tomcat.addDefaultMimeTypeMappings(context);
         context.addServletContainerInitializer((classes, servletContext) -> {
             final AnnotationConfigWebApplicationContext rootContext = new AnnotationConfigWebApplicationContext();
             rootContext.register(AlnovelConfiguration.class);
@@ -83,9 +92,13 @@ public class AlnovelServer {
                 servlet.setLoadOnStartup(1);
                 servlet.addMapping(entry.getValue());
             }
+            servletContext.addServlet("files", new DefaultServlet()).addMapping("/");
+            // A request under a network's segment is forwarded to the servlet of the rest of its path
+            servletContext.addFilter("networkSegment", new NetworkSegmentFilter()).addMappingForUrlPatterns(null, false, "/*");
             // The controllers' requests run in an invocation context, as the session of their credentials
             servletContext.addFilter("invocationContext", new InvocationContextFilter())
-                    .addMappingForServletNames(null, false, CONTROLLERS.keySet().toArray(new String[0]));
+                    .addMappingForServletNames(EnumSet.of(DispatcherType.REQUEST, DispatcherType.FORWARD), false,
+                            CONTROLLERS.keySet().toArray(new String[0]));
         }, null);
 
         tomcat.start();

@@ -172,9 +172,8 @@ public class DateTime implements IDate, Comparable<DateTime>, Serializable {
     }
 
     /**
-     * Returns a copy of this date and time
+     * Returns a copy of this date and time (no override annotation: the browser's Object has no clone)
      */
-    @Override
     public DateTime clone() {
         final DateTime copy = new DateTime(year, month, day, hour, minute, second, millis);
         copy.timeZone = timeZone;

@@ -1,9 +1,13 @@
 package org.alnovel.server.content;
 
+import java.io.IOException;
+
 import javax.servlet.ServletContext;
+import javax.servlet.http.HttpServletResponse;
 
 import org.alnovel.impl.contentmanagement.InternalTranslationMessageServiceLocal;
 import org.alnovel.server.utils.JsonConverter;
+import org.alnovel.server.utils.ServletHelper;
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
@@ -20,4 +24,12 @@ public abstract class BaseContentController {
 
     @Autowired
     protected InternalTranslationMessageServiceLocal internalTranslationMessageService;
+
+    /**
+     * Writes the blank placeholder image, which stands where the data has no image
+     */
+    protected void writeBlankImage(final HttpServletResponse response) throws IOException {
+        response.setContentType("image/gif");
+        ServletHelper.writeContents(response, BaseContentController.class.getResourceAsStream("/images/blank.gif"));
+    }
 }

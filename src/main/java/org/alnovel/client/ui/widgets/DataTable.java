@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
 
+import org.alnovel.client.ui.listeners.RecordSelectedListener;
 import org.alnovel.client.utils.Translation;
 import org.alnovel.model.system.exportformats.ExportFormatVO;
 import org.alnovel.utils.CollectionHelper;
@@ -78,6 +79,10 @@ public class DataTable<T> extends Results<T> {
      */
     private List<ImageCheckBox<T>> selectionCheckBoxes;
     private ImageCheckBox<T> masterSelection;
+    /**
+     * The listener of the records' selection, held here too, where the rows' click handlers read it
+     */
+    protected RecordSelectedListener<T> recordSelectedListener;
     private StyleNameResolver<T> rowStyleNameResolver;
     private ChangeHandler checkBoxChangeHandler;
     private ChangeHandler masterCheckBoxChangeHandler;
@@ -257,6 +262,12 @@ public class DataTable<T> extends Results<T> {
 
     public void setMasterCheckBoxChangeHandler(final ChangeHandler masterCheckBoxChangeHandler) {
         this.masterCheckBoxChangeHandler = masterCheckBoxChangeHandler;
+    }
+
+    @Override
+    public void setRecordSelectedListener(final Consumer<T> listener) {
+        super.setRecordSelectedListener(listener);
+        recordSelectedListener = super.recordSelectedListener;
     }
 
     public void setRowStyleNameResolver(

@@ -14,8 +14,8 @@ public class UsersWithBalancesOverview extends Bean {
     private static final long serialVersionUID = 1516674687L;
 
     public static final BasicProperty<AmountSummaryVO, UsersWithBalancesOverview> GENERAL_OVERVIEW = new BasicProperty<>(UsersWithBalancesOverview.class, "generalOverview", AmountSummaryVO.class, UsersWithBalancesOverview::getGeneralOverview, UsersWithBalancesOverview::setGeneralOverview);
-    @SuppressWarnings({ "unchecked", "rawtypes" })
-    public static final BasicProperty<Map<BalanceLevel,AmountSummaryVO>, UsersWithBalancesOverview> OVERVIEW_BY_RANGE = new BasicProperty<>(UsersWithBalancesOverview.class, "overviewByRange", (Class) Map.class, UsersWithBalancesOverview::getOverviewByRange, UsersWithBalancesOverview::setOverviewByRange);
+    @SuppressWarnings("unchecked")
+    public static final BasicProperty<Map<BalanceLevel,AmountSummaryVO>, UsersWithBalancesOverview> OVERVIEW_BY_RANGE = new BasicProperty<>(UsersWithBalancesOverview.class, "overviewByRange", (Class<Map<BalanceLevel,AmountSummaryVO>>) (Class<?>) Map.class, UsersWithBalancesOverview::getOverviewByRange, UsersWithBalancesOverview::setOverviewByRange);
 
     private AmountSummaryVO generalOverview;
     private Map<BalanceLevel,AmountSummaryVO> overviewByRange;

@@ -14,10 +14,10 @@ public class VouchersResultsWithSummaryVO extends Bean {
 
     private static final long serialVersionUID = -468399313L;
 
-    @SuppressWarnings({ "unchecked", "rawtypes" })
-    public static final BasicProperty<Map<VoucherStatus,AmountSummaryVO>, VouchersResultsWithSummaryVO> SUMMARY = new BasicProperty<>(VouchersResultsWithSummaryVO.class, "summary", (Class) Map.class, VouchersResultsWithSummaryVO::getSummary, VouchersResultsWithSummaryVO::setSummary);
-    @SuppressWarnings({ "unchecked", "rawtypes" })
-    public static final BasicProperty<Page<VoucherVO>, VouchersResultsWithSummaryVO> VOUCHERS = new BasicProperty<>(VouchersResultsWithSummaryVO.class, "vouchers", (Class) Page.class, VouchersResultsWithSummaryVO::getVouchers, VouchersResultsWithSummaryVO::setVouchers);
+    @SuppressWarnings("unchecked")
+    public static final BasicProperty<Map<VoucherStatus,AmountSummaryVO>, VouchersResultsWithSummaryVO> SUMMARY = new BasicProperty<>(VouchersResultsWithSummaryVO.class, "summary", (Class<Map<VoucherStatus,AmountSummaryVO>>) (Class<?>) Map.class, VouchersResultsWithSummaryVO::getSummary, VouchersResultsWithSummaryVO::setSummary);
+    @SuppressWarnings("unchecked")
+    public static final BasicProperty<Page<VoucherVO>, VouchersResultsWithSummaryVO> VOUCHERS = new BasicProperty<>(VouchersResultsWithSummaryVO.class, "vouchers", (Class<Page<VoucherVO>>) (Class<?>) Page.class, VouchersResultsWithSummaryVO::getVouchers, VouchersResultsWithSummaryVO::setVouchers);
 
     private Map<VoucherStatus,AmountSummaryVO> summary;
     private Page<VoucherVO> vouchers;

@@ -12,7 +12,8 @@ public class TranslationsData extends Bean {
 
     private static final long serialVersionUID = -379547109377345250L;
 
-    public static final BasicProperty<Map<String, String>, TranslationsData> TRANSLATIONS = new BasicProperty<>(TranslationsData.class, "translations", Map.class, TranslationsData::getTranslations, TranslationsData::setTranslations);
+    @SuppressWarnings("unchecked")
+    public static final BasicProperty<Map<String, String>, TranslationsData> TRANSLATIONS = new BasicProperty<>(TranslationsData.class, "translations", (Class<Map<String, String>>) (Class<?>) Map.class, TranslationsData::getTranslations, TranslationsData::setTranslations);
 
     private Map<String, String> translations;
 

@@ -119,4 +119,11 @@ public class ImageVO extends NamedEntityVO {
      * The name of this class, by which the client builds instances from JSON
      */
     public static final String CLASS_NAME = "org.alnovel.model.system.images.ImageVO";
+    /**
+     * The model, the state group and whether it is a relationship, which the client's constructor of images built from JSON
+     * answers
+     */
+    public static final String MODEL = CLASS_NAME;
+    public static final String DEFAULT_STATE_GROUP = "default";
+    public static final boolean IS_RELATIONSHIP = false;
 }

@@ -14,7 +14,8 @@ public class RunCustomOperationAction extends Bean {
     private static final long serialVersionUID = 1L;
 
     public static final BasicProperty<RunnableCustomOperationVO, RunCustomOperationAction> ACTION = new BasicProperty<>(RunCustomOperationAction.class, "action", RunnableCustomOperationVO.class, RunCustomOperationAction::getAction, RunCustomOperationAction::setAction);
-    public static final BasicProperty<Map<String, String>, RunCustomOperationAction> PARAMETERS = new BasicProperty<>(RunCustomOperationAction.class, "parameters", (Class) Map.class, RunCustomOperationAction::getParameters, RunCustomOperationAction::setParameters);
+    @SuppressWarnings("unchecked")
+    public static final BasicProperty<Map<String, String>, RunCustomOperationAction> PARAMETERS = new BasicProperty<>(RunCustomOperationAction.class, "parameters", (Class<Map<String, String>>) (Class<?>) Map.class, RunCustomOperationAction::getParameters, RunCustomOperationAction::setParameters);
 
     private RunnableCustomOperationVO action;
     private Map<String, String> parameters;

@@ -14,7 +14,8 @@ public class RunCustomOperationDataParams extends Bean {
     private static final long serialVersionUID = 1L;
 
     public static final BasicProperty<CustomOperationVO, RunCustomOperationDataParams> CUSTOM_OPERATION = new BasicProperty<>(RunCustomOperationDataParams.class, "customOperation", CustomOperationVO.class, RunCustomOperationDataParams::getCustomOperation, RunCustomOperationDataParams::setCustomOperation);
-    public static final BasicProperty<Map<String, String>, RunCustomOperationDataParams> OPERATION_PARAMETERS = new BasicProperty<>(RunCustomOperationDataParams.class, "operationParameters", (Class) Map.class, RunCustomOperationDataParams::getOperationParameters, RunCustomOperationDataParams::setOperationParameters);
+    @SuppressWarnings("unchecked")
+    public static final BasicProperty<Map<String, String>, RunCustomOperationDataParams> OPERATION_PARAMETERS = new BasicProperty<>(RunCustomOperationDataParams.class, "operationParameters", (Class<Map<String, String>>) (Class<?>) Map.class, RunCustomOperationDataParams::getOperationParameters, RunCustomOperationDataParams::setOperationParameters);
 
     private CustomOperationVO customOperation;
     private Map<String, String> operationParameters;

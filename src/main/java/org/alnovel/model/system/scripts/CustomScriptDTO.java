@@ -20,7 +20,8 @@ public class CustomScriptDTO extends NamedEntityDTO {
     public static final BasicProperty<String, CustomScriptDTO> CODE = new BasicProperty<>(CustomScriptDTO.class, "code", String.class, CustomScriptDTO::getCode, CustomScriptDTO::setCode);
     public static final SetProperty<CustomScriptVO, CustomScriptDTO> DEPENDENCIES = new SetProperty<>(CustomScriptDTO.class, "dependencies", CustomScriptVO.class, CustomScriptDTO::getDependencies, CustomScriptDTO::setDependencies);
     public static final BasicProperty<String, CustomScriptDTO> DESCRIPTION = new BasicProperty<>(CustomScriptDTO.class, "description", String.class, CustomScriptDTO::getDescription, CustomScriptDTO::setDescription);
-    public static final BasicProperty<Map<String, String>, CustomScriptDTO> FUNCTIONS = new BasicProperty<>(CustomScriptDTO.class, "functions", (Class) Map.class, CustomScriptDTO::getFunctions, CustomScriptDTO::setFunctions);
+    @SuppressWarnings("unchecked")
+    public static final BasicProperty<Map<String, String>, CustomScriptDTO> FUNCTIONS = new BasicProperty<>(CustomScriptDTO.class, "functions", (Class<Map<String, String>>) (Class<?>) Map.class, CustomScriptDTO::getFunctions, CustomScriptDTO::setFunctions);
     public static final BasicProperty<String, CustomScriptDTO> PARAMETERS = new BasicProperty<>(CustomScriptDTO.class, "parameters", String.class, CustomScriptDTO::getParameters, CustomScriptDTO::setParameters);
     public static final BasicProperty<Boolean, CustomScriptDTO> RUN_AS_SYSTEM = new BasicProperty<>(CustomScriptDTO.class, "runAsSystem", Boolean.class, CustomScriptDTO::isRunAsSystem, CustomScriptDTO::setRunAsSystem);
     public static final BasicProperty<ScriptType, CustomScriptDTO> TYPE = new BasicProperty<>(CustomScriptDTO.class, "type", ScriptType.class, CustomScriptDTO::getType, CustomScriptDTO::setType);

@@ -25,7 +25,8 @@ import org.springframework.web.bind.annotation.RequestParam;
 /**
  * Controller for the contents of images: any image by the key of its VO (<code>images/{key}</code>), and the image of a type
  * which a configuration customizes (<code>images/currentConfiguration/{type}?configurationId=..</code>), with the image's
- * content type. An unknown image is not found.
+ * content type. An unknown image is not found. The default image of a type, for no configuration, is the blank placeholder
+ * (<code>images/configurationDefault/{type}</code>).
  */
 @Controller
 public class ImagesController extends BaseContentController {
@@ -54,6 +55,11 @@ public class ImagesController extends BaseContentController {
             return;
         }
         throw new EntityNotFoundException();
+    }
+
+    @RequestMapping(path = "images/configurationDefault/{type}", method = RequestMethod.GET)
+    public void configurationDefaultImage(final HttpServletResponse response) throws IOException {
+        writeBlankImage(response);
     }
 
     @RequestMapping(path = "images/currentConfiguration/{type}", method = RequestMethod.GET)
