@@ -298,6 +298,7 @@ public class BasicPopulator extends AbstractDatabasePopulator {
             createGlobalSystemImageCategories();
             createGlobalContent();
             createGlobalAdminsGroup();
+            createGlobalAdmin();
             createDataTranslation();
             return null;
         });
@@ -446,10 +447,11 @@ public class BasicPopulator extends AbstractDatabasePopulator {
     }
 
     /**
-     * Default minimum length of the login password. createPasswordTypes rejects values below 3.
+     * Default minimum length of the login password, which the global administrator's password of createGlobalAdmin has.
+     * createPasswordTypes rejects values below 3.
      */
     protected int getLoginPasswordMinLength() {
-        return 6;
+        return 4;
     }
 
     /**
@@ -1099,7 +1101,7 @@ public class BasicPopulator extends AbstractDatabasePopulator {
         loginPassword.setDescriptionOnRegistration(translationHandler.message(english,
                 GeneralKeys.InitialData.PASSWORD_TYPE_LOGIN_DESC));
         // Subclasses may override getLoginPasswordMinLength, and anything below 3 is rejected.
-        // With the default of 6, the allowed length is 6 to 50.
+        // With the default of 4, the allowed length is 4 to 50.
         int min = getLoginPasswordMinLength();
         if (min < 3) {
             throw new IllegalStateException("Min password length must gte to: " + 3);

@@ -11,6 +11,7 @@ import javax.servlet.ServletRegistration;
 import org.alnovel.bootstrap.AlnovelPropertiesFactoryBean;
 import org.alnovel.server.http.InvocationContextFilter;
 import org.alnovel.server.http.NetworkSegmentFilter;
+import org.alnovel.server.spring.webrpc.WebRpcServlet;
 import org.alnovel.server.utils.AlnovelProperties;
 import org.apache.catalina.LifecycleState;
 import org.apache.catalina.core.StandardContext;
@@ -92,6 +93,8 @@ public class AlnovelServer {
                 servlet.setLoadOnStartup(1);
                 servlet.addMapping(entry.getValue());
             }
+            // The client's service calls, its login and its push notifications: each call runs in an invocation context of its own
+            servletContext.addServlet("webRpc", new WebRpcServlet()).addMapping("/rpc/*", "/content/login", "/content/push");
             servletContext.addServlet("files", new DefaultServlet()).addMapping("/");
             // A request under a network's segment is forwarded to the servlet of the rest of its path
             servletContext.addFilter("networkSegment", new NetworkSegmentFilter()).addMappingForUrlPatterns(null, false, "/*");

@@ -10,27 +10,18 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
 
-import org.alnovel.model.access.devices.DeviceConfirmationVO;
-import org.alnovel.model.access.identityproviders.IdentityProviderCallbackResult;
-import org.alnovel.model.banking.transactions.TransactionVO;
 import org.alnovel.model.utils.PushNotificationEventType;
+import org.alnovel.rpc.RpcJson;
 
 /**
  * Receives the events that the server pushes to this browser, through an event source on the
  * <code>push</code> content URL. Each event is named after its {@link PushNotificationEventType},
- * and carries its data as JSON.
+ * and carries its data as JSON, with its class, as the service calls' results.
  */
 public class PushNotifications {
 
-    private static final Map<String, Class<?>> DATA_TYPES = new HashMap<>();
     private static final Map<String, List<Consumer<Object>>> LISTENERS = new HashMap<>();
     private static final String CLIENT_ID = Long.toString((long) (Math.random() * Long.MAX_VALUE), 36);
-
-    static {
-        DATA_TYPES.put(PushNotificationEventType.DEVICE_CONFIRMATION.name(), DeviceConfirmationVO.class);
-        DATA_TYPES.put(PushNotificationEventType.IDENTITY_PROVIDER_CALLBACK.name(), IdentityProviderCallbackResult.class);
-        DATA_TYPES.put(PushNotificationEventType.PAYMENT_AUTHORIZATION.name(), TransactionVO.class);
-    }
 
     private static JavaScriptObject source;
 
@@ -91,9 +82,7 @@ public class PushNotifications {
         if (listeners == null || listeners.isEmpty()) {
             return;
         }
-        final Class<?> type = DATA_TYPES.get(kind);
-        final Object value = type == null || data == null || data.isEmpty() ? null
-                : JsonHandler.toObject(type, type.getName(), JSONParser.parseStrict(data));
+        final Object value = data == null || data.isEmpty() ? null : RpcJson.get().readAny(JSONParser.parseStrict(data));
         for (final Consumer<Object> listener : new ArrayList<>(listeners)) {
             listener.accept(value);
         }
