@@ -29,7 +29,7 @@ import org.springframework.web.servlet.DispatcherServlet;
  * Starts the program: an embedded Tomcat on the port of the settings (<code>alnovel.port</code>, 8888), whose web application
  * holds the Spring context of {@link AlnovelConfiguration} and a dispatcher servlet for each package of MVC controllers, whose
  * requests pass the {@link InvocationContextFilter}. The web application's files (such as the consent page's scripts under
- * <code>/oidc/</code> and the browser client's, compiled to <code>/alnovel/</code>) are the <code>webapp</code> resources, served
+ * <code>/oidc/</code> and the browser client's, compiled to <code>/client/</code>) are the <code>webapp</code> resources, served
  * where no servlet answers. Each of them answers under a network's segment too, through the {@link NetworkSegmentFilter}:
  * <code>/global/content/x</code> as <code>/content/x</code> in the global network, and <code>/global/</code> is the host page.
  */

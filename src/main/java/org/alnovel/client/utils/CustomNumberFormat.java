@@ -1,5 +1,6 @@
 package org.alnovel.client.utils;
 
+import com.google.gwt.i18n.client.CurrencyList;
 import com.google.gwt.i18n.client.LocaleInfo;
 import com.google.gwt.i18n.client.NumberFormat;
 import com.google.gwt.i18n.client.constants.NumberConstants;
@@ -133,6 +134,6 @@ public class CustomNumberFormat extends NumberFormat {
     }
 
     public CustomNumberFormat(final String decimalSeparator, final String groupingSeparator, final int scale) {
-        super(new Constants(decimalSeparator, groupingSeparator), pattern(scale), null, true);
+        super(new Constants(decimalSeparator, groupingSeparator), pattern(scale), CurrencyList.get().getDefault(), true);
     }
 }

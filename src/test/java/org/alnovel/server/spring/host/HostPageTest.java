@@ -68,7 +68,7 @@ class HostPageTest {
         assertTrue(page.contains("configurationId: " + configurationId + ","), page);
         assertTrue(page.contains("themeId: " + themeId + ","), page);
         assertTrue(page.contains("countries: \"") && page.contains("|BR~Brazil|"), page);
-        assertTrue(page.contains("<script src=\"" + root + "/global/alnovel/alnovel.nocache.js?"), page);
+        assertTrue(page.contains("<script src=\"" + root + "/global/client/client.nocache.js?"), page);
 
         // The root leads to it
         final HttpURLConnection rootPage = get("/");
