@@ -16,6 +16,7 @@ import org.alnovel.model.access.RequestData;
 import org.alnovel.model.access.channels.BuiltInChannel;
 import org.alnovel.model.utils.TransactionLevel;
 import org.alnovel.rpc.RpcConfig;
+import org.alnovel.server.spring.webrpc.WebRpcContentHandlerImpl;
 import org.alnovel.server.utils.ServletHelper;
 import org.alnovel.services.access.GuestInvocationData;
 import org.alnovel.services.access.InvocationData;
@@ -30,9 +31,10 @@ import org.springframework.web.util.WebUtils;
 /**
  * Runs each request of the MVC controllers in an invocation context, as the service invoker runs a client's call: a read-write
  * transaction is opened as system, the session data of the request's credentials is resolved in it, and the request is handled as
- * that session. A request with a <code>Session-Token</code> header or parameter runs as that session, any other as a guest, on the
- * channel of the <code>Channel</code> header (the main channel when missing). The transaction is rolled back when handling the
- * request failed, and the {@link RequestContext} is removed when the request ends.
+ * that session. A request with a <code>Session-Token</code> header or parameter runs as that session, as does one with the browser
+ * client's <code>Session-Prefix</code> and its cookie, any other as a guest, on the channel of the <code>Channel</code> header (the
+ * main channel when missing). The transaction is rolled back when handling the request failed, and the {@link RequestContext} is
+ * removed when the request ends.
  */
 public class InvocationContextFilter extends OncePerRequestFilter {
 
@@ -46,7 +48,8 @@ public class InvocationContextFilter extends OncePerRequestFilter {
             throws ServletException, IOException {
         final RequestData requestData = ServletHelper.getRequestData(request);
         final String channel = StringUtils.defaultIfBlank(request.getHeader(RpcConfig.CHANNEL_HEADER), BuiltInChannel.MAIN.getInternalName());
-        final String sessionToken = StringUtils.defaultIfBlank(request.getHeader(SESSION_TOKEN), request.getParameter(SESSION_TOKEN));
+        final String sessionToken = StringUtils.defaultIfBlank(StringUtils.defaultIfBlank(request.getHeader(SESSION_TOKEN),
+                request.getParameter(SESSION_TOKEN)), WebRpcContentHandlerImpl.getSessionToken(request));
         final InvocationData invocation = StringUtils.isBlank(sessionToken) ? new GuestInvocationData(null, null, null, null, channel, requestData)
                 : new StatefulUserInvocationData(null, null, null, null, channel, requestData, sessionToken, null);
         try {
