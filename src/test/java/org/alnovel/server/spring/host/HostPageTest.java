@@ -84,6 +84,8 @@ class HostPageTest {
         final HttpURLConnection logo = get("/global/content/images/configurationDefault/LOGO");
         assertEquals(200, logo.getResponseCode());
         assertEquals("image/gif", logo.getContentType());
+        // No map key in the basic data: no map
+        assertEquals(404, get("/global/content/map/script").getResponseCode());
     }
 
     @Test
