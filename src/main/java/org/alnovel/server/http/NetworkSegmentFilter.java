@@ -55,7 +55,7 @@ public class NetworkSegmentFilter extends OncePerRequestFilter {
     /**
      * Resolves the network of the request data's internal name, unless its ids are resolved already
      */
-    void resolveNetwork(final RequestData requestData) {
+    private void resolveNetwork(final RequestData requestData) {
         if (requestData.isProcessedIds()) {
             return;
         }
