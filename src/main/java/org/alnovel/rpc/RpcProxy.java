@@ -16,6 +16,7 @@ import org.alnovel.client.utils.AlnovelRequestBuilder;
 import org.alnovel.client.utils.JsonHandler;
 import org.alnovel.client.utils.RpcCallback;
 import org.alnovel.model.access.LoggedOutException;
+import org.alnovel.utils.StringHelper;
 
 /**
  * The base of the proxies that the deferred binding writes for the {@link RpcService} interfaces. Each method posts its
@@ -54,7 +55,8 @@ public abstract class RpcProxy {
      */
     @SuppressWarnings("unchecked")
     protected AlnovelRequest call(final String method, final String arguments, final RpcCallback<?> callback, final Function<JSONValue, ?> reader) {
-        final AlnovelRequestBuilder rb = new AlnovelRequestBuilder(RequestBuilder.POST, RpcConfig.getRootPath() + "/rpc/" + path + "/" + method);
+        final AlnovelRequestBuilder rb = new AlnovelRequestBuilder(RequestBuilder.POST,
+                StringHelper.removeEnd(RpcConfig.getRootPath(), "/") + "/rpc/" + path + "/" + method);
         RpcConfig.applyHeaders(rb);
         rb.setHeader("Content-Type", "application/json; charset=UTF-8");
         rb.setRequestData(arguments);

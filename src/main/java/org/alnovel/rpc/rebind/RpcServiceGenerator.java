@@ -358,11 +358,12 @@ public class RpcServiceGenerator extends Generator {
                 final List<String> accessors = new ArrayList<>();
                 for (int index = part * PART_SIZE; index < Math.min(all.size(), (part + 1) * PART_SIZE); index++) {
                     final JClassType bean = all.get(index);
-                    if (!bean.isAbstract() && bean.isInterface() == null && (!bean.isMemberType() || bean.isStatic()) && writeConstructor(writer, bean, index)) {
+                    if (!bean.isAbstract() && bean.isInterface() == null && (!bean.isMemberType() || bean.isStatic()) && writeConstructor(accessors, bean, index)) {
                         instantiable.put(bean, partName + ".");
                         writeBean(writer, bean, index, accessors, suffixes);
                     }
                 }
+                // The JSNI methods come after the Java code, which names the types of the fields
                 for (final String accessor : accessors) {
                     writer.println(accessor);
                 }
@@ -392,7 +393,7 @@ public class RpcServiceGenerator extends Generator {
             for (final JField field : fields.values()) {
                 final String accessor = accessor(accessors, field, suffixes);
                 writer.println("if (o.containsKey(" + literal(field.getName()) + ")) {");
-                writer.indentln("set" + accessor + "(b, " + new Expressions(oracle).read(field.getType(), "o.get(" + literal(field.getName()) + ")") + ");");
+                writer.indentln("set" + accessor + "(b, " + cast(field.getType()) + new Expressions(oracle).read(field.getType(), "o.get(" + literal(field.getName()) + ")") + ");");
                 writer.println("}");
             }
             writer.println("return b;");
@@ -409,6 +410,20 @@ public class RpcServiceGenerator extends Generator {
             writer.println("sb.append('}');");
             writer.outdent();
             writer.println("}");
+        }
+
+        /**
+         * Returns the cast of a value to its field's type, where the type may be named. Besides checking the value, it makes the
+         * compiler know the type from the Java code before the JSNI accessors, which refer to fields whose types it may not have
+         * resolved yet, and would take an interface for a class.
+         */
+        private String cast(final JType declared) {
+            final JType type = declared.getErasedType();
+            final JClassType classType = type.isClassOrInterface();
+            if (type.isPrimitive() != null || classType == null || !classType.isPublic() || classType.getEnclosingType() != null && !classType.isStatic()) {
+                return "";
+            }
+            return "(" + type.getQualifiedSourceName() + ") ";
         }
 
         /**
@@ -495,10 +510,10 @@ public class RpcServiceGenerator extends Generator {
         }
 
         /**
-         * Writes how to create a class, returning whether it can be created: by the constructor with the fewest parameters, given
-         * their default values
+         * Adds the JSNI method which creates a class to the declarations, returning whether it can be created: by the constructor
+         * with the fewest parameters, given their default values
          */
-        private boolean writeConstructor(final SourceWriter writer, final JClassType bean, final int index) {
+        private boolean writeConstructor(final List<String> declarations, final JClassType bean, final int index) {
             JConstructor constructor = null;
             for (final JConstructor candidate : bean.getConstructors()) {
                 if (constructor == null || candidate.getParameters().length < constructor.getParameters().length) {
@@ -516,7 +531,7 @@ public class RpcServiceGenerator extends Generator {
                 final JPrimitiveType primitive = type.isPrimitive();
                 arguments.append(arguments.length() == 0 ? "" : ", ").append(primitive == null ? "null" : primitive == JPrimitiveType.BOOLEAN ? "false" : "0");
             }
-            writer.println("@com.google.gwt.core.client.UnsafeNativeLong private static native Object new" + index + "() /*-{ return @" + jsni(bean) + "::new("
+            declarations.add("@com.google.gwt.core.client.UnsafeNativeLong private static native Object new" + index + "() /*-{ return @" + jsni(bean) + "::new("
                     + signature + ")(" + arguments + "); }-*/;");
             return true;
         }
