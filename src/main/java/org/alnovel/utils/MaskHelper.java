@@ -103,7 +103,7 @@ public final class MaskHelper {
      * is. Without mask, the value is only trimmed.
      */
     public static String removeMask(final String mask, final String value) {
-        final String trimmed = StringHelper.trim(value);
+        final String trimmed = value == null ? null : StringHelper.trim(value);
         if (StringHelper.isEmpty(mask) || trimmed == null) {
             return trimmed;
         }

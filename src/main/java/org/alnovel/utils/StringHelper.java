@@ -464,10 +464,10 @@ public final class StringHelper {
     }
 
     /**
-     * Returns the string form of the value, trimmed, or null for null
+     * Returns the string form of the value, trimmed, or an empty string for null
      */
     public static String trim(final Object value) {
-        return value == null ? null : value.toString().trim();
+        return value == null ? "" : value.toString().trim();
     }
 
     /**

@@ -335,6 +335,11 @@ public class Navigation {
         Pages.load(parsed, page -> {
             if (page == null) {
                 layout.hideLoading();
+                if (token.equals(Pages.token(UsersPageAnchor.HOME))) {
+                    // No page holds the home: a guest logs in, a user has the layout with its menu
+                    showHome(layout);
+                    return;
+                }
                 ErrorHandler.handle(new InvalidPageTokenException(token));
                 return;
             }
@@ -393,6 +398,18 @@ public class Navigation {
         if (currentToken != null && !currentToken.equals(History.getToken())) {
             History.newItem(currentToken, false);
         }
+    }
+
+    private static void showHome(final MainLayout layout) {
+        if (!LoggedUser.isLoggedIn()) {
+            UIHelper.goToLoginAndReturnTo(null, false, false);
+            return;
+        }
+        if (displayed != null) {
+            displayed.onRemove();
+        }
+        displayed = null;
+        layout.setPage(null);
     }
 
     private static void show(final MainLayout layout, final Page page, final boolean keepMenu) {
