@@ -31,7 +31,7 @@ public abstract class SearchPage<Q extends QueryParameters, T> extends Page {
     private SearchHandler searchHandler = new SearchHandler() {
         @Override
         protected void doSearch(final Integer page, final Integer pageSize) {
-            search(page, pageSize);
+            SearchPage.this.search(page, pageSize);
         }
     };
 
