@@ -109,7 +109,7 @@ public class MainLayout extends Composite {
 
         private void showPopup(final PopupMenuItemBuilder item, final Widget relativeTo) {
             final PopupPanel popup = new PopupPanel(true, false);
-            popup.setStyleName("menuPopup");
+            popup.setStyleName("menuPopup box");
             final FlowPanel entries = new FlowPanel();
             for (final PopupMenuItemBuilder.Entry entry : item.getEntries()) {
                 entries.add(entryWidget(entry, popup::hide));
@@ -330,6 +330,7 @@ public class MainLayout extends Composite {
     public MainLayout() {
         final FlowPanel panel = new FlowPanel();
         panel.setStylePrimaryName("mainLayout");
+        panel.addStyleName("box");
         headerBar = new HeaderBar();
         statusMenu = new StatusMenu();
         horizontalMenuBar = new HorizontalMenuBar();
