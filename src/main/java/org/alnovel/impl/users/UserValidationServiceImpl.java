@@ -210,6 +210,11 @@ public class UserValidationServiceImpl extends BaseServiceImpl implements UserVa
         final List<ProfileField> editable = profileFieldHandler.getFieldsByAction(user, ProfileFieldAction.EDIT);
         final QBasicUser u = QBasicUser.basicUser;
 
+        // The full name, required wherever it is edited, as the profile form shows it
+        if (editable.contains(BasicProfileField.FULL_NAME)) {
+            validator.property(BasicUserDTO.NAME, BasicProfileField.FULL_NAME.getMessageKey()).required();
+        }
+
         // The login name, unless it is generated for new users
         if (editable.contains(BasicProfileField.LOGIN_NAME) && !(user.isTransient() && configuration.isGeneratedUsername())) {
             final Property username = validator.property(BasicUserDTO.USERNAME, BasicProfileField.LOGIN_NAME.getMessageKey()).required();

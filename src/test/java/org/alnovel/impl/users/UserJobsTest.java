@@ -169,6 +169,13 @@ class UserJobsTest {
             return userService.save(dto);
         });
         assertEquals("Renamed " + username, jdbc.queryForObject("select name from users where id = ?", String.class, other));
+        // The name is required
+        assertThrows(ValidationException.class, () -> asUser(admin, () -> {
+            final UserServiceSecurity userService = bean(UserServiceSecurity.class);
+            final UserDTO dto = userService.getData(other).getDto();
+            dto.setName(" ");
+            return userService.save(dto);
+        }));
 
         asUser(admin, () -> {
             bean(UserStatusServiceSecurity.class).changeStatus(statusChange(other, UserStatus.BLOCKED));

@@ -41,10 +41,10 @@ public class SimpleForm extends Composite implements IsForm {
     }
 
     /**
-     * Adds a widget taking the whole width
+     * Adds a widget taking the whole width; a section that {@link #startSection(String)} returned goes to the form itself
      */
     public void add(final Widget widget) {
-        target().add(widget);
+        (widget == currentSection ? container : target()).add(widget);
     }
 
     /**

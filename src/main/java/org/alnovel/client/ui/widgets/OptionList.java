@@ -121,10 +121,12 @@ public class OptionList<T> extends Composite {
     }
 
     /**
-     * Returns the selected values, including the ones selected before being offered
+     * Returns the selected values, including the ones selected before being offered; in a single selection list, an
+     * option selected by itself (as a field selects its first option) is the selection
      */
     public Collection<T> getCachedSelection() {
-        return new ArrayList<>(cachedSelection);
+        final List<T> selected = getSelectedValues();
+        return multiple || selected.isEmpty() ? new ArrayList<>(cachedSelection) : selected;
     }
 
     public int getCursor() {
