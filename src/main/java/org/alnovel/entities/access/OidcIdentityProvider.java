@@ -22,6 +22,13 @@ public class OidcIdentityProvider extends OAuthIdentityProvider {
     @Column(name = "discovery_url")
     private String discoveryUrl;
 
+    /**
+     * Returns the discovery URL that the type fixes, which is not stored, or else the stored one
+     */
+    public String getDiscoveryUrl() {
+        return getType() != null && getType().getDiscoveryUrl() != null ? getType().getDiscoveryUrl() : discoveryUrl;
+    }
+
     @Override
     public IdentityProviderProtocol getProtocol() {
         return IdentityProviderProtocol.OIDC;

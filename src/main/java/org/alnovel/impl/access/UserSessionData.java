@@ -302,7 +302,9 @@ public abstract class UserSessionData extends AbstractSessionData {
 
     @Override
     protected boolean doHasPermission(final Permission permission) {
-        return getProducts().product().hasPermission(permission);
+        // Products with the system configuration permission lose the specific one, which it grants collectively
+        return getProducts().product().hasPermission(permission) || permission == Permission.SPECIFIC_CONFIGURATION_MANAGE
+                && getProducts().product().hasPermission(Permission.SYSTEM_CONFIGURATION_MANAGE);
     }
 
     protected boolean doHasPendingSecondaryPassword() {

@@ -2,7 +2,14 @@ package org.alnovel.impl.access;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -28,12 +35,17 @@ import org.alnovel.model.access.clients.AccessClientActionParams;
 import org.alnovel.model.access.clients.AccessClientDTO;
 import org.alnovel.model.access.clients.AccessClientDataParams;
 import org.alnovel.model.access.clients.AccessClientLocatorVO;
+import org.alnovel.model.access.identityproviders.IdentityProviderData;
+import org.alnovel.model.access.identityproviders.IdentityProviderType;
+import org.alnovel.model.access.identityproviders.OidcIdentityProviderDTO;
 import org.alnovel.model.access.oidcclients.OidcClientDTO;
 import org.alnovel.model.access.passwords.ChangeForgottenPasswordDTO;
 import org.alnovel.model.access.passwords.ChangePasswordDTO;
 import org.alnovel.model.access.passwords.ForgotPasswordRequestDTO;
 import org.alnovel.model.access.passwords.ForgotPasswordRequestResponse;
 import org.alnovel.model.access.passwordtypes.DefaultPasswordType;
+import org.alnovel.model.access.passwordtypes.PasswordTypeDTO;
+import org.alnovel.model.access.passwordtypes.PasswordTypeData;
 import org.alnovel.model.access.passwordtypes.PasswordTypeVO;
 import org.alnovel.model.access.principaltypes.AccessClientPrincipalTypeDTO;
 import org.alnovel.model.access.principaltypes.MemberAccessClientPermission;
@@ -58,14 +70,13 @@ import org.alnovel.model.users.users.UserLoginResult;
 import org.alnovel.model.users.users.UserRegistrationDTO;
 import org.alnovel.model.utils.TransactionLevel;
 import org.alnovel.server.AlnovelServer;
-import org.alnovel.server.model.access.oidc.AuthorizeRequest;
 import org.alnovel.server.model.access.oidc.AuthorizeResponse;
-import org.alnovel.server.model.access.oidc.ConsentData;
 import org.alnovel.server.model.access.oidc.ConsentParams;
 import org.alnovel.server.model.access.oidc.TokenRequest;
 import org.alnovel.server.model.access.oidc.TokenResponse;
 import org.alnovel.services.Service;
 import org.alnovel.services.access.GuestInvocationData;
+import org.alnovel.services.access.IdentityProviderService;
 import org.alnovel.services.access.InvocationData;
 import org.alnovel.services.access.InvocationResult;
 import org.alnovel.services.access.LoginService;
@@ -73,6 +84,7 @@ import org.alnovel.services.access.OidcException;
 import org.alnovel.services.access.OidcInvocationData;
 import org.alnovel.services.access.OidcService;
 import org.alnovel.services.access.PasswordService;
+import org.alnovel.services.access.PasswordTypeService;
 import org.alnovel.services.access.StatefulUserInvocationData;
 import org.alnovel.services.access.StatelessUserInvocationData;
 import org.alnovel.services.system.ConfigurationService;
@@ -194,15 +206,17 @@ class AccessJobsTest {
         });
         final String secret = jdbc.queryForObject("select secret from oidc_clients where id = ?", String.class, clientId);
 
-        final AuthorizeRequest authorize = new AuthorizeRequest();
-        authorize.setClientId(username);
-        authorize.setRedirectUri("https://client.test/back");
-        authorize.setResponseType("code");
-        authorize.setScope("openid profile");
-        authorize.setState("s1");
-        final String consentUrl = ((AuthorizeResponse) call(guest(OidcService.class, "authorize", AuthorizeRequest.class, authorize))).getUrl();
+        // The browser goes from the authorization endpoint that the discovery document publishes to the consent page
+        final HttpURLConnection authorize = open("/global/api/oidc/authorize?client_id=" + username
+                + "&redirect_uri=https%3A%2F%2Fclient.test%2Fback&response_type=code&scope=openid%20profile&state=s1");
+        assertEquals(302, authorize.getResponseCode());
+        final String consentUrl = authorize.getHeaderField("Location");
         final String locator = consentUrl.substring(consentUrl.lastIndexOf('/') + 1);
-        assertEquals(username, ((ConsentData) call(guest(OidcService.class, "getConsentData", String.class, locator))).getClient().getInternalName());
+        final HttpURLConnection consentPage = open(consentUrl.substring(consentUrl.indexOf("/global/")));
+        assertEquals(200, consentPage.getResponseCode());
+        assertTrue(new String(consentPage.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("Client " + username));
+        assertEquals(400, open("/global/api/oidc/authorize?client_id=" + username + "&redirect_uri=https%3A%2F%2Fother.test&response_type=code&scope=openid")
+                .getResponseCode());
 
         final ConsentParams consent = new ConsentParams();
         consent.setLocator(locator);
@@ -234,6 +248,41 @@ class AccessJobsTest {
         final Map<String, Object> userInfo = (Map<String, Object>) call(new OidcInvocationData(OidcService.class, "userInfo", new Class<?>[0],
                 new Object[0], BuiltInChannel.OIDC.getInternalName(), request(), tokenResponse.getAccessToken()));
         assertEquals("Administrator " + username, userInfo.get("name"));
+    }
+
+    /**
+     * A predefined OIDC provider's form is editable and keeps the type's discovery URL, which isn't stored; its image is the type's
+     */
+    @Test
+    void savesIdentityProvidersOfPredefinedTypes() throws Throwable {
+        final String username = newAdmin("first123");
+        final String token = login(username, "first123");
+        final IdentityProviderData data = (IdentityProviderData) call(stateful(token, IdentityProviderService.class, "getDataForNew", Object.class,
+                IdentityProviderType.YAHOO));
+        assertTrue(data.isEditable());
+        final OidcIdentityProviderDTO dto = (OidcIdentityProviderDTO) data.getDto();
+        assertEquals(IdentityProviderType.YAHOO.getDiscoveryUrl(), dto.getDiscoveryUrl());
+        dto.setName("Yahoo " + username);
+        dto.setInternalName(username);
+        dto.setClientId("client");
+        dto.setClientSecret("secret");
+        final Long id = (Long) call(stateful(token, IdentityProviderService.class, "save", EntityDTO.class, dto));
+        assertNull(jdbc.queryForObject("select discovery_url from identity_providers where id = ?", String.class, id));
+        assertTrue(((IdentityProviderData) call(stateful(token, IdentityProviderService.class, "getData", Long.class, id))).isEditable());
+    }
+
+    /**
+     * The global administrator manages password types that no channel uses yet
+     */
+    @Test
+    void createsPasswordTypes() throws Throwable {
+        final String username = newAdmin("first123");
+        final String token = login(username, "first123");
+        final PasswordTypeDTO dto = ((PasswordTypeData) call(stateful(token, PasswordTypeService.class, "getDataForNew", Object.class, null))).getDto();
+        dto.setName("Code " + username);
+        dto.setInternalName(username);
+        final Long id = (Long) call(stateful(token, PasswordTypeService.class, "save", EntityDTO.class, dto));
+        assertEquals(dto.getName(), ((PasswordTypeData) call(stateful(token, PasswordTypeService.class, "getData", Long.class, id))).getDto().getName());
     }
 
     /**
@@ -407,6 +456,12 @@ class AccessJobsTest {
             final Object param) {
         return new StatefulUserInvocationData(service, method, types(type), params(type, param), BuiltInChannel.MAIN.getInternalName(),
                 request(), token, "127.0.0.1");
+    }
+
+    private static HttpURLConnection open(final String path) throws IOException {
+        final HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:" + tomcat.getConnector().getLocalPort() + path).openConnection();
+        connection.setInstanceFollowRedirects(false);
+        return connection;
     }
 
     private static InvocationData guest(final Class<? extends Service> service, final String method, final Class<?> type, final Object param) {

@@ -7,7 +7,6 @@ public class IdentityProviderData extends EntityData<IdentityProviderDTO> {
     private static final long serialVersionUID = 1L;
 
     private String callbackUrl;
-    private boolean editable;
     private IdentityProviderType type;
 
     public String getCallbackUrl() {
@@ -16,14 +15,6 @@ public class IdentityProviderData extends EntityData<IdentityProviderDTO> {
 
     public void setCallbackUrl(final String callbackUrl) {
         this.callbackUrl = callbackUrl;
-    }
-
-    public boolean isEditable() {
-        return editable;
-    }
-
-    public void setEditable(final boolean editable) {
-        this.editable = editable;
     }
 
     public IdentityProviderType getType() {

@@ -11,7 +11,6 @@ public class OidcClientData extends EntityData<OidcClientDTO> {
     private static final long serialVersionUID = 1L;
 
     private List<AccountTypeVO> accounts = new ArrayList<>();
-    private boolean editable;
     private List<TransferTypeVO> payments = new ArrayList<>();
 
     public List<AccountTypeVO> getAccounts() {
@@ -20,14 +19,6 @@ public class OidcClientData extends EntityData<OidcClientDTO> {
 
     public void setAccounts(final List<AccountTypeVO> accounts) {
         this.accounts = accounts;
-    }
-
-    public boolean isEditable() {
-        return editable;
-    }
-
-    public void setEditable(final boolean editable) {
-        this.editable = editable;
     }
 
     public List<TransferTypeVO> getPayments() {
