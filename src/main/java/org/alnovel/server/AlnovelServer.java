@@ -70,6 +70,8 @@ public class AlnovelServer {
         final File webapp = new File(AlnovelServer.class.getResource("/webapp").toURI());
         final StandardContext context = (StandardContext) tomcat.addContext("", webapp.getAbsolutePath());
         context.setFailCtxIfServletStartFails(true);
+        // Uploaded files reach the controllers as multipart requests, also when forwarded from a network's segment
+        context.setAllowCasualMultipartParsing(true);
         Tomcat.addDefaultMimeTypeMappings(context);
         context.addServletContainerInitializer((classes, servletContext) -> {
             final AnnotationConfigWebApplicationContext rootContext = new AnnotationConfigWebApplicationContext();

@@ -10,6 +10,8 @@ import org.springframework.context.annotation.Configuration;
 import org.springframework.format.support.FormattingConversionService;
 import org.springframework.http.converter.HttpMessageConverter;
 import org.springframework.http.converter.json.MappingJackson2HttpMessageConverter;
+import org.springframework.web.multipart.MultipartResolver;
+import org.springframework.web.multipart.support.StandardServletMultipartResolver;
 import org.springframework.web.servlet.config.annotation.WebMvcConfigurationSupport;
 import org.thymeleaf.spring5.SpringTemplateEngine;
 import org.thymeleaf.spring5.view.ThymeleafViewResolver;
@@ -18,7 +20,8 @@ import org.thymeleaf.templateresolver.ClassLoaderTemplateResolver;
 /**
  * The Spring MVC setup of each dispatcher servlet of {@link AlnovelServer}: request parameters are converted by the
  * <code>conversionService</code> bean, JSON is written and read with the server's object mapper, and views are the Thymeleaf
- * templates of the <code>views</code> resources, such as <code>views/consent.html</code> for the view <code>consent</code>
+ * templates of the <code>views</code> resources, such as <code>views/consent.html</code> for the view <code>consent</code>; uploaded files
+ * are read from multipart requests
  */
 @Configuration
 public class AlnovelWebConfiguration extends WebMvcConfigurationSupport {
@@ -33,6 +36,14 @@ public class AlnovelWebConfiguration extends WebMvcConfigurationSupport {
     @Override
     public FormattingConversionService mvcConversionService() {
         return conversionService;
+    }
+
+    /**
+     * Reads the uploaded files of multipart requests, which the servlets accept
+     */
+    @Bean
+    public MultipartResolver multipartResolver() {
+        return new StandardServletMultipartResolver();
     }
 
     @Bean

@@ -3,6 +3,7 @@ package org.alnovel.entities.contentmanagement;
 import javax.persistence.Column;
 import javax.persistence.DiscriminatorColumn;
 import javax.persistence.DiscriminatorType;
+import javax.persistence.DiscriminatorValue;
 import javax.persistence.Entity;
 import javax.persistence.EnumType;
 import javax.persistence.Enumerated;
@@ -55,6 +56,13 @@ public abstract class Document extends NamedEntity {
 
     public DocumentNature getDiscriminator() {
         return discriminator;
+    }
+
+    /**
+     * Returns the nature of this document: the discriminator value of its class, also before it is stored
+     */
+    public DocumentNature getNature() {
+        return DocumentNature.valueOf(getClass().getAnnotation(DiscriminatorValue.class).value());
     }
 
     public Network getNetwork() {

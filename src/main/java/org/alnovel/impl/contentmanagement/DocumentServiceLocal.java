@@ -8,7 +8,6 @@ import org.alnovel.model.contentmanagement.documents.DocumentDTO;
 import org.alnovel.model.contentmanagement.documents.DocumentData;
 import org.alnovel.model.contentmanagement.documents.DocumentDataParams;
 import org.alnovel.model.contentmanagement.documents.DocumentVO;
-import org.alnovel.model.utils.RawFileVO;
 import org.alnovel.server.utils.SerializableInputStream;
 import org.alnovel.services.contentmanagement.DocumentService;
 
@@ -24,8 +23,6 @@ public interface DocumentServiceLocal extends DocumentService, CRUDServiceLocal<
      */
     int getDocumentCount(User user);
 
-    RawFileVO getDocumentFile(DocumentVO document);
-
     /**
      * Returns whether the user has shared or individual documents to see
      */
@@ -35,14 +32,10 @@ public interface DocumentServiceLocal extends DocumentService, CRUDServiceLocal<
 
     boolean hasSharedDocuments(User user) throws FrameworkException;
 
-    SerializableInputStream readContent(DocumentVO document);
-
     /**
      * Removes the individual documents of the given user
      */
     void removeAll(User user);
-
-    void saveFile(DocumentVO document, String contentType, String fileName, SerializableInputStream contents);
 
     Long saveWithFile(DocumentDTO document, String contentType, String fileName, SerializableInputStream contents);
 }

@@ -24,8 +24,10 @@ import org.alnovel.model.contentmanagement.documents.DocumentVO;
 import org.alnovel.model.contentmanagement.documents.ProcessDynamicDocumentDTO;
 import org.alnovel.model.contentmanagement.documents.ProcessDynamicDocumentData;
 import org.alnovel.model.users.users.UserLocatorVO;
+import org.alnovel.model.utils.RawFileVO;
 import org.alnovel.security.CRUDServiceSecurity;
 import org.alnovel.security.Security;
+import org.alnovel.server.utils.SerializableInputStream;
 import org.alnovel.services.contentmanagement.DocumentService;
 import org.alnovel.utils.Page;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -59,6 +61,12 @@ public class DocumentServiceSecurity extends CRUDServiceSecurity<DocumentDTO, Do
     }
 
     @Override
+    public RawFileVO getDocumentFile(final DocumentVO documentVO) throws FrameworkException {
+        checkViewAccess(conversionHandler.convert(Document.class, documentVO));
+        return documentService.getDocumentFile(documentVO);
+    }
+
+    @Override
     public ProcessDynamicDocumentData getProcessDynamicDocumentData(final DocumentVO documentVO, final UserLocatorVO locator) throws FrameworkException {
         checkViewAccess(conversionHandler.convert(Document.class, documentVO));
         return documentService.getProcessDynamicDocumentData(documentVO, locator);
@@ -76,6 +84,19 @@ public class DocumentServiceSecurity extends CRUDServiceSecurity<DocumentDTO, Do
             throw new PermissionDeniedException();
         }
         return documentService.listUserDocuments(locator);
+    }
+
+    @Override
+    public SerializableInputStream readContent(final DocumentVO documentVO) throws FrameworkException {
+        checkViewAccess(conversionHandler.convert(Document.class, documentVO));
+        return documentService.readContent(documentVO);
+    }
+
+    @Override
+    public void saveFile(final DocumentVO documentVO, final String contentType, final String fileName, final SerializableInputStream contents)
+            throws FrameworkException {
+        checkManageAccess(conversionHandler.convert(Document.class, documentVO));
+        documentService.saveFile(documentVO, contentType, fileName, contents);
     }
 
     @Override

@@ -13,8 +13,10 @@ import org.alnovel.model.contentmanagement.documents.DocumentVO;
 import org.alnovel.model.contentmanagement.documents.ProcessDynamicDocumentDTO;
 import org.alnovel.model.contentmanagement.documents.ProcessDynamicDocumentData;
 import org.alnovel.model.users.users.UserLocatorVO;
+import org.alnovel.model.utils.RawFileVO;
 import org.alnovel.model.utils.Transaction;
 import org.alnovel.model.utils.TransactionLevel;
+import org.alnovel.server.utils.SerializableInputStream;
 import org.alnovel.services.CRUDService;
 import org.alnovel.utils.Page;
 
@@ -26,6 +28,12 @@ public interface DocumentService extends CRUDService<DocumentDTO, DocumentData, 
     @Transaction(TransactionLevel.READ_ONLY)
     DocumentSearchData getDocumentSearchData(UserLocatorVO locator) throws FrameworkException;
 
+    /**
+     * Returns the file of a static or user document
+     */
+    @Transaction(TransactionLevel.READ_ONLY)
+    RawFileVO getDocumentFile(DocumentVO document) throws FrameworkException;
+
     @Transaction(TransactionLevel.READ_ONLY)
     ProcessDynamicDocumentData getProcessDynamicDocumentData(DocumentVO document, UserLocatorVO locator) throws FrameworkException;
 
@@ -33,7 +41,16 @@ public interface DocumentService extends CRUDService<DocumentDTO, DocumentData, 
     List<DocumentVO> listUserDocuments(UserLocatorVO locator) throws FrameworkException;
 
     @Transaction(TransactionLevel.READ_ONLY)
+    SerializableInputStream readContent(DocumentVO document) throws FrameworkException;
+
+    @Transaction(TransactionLevel.READ_ONLY)
     String processDynamicDocument(ProcessDynamicDocumentDTO params) throws ValidationException;
+
+    /**
+     * Stores the file of a static or user document
+     */
+    @Transaction(TransactionLevel.READ_WRITE)
+    void saveFile(DocumentVO document, String contentType, String fileName, SerializableInputStream contents) throws FrameworkException;
 
     @Transaction(TransactionLevel.READ_ONLY)
     Page<DocumentVO> search(DocumentQuery params) throws FrameworkException;

@@ -5,6 +5,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
@@ -14,6 +19,10 @@ import java.util.Set;
 import java.util.concurrent.Callable;
 
 import javax.sql.DataSource;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.alnovel.entities.access.Channel;
 import org.alnovel.entities.contentmanagement.BaseStaticContent;
@@ -130,6 +139,42 @@ class ContentAndMarketplaceJobsTest {
             return documentService.readContent(new DocumentVO(id)).readAllBytes();
         });
         assertArrayEquals(contents, read);
+    }
+
+    @Test
+    void adminCreatesADocumentUploadsItsFileAndDownloadsItFromTheList() throws Exception {
+        // The administrators' product sees and manages a category, which no page of the program gives it
+        final Long category = jdbc.queryForObject("insert into document_categories (name) values ('Statutes') returning id", Long.class);
+        jdbc.update("insert into products_document_categories_view values (1, ?)", category);
+        jdbc.update("insert into products_document_categories_manage values (1, ?)", category);
+        jdbc.update("insert into products_permissions values (1, 'DOCUMENTS_VIEW'), (1, 'DOCUMENTS_MANAGE')");
+        final HttpURLConnection login = http("/content/login", "application/x-www-form-urlencoded", "principal=admin&password=1234", null);
+        final String[] session = { body(login), login.getHeaderField("Set-Cookie").split(";")[0] };
+        final String name = "Statutes " + System.nanoTime();
+
+        // A new document without a category, as the search page asks for it, takes the first category the admin manages
+        final JsonNode data = json(http("/rpc/contentmanagement/DocumentRpcService/getDataForNew", "application/json",
+                "[{\"@class\":\"org.alnovel.model.contentmanagement.documents.DocumentDataParams\",\"nature\":\"STATIC\",\"category\":{\"@class\":\"org.alnovel.model.contentmanagement.documentcategories.DocumentCategoryVO\"}}]", session));
+        final ObjectNode dto = (ObjectNode) data.get("dto");
+        assertTrue(dto.get("category").hasNonNull("id"));
+        dto.put("name", name).put("enable", true);
+        final String id = body(http("/rpc/contentmanagement/DocumentRpcService/save", "application/json", "[" + dto + "]", session));
+
+        final String boundary = "alnovel" + System.nanoTime();
+        final String upload = "--" + boundary + "\r\nContent-Disposition: form-data; name=\"ownerId\"\r\n\r\n" + id + "\r\n--" + boundary
+                + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"statutes.txt\"\r\nContent-Type: text/plain\r\n\r\nArticle 1\r\n--"
+                + boundary + "--\r\n";
+        assertEquals(200, http("/content/documents/upload", "multipart/form-data; boundary=" + boundary, upload, session).getResponseCode());
+
+        // The list shows the document with its nature, which tells the page to download it
+        final JsonNode found = json(http("/rpc/contentmanagement/DocumentRpcService/search", "application/json",
+                "[{\"@class\":\"org.alnovel.model.contentmanagement.documents.DocumentQuery\",\"keywords\":\"" + name + "\"}]", session));
+        assertEquals("STATIC", found.get("pageItems").get(0).get("nature").asText());
+        final HttpURLConnection download = (HttpURLConnection) new URL(root() + "/content/downloadDocument?id=" + id + "&Session-Prefix="
+                + session[0]).openConnection();
+        download.setRequestProperty("Cookie", session[1]);
+        assertEquals("Article 1", body(download));
+        assertTrue(download.getHeaderField("Content-Disposition").contains("statutes.txt"));
     }
 
     @Test
@@ -269,6 +314,40 @@ class ContentAndMarketplaceJobsTest {
         final EntityManagerHandler entityManagerHandler = context.getBean(EntityManagerHandler.class);
         return asSystem(() -> context.getBean(DataTranslationHandler.class).getName(entityManagerHandler.find(Language.class, language),
                 entityManagerHandler.find(Channel.class, channel)));
+    }
+
+    private static String root() {
+        return "http://localhost:" + tomcat.getConnector().getLocalPort();
+    }
+
+    /**
+     * Posts to the started program as the browser client does, in the given session (its prefix and cookie) when there is one
+     */
+    private static HttpURLConnection http(final String path, final String contentType, final String content, final String[] session)
+            throws IOException {
+        final HttpURLConnection connection = (HttpURLConnection) new URL(root() + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", contentType);
+        if (session != null) {
+            connection.setRequestProperty("Session-Prefix", session[0]);
+            connection.setRequestProperty("Cookie", session[1]);
+        }
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(content.getBytes(StandardCharsets.UTF_8));
+        }
+        return connection;
+    }
+
+    private static String body(final HttpURLConnection connection) throws IOException {
+        final InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
+        return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    private static JsonNode json(final HttpURLConnection connection) throws IOException {
+        final String body = body(connection);
+        assertEquals(200, connection.getResponseCode(), body);
+        return new ObjectMapper().readTree(body);
     }
 
     private static RequestData request() {

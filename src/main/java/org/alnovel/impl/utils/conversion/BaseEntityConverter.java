@@ -4,15 +4,14 @@ import java.lang.reflect.Modifier;
 
 import org.alnovel.entities.SimpleEntity;
 import org.alnovel.impl.InvocationContext.ConversionContext;
-import org.alnovel.model.EntityNotFoundException;
 import org.alnovel.model.EntityVO;
 import org.alnovel.model.IEntity;
 import org.alnovel.server.utils.ClassHelper;
 
 /**
  * Converts model objects, and identifiers, to entities. A source with identifier gives the entity with that identifier, in the network of
- * the session. A source without identifier gives a new entity. Entities are filled with the properties of data objects, but not of value
- * objects, which only reference them.
+ * the session. A value object without identifier gives null, another source without identifier a new entity. Entities are filled with
+ * the properties of data objects, but not of value objects, which only reference them.
  */
 public class BaseEntityConverter<T> extends ObjectConverter<T> {
 
@@ -44,8 +43,9 @@ public class BaseEntityConverter<T> extends ObjectConverter<T> {
         if (id != null) {
             return entityManagerHandler.find(beanType, id);
         }
-        if (source instanceof EntityVO || source instanceof Number) {
-            throw new EntityNotFoundException(beanType);
+        if (source instanceof EntityVO) {
+            // A value object without identifier references no entity
+            return null;
         }
         if (Modifier.isAbstract(beanType.getModifiers())) {
             throw new IllegalArgumentException("Cannot create an instance of the abstract entity " + beanType.getName());
