@@ -148,7 +148,7 @@ public class ChannelConfiguration extends BaseEntity implements ChannelAccessAcc
 
     @Enumerated(EnumType.STRING)
     @Column(name = "registration_with_identity_providers")
-    private RegistrationWithIdentityProviders registrationWithIdentityProviders;
+    private RegistrationWithIdentityProviders registrationWithIdentityProviders = RegistrationWithIdentityProviders.DISABLED;
 
     @Column(name = "require_authentication_for_device_confirmation")
     private boolean requireAuthenticationForDeviceConfirmation;

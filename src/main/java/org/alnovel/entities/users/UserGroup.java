@@ -10,6 +10,7 @@ import javax.persistence.Lob;
 import javax.persistence.ManyToOne;
 
 import org.alnovel.entities.utils.TimeInterval;
+import org.alnovel.model.contentmanagement.translations.DataTranslationType;
 
 /**
  * A group of members or brokers
@@ -110,6 +111,11 @@ public abstract class UserGroup extends Group {
 
     public void setRedeemVouchers(final boolean redeemVouchers) {
         this.redeemVouchers = redeemVouchers;
+    }
+
+    @Override
+    public DataTranslationType getDataTranslationType() {
+        return DataTranslationType.USER_GROUP;
     }
 
 }

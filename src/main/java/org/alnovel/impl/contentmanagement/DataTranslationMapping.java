@@ -8,10 +8,12 @@ import org.alnovel.entities.access.PasswordType;
 import org.alnovel.entities.access.PrincipalType;
 import org.alnovel.entities.system.Configuration;
 import org.alnovel.entities.system.ExportFormat;
+import org.alnovel.entities.users.UserGroup;
 import org.alnovel.model.NamedEntityDTO;
 import org.alnovel.model.access.passwordtypes.PasswordTypeDTO;
 import org.alnovel.model.contentmanagement.translations.DataTranslationType;
 import org.alnovel.model.system.configurations.ConfigurationDTO;
+import org.alnovel.model.users.groups.UserGroupDTO;
 
 /**
  * The translated properties of each {@link DataTranslationType}
@@ -31,6 +33,9 @@ public final class DataTranslationMapping {
         register(new DataTranslationEntityMapping(DataTranslationType.PRINCIPAL_TYPE, PrincipalType.class, new DataTranslationPropertyMapping(name, false, false)));
         register(new DataTranslationEntityMapping(DataTranslationType.PASSWORD_TYPE, PasswordType.class, new DataTranslationPropertyMapping(name, false, false),
                 new DataTranslationPropertyMapping(PasswordTypeDTO.DESCRIPTION_ON_REGISTRATION.getName(), true, false)));
+        register(new DataTranslationEntityMapping(DataTranslationType.USER_GROUP, UserGroup.class, new DataTranslationPropertyMapping(name, false, false),
+                new DataTranslationPropertyMapping(UserGroupDTO.INITIAL_GROUP_DISPLAY_NAME.getName(), false, false),
+                new DataTranslationPropertyMapping(UserGroupDTO.INITIAL_GROUP_DESCRIPTION.getName(), false, false)));
     }
 
     /**

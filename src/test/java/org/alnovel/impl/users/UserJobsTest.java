@@ -57,6 +57,13 @@ import org.alnovel.model.users.users.UserVO;
 import org.alnovel.model.users.users.ViewProfileData;
 import org.alnovel.model.utils.AdminMainMenu;
 import org.alnovel.model.utils.TransactionLevel;
+import org.alnovel.impl.access.SessionData;
+import org.alnovel.model.access.RequestData;
+import org.alnovel.model.access.channels.BuiltInChannel;
+import org.alnovel.model.users.users.AbstractUserRegistrationDTO;
+import org.alnovel.model.users.users.PublicRegistrationDTO;
+import org.alnovel.model.users.users.PublicRegistrationData;
+import org.alnovel.model.users.users.UserDataParams;
 import org.alnovel.security.users.PhoneServiceSecurity;
 import org.alnovel.security.users.UserAddressServiceSecurity;
 import org.alnovel.security.users.UserServiceSecurity;
@@ -110,6 +117,16 @@ class UserJobsTest {
         final String member = username.replace("adm", "mbr");
         assertThrows(LicenseServerOfflineException.class, () -> asSystem(status -> bean(UserServiceLocal.class).register(registration(members, member))));
         assertEquals(0, count("select count(*) from users where username = ?", member));
+
+        // The group is offered by its name; a guest gets its public registration form, and the license refuses him too
+        assertTrue(asSystem(status -> bean(UserServiceLocal.class).getUserRegistrationGroups(false)).stream()
+                .anyMatch(g -> members.equals(g.getId()) && g.getName().startsWith("Members ")));
+        final SessionData guest = SessionDataFactory.guest(new RequestData(), BuiltInChannel.MAIN.getInternalName());
+        final UserDataParams params = new UserDataParams();
+        params.setGroup(new GroupVO(members));
+        assertTrue(asGuest(guest, status -> bean(UserServiceLocal.class).getDataForNew(params)) instanceof PublicRegistrationData);
+        final PublicRegistrationDTO publicRegistration = registration(members, member, new PublicRegistrationDTO());
+        assertThrows(LicenseServerOfflineException.class, () -> asGuest(guest, status -> bean(UserServiceLocal.class).publicRegister(publicRegistration)));
     }
 
     @Test
@@ -327,12 +344,16 @@ class UserJobsTest {
     }
 
     private static UserRegistrationDTO registration(final Long group, final String username) {
-        final UserRegistrationDTO dto = new UserRegistrationDTO();
+        final UserRegistrationDTO dto = registration(group, username, new UserRegistrationDTO());
+        dto.setSkipActivationEmail(true);
+        return dto;
+    }
+
+    private static <D extends AbstractUserRegistrationDTO> D registration(final Long group, final String username, final D dto) {
         dto.setGroup(new GroupVO(group));
         dto.setName("User " + username);
         dto.setUsername(username);
         dto.setEmail(username + "@email.com");
-        dto.setSkipActivationEmail(true);
         final PasswordRegistrationDTO password = new PasswordRegistrationDTO();
         password.setType(new PasswordTypeVO(jdbc.queryForObject("select id from password_types where internal_name = ?", Long.class,
                 DefaultPasswordType.LOGIN_PASSWORD.getInternalName())));
@@ -357,6 +378,10 @@ class UserJobsTest {
     }
 
     private static <T> T asSystem(final TransactionCallback<T> callback) {
-        return bean(InvokerHandler.class).runAsInTransaction(SessionDataFactory.system(), TransactionLevel.READ_WRITE, callback);
+        return asGuest(SessionDataFactory.system(), callback);
+    }
+
+    private static <T> T asGuest(final SessionData session, final TransactionCallback<T> callback) {
+        return bean(InvokerHandler.class).runAsInTransaction(session, TransactionLevel.READ_WRITE, callback);
     }
 }

@@ -8,5 +8,6 @@ public enum DataTranslationType {
     CONFIGURATION,
     EXPORT_FORMAT,
     PASSWORD_TYPE,
-    PRINCIPAL_TYPE
+    PRINCIPAL_TYPE,
+    USER_GROUP
 }
