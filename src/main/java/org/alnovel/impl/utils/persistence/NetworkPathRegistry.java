@@ -1,11 +1,13 @@
 package org.alnovel.impl.utils.persistence;
 
 import com.querydsl.core.types.EntityPath;
+import com.querydsl.core.types.Expression;
 import com.querydsl.core.types.Path;
 import com.querydsl.core.types.PathMetadata;
 import com.querydsl.core.types.PathType;
 import com.querydsl.core.types.Predicate;
 import com.querydsl.core.types.dsl.PathBuilder;
+import com.querydsl.jpa.JPAExpressions;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -41,17 +43,29 @@ public class NetworkPathRegistry {
     /**
      * Returns the predicate which restricts the given query root to the given network, or null when the root type has no registered path
      */
+    @SuppressWarnings({ "rawtypes", "unchecked" })
     public Predicate restriction(final EntityPath<?> root, final Network network) {
         final Mapping mapping = getMapping(root.getType());
         if (mapping == null || network == null) {
             return null;
         }
-        PathBuilder<?> path = new PathBuilder<>(root.getType(), root.getMetadata());
+        if (mapping.showGlobals && mapping.properties.size() > 1) {
+            // A path through another entity joins it, so an entity whose step is null (global too) would be left out: the entities
+            // of another network are excluded instead
+            final PathBuilder<?> other = new PathBuilder<>(root.getType(), "networkPathOther");
+            final PathBuilder<Network> otherNetwork = networkPath(other, mapping);
+            return JPAExpressions.selectOne().from(other).where(other.eq((Expression) root), otherNetwork.isNotNull(), otherNetwork.ne(network)).notExists();
+        }
+        final PathBuilder<Network> networkPath = networkPath(new PathBuilder<>(root.getType(), root.getMetadata()), mapping);
+        return mapping.showGlobals ? networkPath.isNull().or(networkPath.eq(network)) : networkPath.eq(network);
+    }
+
+    private PathBuilder<Network> networkPath(final PathBuilder<?> root, final Mapping mapping) {
+        PathBuilder<?> path = root;
         for (final String property : mapping.properties) {
             path = path.get(property);
         }
-        final PathBuilder<Network> networkPath = new PathBuilder<>(Network.class, path.getMetadata());
-        return mapping.showGlobals ? networkPath.isNull().or(networkPath.eq(network)) : networkPath.eq(network);
+        return new PathBuilder<>(Network.class, path.getMetadata());
     }
 
     /**
