@@ -599,6 +599,8 @@ public class Alnovel implements EntryPoint {
 	 * Native method that converts the useful JavaScript functions into bridge methods
 	 */
 	private static native void registerFunctions() /*-{
+		// The page's global object, as the client's scripts name it ($global.alnovel...)
+		window.$global = $wnd;
 		$wnd.JSAlnovel.assignSessionToken = function(sessionToken) {
 			@org.alnovel.client.Alnovel::assignSessionToken(Ljava/lang/String;)(sessionToken);
 		}

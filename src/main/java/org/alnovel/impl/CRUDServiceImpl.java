@@ -188,6 +188,7 @@ CRUDServiceImpl<E extends BaseEntity, A extends EntityPath<E>, DTO extends Entit
 
 		final EntityLogHandler<? extends BaseEntity, DTO> handler = entityLogRegistry.getHandler(entity.getClass());
 		data.setLogType(handler == null ? null : handler.getType());
+		data.setCanViewHistoryLog(handler != null && handler.canViewEntityLog(entity.getId()));
 		return data;
 	}
 

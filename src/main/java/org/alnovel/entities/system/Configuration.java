@@ -1228,7 +1228,8 @@ public class Configuration extends ConfigurationEntity implements DefinesNetwork
     }
 
     public void setAddressConfiguration(final AddressConfiguration addressConfiguration) {
-        this.addressConfiguration = addressConfiguration;
+        // EclipseLink stores no null embeddable that holds collections: one not defined here is empty
+        this.addressConfiguration = addressConfiguration == null ? new AddressConfiguration() : addressConfiguration;
     }
 
     public void setAdminHelpContent(final AdminHelpContent adminHelpContent) {

@@ -1,6 +1,7 @@
 package org.alnovel.entities.utils;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 import javax.persistence.Column;
 import javax.persistence.Embeddable;
@@ -27,12 +28,29 @@ public class Dimensions implements Serializable {
         this.height = height;
     }
 
+    /**
+     * Equal to another with the same values, so the history logs no change where there is none
+     */
+    @Override
+    public boolean equals(final Object obj) {
+        if (!(obj instanceof Dimensions)) {
+            return false;
+        }
+        final Dimensions other = (Dimensions) obj;
+        return width == other.width && height == other.height;
+    }
+
     public int getHeight() {
         return height;
     }
 
     public int getWidth() {
         return width;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(width, height);
     }
 
     public void setHeight(final int height) {

@@ -1,6 +1,7 @@
 package org.alnovel.entities.utils;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 import javax.persistence.Column;
 import javax.persistence.Embeddable;
@@ -32,6 +33,18 @@ public class FileSize implements Serializable {
         this.unit = unit;
     }
 
+    /**
+     * Equal to another with the same values, so the history logs no change where there is none
+     */
+    @Override
+    public boolean equals(final Object obj) {
+        if (!(obj instanceof FileSize)) {
+            return false;
+        }
+        final FileSize other = (FileSize) obj;
+        return Objects.equals(amount, other.amount) && unit == other.unit;
+    }
+
     public Integer getAmount() {
         return amount;
     }
@@ -52,6 +65,11 @@ public class FileSize implements Serializable {
      */
     public boolean isValid() {
         return amount != null && amount > 0 && unit != null;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(amount, unit);
     }
 
     public void setAmount(final Integer amount) {

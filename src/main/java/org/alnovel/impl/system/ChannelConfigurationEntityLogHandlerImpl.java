@@ -58,7 +58,7 @@ public class ChannelConfigurationEntityLogHandlerImpl extends BaseEntityLogHandl
     public String getEntityLogName(ChannelConfiguration oldEntity, ChannelConfiguration newEntity, EntityLogEvent event) {
         // Uses one entity for the name even when only one of the two entities is passed.
         ChannelConfiguration channelConfiguration = ObjectHelper.defaultValue(newEntity, oldEntity);
-        return getConfiguration().getName() + " - " + channelConfiguration.getChannel().getName();
+        return channelConfiguration.getConfiguration().getName() + " - " + channelConfiguration.getChannel().getName();
     }
 
     @Override

@@ -328,6 +328,8 @@ public class SystemKeys {
         public static final MessageKey HEADING_DETAILS = new MessageKey(SystemSubmodule.EXTENSION_POINTS, "headingDetails");
         public static final MessageKey HEADING_NEW = new MessageKey(SystemSubmodule.EXTENSION_POINTS, "headingNew");
         public static final MessageKey SCRIPT = new MessageKey(SystemSubmodule.EXTENSION_POINTS, "script");
+        public static final MessageKey SCRIPT_PARAMETERS = new MessageKey(SystemSubmodule.EXTENSION_POINTS, "scriptParameters");
+        public static final MessageKey TRANSFER_TYPES = new MessageKey(SystemSubmodule.EXTENSION_POINTS, "transferTypes");
     }
 
     public static class Fields {

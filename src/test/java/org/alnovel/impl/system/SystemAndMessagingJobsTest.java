@@ -10,6 +10,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.EnumSet;
 import java.util.concurrent.Callable;
+import java.util.stream.Collectors;
 
 import javax.sql.DataSource;
 
@@ -30,6 +31,7 @@ import org.alnovel.impl.users.UserServiceLocal;
 import org.alnovel.impl.utils.conversion.ConversionHandler;
 import org.alnovel.model.access.RequestData;
 import org.alnovel.model.access.channels.BuiltInChannel;
+import org.alnovel.model.access.channels.ChannelVO;
 import org.alnovel.model.access.passwordtypes.DefaultPasswordType;
 import org.alnovel.model.access.passwordtypes.PasswordTypeVO;
 import org.alnovel.model.messaging.alerts.SystemAlertQuery;
@@ -42,15 +44,21 @@ import org.alnovel.model.messaging.notifications.NotificationVO;
 import org.alnovel.model.messaging.notificationsettings.AdminNotificationSettingsDTO;
 import org.alnovel.model.messaging.notificationsettings.NotificationTypeSettingsDTO;
 import org.alnovel.model.system.channelconfigurations.ChannelConfigurationDTO;
+import org.alnovel.model.system.channelconfigurations.ChannelConfigurationDataParams;
 import org.alnovel.model.system.channelconfigurations.ChannelConfigurationVO;
 import org.alnovel.model.system.configurations.ConfigurationDTO;
+import org.alnovel.model.system.configurations.ConfigurationData;
 import org.alnovel.model.system.configurations.ConfigurationVO;
 import org.alnovel.model.system.entitylogs.EntityLogType;
 import org.alnovel.model.system.entitylogs.EntityPropertyLogQuery;
+import org.alnovel.model.system.exportformats.ExportFormatContext;
+import org.alnovel.model.system.exportformats.ExportFormatDTO;
 import org.alnovel.model.system.exportformats.ExportFormatVO;
 import org.alnovel.model.system.extensionpoints.ExtensionPointNature;
 import org.alnovel.model.system.extensionpoints.UserExtensionPointDTO;
 import org.alnovel.model.system.extensionpoints.UserExtensionPointEvent;
+import org.alnovel.model.system.networks.NetworkQuery;
+import org.alnovel.model.system.networks.NetworkVO;
 import org.alnovel.model.system.reports.SystemReportQuery;
 import org.alnovel.model.system.scripts.CustomScriptDTO;
 import org.alnovel.model.system.scripts.CustomScriptVO;
@@ -68,11 +76,13 @@ import org.alnovel.model.utils.TimeField;
 import org.alnovel.model.utils.TransactionLevel;
 import org.alnovel.server.AlnovelServer;
 import org.alnovel.server.utils.DateHelper;
+import org.alnovel.services.Service;
 import org.alnovel.services.access.InvocationResult;
 import org.alnovel.services.access.LoginService;
 import org.alnovel.services.access.StatefulUserInvocationData;
 import org.alnovel.services.access.StatelessUserInvocationData;
 import org.alnovel.services.messaging.NotificationService;
+import org.alnovel.services.system.ConfigurationService;
 import org.alnovel.utils.Page;
 import org.apache.catalina.Context;
 import org.apache.catalina.startup.Tomcat;
@@ -85,9 +95,9 @@ import org.springframework.web.context.support.WebApplicationContextUtils;
 
 /**
  * Starts the program over the database of alnovel.properties and runs system and messaging jobs through its services, as the system in
- * the global default configuration: configuration and channel changes with their logs, a system alert, its notification mailed to an
- * administrator through an SMTP server of the test, a group message, the export of users, an extension point and the PDF of the system
- * report of the last week
+ * the global default configuration: configuration and channel changes with their logs, a configuration extending it with its own
+ * channel, the networks search, a system alert, its notification mailed to an administrator through an SMTP server of the test, a group
+ * message, the export of users (built in formats and one by a script), an extension point and the PDF of the system report of the last week
  */
 class SystemAndMessagingJobsTest {
 
@@ -132,7 +142,13 @@ class SystemAndMessagingJobsTest {
             return configurationService.load(id).getName();
         });
         assertEquals(name, saved);
+        // The administrator sees its history
+        final Long id = jdbc.queryForObject("select min(id) from configurations", Long.class);
+        assertTrue(((ConfigurationData) invokeAs("admin", "1234", ConfigurationService.class, "getData", new Class<?>[] { Long.class }, id)).isCanViewHistoryLog());
         assertEquals(1, jdbc.queryForObject("select count(*) from entity_logs where event = 'UPDATE' and name = ?", Integer.class, name));
+        // Only the name changed: equal values of the other properties (such as image dimensions) are no change
+        assertEquals(1, jdbc.queryForObject("select count(*) from entity_property_logs p join entity_logs l on l.id = p.entity_log_id"
+                + " where l.event = 'UPDATE' and l.name = ?", Integer.class, name));
         // The change is in the history of the configuration
         final boolean logged = asSystem(() -> {
             final EntityPropertyLogQuery query = new EntityPropertyLogQuery();
@@ -157,6 +173,63 @@ class SystemAndMessagingJobsTest {
         });
         assertEquals(configurationName + " - " + jdbc.queryForObject("select name from channels where internal_name = 'main'", String.class),
                 jdbc.queryForObject("select name from entity_logs where type = 'CHANNEL_CONFIGURATION' order by id desc limit 1", String.class));
+    }
+
+    @Test
+    void newConfigurationDefinesItsChannelLoggedUnderItsName() {
+        final String name = "Child " + System.nanoTime();
+        final ChannelConfigurationServiceLocal channelConfigurationService = context.getBean(ChannelConfigurationServiceLocal.class);
+        asSystem(() -> {
+            final ConfigurationServiceLocal configurationService = context.getBean(ConfigurationServiceLocal.class);
+            final ConfigurationDTO dto = configurationService.getDataForNew(new ConfigurationVO(configurationService.getDefault().getId())).getDto();
+            dto.setName(name);
+            final ChannelConfigurationDataParams params = new ChannelConfigurationDataParams();
+            params.setConfiguration(new ConfigurationVO(configurationService.save(dto)));
+            params.setChannel(new ChannelVO(jdbc.queryForObject("select id from channels where internal_name = 'main'", Long.class)));
+            final ChannelConfigurationDTO channel = channelConfigurationService.getDataForNew(params).getDto();
+            channel.setDefined(true);
+            return channelConfigurationService.save(channel);
+        });
+        assertEquals(name + " - " + jdbc.queryForObject("select name from channels where internal_name = 'main'", String.class),
+                jdbc.queryForObject("select name from entity_logs where type = 'CHANNEL_CONFIGURATION' order by id desc limit 1", String.class));
+    }
+
+    @Test
+    void networksAreSearchedByNameEnabledOnlyUnlessAsked() {
+        final String name = "Network " + System.nanoTime();
+        jdbc.update("insert into networks (name, internal_name, enabled, default_network) values (?, ?, true, false), (?, ?, false, false)",
+                name + " on", "on" + System.nanoTime() % 100000000, name + " off", "off" + System.nanoTime() % 100000000);
+        final NetworkServiceLocal networkService = context.getBean(NetworkServiceLocal.class);
+        final NetworkQuery query = new NetworkQuery();
+        query.setName(name);
+        assertEquals(Arrays.asList(name + " on"), asSystem(() -> networkService.search(query).getPageItems().stream().map(NetworkVO::getName).collect(Collectors.toList())));
+        query.setReturnDisabled(true);
+        assertEquals(2, asSystem(() -> networkService.search(query).getPageItems().size()));
+    }
+
+    @Test
+    void customExportFormatWritesUsersThroughItsScript() throws Exception {
+        final String username = "custom" + System.nanoTime() % 100000000;
+        final String exported = asSystem(() -> {
+            context.getBean(UserServiceLocal.class).register(administrator(username));
+            final CustomScriptServiceLocal scriptService = context.getBean(CustomScriptServiceLocal.class);
+            final CustomScriptDTO script = scriptService.getDataForNew(ScriptType.EXPORT_FORMAT).getDto();
+            script.setName("Export " + username);
+            script.setCode("return 'Users: ' + entities.collect { it.username }.join(',')");
+            final ExportFormatServiceLocal formats = context.getBean(ExportFormatServiceLocal.class);
+            final ExportFormatDTO format = formats.getDataForNew(null).getDto();
+            format.setName("Export " + username);
+            format.setInternalName(username);
+            format.setContentType("text/plain");
+            format.setFileExtension("txt");
+            format.setContexts(EnumSet.of(ExportFormatContext.USERS_SEARCH));
+            format.setScript(new CustomScriptVO(scriptService.save(script)));
+            try (InputStream in = (InputStream) context.getBean(UserServiceLocal.class).exportUsers(new ExportFormatVO(formats.save(format)), new UserQuery())
+                    .getContent()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        });
+        assertTrue(exported.startsWith("Users: ") && exported.contains(username), exported);
     }
 
     @Test
@@ -248,15 +321,9 @@ class SystemAndMessagingJobsTest {
             assertTrue(mailedTo(smtp, username + "@email.com"));
 
             // The administrator logs in and finds the notification, through the service invoker as the client calls it
-            final RequestData request = new RequestData();
-            request.setRemoteAddress("127.0.0.1");
-            final ServiceInvokerHandler invoker = context.getBean(ServiceInvokerHandler.class);
-            final InvocationResult login = invoker.invoke(new StatelessUserInvocationData(LoginService.class, "login", new Class<?>[] { LoginDTO.class },
-                    new Object[] { null }, BuiltInChannel.MAIN.getInternalName(), request, null, username, "abcd1234"));
-            final InvocationResult notifications = invoker.invoke(new StatefulUserInvocationData(NotificationService.class, "search",
-                    new Class<?>[] { NotificationQuery.class }, new Object[] { new NotificationQuery() }, BuiltInChannel.MAIN.getInternalName(), request,
-                    ((UserLoginResult) login.getResult()).getSessionToken(), "127.0.0.1"));
-            assertEquals(AdminNotificationType.SYSTEM_ALERT, ((Page<NotificationVO>) notifications.getResult()).getPageItems().get(0).getType());
+            final Object notifications = invokeAs(username, "abcd1234", NotificationService.class, "search", new Class<?>[] { NotificationQuery.class },
+                    new NotificationQuery());
+            assertEquals(AdminNotificationType.SYSTEM_ALERT, ((Page<NotificationVO>) notifications).getPageItems().get(0).getType());
         } finally {
             smtp.stop();
         }
@@ -296,6 +363,20 @@ class SystemAndMessagingJobsTest {
         });
         assertEquals(1, jdbc.queryForObject("select count(*) from messages where subclass = 'INCOMING' and owner_user_id = ? and subject = ?", Integer.class,
                 admin, "To " + username));
+    }
+
+    /**
+     * Invokes a service method through the service invoker as the client calls it, logged in with the given user and password
+     */
+    private static Object invokeAs(final String username, final String password, final Class<? extends Service> service, final String method,
+            final Class<?>[] types, final Object... args) {
+        final RequestData request = new RequestData();
+        request.setRemoteAddress("127.0.0.1");
+        final ServiceInvokerHandler invoker = context.getBean(ServiceInvokerHandler.class);
+        final InvocationResult login = invoker.invoke(new StatelessUserInvocationData(LoginService.class, "login", new Class<?>[] { LoginDTO.class },
+                new Object[] { null }, BuiltInChannel.MAIN.getInternalName(), request, null, username, password));
+        return invoker.invoke(new StatefulUserInvocationData(service, method, types, args, BuiltInChannel.MAIN.getInternalName(), request,
+                ((UserLoginResult) login.getResult()).getSessionToken(), "127.0.0.1")).getResult();
     }
 
     private static boolean mailedTo(final GreenMail smtp, final String email) throws Exception {

@@ -1,5 +1,7 @@
 package org.alnovel.client.ui.widgets;
 
+import com.google.gwt.core.client.Scheduler;
+
 import org.alnovel.client.ui.listeners.RecordSelectedListener;
 
 /**
@@ -15,6 +17,8 @@ public class BoundRecordSelectedListener {
      */
     public static void markClickHandled() {
         clickHandled = true;
+        // Only for the click being dispatched: one outside any row would otherwise swallow the next row click
+        Scheduler.get().scheduleDeferred(() -> clickHandled = false);
     }
 
     @SuppressWarnings("rawtypes")

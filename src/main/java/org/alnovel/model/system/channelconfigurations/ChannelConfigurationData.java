@@ -24,7 +24,6 @@ public class ChannelConfigurationData extends EntityData<ChannelConfigurationDTO
     private boolean confirmationCredentialWithDeviceSupported;
     private List<PasswordTypeVO> confirmationPasswordTypes;
     private Availability defaultPrincipalTypeAvailability;
-    private boolean editable;
     private boolean hasIdentificationMethods;
     private boolean hasIpWhitelist;
     private List<IdentityProviderVO> identityProviders;
@@ -101,10 +100,6 @@ public class ChannelConfigurationData extends EntityData<ChannelConfigurationDTO
         return confirmationCredentialWithDeviceSupported;
     }
 
-    public boolean isEditable() {
-        return editable;
-    }
-
     public boolean isHasIdentificationMethods() {
         return hasIdentificationMethods;
     }
@@ -155,10 +150,6 @@ public class ChannelConfigurationData extends EntityData<ChannelConfigurationDTO
 
     public void setDefaultPrincipalTypeAvailability(final Availability defaultPrincipalTypeAvailability) {
         this.defaultPrincipalTypeAvailability = defaultPrincipalTypeAvailability;
-    }
-
-    public void setEditable(final boolean editable) {
-        this.editable = editable;
     }
 
     public void setHasIdentificationMethods(final boolean hasIdentificationMethods) {

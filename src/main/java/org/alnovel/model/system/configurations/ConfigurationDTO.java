@@ -44,7 +44,7 @@ public class ConfigurationDTO extends ConfigurationEntityDTO {
     public static final BasicProperty<AccountNumberConfigurationDTO, ConfigurationDTO> ACCOUNT_NUMBER_CONFIGURATION = new BasicProperty<>(ConfigurationDTO.class, "accountNumberConfiguration", AccountNumberConfigurationDTO.class, ConfigurationDTO::getAccountNumberConfiguration, ConfigurationDTO::setAccountNumberConfiguration);
     public static final SetProperty<AccountStatusIndicator, ConfigurationDTO> ACCOUNT_STATUS_INDICATORS = new SetProperty<>(ConfigurationDTO.class, "accountStatusIndicators", AccountStatusIndicator.class, ConfigurationDTO::getAccountStatusIndicators, ConfigurationDTO::setAccountStatusIndicators);
     public static final BasicProperty<AdCategoryResultType, ConfigurationDTO> AD_CATEGORIES_RESULT_TYPE = new BasicProperty<>(ConfigurationDTO.class, "adCategoriesResultType", AdCategoryResultType.class, ConfigurationDTO::getAdCategoriesResultType, ConfigurationDTO::setAdCategoriesResultType);
-    public static final ListProperty<CustomFieldVO, ConfigurationDTO> AD_FIELDS_VISIBLE_TO_GUESTS = new ListProperty<>(ConfigurationDTO.class, "adFieldsVisibleToGuests", CustomFieldVO.class, ConfigurationDTO::getAdFieldsVisibleToGuests, ConfigurationDTO::setAdFieldsVisibleToGuests);
+    public static final SetProperty<CustomFieldVO, ConfigurationDTO> AD_FIELDS_VISIBLE_TO_GUESTS = new SetProperty<>(ConfigurationDTO.class, "adFieldsVisibleToGuests", CustomFieldVO.class, ConfigurationDTO::getAdFieldsVisibleToGuests, ConfigurationDTO::setAdFieldsVisibleToGuests);
     public static final BasicProperty<Integer, ConfigurationDTO> AD_SUB_CATEGORIES_RESULTS = new BasicProperty<>(ConfigurationDTO.class, "adSubCategoriesResults", Integer.class, ConfigurationDTO::getAdSubCategoriesResults, ConfigurationDTO::setAdSubCategoriesResults);
     public static final BasicProperty<AddressConfigurationDTO, ConfigurationDTO> ADDRESS_CONFIGURATION = new BasicProperty<>(ConfigurationDTO.class, "addressConfiguration", AddressConfigurationDTO.class, ConfigurationDTO::getAddressConfiguration, ConfigurationDTO::setAddressConfiguration);
     public static final BasicProperty<ResultType, ConfigurationDTO> ADS_RESULT_TYPE = new BasicProperty<>(ConfigurationDTO.class, "adsResultType", ResultType.class, ConfigurationDTO::getAdsResultType, ConfigurationDTO::setAdsResultType);
@@ -174,7 +174,7 @@ public class ConfigurationDTO extends ConfigurationEntityDTO {
     private AccountNumberConfigurationDTO accountNumberConfiguration;
     private Set<AccountStatusIndicator> accountStatusIndicators;
     private AdCategoryResultType adCategoriesResultType;
-    private List<CustomFieldVO> adFieldsVisibleToGuests;
+    private Set<CustomFieldVO> adFieldsVisibleToGuests;
     private Integer adSubCategoriesResults;
     private AddressConfigurationDTO addressConfiguration;
     private ResultType adsResultType;
@@ -313,7 +313,7 @@ public class ConfigurationDTO extends ConfigurationEntityDTO {
         return adCategoriesResultType;
     }
 
-    public List<CustomFieldVO> getAdFieldsVisibleToGuests() {
+    public Set<CustomFieldVO> getAdFieldsVisibleToGuests() {
         return adFieldsVisibleToGuests;
     }
 
@@ -829,7 +829,7 @@ public class ConfigurationDTO extends ConfigurationEntityDTO {
         this.adCategoriesResultType = adCategoriesResultType;
     }
 
-    public void setAdFieldsVisibleToGuests(final List<CustomFieldVO> adFieldsVisibleToGuests) {
+    public void setAdFieldsVisibleToGuests(final Set<CustomFieldVO> adFieldsVisibleToGuests) {
         this.adFieldsVisibleToGuests = adFieldsVisibleToGuests;
     }
 

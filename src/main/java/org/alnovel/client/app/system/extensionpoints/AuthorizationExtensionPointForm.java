@@ -1,6 +1,6 @@
 package org.alnovel.client.app.system.extensionpoints;
 
-import org.alnovel.model.banking.BankingKeys;
+import org.alnovel.model.system.SystemKeys;
 import org.alnovel.model.system.extensionpoints.AuthorizationExtensionPointDTO;
 import org.alnovel.model.system.extensionpoints.AuthorizationExtensionPointEvent;
 import org.alnovel.model.system.extensionpoints.ExtensionPointWithTransferTypeData;
@@ -16,7 +16,7 @@ public class AuthorizationExtensionPointForm extends ExtensionPointForm {
 
     @Override
     protected void addApplicabilityFields() {
-        addMultiple(AuthorizationExtensionPointDTO.TRANSFER_TYPES, BankingKeys.Authorizations.TRANSFER_TYPES, ((ExtensionPointWithTransferTypeData) data).getTransferTypes());
+        addMultiple(AuthorizationExtensionPointDTO.TRANSFER_TYPES, SystemKeys.ExtensionPoints.TRANSFER_TYPES, ((ExtensionPointWithTransferTypeData) data).getTransferTypes());
     }
 
     @Override

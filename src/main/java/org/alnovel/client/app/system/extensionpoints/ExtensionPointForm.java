@@ -40,7 +40,7 @@ public abstract class ExtensionPointForm extends DTOForm<ExtensionPointDTO, Exte
         script.setOptions(data.getScripts());
         script.setRequired(true);
         add(script);
-        add(bind(ExtensionPointDTO.SCRIPT_PARAMETERS, new TextAreaField(message(SystemKeys.ChannelConfigurations.SCRIPT_PARAMETERS))));
+        add(bind(ExtensionPointDTO.SCRIPT_PARAMETERS, new TextAreaField(message(SystemKeys.ExtensionPoints.SCRIPT_PARAMETERS))));
     }
 
     /**

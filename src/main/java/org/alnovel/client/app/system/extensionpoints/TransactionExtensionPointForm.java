@@ -1,6 +1,6 @@
 package org.alnovel.client.app.system.extensionpoints;
 
-import org.alnovel.model.banking.BankingKeys;
+import org.alnovel.model.system.SystemKeys;
 import org.alnovel.model.system.extensionpoints.ExtensionPointWithTransferTypeData;
 import org.alnovel.model.system.extensionpoints.TransactionExtensionPointDTO;
 import org.alnovel.model.system.extensionpoints.TransactionExtensionPointEvent;
@@ -16,7 +16,7 @@ public class TransactionExtensionPointForm extends ExtensionPointForm {
 
     @Override
     protected void addApplicabilityFields() {
-        addMultiple(TransactionExtensionPointDTO.TRANSFER_TYPES, BankingKeys.Authorizations.TRANSFER_TYPES, ((ExtensionPointWithTransferTypeData) data).getTransferTypes());
+        addMultiple(TransactionExtensionPointDTO.TRANSFER_TYPES, SystemKeys.ExtensionPoints.TRANSFER_TYPES, ((ExtensionPointWithTransferTypeData) data).getTransferTypes());
     }
 
     @Override

@@ -1,6 +1,6 @@
 package org.alnovel.client.app.system.extensionpoints;
 
-import org.alnovel.model.banking.BankingKeys;
+import org.alnovel.model.system.SystemKeys;
 import org.alnovel.model.system.extensionpoints.ExtensionPointWithTransferTypeData;
 import org.alnovel.model.system.extensionpoints.TransferExtensionPointDTO;
 import org.alnovel.model.system.extensionpoints.TransferExtensionPointEvent;
@@ -16,7 +16,7 @@ public class TransferExtensionPointForm extends ExtensionPointForm {
 
     @Override
     protected void addApplicabilityFields() {
-        addMultiple(TransferExtensionPointDTO.TRANSFER_TYPES, BankingKeys.Authorizations.TRANSFER_TYPES, ((ExtensionPointWithTransferTypeData) data).getTransferTypes());
+        addMultiple(TransferExtensionPointDTO.TRANSFER_TYPES, SystemKeys.ExtensionPoints.TRANSFER_TYPES, ((ExtensionPointWithTransferTypeData) data).getTransferTypes());
     }
 
     @Override
