@@ -34,7 +34,10 @@ import org.alnovel.model.users.groups.GroupVO;
 import org.alnovel.model.users.phones.PhoneDTO;
 import org.alnovel.model.users.phones.PhoneDataParams;
 import org.alnovel.model.users.phones.PhoneNature;
+import org.alnovel.model.users.products.ActiveAdminProductsData;
+import org.alnovel.model.users.products.ActiveProductsData;
 import org.alnovel.model.users.products.ProductDTO;
+import org.alnovel.model.users.products.ProductData;
 import org.alnovel.model.users.products.ProductNature;
 import org.alnovel.model.users.products.ProductVO;
 import org.alnovel.model.users.records.RecordDataParams;
@@ -69,6 +72,7 @@ import org.alnovel.security.users.UserAddressServiceSecurity;
 import org.alnovel.security.users.UserServiceSecurity;
 import org.alnovel.security.users.UserStatusServiceSecurity;
 import org.alnovel.server.AlnovelServer;
+import org.alnovel.services.users.ProductsGroupService;
 import org.apache.catalina.Context;
 import org.apache.catalina.startup.Tomcat;
 import org.junit.jupiter.api.AfterAll;
@@ -142,6 +146,12 @@ class UserJobsTest {
         final boolean assigned = asSystem(status -> groupProducts.assign(new ProductVO(product), new BasicGroupVO(group)));
         assertTrue(assigned);
         assertEquals(1, count("select count(*) from groups_products where group_id = ? and product_id = ?", group, product));
+        // The group's active products show it, as do the combined permissions of the administrators' group
+        final ProductsGroupService activeProducts = groupProducts;
+        final ActiveProductsData active = asSystem(status -> activeProducts.getActiveProducts(new BasicGroupVO(group), null, null));
+        assertEquals(product, active.getProducts().getAssigned().getThisLevelsProducts().get(0).getId());
+        final Long admins = jdbc.queryForObject("select id from groups where internal_name = 'globalAdmins'", Long.class);
+        assertTrue(asSystem(status -> activeProducts.getActiveProducts(new BasicGroupVO(admins), null, null)) instanceof ActiveAdminProductsData);
         // A product is assigned once
         assertThrows(FrameworkException.class, () -> asSystem(status -> groupProducts.assign(new ProductVO(product), new BasicGroupVO(group))));
 
@@ -157,7 +167,9 @@ class UserJobsTest {
         for (final ProductNature nature : ProductNature.values()) {
             final Long product = asSystem(status -> {
                 final ProductServiceLocal productService = bean(ProductServiceLocal.class);
-                final ProductDTO dto = productService.getDataForNew(nature).getDto();
+                final ProductData data = productService.getDataForNew(nature);
+                assertTrue(data.isEditable());
+                final ProductDTO dto = data.getDto();
                 dto.setName(nature + " " + System.nanoTime());
                 return productService.save(dto);
             });

@@ -212,6 +212,10 @@ public class ConversionHandlerImpl implements ConversionHandler {
                 }
                 continue;
             }
+            if (value instanceof Iterable<?> && !targetType.getType().isInstance(value) && !Collection.class.isAssignableFrom(targetType.getType())) {
+                // Many values have no single value to copy, as a product's holder of notifications to a flag of the same name
+                continue;
+            }
             final Object converted = convertValue(value, targetType, context);
             if (toEntity && converted instanceof Collection<?>) {
                 setOwner((SimpleEntity) target, name, (Collection<?>) converted);
@@ -269,10 +273,11 @@ public class ConversionHandlerImpl implements ConversionHandler {
     @SuppressWarnings("unchecked")
     private Object convertValue(final Object value, final TypeDescriptor targetType, final ConversionContext context) {
         final Class<?> type = targetType.getType();
-        if (value instanceof Collection<?> && Collection.class.isAssignableFrom(type)) {
+        // Any iterable, such as the boolean properties holders of products, whose elements are maps of properties
+        if (value instanceof Iterable<?> && Collection.class.isAssignableFrom(type)) {
             final TypeDescriptor elementType = targetType.getElementTypeDescriptor();
             final Collection<Object> result = newCollection(type);
-            for (final Object element : (Collection<?>) value) {
+            for (final Object element : (Iterable<?>) value) {
                 result.add(elementType == null || element == null ? element : convertValue(element, elementType, context));
             }
             return result;

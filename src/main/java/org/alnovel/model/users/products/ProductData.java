@@ -40,7 +40,6 @@ public class ProductData extends EntityData<ProductDTO> {
     public static final ListProperty<DocumentCategoryVO, ProductData> DOCUMENT_CATEGORIES = new ListProperty<>(ProductData.class, "documentCategories", DocumentCategoryVO.class, ProductData::getDocumentCategories, ProductData::setDocumentCategories);
     public static final ListProperty<CustomFieldVO, ProductData> USER_CUSTOM_FIELDS = new ListProperty<>(ProductData.class, "userCustomFields", CustomFieldVO.class, ProductData::getUserCustomFields, ProductData::setUserCustomFields);
 
-    private boolean editable;
     private List<AgreementVO> agreements;
     private List<ChannelVO> channels;
     private List<PrincipalTypeVO> principalTypes;
@@ -95,14 +94,6 @@ public class ProductData extends EntityData<ProductDTO> {
 
     public void setDocumentCategories(final List<DocumentCategoryVO> documentCategories) {
         this.documentCategories = documentCategories;
-    }
-
-    public boolean isEditable() {
-        return editable;
-    }
-
-    public void setEditable(final boolean editable) {
-        this.editable = editable;
     }
 
     public List<PasswordTypeVO> getPasswordTypes() {

@@ -50,4 +50,12 @@ public class BasicUserVO extends EntityVO implements InternalAccountOwner {
         this.shortDisplay = shortDisplay;
     }
 
+    /**
+     * The user as shown, as the pages label users
+     */
+    @Override
+    public String toString() {
+        return display;
+    }
+
 }

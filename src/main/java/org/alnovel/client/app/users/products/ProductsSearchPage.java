@@ -7,6 +7,7 @@ import org.alnovel.client.ui.SearchPage;
 import org.alnovel.client.ui.widgets.DataTableWithRemove;
 import org.alnovel.client.ui.widgets.PropertyColumn;
 import org.alnovel.client.utils.RpcCallback;
+import org.alnovel.model.Submodules;
 import org.alnovel.model.access.Permission;
 import org.alnovel.model.general.GeneralKeys;
 import org.alnovel.model.users.UsersKeys;
@@ -26,7 +27,7 @@ public class ProductsSearchPage extends SearchPage<ProductQuery, ProductVO> {
 
     @Override
     public Submodule requiredTranslation() {
-        return UsersSubmodule.PRODUCTS;
+        return Submodules.aggregate(UsersSubmodule.PRODUCTS, UsersSubmodule.USERS);
     }
 
     @Override
