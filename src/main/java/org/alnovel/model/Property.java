@@ -92,14 +92,15 @@ public abstract class Property<T, B> {
     }
 
     /**
-     * Returns the value of this property in the given bean, or null when the bean is null
+     * Returns the value of this property in the given bean, or null when the bean is null. A bean of another class, which
+     * declares a property of the same name, is read by that name.
      */
     @SuppressWarnings("unchecked")
     public T get(final B bean) {
         if (bean == null) {
             return null;
         }
-        if (getter != null) {
+        if (getter != null && isOwnPropertyOf(bean)) {
             return getter.apply(bean);
         }
         return (T) BeanDataAccessorFactory.Instance.get().get(bean, name);
@@ -133,14 +134,19 @@ public abstract class Property<T, B> {
     }
 
     /**
-     * Sets the value of this property in the given bean
+     * Sets the value of this property in the given bean, by name in a bean of another class, as {@link #get(Object)}
      */
     public void set(final B bean, final T value) {
-        if (setter != null) {
+        if (setter != null && isOwnPropertyOf(bean)) {
             setter.accept(bean, value);
         } else {
             BeanDataAccessorFactory.Instance.get().set(bean, name, value);
         }
+    }
+
+    private boolean isOwnPropertyOf(final Object bean) {
+        final Property<?, ?> own = find(bean.getClass(), name);
+        return own == null || own.beanType == beanType;
     }
 
     @Override

@@ -158,10 +158,10 @@ public class DateTime implements IDate, Comparable<DateTime>, Serializable {
     }
 
     /**
-     * Returns whether this date and time is after the other one
+     * Returns whether this date and time is after the other one, which it is after none
      */
     public boolean after(final DateTime other) {
-        return compareTo(other) > 0;
+        return other == null || compareTo(other) > 0;
     }
 
     /**

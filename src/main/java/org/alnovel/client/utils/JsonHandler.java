@@ -270,8 +270,12 @@ public class JsonHandler {
 
     @SuppressWarnings("unchecked")
     private static void writeBean(final StringBuilder sb, final Object bean) {
+        // The class tells the server which bean a value of an interface or abstract type is
         sb.append('{');
-        boolean first = true;
+        writeString(sb, "@class");
+        sb.append(':');
+        writeString(sb, bean.getClass().getName());
+        boolean first = false;
         for (final Property<?, ?> property : Property.all(bean.getClass())) {
             if (!property.hasAccessors()) {
                 continue;

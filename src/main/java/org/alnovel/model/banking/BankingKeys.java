@@ -170,10 +170,12 @@ public class BankingKeys {
         public static final MessageKey BROKER = new MessageKey(BankingSubmodule.AUTHORIZATION_LEVELS, "broker");
         public static final MessageKey HEADING_DETAILS = new MessageKey(BankingSubmodule.AUTHORIZATION_LEVELS, "headingDetails");
         public static final MessageKey HEADING_NEW = new MessageKey(BankingSubmodule.AUTHORIZATION_LEVELS, "headingNew");
+        public static final MessageKey LEVEL = new MessageKey(BankingSubmodule.AUTHORIZATION_LEVELS, "level");
         public static final MessageKey PAYER = new MessageKey(BankingSubmodule.AUTHORIZATION_LEVELS, "payer");
         public static final MessageKey RECEIVER = new MessageKey(BankingSubmodule.AUTHORIZATION_LEVELS, "receiver");
         public static final MessageKey ROLES = new MessageKey(BankingSubmodule.AUTHORIZATION_LEVELS, "roles");
         public static final MessageKey SHOW_COMMENTS_TO_USERS = new MessageKey(BankingSubmodule.AUTHORIZATION_LEVELS, "showCommentsToUsers");
+        public static final MessageKey TRANSFER_TYPE = new MessageKey(BankingSubmodule.AUTHORIZATION_LEVELS, "transferType");
     }
 
     /**
@@ -483,6 +485,10 @@ public class BankingKeys {
         public static final MessageKey SCHEDULING_DATE = new MessageKey(BankingSubmodule.TRANSACTIONS, "schedulingDate");
         public static final MessageKey SCHEDULING_DETAILS = new MessageKey(BankingSubmodule.TRANSACTIONS, "schedulingDetails");
         public static final MessageKey SCHEDULING_TYPE = new MessageKey(BankingSubmodule.TRANSACTIONS, "schedulingType");
+        public static final MessageKey SCHEDULING_TYPE_FUTURE_DATE = new MessageKey(BankingSubmodule.TRANSACTIONS, "schedulingTypeFutureDate");
+        public static final MessageKey SCHEDULING_TYPE_MULTIPLE_INSTALLMENTS = new MessageKey(BankingSubmodule.TRANSACTIONS, "schedulingTypeMultipleInstallments");
+        public static final MessageKey SCHEDULING_TYPE_NOT_SCHEDULED = new MessageKey(BankingSubmodule.TRANSACTIONS, "schedulingTypeNotScheduled");
+        public static final MessageKey SCHEDULING_TYPE_RECURRING = new MessageKey(BankingSubmodule.TRANSACTIONS, "schedulingTypeRecurring");
         public static final MessageKey SEARCH_HEADING = new MessageKey(BankingSubmodule.TRANSACTIONS, "searchHeading");
         public static final MessageKey SENDER = new MessageKey(BankingSubmodule.TRANSACTIONS, "sender");
         public static final MessageKey SENDER_OR_RECEIVER = new MessageKey(BankingSubmodule.TRANSACTIONS, "senderOrReceiver");

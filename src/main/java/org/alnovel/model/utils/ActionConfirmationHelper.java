@@ -23,11 +23,12 @@ public final class ActionConfirmationHelper {
     }
 
     /**
-     * Returns whether the action can be confirmed in the given mode, or, without mode, in any of them
+     * Returns whether the action can be confirmed in the given mode, or, without mode, in any of them. Without input, no
+     * password is asked: it is confirmed as such, not with the device
      */
     public static boolean isCanConfirm(final PasswordInputDTO input, final ActionConfirmationMode mode) {
         if (input == null) {
-            return false;
+            return mode != ActionConfirmationMode.DEVICE;
         }
         if (mode == null) {
             return isCanConfirm(input, ActionConfirmationMode.DEVICE) || isCanConfirm(input, ActionConfirmationMode.PASSWORD);

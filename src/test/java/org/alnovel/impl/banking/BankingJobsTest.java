@@ -5,6 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.math.BigDecimal;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -42,6 +46,7 @@ import org.alnovel.model.banking.currencies.CurrencyData;
 import org.alnovel.model.banking.currencies.CurrencyVO;
 import org.alnovel.model.banking.transactions.CalculateInstallmentsDTO;
 import org.alnovel.model.banking.transactions.InstallmentDTO;
+import org.alnovel.model.banking.transactions.PaymentData;
 import org.alnovel.model.banking.transactions.PaymentPreviewVO;
 import org.alnovel.model.banking.transactions.PaymentVO;
 import org.alnovel.model.banking.transactions.TransactionAuthorizationStatus;
@@ -80,6 +85,7 @@ import org.alnovel.model.utils.TimeField;
 import org.alnovel.model.utils.TimeIntervalDTO;
 import org.alnovel.model.utils.TransactionLevel;
 import org.alnovel.server.AlnovelServer;
+import org.alnovel.server.http.InvocationContextFilter;
 import org.alnovel.services.Service;
 import org.alnovel.services.access.InvocationData;
 import org.alnovel.services.access.InvocationResult;
@@ -102,6 +108,7 @@ import org.alnovel.services.banking.VoucherService;
 import org.alnovel.utils.DateTime;
 import org.alnovel.utils.Page;
 import org.apache.catalina.Context;
+import org.apache.commons.io.IOUtils;
 import org.apache.catalina.startup.Tomcat;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -180,6 +187,14 @@ class BankingJobsTest {
         final Page<AccountHistoryEntryVO> history = (Page<AccountHistoryEntryVO>) call(AccountService.class, "searchAccountHistory",
                 AccountHistoryQuery.class, query);
         assertEquals(0, new BigDecimal("12.50").compareTo(history.getPageItems().get(0).getAmount()));
+        assertEquals(performed.getId(), ((PaymentData) call(PaymentService.class, "getData", Long.class, performed.getId())).getTransaction().getId());
+
+        // The history's export lists it, from the query as the client writes it: each bean with its class
+        final HttpURLConnection export = (HttpURLConnection) new URL("http://localhost:" + tomcat.getConnector().getLocalPort()
+                + "/content/accountHistory/export/csv?query=" + URLEncoder.encode("{\"account\":{\"id\":" + query.getAccount().getId()
+                        + ",\"owner\":{\"@class\":\"" + SystemAccountOwner.class.getName() + "\"}}}", "UTF-8")).openConnection();
+        export.setRequestProperty(InvocationContextFilter.SESSION_TOKEN, token);
+        assertTrue(IOUtils.toString(export.getInputStream(), StandardCharsets.UTF_8).contains("Organization budget"));
 
         // The system's transactions in the organization account list it
         final TransactionQuery transactions = new TransactionQuery();

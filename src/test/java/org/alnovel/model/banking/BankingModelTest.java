@@ -8,10 +8,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Set;
 
 import org.alnovel.model.banking.accounts.BalanceLevel;
+import org.alnovel.model.banking.accounttypes.AccountTypeVO;
 import org.alnovel.model.banking.accounttypes.AccountTypeWithCurrencyVO;
 import org.alnovel.model.banking.currencies.CurrencyVO;
+import org.alnovel.model.banking.transactions.InstallmentQuery;
+import org.alnovel.model.banking.transactions.TransactionQuery;
 import org.alnovel.model.banking.transactions.TransactionSearchData;
 import org.alnovel.model.utils.IntegerRangeDTO;
 import org.junit.jupiter.api.Test;
@@ -43,6 +48,15 @@ public class BankingModelTest {
 
         data.setAccountTypes(Arrays.asList(type(null)));
         assertFalse(data.hasTransactionNumber());
+    }
+
+    @Test
+    public void installmentFiltersBindTheTransactionQuerysAccountTypesByName() {
+        final InstallmentQuery query = new InstallmentQuery();
+        final Set<AccountTypeVO> types = Collections.singleton(new AccountTypeVO(1L));
+        query.set(TransactionQuery.ACCOUNT_TYPES, types);
+        assertEquals(types, query.getAccountTypes());
+        assertEquals(types, query.get(TransactionQuery.ACCOUNT_TYPES));
     }
 
     @Test

@@ -6,6 +6,7 @@ import org.alnovel.client.app.AbstractPageFactory;
 import org.alnovel.client.app.AbstractRunAsyncCallback;
 import org.alnovel.client.app.banking.accounts.AccountsPageInstantiator;
 import org.alnovel.client.app.banking.accounttypes.AccountTypesPageInstantiator;
+import org.alnovel.client.app.banking.authorizationlevels.AuthorizationLevelsPageInstantiator;
 import org.alnovel.client.app.banking.authorizations.AuthorizationsPageInstantiator;
 import org.alnovel.client.app.banking.currencies.CurrenciesPageInstantiator;
 import org.alnovel.client.app.banking.transactions.TransactionsPageInstantiator;
@@ -48,13 +49,15 @@ public class BankingPageFactory extends AbstractPageFactory<BankingSubmodule> {
                 });
                 break;
             case ACCOUNT_TYPES:
+            case AUTHORIZATION_LEVELS:
             case CURRENCIES:
             case VOUCHER_CONFIGURATIONS:
                 GWT.runAsync(AccountTypesPageInstantiator.class, new AbstractRunAsyncCallback() {
                     @Override
                     public void onSuccess() {
                         instantiate(submodule, pageToken, callback,
-                                AccountTypesPageInstantiator.instance(), CurrenciesPageInstantiator.instance(), VoucherConfigurationsPageInstantiator.instance());
+                                AccountTypesPageInstantiator.instance(), AuthorizationLevelsPageInstantiator.instance(), CurrenciesPageInstantiator.instance(),
+                                VoucherConfigurationsPageInstantiator.instance());
                     }
                 });
                 break;

@@ -69,7 +69,7 @@ public class PropertyColumn<T extends Bean> extends TextColumn<T> {
 
     /**
      * The property may belong to a subclass of the records' type: records of other classes have
-     * no value for it
+     * no value for it. Without property, or with a resolver that reads the property of the record, the column shows the record itself
      */
     @Override
     @SuppressWarnings({ "unchecked", "rawtypes" })
@@ -77,7 +77,7 @@ public class PropertyColumn<T extends Bean> extends TextColumn<T> {
         Object value = null;
         if (record != null) {
             try {
-                value = record.get((Property) property);
+                value = property == null || labelResolver.resolver instanceof PropertyLabelResolver ? record : record.get((Property) property);
             } catch (final ClassCastException e) {
                 value = null;
             }

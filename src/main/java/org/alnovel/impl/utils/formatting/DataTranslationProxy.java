@@ -10,6 +10,7 @@ import org.alnovel.entities.ProcessableForDataTranslation;
 import org.alnovel.impl.contentmanagement.DataTranslationHandler;
 import org.springframework.aop.framework.ProxyFactory;
 import org.springframework.aop.support.AopUtils;
+import org.springframework.util.ReflectionUtils;
 
 /**
  * Creates proxies whose getters return the values translated to the language of the current session, for the properties which have data
@@ -18,7 +19,7 @@ import org.springframework.aop.support.AopUtils;
 public final class DataTranslationProxy {
 
     /**
-     * Returns a proxy of the given object, or the object itself when null or already a proxy
+     * Returns a proxy of the given object, with its fields' values, or the object itself when null or already a proxy
      */
     @SuppressWarnings("unchecked")
     public static <T> T proxy(final T object, final DataTranslationHandler dataTranslationHandler) {
@@ -45,7 +46,10 @@ public final class DataTranslationProxy {
             }
             return result instanceof ProcessableForDataTranslation ? proxy(result, dataTranslationHandler) : result;
         });
-        return (T) factory.getProxy();
+        final T proxy = (T) factory.getProxy();
+        // The proxy holds the object's state too, for whoever reads its fields, such as the persistence when it is a query's parameter
+        ReflectionUtils.shallowCopyFieldState(object, proxy);
+        return proxy;
     }
 
     private DataTranslationProxy() {

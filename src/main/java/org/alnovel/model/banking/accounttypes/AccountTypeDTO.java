@@ -1,10 +1,10 @@
 package org.alnovel.model.banking.accounttypes;
 
-import java.util.List;
+import java.util.Set;
 
 import org.alnovel.model.BasicProperty;
 import org.alnovel.model.ConfigurationEntityDTO;
-import org.alnovel.model.ListProperty;
+import org.alnovel.model.SetProperty;
 import org.alnovel.model.banking.currencies.CurrencyVO;
 import org.alnovel.model.system.fields.CustomFieldDetailedVO;
 import org.alnovel.model.system.fields.CustomFieldVO;
@@ -17,16 +17,16 @@ public abstract class AccountTypeDTO extends ConfigurationEntityDTO {
     private static final long serialVersionUID = 1246403756L;
 
     public static final BasicProperty<CurrencyVO, AccountTypeDTO> CURRENCY = new BasicProperty<>(AccountTypeDTO.class, "currency", CurrencyVO.class, AccountTypeDTO::getCurrency, AccountTypeDTO::setCurrency);
-    public static final ListProperty<CustomFieldVO, AccountTypeDTO> CUSTOM_FIELDS_FOR_LIST = new ListProperty<>(AccountTypeDTO.class, "customFieldsForList", CustomFieldVO.class, AccountTypeDTO::getCustomFieldsForList, AccountTypeDTO::setCustomFieldsForList);
-    public static final ListProperty<CustomFieldDetailedVO, AccountTypeDTO> CUSTOM_FIELDS_FOR_SEARCH = new ListProperty<>(AccountTypeDTO.class, "customFieldsForSearch", CustomFieldDetailedVO.class, AccountTypeDTO::getCustomFieldsForSearch, AccountTypeDTO::setCustomFieldsForSearch);
+    public static final SetProperty<CustomFieldVO, AccountTypeDTO> CUSTOM_FIELDS_FOR_LIST = new SetProperty<>(AccountTypeDTO.class, "customFieldsForList", CustomFieldVO.class, AccountTypeDTO::getCustomFieldsForList, AccountTypeDTO::setCustomFieldsForList);
+    public static final SetProperty<CustomFieldDetailedVO, AccountTypeDTO> CUSTOM_FIELDS_FOR_SEARCH = new SetProperty<>(AccountTypeDTO.class, "customFieldsForSearch", CustomFieldDetailedVO.class, AccountTypeDTO::getCustomFieldsForSearch, AccountTypeDTO::setCustomFieldsForSearch);
     public static final BasicProperty<Boolean, AccountTypeDTO> MATURITY_FREEZE = new BasicProperty<>(AccountTypeDTO.class, "maturityFreeze", Boolean.class, AccountTypeDTO::isMaturityFreeze, AccountTypeDTO::setMaturityFreeze);
     public static final BasicProperty<AccountTypeNature, AccountTypeDTO> NATURE = new BasicProperty<>(AccountTypeDTO.class, "nature", AccountTypeNature.class, AccountTypeDTO::getNature, AccountTypeDTO::setNature);
     public static final BasicProperty<Boolean, AccountTypeDTO> SHOW_DESCRIPTION_IN_HISTORY_FILTERS = new BasicProperty<>(AccountTypeDTO.class, "showDescriptionInHistoryFilters", Boolean.class, AccountTypeDTO::isShowDescriptionInHistoryFilters, AccountTypeDTO::setShowDescriptionInHistoryFilters);
     public static final BasicProperty<Boolean, AccountTypeDTO> SHOW_DESCRIPTION_IN_HISTORY_LIST = new BasicProperty<>(AccountTypeDTO.class, "showDescriptionInHistoryList", Boolean.class, AccountTypeDTO::isShowDescriptionInHistoryList, AccountTypeDTO::setShowDescriptionInHistoryList);
 
     private CurrencyVO currency;
-    private List<CustomFieldVO> customFieldsForList;
-    private List<CustomFieldDetailedVO> customFieldsForSearch;
+    private Set<CustomFieldVO> customFieldsForList;
+    private Set<CustomFieldDetailedVO> customFieldsForSearch;
     private boolean maturityFreeze;
     private AccountTypeNature nature;
     private boolean showDescriptionInHistoryFilters;
@@ -36,11 +36,11 @@ public abstract class AccountTypeDTO extends ConfigurationEntityDTO {
         return currency;
     }
 
-    public List<CustomFieldVO> getCustomFieldsForList() {
+    public Set<CustomFieldVO> getCustomFieldsForList() {
         return customFieldsForList;
     }
 
-    public List<CustomFieldDetailedVO> getCustomFieldsForSearch() {
+    public Set<CustomFieldDetailedVO> getCustomFieldsForSearch() {
         return customFieldsForSearch;
     }
 
@@ -64,11 +64,11 @@ public abstract class AccountTypeDTO extends ConfigurationEntityDTO {
         this.currency = currency;
     }
 
-    public void setCustomFieldsForList(final List<CustomFieldVO> customFieldsForList) {
+    public void setCustomFieldsForList(final Set<CustomFieldVO> customFieldsForList) {
         this.customFieldsForList = customFieldsForList;
     }
 
-    public void setCustomFieldsForSearch(final List<CustomFieldDetailedVO> customFieldsForSearch) {
+    public void setCustomFieldsForSearch(final Set<CustomFieldDetailedVO> customFieldsForSearch) {
         this.customFieldsForSearch = customFieldsForSearch;
     }
 

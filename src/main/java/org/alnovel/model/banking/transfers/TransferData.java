@@ -3,46 +3,32 @@ package org.alnovel.model.banking.transfers;
 import java.util.List;
 
 import org.alnovel.model.BasicProperty;
-import org.alnovel.model.Bean;
 import org.alnovel.model.ListProperty;
-import org.alnovel.model.access.passwords.PasswordInputDTO;
+import org.alnovel.model.banking.transactions.BasePaymentData;
 import org.alnovel.model.banking.transferstatus.TransferStatusFlowWithStatusesVO;
-import org.alnovel.model.system.exportformats.ExportFormatVO;
 import org.alnovel.model.system.operations.RunnableCustomOperationVO;
 
 /**
- * What is needed to view a transfer
+ * What is needed to view a transfer: the data of its transaction, which the payment's data is made from again, and the transfer's own
  */
-public class TransferData extends Bean {
+public class TransferData extends BasePaymentData {
 
     private static final long serialVersionUID = -7270816L;
 
     public static final BasicProperty<Boolean, TransferData> CAN_CHARGEBACK = new BasicProperty<>(TransferData.class, "canChargeback", Boolean.class, TransferData::isCanChargeback, TransferData::setCanChargeback);
-    public static final BasicProperty<PasswordInputDTO, TransferData> CONFIRMATION_PASSWORD_INPUT = new BasicProperty<>(TransferData.class, "confirmationPasswordInput", PasswordInputDTO.class, TransferData::getConfirmationPasswordInput, TransferData::setConfirmationPasswordInput);
     public static final ListProperty<RunnableCustomOperationVO, TransferData> CUSTOM_OPERATIONS = new ListProperty<>(TransferData.class, "customOperations", RunnableCustomOperationVO.class, TransferData::getCustomOperations, TransferData::setCustomOperations);
-    public static final ListProperty<ExportFormatVO, TransferData> EXPORT_FORMATS = new ListProperty<>(TransferData.class, "exportFormats", ExportFormatVO.class, TransferData::getExportFormats, TransferData::setExportFormats);
     public static final ListProperty<TransferStatusFlowWithStatusesVO, TransferData> MANAGED_STATUS_FLOWS = new ListProperty<>(TransferData.class, "managedStatusFlows", TransferStatusFlowWithStatusesVO.class, TransferData::getManagedStatusFlows, TransferData::setManagedStatusFlows);
     public static final ListProperty<TransferFlowStatusLogVO, TransferData> STATUS_LOG = new ListProperty<>(TransferData.class, "statusLog", TransferFlowStatusLogVO.class, TransferData::getStatusLog, TransferData::setStatusLog);
     public static final BasicProperty<TransferDetailedVO, TransferData> TRANSFER = new BasicProperty<>(TransferData.class, "transfer", TransferDetailedVO.class, TransferData::getTransfer, TransferData::setTransfer);
 
     private boolean canChargeback;
-    private PasswordInputDTO confirmationPasswordInput;
     private List<RunnableCustomOperationVO> customOperations;
-    private List<ExportFormatVO> exportFormats;
     private List<TransferStatusFlowWithStatusesVO> managedStatusFlows;
     private List<TransferFlowStatusLogVO> statusLog;
     private TransferDetailedVO transfer;
 
-    public PasswordInputDTO getConfirmationPasswordInput() {
-        return confirmationPasswordInput;
-    }
-
     public List<RunnableCustomOperationVO> getCustomOperations() {
         return customOperations;
-    }
-
-    public List<ExportFormatVO> getExportFormats() {
-        return exportFormats;
     }
 
     public List<TransferStatusFlowWithStatusesVO> getManagedStatusFlows() {
@@ -65,16 +51,8 @@ public class TransferData extends Bean {
         this.canChargeback = canChargeback;
     }
 
-    public void setConfirmationPasswordInput(final PasswordInputDTO confirmationPasswordInput) {
-        this.confirmationPasswordInput = confirmationPasswordInput;
-    }
-
     public void setCustomOperations(final List<RunnableCustomOperationVO> customOperations) {
         this.customOperations = customOperations;
-    }
-
-    public void setExportFormats(final List<ExportFormatVO> exportFormats) {
-        this.exportFormats = exportFormats;
     }
 
     public void setManagedStatusFlows(final List<TransferStatusFlowWithStatusesVO> managedStatusFlows) {

@@ -39,7 +39,7 @@ public class VoucherQuery extends QueryParameters {
     public static final SetProperty<GroupVO, VoucherQuery> REDEEMER_GROUPS = new SetProperty<>(VoucherQuery.class, "redeemerGroups", GroupVO.class, VoucherQuery::getRedeemerGroups, VoucherQuery::setRedeemerGroups);
     public static final SetProperty<VoucherStatus, VoucherQuery> STATUSES = new SetProperty<>(VoucherQuery.class, "statuses", VoucherStatus.class, VoucherQuery::getStatuses, VoucherQuery::setStatuses);
     public static final BasicProperty<String, VoucherQuery> TOKEN = new BasicProperty<>(VoucherQuery.class, "token", String.class, VoucherQuery::getToken, VoucherQuery::setToken);
-    public static final ListProperty<VoucherTypeVO, VoucherQuery> TYPES = new ListProperty<>(VoucherQuery.class, "types", VoucherTypeVO.class, VoucherQuery::getTypes, VoucherQuery::setTypes);
+    public static final SetProperty<VoucherTypeVO, VoucherQuery> TYPES = new SetProperty<>(VoucherQuery.class, "types", VoucherTypeVO.class, VoucherQuery::getTypes, VoucherQuery::setTypes);
 
     private DecimalRangeDTO amountRange;
     private UserVO buyer;
@@ -57,7 +57,7 @@ public class VoucherQuery extends QueryParameters {
     private Set<GroupVO> redeemerGroups;
     private Set<VoucherStatus> statuses;
     private String token;
-    private List<VoucherTypeVO> types;
+    private Set<VoucherTypeVO> types;
 
     public DecimalRangeDTO getAmountRange() {
         return amountRange;
@@ -123,7 +123,7 @@ public class VoucherQuery extends QueryParameters {
         return token;
     }
 
-    public List<VoucherTypeVO> getTypes() {
+    public Set<VoucherTypeVO> getTypes() {
         return types;
     }
 
@@ -191,7 +191,7 @@ public class VoucherQuery extends QueryParameters {
         this.token = token;
     }
 
-    public void setTypes(final List<VoucherTypeVO> types) {
+    public void setTypes(final Set<VoucherTypeVO> types) {
         this.types = types;
     }
 }

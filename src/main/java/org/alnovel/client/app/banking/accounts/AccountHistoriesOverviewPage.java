@@ -90,7 +90,7 @@ public class AccountHistoriesOverviewPage extends SearchPage<AccountHistoriesOve
             results.addColumn(new PropertyColumn<>(GeneralKeys.Ui.DESCRIPTION, AccountHistoryOverviewEntryVO.DESCRIPTION));
             results.addColumn(new PropertyColumn<>(BankingKeys.Transactions.AMOUNT, AccountHistoryOverviewEntryVO.CURRENCY_AMOUNT));
             results.setRecordSelectedListener(entry -> Navigation.push(TransactionsPageAnchor.DETAILS, "id", entry.getTransactionId()));
-            results.setExportFormats(data.getExportFormats(), format -> ContentHelper.download("accounts/historiesOverview/export/" + format.getInternalName(),
+            results.setExportFormats(data.getExportFormats(), format -> ContentHelper.download("accountHistoriesOverview/export/" + format.getInternalName(),
                     "query", data.getQuery()));
             initResults(results);
         });

@@ -40,7 +40,7 @@ public class AccountHistoryPage extends SearchPage<AccountHistoryQuery, AccountH
             status.setStyleName("accountStatus");
             add(status);
             final AccountHistoryResults results = new AccountHistoryResults(data);
-            results.setExportFormats(data.getExportFormats(), format -> ContentHelper.download("accounts/history/export/" + format.getInternalName(),
+            results.setExportFormats(data.getExportFormats(), format -> ContentHelper.download("accountHistory/export/" + format.getInternalName(),
                     "query", data.getQuery()));
             initResults(results);
         });

@@ -3,6 +3,7 @@ package org.alnovel.client.app.banking.accounts;
 import org.alnovel.client.access.LoggedUser;
 import org.alnovel.client.ui.ListPage;
 import org.alnovel.client.utils.RpcCallback;
+import org.alnovel.model.Submodules;
 import org.alnovel.model.banking.BankingSubmodule;
 import org.alnovel.model.banking.accounts.AccountWithStatusVO;
 import org.alnovel.model.banking.accounts.InternalAccountOwner;
@@ -22,7 +23,7 @@ public class AccountsSummaryPage extends ListPage<AccountWithStatusVO> {
 
     @Override
     public Submodule requiredTranslation() {
-        return BankingSubmodule.ACCOUNTS;
+        return Submodules.aggregate(BankingSubmodule.ACCOUNTS, BankingSubmodule.TRANSFERS);
     }
 
     @Override

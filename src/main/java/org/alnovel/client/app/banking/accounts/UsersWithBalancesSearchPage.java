@@ -70,7 +70,7 @@ public class UsersWithBalancesSearchPage extends SearchPage<UserWithBalanceQuery
             filters.add(filters.bind(UserWithBalanceQuery.BALANCE_RANGE, new IntegerRangeField(message(BankingKeys.Accounts.BALANCE))));
             initFilters(filters);
             final UsersWithBalancesResults results = new UsersWithBalancesResults(query);
-            results.setExportFormats(data.getExportFormats(), format -> ContentHelper.download("accounts/usersWithBalances/export/" + format.getInternalName(),
+            results.setExportFormats(data.getExportFormats(), format -> ContentHelper.download("usersWithBalances/export/" + format.getInternalName(),
                     "query", data.getQuery()));
             initResults(results);
         });

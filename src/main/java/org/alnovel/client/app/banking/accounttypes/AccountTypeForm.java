@@ -9,6 +9,7 @@ import org.alnovel.client.ui.widgets.SingleSelectionField;
 import org.alnovel.model.banking.BankingKeys;
 import org.alnovel.model.banking.accounttypes.AccountTypeDTO;
 import org.alnovel.model.banking.accounttypes.AccountTypeData;
+import org.alnovel.model.banking.accounttypes.NewAccountTypeData;
 import org.alnovel.model.banking.currencies.CurrencyVO;
 import org.alnovel.model.system.fields.CustomFieldVO;
 
@@ -29,7 +30,9 @@ public abstract class AccountTypeForm extends ConfigurationEntityDTOForm<Account
         super(data);
         currency = bind(AccountTypeDTO.CURRENCY, new SingleSelectionField<>(message(BankingKeys.AccountTypes.CURRENCY)));
         currency.setRequired(true);
-        currency.setOptions(data.getCurrency() == null ? Collections.emptyList() : Collections.singletonList(data.getCurrency()));
+        // A new type chooses among the network's currencies, an existing one shows its own
+        currency.setOptions(data instanceof NewAccountTypeData ? ((NewAccountTypeData) data).getCurrencies()
+                : data.getCurrency() == null ? Collections.emptyList() : Collections.singletonList(data.getCurrency()));
         add(currency);
         // Only a new account type chooses its currency
         setReadOnly(currency, !getModel().isTransient());

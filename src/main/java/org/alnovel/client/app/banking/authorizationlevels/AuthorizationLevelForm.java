@@ -18,8 +18,8 @@ public class AuthorizationLevelForm extends DTOForm<AuthorizationLevelDTO, Autho
 
     public AuthorizationLevelForm(final AuthorizationLevelData data) {
         super(data);
-        add(bind(AuthorizationLevelDTO.TRANSFER_TYPE, new LabelField(message(BankingKeys.Authorizations.TRANSFER_TYPES))));
-        add(bind(AuthorizationLevelDTO.LEVEL, new LabelField(message(BankingKeys.AuthorizationLevels.HEADING_DETAILS))));
+        add(bind(AuthorizationLevelDTO.TRANSFER_TYPE, new LabelField(message(BankingKeys.AuthorizationLevels.TRANSFER_TYPE))));
+        add(bind(AuthorizationLevelDTO.LEVEL, new LabelField(message(BankingKeys.AuthorizationLevels.LEVEL))));
         add(bind(AuthorizationLevelDTO.INTERNAL_NAME, new TextField(message(GeneralKeys.Ui.INTERNAL_NAME))));
         add(bind(AuthorizationLevelDTO.RECEIVER, new BooleanField(message(BankingKeys.AuthorizationLevels.RECEIVER))));
         add(bind(AuthorizationLevelDTO.PAYER, new BooleanField(message(BankingKeys.AuthorizationLevels.PAYER))));
