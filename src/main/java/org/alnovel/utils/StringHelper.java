@@ -213,7 +213,7 @@ public final class StringHelper {
         } else if (value instanceof Object[]) {
             return ((Object[]) value).length == 0;
         }
-        return value == null || value.toString().trim().isEmpty();
+        return trim(value).isEmpty();
     }
 
     public static boolean isEmpty(final String string) {
@@ -467,7 +467,8 @@ public final class StringHelper {
      * Returns the string form of the value, trimmed, or an empty string for null
      */
     public static String trim(final Object value) {
-        return value == null ? "" : value.toString().trim();
+        // A value whose string form is null, such as an entity without name, is empty too
+        return value == null || value.toString() == null ? "" : value.toString().trim();
     }
 
     /**

@@ -19,6 +19,7 @@ import org.alnovel.impl.utils.validation.Property;
 import org.alnovel.impl.utils.validation.Validator;
 import org.alnovel.model.MaxItemsException;
 import org.alnovel.model.access.Permission;
+import org.alnovel.model.general.GeneralKeys;
 import org.alnovel.model.system.fields.CustomFieldDetailedVO;
 import org.alnovel.model.system.scripts.LoadValuesScriptFunction;
 import org.alnovel.model.users.UsersKeys;
@@ -164,6 +165,7 @@ public class ContactInfoServiceImpl extends CRUDServiceImpl<ContactInfo, QContac
             return validator;
         }
         final String country = configurationHandler.getAccessor(user).getCountry();
+        validator.property(ContactInfoDTO.NAME, GeneralKeys.Ui.NAME).required();
         validator.property(ContactInfoDTO.EMAIL, UsersKeys.ContactInfos.EMAIL).email();
         validator.property(ContactInfoDTO.MOBILE_PHONE, UsersKeys.ContactInfos.MOBILE_PHONE).phoneNumber(country, PhoneNature.MOBILE);
         validator.property(ContactInfoDTO.LAND_LINE_PHONE, UsersKeys.ContactInfos.LAND_LINE_PHONE).phoneNumber(country, PhoneNature.LANDLINE);

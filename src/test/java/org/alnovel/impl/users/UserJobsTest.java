@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.stream.Collectors;
 
+import javax.persistence.EntityManagerFactory;
 import javax.sql.DataSource;
 
 import org.alnovel.bootstrap.BeanHandler;
@@ -26,6 +27,7 @@ import org.alnovel.model.system.licensing.LicenseServerOfflineException;
 import org.alnovel.model.users.addresses.UserAddressDTO;
 import org.alnovel.model.users.addresses.UserAddressDataParams;
 import org.alnovel.model.users.bulkactions.AdjustAccountsBulkActionDTO;
+import org.alnovel.model.users.contactinfos.ContactInfoDTO;
 import org.alnovel.model.users.groups.BasicGroupDTO;
 import org.alnovel.model.users.groups.BasicGroupNature;
 import org.alnovel.model.users.groups.BasicGroupVO;
@@ -36,6 +38,7 @@ import org.alnovel.model.users.phones.PhoneDataParams;
 import org.alnovel.model.users.phones.PhoneNature;
 import org.alnovel.model.users.products.ActiveAdminProductsData;
 import org.alnovel.model.users.products.ActiveProductsData;
+import org.alnovel.model.users.products.MemberProductDTO;
 import org.alnovel.model.users.products.ProductDTO;
 import org.alnovel.model.users.products.ProductData;
 import org.alnovel.model.users.products.ProductNature;
@@ -67,6 +70,7 @@ import org.alnovel.model.users.users.AbstractUserRegistrationDTO;
 import org.alnovel.model.users.users.PublicRegistrationDTO;
 import org.alnovel.model.users.users.PublicRegistrationData;
 import org.alnovel.model.users.users.UserDataParams;
+import org.alnovel.security.users.ContactInfoServiceSecurity;
 import org.alnovel.security.users.PhoneServiceSecurity;
 import org.alnovel.security.users.UserAddressServiceSecurity;
 import org.alnovel.security.users.UserServiceSecurity;
@@ -290,6 +294,32 @@ class UserJobsTest {
                 bulkAction, admin));
         // Run again, it finds nothing left
         assertEquals(0, bean(BeanHandler.class).autowire(new BulkActionProcessingBackgroundTask()).doExecute(bulkAction.toString()));
+    }
+
+    @Test
+    void membersKeepContactInfos() {
+        final Long group = newMemberGroup();
+        final Long product = asSystem(status -> {
+            final ProductServiceLocal productService = bean(ProductServiceLocal.class);
+            final MemberProductDTO dto = (MemberProductDTO) productService.getDataForNew(ProductNature.MEMBER).getDto();
+            dto.setName("Contacts " + group);
+            dto.setMaxContactInfos(1);
+            return productService.save(dto);
+        });
+        asSystem(status -> bean(ProductsGroupServiceLocal.class).assign(new ProductVO(product), new BasicGroupVO(group)));
+        // A member, put into his group behind the license, as its registration refuses members
+        final Long member = newAdministrator("cti" + System.nanoTime() % 100000000);
+        jdbc.update("update users set user_group_id = ? where id = ?", group, member);
+        bean(EntityManagerFactory.class).getCache().evictAll();
+
+        final ContactInfoDTO contactInfo = asUser(member, () -> bean(ContactInfoServiceSecurity.class).getDataForNew(new UserLocatorVO(member)).getDto());
+        assertThrows(ValidationException.class, () -> asUser(member, () -> bean(ContactInfoServiceSecurity.class).save(contactInfo)));
+        contactInfo.setName("Sales desk");
+        final Long saved = asUser(member, () -> bean(ContactInfoServiceSecurity.class).save(contactInfo));
+        assertEquals("Sales desk", jdbc.queryForObject("select name from contact_infos where id = ? and user_id = ?", String.class, saved, member));
+        // His product allows one
+        contactInfo.setName("Support desk");
+        assertThrows(MaxItemsException.class, () -> asUser(member, () -> bean(ContactInfoServiceSecurity.class).save(contactInfo)));
     }
 
     @Test
