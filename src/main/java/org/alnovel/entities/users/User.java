@@ -25,6 +25,7 @@ import org.alnovel.entities.banking.UserAccount;
 import org.alnovel.entities.system.ImageOwner;
 import org.alnovel.entities.system.TempImage;
 import org.alnovel.model.access.Role;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * A user: an administrator, a broker or a member
@@ -216,8 +217,12 @@ public class User extends BasicUser implements ProductOwner, ImageOwner<User, Us
         return acceptedAgreements;
     }
 
+    /**
+     * Sets the accepted agreements, and their ids as the text that tells whether one is accepted
+     */
     public void setAcceptedAgreements(final Set<Agreement> acceptedAgreements) {
         this.acceptedAgreements = acceptedAgreements;
+        acceptedAgreementIds = StringUtils.join(getUniqueIds(acceptedAgreements), ',');
     }
 
     public Set<UserAccount> getAccounts() {

@@ -1278,7 +1278,8 @@ public class PasswordServiceImpl extends BaseServiceImpl implements PasswordServ
         return Pair.create(conversionHandler.convert(BasicUser.class, action.getUser()), conversionHandler.convert(PasswordType.class, action.getType()));
     }
 
-    private LocateUserResult locateUserForForgotPassword(final UserLocatorVO locator, final SessionData sessionData) {
+    @Override
+    public LocateUserResult locateUserForForgotPassword(final UserLocatorVO locator, final SessionData sessionData) {
         if (!ModelHelper.isValid(locator)) {
             throw new EntityNotFoundException(BasicUser.class);
         }

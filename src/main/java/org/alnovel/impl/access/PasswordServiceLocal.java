@@ -6,11 +6,13 @@ import java.util.Set;
 import org.alnovel.entities.access.Password;
 import org.alnovel.entities.access.PasswordType;
 import org.alnovel.entities.users.BasicUser;
+import org.alnovel.impl.users.LocateUserResult;
 import org.alnovel.impl.utils.validation.Property;
 import org.alnovel.model.access.passwords.PasswordAction;
 import org.alnovel.model.access.passwords.PasswordData;
 import org.alnovel.model.access.passwords.PasswordStatus;
 import org.alnovel.model.access.passwords.SetSecurityQuestionDTO;
+import org.alnovel.model.users.users.UserLocatorVO;
 import org.alnovel.services.access.PasswordService;
 import org.alnovel.utils.Pair;
 
@@ -66,6 +68,11 @@ public interface PasswordServiceLocal extends PasswordService {
      * they has expired.
      */
     Pair<PasswordStatus, Set<PasswordAction>> getStatusAndActions(BasicUser user, PasswordType passwordType);
+
+    /**
+     * Locates the user whose password was forgotten, by the channel's principal types and by e-mail when it is unique
+     */
+    LocateUserResult locateUserForForgotPassword(UserLocatorVO locator, SessionData sessionData);
 
     /**
      * Returns true if a pending question must be answered for reseting passwords

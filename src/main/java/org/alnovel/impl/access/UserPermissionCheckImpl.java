@@ -60,7 +60,8 @@ public class UserPermissionCheckImpl implements UserPermissionCheck {
                 }
             }
         }
-        if ((managed || !userPermissions.isEmpty()) && !logged.equals(user) && authHandler.manages(logged, user)) {
+        // A member holds his user permissions (such as viewing ads) over the users of the groups they reach, whom he doesn't manage
+        if ((managed || !userPermissions.isEmpty()) && !logged.equals(user) && (authHandler.manages(logged, user) || !managed && sessionData.isMember())) {
             if (managed) {
                 return true;
             }

@@ -410,7 +410,7 @@ public class UserValidationServiceImpl extends BaseServiceImpl implements UserVa
 
     @Override
     public BasicUser getUserForForgotPassword(final UserLocatorVO locator, final String code) throws InvalidForgotPasswordCodeException {
-        final BasicUser user = userLocatorHandler.locate(locator).getBasicUser();
+        final BasicUser user = passwordService.locateUserForForgotPassword(locator, getSessionData()).getBasicUser();
         if (user.getValidationKeyType() != ValidationKeyType.FORGOT_PASSWORD || user.getValidationKey() == null
                 || !user.getValidationKey().equals(StringHelper.trimToNull(code))) {
             throw new InvalidForgotPasswordCodeException(user);

@@ -61,7 +61,7 @@ public class TokenServiceSecurity extends CRUDServiceSecurity<TokenDTO, Token, T
     @Override
     public TokensListData getListData(final TokenPrincipalTypeVO typeVO, final UserLocatorVO locatorVO) throws FrameworkException {
         final BasicUser user = userLocatorHandler.toBasicUserOrCurrent(locatorVO);
-        if (!hasPermission(user, tokenType(typeVO), MY.view, USER.view)) {
+        if (!hasPermission(user, tokenType(typeVO), MY.enable, USER.view)) {
             throw new PermissionDeniedException();
         }
         return tokenService.getListData(typeVO, locatorVO);
@@ -122,7 +122,7 @@ public class TokenServiceSecurity extends CRUDServiceSecurity<TokenDTO, Token, T
         if (token.getUser() == null) {
             return isSet(token.getType(), USER.view);
         }
-        return hasPermission(token.getUser(), token.getType(), MY.view, USER.view);
+        return hasPermission(token.getUser(), token.getType(), MY.enable, USER.view);
     }
 
     @Override

@@ -12,13 +12,17 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Map;
+import java.util.Set;
 
 import javax.sql.DataSource;
 
 import org.alnovel.entities.users.User;
 import org.alnovel.impl.InvokerHandler;
 import org.alnovel.impl.ServiceInvokerHandler;
+import org.alnovel.impl.users.GroupServiceLocal;
+import org.alnovel.impl.users.ProductServiceLocal;
 import org.alnovel.impl.users.UserServiceLocal;
 import org.alnovel.impl.utils.persistence.EntityManagerHandler;
 import org.alnovel.model.EntityDTO;
@@ -30,6 +34,9 @@ import org.alnovel.model.access.InvalidTokenException;
 import org.alnovel.model.access.LoggedOutException;
 import org.alnovel.model.access.LoginException;
 import org.alnovel.model.access.RequestData;
+import org.alnovel.model.access.agreements.AgreementDTO;
+import org.alnovel.model.access.agreements.AgreementVO;
+import org.alnovel.model.access.agreements.UserAgreementsData;
 import org.alnovel.model.access.channels.BuiltInChannel;
 import org.alnovel.model.access.clients.AccessClientActionParams;
 import org.alnovel.model.access.clients.AccessClientDTO;
@@ -40,9 +47,11 @@ import org.alnovel.model.access.identityproviders.IdentityProviderType;
 import org.alnovel.model.access.identityproviders.OidcIdentityProviderDTO;
 import org.alnovel.model.access.oidcclients.OidcClientDTO;
 import org.alnovel.model.access.passwords.ChangeForgottenPasswordDTO;
+import org.alnovel.model.access.passwords.ChangeForgottenPasswordData;
 import org.alnovel.model.access.passwords.ChangePasswordDTO;
 import org.alnovel.model.access.passwords.ForgotPasswordRequestDTO;
 import org.alnovel.model.access.passwords.ForgotPasswordRequestResponse;
+import org.alnovel.model.access.passwords.GetChangeForgottenPasswordDataParams;
 import org.alnovel.model.access.passwordtypes.DefaultPasswordType;
 import org.alnovel.model.access.passwordtypes.PasswordTypeDTO;
 import org.alnovel.model.access.passwordtypes.PasswordTypeData;
@@ -59,7 +68,10 @@ import org.alnovel.model.access.tokens.TokenDTO;
 import org.alnovel.model.access.tokens.TokenDataParams;
 import org.alnovel.model.system.configurations.ConfigurationDTO;
 import org.alnovel.model.system.configurations.ForgotPasswordMode;
+import org.alnovel.model.users.groups.BasicGroupDTO;
+import org.alnovel.model.users.groups.BasicGroupNature;
 import org.alnovel.model.users.groups.GroupVO;
+import org.alnovel.model.users.products.ProductDTO;
 import org.alnovel.model.users.users.BasicUserVO;
 import org.alnovel.model.users.users.ConnectedUserQuery;
 import org.alnovel.model.users.users.ConnectedUserVO;
@@ -75,6 +87,7 @@ import org.alnovel.server.model.access.oidc.ConsentParams;
 import org.alnovel.server.model.access.oidc.TokenRequest;
 import org.alnovel.server.model.access.oidc.TokenResponse;
 import org.alnovel.services.Service;
+import org.alnovel.services.access.AgreementLogService;
 import org.alnovel.services.access.GuestInvocationData;
 import org.alnovel.services.access.IdentityProviderService;
 import org.alnovel.services.access.InvocationData;
@@ -156,6 +169,12 @@ class AccessJobsTest {
             assertEquals(1, response.getSentTo().size());
             final String key = jdbc.queryForObject("select validation_key from users where username = ?", String.class, username);
             assertNotNull(key);
+            // The forgotten password page takes the key as the code, with the user as the request found him
+            final GetChangeForgottenPasswordDataParams code = new GetChangeForgottenPasswordDataParams();
+            code.setUser(locator(username));
+            code.setCode(key);
+            assertEquals(loginPasswordType(), ((ChangeForgottenPasswordData) call(guest(PasswordService.class, "getChangeForgottenPasswordData",
+                    GetChangeForgottenPasswordDataParams.class, code))).getPasswordType().getId());
 
             final ChangeForgottenPasswordDTO dto = new ChangeForgottenPasswordDTO();
             dto.setUser(locator(username));
@@ -286,6 +305,44 @@ class AccessJobsTest {
     }
 
     /**
+     * An administrator accepts the required agreement of his group's product, which is then in his log and no longer pending
+     */
+    @Test
+    void acceptsPendingAgreements() throws Throwable {
+        final AgreementVO agreement = new AgreementVO();
+        agreement.setId(asSystem(status -> {
+            final AgreementServiceLocal agreementService = context.getBean(AgreementServiceLocal.class);
+            final AgreementDTO dto = agreementService.getDataForNew(null).getDto();
+            dto.setName("Terms " + System.nanoTime());
+            dto.setContent("The terms");
+            dto.setRequired(true);
+            return agreementService.save(dto);
+        }));
+        final Long group = asSystem(status -> {
+            final GroupServiceLocal groupService = context.getBean(GroupServiceLocal.class);
+            final BasicGroupDTO dto = groupService.getDataForNew(BasicGroupNature.ADMIN_GROUP).getDto();
+            dto.setName("Administrators " + System.nanoTime());
+            return groupService.save(dto);
+        });
+        final Long product = jdbc.queryForObject("select admin_product_id from groups where id = ?", Long.class, group);
+        asSystem(status -> {
+            final ProductServiceLocal productService = context.getBean(ProductServiceLocal.class);
+            final ProductDTO dto = productService.load(product);
+            dto.setAgreements(Collections.singleton(agreement));
+            return productService.save(dto);
+        });
+        final String username = newAdmin(group, "first123");
+        final String token = login(username, "first123");
+
+        call(stateful(token, AgreementLogService.class, "acceptPending", Set.class, Collections.singleton(agreement)));
+        final UserAgreementsData data = (UserAgreementsData) call(stateful(token, AgreementLogService.class, "getData", UserLocatorVO.class,
+                locator(username)));
+        assertEquals(1, data.getAccepted().size());
+        assertTrue(data.getPending().isEmpty());
+        assertEquals(agreement.getId().toString(), jdbc.queryForObject("select accepted_agreement_ids from users where username = ?", String.class, username));
+    }
+
+    /**
      * Tokens as the system runs them, for the basic data's administrators manage no token types: a type, a token of it, which
      * a user activates and which is then blocked
      */
@@ -392,9 +449,13 @@ class AccessJobsTest {
      * Registers a global administrator with the given password, as the basic data's populator does, returning its username
      */
     private static String newAdmin(final String passwordValue) {
+        return newAdmin(jdbc.queryForObject("select id from groups where internal_name = 'globalAdmins'", Long.class), passwordValue);
+    }
+
+    private static String newAdmin(final Long group, final String passwordValue) {
         final String username = "acc" + System.nanoTime() % 1000000000L;
         final UserRegistrationDTO admin = new UserRegistrationDTO();
-        admin.setGroup(new GroupVO(jdbc.queryForObject("select id from groups where internal_name = 'globalAdmins'", Long.class)));
+        admin.setGroup(new GroupVO(group));
         admin.setName("Administrator " + username);
         admin.setUsername(username);
         admin.setEmail(username + "@email.com");

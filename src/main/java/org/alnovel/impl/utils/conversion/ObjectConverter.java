@@ -45,7 +45,8 @@ public class ObjectConverter<T> extends BaseNetworkedHandlerImpl {
         }
         context.setConverted(source, beanType, result);
         if (result != source && shouldFill(source, result)) {
-            fill(source, result, excludingProperties, context);
+            // Converters read the exclusions as an array, even when none are given
+            fill(source, result, excludingProperties == null ? new Object[0] : excludingProperties, context);
         }
         return result;
     }

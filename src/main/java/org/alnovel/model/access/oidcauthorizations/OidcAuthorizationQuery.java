@@ -4,6 +4,7 @@ import java.util.HashSet;
 import java.util.Set;
 import org.alnovel.model.BasicProperty;
 import org.alnovel.model.QueryParameters;
+import org.alnovel.model.SetProperty;
 import org.alnovel.model.access.oidcclients.OidcClientVO;
 import org.alnovel.model.users.groups.BasicGroupVO;
 import org.alnovel.model.users.users.BasicUserVO;
@@ -15,6 +16,7 @@ public class OidcAuthorizationQuery extends QueryParameters {
     private static final long serialVersionUID = 1L;
 
     public static final BasicProperty<OidcClientVO, OidcAuthorizationQuery> CLIENT = new BasicProperty<>(OidcAuthorizationQuery.class, "client", OidcClientVO.class, OidcAuthorizationQuery::getClient, OidcAuthorizationQuery::setClient);
+    public static final SetProperty<BasicGroupVO, OidcAuthorizationQuery> GROUPS = new SetProperty<>(OidcAuthorizationQuery.class, "groups", BasicGroupVO.class, OidcAuthorizationQuery::getGroups, OidcAuthorizationQuery::setGroups);
     public static final BasicProperty<UserVO, OidcAuthorizationQuery> USER = new BasicProperty<>(OidcAuthorizationQuery.class, "user", UserVO.class, OidcAuthorizationQuery::getUser, OidcAuthorizationQuery::setUser);
 
     private Set<UserVO> brokers = new HashSet<>();
