@@ -210,13 +210,13 @@ public class UserValidationServiceImpl extends BaseServiceImpl implements UserVa
         final List<ProfileField> editable = profileFieldHandler.getFieldsByAction(user, ProfileFieldAction.EDIT);
         final QBasicUser u = QBasicUser.basicUser;
 
-        // The full name, required wherever it is edited, as the profile form shows it
-        if (editable.contains(BasicProfileField.FULL_NAME)) {
+        // The full name, required wherever it is edited, as the profile form shows it, and always for operators, as their form has it
+        if (editable.contains(BasicProfileField.FULL_NAME) || user.isOperator()) {
             validator.property(BasicUserDTO.NAME, BasicProfileField.FULL_NAME.getMessageKey()).required();
         }
 
-        // The login name, unless it is generated for new users
-        if (editable.contains(BasicProfileField.LOGIN_NAME) && !(user.isTransient() && configuration.isGeneratedUsername())) {
+        // The login name, unless it is generated for new users; operators always have one
+        if ((editable.contains(BasicProfileField.LOGIN_NAME) || user.isOperator()) && !(user.isTransient() && configuration.isGeneratedUsername())) {
             final Property username = validator.property(BasicUserDTO.USERNAME, BasicProfileField.LOGIN_NAME.getMessageKey()).required();
             final IntegerRange length = configuration.getUsernameLength();
             if (length != null) {

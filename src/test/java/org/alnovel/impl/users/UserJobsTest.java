@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.EnumSet;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.stream.Collectors;
@@ -38,7 +39,10 @@ import org.alnovel.model.users.phones.PhoneDataParams;
 import org.alnovel.model.users.phones.PhoneNature;
 import org.alnovel.model.users.products.ActiveAdminProductsData;
 import org.alnovel.model.users.products.ActiveProductsData;
+import org.alnovel.model.users.operators.OperatorDataParams;
+import org.alnovel.model.users.operators.OperatorRegistrationDTO;
 import org.alnovel.model.users.products.MemberProductDTO;
+import org.alnovel.model.users.products.MyOperatorsOperation;
 import org.alnovel.model.users.products.ProductDTO;
 import org.alnovel.model.users.products.ProductData;
 import org.alnovel.model.users.products.ProductNature;
@@ -71,6 +75,7 @@ import org.alnovel.model.users.users.PublicRegistrationDTO;
 import org.alnovel.model.users.users.PublicRegistrationData;
 import org.alnovel.model.users.users.UserDataParams;
 import org.alnovel.security.users.ContactInfoServiceSecurity;
+import org.alnovel.security.users.OperatorServiceSecurity;
 import org.alnovel.security.users.PhoneServiceSecurity;
 import org.alnovel.security.users.UserAddressServiceSecurity;
 import org.alnovel.security.users.UserServiceSecurity;
@@ -297,13 +302,15 @@ class UserJobsTest {
     }
 
     @Test
-    void membersKeepContactInfos() {
+    void membersKeepContactInfosAndOperators() {
         final Long group = newMemberGroup();
         final Long product = asSystem(status -> {
             final ProductServiceLocal productService = bean(ProductServiceLocal.class);
             final MemberProductDTO dto = (MemberProductDTO) productService.getDataForNew(ProductNature.MEMBER).getDto();
             dto.setName("Contacts " + group);
             dto.setMaxContactInfos(1);
+            dto.setMaxOperators(1);
+            dto.setMyOperators(EnumSet.of(MyOperatorsOperation.ENABLE, MyOperatorsOperation.MANAGE_OPERATORS));
             return productService.save(dto);
         });
         asSystem(status -> bean(ProductsGroupServiceLocal.class).assign(new ProductVO(product), new BasicGroupVO(group)));
@@ -320,6 +327,16 @@ class UserJobsTest {
         // His product allows one
         contactInfo.setName("Support desk");
         assertThrows(MaxItemsException.class, () -> asUser(member, () -> bean(ContactInfoServiceSecurity.class).save(contactInfo)));
+
+        // His operators have a name and a login name
+        final OperatorDataParams params = new OperatorDataParams();
+        params.setUser(new UserLocatorVO(member));
+        final OperatorRegistrationDTO operator = asUser(member, () -> (OperatorRegistrationDTO) bean(OperatorServiceSecurity.class).getDataForNew(params).getDto());
+        assertThrows(ValidationException.class, () -> asUser(member, () -> bean(OperatorServiceSecurity.class).register(operator)));
+        operator.setName("Clerk");
+        operator.setUsername("op" + member);
+        asUser(member, () -> bean(OperatorServiceSecurity.class).register(operator));
+        assertEquals("Clerk", jdbc.queryForObject("select name from users where operator_user_id = ?", String.class, member));
     }
 
     @Test
