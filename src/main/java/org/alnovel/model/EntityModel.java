@@ -13,14 +13,15 @@ public abstract class EntityModel extends Bean implements IEntity {
     private Long id;
 
     /**
-     * Objects of the same class with the same id are equal. One without id equals only itself.
+     * Objects of the same class, or of a class and its subclass (such as a value object and its detailed one), with the same id are
+     * equal. One without id equals only itself.
      */
     @Override
     public boolean equals(final Object obj) {
         if (this == obj) {
             return true;
         }
-        if (obj == null || obj.getClass() != getClass()) {
+        if (obj == null || !isSubclass(obj.getClass(), getClass()) && !isSubclass(getClass(), obj.getClass())) {
             return false;
         }
         return id != null && id.equals(((EntityModel) obj).id);
@@ -52,5 +53,14 @@ public abstract class EntityModel extends Bean implements IEntity {
 
     public void setId(final Long id) {
         this.id = id;
+    }
+
+    private static boolean isSubclass(final Class<?> type, final Class<?> superclass) {
+        for (Class<?> current = type; current != null; current = current.getSuperclass()) {
+            if (current == superclass) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -26,6 +26,10 @@ public class EntityIdentityTest {
         private static final long serialVersionUID = 1L;
     }
 
+    public static class DetailedAVO extends AVO {
+        private static final long serialVersionUID = 1L;
+    }
+
     public static class AEntity extends SimpleEntity {
         private static final long serialVersionUID = 1L;
     }
@@ -46,6 +50,9 @@ public class EntityIdentityTest {
         assertEquals(model(new AVO(), 1L), model(new AVO(), 1L));
         assertEquals(model(new AVO(), 1L).hashCode(), model(new AVO(), 1L).hashCode());
         assertNotEquals(model(new AVO(), 1L), model(new BVO(), 1L));
+        // A detailed object is the entity that its plain one stands for, as an option list compares them
+        assertEquals(model(new DetailedAVO(), 1L), model(new AVO(), 1L));
+        assertEquals(model(new AVO(), 1L), model(new DetailedAVO(), 1L));
         assertNotEquals(model(new AVO(), 1L), model(new AVO(), 2L));
 
         // New objects are only equal to themselves, so several of them fit in a set

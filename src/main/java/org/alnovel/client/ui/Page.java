@@ -270,6 +270,7 @@ public abstract class Page extends Composite {
      * Removes a widget from beside the heading
      */
     public void removeHeadingWidget(final Widget widget) {
+        headingWidgets.remove(widget);
         if (!removedHeadingWidgets.contains(widget)) {
             removedHeadingWidgets.add(widget);
         }
@@ -304,7 +305,7 @@ public abstract class Page extends Composite {
     }
 
     /**
-     * Shows back the heading widgets removed by {@link #removeHeadingWidget(Widget)}
+     * Shows the heading widgets again, after the heading was rebuilt
      */
     public void restoreHeadingWidgets() {
         removedHeadingWidgets.clear();

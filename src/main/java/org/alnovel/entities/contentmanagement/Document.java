@@ -14,6 +14,7 @@ import javax.persistence.ManyToOne;
 import javax.persistence.Table;
 
 import org.alnovel.entities.NamedEntity;
+import org.alnovel.entities.system.DefinesNetwork;
 import org.alnovel.entities.system.Network;
 import org.alnovel.model.contentmanagement.documents.DocumentNature;
 
@@ -24,7 +25,7 @@ import org.alnovel.model.contentmanagement.documents.DocumentNature;
 @Table(name = "documents")
 @Inheritance(strategy = InheritanceType.SINGLE_TABLE)
 @DiscriminatorColumn(name = "subclass", discriminatorType = DiscriminatorType.STRING)
-public abstract class Document extends NamedEntity {
+public abstract class Document extends NamedEntity implements DefinesNetwork {
 
     private static final long serialVersionUID = -60889251148095021L;
 
@@ -65,6 +66,7 @@ public abstract class Document extends NamedEntity {
         return DocumentNature.valueOf(getClass().getAnnotation(DiscriminatorValue.class).value());
     }
 
+    @Override
     public Network getNetwork() {
         return network;
     }
@@ -89,6 +91,7 @@ public abstract class Document extends NamedEntity {
         this.enable = enable;
     }
 
+    @Override
     public void setNetwork(final Network network) {
         this.network = network;
     }

@@ -6,6 +6,7 @@ import javax.persistence.ManyToOne;
 import javax.persistence.Table;
 
 import org.alnovel.entities.ConfigurationEntity;
+import org.alnovel.entities.system.DefinesNetwork;
 import org.alnovel.entities.system.Network;
 
 /**
@@ -13,7 +14,7 @@ import org.alnovel.entities.system.Network;
  */
 @Entity
 @Table(name = "document_categories")
-public class DocumentCategory extends ConfigurationEntity {
+public class DocumentCategory extends ConfigurationEntity implements DefinesNetwork {
 
     private static final long serialVersionUID = 548241937296341615L;
 
@@ -21,10 +22,12 @@ public class DocumentCategory extends ConfigurationEntity {
     @JoinColumn(name = "network_id")
     private Network network;
 
+    @Override
     public Network getNetwork() {
         return network;
     }
 
+    @Override
     public void setNetwork(final Network network) {
         this.network = network;
     }

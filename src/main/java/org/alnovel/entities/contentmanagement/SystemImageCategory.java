@@ -6,6 +6,7 @@ import javax.persistence.ManyToOne;
 import javax.persistence.Table;
 
 import org.alnovel.entities.ConfigurationOrderableEntity;
+import org.alnovel.entities.system.DefinesNetwork;
 import org.alnovel.entities.system.Network;
 
 /**
@@ -13,7 +14,7 @@ import org.alnovel.entities.system.Network;
  */
 @Entity
 @Table(name = "system_image_categories")
-public class SystemImageCategory extends ConfigurationOrderableEntity {
+public class SystemImageCategory extends ConfigurationOrderableEntity implements DefinesNetwork {
 
     private static final long serialVersionUID = -244206765225211072L;
 
@@ -21,10 +22,12 @@ public class SystemImageCategory extends ConfigurationOrderableEntity {
     @JoinColumn(name = "network_id")
     private Network network;
 
+    @Override
     public Network getNetwork() {
         return network;
     }
 
+    @Override
     public void setNetwork(final Network network) {
         this.network = network;
     }

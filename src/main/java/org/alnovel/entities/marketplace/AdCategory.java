@@ -12,6 +12,7 @@ import javax.persistence.OrderBy;
 import javax.persistence.Table;
 
 import org.alnovel.entities.ConfigurationOrderableEntity;
+import org.alnovel.entities.system.DefinesNetwork;
 import org.alnovel.entities.system.Network;
 
 /**
@@ -19,7 +20,7 @@ import org.alnovel.entities.system.Network;
  */
 @Entity
 @Table(name = "ad_categories")
-public class AdCategory extends ConfigurationOrderableEntity {
+public class AdCategory extends ConfigurationOrderableEntity implements DefinesNetwork {
 
     private static final long serialVersionUID = 87513784148495298L;
 
@@ -53,6 +54,7 @@ public class AdCategory extends ConfigurationOrderableEntity {
         return images;
     }
 
+    @Override
     public Network getNetwork() {
         return network;
     }
@@ -69,6 +71,7 @@ public class AdCategory extends ConfigurationOrderableEntity {
         this.images = images;
     }
 
+    @Override
     public void setNetwork(final Network network) {
         this.network = network;
     }

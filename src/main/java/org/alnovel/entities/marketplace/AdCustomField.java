@@ -17,6 +17,7 @@ import javax.persistence.OrderBy;
 import javax.persistence.Table;
 
 import org.alnovel.entities.system.CustomField;
+import org.alnovel.entities.system.DefinesNetwork;
 import org.alnovel.entities.system.Network;
 import org.alnovel.model.marketplace.fields.AdCustomFieldSearchVisibility;
 
@@ -25,7 +26,7 @@ import org.alnovel.model.marketplace.fields.AdCustomFieldSearchVisibility;
  */
 @Entity
 @Table(name = "ad_custom_fields")
-public class AdCustomField extends CustomField<AdCustomField, AdCustomFieldPossibleValueCategory, AdCustomFieldPossibleValue> {
+public class AdCustomField extends CustomField<AdCustomField, AdCustomFieldPossibleValueCategory, AdCustomFieldPossibleValue> implements DefinesNetwork {
 
     private static final long serialVersionUID = 55597159712692508L;
 
@@ -59,6 +60,7 @@ public class AdCustomField extends CustomField<AdCustomField, AdCustomFieldPossi
         return searchVisibility != null;
     }
 
+    @Override
     public Network getNetwork() {
         return network;
     }
@@ -79,6 +81,7 @@ public class AdCustomField extends CustomField<AdCustomField, AdCustomFieldPossi
         return visibleToGuests;
     }
 
+    @Override
     public void setNetwork(final Network network) {
         this.network = network;
     }

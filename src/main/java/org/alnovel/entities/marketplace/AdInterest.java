@@ -1,6 +1,11 @@
 package org.alnovel.entities.marketplace;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
+import java.util.Objects;
+import java.util.stream.Collectors;
 
 import javax.persistence.AttributeOverride;
 import javax.persistence.AttributeOverrides;
@@ -97,6 +102,13 @@ public class AdInterest extends NamedEntity {
         return keyword4;
     }
 
+    /**
+     * Returns the keywords, which are stored one a column, up to five
+     */
+    public List<String> getKeywords() {
+        return Arrays.asList(keyword0, keyword1, keyword2, keyword3, keyword4).stream().filter(Objects::nonNull).collect(Collectors.toList());
+    }
+
     public Date getLastNotificationDate() {
         return lastNotificationDate;
     }
@@ -124,6 +136,18 @@ public class AdInterest extends NamedEntity {
 
     public void setCategory(final AdCategory category) {
         this.category = category;
+    }
+
+    /**
+     * Sets the keywords, one a column: those beyond the fifth are not kept
+     */
+    public void setKeywords(final List<String> keywords) {
+        final List<String> words = keywords == null ? new ArrayList<>() : keywords;
+        keyword0 = words.size() > 0 ? words.get(0) : null;
+        keyword1 = words.size() > 1 ? words.get(1) : null;
+        keyword2 = words.size() > 2 ? words.get(2) : null;
+        keyword3 = words.size() > 3 ? words.get(3) : null;
+        keyword4 = words.size() > 4 ? words.get(4) : null;
     }
 
     public void setKeyword0(final String keyword0) {

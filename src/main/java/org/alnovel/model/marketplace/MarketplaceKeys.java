@@ -94,6 +94,8 @@ public class MarketplaceKeys {
         public static final MessageKey STATUS_SCHEDULED = new MessageKey(MarketplaceSubmodule.ADVERTISEMENTS, "statusScheduled");
         public static final MessageKey STOCK_QUANTITY = new MessageKey(MarketplaceSubmodule.ADVERTISEMENTS, "stockQuantity");
         public static final MessageKey STOCK_TYPE = new MessageKey(MarketplaceSubmodule.ADVERTISEMENTS, "stockType");
+        public static final MessageKey TYPE_ADVERTISEMENT = new MessageKey(MarketplaceSubmodule.ADVERTISEMENTS, "typeAdvertisement");
+        public static final MessageKey TYPE_WEB_SHOP = new MessageKey(MarketplaceSubmodule.ADVERTISEMENTS, "typeWebShop");
         public static final MessageKey UNHIDE_AD = new MessageKey(MarketplaceSubmodule.ADVERTISEMENTS, "unhideAd");
         public static final MessageKey VIEW_ADVERTISEMENT = new MessageKey(MarketplaceSubmodule.ADVERTISEMENTS, "viewAdvertisement");
     }

@@ -179,7 +179,8 @@ public class OrderServiceSecurity extends CRUDServiceSecurity<OrderDTO, Order, O
 
     @Override
     public Page<OrderVO> search(final OrderQuery params) {
-        checkSearch(conversionHandler.convert(User.class, params.getUser()), params.isSales());
+        // The sales are searched by their seller, the purchases by their buyer
+        checkSearch(conversionHandler.convert(User.class, params.isSales() ? params.getSeller() : params.getBuyer()), params.isSales());
         return orderService.search(params);
     }
 

@@ -13,6 +13,7 @@ import javax.servlet.http.HttpServletResponse;
 
 import org.alnovel.entities.system.Network;
 import org.alnovel.impl.InvokerHandler;
+import org.alnovel.impl.access.ConfigurationHandler;
 import org.alnovel.impl.access.SessionDataFactory;
 import org.alnovel.impl.utils.persistence.RawEntityManagerHandler;
 import org.alnovel.model.EntityNotFoundException;
@@ -27,8 +28,8 @@ import org.springframework.web.filter.OncePerRequestFilter;
 /**
  * Serves the requests under a network's segment, as the program builds its URLs: the root URL, then <code>global</code> for the
  * global network or else the network's internal name, then the path. The segment is read into the request's {@link RequestData}
- * (whose base URL then ends with it), the network it names is resolved, and the request is forwarded to the rest of its path,
- * where the servlets answer as at the root: <code>/global/content/x</code> as <code>/content/x</code>, and <code>/global/</code>
+ * (whose base URL then ends with it), the network it names and its default configuration are resolved, and the request is forwarded
+ * to the rest of its path, where the servlets answer as at the root: <code>/global/content/x</code> as <code>/content/x</code>, and <code>/global/</code>
  * (or <code>/global</code>) as <code>/</code>, the host page. A request whose first segment is one that the servlets or the web
  * application's files hold is served at the root, in no network. An unknown network is not found.
  */
@@ -42,6 +43,7 @@ public class NetworkSegmentFilter extends OncePerRequestFilter {
     private final Set<String> rootSegments = new HashSet<>();
     private InvokerHandler invokerHandler;
     private RawEntityManagerHandler rawEntityManagerHandler;
+    private ConfigurationHandler configurationHandler;
 
     /**
      * Returns the first segment of the given path, without slashes: <code>api</code> for <code>/api/*</code>
@@ -53,17 +55,20 @@ public class NetworkSegmentFilter extends OncePerRequestFilter {
     }
 
     /**
-     * Resolves the network of the request data's internal name, unless its ids are resolved already
+     * Resolves the network of the request data's internal name, and its default configuration (the global default one without network)
+     * as the request's configuration, unless its ids are resolved already
      */
     private void resolveNetwork(final RequestData requestData) {
         if (requestData.isProcessedIds()) {
             return;
         }
         final String internalName = requestData.getNetworkInternalName();
-        if (internalName != null && !GLOBAL.equals(internalName)) {
-            requestData.setNetworkId(invokerHandler.runAsInTransaction(SessionDataFactory.system(), TransactionLevel.READ_ONLY,
-                    status -> rawEntityManagerHandler.find(Network.class, internalName).getId()));
-        }
+        requestData.setConfigurationId(invokerHandler.runAsInTransaction(SessionDataFactory.system(), TransactionLevel.READ_ONLY, status -> {
+            final Network network = internalName == null || GLOBAL.equals(internalName) ? null
+                    : rawEntityManagerHandler.find(Network.class, internalName);
+            requestData.setNetworkId(network == null ? null : network.getId());
+            return (network == null ? configurationHandler.getGlobalDefault() : network.getDefaultConfiguration()).getId();
+        }));
         requestData.setProcessedIds(true);
     }
 
@@ -105,5 +110,6 @@ public class NetworkSegmentFilter extends OncePerRequestFilter {
         final WebApplicationContext context = WebApplicationContextUtils.getRequiredWebApplicationContext(servletContext);
         invokerHandler = context.getBean(InvokerHandler.class);
         rawEntityManagerHandler = context.getBean(RawEntityManagerHandler.class);
+        configurationHandler = context.getBean(ConfigurationHandler.class);
     }
 }

@@ -55,15 +55,20 @@ public abstract class CustomProjection<T> extends FactoryExpressionBase<T> {
     }
 
     /**
-     * Returns the value of the given expression in the row being instantiated
+     * Returns the value of the given expression in the row being instantiated. An enumerated value that a native query gives as its
+     * name is returned as the constant.
      */
-    @SuppressWarnings("unchecked")
+    @SuppressWarnings({ "unchecked", "rawtypes" })
     protected <V> V get(final Expression<V> expression) {
         final int index = args.indexOf(expression);
         if (index < 0) {
             throw new IllegalArgumentException("Expression not projected: " + expression);
         }
-        return (V) current[index];
+        final Object value = current[index];
+        if (value instanceof String && expression.getType().isEnum()) {
+            return (V) Enum.valueOf((Class) expression.getType(), (String) value);
+        }
+        return (V) value;
     }
 
     /**

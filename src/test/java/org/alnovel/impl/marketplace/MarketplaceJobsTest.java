@@ -1,0 +1,370 @@
+package org.alnovel.impl.marketplace;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.math.BigDecimal;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.concurrent.Callable;
+
+import javax.persistence.EntityManagerFactory;
+import javax.sql.DataSource;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import org.alnovel.entities.system.Network;
+import org.alnovel.entities.users.User;
+import org.alnovel.impl.InvokerHandler;
+import org.alnovel.impl.access.ConfigurationHandler;
+import org.alnovel.impl.access.SessionDataFactory;
+import org.alnovel.impl.access.SimpleUserPrincipal;
+import org.alnovel.impl.banking.AccountServiceLocal;
+import org.alnovel.impl.banking.AccountTypeServiceLocal;
+import org.alnovel.impl.banking.CurrencyServiceLocal;
+import org.alnovel.impl.system.ConfigurationServiceLocal;
+import org.alnovel.impl.users.GroupServiceLocal;
+import org.alnovel.impl.users.ProductServiceLocal;
+import org.alnovel.impl.users.ProductsGroupServiceLocal;
+import org.alnovel.impl.users.UserServiceLocal;
+import org.alnovel.impl.utils.conversion.ConversionHandler;
+import org.alnovel.impl.utils.persistence.RawEntityManagerHandler;
+import org.alnovel.model.access.channels.ChannelVO;
+import org.alnovel.model.access.passwordtypes.DefaultPasswordType;
+import org.alnovel.model.access.passwordtypes.PasswordTypeVO;
+import org.alnovel.model.access.principaltypes.PrincipalTypeVO;
+import org.alnovel.model.banking.accounttypes.AccountTypeNature;
+import org.alnovel.model.banking.accounttypes.AccountTypeWithCurrencyVO;
+import org.alnovel.model.banking.accounttypes.UserAccountTypeDTO;
+import org.alnovel.model.banking.currencies.CurrencyDTO;
+import org.alnovel.model.banking.currencies.CurrencyVO;
+import org.alnovel.model.marketplace.advertisements.AdDataParams;
+import org.alnovel.model.marketplace.advertisements.AdType;
+import org.alnovel.model.marketplace.advertisements.AdWebShopDTO;
+import org.alnovel.model.marketplace.advertisements.AdWebShopStockType;
+import org.alnovel.model.marketplace.advertisements.BasicAdDTO;
+import org.alnovel.model.marketplace.categories.AdCategoryDTO;
+import org.alnovel.model.marketplace.categories.AdCategoryVO;
+import org.alnovel.model.users.groups.BasicGroupNature;
+import org.alnovel.model.users.groups.BasicGroupVO;
+import org.alnovel.model.users.groups.GroupDTO;
+import org.alnovel.model.users.groups.GroupVO;
+import org.alnovel.model.users.products.MemberProductDTO;
+import org.alnovel.model.users.products.ProductNature;
+import org.alnovel.model.users.products.ProductVO;
+import org.alnovel.model.users.users.PasswordRegistrationDTO;
+import org.alnovel.model.users.users.UserRegistrationDTO;
+import org.alnovel.model.users.users.UserStatus;
+import org.alnovel.model.utils.CurrencyAmountDTO;
+import org.alnovel.model.utils.DatePeriodDTO;
+import org.alnovel.model.utils.TransactionLevel;
+import org.alnovel.server.AlnovelServer;
+import org.apache.catalina.Context;
+import org.apache.catalina.startup.Tomcat;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.springframework.context.ApplicationContext;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.web.context.support.WebApplicationContextUtils;
+
+/**
+ * The marketplace jobs of two members, a seller and a buyer, through the started program as the browser client calls it, under the
+ * segment of their network. No page of the program creates networks or advertisements, and members can't be registered past the
+ * licence, so the network, the members' group, product and accounts are configured through the services, the members are registered as
+ * administrators and moved into the members' group behind the licence check, and the seller's products are saved as the seller.
+ */
+class MarketplaceJobsTest {
+
+    private static final String PASSWORD = "market12";
+
+    private static Tomcat tomcat;
+    private static ApplicationContext context;
+    private static JdbcTemplate jdbc;
+    private static Long networkId;
+    private static String network;
+    private static String seller;
+    private static String buyer;
+    private static Long sellerId;
+    private static Long buyerId;
+    private static Long honey;
+
+    @BeforeAll
+    static void start() throws Exception {
+        tomcat = AlnovelServer.start(0);
+        context = WebApplicationContextUtils.getRequiredWebApplicationContext(((Context) tomcat.getHost().findChild("")).getServletContext());
+        jdbc = new JdbcTemplate(context.getBean(DataSource.class));
+        final String suffix = String.valueOf(System.nanoTime() % 100000000);
+        network = "market" + suffix;
+        networkId = asSystem(() -> {
+            final Network n = new Network();
+            n.setName("Market " + suffix);
+            n.setInternalName(network);
+            n.setEnabled(true);
+            n.setCreationDate(new Date());
+            n.setParentConfiguration(bean(ConfigurationHandler.class).getGlobalDefault());
+            bean(RawEntityManagerHandler.class).persist(n);
+            n.setDefaultConfiguration(bean(ConfigurationServiceLocal.class).createDefaultForNetwork(n));
+            n.setAdministrators(bean(GroupServiceLocal.class).createNetworkAdmins(n));
+            return n.getId();
+        });
+        final Long currency = inNetwork(() -> {
+            final CurrencyDTO dto = bean(CurrencyServiceLocal.class).getDataForNew(null).getDto();
+            dto.setName("Units " + suffix);
+            dto.setSymbol("U" + suffix);
+            return bean(CurrencyServiceLocal.class).save(dto);
+        });
+        // The currency belongs to the network, where its account type is
+        jdbc.update("update currencies set network_id = ? where id = ? and network_id is null", networkId, currency);
+        bean(EntityManagerFactory.class).getCache().evictAll();
+        final Long accountType = inNetwork(() -> {
+            final UserAccountTypeDTO dto = (UserAccountTypeDTO) bean(AccountTypeServiceLocal.class).getDataForNew(AccountTypeNature.USER).getDto();
+            dto.setName("Member account");
+            dto.setCurrency(new CurrencyVO(currency));
+            return bean(AccountTypeServiceLocal.class).save(dto);
+        });
+        final Long group = inNetwork(() -> {
+            final GroupDTO dto = (GroupDTO) bean(GroupServiceLocal.class).getDataForNew(BasicGroupNature.MEMBER_GROUP).getDto();
+            dto.setName("Members");
+            dto.setInitialUserStatus(UserStatus.ACTIVE);
+            return bean(GroupServiceLocal.class).save(dto);
+        });
+        final Long product = inNetwork(() -> {
+            final MemberProductDTO dto = (MemberProductDTO) bean(ProductServiceLocal.class).getDataForNew(ProductNature.MEMBER).getDto();
+            dto.setName("Marketplace");
+            dto.setChannels(new HashSet<>(Arrays.asList(new ChannelVO(jdbc.queryForObject("select id from channels where internal_name = 'main'",
+                    Long.class)))));
+            dto.setPrincipalTypes(new HashSet<>(Arrays.asList(new PrincipalTypeVO(jdbc.queryForObject(
+                    "select id from principal_types where internal_name = 'username'", Long.class)))));
+            dto.getMyProfileFields().forEach(field -> field.setEnabled(true));
+            final AccountTypeWithCurrencyVO account = new AccountTypeWithCurrencyVO();
+            account.setId(accountType);
+            dto.setUserAccount(account);
+            dto.setMaxAds(10);
+            dto.setMaxCategoriesPerAd(1);
+            dto.setMaxAdDescriptionSize(1000);
+            dto.setMyAdsEnable(true);
+            dto.setMyAdsManage(true);
+            dto.setMyWebShopEnable(true);
+            dto.setMyWebShopManage(true);
+            dto.setUserAdsView(true);
+            dto.setUserWebShopView(true);
+            dto.setAdInterests(true);
+            return bean(ProductServiceLocal.class).save(dto);
+        });
+        // The products belong to the network
+        jdbc.update("update products set network_id = ? where network_id is null and id in (?, (select admin_product_id from groups g, networks n "
+                + "where g.id = n.administrators_id and n.id = ?))", networkId, product, networkId);
+        bean(EntityManagerFactory.class).getCache().evictAll();
+        inNetwork(() -> bean(ProductsGroupServiceLocal.class).assign(new ProductVO(product), new BasicGroupVO(group)));
+
+        seller = "seller" + suffix;
+        buyer = "buyer" + suffix;
+        sellerId = member(seller, group);
+        buyerId = member(buyer, group);
+
+        final Long category = inNetwork(() -> {
+            final AdCategoryDTO dto = new AdCategoryDTO();
+            dto.setName("Food " + suffix);
+            return bean(AdCategoryServiceLocal.class).save(dto);
+        });
+        honey = product(seller, "Honey jar", "5", currency, category);
+        product(seller, "Apple jam", "4", currency, category);
+    }
+
+    @AfterAll
+    static void stop() {
+        if (tomcat != null) {
+            AlnovelServer.stop(tomcat);
+        }
+    }
+
+    @Test
+    void sellerSearchesTheProductsOfTheirWebShopAndExportsOne() throws IOException {
+        final String[] session = login(seller);
+        final JsonNode found = json(call("AdRpcService/search", "{\"@class\":\"org.alnovel.model.marketplace.advertisements.BasicAdQuery\","
+                + "\"type\":\"WEB_SHOP\",\"owner\":{\"@class\":\"org.alnovel.model.users.users.UserVO\",\"id\":" + sellerId + "}}", session));
+        assertEquals(2, found.get("totalCount").asInt());
+        assertEquals("Apple jam", found.get("pageItems").get(0).get("name").asText());
+        assertEquals("org.alnovel.model.marketplace.advertisements.AdWebShopVO", found.get("pageItems").get(0).get("@class").asText());
+
+        final HttpURLConnection export = get("/content/productsAndServices/export/" + honey + "/pdf", session);
+        assertEquals(200, export.getResponseCode());
+        assertTrue(body(export).startsWith("%PDF"));
+    }
+
+    @Test
+    void buyerViewsAProductOfTheSellerAndSearchesItsPurchases() throws IOException {
+        final String[] session = login(buyer);
+        final JsonNode view = json(call("AdRpcService/getViewData", "{\"@class\":\"org.alnovel.model.marketplace.advertisements.BasicAdVO\",\"id\":"
+                + honey + "}", session));
+        assertEquals("Honey jar", view.get("dto").get("name").asText());
+
+        // The purchases are searched by their buyer, and the sales by their seller
+        final JsonNode purchases = json(call("OrderRpcService/search", "{\"@class\":\"org.alnovel.model.marketplace.webshoporders.OrderQuery\","
+                + "\"buyer\":{\"@class\":\"org.alnovel.model.users.users.UserVO\",\"id\":" + buyerId + "}}", session));
+        assertEquals(0, purchases.get("totalCount").asInt());
+        assertEquals(403, call("OrderRpcService/search", "{\"@class\":\"org.alnovel.model.marketplace.webshoporders.OrderQuery\",\"sales\":true,"
+                + "\"seller\":{\"@class\":\"org.alnovel.model.users.users.UserVO\",\"id\":" + sellerId + "}}", session).getResponseCode());
+    }
+
+    @Test
+    void buyerKeepsInterestsWithTheirKeywords() throws IOException {
+        final String[] session = login(buyer);
+        final String interest = "{\"@class\":\"org.alnovel.model.marketplace.interests.AdInterestDTO\",\"owner\":{\"@class\":"
+                + "\"org.alnovel.model.users.users.UserVO\",\"id\":" + buyerId + "},\"adType\":\"WEB_SHOP\",\"keywords\":[\"honey\",\"jam\"]";
+        final HttpURLConnection unnamed = call("AdInterestRpcService/save", interest + "}", session);
+        assertEquals(422, unnamed.getResponseCode());
+        assertTrue(body(unnamed).contains("\"name\""));
+
+        assertEquals(200, call("AdInterestRpcService/save", interest + ",\"name\":\"Sweets\"}", session).getResponseCode());
+        final JsonNode list = json(call("AdInterestRpcService/getListData", "null", session));
+        assertEquals("honey jam", list.get("adInterests").get(0).get("keywords").asText());
+    }
+
+    @Test
+    void sellerSavesTheWebShopSettingsWithAProductNumberMask() throws IOException {
+        final String[] session = login(seller);
+        final String setting = "{\"@class\":\"org.alnovel.model.marketplace.webshopsettings.AdWebShopSettingDTO\",\"owner\":{\"@class\":"
+                + "\"org.alnovel.model.users.users.UserVO\",\"id\":" + sellerId + "}";
+        assertEquals(422, call("AdWebShopSettingRpcService/save", setting + "}", session).getResponseCode());
+        assertEquals(200, call("AdWebShopSettingRpcService/save", setting + ",\"productNumberMask\":\"AA-####\"}", session).getResponseCode());
+        final JsonNode data = json(call("AdWebShopSettingRpcService/getData", "{\"@class\":\"org.alnovel.model.users.users.UserLocatorVO\",\"id\":"
+                + sellerId + "}", session));
+        assertEquals("AA-####", data.get("setting").get("productNumberMask").asText());
+    }
+
+    private static Long member(final String username, final Long group) {
+        final Long admins = jdbc.queryForObject("select administrators_id from networks where id = ?", Long.class, networkId);
+        final Long id = inNetwork(() -> {
+            final UserRegistrationDTO dto = new UserRegistrationDTO();
+            dto.setGroup(new GroupVO(admins));
+            dto.setName("User " + username);
+            dto.setUsername(username);
+            dto.setEmail(username + "@email.com");
+            dto.setSkipActivationEmail(true);
+            final PasswordRegistrationDTO password = new PasswordRegistrationDTO();
+            password.setType(new PasswordTypeVO(jdbc.queryForObject("select id from password_types where internal_name = ?", Long.class,
+                    DefaultPasswordType.LOGIN_PASSWORD.getInternalName())));
+            password.setAssign(true);
+            password.setValue(PASSWORD);
+            password.setConfirmationValue(PASSWORD);
+            dto.setPasswords(Collections.singletonList(password));
+            return bean(UserServiceLocal.class).register(dto).getUser().getId();
+        });
+        // Behind the licence check, which refuses every member: the registered user joins the members' group
+        jdbc.update("update users set user_group_id = ? where id = ?", group, id);
+        bean(EntityManagerFactory.class).getCache().evictAll();
+        inNetwork(() -> bean(AccountServiceLocal.class).adjustAccounts(bean(UserServiceLocal.class).find(id)));
+        return id;
+    }
+
+    /**
+     * Saves a product of the owner's web shop as the owner, published since yesterday with ten in stock
+     */
+    private static Long product(final String owner, final String name, final String price, final Long currency, final Long category) {
+        return asSystem(() -> bean(InvokerHandler.class).runAs(SessionDataFactory.direct(SimpleUserPrincipal.username(bean(RawEntityManagerHandler.class)
+                .find(User.class, jdbc.queryForObject("select id from users where username = ?", Long.class, owner)))).build(), () -> {
+                    final AdDataParams params = new AdDataParams();
+                    params.setType(AdType.WEB_SHOP);
+                    final AdWebShopDTO dto = (AdWebShopDTO) bean(AdServiceLocal.class).getDataForNew(params).getDto();
+                    dto.setName(name);
+                    dto.setDescription(name + " of the farm");
+                    final CurrencyAmountDTO amount = new CurrencyAmountDTO();
+                    amount.setAmount(new BigDecimal(price));
+                    amount.setCurrency(new CurrencyVO(currency));
+                    dto.setPrice(amount);
+                    final DatePeriodDTO publication = new DatePeriodDTO();
+                    final ConversionHandler conversionHandler = bean(ConversionHandler.class);
+                    publication.setBegin(conversionHandler.toDateTime(new Date(System.currentTimeMillis() - 86400000L)));
+                    publication.setEnd(conversionHandler.toDateTime(new Date(System.currentTimeMillis() + 30 * 86400000L)));
+                    dto.setPublicationPeriod(publication);
+                    dto.setCategories(Collections.singleton(new AdCategoryVO(category)));
+                    dto.setStockType(AdWebShopStockType.QUANTITY);
+                    dto.setStockQuantity(BigDecimal.TEN);
+                    dto.setProductNumber("P" + price);
+                    return bean(AdServiceLocal.class).save((BasicAdDTO) dto);
+                }));
+    }
+
+    private static String[] login(final String username) throws IOException {
+        final HttpURLConnection login = post("/content/login", "application/x-www-form-urlencoded", "principal=" + username + "&password=" + PASSWORD,
+                null);
+        return new String[] { body(login), login.getHeaderField("Set-Cookie").split(";")[0] };
+    }
+
+    /**
+     * Calls a marketplace service as the client does, with the given JSON arguments, in the given session
+     */
+    private static HttpURLConnection call(final String method, final String arguments, final String[] session) throws IOException {
+        return post("/rpc/marketplace/" + method, "application/json", "[" + arguments + "]", session);
+    }
+
+    private static HttpURLConnection get(final String path, final String[] session) throws IOException {
+        final HttpURLConnection connection = (HttpURLConnection) new URL(root() + path + "?Session-Prefix=" + session[0]).openConnection();
+        connection.setRequestProperty("Cookie", session[1]);
+        return connection;
+    }
+
+    private static HttpURLConnection post(final String path, final String contentType, final String content, final String[] session)
+            throws IOException {
+        final HttpURLConnection connection = (HttpURLConnection) new URL(root() + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", contentType);
+        if (session != null) {
+            connection.setRequestProperty("Session-Prefix", session[0]);
+            connection.setRequestProperty("Cookie", session[1]);
+        }
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(content.getBytes(StandardCharsets.UTF_8));
+        }
+        return connection;
+    }
+
+    /**
+     * The members' requests go under their network's segment, as the program builds its URLs
+     */
+    private static String root() {
+        return "http://localhost:" + tomcat.getConnector().getLocalPort() + "/" + network;
+    }
+
+    private static String body(final HttpURLConnection connection) throws IOException {
+        final InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
+        return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    private static JsonNode json(final HttpURLConnection connection) throws IOException {
+        final String body = body(connection);
+        assertEquals(200, connection.getResponseCode(), body);
+        return new ObjectMapper().readTree(body);
+    }
+
+    private static <T> T bean(final Class<T> type) {
+        return context.getBean(type);
+    }
+
+    private static <T> T inNetwork(final Callable<T> callable) {
+        return asSystem(() -> bean(InvokerHandler.class).runAs(SessionDataFactory.system(bean(RawEntityManagerHandler.class).find(Network.class,
+                networkId)), callable));
+    }
+
+    private static <T> T asSystem(final Callable<T> callable) {
+        return bean(InvokerHandler.class).runAsInTransaction(SessionDataFactory.system(), TransactionLevel.READ_WRITE, status -> {
+            try {
+                return callable.call();
+            } catch (final Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+}
