@@ -1,6 +1,7 @@
 package org.alnovel.impl.system;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.InputStream;
@@ -27,8 +28,10 @@ import org.alnovel.impl.access.SessionDataFactory;
 import org.alnovel.impl.messaging.AlertServiceLocal;
 import org.alnovel.impl.messaging.MessageServiceLocal;
 import org.alnovel.impl.messaging.NotificationSettingsServiceLocal;
+import org.alnovel.impl.users.ContactInfoFieldServiceLocal;
 import org.alnovel.impl.users.UserServiceLocal;
 import org.alnovel.impl.utils.conversion.ConversionHandler;
+import org.alnovel.model.ValidationException;
 import org.alnovel.model.access.RequestData;
 import org.alnovel.model.access.channels.BuiltInChannel;
 import org.alnovel.model.access.channels.ChannelVO;
@@ -57,12 +60,14 @@ import org.alnovel.model.system.exportformats.ExportFormatVO;
 import org.alnovel.model.system.extensionpoints.ExtensionPointNature;
 import org.alnovel.model.system.extensionpoints.UserExtensionPointDTO;
 import org.alnovel.model.system.extensionpoints.UserExtensionPointEvent;
+import org.alnovel.model.system.fields.CustomFieldType;
 import org.alnovel.model.system.networks.NetworkQuery;
 import org.alnovel.model.system.networks.NetworkVO;
 import org.alnovel.model.system.reports.SystemReportQuery;
 import org.alnovel.model.system.scripts.CustomScriptDTO;
 import org.alnovel.model.system.scripts.CustomScriptVO;
 import org.alnovel.model.system.scripts.ScriptType;
+import org.alnovel.model.users.contactinfos.ContactInfoFieldDTO;
 import org.alnovel.model.users.groups.BasicGroupVO;
 import org.alnovel.model.users.groups.GroupVO;
 import org.alnovel.model.users.users.BasicUserVO;
@@ -230,6 +235,19 @@ class SystemAndMessagingJobsTest {
             }
         });
         assertTrue(exported.startsWith("Users: ") && exported.contains(username), exported);
+    }
+
+    @Test
+    void customFieldIsSavedWithItsTypeOnceNamed() {
+        final String internalName = "field" + System.nanoTime() % 100000000;
+        final ContactInfoFieldServiceLocal fieldService = context.getBean(ContactInfoFieldServiceLocal.class);
+        final ContactInfoFieldDTO field = asSystem(() -> fieldService.getDataForNew(null).getDto());
+        field.setInternalName(internalName);
+        field.setType(CustomFieldType.STRING);
+        assertTrue(assertThrows(IllegalStateException.class, () -> asSystem(() -> fieldService.save(field))).getCause() instanceof ValidationException);
+        field.setName("Field " + internalName);
+        asSystem(() -> fieldService.save(field));
+        assertEquals("STRING", jdbc.queryForObject("select type from contact_info_fields where internal_name = ?", String.class, internalName));
     }
 
     @Test
