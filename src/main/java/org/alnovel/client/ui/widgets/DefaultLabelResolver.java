@@ -7,7 +7,7 @@ import org.alnovel.utils.HasMessageKey;
 
 /**
  * Resolves a value's label: the translated key of values that have one, the name of named
- * entities, or else the formatted value. Null gives an empty label.
+ * entities, the words of an enum's name, or else the formatted value. Null gives an empty label.
  */
 public class DefaultLabelResolver<T> implements LabelResolver<T> {
 
@@ -27,6 +27,10 @@ public class DefaultLabelResolver<T> implements LabelResolver<T> {
             return Translation.message(((HasMessageKey) value).getMessageKey());
         } else if (value instanceof INamedEntity) {
             return ((INamedEntity) value).getName();
+        } else if (value instanceof Enum<?>) {
+            // An option without a text of its own reads as its name in words: "Users search" for USERS_SEARCH
+            final String words = ((Enum<?>) value).name().replace('_', ' ').toLowerCase();
+            return words.substring(0, 1).toUpperCase() + words.substring(1);
         }
         return ClientFormatter.getInstance().format(value);
     }
