@@ -111,6 +111,20 @@ public class PermissionCheckTest {
     }
 
     @Test
+    public void membersHoldTheirUserPermissionsOverTheUsersOfTheirGroups() {
+        values.put(Permission.USER_ADS_VIEW, Arrays.asList(groupA));
+        final SessionData member = new UserSession(admin, EnumSet.of(Permission.USER_ADS_VIEW), values) {
+            @Override
+            public boolean isMember() {
+                return true;
+            }
+        };
+        assertTrue(check(member, stranger).user(Permission.USER_ADS_VIEW).granted());
+        assertFalse(check(member, managedInOtherGroup).user(Permission.USER_ADS_VIEW).granted());
+        assertFalse(check(member, stranger).user().granted());
+    }
+
+    @Test
     public void givenValuesMustBeAmongThePermissionValues() {
         values.put(Permission.MY_PASSWORDS_MANAGE, Arrays.asList("allowed"));
         final SessionData session = session(Permission.MY_PASSWORDS_MANAGE);
