@@ -7,8 +7,8 @@ import org.alnovel.entities.access.Channel;
 import org.alnovel.impl.access.SessionData;
 import org.alnovel.impl.banking.PaymentServiceImpl.PaymentOperation;
 import org.alnovel.model.banking.currencies.CurrencyVO;
+import org.alnovel.model.banking.transactions.BasePerformPaymentDTO;
 import org.alnovel.model.banking.transactions.PerformInternalTransactionDTO;
-import org.alnovel.model.banking.transactions.PerformPaymentDTO;
 import org.alnovel.model.banking.transactions.PerformTransactionDTO;
 import org.alnovel.model.banking.transfertypes.TransferTypeVO;
 import org.alnovel.model.system.fields.CustomFieldValueDTO;
@@ -115,7 +115,7 @@ public class PrepareValidationParameter {
     }
 
     public CurrencyVO getCurrency() {
-        return dto instanceof PerformPaymentDTO ? ((PerformPaymentDTO) dto).getCurrency() : null;
+        return dto instanceof BasePerformPaymentDTO ? ((BasePerformPaymentDTO) dto).getCurrency() : null;
     }
 
     public List<CustomFieldValueDTO> getCustomValues() {
@@ -131,7 +131,7 @@ public class PrepareValidationParameter {
     }
 
     public String getFromName() {
-        return dto instanceof PerformPaymentDTO ? ((PerformPaymentDTO) dto).getFromName() : null;
+        return dto instanceof BasePerformPaymentDTO ? ((BasePerformPaymentDTO) dto).getFromName() : null;
     }
 
     public String getNfcChallenge() {
@@ -151,7 +151,7 @@ public class PrepareValidationParameter {
     }
 
     public String getToName() {
-        return dto instanceof PerformPaymentDTO ? ((PerformPaymentDTO) dto).getToName() : null;
+        return dto instanceof BasePerformPaymentDTO ? ((BasePerformPaymentDTO) dto).getToName() : null;
     }
 
     public TransferTypeVO getType() {

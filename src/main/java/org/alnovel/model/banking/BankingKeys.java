@@ -747,6 +747,8 @@ public class BankingKeys {
         public static final MessageKey CREATE_COUNT = new MessageKey(BankingSubmodule.VOUCHERS, "createCount");
         public static final MessageKey CREATION_DATE = new MessageKey(BankingSubmodule.VOUCHERS, "creationDate");
         public static final MessageKey CREATION_TYPE = new MessageKey(BankingSubmodule.VOUCHERS, "creationType");
+        public static final MessageKey CREATION_TYPE_BOUGHT = new MessageKey(BankingSubmodule.VOUCHERS, "creationTypeBought");
+        public static final MessageKey CREATION_TYPE_GENERATED = new MessageKey(BankingSubmodule.VOUCHERS, "creationTypeGenerated");
         public static final MessageKey ERROR_MAX_TOTAL_OPEN_AMOUNT = new MessageKey(BankingSubmodule.VOUCHERS, "errorMaxTotalOpenAmount");
         public static final MessageKey ERROR_TYPE_EXPIRED = new MessageKey(BankingSubmodule.VOUCHERS, "errorTypeExpired");
         public static final MessageKey ERROR_VOUCHER_EXPIRED_WHEN_AUTHORIZED = new MessageKey(BankingSubmodule.VOUCHERS, "errorVoucherExpiredWhenAuthorized");

@@ -76,6 +76,9 @@ public abstract class AbstractFormatter implements Formatter {
             return format((IDate) o);
         } else if (o instanceof INamedEntity) {
             return format((INamedEntity) o);
+        } else if (o instanceof TimeIntervalDTO) {
+            final TimeIntervalDTO interval = (TimeIntervalDTO) o;
+            return interval.getAmount() + " " + (interval.getField() == null ? "" : interval.getField().name().toLowerCase());
         } else if (o instanceof Enum<?>) {
             return ((Enum<?>) o).name();
         } else if (o instanceof Collection<?>) {

@@ -31,6 +31,7 @@ import org.alnovel.model.banking.accounts.AccountOwner;
 import org.alnovel.model.banking.accounts.InternalAccountOwner;
 import org.alnovel.model.banking.currencies.CurrencyVO;
 import org.alnovel.model.banking.transactions.BasePaymentData;
+import org.alnovel.model.banking.transactions.BasePerformPaymentDTO;
 import org.alnovel.model.banking.transactions.CalculateInstallmentsDTO;
 import org.alnovel.model.banking.transactions.InstallmentActionDTO;
 import org.alnovel.model.banking.transactions.InstallmentOverviewQuery;
@@ -41,7 +42,6 @@ import org.alnovel.model.banking.transactions.InstallmentSearchData;
 import org.alnovel.model.banking.transactions.MaturityTableItemData;
 import org.alnovel.model.banking.transactions.MaturityTableQuery;
 import org.alnovel.model.banking.transactions.PerformInternalTransactionDTO;
-import org.alnovel.model.banking.transactions.PerformPaymentDTO;
 import org.alnovel.model.banking.transactions.PerformPaymentData;
 import org.alnovel.model.banking.transactions.PerformPaymentToOwnerData;
 import org.alnovel.model.banking.transactions.PerformPaymentTypeData;
@@ -521,6 +521,6 @@ public class TransactionServiceSecurity extends BaseServiceSecurity implements T
     }
 
     private CurrencyVO currency(final PerformInternalTransactionDTO dto) {
-        return dto instanceof PerformPaymentDTO ? ((PerformPaymentDTO) dto).getCurrency() : null;
+        return dto instanceof BasePerformPaymentDTO ? ((BasePerformPaymentDTO) dto).getCurrency() : null;
     }
 }

@@ -44,6 +44,7 @@ import org.alnovel.model.banking.authorizations.TransactionAuthorizationDTO;
 import org.alnovel.model.banking.currencies.CurrencyDTO;
 import org.alnovel.model.banking.currencies.CurrencyData;
 import org.alnovel.model.banking.currencies.CurrencyVO;
+import org.alnovel.model.banking.transactions.BasePerformPaymentDTO;
 import org.alnovel.model.banking.transactions.CalculateInstallmentsDTO;
 import org.alnovel.model.banking.transactions.InstallmentDTO;
 import org.alnovel.model.banking.transactions.PaymentData;
@@ -410,7 +411,7 @@ class BankingJobsTest {
         return id;
     }
 
-    private static <P extends PerformPaymentDTO> P payment(final P payment, final String amount) {
+    private static <P extends BasePerformPaymentDTO> P payment(final P payment, final String amount) {
         payment.setOwner(SystemAccountOwner.instance());
         payment.setSubject(SystemAccountOwner.instance());
         payment.setType(new TransferTypeVO(paymentType));

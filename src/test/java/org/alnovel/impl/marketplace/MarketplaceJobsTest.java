@@ -61,6 +61,7 @@ import org.alnovel.model.users.groups.GroupVO;
 import org.alnovel.model.users.products.MemberProductDTO;
 import org.alnovel.model.users.products.ProductNature;
 import org.alnovel.model.users.products.ProductVO;
+import org.alnovel.model.users.products.UserGroupAccessibility;
 import org.alnovel.model.users.users.PasswordRegistrationDTO;
 import org.alnovel.model.users.users.UserRegistrationDTO;
 import org.alnovel.model.users.users.UserStatus;
@@ -149,6 +150,7 @@ class MarketplaceJobsTest {
             final AccountTypeWithCurrencyVO account = new AccountTypeWithCurrencyVO();
             account.setId(accountType);
             dto.setUserAccount(account);
+            dto.setUserGroupAccessibility(UserGroupAccessibility.ALL);
             dto.setMaxAds(10);
             dto.setMaxCategoriesPerAd(1);
             dto.setMaxAdDescriptionSize(1000);

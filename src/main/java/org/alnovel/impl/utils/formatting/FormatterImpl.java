@@ -22,6 +22,7 @@ import org.alnovel.impl.contentmanagement.TranslationHandler;
 import org.alnovel.impl.system.ConfigurationAccessor;
 import org.alnovel.impl.utils.conversion.ConversionHandler;
 import org.alnovel.model.INamedEntity;
+import org.alnovel.model.banking.accounts.SystemAccountOwner;
 import org.alnovel.model.banking.rates.FormattableTimeBasedRate;
 import org.alnovel.model.general.GeneralKeys;
 import org.alnovel.model.system.languages.DateFormat;
@@ -60,7 +61,7 @@ public class FormatterImpl implements MessageProducer {
 
     /**
      * Formats the given value: messages are translated, numbers, dates and booleans are formatted by the configuration, named entities
-     * give their (translated) names, users their display, collections their formatted elements separated by commas, and other values
+     * give their (translated) names, users their display, the system as such, collections their formatted elements separated by commas, and other values
      * their text
      */
     public String format(final Object value) {
@@ -95,6 +96,8 @@ public class FormatterImpl implements MessageProducer {
             return formatDate(value, datePattern() + " " + timePattern());
         } else if (value instanceof BasicUser) {
             return formatUser((BasicUser) value);
+        } else if (value instanceof SystemAccountOwner) {
+            return message(GeneralKeys.Ui.SYSTEM);
         } else if (value instanceof NamedEntity) {
             return getDataTranslationHandler().getName((NamedEntity) value);
         } else if (value instanceof INamedEntity) {

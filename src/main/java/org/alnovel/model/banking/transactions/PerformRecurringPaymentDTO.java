@@ -7,7 +7,7 @@ import org.alnovel.utils.DateTime;
 /**
  * The parameters to perform a recurring payment
  */
-public class PerformRecurringPaymentDTO extends PerformPaymentDTO {
+public class PerformRecurringPaymentDTO extends BasePerformPaymentDTO {
 
     private static final long serialVersionUID = 1675619916L;
 

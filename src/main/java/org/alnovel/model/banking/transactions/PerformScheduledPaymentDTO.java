@@ -9,7 +9,7 @@ import org.alnovel.utils.DateTime;
 /**
  * The parameters to perform a scheduled payment
  */
-public class PerformScheduledPaymentDTO extends PerformPaymentDTO {
+public class PerformScheduledPaymentDTO extends BasePerformPaymentDTO {
 
     private static final long serialVersionUID = 535193716L;
 

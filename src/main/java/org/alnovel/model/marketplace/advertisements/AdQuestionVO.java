@@ -1,10 +1,9 @@
 package org.alnovel.model.marketplace.advertisements;
 
-import java.util.Date;
-
 import org.alnovel.model.BasicProperty;
 import org.alnovel.model.EntityVO;
 import org.alnovel.model.users.users.UserVO;
+import org.alnovel.utils.DateTime;
 
 /**
  * A question about an advertisement, with its answer
@@ -16,16 +15,16 @@ public class AdQuestionVO extends EntityVO {
     public static final BasicProperty<BasicAdVO, AdQuestionVO> AD = new BasicProperty<>(AdQuestionVO.class, "ad", BasicAdVO.class, AdQuestionVO::getAd, AdQuestionVO::setAd);
     public static final BasicProperty<UserVO, AdQuestionVO> OWNER = new BasicProperty<>(AdQuestionVO.class, "owner", UserVO.class, AdQuestionVO::getOwner, AdQuestionVO::setOwner);
     public static final BasicProperty<String, AdQuestionVO> QUESTION = new BasicProperty<>(AdQuestionVO.class, "question", String.class, AdQuestionVO::getQuestion, AdQuestionVO::setQuestion);
-    public static final BasicProperty<Date, AdQuestionVO> QUESTION_DATE = new BasicProperty<>(AdQuestionVO.class, "questionDate", Date.class, AdQuestionVO::getQuestionDate, AdQuestionVO::setQuestionDate);
+    public static final BasicProperty<DateTime, AdQuestionVO> QUESTION_DATE = new BasicProperty<>(AdQuestionVO.class, "questionDate", DateTime.class, AdQuestionVO::getQuestionDate, AdQuestionVO::setQuestionDate);
     public static final BasicProperty<String, AdQuestionVO> ANSWER = new BasicProperty<>(AdQuestionVO.class, "answer", String.class, AdQuestionVO::getAnswer, AdQuestionVO::setAnswer);
-    public static final BasicProperty<Date, AdQuestionVO> ANSWER_DATE = new BasicProperty<>(AdQuestionVO.class, "answerDate", Date.class, AdQuestionVO::getAnswerDate, AdQuestionVO::setAnswerDate);
+    public static final BasicProperty<DateTime, AdQuestionVO> ANSWER_DATE = new BasicProperty<>(AdQuestionVO.class, "answerDate", DateTime.class, AdQuestionVO::getAnswerDate, AdQuestionVO::setAnswerDate);
 
     private BasicAdVO ad;
     private UserVO owner;
     private String question;
-    private Date questionDate;
+    private DateTime questionDate;
     private String answer;
-    private Date answerDate;
+    private DateTime answerDate;
 
     public AdQuestionVO() {
     }
@@ -42,7 +41,7 @@ public class AdQuestionVO extends EntityVO {
         return answer;
     }
 
-    public Date getAnswerDate() {
+    public DateTime getAnswerDate() {
         return answerDate;
     }
 
@@ -54,7 +53,7 @@ public class AdQuestionVO extends EntityVO {
         return question;
     }
 
-    public Date getQuestionDate() {
+    public DateTime getQuestionDate() {
         return questionDate;
     }
 
@@ -66,7 +65,7 @@ public class AdQuestionVO extends EntityVO {
         this.answer = answer;
     }
 
-    public void setAnswerDate(final Date answerDate) {
+    public void setAnswerDate(final DateTime answerDate) {
         this.answerDate = answerDate;
     }
 
@@ -78,7 +77,7 @@ public class AdQuestionVO extends EntityVO {
         this.question = question;
     }
 
-    public void setQuestionDate(final Date questionDate) {
+    public void setQuestionDate(final DateTime questionDate) {
         this.questionDate = questionDate;
     }
 }

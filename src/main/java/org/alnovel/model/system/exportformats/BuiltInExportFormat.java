@@ -44,13 +44,18 @@ public enum BuiltInExportFormat {
     }
 
     /**
-     * Returns the contexts this format exports: all for PDF, and the lists, not the details, for the others
+     * Returns the contexts this format exports: the details and the lists that PDF has a layout for, and the lists, not the details,
+     * for the others
      */
     public Set<ExportFormatContext> getContexts() {
-        final Set<ExportFormatContext> contexts = EnumSet.allOf(ExportFormatContext.class);
-        if (this != PDF) {
-            contexts.removeIf(ExportFormatContext::isDetails);
+        if (this == PDF) {
+            return EnumSet.of(ExportFormatContext.ACCOUNT_HISTORY, ExportFormatContext.ADVERTISEMENT_DETAILS, ExportFormatContext.CUSTOM_OPERATION,
+                    ExportFormatContext.INSTALLMENTS_SEARCH, ExportFormatContext.ORDER_DETAILS, ExportFormatContext.TRANSACTIONS_SEARCH,
+                    ExportFormatContext.TRANSACTION_DETAILS, ExportFormatContext.TRANSFER_DETAILS, ExportFormatContext.USERS_SEARCH,
+                    ExportFormatContext.VOUCHERS_SEARCH, ExportFormatContext.VOUCHER_DETAILS);
         }
+        final Set<ExportFormatContext> contexts = EnumSet.allOf(ExportFormatContext.class);
+        contexts.removeIf(ExportFormatContext::isDetails);
         return contexts;
     }
 

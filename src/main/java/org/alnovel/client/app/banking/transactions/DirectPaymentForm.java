@@ -23,6 +23,7 @@ import org.alnovel.model.banking.BankingKeys;
 import org.alnovel.model.banking.accounts.AccountOwner;
 import org.alnovel.model.banking.accounts.InternalAccountOwner;
 import org.alnovel.model.banking.transactions.AbstractPaymentTypeData;
+import org.alnovel.model.banking.transactions.BasePerformPaymentDTO;
 import org.alnovel.model.banking.transactions.CalculateInstallmentsDTO;
 import org.alnovel.model.banking.transactions.InstallmentDTO;
 import org.alnovel.model.banking.transactions.PerformInternalTransactionDTO;
@@ -159,7 +160,7 @@ public abstract class DirectPaymentForm extends BasePaymentForm<AbstractPaymentT
     @Override
     protected PerformInternalTransactionDTO newPerformDTO() {
         final SchedulingType type = schedulingType.getValue() == null ? SchedulingType.NOT_SCHEDULED : schedulingType.getValue();
-        final PerformPaymentDTO dto;
+        final BasePerformPaymentDTO dto;
         if (type.useInstallments()) {
             final PerformScheduledPaymentDTO scheduled = new PerformScheduledPaymentDTO();
             scheduled.setInstallmentsCount(type == SchedulingType.FUTURE_DATE ? Integer.valueOf(1) : installmentsCount.getValue());
