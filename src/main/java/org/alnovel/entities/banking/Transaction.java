@@ -271,8 +271,11 @@ public abstract class Transaction extends NetworkedEntity implements Trans,
         this.authorizationStatus = authorizationStatus;
     }
 
+    /**
+     * Sets how the transaction is authorized; none (as once its last level is passed) is kept as NA, which the searches compare with
+     */
     public void setAuthorizationType(final TransactionAuthorizationType authorizationType) {
-        this.authorizationType = authorizationType;
+        this.authorizationType = authorizationType == null ? TransactionAuthorizationType.NA : authorizationType;
     }
 
     public void setBy(final BasicUser by) {

@@ -51,6 +51,7 @@ import org.alnovel.model.banking.transactions.PaymentData;
 import org.alnovel.model.banking.transactions.PaymentPreviewVO;
 import org.alnovel.model.banking.transactions.PaymentVO;
 import org.alnovel.model.banking.transactions.TransactionAuthorizationStatus;
+import org.alnovel.model.banking.transactions.TransactionOverviewQuery;
 import org.alnovel.model.banking.transactions.TransactionQuery;
 import org.alnovel.model.banking.transactions.TransactionResultVO;
 import org.alnovel.model.banking.transactions.TransactionVO;
@@ -342,6 +343,14 @@ class BankingJobsTest {
         assertEquals(0, before.subtract(new BigDecimal("20")).compareTo(balance(debit)));
         assertEquals(TransactionAuthorizationStatus.AUTHORIZED, ((TransactionVO) call(TransactionService.class, "load", Long.class, pending.getId()))
                 .getAuthorizationStatus());
+        // The overview of authorized payments lists it
+        final TransactionOverviewQuery authorized = new TransactionOverviewQuery();
+        authorized.setAuthorized(true);
+        authorized.setAuthorizationStatuses(Collections.singleton(TransactionAuthorizationStatus.AUTHORIZED));
+        @SuppressWarnings("unchecked")
+        final Page<TransactionResultVO> overview = (Page<TransactionResultVO>) call(TransactionService.class, "searchOverview",
+                TransactionOverviewQuery.class, authorized);
+        assertTrue(overview.getPageItems().stream().anyMatch(transaction -> transaction.getId().equals(pending.getId())));
     }
 
     @Test
