@@ -31,6 +31,7 @@ import org.alnovel.impl.access.SimpleUserPrincipal;
 import org.alnovel.impl.banking.AccountServiceLocal;
 import org.alnovel.impl.banking.AccountTypeServiceLocal;
 import org.alnovel.impl.banking.CurrencyServiceLocal;
+import org.alnovel.impl.banking.TransferTypeServiceLocal;
 import org.alnovel.impl.system.ConfigurationServiceLocal;
 import org.alnovel.impl.users.GroupServiceLocal;
 import org.alnovel.impl.users.ProductServiceLocal;
@@ -43,10 +44,15 @@ import org.alnovel.model.access.passwordtypes.DefaultPasswordType;
 import org.alnovel.model.access.passwordtypes.PasswordTypeVO;
 import org.alnovel.model.access.principaltypes.PrincipalTypeVO;
 import org.alnovel.model.banking.accounttypes.AccountTypeNature;
+import org.alnovel.model.banking.accounttypes.AccountTypeVO;
 import org.alnovel.model.banking.accounttypes.AccountTypeWithCurrencyVO;
 import org.alnovel.model.banking.accounttypes.UserAccountTypeDTO;
 import org.alnovel.model.banking.currencies.CurrencyDTO;
 import org.alnovel.model.banking.currencies.CurrencyVO;
+import org.alnovel.model.banking.transfertypes.PaymentTransferTypeDTO;
+import org.alnovel.model.banking.transfertypes.TransferTypeDataParams;
+import org.alnovel.model.banking.transfertypes.TransferTypeNature;
+import org.alnovel.model.banking.transfertypes.TransferTypeVO;
 import org.alnovel.model.marketplace.advertisements.AdDataParams;
 import org.alnovel.model.marketplace.advertisements.AdType;
 import org.alnovel.model.marketplace.advertisements.AdWebShopDTO;
@@ -87,6 +93,7 @@ import org.springframework.web.context.support.WebApplicationContextUtils;
 class MarketplaceJobsTest {
 
     private static final String PASSWORD = "market12";
+    private static final String USER = "{\"@class\":\"org.alnovel.model.users.users.UserVO\",\"id\":";
 
     private static Tomcat tomcat;
     private static ApplicationContext context;
@@ -98,6 +105,7 @@ class MarketplaceJobsTest {
     private static Long sellerId;
     private static Long buyerId;
     private static Long honey;
+    private static Long currencyId;
 
     @BeforeAll
     static void start() throws Exception {
@@ -133,6 +141,17 @@ class MarketplaceJobsTest {
             dto.setCurrency(new CurrencyVO(currency));
             return bean(AccountTypeServiceLocal.class).save(dto);
         });
+        // The members pay each other's orders with a payment type between their accounts
+        final Long paymentType = inNetwork(() -> {
+            final TransferTypeDataParams params = new TransferTypeDataParams();
+            params.setFromAccountType(new AccountTypeVO(accountType));
+            params.setNature(TransferTypeNature.PAYMENT);
+            final PaymentTransferTypeDTO dto = (PaymentTransferTypeDTO) bean(TransferTypeServiceLocal.class).getDataForNew(params).getDto();
+            dto.setName("Purchase");
+            dto.setTo(new AccountTypeVO(accountType));
+            dto.setEnabled(true);
+            return bean(TransferTypeServiceLocal.class).save(dto);
+        });
         final Long group = inNetwork(() -> {
             final GroupDTO dto = (GroupDTO) bean(GroupServiceLocal.class).getDataForNew(BasicGroupNature.MEMBER_GROUP).getDto();
             dto.setName("Members");
@@ -161,6 +180,7 @@ class MarketplaceJobsTest {
             dto.setUserAdsView(true);
             dto.setUserWebShopView(true);
             dto.setAdInterests(true);
+            dto.setUserPayments(Collections.singleton(new TransferTypeVO(paymentType)));
             return bean(ProductServiceLocal.class).save(dto);
         });
         // The products belong to the network
@@ -179,6 +199,7 @@ class MarketplaceJobsTest {
             dto.setName("Food " + suffix);
             return bean(AdCategoryServiceLocal.class).save(dto);
         });
+        currencyId = currency;
         honey = product(seller, "Honey jar", "5", currency, category);
         product(seller, "Apple jam", "4", currency, category);
     }
@@ -205,18 +226,37 @@ class MarketplaceJobsTest {
     }
 
     @Test
-    void buyerViewsAProductOfTheSellerAndSearchesItsPurchases() throws IOException {
+    void buyerViewsAProductOfTheSeller() throws IOException {
         final String[] session = login(buyer);
         final JsonNode view = json(call("AdRpcService/getViewData", "{\"@class\":\"org.alnovel.model.marketplace.advertisements.BasicAdVO\",\"id\":"
                 + honey + "}", session));
         assertEquals("Honey jar", view.get("dto").get("name").asText());
-
-        // The purchases are searched by their buyer, and the sales by their seller
-        final JsonNode purchases = json(call("OrderRpcService/search", "{\"@class\":\"org.alnovel.model.marketplace.webshoporders.OrderQuery\","
-                + "\"buyer\":{\"@class\":\"org.alnovel.model.users.users.UserVO\",\"id\":" + buyerId + "}}", session));
-        assertEquals(0, purchases.get("totalCount").asInt());
+        // The buyer searches no sales of another
         assertEquals(403, call("OrderRpcService/search", "{\"@class\":\"org.alnovel.model.marketplace.webshoporders.OrderQuery\",\"sales\":true,"
                 + "\"seller\":{\"@class\":\"org.alnovel.model.users.users.UserVO\",\"id\":" + sellerId + "}}", session).getResponseCode());
+    }
+
+    @Test
+    void buyerChecksOutTheCartAndTheOrderShowsInThePurchasesAndTheSales() throws IOException {
+        final String[] session = login(buyer);
+        assertEquals(200, call("OrderRpcService/addToCart", "{\"@class\":\"org.alnovel.model.marketplace.advertisements.BasicAdVO\",\"id\":"
+                + honey + "},2", session).getResponseCode());
+        final JsonNode data = json(call("OrderRpcService/getCheckoutData", "{\"@class\":\"org.alnovel.model.users.users.UserLocatorVO\",\"id\":"
+                + sellerId + "},{\"@class\":\"org.alnovel.model.banking.currencies.CurrencyVO\",\"id\":" + currencyId + "}", session));
+        final String checkout = "{\"@class\":\"org.alnovel.model.marketplace.webshoporders.ShoppingCartCheckoutParams\",\"order\":{\"@class\":"
+                + "\"org.alnovel.model.marketplace.webshoporders.OrderVO\",\"id\":" + data.get("dto").get("id") + "}";
+        assertEquals(422, call("OrderRpcService/checkout", checkout + "}", session).getResponseCode());
+        final JsonNode result = json(call("OrderRpcService/checkout", checkout + ",\"paymentType\":" + data.get("paymentTypes").get(0)
+                + ",\"deliveryAddress\":{\"@class\":\"org.alnovel.model.marketplace.webshoporders.OrderAddressDTO\",\"addressLine1\":\"Main street 1\","
+                + "\"city\":\"Springfield\"}}", session));
+        assertEquals(0, result.get("totalAdsCount").asInt());
+
+        // The purchases are searched by their buyer, and the sales by their seller
+        final String query = "{\"@class\":\"org.alnovel.model.marketplace.webshoporders.OrderQuery\",";
+        final JsonNode purchases = json(call("OrderRpcService/search", query + "\"buyer\":" + USER + buyerId + "}}", session));
+        assertEquals("PENDING_SELLER", purchases.get("pageItems").get(0).get("status").asText());
+        final JsonNode sales = json(call("OrderRpcService/search", query + "\"sales\":true,\"seller\":" + USER + sellerId + "}}", login(seller)));
+        assertEquals(0, new BigDecimal("10").compareTo(sales.get("pageItems").get(0).get("total").decimalValue()));
     }
 
     @Test
