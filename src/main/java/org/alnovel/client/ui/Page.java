@@ -104,8 +104,11 @@ public abstract class Page extends Composite {
             container.add(tabContent);
             doAddTab(StringHelper.isBlank(getDefaultTabHeading()) ? getHeading() : getDefaultTabHeading(), defaultTab);
             doAddTab(heading, tab);
-            final PageTab initial = findTab(internalState);
+            final String state = internalState;
+            final PageTab initial = findTab(state);
             selectTab(initial == null ? defaultTab : initial);
+            // The state may name a tab that is added later, which is selected then
+            internalState = state;
         } else {
             doAddTab(heading, tab);
             if (tab.getId() != null && tab.getId().equals(internalState)) {

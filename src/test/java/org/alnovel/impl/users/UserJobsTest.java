@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.EnumSet;
@@ -25,6 +26,32 @@ import org.alnovel.model.ValidationException;
 import org.alnovel.model.access.passwordtypes.DefaultPasswordType;
 import org.alnovel.model.access.passwordtypes.PasswordTypeVO;
 import org.alnovel.model.system.licensing.LicenseServerOfflineException;
+import org.alnovel.impl.banking.AccountServiceLocal;
+import org.alnovel.impl.banking.AccountTypeServiceLocal;
+import org.alnovel.impl.banking.CurrencyServiceLocal;
+import org.alnovel.impl.banking.PaymentServiceLocal;
+import org.alnovel.impl.banking.TransferTypeServiceLocal;
+import org.alnovel.model.banking.accounttypes.AccountTypeNature;
+import org.alnovel.model.banking.accounttypes.AccountTypeVO;
+import org.alnovel.model.banking.accounttypes.AccountTypeWithCurrencyVO;
+import org.alnovel.model.banking.accounttypes.UserAccountTypeDTO;
+import org.alnovel.model.banking.currencies.CurrencyDTO;
+import org.alnovel.model.banking.currencies.CurrencyVO;
+import org.alnovel.model.banking.transactions.PerformPaymentDTO;
+import org.alnovel.model.banking.transfertypes.PaymentTransferTypeDTO;
+import org.alnovel.model.banking.transfertypes.TransferTypeDataParams;
+import org.alnovel.model.banking.transfertypes.TransferTypeNature;
+import org.alnovel.model.banking.transfertypes.TransferTypeVO;
+import org.alnovel.model.users.products.MyReferencesOperation;
+import org.alnovel.model.users.products.UserGroupAccessibility;
+import org.alnovel.model.users.references.GeneralReferenceDTO;
+import org.alnovel.model.users.references.GeneralReferenceDataParams;
+import org.alnovel.model.users.references.GeneralReferenceEntryVO;
+import org.alnovel.model.users.references.GeneralReferenceQuery;
+import org.alnovel.model.users.references.ReferenceLevel;
+import org.alnovel.model.users.references.TransactionFeedbackEntryVO;
+import org.alnovel.model.users.references.TransactionFeedbackQuery;
+import org.alnovel.model.users.references.TransactionFeedbackSetting;
 import org.alnovel.model.users.addresses.UserAddressDTO;
 import org.alnovel.model.users.addresses.UserAddressDataParams;
 import org.alnovel.model.users.bulkactions.AdjustAccountsBulkActionDTO;
@@ -337,6 +364,92 @@ class UserJobsTest {
         operator.setUsername("op" + member);
         asUser(member, () -> bean(OperatorServiceSecurity.class).register(operator));
         assertEquals("Clerk", jdbc.queryForObject("select name from users where operator_user_id = ?", String.class, member));
+    }
+
+    @Test
+    void membersGiveFeedbackOnPaymentsAndReferences() {
+        final String suffix = String.valueOf(System.nanoTime() % 100000000);
+        final Long accountType = asSystem(status -> {
+            final CurrencyDTO currency = bean(CurrencyServiceLocal.class).getDataForNew(null).getDto();
+            currency.setName("Units " + suffix);
+            currency.setSymbol("U" + suffix);
+            final UserAccountTypeDTO dto = (UserAccountTypeDTO) bean(AccountTypeServiceLocal.class).getDataForNew(AccountTypeNature.USER).getDto();
+            dto.setName("Member account " + suffix);
+            dto.setCurrency(new CurrencyVO(bean(CurrencyServiceLocal.class).save(currency)));
+            return bean(AccountTypeServiceLocal.class).save(dto);
+        });
+        final Long paymentType = asSystem(status -> {
+            final TransferTypeDataParams params = new TransferTypeDataParams();
+            params.setFromAccountType(new AccountTypeVO(accountType));
+            params.setNature(TransferTypeNature.PAYMENT);
+            final PaymentTransferTypeDTO dto = (PaymentTransferTypeDTO) bean(TransferTypeServiceLocal.class).getDataForNew(params).getDto();
+            dto.setName("Trade " + suffix);
+            dto.setTo(new AccountTypeVO(accountType));
+            dto.setEnabled(true);
+            dto.setRequiresFeedback(true);
+            dto.setFeedbackSetting(TransactionFeedbackSetting.OPTIONAL);
+            dto.setFeedbackExpirationDays(30);
+            dto.setFeedbackReminderDays(5);
+            dto.setFeedbackExpirationReminderDays(5);
+            dto.setMaxDaysToChangeFeedback(10);
+            return bean(TransferTypeServiceLocal.class).save(dto);
+        });
+        final Long group = newMemberGroup();
+        final Long product = asSystem(status -> {
+            final MemberProductDTO dto = (MemberProductDTO) bean(ProductServiceLocal.class).getDataForNew(ProductNature.MEMBER).getDto();
+            dto.setName("Trading " + suffix);
+            final AccountTypeWithCurrencyVO account = new AccountTypeWithCurrencyVO();
+            account.setId(accountType);
+            dto.setUserAccount(account);
+            dto.setDefaultCreditLimit(new BigDecimal("100"));
+            dto.setUserGroupAccessibility(UserGroupAccessibility.ALL);
+            dto.setUserPayments(Collections.singleton(new TransferTypeVO(paymentType)));
+            dto.setMyReferences(EnumSet.allOf(MyReferencesOperation.class));
+            dto.setMyTransactionFeedbacks(EnumSet.allOf(MyReferencesOperation.class));
+            return bean(ProductServiceLocal.class).save(dto);
+        });
+        asSystem(status -> bean(ProductsGroupServiceLocal.class).assign(new ProductVO(product), new BasicGroupVO(group)));
+        // Two members, put into their group behind the license
+        final Long buyer = newAdministrator("buy" + suffix);
+        final Long seller = newAdministrator("sel" + suffix);
+        jdbc.update("update users set user_group_id = ? where id in (?, ?)", group, buyer, seller);
+        bean(EntityManagerFactory.class).getCache().evictAll();
+        asSystem(status -> {
+            bean(AccountServiceLocal.class).adjustAccounts(bean(UserServiceLocal.class).find(buyer));
+            return bean(AccountServiceLocal.class).adjustAccounts(bean(UserServiceLocal.class).find(seller));
+        });
+
+        // The buyer pays the seller and gives feedback on the payment, which the seller finds with the payment's users
+        final Long payment = asUser(buyer, () -> {
+            final PerformPaymentDTO dto = new PerformPaymentDTO();
+            dto.setOwner(new UserLocatorVO(buyer));
+            dto.setSubject(new UserLocatorVO(seller));
+            dto.setType(new TransferTypeVO(paymentType));
+            dto.setAmount(new BigDecimal("10"));
+            dto.setDescription("Apples");
+            return bean(PaymentServiceLocal.class).perform(dto).getId();
+        });
+        assertThrows(ValidationException.class, () -> asUser(buyer, () -> bean(TransactionFeedbackServiceLocal.class).comment(payment,
+                ReferenceLevel.GOOD, "")));
+        asUser(buyer, () -> bean(TransactionFeedbackServiceLocal.class).comment(payment, ReferenceLevel.GOOD, "Fresh apples"));
+        final TransactionFeedbackQuery feedbacks = asUser(seller, () -> bean(TransactionFeedbackServiceLocal.class).getSearchData(null).getQuery());
+        final List<TransactionFeedbackEntryVO> found = asUser(seller, () -> bean(TransactionFeedbackServiceLocal.class).search(feedbacks).getPageItems());
+        assertEquals("Fresh apples", found.get(0).getComments());
+        // The accounts of the payment are owned by the users' value objects, as the client reads them
+        assertEquals(buyer, ((UserVO) found.get(0).getTransaction().getFrom().getOwner()).getId());
+
+        // The buyer gives the seller a reference, which the seller finds
+        final GeneralReferenceDataParams params = new GeneralReferenceDataParams();
+        params.setToUser(new UserLocatorVO(seller));
+        final GeneralReferenceDTO reference = asUser(buyer, () -> bean(GeneralReferenceServiceLocal.class).getDataForNew(params).getDto());
+        reference.setLevel(ReferenceLevel.VERY_GOOD);
+        assertThrows(ValidationException.class, () -> asUser(buyer, () -> bean(GeneralReferenceServiceLocal.class).save(reference)));
+        reference.setComments("Reliable");
+        asUser(buyer, () -> bean(GeneralReferenceServiceLocal.class).save(reference));
+        final GeneralReferenceQuery references = asUser(seller, () -> bean(GeneralReferenceServiceLocal.class).getSearchData(null).getQuery());
+        final List<GeneralReferenceEntryVO> received = asUser(seller, () -> bean(GeneralReferenceServiceLocal.class).search(references).getPageItems());
+        assertEquals(buyer, received.get(0).getRelatedUser().getId());
+        assertEquals(ReferenceLevel.VERY_GOOD, received.get(0).getLevel());
     }
 
     @Test

@@ -26,6 +26,7 @@ import javax.persistence.OneToMany;
 
 import org.alnovel.entities.ReadOnlyFromDTO;
 import org.alnovel.entities.SimpleEntity;
+import org.alnovel.entities.users.BasicUser;
 import org.alnovel.impl.InvocationContext;
 import org.alnovel.impl.InvocationContext.ConversionContext;
 import org.alnovel.impl.access.SessionData;
@@ -33,6 +34,7 @@ import org.alnovel.impl.utils.formatting.FormatterImpl;
 import org.alnovel.impl.utils.validation.EntityPropertyAccess;
 import org.alnovel.model.Bean;
 import org.alnovel.model.EntityDTO;
+import org.alnovel.model.users.users.UserVO;
 import org.alnovel.model.utils.DateWrapper;
 import org.alnovel.utils.DateTime;
 import org.alnovel.utils.IDate;
@@ -260,6 +262,10 @@ public class ConversionHandlerImpl implements ConversionHandler {
         }
         if (isBeanConversion(target, object) && (excludedProperties != null && excludedProperties.length > 0 || !target.isInstance(object))) {
             return converterFor(target).convert(target, object, excludedProperties, context);
+        }
+        // A user held by a value object's interface, such as an account's owner, is its value object, not the entity
+        if (target.isInterface() && object instanceof BasicUser && target.isAssignableFrom(UserVO.class)) {
+            return (T) convert(UserVO.class, object, null, context);
         }
         if (target.isInstance(object)) {
             return (T) object;
