@@ -40,6 +40,13 @@ public class AgreementContent extends BaseEntity {
     @Column(name = "date")
     private Date date;
 
+    /**
+     * The version, as the value objects name it
+     */
+    public Integer getContentVersion() {
+        return agreementVersion;
+    }
+
     @Override
     public Network getNetwork() {
         return agreement == null ? null : agreement.getNetwork();

@@ -28,8 +28,9 @@ public class IdentityProviderImageServiceImpl extends BaseSingleOwnedImageServic
 
     @Override
     protected void registerNetworkMappings(final NetworkPathRegistry networkPathRegistry) {
-        // Images are tied to a network through their identity provider's network.
-        networkPathRegistry.register($.identityProvider().network());
+        // Images are tied to a network through their identity provider's network; a global provider's image is shown in networks,
+        // as the provider is
+        networkPathRegistry.register($.identityProvider().network(), true);
     }
 
 }

@@ -13,18 +13,25 @@ import java.nio.charset.StandardCharsets;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Consumer;
+import java.util.stream.Collectors;
 
 import javax.sql.DataSource;
 
+import org.alnovel.entities.system.Network;
 import org.alnovel.entities.users.User;
 import org.alnovel.impl.InvokerHandler;
 import org.alnovel.impl.ServiceInvokerHandler;
+import org.alnovel.impl.system.ConfigurationServiceLocal;
 import org.alnovel.impl.users.GroupServiceLocal;
 import org.alnovel.impl.users.ProductServiceLocal;
 import org.alnovel.impl.users.UserServiceLocal;
 import org.alnovel.impl.utils.persistence.EntityManagerHandler;
+import org.alnovel.impl.utils.persistence.RawEntityManagerHandler;
 import org.alnovel.model.EntityDTO;
 import org.alnovel.model.EntityNotFoundException;
 import org.alnovel.model.IllegalActionException;
@@ -34,6 +41,7 @@ import org.alnovel.model.access.InvalidTokenException;
 import org.alnovel.model.access.LoggedOutException;
 import org.alnovel.model.access.LoginException;
 import org.alnovel.model.access.RequestData;
+import org.alnovel.model.access.agreementlogs.AgreementLogVO;
 import org.alnovel.model.access.agreements.AgreementDTO;
 import org.alnovel.model.access.agreements.AgreementVO;
 import org.alnovel.model.access.agreements.UserAgreementsData;
@@ -42,6 +50,7 @@ import org.alnovel.model.access.clients.AccessClientActionParams;
 import org.alnovel.model.access.clients.AccessClientDTO;
 import org.alnovel.model.access.clients.AccessClientDataParams;
 import org.alnovel.model.access.clients.AccessClientLocatorVO;
+import org.alnovel.model.access.devices.TrustedDeviceVO;
 import org.alnovel.model.access.identityproviders.IdentityProviderData;
 import org.alnovel.model.access.identityproviders.IdentityProviderType;
 import org.alnovel.model.access.identityproviders.OidcIdentityProviderDTO;
@@ -93,6 +102,7 @@ import org.alnovel.services.access.IdentityProviderService;
 import org.alnovel.services.access.InvocationData;
 import org.alnovel.services.access.InvocationResult;
 import org.alnovel.services.access.LoginService;
+import org.alnovel.services.access.OidcAuthorizationService;
 import org.alnovel.services.access.OidcException;
 import org.alnovel.services.access.OidcInvocationData;
 import org.alnovel.services.access.OidcService;
@@ -100,6 +110,7 @@ import org.alnovel.services.access.PasswordService;
 import org.alnovel.services.access.PasswordTypeService;
 import org.alnovel.services.access.StatefulUserInvocationData;
 import org.alnovel.services.access.StatelessUserInvocationData;
+import org.alnovel.services.access.TrustedDeviceService;
 import org.alnovel.services.system.ConfigurationService;
 import org.alnovel.services.users.ConnectedUserService;
 import org.alnovel.utils.Page;
@@ -213,7 +224,7 @@ class AccessJobsTest {
     @SuppressWarnings("unchecked")
     @Test
     void authorizesAnOidcClientWithTheUsersConsent() throws Throwable {
-        final String username = newAdmin("first123");
+        final String username = newAdmin(newAdminGroup(product -> product.setMyOidcAuthorizationsEnable(true)), "first123");
         // The basic data's administrators don't manage OIDC clients: the system registers one
         final Long clientId = asSystem(status -> {
             final OidcClientServiceLocal clientService = context.getBean(OidcClientServiceLocal.class);
@@ -267,6 +278,11 @@ class AccessJobsTest {
         final Map<String, Object> userInfo = (Map<String, Object>) call(new OidcInvocationData(OidcService.class, "userInfo", new Class<?>[0],
                 new Object[0], BuiltInChannel.OIDC.getInternalName(), request(), tokenResponse.getAccessToken()));
         assertEquals("Administrator " + username, userInfo.get("name"));
+
+        // The user revokes it from its details page
+        final Long authorization = jdbc.queryForObject("select id from oidc_authorizations where client_id = ?", Long.class, clientId);
+        call(stateful(login(username, "first123"), OidcAuthorizationService.class, "revoke", Long.class, authorization));
+        assertEquals(0, jdbc.queryForObject("select count(*) from oidc_authorizations where client_id = ?", Integer.class, clientId));
     }
 
     /**
@@ -288,6 +304,22 @@ class AccessJobsTest {
         final Long id = (Long) call(stateful(token, IdentityProviderService.class, "save", EntityDTO.class, dto));
         assertNull(jdbc.queryForObject("select discovery_url from identity_providers where id = ?", String.class, id));
         assertTrue(((IdentityProviderData) call(stateful(token, IdentityProviderService.class, "getData", Long.class, id))).isEditable());
+
+        // A global provider shows in a network's login page, with its image
+        final String network = "net" + username;
+        asSystem(status -> {
+            final Network n = new Network();
+            n.setName(network);
+            n.setInternalName(network);
+            n.setEnabled(true);
+            n.setCreationDate(new Date());
+            n.setParentConfiguration(context.getBean(ConfigurationHandler.class).getGlobalDefault());
+            context.getBean(RawEntityManagerHandler.class).persist(n);
+            n.setDefaultConfiguration(context.getBean(ConfigurationServiceLocal.class).createDefaultForNetwork(n));
+            return null;
+        });
+        final String key = jdbc.queryForObject("select file_key from stored_files where identity_provider_id = ?", String.class, id);
+        assertEquals(200, open("/" + network + "/content/images/" + key).getResponseCode());
     }
 
     /**
@@ -318,20 +350,10 @@ class AccessJobsTest {
             dto.setRequired(true);
             return agreementService.save(dto);
         }));
-        final Long group = asSystem(status -> {
-            final GroupServiceLocal groupService = context.getBean(GroupServiceLocal.class);
-            final BasicGroupDTO dto = groupService.getDataForNew(BasicGroupNature.ADMIN_GROUP).getDto();
-            dto.setName("Administrators " + System.nanoTime());
-            return groupService.save(dto);
-        });
-        final Long product = jdbc.queryForObject("select admin_product_id from groups where id = ?", Long.class, group);
-        asSystem(status -> {
-            final ProductServiceLocal productService = context.getBean(ProductServiceLocal.class);
-            final ProductDTO dto = productService.load(product);
-            dto.setAgreements(Collections.singleton(agreement));
-            return productService.save(dto);
-        });
-        final String username = newAdmin(group, "first123");
+        final String username = newAdmin(newAdminGroup(product -> {
+            product.setAgreements(Collections.singleton(agreement));
+            product.setMyAgreementLog(true);
+        }), "first123");
         final String token = login(username, "first123");
 
         call(stateful(token, AgreementLogService.class, "acceptPending", Set.class, Collections.singleton(agreement)));
@@ -340,6 +362,29 @@ class AccessJobsTest {
         assertEquals(1, data.getAccepted().size());
         assertTrue(data.getPending().isEmpty());
         assertEquals(agreement.getId().toString(), jdbc.queryForObject("select accepted_agreement_ids from users where username = ?", String.class, username));
+        // The log's details name the version of the content that was accepted
+        final Long log = jdbc.queryForObject("select id from agreement_logs where user_id = ?", Long.class, userId(username));
+        assertEquals(1, ((AgreementLogVO) call(stateful(token, AgreementLogService.class, "load", Long.class, log))).getAgreementContent().getContentVersion());
+    }
+
+    /**
+     * The user's trusted devices, which the mobile app activates, are listed on his page and removed from it
+     */
+    @SuppressWarnings("unchecked")
+    @Test
+    void removesOwnTrustedDevices() throws Throwable {
+        final String username = newAdmin("first123");
+        for (final String name : new String[] { "Phone", "Tablet" }) {
+            jdbc.update("insert into trusted_devices (date, key, name, user_id) values (now(), ?, ?, ?)", username + name, name, userId(username));
+        }
+        final String token = login(username, "first123");
+        final InvocationData list = stateful(token, TrustedDeviceService.class, "list", UserLocatorVO.class, null);
+        final List<TrustedDeviceVO> devices = (List<TrustedDeviceVO>) call(list);
+        assertEquals(2, devices.size());
+        call(new StatefulUserInvocationData(TrustedDeviceService.class, "remove", new Class<?>[] { Long.class, String.class }, new Object[] {
+                devices.get(0).getId(), null }, BuiltInChannel.MAIN.getInternalName(), request(), token, "127.0.0.1"));
+        assertEquals(Arrays.asList(devices.get(1).getName()), ((List<TrustedDeviceVO>) call(list)).stream().map(TrustedDeviceVO::getName)
+                .collect(Collectors.toList()));
     }
 
     /**
@@ -450,6 +495,26 @@ class AccessJobsTest {
      */
     private static String newAdmin(final String passwordValue) {
         return newAdmin(jdbc.queryForObject("select id from groups where internal_name = 'globalAdmins'", Long.class), passwordValue);
+    }
+
+    /**
+     * Creates an administrators' group, setting its product's permissions as given, returning its id
+     */
+    private static Long newAdminGroup(final Consumer<ProductDTO> permissions) {
+        final Long group = asSystem(status -> {
+            final GroupServiceLocal groupService = context.getBean(GroupServiceLocal.class);
+            final BasicGroupDTO dto = groupService.getDataForNew(BasicGroupNature.ADMIN_GROUP).getDto();
+            dto.setName("Administrators " + System.nanoTime());
+            return groupService.save(dto);
+        });
+        final Long product = jdbc.queryForObject("select admin_product_id from groups where id = ?", Long.class, group);
+        asSystem(status -> {
+            final ProductServiceLocal productService = context.getBean(ProductServiceLocal.class);
+            final ProductDTO dto = productService.load(product);
+            permissions.accept(dto);
+            return productService.save(dto);
+        });
+        return group;
     }
 
     private static String newAdmin(final Long group, final String passwordValue) {
