@@ -7,6 +7,7 @@ import org.alnovel.model.INamedEntity;
 import org.alnovel.model.banking.currencies.CurrencyVO;
 import org.alnovel.model.general.GeneralKeys;
 import org.alnovel.utils.Formatter;
+import org.alnovel.utils.HasMessageKey;
 import org.alnovel.utils.IDate;
 import org.alnovel.utils.MessageFormat;
 import org.alnovel.utils.MessageKey;
@@ -79,6 +80,8 @@ public abstract class AbstractFormatter implements Formatter {
         } else if (o instanceof TimeIntervalDTO) {
             final TimeIntervalDTO interval = (TimeIntervalDTO) o;
             return interval.getAmount() + " " + (interval.getField() == null ? "" : interval.getField().name().toLowerCase());
+        } else if (o instanceof HasMessageKey) {
+            return message(MessageFormat.PLAIN, ((HasMessageKey) o).getMessageKey());
         } else if (o instanceof Enum<?>) {
             return ((Enum<?>) o).name();
         } else if (o instanceof Collection<?>) {

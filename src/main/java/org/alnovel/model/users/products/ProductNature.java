@@ -2,12 +2,13 @@ package org.alnovel.model.users.products;
 
 import org.alnovel.model.access.Role;
 import org.alnovel.model.users.UsersKeys;
+import org.alnovel.utils.HasMessageKey;
 import org.alnovel.utils.MessageKey;
 
 /**
  * The kinds of product
  */
-public enum ProductNature {
+public enum ProductNature implements HasMessageKey {
 
     ADMIN(Role.ADMIN, UsersKeys.Products.NATURE_ADMIN),
     BROKER(Role.BROKER, UsersKeys.Products.NATURE_BROKER),
@@ -33,6 +34,7 @@ public enum ProductNature {
         this.messageKey = messageKey;
     }
 
+    @Override
     public MessageKey getMessageKey() {
         return messageKey;
     }
