@@ -488,6 +488,13 @@ public class DocumentServiceImpl extends
 
 	@Override
 	public Page<DocumentVO> search(final DocumentQuery params) {
+		final SessionData sessionData = getSessionData();
+		if (sessionData.getLoggedUser() != null && sessionData.getLoggedUser().equals(conversionHandler.convert(User.class, params.getUser()))) {
+			// One's own documents are searched with the MY_ permissions, in the categories that one's product views, as listUserDocuments does
+			final Set<DocumentCategoryVO> viewed = conversionHandler.convertSet(DocumentCategoryVO.class, sessionData.getProducts().product().getDocumentCategoryView());
+			params.setCategories(CollectionHelper.isNotEmpty(params.getCategories()) && viewed.containsAll(params.getCategories()) ? params.getCategories() : viewed);
+			return doSearch(params, hasPermission(Permission.MY_SHARED_DOCUMENTS_VIEW), hasPermission(Permission.MY_INDIVIDUAL_DOCUMENTS_VIEW), true, false);
+		}
 		boolean includeShared = hasPermission(Permission.DOCUMENTS_VIEW);
 		boolean includeIndividual = hasPermission(Permission.USER_DOCUMENTS_VIEW);
 		// Brokers only see individual documents flagged as broker-visible.

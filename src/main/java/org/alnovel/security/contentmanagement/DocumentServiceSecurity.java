@@ -54,7 +54,8 @@ public class DocumentServiceSecurity extends CRUDServiceSecurity<DocumentDTO, Do
         final User user = conversionHandler.convert(User.class, locator);
         if (user == null) {
             checkPermission(Permission.DOCUMENTS_VIEW, Permission.USER_DOCUMENTS_VIEW);
-        } else if (!permission(user).my(Permission.MY_INDIVIDUAL_DOCUMENTS_VIEW).user(Permission.USER_DOCUMENTS_VIEW).granted()) {
+        } else if (!permission(user).my(Permission.MY_INDIVIDUAL_DOCUMENTS_VIEW).my(Permission.MY_SHARED_DOCUMENTS_VIEW).user(Permission.USER_DOCUMENTS_VIEW)
+                .granted()) {
             throw new PermissionDeniedException();
         }
         return documentService.getDocumentSearchData(locator);
@@ -107,7 +108,11 @@ public class DocumentServiceSecurity extends CRUDServiceSecurity<DocumentDTO, Do
 
     @Override
     public Page<DocumentVO> search(final DocumentQuery params) throws FrameworkException {
-        checkPermission(Permission.DOCUMENTS_VIEW, Permission.USER_DOCUMENTS_VIEW);
+        if (getLoggedUser() != null && getLoggedUser().equals(conversionHandler.convert(User.class, params.getUser()))) {
+            checkPermission(Permission.MY_SHARED_DOCUMENTS_VIEW, Permission.MY_INDIVIDUAL_DOCUMENTS_VIEW);
+        } else {
+            checkPermission(Permission.DOCUMENTS_VIEW, Permission.USER_DOCUMENTS_VIEW);
+        }
         return documentService.search(params);
     }
 

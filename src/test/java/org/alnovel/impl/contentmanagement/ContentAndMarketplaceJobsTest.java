@@ -33,11 +33,14 @@ import org.alnovel.impl.access.SessionDataFactory;
 import org.alnovel.impl.marketplace.AdCategoryServiceLocal;
 import org.alnovel.impl.users.UserServiceLocal;
 import org.alnovel.impl.utils.persistence.EntityManagerHandler;
+import org.alnovel.model.EntityNotFoundException;
 import org.alnovel.model.access.RequestData;
 import org.alnovel.model.access.channels.BuiltInChannel;
 import org.alnovel.model.access.passwordtypes.DefaultPasswordType;
 import org.alnovel.model.access.passwordtypes.PasswordTypeVO;
 import org.alnovel.model.contentmanagement.ContentManagementSubmodule;
+import org.alnovel.model.contentmanagement.contentitems.MenuItemDetailedVO;
+import org.alnovel.model.contentmanagement.contentitems.MenuItemVO;
 import org.alnovel.model.contentmanagement.documentcategories.DocumentCategoryDTO;
 import org.alnovel.model.contentmanagement.documentcategories.DocumentCategoryVO;
 import org.alnovel.model.contentmanagement.documents.DocumentDTO;
@@ -70,6 +73,7 @@ import org.alnovel.server.utils.TranslationMapping;
 import org.alnovel.services.access.GuestInvocationData;
 import org.alnovel.services.access.InitializationService;
 import org.alnovel.services.access.InvocationResult;
+import org.alnovel.services.contentmanagement.MenuEntryService;
 import org.alnovel.services.contentmanagement.TranslationMessageService;
 import org.alnovel.utils.MessageKey;
 import org.alnovel.utils.Submodule;
@@ -278,6 +282,27 @@ class ContentAndMarketplaceJobsTest {
                     contentId)).getContent();
         });
         assertEquals("<p>Welcome to the club</p>", served);
+    }
+
+    @Test
+    void menuItemShowsItsContentToWhomItIsVisible() throws Exception {
+        // No page of the program edits menu entries: two content items of the global configuration, one for all and one for users only
+        final String name = "about" + System.nanoTime() % 100000000;
+        jdbc.update("insert into menu_entries (subclass, name, internal_name, visibility, configuration_id, type, title, content) select 'MENU_ITEM', "
+                + "'About', ?, 'ALL', id, 'CONTENT', 'About the club', '<p>Honey</p>' from configurations where parent_id is null", name);
+        final Long usersOnly = jdbc.queryForObject("insert into menu_entries (subclass, name, visibility, configuration_id, type, content) select "
+                + "'MENU_ITEM', 'Rules', 'USERS', id, 'CONTENT', '<p>Be kind</p>' from configurations where parent_id is null returning id", Long.class);
+        final MenuItemVO byName = new MenuItemVO();
+        byName.setInternalName(name);
+        final InvocationResult about = context.getBean(ServiceInvokerHandler.class).invoke(new GuestInvocationData(MenuEntryService.class,
+                "getMenuItemDetails", new Class<?>[] { MenuItemVO.class }, new Object[] { byName }, "main", request()));
+        assertTrue(about.isSuccessful(), () -> String.valueOf(about.getThrowable()));
+        assertEquals("About the club", ((MenuItemDetailedVO) about.getResult()).getTitle());
+        assertEquals("<p>Honey</p>", ((MenuItemDetailedVO) about.getResult()).getContent());
+
+        final InvocationResult rules = context.getBean(ServiceInvokerHandler.class).invoke(new GuestInvocationData(MenuEntryService.class,
+                "getMenuItemDetails", new Class<?>[] { MenuItemVO.class }, new Object[] { new MenuItemVO(usersOnly) }, "main", request()));
+        assertTrue(rules.getThrowable() instanceof EntityNotFoundException, () -> String.valueOf(rules.getThrowable()));
     }
 
     @Test

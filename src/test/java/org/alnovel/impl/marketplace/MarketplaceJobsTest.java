@@ -260,6 +260,27 @@ class MarketplaceJobsTest {
     }
 
     @Test
+    void buyerSearchesTheSharedDocumentsOfTheCategoriesItsProductViews() throws IOException {
+        // No page of the program gives a product document categories: the members' product views one category of the network
+        final Long viewed = jdbc.queryForObject("insert into document_categories (name, network_id) values ('Papers', ?) returning id", Long.class, networkId);
+        final Long other = jdbc.queryForObject("insert into document_categories (name, network_id) values ('Board', ?) returning id", Long.class, networkId);
+        final Long product = jdbc.queryForObject("select product_id from groups_products where group_id = (select user_group_id from users where id = ?)",
+                Long.class, buyerId);
+        jdbc.update("insert into products_document_categories_view values (?, ?)", product, viewed);
+        jdbc.update("insert into products_permissions values (?, 'MY_SHARED_DOCUMENTS_VIEW')", product);
+        jdbc.update("insert into documents (subclass, name, enabled, category_id, network_id, document_page) values ('DYNAMIC', 'Market rules', true, ?, ?, "
+                + "'Be kind'), ('DYNAMIC', 'Board minutes', true, ?, ?, 'Closed')", viewed, networkId, other, networkId);
+        bean(EntityManagerFactory.class).getCache().evictAll();
+        final String[] session = login(buyer);
+        final String me = "{\"@class\":\"org.alnovel.model.users.users.UserLocatorVO\",\"id\":" + buyerId + "}";
+        final JsonNode data = json(call("DocumentRpcService/getDocumentSearchData", me, session, "contentmanagement"));
+        assertEquals("Papers", data.get("viewCategories").get(0).get("name").asText());
+        final JsonNode found = json(call("DocumentRpcService/search", data.get("query").toString(), session, "contentmanagement"));
+        assertEquals(1, found.get("totalCount").asInt());
+        assertEquals("Market rules", found.get("pageItems").get(0).get("name").asText());
+    }
+
+    @Test
     void buyerKeepsInterestsWithTheirKeywords() throws IOException {
         final String[] session = login(buyer);
         final String interest = "{\"@class\":\"org.alnovel.model.marketplace.interests.AdInterestDTO\",\"owner\":{\"@class\":"
@@ -345,10 +366,14 @@ class MarketplaceJobsTest {
     }
 
     /**
-     * Calls a marketplace service as the client does, with the given JSON arguments, in the given session
+     * Calls a service of the part (marketplace unless named) as the client does, with the given JSON arguments, in the given session
      */
     private static HttpURLConnection call(final String method, final String arguments, final String[] session) throws IOException {
-        return post("/rpc/marketplace/" + method, "application/json", "[" + arguments + "]", session);
+        return call(method, arguments, session, "marketplace");
+    }
+
+    private static HttpURLConnection call(final String method, final String arguments, final String[] session, final String part) throws IOException {
+        return post("/rpc/" + part + "/" + method, "application/json", "[" + arguments + "]", session);
     }
 
     private static HttpURLConnection get(final String path, final String[] session) throws IOException {
