@@ -14,6 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -45,6 +46,7 @@ import org.alnovel.model.access.agreementlogs.AgreementLogVO;
 import org.alnovel.model.access.agreements.AgreementDTO;
 import org.alnovel.model.access.agreements.AgreementVO;
 import org.alnovel.model.access.agreements.UserAgreementsData;
+import org.alnovel.model.access.agreements.UserOptionalAgreementsDTO;
 import org.alnovel.model.access.channels.BuiltInChannel;
 import org.alnovel.model.access.clients.AccessClientActionParams;
 import org.alnovel.model.access.clients.AccessClientDTO;
@@ -341,19 +343,12 @@ class AccessJobsTest {
      */
     @Test
     void acceptsPendingAgreements() throws Throwable {
-        final AgreementVO agreement = new AgreementVO();
-        agreement.setId(asSystem(status -> {
-            final AgreementServiceLocal agreementService = context.getBean(AgreementServiceLocal.class);
-            final AgreementDTO dto = agreementService.getDataForNew(null).getDto();
-            dto.setName("Terms " + System.nanoTime());
-            dto.setContent("The terms");
-            dto.setRequired(true);
-            return agreementService.save(dto);
-        }));
-        final String username = newAdmin(newAdminGroup(product -> {
-            product.setAgreements(Collections.singleton(agreement));
-            product.setMyAgreementLog(true);
-        }), "first123");
+        final AgreementVO agreement = newAgreement(true);
+        final AgreementVO optional = newAgreement(false);
+        final Long group = newAdminGroup(product -> product.setMyAgreementLog(true));
+        final String username = newAdmin(group, "first123");
+        // The agreements come after the registration, which accepts those that the product has then
+        setProduct(group, product -> product.setAgreements(new HashSet<>(Arrays.asList(agreement, optional))));
         final String token = login(username, "first123");
 
         call(stateful(token, AgreementLogService.class, "acceptPending", Set.class, Collections.singleton(agreement)));
@@ -365,6 +360,26 @@ class AccessJobsTest {
         // The log's details name the version of the content that was accepted
         final Long log = jdbc.queryForObject("select id from agreement_logs where user_id = ?", Long.class, userId(username));
         assertEquals(1, ((AgreementLogVO) call(stateful(token, AgreementLogService.class, "load", Long.class, log))).getAgreementContent().getContentVersion());
+
+        // The optional one is accepted on the user's agreements page
+        final UserOptionalAgreementsDTO optionals = new UserOptionalAgreementsDTO();
+        optionals.setAgreements(Collections.singleton(optional));
+        call(stateful(token, AgreementLogService.class, "saveOptional", UserOptionalAgreementsDTO.class, optionals));
+        assertEquals(2, ((UserAgreementsData) call(stateful(token, AgreementLogService.class, "getData", UserLocatorVO.class, locator(username))))
+                .getAccepted().size());
+    }
+
+    private static AgreementVO newAgreement(final boolean required) {
+        final AgreementVO agreement = new AgreementVO();
+        agreement.setId(asSystem(status -> {
+            final AgreementServiceLocal agreementService = context.getBean(AgreementServiceLocal.class);
+            final AgreementDTO dto = agreementService.getDataForNew(null).getDto();
+            dto.setName("Terms " + System.nanoTime());
+            dto.setContent("The terms");
+            dto.setRequired(required);
+            return agreementService.save(dto);
+        }));
+        return agreement;
     }
 
     /**
@@ -507,6 +522,11 @@ class AccessJobsTest {
             dto.setName("Administrators " + System.nanoTime());
             return groupService.save(dto);
         });
+        setProduct(group, permissions);
+        return group;
+    }
+
+    private static void setProduct(final Long group, final Consumer<ProductDTO> permissions) {
         final Long product = jdbc.queryForObject("select admin_product_id from groups where id = ?", Long.class, group);
         asSystem(status -> {
             final ProductServiceLocal productService = context.getBean(ProductServiceLocal.class);
@@ -514,7 +534,6 @@ class AccessJobsTest {
             permissions.accept(dto);
             return productService.save(dto);
         });
-        return group;
     }
 
     private static String newAdmin(final Long group, final String passwordValue) {
