@@ -25,6 +25,7 @@ import org.alnovel.entities.banking.UserAccount;
 import org.alnovel.entities.system.ImageOwner;
 import org.alnovel.entities.system.TempImage;
 import org.alnovel.model.access.Role;
+import org.alnovel.model.users.users.IUser;
 import org.apache.commons.lang3.StringUtils;
 
 /**
@@ -32,7 +33,7 @@ import org.apache.commons.lang3.StringUtils;
  */
 @Entity
 @DiscriminatorValue("USER")
-public class User extends BasicUser implements ProductOwner, ImageOwner<User, UserImage> {
+public class User extends BasicUser implements ProductOwner, ImageOwner<User, UserImage>, IUser {
 
     static final long serialVersionUID = 2349035072221533201L;
 

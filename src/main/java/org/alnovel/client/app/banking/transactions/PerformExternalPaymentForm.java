@@ -85,7 +85,8 @@ public class PerformExternalPaymentForm extends BasePaymentForm<PerformExternalP
     protected PerformTransactionDTO newPerformDTO() {
         final PerformExternalPaymentDTO dto = new PerformExternalPaymentDTO();
         dto.setToPrincipalType(getPrincipalType());
-        final AccountOwner subject = getSubject();
+        // The receiver is never located, so it is read from the principal field itself
+        final Object subject = getSubject() == null && getPrincipalField() != null ? getPrincipalField().getValue() : getSubject();
         if (subject instanceof UserLocatorVO) {
             dto.setToPrincipalValue(((UserLocatorVO) subject).getPrincipal());
         }
