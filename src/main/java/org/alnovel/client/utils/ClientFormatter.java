@@ -12,6 +12,7 @@ import org.alnovel.model.IEntity;
 import org.alnovel.model.INamedEntity;
 import org.alnovel.model.access.InitializationData;
 import org.alnovel.model.banking.accounts.AccountVO;
+import org.alnovel.model.system.fields.ICustomFieldValue;
 import org.alnovel.model.users.addresses.AddressFields;
 import org.alnovel.model.users.addresses.AddressVO;
 import org.alnovel.model.utils.AbstractFormatter;
@@ -181,6 +182,10 @@ public class ClientFormatter extends AbstractFormatter {
         // sent to the account overload rather than the generic formatting.
         if (o instanceof AccountVO) {
             return format((AccountVO) o);
+        }
+        // A custom field value, as a results column finds it, is formatted by its field's type
+        if (o instanceof ICustomFieldValue<?, ?>) {
+            return WebCustomFieldHelper.formatCustomFieldValue((ICustomFieldValue<?, ?>) o);
         }
         return super.format(o);
     }

@@ -54,7 +54,7 @@ public abstract class Record extends BaseEntity
     @Column(name = "last_modified_date")
     private Date lastModifiedDate;
 
-    @OneToMany(mappedBy = "owner", cascade = CascadeType.REMOVE)
+    @OneToMany(mappedBy = "owner", cascade = { CascadeType.PERSIST, CascadeType.REMOVE })
     private Set<RecordCustomFieldValue> customValues = new HashSet<>();
 
     public boolean isPersistent() {

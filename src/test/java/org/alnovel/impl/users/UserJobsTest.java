@@ -74,6 +74,11 @@ import org.alnovel.model.users.products.ProductDTO;
 import org.alnovel.model.users.products.ProductData;
 import org.alnovel.model.users.products.ProductNature;
 import org.alnovel.model.users.products.ProductVO;
+import org.alnovel.model.system.fields.CustomFieldType;
+import org.alnovel.model.system.fields.CustomFieldVO;
+import org.alnovel.model.system.fields.CustomFieldValueDTO;
+import org.alnovel.model.users.recordfields.RecordCustomFieldDTO;
+import org.alnovel.model.users.records.RecordDTO;
 import org.alnovel.model.users.records.RecordDataParams;
 import org.alnovel.model.users.records.RecordQuery;
 import org.alnovel.model.users.records.SystemRecordQuery;
@@ -295,12 +300,25 @@ class UserJobsTest {
             dto.setAdminMenu(AdminMainMenu.SYSTEM_MANAGEMENT);
             return typeService.save(dto);
         });
+        final Long field = asSystem(status -> {
+            final RecordCustomFieldDTO dto = bean(RecordCustomFieldServiceLocal.class).getDataForNew(new RecordTypeVO(type)).getDto();
+            dto.setName("Subject of " + name);
+            dto.setType(CustomFieldType.STRING);
+            return bean(RecordCustomFieldServiceLocal.class).save(dto);
+        });
+        // A record is saved with the value of its type's field
         final Long record = asSystem(status -> {
             final RecordServiceLocal recordService = bean(RecordServiceLocal.class);
             final RecordDataParams params = new RecordDataParams();
             params.setRecordType(new RecordTypeVO(type));
-            return recordService.save(recordService.getDataForNew(params).getDto());
+            final RecordDTO dto = recordService.getDataForNew(params).getDto();
+            final CustomFieldValueDTO value = new CustomFieldValueDTO();
+            value.setField(new CustomFieldVO(field));
+            value.setStringValue("Annual report");
+            dto.setCustomValues(Arrays.asList(value));
+            return recordService.save(dto);
         });
+        assertEquals("Annual report", jdbc.queryForObject("select string_value from record_custom_field_values where owner_id = ?", String.class, record));
         final RecordQuery query = new SystemRecordQuery();
         query.setType(new RecordTypeVO(type));
         final List<Long> found = asSystem(status -> bean(RecordServiceLocal.class).search(query).getPageItems().stream().map(r -> r.getId())
