@@ -66,7 +66,7 @@ public class UserPermissionCheckImpl implements UserPermissionCheck {
                 return true;
             }
             for (final Permission permission : userPermissions) {
-                if (sessionData.hasPermission(permission) && (optionalValue || sessionData.hasRequiredValue(permission, user.getUser().getGroup()))
+                if (sessionData.hasPermission(permission) && (optionalValue || hasValue || sessionData.hasRequiredValue(permission, user.getUser().getGroup()))
                         && (!hasValue || sessionData.hasRequiredValue(permission, value))) {
                     return true;
                 }
