@@ -137,8 +137,8 @@ public class OidcAuthorizationServiceImpl extends BaseServiceImpl implements Oid
     @Override
     protected void registerNetworkMappings(final NetworkPathRegistry networkPathRegistry) {
         // Authorizations reach their network through the client. Access tokens go through their
-        // authorization's client.
-        networkPathRegistry.register($.client().network());
-        networkPathRegistry.register(QOidcAccessToken.oidcAccessToken.authorization().client().network());
+        // authorization's client. A global client's are shown in networks, as the client is.
+        networkPathRegistry.register($.client().network(), true);
+        networkPathRegistry.register(QOidcAccessToken.oidcAccessToken.authorization().client().network(), true);
     }
 }

@@ -29,7 +29,7 @@ public class OidcClientImageServiceImpl extends BaseSingleOwnedImageServiceImpl<
 
     @Override
     protected void registerNetworkMappings(NetworkPathRegistry networkPathRegistry) {
-        // Images reach their network through the owning client.
-        networkPathRegistry.register($.oidcClient().network());
+        // Images reach their network through the owning client; a global client's are shown in networks, as the client is.
+        networkPathRegistry.register($.oidcClient().network(), true);
     }
 }

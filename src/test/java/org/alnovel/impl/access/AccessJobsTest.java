@@ -249,6 +249,11 @@ class AccessJobsTest {
         assertTrue(new String(consentPage.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("Client " + username));
         assertEquals(400, open("/global/api/oidc/authorize?client_id=" + username + "&redirect_uri=https%3A%2F%2Fother.test&response_type=code&scope=openid")
                 .getResponseCode());
+        // The global client is offered in networks too, where its authorization finds its consent page
+        final String network = newNetwork("oidc" + username);
+        final String networkConsent = open("/" + network + "/api/oidc/authorize?client_id=" + username
+                + "&redirect_uri=https%3A%2F%2Fclient.test%2Fback&response_type=code&scope=openid").getHeaderField("Location");
+        assertEquals(200, open(networkConsent.substring(networkConsent.indexOf("/" + network + "/"))).getResponseCode());
 
         final ConsentParams consent = new ConsentParams();
         consent.setLocator(locator);
@@ -282,9 +287,9 @@ class AccessJobsTest {
         assertEquals("Administrator " + username, userInfo.get("name"));
 
         // The user revokes it from its details page
-        final Long authorization = jdbc.queryForObject("select id from oidc_authorizations where client_id = ?", Long.class, clientId);
+        final Long authorization = jdbc.queryForObject("select id from oidc_authorizations where client_id = ? and consent_date is not null", Long.class, clientId);
         call(stateful(login(username, "first123"), OidcAuthorizationService.class, "revoke", Long.class, authorization));
-        assertEquals(0, jdbc.queryForObject("select count(*) from oidc_authorizations where client_id = ?", Integer.class, clientId));
+        assertEquals(0, jdbc.queryForObject("select count(*) from oidc_authorizations where client_id = ? and consent_date is not null", Integer.class, clientId));
     }
 
     /**
@@ -308,18 +313,7 @@ class AccessJobsTest {
         assertTrue(((IdentityProviderData) call(stateful(token, IdentityProviderService.class, "getData", Long.class, id))).isEditable());
 
         // A global provider shows in a network's login page, with its image
-        final String network = "net" + username;
-        asSystem(status -> {
-            final Network n = new Network();
-            n.setName(network);
-            n.setInternalName(network);
-            n.setEnabled(true);
-            n.setCreationDate(new Date());
-            n.setParentConfiguration(context.getBean(ConfigurationHandler.class).getGlobalDefault());
-            context.getBean(RawEntityManagerHandler.class).persist(n);
-            n.setDefaultConfiguration(context.getBean(ConfigurationServiceLocal.class).createDefaultForNetwork(n));
-            return null;
-        });
+        final String network = newNetwork("net" + username);
         final String key = jdbc.queryForObject("select file_key from stored_files where identity_provider_id = ?", String.class, id);
         assertEquals(200, open("/" + network + "/content/images/" + key).getResponseCode());
     }
@@ -380,6 +374,33 @@ class AccessJobsTest {
             return agreementService.save(dto);
         }));
         return agreement;
+    }
+
+    /**
+     * An image field (an OIDC client's) uploads its image before the owner is saved, as a temporary image
+     */
+    @Test
+    void uploadsTemporaryImages() throws Throwable {
+        final String username = newAdmin("first123");
+        final HttpURLConnection login = open("/global/content/login");
+        login.setDoOutput(true);
+        login.getOutputStream().write(("principal=" + username + "&password=first123").getBytes(StandardCharsets.UTF_8));
+        final String prefix = new String(login.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        final HttpURLConnection upload = open("/global/content/images/temp");
+        upload.setDoOutput(true);
+        upload.setRequestProperty("Session-Prefix", prefix);
+        upload.setRequestProperty("Cookie", login.getHeaderField("Set-Cookie").split(";")[0]);
+        upload.setRequestProperty("Content-Type", "multipart/form-data; boundary=part");
+        final byte[] image = AccessJobsTest.class.getResourceAsStream("/identityProviderImages/google.png").readAllBytes();
+        upload.getOutputStream().write(("--part\r\nContent-Disposition: form-data; name=\"target\"\r\n\r\nOIDC_CLIENT\r\n--part\r\n"
+                + "Content-Disposition: form-data; name=\"file\"; filename=\"logo.png\"\r\nContent-Type: image/png\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+        upload.getOutputStream().write(image);
+        upload.getOutputStream().write("\r\n--part--\r\n".getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, upload.getResponseCode());
+        final String result = new String(upload.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        final String key = result.replaceAll(".*\"key\":\"([^\"]+)\".*", "$1");
+        assertEquals(Integer.valueOf(image.length), jdbc.queryForObject("select file_length from stored_files where file_key = ? and nature = 'TEMP'",
+                Integer.class, key.substring(0, 64)));
     }
 
     /**
@@ -510,6 +531,24 @@ class AccessJobsTest {
      */
     private static String newAdmin(final String passwordValue) {
         return newAdmin(jdbc.queryForObject("select id from groups where internal_name = 'globalAdmins'", Long.class), passwordValue);
+    }
+
+    /**
+     * Creates a network of the given internal name, returning it
+     */
+    private static String newNetwork(final String network) {
+        asSystem(status -> {
+            final Network n = new Network();
+            n.setName(network);
+            n.setInternalName(network);
+            n.setEnabled(true);
+            n.setCreationDate(new Date());
+            n.setParentConfiguration(context.getBean(ConfigurationHandler.class).getGlobalDefault());
+            context.getBean(RawEntityManagerHandler.class).persist(n);
+            n.setDefaultConfiguration(context.getBean(ConfigurationServiceLocal.class).createDefaultForNetwork(n));
+            return null;
+        });
+        return network;
     }
 
     /**

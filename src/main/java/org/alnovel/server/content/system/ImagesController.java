@@ -12,15 +12,21 @@ import org.alnovel.impl.system.ConfigurationImageServiceLocal;
 import org.alnovel.impl.system.ConfigurationServiceLocal;
 import org.alnovel.model.EntityNotFoundException;
 import org.alnovel.model.system.configurations.ConfigurationImageType;
+import org.alnovel.model.system.images.NewTempImageParams;
+import org.alnovel.model.system.images.TempImageTarget;
+import org.alnovel.security.Security;
 import org.alnovel.server.content.BaseContentController;
+import org.alnovel.server.spring.webrpc.WebRpcContentHandlerImpl;
 import org.alnovel.server.utils.SerializableInputStream;
 import org.alnovel.server.utils.ServletHelper;
+import org.alnovel.services.system.TempImageService;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Controller;
 import org.springframework.web.bind.annotation.PathVariable;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestMethod;
 import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.multipart.MultipartFile;
 
 /**
  * Controller for the contents of images: any image by the key of its VO (<code>images/{key}</code>), and the image of a type
@@ -39,6 +45,26 @@ public class ImagesController extends BaseContentController {
     private ConfigurationServiceLocal configurationService;
     @Autowired
     private StoredFileHandler storedFileHandler;
+    @Autowired
+    @Security
+    private TempImageService tempImageService;
+
+    /**
+     * Stores the image that a form's image field uploads (<code>images/temp</code>) until its owner is saved, answering it as
+     * <code>{"result": ...}</code>
+     */
+    @RequestMapping(path = "images/temp", method = RequestMethod.POST)
+    public void uploadTemp(final HttpServletResponse response, @RequestParam("target") final TempImageTarget target,
+            @RequestParam(name = "guestKey", required = false) final String guestKey, @RequestParam("file") final MultipartFile file)
+            throws IOException {
+        final NewTempImageParams params = new NewTempImageParams();
+        params.setTarget(target);
+        params.setGuestKey(guestKey);
+        final Object image = tempImageService.save(params, file.getOriginalFilename(), new SerializableInputStream(file.getInputStream()),
+                file.getContentType());
+        response.setContentType("application/json; charset=UTF-8");
+        response.getWriter().write("{\"result\":" + new WebRpcContentHandlerImpl(jsonConverter.getObjectMapper()).writeValue(image) + "}");
+    }
 
     @RequestMapping(path = "images/{key}", method = RequestMethod.GET)
     public void image(final HttpServletResponse response, @PathVariable("key") final String key) throws IOException {
