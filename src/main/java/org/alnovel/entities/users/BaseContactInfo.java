@@ -51,7 +51,7 @@ public abstract class BaseContactInfo extends BaseEntity
     @Column(name = "land_line_extension", length = 20)
     private String landLineExtension;
 
-    @OneToMany(mappedBy = "owner", cascade = CascadeType.REMOVE)
+    @OneToMany(mappedBy = "owner", cascade = { CascadeType.PERSIST, CascadeType.REMOVE })
     private Set<ContactInfoFieldValue> customValues = new HashSet<>();
 
     @OneToMany(mappedBy = "contactInfo", cascade = CascadeType.REMOVE)

@@ -56,6 +56,7 @@ import org.alnovel.model.users.addresses.UserAddressDTO;
 import org.alnovel.model.users.addresses.UserAddressDataParams;
 import org.alnovel.model.users.bulkactions.AdjustAccountsBulkActionDTO;
 import org.alnovel.model.users.contactinfos.ContactInfoDTO;
+import org.alnovel.model.users.contactinfos.ContactInfoFieldDTO;
 import org.alnovel.model.users.groups.BasicGroupDTO;
 import org.alnovel.model.users.groups.BasicGroupNature;
 import org.alnovel.model.users.groups.BasicGroupVO;
@@ -349,10 +350,17 @@ class UserJobsTest {
     @Test
     void membersKeepContactInfosAndOperators() {
         final Long group = newMemberGroup();
+        final Long field = asSystem(status -> {
+            final ContactInfoFieldDTO dto = bean(ContactInfoFieldServiceLocal.class).getDataForNew(null).getDto();
+            dto.setName("Office hours " + group);
+            dto.setType(CustomFieldType.STRING);
+            return bean(ContactInfoFieldServiceLocal.class).save(dto);
+        });
         final Long product = asSystem(status -> {
             final ProductServiceLocal productService = bean(ProductServiceLocal.class);
             final MemberProductDTO dto = (MemberProductDTO) productService.getDataForNew(ProductNature.MEMBER).getDto();
             dto.setName("Contacts " + group);
+            dto.setContactInfoFields(Collections.singleton(new CustomFieldVO(field)));
             dto.setMaxContactInfos(1);
             dto.setMaxOperators(1);
             dto.setMyOperators(EnumSet.of(MyOperatorsOperation.ENABLE, MyOperatorsOperation.MANAGE_OPERATORS));
@@ -367,8 +375,14 @@ class UserJobsTest {
         final ContactInfoDTO contactInfo = asUser(member, () -> bean(ContactInfoServiceSecurity.class).getDataForNew(new UserLocatorVO(member)).getDto());
         assertThrows(ValidationException.class, () -> asUser(member, () -> bean(ContactInfoServiceSecurity.class).save(contactInfo)));
         contactInfo.setName("Sales desk");
+        final CustomFieldValueDTO hours = new CustomFieldValueDTO();
+        hours.setField(new CustomFieldVO(field));
+        hours.setStringValue("9 to 5");
+        contactInfo.setCustomValues(Arrays.asList(hours));
         final Long saved = asUser(member, () -> bean(ContactInfoServiceSecurity.class).save(contactInfo));
         assertEquals("Sales desk", jdbc.queryForObject("select name from contact_infos where id = ? and user_id = ?", String.class, saved, member));
+        // With the value of the contact information field of his product
+        assertEquals("9 to 5", jdbc.queryForObject("select string_value from contact_info_field_values where owner_id = ?", String.class, saved));
         // His product allows one
         contactInfo.setName("Support desk");
         assertThrows(MaxItemsException.class, () -> asUser(member, () -> bean(ContactInfoServiceSecurity.class).save(contactInfo)));
