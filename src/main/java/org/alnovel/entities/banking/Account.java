@@ -257,20 +257,27 @@ public abstract class Account extends NetworkedEntity implements HasCurrency {
         this.customCreditLimit = customCreditLimit;
     }
 
+    /**
+     * Sets the custom maximum payment amount, null when the products' one applies (as for each custom payment limit)
+     */
     public void setCustomPaymentAmountLimit(final BigDecimal customPaymentAmountLimit) {
         this.customPaymentAmountLimit = customPaymentAmountLimit;
+        hasCustomPaymentAmountLimit = customPaymentAmountLimit != null;
     }
 
     public void setCustomPaymentAmountPerDayLimit(final BigDecimal customPaymentAmountPerDayLimit) {
         this.customPaymentAmountPerDayLimit = customPaymentAmountPerDayLimit;
+        hasCustomPaymentAmountPerDayLimit = customPaymentAmountPerDayLimit != null;
     }
 
     public void setCustomPaymentAmountPerMonthLimit(final BigDecimal customPaymentAmountPerMonthLimit) {
         this.customPaymentAmountPerMonthLimit = customPaymentAmountPerMonthLimit;
+        hasCustomPaymentAmountPerMonthLimit = customPaymentAmountPerMonthLimit != null;
     }
 
     public void setCustomPaymentAmountPerWeekLimit(final BigDecimal customPaymentAmountPerWeekLimit) {
         this.customPaymentAmountPerWeekLimit = customPaymentAmountPerWeekLimit;
+        hasCustomPaymentAmountPerWeekLimit = customPaymentAmountPerWeekLimit != null;
     }
 
     public void setCustomUpperCreditLimit(final BigDecimal customUpperCreditLimit) {
