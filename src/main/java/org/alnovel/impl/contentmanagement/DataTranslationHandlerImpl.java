@@ -65,7 +65,8 @@ public class DataTranslationHandlerImpl extends BaseNetworkedHandlerImpl impleme
     public String getValue(final BaseEntity entity, final StringPath path) throws FrameworkException {
         final Map<String, String> values = getValues(entity, true);
         if (values == null) {
-            return null;
+            // An entity which isn't translated, such as a currency, has its own value
+            return entity == null ? null : (String) InvocationContext.wrap(entity).getPropertyValue(PropertyHelper.getPropertyName(path));
         }
         return values.get(PropertyHelper.getPropertyName(path));
     }
