@@ -837,6 +837,10 @@ public class ChannelConfigurationForm extends DTOForm<ChannelConfigurationDTO, C
             } else {
                 showDefaultPT = true;
             }
+            // A channel whose default principal type is disabled (OIDC) has no field for it
+            if (defaultPrincipalType == null) {
+                return;
+            }
             // A copy is used so the options list does not share the sorted selection list.
             List<PrincipalTypeVO> possibleDefaults = new ArrayList<PrincipalTypeVO>(currentValue);
 
