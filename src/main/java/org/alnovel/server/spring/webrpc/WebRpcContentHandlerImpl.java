@@ -35,6 +35,7 @@ import org.alnovel.model.ValidationException;
 import org.alnovel.model.access.InaccessibleChannelException;
 import org.alnovel.model.access.LoggedOutException;
 import org.alnovel.model.access.LoginException;
+import org.alnovel.model.access.PasswordException;
 import org.alnovel.model.access.PermissionDeniedException;
 import org.alnovel.rpc.RpcConfig;
 import org.alnovel.utils.DateTime;
@@ -115,7 +116,7 @@ public class WebRpcContentHandlerImpl {
             return 511;
         } else if (error instanceof PermissionDeniedException) {
             return HttpServletResponse.SC_FORBIDDEN;
-        } else if (error instanceof LoginException) {
+        } else if (error instanceof LoginException || error instanceof PasswordException) {
             return HttpServletResponse.SC_UNAUTHORIZED;
         } else if (error instanceof InaccessibleChannelException) {
             return HttpServletResponse.SC_NOT_ACCEPTABLE;

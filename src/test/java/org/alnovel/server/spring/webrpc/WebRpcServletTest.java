@@ -12,6 +12,7 @@ import java.nio.charset.StandardCharsets;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.alnovel.server.AlnovelServer;
 import org.apache.catalina.startup.Tomcat;
@@ -75,6 +76,13 @@ class WebRpcServletTest {
         final JsonNode validation = error(save);
         assertEquals("org.alnovel.model.ValidationException", validation.get("className").asText());
         assertTrue(validation.get("validation").get("propertyErrors").has("name"));
+
+        // A wrong password of the logged user is refused as a wrong login is
+        final ObjectNode change = (ObjectNode) error(call("access/PasswordRpcService/getChangePasswordData", "[false]", session)).get("changePassword");
+        change.put("oldPassword", "wrong").put("newPassword", "abcd9876").put("confirmNewPassword", "abcd9876");
+        final HttpURLConnection wrongPassword = call("access/PasswordRpcService/change", "[" + change + "]", session);
+        assertEquals(401, wrongPassword.getResponseCode());
+        assertEquals("org.alnovel.model.access.InvalidPasswordException", error(wrongPassword).get("className").asText());
 
         final HttpURLConnection unknown = call("users/NoSuchRpcService/search", "[]", session);
         assertEquals(400, unknown.getResponseCode());
