@@ -17,6 +17,7 @@ import org.alnovel.client.utils.ClientFormatter;
 import org.alnovel.client.utils.ContentHelper;
 import org.alnovel.client.utils.Notification;
 import org.alnovel.client.utils.RpcCallback;
+import org.alnovel.model.Submodules;
 import org.alnovel.model.banking.BankingKeys;
 import org.alnovel.model.banking.BankingSubmodule;
 import org.alnovel.model.banking.vouchers.VoucherOrderBy;
@@ -28,6 +29,7 @@ import org.alnovel.model.banking.vouchers.VouchersResultsWithSummaryVO;
 import org.alnovel.model.banking.vouchers.VouchersSearchData;
 import org.alnovel.model.general.GeneralKeys;
 import org.alnovel.model.system.exportformats.ExportFormatVO;
+import org.alnovel.model.users.UsersSubmodule;
 import org.alnovel.model.users.users.UserLocatorVO;
 import org.alnovel.model.utils.AmountSummaryVO;
 import org.alnovel.rpc.banking.VoucherRpcService;
@@ -45,7 +47,8 @@ public class VouchersSearchPage extends SearchPage<VoucherQuery, VoucherVO> {
 
     @Override
     public Submodule requiredTranslation() {
-        return BankingSubmodule.VOUCHERS;
+        // The buyers' group filter is labeled with a users text
+        return Submodules.aggregate(BankingSubmodule.VOUCHERS, UsersSubmodule.USERS);
     }
 
     /**
