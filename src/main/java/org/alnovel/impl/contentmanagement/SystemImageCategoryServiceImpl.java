@@ -55,7 +55,7 @@ public class SystemImageCategoryServiceImpl extends CRUDServiceImpl<SystemImageC
 
     @Override
     protected void registerNetworkMappings(final NetworkPathRegistry networkPathRegistry) {
-        networkPathRegistry.register($.network());
+        networkPathRegistry.register($.network(), true);
     }
 
     @Override

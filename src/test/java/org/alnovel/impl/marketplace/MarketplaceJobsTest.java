@@ -64,6 +64,7 @@ import org.alnovel.model.users.groups.BasicGroupNature;
 import org.alnovel.model.users.groups.BasicGroupVO;
 import org.alnovel.model.users.groups.GroupDTO;
 import org.alnovel.model.users.groups.GroupVO;
+import org.alnovel.model.users.products.AdminProductDTO;
 import org.alnovel.model.users.products.MemberProductDTO;
 import org.alnovel.model.users.products.ProductNature;
 import org.alnovel.model.users.products.ProductVO;
@@ -304,6 +305,19 @@ class MarketplaceJobsTest {
         final JsonNode data = json(call("AdWebShopSettingRpcService/getData", "{\"@class\":\"org.alnovel.model.users.users.UserLocatorVO\",\"id\":"
                 + sellerId + "}", session));
         assertEquals("AA-####", data.get("setting").get("productNumberMask").asText());
+    }
+
+    @Test
+    void networkAdministratorsProductIsSavedWithTheGlobalImageCategory() {
+        // The network's administrators manage the global image categories, which are seen in the network as their images are
+        final Long saved = inNetwork(() -> {
+            final ProductServiceLocal products = bean(ProductServiceLocal.class);
+            final AdminProductDTO dto = (AdminProductDTO) products.getData(bean(RawEntityManagerHandler.class).find(Network.class, networkId)
+                    .getAdministrators().getAdminProduct().getId()).getDto();
+            assertEquals("General system images", dto.getSystemImageCategoriesManage().iterator().next().getName());
+            return products.save(dto);
+        });
+        assertEquals(1, jdbc.queryForObject("select count(*) from products_system_image_categories_manage where product_id = ?", Integer.class, saved));
     }
 
     private static Long member(final String username, final Long group) {
