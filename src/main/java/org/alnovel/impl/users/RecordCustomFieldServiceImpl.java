@@ -112,6 +112,6 @@ public class RecordCustomFieldServiceImpl
 
     @Override
     protected void registerNetworkMappings(final NetworkPathRegistry networkPathRegistry) {
-        networkPathRegistry.register($.network());
+        networkPathRegistry.register($.network(), true);
     }
 }

@@ -22,7 +22,9 @@ import javax.sql.DataSource;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
+import org.alnovel.entities.contentmanagement.SystemImageCategory;
 import org.alnovel.entities.system.Network;
+import org.alnovel.entities.users.RecordCustomField;
 import org.alnovel.entities.users.User;
 import org.alnovel.impl.InvokerHandler;
 import org.alnovel.impl.access.ConfigurationHandler;
@@ -36,6 +38,8 @@ import org.alnovel.impl.system.ConfigurationServiceLocal;
 import org.alnovel.impl.users.GroupServiceLocal;
 import org.alnovel.impl.users.ProductServiceLocal;
 import org.alnovel.impl.users.ProductsGroupServiceLocal;
+import org.alnovel.impl.users.RecordCustomFieldServiceLocal;
+import org.alnovel.impl.users.RecordTypeServiceLocal;
 import org.alnovel.impl.users.UserServiceLocal;
 import org.alnovel.impl.utils.conversion.ConversionHandler;
 import org.alnovel.impl.utils.persistence.RawEntityManagerHandler;
@@ -53,6 +57,7 @@ import org.alnovel.model.banking.transfertypes.PaymentTransferTypeDTO;
 import org.alnovel.model.banking.transfertypes.TransferTypeDataParams;
 import org.alnovel.model.banking.transfertypes.TransferTypeNature;
 import org.alnovel.model.banking.transfertypes.TransferTypeVO;
+import org.alnovel.model.contentmanagement.imagecategories.SystemImageCategoryVO;
 import org.alnovel.model.marketplace.advertisements.AdDataParams;
 import org.alnovel.model.marketplace.advertisements.AdType;
 import org.alnovel.model.marketplace.advertisements.AdWebShopDTO;
@@ -60,18 +65,27 @@ import org.alnovel.model.marketplace.advertisements.AdWebShopStockType;
 import org.alnovel.model.marketplace.advertisements.BasicAdDTO;
 import org.alnovel.model.marketplace.categories.AdCategoryDTO;
 import org.alnovel.model.marketplace.categories.AdCategoryVO;
+import org.alnovel.model.system.fields.CustomFieldType;
+import org.alnovel.model.system.fields.CustomFieldVO;
 import org.alnovel.model.users.groups.BasicGroupNature;
 import org.alnovel.model.users.groups.BasicGroupVO;
 import org.alnovel.model.users.groups.GroupDTO;
 import org.alnovel.model.users.groups.GroupVO;
 import org.alnovel.model.users.products.AdminProductDTO;
+import org.alnovel.model.users.products.AdminProductData;
 import org.alnovel.model.users.products.MemberProductDTO;
 import org.alnovel.model.users.products.ProductNature;
 import org.alnovel.model.users.products.ProductVO;
 import org.alnovel.model.users.products.UserGroupAccessibility;
+import org.alnovel.model.users.recordfields.RecordCustomFieldDTO;
+import org.alnovel.model.users.recordtypes.RecordTypeNature;
+import org.alnovel.model.users.recordtypes.RecordTypeResultsLayout;
+import org.alnovel.model.users.recordtypes.RecordTypeVO;
+import org.alnovel.model.users.recordtypes.SystemRecordTypeDTO;
 import org.alnovel.model.users.users.PasswordRegistrationDTO;
 import org.alnovel.model.users.users.UserRegistrationDTO;
 import org.alnovel.model.users.users.UserStatus;
+import org.alnovel.model.utils.AdminMainMenu;
 import org.alnovel.model.utils.CurrencyAmountDTO;
 import org.alnovel.model.utils.DatePeriodDTO;
 import org.alnovel.model.utils.TransactionLevel;
@@ -308,16 +322,33 @@ class MarketplaceJobsTest {
     }
 
     @Test
-    void networkAdministratorsProductIsSavedWithTheGlobalImageCategory() {
-        // The network's administrators manage the global image categories, which are seen in the network as their images are
-        final Long saved = inNetwork(() -> {
-            final ProductServiceLocal products = bean(ProductServiceLocal.class);
-            final AdminProductDTO dto = (AdminProductDTO) products.getData(bean(RawEntityManagerHandler.class).find(Network.class, networkId)
-                    .getAdministrators().getAdminProduct().getId()).getDto();
-            assertEquals("General system images", dto.getSystemImageCategoriesManage().iterator().next().getName());
-            return products.save(dto);
+    void networkAdministratorsProductKeepsTheGlobalImageCategoriesAndRecordFieldsInTheNetwork() {
+        // The network's administrators manage the global image categories, which their product's page in the network offers and saves
+        // back (converting them), as their images are seen there
+        inNetwork(() -> {
+            final AdminProductData data = (AdminProductData) bean(ProductServiceLocal.class).getData(bean(RawEntityManagerHandler.class)
+                    .find(Network.class, networkId).getAdministrators().getAdminProduct().getId());
+            final SystemImageCategoryVO general = ((AdminProductDTO) data.getDto()).getSystemImageCategoriesManage().iterator().next();
+            assertEquals("General system images", general.getName());
+            assertTrue(data.getSystemImageCategories().contains(general));
+            return bean(ConversionHandler.class).convert(SystemImageCategory.class, general);
         });
-        assertEquals(1, jdbc.queryForObject("select count(*) from products_system_image_categories_manage where product_id = ?", Integer.class, saved));
+        // So are the fields of a global record type, which the product's page lists as the type is seen there
+        final Long type = asSystem(() -> {
+            final SystemRecordTypeDTO dto = (SystemRecordTypeDTO) bean(RecordTypeServiceLocal.class).getDataForNew(RecordTypeNature.SYSTEM).getDto();
+            dto.setName("Shared " + networkId);
+            dto.setPluralName("Shared " + networkId);
+            dto.setResultsLayout(RecordTypeResultsLayout.LIST);
+            dto.setAdminMenu(AdminMainMenu.SYSTEM_MANAGEMENT);
+            return bean(RecordTypeServiceLocal.class).save(dto);
+        });
+        final Long field = asSystem(() -> {
+            final RecordCustomFieldDTO dto = bean(RecordCustomFieldServiceLocal.class).getDataForNew(new RecordTypeVO(type)).getDto();
+            dto.setName("Subject " + networkId);
+            dto.setType(CustomFieldType.STRING);
+            return bean(RecordCustomFieldServiceLocal.class).save(dto);
+        });
+        assertEquals(field, inNetwork(() -> bean(ConversionHandler.class).convert(RecordCustomField.class, new CustomFieldVO(field)).getId()));
     }
 
     private static Long member(final String username, final Long group) {
