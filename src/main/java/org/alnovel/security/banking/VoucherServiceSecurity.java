@@ -141,7 +141,7 @@ public class VoucherServiceSecurity extends BaseServiceSecurity implements Vouch
 
     @Override
     public RedeemVoucherData getRedeemData(final RedeemVoucherDataParams params) throws FrameworkException {
-        checkRedeem(params.getUser());
+        checkRedeem(params);
         return voucherService.getRedeemData(params);
     }
 
@@ -192,7 +192,7 @@ public class VoucherServiceSecurity extends BaseServiceSecurity implements Vouch
 
     @Override
     public RedeemVoucherResult redeem(final RedeemVoucherDTO params) throws FrameworkException {
-        checkRedeem(params.getUser());
+        checkRedeem(params);
         return voucherService.redeem(params);
     }
 
@@ -256,6 +256,16 @@ public class VoucherServiceSecurity extends BaseServiceSecurity implements Vouch
 
     private void checkRedeem(final BasicUserVO userVO) {
         permission(userLocatorHandler.toUserOrCurrent(userVO)).my(Permission.MY_VOUCHERS_REDEEM).user(Permission.USER_VOUCHERS_REDEEM).check();
+    }
+
+    /**
+     * Checks the redeem by the given user, which is the logged user when none is given, as the service then needs it
+     */
+    private void checkRedeem(final RedeemVoucherDataParams params) {
+        checkRedeem(params.getUser());
+        if (params.getUser() == null) {
+            params.setUser(new UserLocatorVO(getSessionData().getLoggedUser().getId()));
+        }
     }
 
     private void checkView(final Voucher voucher) {

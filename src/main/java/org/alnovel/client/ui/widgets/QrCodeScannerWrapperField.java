@@ -33,7 +33,6 @@ public class QrCodeScannerWrapperField<T> extends Field<T> {
 
     public QrCodeScannerWrapperField(final Field<T> wrapped, final Consumer<String> scanQrCodeAction) {
         this.wrapped = wrapped;
-        reader = new ZXingBrowserQrCodeReader();
         // This creates the icon, which must exist before it is added to the container below.
         initializeAllowScanQrCode(scanQrCodeAction);
 
@@ -122,6 +121,10 @@ public class QrCodeScannerWrapperField<T> extends Field<T> {
             reader.reset();
         }, ActionPanel.Position.CENTER);
         icon.addClickHandler(evt -> {
+            // The reader, of the library which the host page loads, is created once a code is scanned
+            if (reader == null) {
+                reader = new ZXingBrowserQrCodeReader();
+            }
             canceled.set(false);
             reader.listVideoInputDevices().then(devices -> {
                 // With no cameras the popup is never shown. A failure to list devices is ignored
