@@ -40,6 +40,7 @@ import org.alnovel.model.access.principaltypes.PrincipalTypeVO;
 import org.alnovel.model.banking.accounttypes.AccountTypeNature;
 import org.alnovel.model.banking.accounttypes.AccountTypeVO;
 import org.alnovel.model.banking.accounttypes.AccountTypeWithCurrencyVO;
+import org.alnovel.model.banking.accounttypes.SystemAccountTypeDTO;
 import org.alnovel.model.banking.accounttypes.UserAccountTypeDTO;
 import org.alnovel.model.banking.currencies.CurrencyDTO;
 import org.alnovel.model.banking.currencies.CurrencyVO;
@@ -47,6 +48,9 @@ import org.alnovel.model.banking.transfertypes.PaymentTransferTypeDTO;
 import org.alnovel.model.banking.transfertypes.TransferTypeDataParams;
 import org.alnovel.model.banking.transfertypes.TransferTypeNature;
 import org.alnovel.model.banking.transfertypes.TransferTypeVO;
+import org.alnovel.model.banking.voucherconfigurations.VoucherConfigurationDTO;
+import org.alnovel.model.banking.vouchers.GenerateVouchersDTO;
+import org.alnovel.model.banking.vouchertypes.VoucherTypeVO;
 import org.alnovel.model.users.groups.BasicGroupNature;
 import org.alnovel.model.users.groups.BasicGroupVO;
 import org.alnovel.model.users.groups.GroupDTO;
@@ -89,6 +93,7 @@ class BankingMemberJobsTest {
     private static Long networkId;
     private static String network;
     private static Long paymentType;
+    private static Long voucherType;
     private static String payee;
     private static String payer;
     private static String admin;
@@ -128,16 +133,27 @@ class BankingMemberJobsTest {
             dto.setCurrency(new CurrencyVO(currency));
             return bean(AccountTypeServiceLocal.class).save(dto);
         });
-        paymentType = inNetwork(() -> {
-            final TransferTypeDataParams params = new TransferTypeDataParams();
-            params.setFromAccountType(new AccountTypeVO(accountType));
-            params.setNature(TransferTypeNature.PAYMENT);
-            final PaymentTransferTypeDTO dto = (PaymentTransferTypeDTO) bean(TransferTypeServiceLocal.class).getDataForNew(params).getDto();
-            dto.setName("Member payment");
-            dto.setTo(new AccountTypeVO(accountType));
-            dto.setEnabled(true);
-            return bean(TransferTypeServiceLocal.class).save(dto);
+        paymentType = paymentType(accountType, accountType, "Member payment");
+        // Vouchers of the network's organization account, bought and redeemed with its own payment types
+        final Long organization = inNetwork(() -> {
+            final SystemAccountTypeDTO dto = (SystemAccountTypeDTO) bean(AccountTypeServiceLocal.class).getDataForNew(AccountTypeNature.SYSTEM)
+                    .getDto();
+            dto.setName("Organization");
+            dto.setCurrency(new CurrencyVO(currency));
+            return bean(AccountTypeServiceLocal.class).save(dto);
         });
+        final Long buy = paymentType(accountType, organization, "Voucher purchase");
+        final Long redeem = paymentType(organization, accountType, "Voucher redeem");
+        final Long configuration = inNetwork(() -> {
+            final VoucherConfigurationDTO dto = bean(VoucherConfigurationServiceLocal.class).getDataForNew(new CurrencyVO(currency)).getDto();
+            dto.setName("Gift cards");
+            dto.setBuyType(new TransferTypeVO(buy));
+            dto.setRedeemType(new TransferTypeVO(redeem));
+            return bean(VoucherConfigurationServiceLocal.class).save(dto);
+        });
+        voucherType = jdbc.queryForObject("insert into voucher_types (name, enabled, allow_buying, expiration_type, expiration_interval_amount, "
+                + "expiration_interval_field, payment_destination, redeem_restrict, configuration_id, version) values ('Gift', true, false, 'INTERVAL', 1, "
+                + "'YEARS', 'REDEEMER', 'ALL', ?, 0) returning id", Long.class, configuration);
         final Long group = inNetwork(() -> {
             final GroupDTO dto = (GroupDTO) bean(GroupServiceLocal.class).getDataForNew(BasicGroupNature.MEMBER_GROUP).getDto();
             dto.setName("Members");
@@ -165,6 +181,9 @@ class BankingMemberJobsTest {
             return bean(ProductServiceLocal.class).save(dto);
         });
         jdbc.update("update products set network_id = ? where id = ?", networkId, product);
+        jdbc.update("insert into products_vouchers (subclass, enable, redeem, view_redeemed, configuration_id, product_id, version) values ('MEMBER', true, "
+                + "true, true, ?, ?, 0)", configuration, product);
+        jdbc.update("insert into products_permissions (product_id, permission) values (?, 'MY_VOUCHERS_REDEEM')", product);
         bean(EntityManagerFactory.class).getCache().evictAll();
         inNetwork(() -> bean(ProductsGroupServiceLocal.class).assign(new ProductVO(product), new BasicGroupVO(group)));
 
@@ -235,6 +254,41 @@ class BankingMemberJobsTest {
         assertEquals(0, new BigDecimal("250").compareTo(row.get("maxLimit").decimalValue()));
         assertFalse(row.get("maxLimitFromProduct").asBoolean());
         assertTrue(row.get("maxPerDayLimitFromProduct").asBoolean());
+    }
+
+    @Test
+    void memberRedeemsAGeneratedVoucher() throws IOException {
+        final GenerateVouchersDTO generate = new GenerateVouchersDTO();
+        generate.setType(new VoucherTypeVO(voucherType));
+        generate.setAmount(new BigDecimal("20"));
+        generate.setCount(1);
+        final Long voucher = inNetwork(() -> bean(VoucherServiceLocal.class).generate(generate).getVoucherIds().iterator().next());
+        final String token = jdbc.queryForObject("select token from vouchers where id = ?", String.class, voucher);
+
+        // The redeem page names no user: the logged member redeems it, and is paid its amount
+        final String[] session = login(payer);
+        final String redeem = "{\"@class\":\"org.alnovel.model.banking.vouchers.RedeemVoucherDTO\",\"token\":\"" + token + "\"}";
+        assertEquals(200, call("banking/VoucherRpcService/getRedeemData", redeem.replace("RedeemVoucherDTO", "RedeemVoucherDataParams"), session)
+                .getResponseCode());
+        json(call("banking/VoucherRpcService/redeem", redeem, session));
+        assertEquals("REDEEMED", jdbc.queryForObject("select status from vouchers where id = ?", String.class, voucher));
+        assertEquals(payerId, jdbc.queryForObject("select redeemer_id from vouchers where id = ?", Long.class, voucher));
+    }
+
+    /**
+     * Creates an enabled payment type between the given account types
+     */
+    private static Long paymentType(final Long from, final Long to, final String name) {
+        return inNetwork(() -> {
+            final TransferTypeDataParams params = new TransferTypeDataParams();
+            params.setFromAccountType(new AccountTypeVO(from));
+            params.setNature(TransferTypeNature.PAYMENT);
+            final PaymentTransferTypeDTO dto = (PaymentTransferTypeDTO) bean(TransferTypeServiceLocal.class).getDataForNew(params).getDto();
+            dto.setName(name);
+            dto.setTo(new AccountTypeVO(to));
+            dto.setEnabled(true);
+            return bean(TransferTypeServiceLocal.class).save(dto);
+        });
     }
 
     private static Long member(final String username, final Long group, final Long admins) {
