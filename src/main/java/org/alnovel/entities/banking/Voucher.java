@@ -115,6 +115,13 @@ public class Voucher extends NetworkedEntity implements HasCurrencyAmount {
         return redeem;
     }
 
+    /**
+     * The date of the redeem, which is the date of its payment, or null while not redeemed
+     */
+    public Date getRedeemDate() {
+        return redeem == null ? null : redeem.getDate();
+    }
+
     public BasicUser getRedeemBy() {
         return redeemBy;
     }

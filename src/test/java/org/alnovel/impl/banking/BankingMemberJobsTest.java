@@ -273,6 +273,10 @@ class BankingMemberJobsTest {
         json(call("banking/VoucherRpcService/redeem", redeem, session));
         assertEquals("REDEEMED", jdbc.queryForObject("select status from vouchers where id = ?", String.class, voucher));
         assertEquals(payerId, jdbc.queryForObject("select redeemer_id from vouchers where id = ?", Long.class, voucher));
+        // The member's redeemed vouchers list it with its redeem date
+        final JsonNode redeemed = json(call("banking/VoucherRpcService/search", "{\"@class\":\"org.alnovel.model.banking.vouchers.VoucherQuery\","
+                + "\"redeemer\":" + USER + payerId + "}}", session));
+        assertTrue(redeemed.get("pageItems").get(0).hasNonNull("redeemDate"));
     }
 
     /**
