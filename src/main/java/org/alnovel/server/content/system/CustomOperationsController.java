@@ -79,14 +79,4 @@ public class CustomOperationsController extends BaseContentController {
         }
         write(response, status, content().writeError(error));
     }
-
-    private WebRpcContentHandlerImpl content() {
-        return new WebRpcContentHandlerImpl(jsonConverter.getObjectMapper());
-    }
-
-    private void write(final HttpServletResponse response, final int status, final String json) throws IOException {
-        response.setStatus(status);
-        response.setContentType("application/json; charset=UTF-8");
-        response.getWriter().write(json);
-    }
 }

@@ -16,7 +16,6 @@ import org.alnovel.model.system.images.NewTempImageParams;
 import org.alnovel.model.system.images.TempImageTarget;
 import org.alnovel.security.Security;
 import org.alnovel.server.content.BaseContentController;
-import org.alnovel.server.spring.webrpc.WebRpcContentHandlerImpl;
 import org.alnovel.server.utils.SerializableInputStream;
 import org.alnovel.server.utils.ServletHelper;
 import org.alnovel.services.system.TempImageService;
@@ -62,8 +61,7 @@ public class ImagesController extends BaseContentController {
         params.setGuestKey(guestKey);
         final Object image = tempImageService.save(params, file.getOriginalFilename(), new SerializableInputStream(file.getInputStream()),
                 file.getContentType());
-        response.setContentType("application/json; charset=UTF-8");
-        response.getWriter().write("{\"result\":" + new WebRpcContentHandlerImpl(jsonConverter.getObjectMapper()).writeValue(image) + "}");
+        write(response, HttpServletResponse.SC_OK, "{\"result\":" + content().writeValue(image) + "}");
     }
 
     @RequestMapping(path = "images/{key}", method = RequestMethod.GET)
