@@ -136,7 +136,7 @@ public abstract class BasicUser extends BaseEntity implements RoleContainer, Int
     @OneToMany(mappedBy = "user", cascade = CascadeType.REMOVE)
     private Set<Phone> phones = new HashSet<>();
 
-    @OneToMany(mappedBy = "owner", cascade = CascadeType.REMOVE)
+    @OneToMany(mappedBy = "owner", cascade = { CascadeType.PERSIST, CascadeType.REMOVE })
     private Set<UserCustomFieldValue> customValues = new HashSet<>();
 
     @OneToMany(mappedBy = "user", cascade = CascadeType.REMOVE)

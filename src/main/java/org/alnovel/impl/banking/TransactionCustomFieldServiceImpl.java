@@ -41,6 +41,11 @@ public class TransactionCustomFieldServiceImpl
     }
 
     @Override
+    public List<CustomFieldVO> list() {
+        return conversionHandler.convertList(CustomFieldVO.class, listAll());
+    }
+
+    @Override
     public List<TransactionCustomField> listAll() {
         return from().orderBy($.order.asc()).list($);
     }

@@ -8,14 +8,12 @@ import org.alnovel.impl.CRUDServiceLocal;
 import org.alnovel.model.marketplace.fields.AdCustomFieldActions;
 import org.alnovel.model.marketplace.fields.AdCustomFieldDTO;
 import org.alnovel.model.marketplace.fields.AdCustomFieldData;
-import org.alnovel.model.system.fields.CustomFieldVO;
+import org.alnovel.services.marketplace.AdCustomFieldService;
 
 /**
  * Local interface of the service of advertisement custom fields
  */
-public interface AdCustomFieldServiceLocal extends CRUDServiceLocal<AdCustomField, AdCustomFieldDTO, AdCustomFieldData, Void> {
-
-    List<CustomFieldVO> list();
+public interface AdCustomFieldServiceLocal extends AdCustomFieldService, CRUDServiceLocal<AdCustomField, AdCustomFieldDTO, AdCustomFieldData, Void> {
 
     List<AdCustomField> listAll();
 

@@ -33,7 +33,7 @@ import org.alnovel.model.system.scripts.LoadValuesScriptFunction;
 public interface CustomFieldValueHandler {
 
     /**
-     * Adds to the given values a value, with the field's default, for each field which has a default and no value yet
+     * Adds to the given values a value, with the field's default if any, for each field which has no value yet
      */
     <V extends CustomFieldValue<?, ?, ?, ?>> void addDefaultValues(SimpleEntity owner, Collection<? extends CustomField<?, ?, ?>> fields, Collection<V> values);
 

@@ -116,12 +116,11 @@ public class CustomFieldValueHandlerImpl extends BaseNetworkedHandlerImpl implem
     public <V extends CustomFieldValue<?, ?, ?, ?>> void addDefaultValues(final SimpleEntity owner, final Collection<? extends CustomField<?, ?, ?>> fields,
             final Collection<V> values) {
         for (final CustomField<?, ?, ?> field : fields == null ? Collections.<CustomField<?, ?, ?>> emptyList() : fields) {
-            final Object defaultValue = getDefaultValue(field);
-            if (ObjectHelper.isEmpty(defaultValue) || CustomFieldHelper.findValue(field, values) != null) {
+            if (CustomFieldHelper.findValue(field, values) != null) {
                 continue;
             }
             final CustomFieldValue value = newValue(owner, field);
-            setEntityValue(value, field, defaultValue);
+            setEntityValue(value, field, getDefaultValue(field));
             values.add((V) value);
         }
     }

@@ -1,11 +1,14 @@
 package org.alnovel.security.banking;
 
+import java.util.List;
+
 import org.alnovel.entities.banking.TransactionCustomField;
 import org.alnovel.impl.access.SessionData;
 import org.alnovel.impl.banking.TransactionCustomFieldServiceLocal;
 import org.alnovel.model.access.Permission;
 import org.alnovel.model.banking.transactionfields.TransactionCustomFieldDTO;
 import org.alnovel.model.banking.transactionfields.TransactionCustomFieldData;
+import org.alnovel.model.system.fields.CustomFieldVO;
 import org.alnovel.security.Security;
 import org.alnovel.security.SimpleCRUDServiceSecurity;
 import org.alnovel.services.banking.TransactionCustomFieldService;
@@ -33,5 +36,11 @@ public class TransactionCustomFieldServiceSecurity extends SimpleCRUDServiceSecu
     @Override
     protected TransactionCustomFieldServiceLocal getImplementation() {
         return transactionCustomFieldService;
+    }
+
+    @Override
+    public List<CustomFieldVO> list() {
+        checkViewPermission();
+        return transactionCustomFieldService.list();
     }
 }

@@ -50,6 +50,7 @@ import org.alnovel.model.banking.transactions.InstallmentDTO;
 import org.alnovel.model.banking.transactions.PaymentData;
 import org.alnovel.model.banking.transactions.PaymentPreviewVO;
 import org.alnovel.model.banking.transactions.PaymentVO;
+import org.alnovel.model.banking.transactions.PerformPaymentTypeData;
 import org.alnovel.model.banking.transactions.TransactionAuthorizationStatus;
 import org.alnovel.model.banking.transactions.TransactionOverviewQuery;
 import org.alnovel.model.banking.transactions.TransactionQuery;
@@ -63,6 +64,8 @@ import org.alnovel.model.banking.transactions.RecurringPaymentStatus;
 import org.alnovel.model.banking.transactions.RecurringPaymentVO;
 import org.alnovel.model.banking.transactions.ScheduledPaymentStatus;
 import org.alnovel.model.banking.transactions.ScheduledPaymentVO;
+import org.alnovel.model.banking.transactionfields.TransactionCustomFieldDTO;
+import org.alnovel.model.banking.transactionfields.TransactionCustomFieldData;
 import org.alnovel.model.banking.transferfees.TransferFeeChargeMode;
 import org.alnovel.model.banking.transferfees.TransferFeeDTO;
 import org.alnovel.model.banking.transferfees.TransferFeeData;
@@ -78,6 +81,8 @@ import org.alnovel.model.banking.voucherconfigurations.VoucherConfigurationDetai
 import org.alnovel.model.banking.vouchers.GenerateVouchersDTO;
 import org.alnovel.model.banking.vouchers.VoucherPackWithIdsVO;
 import org.alnovel.model.banking.vouchertypes.VoucherTypeVO;
+import org.alnovel.model.system.fields.CustomFieldType;
+import org.alnovel.model.system.fields.CustomFieldVO;
 import org.alnovel.model.users.groups.GroupVO;
 import org.alnovel.model.users.users.LoginDTO;
 import org.alnovel.model.users.users.PasswordRegistrationDTO;
@@ -102,6 +107,7 @@ import org.alnovel.services.banking.PaymentService;
 import org.alnovel.services.banking.RecurringPaymentService;
 import org.alnovel.services.banking.ScheduledPaymentService;
 import org.alnovel.services.banking.TransactionAuthorizationService;
+import org.alnovel.services.banking.TransactionCustomFieldService;
 import org.alnovel.services.banking.TransactionService;
 import org.alnovel.services.banking.TransferFeeService;
 import org.alnovel.services.banking.TransferTypeService;
@@ -233,6 +239,27 @@ class BankingJobsTest {
         final PaymentPreviewVO preview = (PaymentPreviewVO) call(PaymentService.class, "preview", PerformPaymentDTO.class, payment);
         assertEquals(1, preview.getFees().size());
         assertEquals(0, new BigDecimal("11.5").compareTo(preview.getTotalAmount().getAmount()));
+    }
+
+    @Test
+    void transactionFieldShowsInThePaymentsOfItsType() throws Throwable {
+        final TransactionCustomFieldDTO dto = ((TransactionCustomFieldData) call(TransactionCustomFieldService.class, "getDataForNew", Object.class,
+                null)).getDto();
+        dto.setName("Reference " + System.nanoTime());
+        dto.setType(CustomFieldType.STRING);
+        final Long field = (Long) call(TransactionCustomFieldService.class, "save", EntityDTO.class, dto);
+        @SuppressWarnings("unchecked")
+        final List<CustomFieldVO> fields = (List<CustomFieldVO>) call(TransactionCustomFieldService.class, "list", new Class<?>[0]);
+        assertTrue(fields.stream().anyMatch(f -> f.getId().equals(field)));
+
+        // The payment form of a type that has the field, which no page links here, asks for it
+        final Long type = paymentType("Referenced budget " + System.nanoTime(), t -> {
+        });
+        jdbc.update("insert into transfer_types_custom_fields (transfer_type_id, custom_field_id) values (?, ?)", type, field);
+        final PerformPaymentTypeData data = (PerformPaymentTypeData) call(TransactionService.class, "getPaymentTypeData", new Class<?>[] {
+                InternalAccountOwner.class, InternalAccountOwner.class, TransferTypeVO.class }, SystemAccountOwner.instance(),
+                SystemAccountOwner.instance(), new TransferTypeVO(type));
+        assertTrue(data.getCustomFields().stream().anyMatch(f -> f.getId().equals(field)));
     }
 
     @Test

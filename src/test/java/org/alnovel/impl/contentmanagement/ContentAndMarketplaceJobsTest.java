@@ -2,6 +2,7 @@ package org.alnovel.impl.contentmanagement;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -152,8 +153,7 @@ class ContentAndMarketplaceJobsTest {
         jdbc.update("insert into products_document_categories_view values (1, ?)", category);
         jdbc.update("insert into products_document_categories_manage values (1, ?)", category);
         jdbc.update("insert into products_permissions values (1, 'DOCUMENTS_VIEW'), (1, 'DOCUMENTS_MANAGE')");
-        final HttpURLConnection login = http("/content/login", "application/x-www-form-urlencoded", "principal=admin&password=1234", null);
-        final String[] session = { body(login), login.getHeaderField("Set-Cookie").split(";")[0] };
+        final String[] session = adminSession();
         final String name = "Statutes " + System.nanoTime();
 
         // A new document without a category, as the search page asks for it, takes the first category the admin manages
@@ -179,6 +179,49 @@ class ContentAndMarketplaceJobsTest {
         download.setRequestProperty("Cookie", session[1]);
         assertEquals("Article 1", body(download));
         assertTrue(download.getHeaderField("Content-Disposition").contains("statutes.txt"));
+    }
+
+    @Test
+    void adminAddsFormFieldsToADynamicDocument() throws Exception {
+        final Long category = jdbc.queryForObject("insert into document_categories (name) values ('Forms') returning id", Long.class);
+        jdbc.update("insert into products_document_categories_view values (1, ?)", category);
+        jdbc.update("insert into products_document_categories_manage values (1, ?)", category);
+        jdbc.update("insert into products_permissions values (1, 'DOCUMENTS_VIEW'), (1, 'DOCUMENTS_MANAGE')");
+        final String[] session = adminSession();
+        final ObjectNode document = (ObjectNode) json(http("/rpc/contentmanagement/DocumentRpcService/getDataForNew", "application/json",
+                "[{\"@class\":\"org.alnovel.model.contentmanagement.documents.DocumentDataParams\",\"nature\":\"DYNAMIC\",\"category\":{\"@class\":"
+                        + "\"org.alnovel.model.contentmanagement.documentcategories.DocumentCategoryVO\",\"id\":" + category + "}}]", session)).get("dto");
+        document.put("name", "Order form").put("enable", true).put("documentPage", "<p>{amount}</p>");
+        final String documentVO = "{\"@class\":\"org.alnovel.model.contentmanagement.documents.DocumentVO\",\"id\":"
+                + body(http("/rpc/contentmanagement/DocumentRpcService/save", "application/json", "[" + document + "]", session)) + "}";
+
+        final String service = "/rpc/contentmanagement/DocumentCustomFieldRpcService/";
+        final ObjectNode field = (ObjectNode) json(http(service + "getDataForNew", "application/json", "[" + documentVO + "]", session)).get("dto");
+        field.put("name", "Amount").put("internalName", "amount").put("type", "STRING");
+        final String id = body(http(service + "save", "application/json", "[" + field + "]", session));
+        assertEquals(id, json(http(service + "list", "application/json", "[" + documentVO + "]", session)).get(0).get("id").asText());
+        // The document's processing asks for it
+        final JsonNode process = json(http("/rpc/contentmanagement/DocumentRpcService/getProcessDynamicDocumentData", "application/json",
+                "[" + documentVO + ",null]", session));
+        assertEquals("Amount", process.get("formFields").get(0).get("name").asText());
+    }
+
+    @Test
+    void adminKeepsAdvertisementFields() throws Exception {
+        // The administrators' product manages the advertisements' configuration, which no page gives it outside a network
+        jdbc.update("insert into products_permissions values (1, 'AD_CONFIGURATION_VIEW'), (1, 'AD_CONFIGURATION_MANAGE')");
+        final String[] session = adminSession();
+        final String service = "/rpc/marketplace/AdCustomFieldRpcService/";
+        final ObjectNode field = (ObjectNode) json(http(service + "getDataForNew", "application/json", "[null]", session)).get("dto");
+        field.put("type", "STRING");
+        // A field needs a name
+        assertEquals(422, http(service + "save", "application/json", "[" + field + "]", session).getResponseCode());
+        final String name = "Colour " + System.nanoTime();
+        field.put("name", name);
+        final String id = body(http(service + "save", "application/json", "[" + field + "]", session));
+        assertTrue(json(http(service + "list", "application/json", "[]", session)).findValuesAsText("name").contains(name));
+        assertEquals(200, http(service + "remove", "application/json", "[" + id + "]", session).getResponseCode());
+        assertFalse(json(http(service + "list", "application/json", "[]", session)).findValuesAsText("name").contains(name));
     }
 
     @Test
@@ -339,6 +382,14 @@ class ContentAndMarketplaceJobsTest {
         final EntityManagerHandler entityManagerHandler = context.getBean(EntityManagerHandler.class);
         return asSystem(() -> context.getBean(DataTranslationHandler.class).getName(entityManagerHandler.find(Language.class, language),
                 entityManagerHandler.find(Channel.class, channel)));
+    }
+
+    /**
+     * Logs in as the basic data's administrator, returning the session's prefix and cookie
+     */
+    private static String[] adminSession() throws IOException {
+        final HttpURLConnection login = http("/content/login", "application/x-www-form-urlencoded", "principal=admin&password=1234", null);
+        return new String[] { body(login), login.getHeaderField("Set-Cookie").split(";")[0] };
     }
 
     private static String root() {

@@ -19,6 +19,8 @@ import org.alnovel.bootstrap.BeanHandler;
 import org.alnovel.impl.InvokerHandler;
 import org.alnovel.impl.access.SessionDataFactory;
 import org.alnovel.impl.access.SimpleUserPrincipal;
+import org.alnovel.impl.utils.cache.CacheHandler;
+import org.alnovel.impl.utils.cache.CacheType;
 import org.alnovel.model.FrameworkException;
 import org.alnovel.model.IllegalActionException;
 import org.alnovel.model.MaxItemsException;
@@ -78,6 +80,7 @@ import org.alnovel.model.users.products.ProductVO;
 import org.alnovel.model.system.fields.CustomFieldType;
 import org.alnovel.model.system.fields.CustomFieldVO;
 import org.alnovel.model.system.fields.CustomFieldValueDTO;
+import org.alnovel.model.users.fields.UserCustomFieldDTO;
 import org.alnovel.model.users.recordfields.RecordCustomFieldDTO;
 import org.alnovel.model.users.records.RecordDTO;
 import org.alnovel.model.users.records.RecordDataParams;
@@ -111,6 +114,7 @@ import org.alnovel.security.users.ContactInfoServiceSecurity;
 import org.alnovel.security.users.OperatorServiceSecurity;
 import org.alnovel.security.users.PhoneServiceSecurity;
 import org.alnovel.security.users.UserAddressServiceSecurity;
+import org.alnovel.security.users.UserCustomFieldServiceSecurity;
 import org.alnovel.security.users.UserServiceSecurity;
 import org.alnovel.security.users.UserStatusServiceSecurity;
 import org.alnovel.server.AlnovelServer;
@@ -482,6 +486,36 @@ class UserJobsTest {
         final List<GeneralReferenceEntryVO> received = asUser(seller, () -> bean(GeneralReferenceServiceLocal.class).search(references).getPageItems());
         assertEquals(buyer, received.get(0).getRelatedUser().getId());
         assertEquals(ReferenceLevel.VERY_GOOD, received.get(0).getLevel());
+    }
+
+    @Test
+    void profileFieldOfTheAdministratorsIsEditedInTheirProfile() {
+        final Long admin = newAdministrator("pfd" + System.nanoTime() % 100000000);
+        final UserCustomFieldServiceSecurity fields = bean(UserCustomFieldServiceSecurity.class);
+        final UserCustomFieldDTO dto = asUser(admin, () -> fields.getDataForNew(null).getDto());
+        dto.setInternalName("nickname" + admin);
+        dto.setType(CustomFieldType.STRING);
+        // A field needs a name
+        assertThrows(ValidationException.class, () -> asUser(admin, () -> fields.save(dto)));
+        dto.setName("Nickname " + admin);
+        final Long field = asUser(admin, () -> fields.save(dto));
+        assertTrue(asUser(admin, fields::list).stream().anyMatch(f -> f.getId().equals(field)));
+
+        // The administrators' product, which no page edits outside a network, lets them edit it, which has no value yet
+        jdbc.update("insert into products_my_profile_fields (enabled, visible, editable, custom_field_id, product_id) select true, true, true, ?, "
+                + "admin_product_id from groups where internal_name = 'globalAdmins'", field);
+        asSystem(status -> {
+            bean(CacheHandler.class).scheduleClear(CacheType.PRODUCTS_ACCESSOR);
+            return null;
+        });
+        asUser(admin, () -> {
+            final UserDTO profile = bean(UserServiceSecurity.class).getData(admin).getDto();
+            profile.getCustomValues().stream().filter(value -> field.equals(value.getField().getId())).findFirst().get().setStringValue("Ace");
+            return bean(UserServiceSecurity.class).save(profile);
+        });
+        jdbc.update("delete from products_my_profile_fields where custom_field_id = ?", field);
+        assertEquals("Ace", jdbc.queryForObject("select string_value from user_custom_field_values where owner_id = ? and field_id = ?", String.class,
+                admin, field));
     }
 
     @Test

@@ -9,6 +9,7 @@ import org.alnovel.client.app.banking.accounttypes.AccountTypesPageInstantiator;
 import org.alnovel.client.app.banking.authorizationlevels.AuthorizationLevelsPageInstantiator;
 import org.alnovel.client.app.banking.authorizations.AuthorizationsPageInstantiator;
 import org.alnovel.client.app.banking.currencies.CurrenciesPageInstantiator;
+import org.alnovel.client.app.banking.transactionfields.TransactionFieldsPageInstantiator;
 import org.alnovel.client.app.banking.transactions.TransactionsPageInstantiator;
 import org.alnovel.client.app.banking.voucherconfigurations.VoucherConfigurationsPageInstantiator;
 import org.alnovel.client.app.banking.vouchers.VouchersPageInstantiator;
@@ -52,12 +53,13 @@ public class BankingPageFactory extends AbstractPageFactory<BankingSubmodule> {
             case AUTHORIZATION_LEVELS:
             case CURRENCIES:
             case VOUCHER_CONFIGURATIONS:
+            case TRANSACTION_FIELDS:
                 GWT.runAsync(AccountTypesPageInstantiator.class, new AbstractRunAsyncCallback() {
                     @Override
                     public void onSuccess() {
                         instantiate(submodule, pageToken, callback,
                                 AccountTypesPageInstantiator.instance(), AuthorizationLevelsPageInstantiator.instance(), CurrenciesPageInstantiator.instance(),
-                                VoucherConfigurationsPageInstantiator.instance());
+                                VoucherConfigurationsPageInstantiator.instance(), TransactionFieldsPageInstantiator.instance());
                     }
                 });
                 break;

@@ -5,6 +5,7 @@ import com.google.gwt.core.client.GWT;
 import org.alnovel.client.app.AbstractPageFactory;
 import org.alnovel.client.app.AbstractRunAsyncCallback;
 import org.alnovel.client.app.marketplace.advertisements.AdvertisementsPageInstantiator;
+import org.alnovel.client.app.marketplace.fields.MarketplaceFieldsPageInstantiator;
 import org.alnovel.client.app.marketplace.interests.InterestsPageInstantiator;
 import org.alnovel.client.app.marketplace.webshoporders.OrdersPageInstantiator;
 import org.alnovel.client.app.marketplace.webshopsettings.WebShopSettingsPageInstantiator;
@@ -26,11 +27,12 @@ public class MarketplacePageFactory extends AbstractPageFactory<MarketplaceSubmo
         switch (submodule) {
             case ADVERTISEMENTS:
             case INTERESTS:
+            case FIELDS:
                 GWT.runAsync(AdvertisementsPageInstantiator.class, new AbstractRunAsyncCallback() {
                     @Override
                     public void onSuccess() {
                         instantiate(submodule, pageToken, callback,
-                                AdvertisementsPageInstantiator.instance(), InterestsPageInstantiator.instance());
+                                AdvertisementsPageInstantiator.instance(), InterestsPageInstantiator.instance(), MarketplaceFieldsPageInstantiator.instance());
                     }
                 });
                 break;

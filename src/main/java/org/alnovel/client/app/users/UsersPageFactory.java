@@ -6,9 +6,11 @@ import org.alnovel.client.app.AbstractPageFactory;
 import org.alnovel.client.app.AbstractRunAsyncCallback;
 import org.alnovel.client.app.users.contactinfo.ContactInfosPageInstantiator;
 import org.alnovel.client.app.users.contactinfofields.ContactInfoFieldsPageInstantiator;
+import org.alnovel.client.app.users.fields.UsersFieldsPageInstantiator;
 import org.alnovel.client.app.users.groups.GroupsPageInstantiator;
 import org.alnovel.client.app.users.operators.OperatorsPageInstantiator;
 import org.alnovel.client.app.users.products.ProductsPageInstantiator;
+import org.alnovel.client.app.users.recordfields.RecordFieldsPageInstantiator;
 import org.alnovel.client.app.users.records.RecordsPageInstantiator;
 import org.alnovel.client.app.users.recordtypes.RecordTypesPageInstantiator;
 import org.alnovel.client.app.users.references.ReferencesPageInstantiator;
@@ -46,11 +48,14 @@ public class UsersPageFactory extends AbstractPageFactory<UsersSubmodule> {
             case PRODUCTS:
             case RECORD_TYPES:
             case CONTACT_INFO_FIELDS:
+            case FIELDS:
+            case RECORD_FIELDS:
                 GWT.runAsync(GroupsPageInstantiator.class, new AbstractRunAsyncCallback() {
                     @Override
                     public void onSuccess() {
                         instantiate(submodule, pageToken, callback,
-                                GroupsPageInstantiator.instance(), ProductsPageInstantiator.instance(), RecordTypesPageInstantiator.instance(), ContactInfoFieldsPageInstantiator.instance());
+                                GroupsPageInstantiator.instance(), ProductsPageInstantiator.instance(), RecordTypesPageInstantiator.instance(), ContactInfoFieldsPageInstantiator.instance(),
+                                UsersFieldsPageInstantiator.instance(), RecordFieldsPageInstantiator.instance());
                     }
                 });
                 break;

@@ -10,7 +10,8 @@ import org.alnovel.model.banking.BankingSubmodule;
  */
 public enum TransactionFieldsPageAnchor implements PageAnchor<BankingSubmodule> {
 
-    LIST(Permission.ACCOUNT_CONFIGURATION_VIEW);
+    LIST(Permission.ACCOUNT_CONFIGURATION_VIEW),
+    DETAILS(Permission.ACCOUNT_CONFIGURATION_VIEW);
 
     private final SecurityElement[] security;
 
@@ -20,7 +21,12 @@ public enum TransactionFieldsPageAnchor implements PageAnchor<BankingSubmodule> 
 
     @Override
     public PageAnchor<?> menuPageAnchor() {
-        return this;
+        switch (this) {
+            case DETAILS:
+                return LIST;
+            default:
+                return this;
+        }
     }
 
     @Override

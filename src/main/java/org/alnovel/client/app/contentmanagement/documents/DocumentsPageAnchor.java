@@ -17,7 +17,8 @@ public enum DocumentsPageAnchor implements PageAnchor<ContentManagementSubmodule
     USER_DOCUMENTS(Permission.USER_DOCUMENTS_VIEW),
     LIST(Permission.MY_SHARED_DOCUMENTS_VIEW),
     DETAILS(LoggedInSecurityElement.INSTANCE),
-    PROCESS_DYNAMIC(LoggedInSecurityElement.INSTANCE);
+    PROCESS_DYNAMIC(LoggedInSecurityElement.INSTANCE),
+    FORM_FIELD_DETAILS(LoggedInSecurityElement.INSTANCE);
 
     private final SecurityElement[] security;
 

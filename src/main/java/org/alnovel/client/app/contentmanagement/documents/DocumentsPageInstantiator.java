@@ -1,6 +1,7 @@
 package org.alnovel.client.app.contentmanagement.documents;
 
 import org.alnovel.client.app.BasePageInstantiator;
+import org.alnovel.client.app.contentmanagement.documentfields.DocumentCustomFieldDetailsPage;
 import org.alnovel.client.ui.Page;
 import org.alnovel.model.contentmanagement.ContentManagementSubmodule;
 
@@ -30,6 +31,8 @@ public class DocumentsPageInstantiator extends BasePageInstantiator<DocumentsPag
                 return new DocumentsListPage();
             case DETAILS:
                 return new DocumentDetailsPage();
+            case FORM_FIELD_DETAILS:
+                return new DocumentCustomFieldDetailsPage();
             default:
                 // The other anchors have no page
                 return null;

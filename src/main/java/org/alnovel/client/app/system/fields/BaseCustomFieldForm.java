@@ -142,7 +142,8 @@ public class BaseCustomFieldForm<CF extends CustomFieldDTO, D extends CustomFiel
 
         // This handler is shared by the type and control selectors. Enumerated types get a notice,
         // and other types clear it so it does not linger from an earlier choice. The script step
-        // runs after the type update and rebuilds the control options once more.
+        // runs after the type update and rebuilds the control options once more. The linked record
+        // type shows only for a field linked to records.
         ChangeHandler typeChangeHandler = new ChangeHandler() {
             @Override
             public void onChange(final ChangeEvent event) {
@@ -154,6 +155,7 @@ public class BaseCustomFieldForm<CF extends CustomFieldDTO, D extends CustomFiel
                 }
                 updateFromSelectedType();
                 onLoadValuesScriptChanged();
+                onLinkedEntityTypeChanged();
             }
         };
 
@@ -587,7 +589,7 @@ public class BaseCustomFieldForm<CF extends CustomFieldDTO, D extends CustomFiel
 
     private void onLinkedEntityTypeChanged() {
         if (linkedEntityType != null) {
-            setVisible(linkedEntityRecordType, linkedEntityType.getValue() == LinkedEntityType.RECORD);
+            setVisible(linkedEntityRecordType, type.getValue() == CustomFieldType.LINKED_ENTITY && linkedEntityType.getValue() == LinkedEntityType.RECORD);
         }
     }
 

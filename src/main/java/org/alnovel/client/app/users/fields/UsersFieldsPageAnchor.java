@@ -10,7 +10,8 @@ import org.alnovel.model.users.UsersSubmodule;
  */
 public enum UsersFieldsPageAnchor implements PageAnchor<UsersSubmodule> {
 
-    LIST(Permission.USER_CONFIGURATION_VIEW);
+    LIST(Permission.USER_CONFIGURATION_VIEW),
+    DETAILS(Permission.USER_CONFIGURATION_VIEW);
 
     private final SecurityElement[] security;
 
@@ -20,7 +21,12 @@ public enum UsersFieldsPageAnchor implements PageAnchor<UsersSubmodule> {
 
     @Override
     public PageAnchor<?> menuPageAnchor() {
-        return this;
+        switch (this) {
+            case DETAILS:
+                return LIST;
+            default:
+                return this;
+        }
     }
 
     @Override

@@ -340,7 +340,7 @@ public class ActiveProductsView extends SimpleForm {
         // The light style sets this all-accounts section apart from the per-account sections above
         // it.
         startSection(message(UsersKeys.Products.SECTION_ACCOUNTS_ALL), TableFlowPanel.SectionStyle.LIGHT);
-        addEntities(message(UsersKeys.Products.VISIBLE_TRANSACTION_FIELDS), TransactionFieldsPageAnchor.LIST, userData.getVisibleTransactionFields());
+        addEntities(message(UsersKeys.Products.VISIBLE_TRANSACTION_FIELDS), TransactionFieldsPageAnchor.DETAILS, userData.getVisibleTransactionFields());
         addValue(UsersKeys.Products.MY_PAYMENT_REQUESTS, userData.getMyPaymentRequests());
         addValue(UsersKeys.Products.MY_SCHEDULED_PAYMENTS, userData.getMyScheduledPayments());
         addValue(UsersKeys.Products.MY_AUTHORIZED_PAYMENTS, userData.getMyAuthorizedPayments());
@@ -727,7 +727,7 @@ public class ActiveProductsView extends SimpleForm {
         // role.
         if (isBroker) {
             addValue(UsersKeys.Products.BROKER_AUTHORIZED_PAYMENTS, userData.getBrokerAuthorizedPayments());
-            addEntities(message(UsersKeys.Products.VISIBLE_TRANSACTION_FIELDS), TransactionFieldsPageAnchor.LIST, userData.getVisibleTransactionFieldsAsBroker());
+            addEntities(message(UsersKeys.Products.VISIBLE_TRANSACTION_FIELDS), TransactionFieldsPageAnchor.DETAILS, userData.getVisibleTransactionFieldsAsBroker());
             addTransferStatusFlows();
             if (CollectionHelper.isEmpty(userData.getUserVouchers())) {
                 addWidget(message(UsersKeys.Products.VOUCHERS), new Label(message(UsersKeys.Products.VOUCHERS_NONE)));

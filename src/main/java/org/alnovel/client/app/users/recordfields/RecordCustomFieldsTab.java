@@ -1,18 +1,18 @@
 package org.alnovel.client.app.users.recordfields;
 
+import org.alnovel.client.app.system.fields.CustomFieldResults;
 import org.alnovel.client.ui.ListPageTab;
-import org.alnovel.client.ui.widgets.DataTable;
-import org.alnovel.client.ui.widgets.PropertyColumn;
+import org.alnovel.client.ui.Navigation;
 import org.alnovel.client.utils.RpcCallback;
 import org.alnovel.model.general.GeneralKeys;
-import org.alnovel.model.system.SystemKeys;
 import org.alnovel.model.system.fields.CustomFieldVO;
 import org.alnovel.model.users.recordtypes.RecordTypeData;
 import org.alnovel.model.users.recordtypes.RecordTypeVO;
 import org.alnovel.rpc.users.RecordCustomFieldRpcService;
 
 /**
- * Tab of a record type listing its custom fields
+ * Tab of a record type listing its custom fields, a row opening the field. Creating and removing
+ * fields are offered only when the record type data is editable.
  */
 public class RecordCustomFieldsTab extends ListPageTab<CustomFieldVO> {
 
@@ -25,11 +25,12 @@ public class RecordCustomFieldsTab extends ListPageTab<CustomFieldVO> {
 
     @Override
     protected void initialize() {
-        final DataTable<CustomFieldVO> results = new DataTable<>();
+        final CustomFieldResults results = new CustomFieldResults(RecordFieldsPageAnchor.DETAILS);
         results.setSuppressPagination(true);
-        results.addColumn(new PropertyColumn<CustomFieldVO>(GeneralKeys.Ui.NAME, CustomFieldVO.NAME));
-        results.addColumn(new PropertyColumn<CustomFieldVO>(GeneralKeys.Ui.INTERNAL_NAME, CustomFieldVO.INTERNAL_NAME));
-        results.addColumn(new PropertyColumn<CustomFieldVO>(SystemKeys.Fields.TYPE, CustomFieldVO.TYPE));
+        if (data.isEditable()) {
+            addAction(message(GeneralKeys.Ui.NEW), () -> Navigation.push(RecordFieldsPageAnchor.DETAILS, "recordTypeId", data.getDto().getId()));
+            results.initializeRemove(RecordCustomFieldRpcService.get(), field -> update());
+        }
         initResults(results);
     }
 

@@ -10,7 +10,8 @@ import org.alnovel.model.users.UsersSubmodule;
  */
 public enum RecordFieldsPageAnchor implements PageAnchor<UsersSubmodule> {
 
-    SHARED_LIST(Permission.SYSTEM_CONFIGURATION_VIEW);
+    SHARED_LIST(Permission.SYSTEM_CONFIGURATION_VIEW),
+    DETAILS(Permission.SYSTEM_CONFIGURATION_VIEW);
 
     private final SecurityElement[] security;
 
@@ -20,7 +21,12 @@ public enum RecordFieldsPageAnchor implements PageAnchor<UsersSubmodule> {
 
     @Override
     public PageAnchor<?> menuPageAnchor() {
-        return this;
+        switch (this) {
+            case DETAILS:
+                return SHARED_LIST;
+            default:
+                return this;
+        }
     }
 
     @Override
