@@ -34,6 +34,7 @@ import org.eclipse.persistence.sessions.UnitOfWork;
 import org.springframework.beans.BeanWrapper;
 import org.springframework.beans.PropertyAccessorFactory;
 import org.springframework.context.ApplicationContext;
+import org.springframework.context.ConfigurableApplicationContext;
 import org.springframework.orm.jpa.EntityManagerFactoryUtils;
 import org.springframework.transaction.TransactionStatus;
 
@@ -201,10 +202,11 @@ public class InvocationContext {
     }
 
     /**
-     * Sets the application context used to resolve beans
+     * Sets the application context used to resolve beans, unless it was closed: the late tasks of a stopped program don't replace
+     * the context of the one that runs
      */
     public static void setApplicationContext(final ApplicationContext context) {
-        if (context != null) {
+        if (context != null && !(context instanceof ConfigurableApplicationContext && !((ConfigurableApplicationContext) context).isActive())) {
             applicationContext = context;
         }
     }
