@@ -148,11 +148,7 @@ class ContentAndMarketplaceJobsTest {
 
     @Test
     void adminCreatesADocumentUploadsItsFileAndDownloadsItFromTheList() throws Exception {
-        // The administrators' product sees and manages a category, which no page of the program gives it
-        final Long category = jdbc.queryForObject("insert into document_categories (name) values ('Statutes') returning id", Long.class);
-        jdbc.update("insert into products_document_categories_view values (1, ?)", category);
-        jdbc.update("insert into products_document_categories_manage values (1, ?)", category);
-        jdbc.update("insert into products_permissions values (1, 'DOCUMENTS_VIEW'), (1, 'DOCUMENTS_MANAGE')");
+        managedDocumentCategory("Statutes");
         final String[] session = adminSession();
         final String name = "Statutes " + System.nanoTime();
 
@@ -183,10 +179,7 @@ class ContentAndMarketplaceJobsTest {
 
     @Test
     void adminAddsFormFieldsToADynamicDocument() throws Exception {
-        final Long category = jdbc.queryForObject("insert into document_categories (name) values ('Forms') returning id", Long.class);
-        jdbc.update("insert into products_document_categories_view values (1, ?)", category);
-        jdbc.update("insert into products_document_categories_manage values (1, ?)", category);
-        jdbc.update("insert into products_permissions values (1, 'DOCUMENTS_VIEW'), (1, 'DOCUMENTS_MANAGE')");
+        final Long category = managedDocumentCategory("Forms");
         final String[] session = adminSession();
         final ObjectNode document = (ObjectNode) json(http("/rpc/contentmanagement/DocumentRpcService/getDataForNew", "application/json",
                 "[{\"@class\":\"org.alnovel.model.contentmanagement.documents.DocumentDataParams\",\"nature\":\"DYNAMIC\",\"category\":{\"@class\":"
@@ -382,6 +375,17 @@ class ContentAndMarketplaceJobsTest {
         final EntityManagerHandler entityManagerHandler = context.getBean(EntityManagerHandler.class);
         return asSystem(() -> context.getBean(DataTranslationHandler.class).getName(entityManagerHandler.find(Language.class, language),
                 entityManagerHandler.find(Channel.class, channel)));
+    }
+
+    /**
+     * Returns a new document category, which the administrators' product sees and manages: no page of the program gives it one
+     */
+    private static Long managedDocumentCategory(final String name) {
+        final Long category = jdbc.queryForObject("insert into document_categories (name) values (?) returning id", Long.class, name);
+        jdbc.update("insert into products_document_categories_view values (1, ?)", category);
+        jdbc.update("insert into products_document_categories_manage values (1, ?)", category);
+        jdbc.update("insert into products_permissions values (1, 'DOCUMENTS_VIEW'), (1, 'DOCUMENTS_MANAGE')");
+        return category;
     }
 
     /**
