@@ -736,6 +736,8 @@ public class Alnovel implements EntryPoint {
 		StringHelper.HTML_ENTITIES_REMOVER = HtmlEntities::decode;
 		// Configure RPC services
 		RpcConfig.init(pathFromRoot(null), BuiltInChannel.MAIN, ErrorHandler::handle);
+		// A session given in the page's address, as assignSessionToken gives it, is the one of the calls
+		RpcConfig.setSessionPrefix(Window.Location.getParameter("Session-Token"));
 		// Register the exception handler, for errors not caught by the application
 		GWT.setUncaughtExceptionHandler(e -> {
 			ErrorHandler.handle(e);

@@ -43,6 +43,7 @@ public class AlnovelServer {
         CONTROLLERS.put("org.alnovel.server.rest", new String[] { "/api/*" });
         CONTROLLERS.put("org.alnovel.server.spring.consent", new String[] { "/consent/*", "/oidc/*", "/.well-known/*" });
         CONTROLLERS.put("org.alnovel.server.spring.pay", new String[] { "/pay/*" });
+        CONTROLLERS.put("org.alnovel.server.spring.identity", new String[] { "/identity/*" });
         CONTROLLERS.put("org.alnovel.server.content", new String[] { "/content/*" });
         // The empty mapping is the root alone: the host page of the browser client
         CONTROLLERS.put("org.alnovel.server.spring.host", new String[] { "" });

@@ -13,6 +13,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.Map;
@@ -25,6 +26,10 @@ import javax.sql.DataSource;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.nimbusds.jose.crypto.RSASSAVerifier;
+import com.nimbusds.jose.jwk.JWKSet;
+import com.nimbusds.jose.jwk.RSAKey;
+import com.nimbusds.jwt.SignedJWT;
 
 import org.alnovel.entities.system.Configuration;
 import org.alnovel.entities.system.ConfigurationImage;
@@ -92,7 +97,7 @@ import org.springframework.web.context.support.WebApplicationContextUtils;
 /**
  * The web jobs through the started program's Tomcat: a guest reads the REST API's reference (<code>/api</code>); an OpenID Connect
  * client asks a user's consent, which the user gives or refuses on the consent page (<code>/consent/*</code>), as a guest whose
- * credentials the page posts; a session's user exports content (<code>/content/*</code>) with the session's token; and a user
+ * credentials the page posts, and exchanges the code for tokens (<code>/api/oidc/*</code>); a session's user exports content (<code>/content/*</code>) with the session's token; and a user
  * validates a new e-mail with the link sent to it
  */
 class ServerJobsTest {
@@ -202,6 +207,34 @@ class ServerJobsTest {
         final JsonNode result = new ObjectMapper().readTree(deny.getInputStream());
         assertTrue(result.get("url").asText().startsWith(REDIRECT_URI + "?"));
         assertTrue(result.get("url").asText().contains("error=access_denied"));
+    }
+
+    /**
+     * The client exchanges the code of the user's consent for tokens at the token endpoint, authenticated by its id and secret (a
+     * wrong secret is refused); the published keys verify the ID token, and the access token reads the user's claims
+     */
+    @Test
+    void clientExchangesTheCodeForTokens() throws Throwable {
+        final String url = new ObjectMapper().readTree(post("/consent/approve/" + authorize(), "user=" + username + "&password=" + PASSWORD)
+                .getInputStream()).get("url").asText();
+        final String form = "grant_type=authorization_code&redirect_uri=" + URLEncoder.encode(REDIRECT_URI, "UTF-8") + "&code="
+                + url.replaceAll(".*code=([^&]*).*", "$1");
+        final HttpURLConnection refused = post("/api/oidc/token", form + "&client_id=" + clientId + "&client_secret=wrong");
+        assertEquals(401, refused.getResponseCode());
+        assertEquals("invalid_client", new ObjectMapper().readTree(refused.getErrorStream()).get("error").asText());
+
+        final String secret = new JdbcTemplate(context.getBean(DataSource.class)).queryForObject("select secret from oidc_clients where "
+                + "internal_name = ?", String.class, clientId);
+        final HttpURLConnection token = post("/api/oidc/token", form, "Basic " + Base64.getEncoder().encodeToString((clientId + ":" + secret)
+                .getBytes(StandardCharsets.UTF_8)));
+        assertEquals(200, token.getResponseCode());
+        final JsonNode tokens = new ObjectMapper().readTree(token.getInputStream());
+        final SignedJWT idToken = SignedJWT.parse(tokens.get("id_token").asText());
+        final RSAKey key = (RSAKey) JWKSet.load(new URL(root + "/api/oidc/jwks")).getKeyByKeyId(idToken.getHeader().getKeyID());
+        assertTrue(idToken.verify(new RSASSAVerifier(key)));
+        final HttpURLConnection userInfo = (HttpURLConnection) new URL(root + "/api/oidc/userinfo").openConnection();
+        userInfo.setRequestProperty("Authorization", "Bearer " + tokens.get("access_token").asText());
+        assertEquals(idToken.getJWTClaimsSet().getSubject(), new ObjectMapper().readTree(userInfo.getInputStream()).get("sub").asText());
     }
 
     /**
@@ -359,7 +392,14 @@ class ServerJobsTest {
     }
 
     private static HttpURLConnection post(final String path, final String form) throws IOException {
+        return post(path, form, null);
+    }
+
+    private static HttpURLConnection post(final String path, final String form, final String authorization) throws IOException {
         final HttpURLConnection connection = (HttpURLConnection) new URL(root + path).openConnection();
+        if (authorization != null) {
+            connection.setRequestProperty("Authorization", authorization);
+        }
         connection.setRequestMethod("POST");
         connection.setDoOutput(true);
         connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));

@@ -16,7 +16,7 @@ import lombok.Setter;
 public abstract class GuestFailedActionLog extends FailedActionLog {
 
     @Basic
-    @Column(name = "principal")
+    @Column(name = "principal", columnDefinition = "text")
     private String principal;
 
 }

@@ -9,7 +9,7 @@ import org.alnovel.impl.utils.conversion.BaseEntityConverter;
 import org.alnovel.model.access.channels.ChannelVO;
 
 /**
- * Converts to channels. A channel without identifier which gives an internal name, as {@link org.alnovel.model.utils.ModelHelper#channel}
+ * Converts to channels. An internal name, or a channel without identifier which gives one, as {@link org.alnovel.model.utils.ModelHelper#channel}
  * makes, gives the channel with that internal name.
  */
 @Component
@@ -24,6 +24,9 @@ public class ChannelConverter extends BaseEntityConverter<Channel> {
 
     @Override
     protected Channel instantiate(final Class<Channel> beanType, final Object source, final ConversionContext context) {
+        if (source instanceof String) {
+            return channelService.load((String) source);
+        }
         if (source instanceof ChannelVO && getId(source) == null && ((ChannelVO) source).getInternalName() != null) {
             return channelService.load(((ChannelVO) source).getInternalName());
         }

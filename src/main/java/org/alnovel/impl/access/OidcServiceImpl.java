@@ -1349,7 +1349,7 @@ public class OidcServiceImpl extends BaseServiceImpl implements OidcServiceLocal
 		final String clientId = params.getClientId();
 		final OidcClient client = clientId == null ? null : oidcClientService.getByClientId(clientId);
 		error.raiseIf("invalid_client", "The given client is invalid", () -> client == null || !client.isEnabled());
-		error.raiseIf("invalid_grant", "invalid client_secret", () -> !params.getClientSecret().equals(client.getSecret()));
+		error.raiseIf("invalid_client", "invalid client_secret", () -> !params.getClientSecret().equals(client.getSecret()));
 		return client;
 	}
 }

@@ -1,8 +1,15 @@
 package org.alnovel.server.model.access.oidc;
 
+import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.annotation.JsonInclude.Include;
+import com.fasterxml.jackson.databind.PropertyNamingStrategies;
+import com.fasterxml.jackson.databind.annotation.JsonNaming;
+
 /**
- * The response of the OpenID Connect token endpoint
+ * The response of the OpenID Connect token endpoint, written in JSON with the names of the protocol (<code>access_token</code>)
  */
+@JsonNaming(PropertyNamingStrategies.SnakeCaseStrategy.class)
+@JsonInclude(Include.NON_NULL)
 public class TokenResponse {
 
     private String accessToken;
