@@ -26,6 +26,7 @@ import org.springframework.web.context.WebApplicationContext;
 import org.springframework.web.context.support.WebApplicationContextUtils;
 import org.springframework.web.filter.OncePerRequestFilter;
 import org.springframework.web.servlet.DispatcherServlet;
+import org.springframework.web.util.ContentCachingResponseWrapper;
 import org.springframework.web.util.WebUtils;
 
 /**
@@ -34,7 +35,8 @@ import org.springframework.web.util.WebUtils;
  * that session. A request with a <code>Session-Token</code> header or parameter runs as that session, as does one with the browser
  * client's <code>Session-Prefix</code> and its cookie, any other as a guest, on the channel of the <code>Channel</code> header (the
  * main channel when missing). The transaction is rolled back when handling the request failed, and the {@link RequestContext} is
- * removed when the request ends.
+ * removed when the request ends. The answer is held until the transaction ends, so a client that acts on it, such as one that
+ * exchanges a code just given, finds what the request saved.
  */
 public class InvocationContextFilter extends OncePerRequestFilter {
 
@@ -52,12 +54,13 @@ public class InvocationContextFilter extends OncePerRequestFilter {
                 request.getParameter(SESSION_TOKEN)), WebRpcContentHandlerImpl.getSessionToken(request));
         final InvocationData invocation = StringUtils.isBlank(sessionToken) ? new GuestInvocationData(null, null, null, null, channel, requestData)
                 : new StatefulUserInvocationData(null, null, null, null, channel, requestData, sessionToken, null);
+        final ContentCachingResponseWrapper held = new ContentCachingResponseWrapper(response);
         try {
             invokerHandler.runAsInTransaction(SessionDataFactory.system(requestData, channel), TransactionLevel.READ_WRITE, status -> {
                 final SessionData sessionData = serviceInvokerHandler.resolveSessionData(invocation);
                 return invokerHandler.runAs(sessionData, () -> {
                     sessionData.checkConsistency();
-                    chain.doFilter(request, response);
+                    chain.doFilter(request, held);
                     if (request.getAttribute(DispatcherServlet.EXCEPTION_ATTRIBUTE) != null || request.getAttribute(WebUtils.ERROR_EXCEPTION_ATTRIBUTE) != null) {
                         // The controller failed, and its error was answered: nothing it did is kept
                         status.setRollbackOnly();
@@ -76,6 +79,7 @@ public class InvocationContextFilter extends OncePerRequestFilter {
         } finally {
             RequestContext.remove();
         }
+        held.copyBodyToResponse();
     }
 
     @Override
