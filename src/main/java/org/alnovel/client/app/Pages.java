@@ -10,6 +10,7 @@ import org.alnovel.client.app.access.login.LoginPageAnchor;
 import org.alnovel.client.app.banking.BankingPageFactory;
 import org.alnovel.client.app.contentmanagement.ContentManagementPageFactory;
 import org.alnovel.client.app.marketplace.MarketplacePageFactory;
+import org.alnovel.client.app.messaging.MessagingPageFactory;
 import org.alnovel.client.app.system.SystemPageFactory;
 import org.alnovel.client.app.users.UsersPageFactory;
 import org.alnovel.client.app.users.users.UsersPageAnchor;
@@ -235,6 +236,7 @@ public class Pages {
             factories.put(Module.BANKING, new BankingPageFactory());
             factories.put(Module.CONTENT_MANAGEMENT, new ContentManagementPageFactory());
             factories.put(Module.MARKETPLACE, new MarketplacePageFactory());
+            factories.put(Module.MESSAGING, new MessagingPageFactory());
             factories.put(Module.SYSTEM, new SystemPageFactory());
             factories.put(Module.USERS, new UsersPageFactory());
         }

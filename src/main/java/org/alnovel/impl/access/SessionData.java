@@ -15,6 +15,7 @@ import org.alnovel.entities.access.TrustedDevice;
 import org.alnovel.entities.banking.UserAccount;
 import org.alnovel.entities.system.Configuration;
 import org.alnovel.entities.system.Network;
+import org.alnovel.entities.users.AdminGroup;
 import org.alnovel.entities.users.BasicGroup;
 import org.alnovel.entities.users.BasicUser;
 import org.alnovel.entities.users.Group;
@@ -31,6 +32,7 @@ import org.alnovel.model.access.InvalidSessionDataException;
 import org.alnovel.model.access.Permission;
 import org.alnovel.model.access.RequestData;
 import org.alnovel.model.access.login.UserAuthVO;
+import org.alnovel.model.users.groups.AdminGroupType;
 
 /**
  * Who is running an operation, through which channel and in which network and configuration: a
@@ -177,10 +179,11 @@ public abstract class SessionData implements UserPrincipal, RoleContainer {
     public abstract boolean isMemberOnly();
 
     /**
-     * Returns whether a global admin is working without a selected network
+     * Returns whether a global admin whose group isn't of the global type, so manages only its specific networks, is working without a
+     * selected network
      */
     public boolean isMultiNetworkAdminInGlobalMode() {
-        return isGlobalAdmin() && getNetwork() == null;
+        return isGlobalAdmin() && getNetwork() == null && ((AdminGroup) getGroup()).getAdminType() != AdminGroupType.GLOBAL;
     }
 
     public abstract boolean isNetworkAdmin();

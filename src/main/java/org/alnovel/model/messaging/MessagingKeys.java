@@ -10,6 +10,7 @@ public class MessagingKeys {
 
     public static class Alerts {
 
+        public static final MessageKey DATE = new MessageKey(MessagingSubmodule.ALERTS, "date");
         public static final MessageKey NETWORK = new MessageKey(MessagingSubmodule.ALERTS, "network");
         public static final MessageKey PERIOD = new MessageKey(MessagingSubmodule.ALERTS, "period");
         public static final MessageKey TYPE = new MessageKey(MessagingSubmodule.ALERTS, "type");

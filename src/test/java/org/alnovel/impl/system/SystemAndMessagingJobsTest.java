@@ -26,6 +26,7 @@ import org.alnovel.impl.InvokerHandler;
 import org.alnovel.impl.ServiceInvokerHandler;
 import org.alnovel.impl.access.SessionDataFactory;
 import org.alnovel.impl.messaging.AlertServiceLocal;
+import org.alnovel.impl.messaging.ErrorLogServiceLocal;
 import org.alnovel.impl.messaging.MessageServiceLocal;
 import org.alnovel.impl.messaging.NotificationSettingsServiceLocal;
 import org.alnovel.impl.users.ContactInfoFieldServiceLocal;
@@ -39,6 +40,8 @@ import org.alnovel.model.access.passwordtypes.DefaultPasswordType;
 import org.alnovel.model.access.passwordtypes.PasswordTypeVO;
 import org.alnovel.model.messaging.alerts.SystemAlertQuery;
 import org.alnovel.model.messaging.alerts.SystemAlertType;
+import org.alnovel.model.messaging.errorlogs.ErrorLogQuery;
+import org.alnovel.model.messaging.errorlogs.ErrorLogVO;
 import org.alnovel.model.messaging.messages.MessageDestination;
 import org.alnovel.model.messaging.messages.SendMessageDTO;
 import org.alnovel.model.messaging.notifications.AdminNotificationType;
@@ -86,6 +89,7 @@ import org.alnovel.services.access.InvocationResult;
 import org.alnovel.services.access.LoginService;
 import org.alnovel.services.access.StatefulUserInvocationData;
 import org.alnovel.services.access.StatelessUserInvocationData;
+import org.alnovel.services.messaging.ErrorLogService;
 import org.alnovel.services.messaging.NotificationService;
 import org.alnovel.services.system.ConfigurationService;
 import org.alnovel.utils.Page;
@@ -102,7 +106,8 @@ import org.springframework.web.context.support.WebApplicationContextUtils;
  * Starts the program over the database of alnovel.properties and runs system and messaging jobs through its services, as the system in
  * the global default configuration: configuration and channel changes with their logs, a configuration extending it with its own
  * channel, the networks search, a system alert, its notification mailed to an administrator through an SMTP server of the test, a group
- * message, the export of users (built in formats and one by a script), an extension point and the PDF of the system report of the last week
+ * message, the export of users (built in formats and one by a script), an extension point, the PDF of the system report of the last week
+ * and the error logs, which the administrator lists until removed
  */
 class SystemAndMessagingJobsTest {
 
@@ -282,6 +287,22 @@ class SystemAndMessagingJobsTest {
                     .anyMatch(alert -> alert.getType() == SystemAlertType.CUSTOM && text.equals(alert.getText()));
         });
         assertTrue(listed);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    void errorLogsAreListedToTheGlobalAdministratorUntilRemoved() {
+        final String method = "Job" + System.nanoTime();
+        final ErrorLogServiceLocal errorLogService = context.getBean(ErrorLogServiceLocal.class);
+        final Long first = asSystem(() -> errorLogService.create(method + ".first", "Stack trace", null, null));
+        asSystem(() -> errorLogService.create(method + ".second", "Stack trace", null, null));
+        invokeAs("admin", "1234", ErrorLogService.class, "remove", new Class<?>[] { Long.class }, first);
+        final ErrorLogQuery query = new ErrorLogQuery();
+        query.setRemoved(false);
+        final Page<ErrorLogVO> logs = (Page<ErrorLogVO>) invokeAs("admin", "1234", ErrorLogService.class, "search", new Class<?>[] {
+                ErrorLogQuery.class }, query);
+        assertEquals(Arrays.asList(method + ".second"), logs.getPageItems().stream().map(ErrorLogVO::getMethod).filter(m -> m.startsWith(method))
+                .collect(Collectors.toList()));
     }
 
     @Test
