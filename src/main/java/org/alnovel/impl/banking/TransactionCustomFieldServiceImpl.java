@@ -10,6 +10,7 @@ import org.alnovel.entities.banking.QTransactionCustomField;
 import org.alnovel.entities.banking.TransactionCustomField;
 import org.alnovel.entities.banking.TransactionCustomFieldPossibleValue;
 import org.alnovel.entities.banking.TransactionCustomFieldPossibleValueCategory;
+import org.alnovel.entities.banking.TransferType;
 import org.alnovel.entities.users.User;
 import org.alnovel.impl.access.SessionData;
 import org.alnovel.impl.system.BaseCustomFieldPossibleValueCategoryServiceLocal;
@@ -56,8 +57,11 @@ public class TransactionCustomFieldServiceImpl
     }
 
     @Override
-    public List<CustomFieldVO> listRelated(final TransferTypeVO transferType) {
-        return conversionHandler.convertList(CustomFieldVO.class, listRelated(conversionHandler.convert(PaymentTransferType.class, transferType)));
+    public List<CustomFieldVO> listRelated(final TransferTypeVO transferTypeVO) {
+        // Only payment types have custom fields
+        final TransferType transferType = conversionHandler.convert(TransferType.class, transferTypeVO);
+        return transferType instanceof PaymentTransferType ? conversionHandler.convertList(CustomFieldVO.class, listRelated((PaymentTransferType) transferType))
+                : new ArrayList<>();
     }
 
     @Override

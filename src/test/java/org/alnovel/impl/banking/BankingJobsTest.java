@@ -129,7 +129,8 @@ import org.springframework.web.context.support.WebApplicationContextUtils;
  * The banking jobs through the started program, as an administrator calls them from the client through the service invoker: the
  * administrator configures a currency, two system accounts and a payment type between them, then pays between the system accounts, at
  * once with the fees of the type, in scheduled installments or monthly, within its maximum amount and through its authorization levels,
- * and generates vouchers. The permissions that the product form would give the administrators are written in their product's tables.
+ * edits payment and generated types from their data and generates vouchers. The permissions that the product form would give the
+ * administrators are written in their product's tables.
  */
 class BankingJobsTest {
 
@@ -260,6 +261,28 @@ class BankingJobsTest {
                 InternalAccountOwner.class, InternalAccountOwner.class, TransferTypeVO.class }, SystemAccountOwner.instance(),
                 SystemAccountOwner.instance(), new TransferTypeVO(type));
         assertTrue(data.getCustomFields().stream().anyMatch(f -> f.getId().equals(field)));
+    }
+
+    @Test
+    void paymentAndGeneratedTypesAreEditedFromTheirData() throws Throwable {
+        final String suffix = " " + System.nanoTime();
+        final Long payment = paymentType("Refund" + suffix, dto -> {
+        });
+        final TransferTypeDataParams params = new TransferTypeDataParams();
+        params.setFromAccountType(new AccountTypeVO(debit));
+        params.setNature(TransferTypeNature.GENERATED);
+        final TransferTypeDTO generated = ((TransferTypeData) call(TransferTypeService.class, "getDataForNew", Object.class, params)).getDto();
+        generated.setName("Tax" + suffix);
+        generated.setTo(new AccountTypeVO(organization));
+        final Long tax = (Long) call(TransferTypeService.class, "save", EntityDTO.class, generated);
+        // The details page of each type saves the data that it opened with
+        for (final Long type : Arrays.asList(payment, tax)) {
+            final TransferTypeDTO dto = ((TransferTypeData) call(TransferTypeService.class, "getData", Long.class, type)).getDto();
+            dto.setName(dto.getName() + " edited");
+            call(TransferTypeService.class, "save", EntityDTO.class, dto);
+        }
+        assertEquals(2, jdbc.queryForObject("select count(*) from transfer_types where name in (?, ?)", Integer.class, "Refund" + suffix + " edited",
+                "Tax" + suffix + " edited"));
     }
 
     @Test

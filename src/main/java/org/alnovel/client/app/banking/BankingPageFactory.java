@@ -11,6 +11,7 @@ import org.alnovel.client.app.banking.authorizations.AuthorizationsPageInstantia
 import org.alnovel.client.app.banking.currencies.CurrenciesPageInstantiator;
 import org.alnovel.client.app.banking.transactionfields.TransactionFieldsPageInstantiator;
 import org.alnovel.client.app.banking.transactions.TransactionsPageInstantiator;
+import org.alnovel.client.app.banking.transfertypes.TransferTypesPageInstantiator;
 import org.alnovel.client.app.banking.voucherconfigurations.VoucherConfigurationsPageInstantiator;
 import org.alnovel.client.app.banking.vouchers.VouchersPageInstantiator;
 import org.alnovel.client.ui.PageLoadedCallback;
@@ -52,6 +53,7 @@ public class BankingPageFactory extends AbstractPageFactory<BankingSubmodule> {
             case ACCOUNT_TYPES:
             case AUTHORIZATION_LEVELS:
             case CURRENCIES:
+            case TRANSFER_TYPES:
             case VOUCHER_CONFIGURATIONS:
             case TRANSACTION_FIELDS:
                 GWT.runAsync(AccountTypesPageInstantiator.class, new AbstractRunAsyncCallback() {
@@ -59,7 +61,7 @@ public class BankingPageFactory extends AbstractPageFactory<BankingSubmodule> {
                     public void onSuccess() {
                         instantiate(submodule, pageToken, callback,
                                 AccountTypesPageInstantiator.instance(), AuthorizationLevelsPageInstantiator.instance(), CurrenciesPageInstantiator.instance(),
-                                VoucherConfigurationsPageInstantiator.instance(), TransactionFieldsPageInstantiator.instance());
+                                TransferTypesPageInstantiator.instance(), VoucherConfigurationsPageInstantiator.instance(), TransactionFieldsPageInstantiator.instance());
                     }
                 });
                 break;
