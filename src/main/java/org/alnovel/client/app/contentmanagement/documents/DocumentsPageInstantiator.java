@@ -33,6 +33,8 @@ public class DocumentsPageInstantiator extends BasePageInstantiator<DocumentsPag
                 return new DocumentDetailsPage();
             case FORM_FIELD_DETAILS:
                 return new DocumentCustomFieldDetailsPage();
+            case PROCESS_DYNAMIC:
+                return new ProcessDynamicDocumentPage();
             default:
                 // The other anchors have no page
                 return null;
