@@ -45,7 +45,7 @@ public class AdDeliveryMethod extends NamedEntity {
 
     @Enumerated(EnumType.STRING)
     @Column(name = "charge_type", length = 20)
-    private AdDeliveryMethodChargeType chargeType;
+    private AdDeliveryMethodChargeType chargeType = AdDeliveryMethodChargeType.FIXED;
 
     @Column(name = "price_amount")
     private BigDecimal priceAmount;

@@ -275,6 +275,52 @@ class MarketplaceJobsTest {
     }
 
     @Test
+    void sellerSetsTheDeliveryOfAnOrderWhichTheBuyerAccepts() throws IOException {
+        final String[] session = login(buyer);
+        json(call("OrderRpcService/addToCart", "{\"@class\":\"org.alnovel.model.marketplace.advertisements.BasicAdVO\",\"id\":" + honey + "},1", session));
+        final JsonNode data = json(call("OrderRpcService/getCheckoutData", "{\"@class\":\"org.alnovel.model.users.users.UserLocatorVO\",\"id\":"
+                + sellerId + "},{\"@class\":\"org.alnovel.model.banking.currencies.CurrencyVO\",\"id\":" + currencyId + "}", session));
+        final String order = "\"order\":{\"@class\":\"org.alnovel.model.marketplace.webshoporders.OrderVO\",\"id\":" + data.get("dto").get("id") + "}";
+        json(call("OrderRpcService/checkout", "{\"@class\":\"org.alnovel.model.marketplace.webshoporders.ShoppingCartCheckoutParams\"," + order
+                + ",\"paymentType\":" + data.get("paymentTypes").get(0) + ",\"deliveryAddress\":{\"@class\":\"org.alnovel.model.marketplace.webshoporders."
+                + "OrderAddressDTO\",\"addressLine1\":\"Main street 2\",\"city\":\"Springfield\"}}", session));
+
+        // The seller names the delivery, its price and time, which hands the order to the buyer
+        final String[] sellerSession = login(seller);
+        final String delivery = "{\"@class\":\"org.alnovel.model.marketplace.webshoporders.SetDeliveryMethodParams\"," + order;
+        assertEquals(422, call("OrderRpcService/setDeliveryMethod", delivery + "}", sellerSession).getResponseCode());
+        json(call("OrderRpcService/setDeliveryMethod", delivery + ",\"deliveryMethodName\":\"Post\",\"deliveryPrice\":2,\"maxDeliveryTime\":{\"@class\":"
+                + "\"org.alnovel.model.utils.TimeIntervalDTO\",\"amount\":5,\"field\":\"DAYS\"}}", sellerSession));
+        // The buyer, whose account has credit, accepts and pays it
+        jdbc.update("update accounts set custom_credit_limit = 100, has_custom_credit_limit = true where user_id = ?", buyerId);
+        bean(EntityManagerFactory.class).getCache().evictAll();
+        assertEquals("\"COMPLETED\"", body(call("OrderRpcService/accept", "{\"@class\":\"org.alnovel.model.marketplace.webshoporders.AcceptOrderParams\","
+                + order + "}", session)));
+        final JsonNode sale = json(call("OrderRpcService/getOrderData", order.substring(order.indexOf('{')), sellerSession));
+        assertEquals("COMPLETED", sale.get("dto").get("status").asText());
+        assertEquals(0, new BigDecimal("2").compareTo(sale.get("dto").get("deliveryPrice").decimalValue()));
+    }
+
+    @Test
+    void sellerMakesTwoDeliveryMethodsAndRemovesOne() throws IOException {
+        final String[] session = login(seller);
+        assertEquals("FIXED", json(call("AdDeliveryMethodRpcService/getDataForNew", "null", session)).get("dto").get("chargeType").asText());
+        final String method = "{\"@class\":\"org.alnovel.model.marketplace.webshopdeliverymethods.AdDeliveryMethodDTO\",\"owner\":" + USER + sellerId
+                + "},\"chargeType\":\"FIXED\",\"enabled\":true,\"details\":\"To the door\",\"maxDeliveryTime\":{\"@class\":"
+                + "\"org.alnovel.model.utils.TimeIntervalDTO\",\"amount\":3,\"field\":\"DAYS\"},\"name\":";
+        final String price = ",\"price\":{\"@class\":\"org.alnovel.model.utils.CurrencyAmountDTO\",\"amount\":4,\"currency\":{\"@class\":"
+                + "\"org.alnovel.model.banking.currencies.CurrencyVO\",\"id\":" + currencyId + "}}}";
+        // A fixed charge has its price
+        assertEquals(422, call("AdDeliveryMethodRpcService/save", method + "\"Courier\"}", session).getResponseCode());
+        final String courier = body(call("AdDeliveryMethodRpcService/save", method + "\"Courier\"" + price, session));
+        json(call("AdDeliveryMethodRpcService/save", method + "\"Bicycle\"" + price, session));
+        json(call("AdDeliveryMethodRpcService/remove", courier, session));
+        final JsonNode list = json(call("AdDeliveryMethodRpcService/getListData", "null", session)).get("adDeliveryMethods");
+        assertEquals(1, list.size());
+        assertEquals("Bicycle", list.get(0).get("name").asText());
+    }
+
+    @Test
     void buyerSearchesTheSharedDocumentsOfTheCategoriesItsProductViews() throws IOException {
         // No page of the program gives a product document categories: the members' product views one category of the network
         final Long viewed = jdbc.queryForObject("insert into document_categories (name, network_id) values ('Papers', ?) returning id", Long.class, networkId);

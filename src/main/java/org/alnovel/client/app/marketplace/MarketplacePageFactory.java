@@ -5,6 +5,7 @@ import com.google.gwt.core.client.GWT;
 import org.alnovel.client.app.AbstractPageFactory;
 import org.alnovel.client.app.AbstractRunAsyncCallback;
 import org.alnovel.client.app.marketplace.advertisements.AdvertisementsPageInstantiator;
+import org.alnovel.client.app.marketplace.deliverymethods.DeliveryMethodsPageInstantiator;
 import org.alnovel.client.app.marketplace.fields.MarketplaceFieldsPageInstantiator;
 import org.alnovel.client.app.marketplace.interests.InterestsPageInstantiator;
 import org.alnovel.client.app.marketplace.webshoporders.OrdersPageInstantiator;
@@ -36,13 +37,14 @@ public class MarketplacePageFactory extends AbstractPageFactory<MarketplaceSubmo
                     }
                 });
                 break;
+            case WEBSHOP_DELIVERY_METHODS:
             case WEBSHOP_ORDERS:
             case WEBSHOP_SETTINGS:
                 GWT.runAsync(OrdersPageInstantiator.class, new AbstractRunAsyncCallback() {
                     @Override
                     public void onSuccess() {
                         instantiate(submodule, pageToken, callback,
-                                OrdersPageInstantiator.instance(), WebShopSettingsPageInstantiator.instance());
+                                DeliveryMethodsPageInstantiator.instance(), OrdersPageInstantiator.instance(), WebShopSettingsPageInstantiator.instance());
                     }
                 });
                 break;

@@ -12,7 +12,8 @@ import org.alnovel.model.marketplace.MarketplaceSubmodule;
 public enum DeliveryMethodsPageAnchor implements PageAnchor<MarketplaceSubmodule> {
 
     MY_SEARCH(Permission.MY_WEB_SHOP_MANAGE),
-    USER_SEARCH(Permission.USER_WEB_SHOP_SETTINGS_VIEW);
+    USER_SEARCH(Permission.USER_WEB_SHOP_SETTINGS_VIEW),
+    DETAILS(Permission.MY_WEB_SHOP_MANAGE, Permission.USER_WEB_SHOP_SETTINGS_VIEW);
 
     private final SecurityElement[] security;
 
@@ -25,6 +26,8 @@ public enum DeliveryMethodsPageAnchor implements PageAnchor<MarketplaceSubmodule
         switch (this) {
             case USER_SEARCH:
                 return UsersPageAnchor.PROFILE.menuPageAnchor();
+            case DETAILS:
+                return MY_SEARCH;
             default:
                 return this;
         }

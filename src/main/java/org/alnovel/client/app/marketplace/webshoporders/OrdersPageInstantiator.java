@@ -24,6 +24,8 @@ public class OrdersPageInstantiator extends BasePageInstantiator<OrdersPageAncho
         switch (pageAnchor) {
             case CHECKOUT:
                 return new CheckoutPage();
+            case DETAILS:
+                return new OrderDetailsPage();
             case MY_PURCHASES:
             case USER_PURCHASES:
                 return new UserPurchasesSearchPage();
