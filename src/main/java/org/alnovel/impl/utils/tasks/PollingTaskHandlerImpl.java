@@ -13,6 +13,7 @@ import org.alnovel.impl.utils.cluster.ClusterHandler;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.ApplicationContext;
 import org.springframework.context.annotation.Lazy;
+import org.springframework.context.event.ContextClosedEvent;
 import org.springframework.context.event.ContextRefreshedEvent;
 import org.springframework.context.event.EventListener;
 import org.springframework.scheduling.TaskScheduler;
@@ -93,6 +94,18 @@ public class PollingTaskHandlerImpl implements PollingTaskHandlerImplementor {
         }
     }
 
+    /**
+     * Stops scheduling the polling tasks once the application context closes, so that no run creates its beans again after they're
+     * destroyed
+     */
+    @EventListener
+    public void stop(final ContextClosedEvent event) {
+        if (event.getApplicationContext() == applicationContext) {
+            started = false;
+            scheduled.values().forEach(future -> future.cancel(false));
+        }
+    }
+
     private void cancel(final Class<?> type) {
         final ScheduledFuture<?> future = scheduled.remove(type);
         if (future != null) {
@@ -105,6 +118,10 @@ public class PollingTaskHandlerImpl implements PollingTaskHandlerImplementor {
      */
     private void runTask(final PollingTask task, final boolean awake) {
         final Class<?> type = task.getClass();
+        if (!started) {
+            // The context is closing
+            return;
+        }
         if (!running.add(type)) {
             // A task runs once at a time: the run in progress is followed by another at once
             awakeWhenDone.add(type);
@@ -117,7 +134,9 @@ public class PollingTaskHandlerImpl implements PollingTaskHandlerImplementor {
         } finally {
             running.remove(type);
             final boolean again = awakeWhenDone.remove(type);
-            scheduled.put(type, taskScheduler.schedule(() -> runTask(task, again), new Date(System.currentTimeMillis() + (again ? 0 : sleep * 1000L))));
+            if (started) {
+                scheduled.put(type, taskScheduler.schedule(() -> runTask(task, again), new Date(System.currentTimeMillis() + (again ? 0 : sleep * 1000L))));
+            }
         }
     }
 
