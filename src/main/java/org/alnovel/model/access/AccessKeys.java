@@ -423,6 +423,10 @@ public class AccessKeys {
         public static final MessageKey HEADING_DETAILS = new MessageKey(AccessSubmodule.PRINCIPAL_TYPES, "headingDetails");
         public static final MessageKey HEADING_NEW = new MessageKey(AccessSubmodule.PRINCIPAL_TYPES, "headingNew");
         public static final MessageKey MAXIMUM_PER_USER = new MessageKey(AccessSubmodule.PRINCIPAL_TYPES, "maximumPerUser");
+        public static final MessageKey NATURE_ACCESS_CLIENT = new MessageKey(AccessSubmodule.PRINCIPAL_TYPES, "natureAccessClient");
+        public static final MessageKey NATURE_BUILT_IN = new MessageKey(AccessSubmodule.PRINCIPAL_TYPES, "natureBuiltIn");
+        public static final MessageKey NATURE_NFC_TOKEN = new MessageKey(AccessSubmodule.PRINCIPAL_TYPES, "natureNfcToken");
+        public static final MessageKey NATURE_TOKEN = new MessageKey(AccessSubmodule.PRINCIPAL_TYPES, "natureToken");
         public static final MessageKey NFC_TOKEN_LABEL_MASK = new MessageKey(AccessSubmodule.PRINCIPAL_TYPES, "nfcTokenLabelMask");
         public static final MessageKey PERMISSION = new MessageKey(AccessSubmodule.PRINCIPAL_TYPES, "permission");
         public static final MessageKey PLURAL_NAME = new MessageKey(AccessSubmodule.PRINCIPAL_TYPES, "pluralName");

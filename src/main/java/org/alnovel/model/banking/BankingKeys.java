@@ -53,6 +53,8 @@ public class BankingKeys {
         public static final MessageKey HEADING_DETAILS = new MessageKey(BankingSubmodule.ACCOUNT_TYPES, "headingDetails");
         public static final MessageKey HEADING_NEW = new MessageKey(BankingSubmodule.ACCOUNT_TYPES, "headingNew");
         public static final MessageKey MATURITY_FREEZE = new MessageKey(BankingSubmodule.ACCOUNT_TYPES, "maturityFreeze");
+        public static final MessageKey NATURE_SYSTEM = new MessageKey(BankingSubmodule.ACCOUNT_TYPES, "natureSystem");
+        public static final MessageKey NATURE_USER = new MessageKey(BankingSubmodule.ACCOUNT_TYPES, "natureUser");
         public static final MessageKey SHOW_DESCRIPTION_IN_HISTORY_FILTERS = new MessageKey(BankingSubmodule.ACCOUNT_TYPES, "showDescriptionInHistoryFilters");
         public static final MessageKey SHOW_DESCRIPTION_IN_HISTORY_LIST = new MessageKey(BankingSubmodule.ACCOUNT_TYPES, "showDescriptionInHistoryList");
         public static final MessageKey UPPER_CREDIT_LIMIT = new MessageKey(BankingSubmodule.ACCOUNT_TYPES, "upperCreditLimit");

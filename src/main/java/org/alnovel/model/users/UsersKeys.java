@@ -128,6 +128,10 @@ public class UsersKeys {
         public static final MessageKey MOVE_USERS_AFTER_PERIOD = new MessageKey(UsersSubmodule.GROUPS, "moveUsersAfterPeriod");
         public static final MessageKey MOVE_USERS_TO_GROUP = new MessageKey(UsersSubmodule.GROUPS, "moveUsersToGroup");
         public static final MessageKey NAME_DEFAULT_FOR_NETWORK = new MessageKey(UsersSubmodule.GROUPS, "nameDefaultForNetwork");
+        public static final MessageKey NATURE_ADMIN_GROUP = new MessageKey(UsersSubmodule.GROUPS, "natureAdminGroup");
+        public static final MessageKey NATURE_BROKER_GROUP = new MessageKey(UsersSubmodule.GROUPS, "natureBrokerGroup");
+        public static final MessageKey NATURE_GROUP_SET = new MessageKey(UsersSubmodule.GROUPS, "natureGroupSet");
+        public static final MessageKey NATURE_MEMBER_GROUP = new MessageKey(UsersSubmodule.GROUPS, "natureMemberGroup");
         public static final MessageKey POSSIBLE_PARENT_CONFIGURATIONS = new MessageKey(UsersSubmodule.GROUPS, "possibleParentConfigurations");
         public static final MessageKey PRODUCTS = new MessageKey(UsersSubmodule.GROUPS, "products");
         public static final MessageKey VALIDATE_GROUPSET_NOT_REMOVABLE = new MessageKey(UsersSubmodule.GROUPS, "validateGroupsetNotRemovable");
@@ -632,6 +636,8 @@ public class UsersKeys {
         public static final MessageKey HEADING_DETAILS = new MessageKey(UsersSubmodule.RECORD_TYPES, "headingDetails");
         public static final MessageKey HEADING_NEW = new MessageKey(UsersSubmodule.RECORD_TYPES, "headingNew");
         public static final MessageKey MENU = new MessageKey(UsersSubmodule.RECORD_TYPES, "menu");
+        public static final MessageKey NATURE_SYSTEM = new MessageKey(UsersSubmodule.RECORD_TYPES, "natureSystem");
+        public static final MessageKey NATURE_USER = new MessageKey(UsersSubmodule.RECORD_TYPES, "natureUser");
         public static final MessageKey PLURAL_NAME = new MessageKey(UsersSubmodule.RECORD_TYPES, "pluralName");
         public static final MessageKey PROFILE_SECTION = new MessageKey(UsersSubmodule.RECORD_TYPES, "profileSection");
         public static final MessageKey PURGE_RECORDS = new MessageKey(UsersSubmodule.RECORD_TYPES, "purgeRecords");

@@ -1,10 +1,13 @@
 package org.alnovel.rpc.banking;
 
+import java.util.List;
+
 import com.google.gwt.core.client.GWT;
 
 import org.alnovel.client.utils.RpcCallback;
 import org.alnovel.model.banking.currencies.CurrencyDTO;
 import org.alnovel.model.banking.currencies.CurrencyData;
+import org.alnovel.model.banking.currencies.CurrencyVO;
 import org.alnovel.rpc.CRUDRpcService;
 
 /**
@@ -15,4 +18,6 @@ public interface CurrencyRpcService extends CRUDRpcService<CurrencyDTO, Currency
     static CurrencyRpcService get() {
         return GWT.create(CurrencyRpcService.class);
     }
+
+    void list(RpcCallback<List<CurrencyVO>> callback);
 }

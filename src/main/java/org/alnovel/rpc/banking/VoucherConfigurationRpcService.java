@@ -1,11 +1,15 @@
 package org.alnovel.rpc.banking;
 
+import java.util.List;
+
 import com.google.gwt.core.client.GWT;
 
 import org.alnovel.client.utils.RpcCallback;
 import org.alnovel.model.banking.currencies.CurrencyVO;
 import org.alnovel.model.banking.voucherconfigurations.VoucherConfigurationDTO;
 import org.alnovel.model.banking.voucherconfigurations.VoucherConfigurationData;
+import org.alnovel.model.banking.voucherconfigurations.VoucherConfigurationDetailedVO;
+import org.alnovel.model.banking.voucherconfigurations.VoucherConfigurationListData;
 import org.alnovel.rpc.CRUDRpcService;
 
 /**
@@ -16,4 +20,8 @@ public interface VoucherConfigurationRpcService extends CRUDRpcService<VoucherCo
     static VoucherConfigurationRpcService get() {
         return GWT.create(VoucherConfigurationRpcService.class);
     }
+
+    void getListData(RpcCallback<VoucherConfigurationListData> callback);
+
+    void list(RpcCallback<List<VoucherConfigurationDetailedVO>> callback);
 }

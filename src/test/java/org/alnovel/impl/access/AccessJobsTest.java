@@ -35,6 +35,7 @@ import org.alnovel.impl.utils.persistence.EntityManagerHandler;
 import org.alnovel.impl.utils.persistence.RawEntityManagerHandler;
 import org.alnovel.model.EntityDTO;
 import org.alnovel.model.EntityNotFoundException;
+import org.alnovel.model.EntityVO;
 import org.alnovel.model.IllegalActionException;
 import org.alnovel.model.ValidationException;
 import org.alnovel.model.access.InvalidPasswordException;
@@ -321,6 +322,7 @@ class AccessJobsTest {
     /**
      * The global administrator manages password types that no channel uses yet
      */
+    @SuppressWarnings("unchecked")
     @Test
     void createsPasswordTypes() throws Throwable {
         final String username = newAdmin("first123");
@@ -330,6 +332,8 @@ class AccessJobsTest {
         dto.setInternalName(username);
         final Long id = (Long) call(stateful(token, PasswordTypeService.class, "save", EntityDTO.class, dto));
         assertEquals(dto.getName(), ((PasswordTypeData) call(stateful(token, PasswordTypeService.class, "getData", Long.class, id))).getDto().getName());
+        // Their list shows it
+        assertTrue(EntityVO.getIds((List<PasswordTypeVO>) call(stateful(token, PasswordTypeService.class, "list", null, null))).contains(id));
     }
 
     /**
@@ -339,6 +343,8 @@ class AccessJobsTest {
     void acceptsPendingAgreements() throws Throwable {
         final AgreementVO agreement = newAgreement(true);
         final AgreementVO optional = newAgreement(false);
+        assertTrue(EntityVO.getIds(asSystem(status -> context.getBean(AgreementServiceLocal.class).list())).containsAll(Arrays.asList(agreement.getId(),
+                optional.getId())));
         final Long group = newAdminGroup(product -> product.setMyAgreementLog(true));
         final String username = newAdmin(group, "first123");
         // The agreements come after the registration, which accepts those that the product has then
@@ -440,6 +446,7 @@ class AccessJobsTest {
             type.setTokenType(TokenType.BARCODE);
             return typeService.save(type);
         });
+        assertTrue(EntityVO.getIds(asSystem(status -> context.getBean(PrincipalTypeServiceLocal.class).list())).contains(typeId));
         final TokenServiceLocal tokenService = context.getBean(TokenServiceLocal.class);
         final Long tokenId = asSystem(status -> {
             final TokenDataParams params = new TokenDataParams();

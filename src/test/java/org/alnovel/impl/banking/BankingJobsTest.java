@@ -21,6 +21,7 @@ import org.alnovel.impl.ServiceInvokerHandler;
 import org.alnovel.impl.access.SessionDataFactory;
 import org.alnovel.impl.users.UserServiceLocal;
 import org.alnovel.model.EntityDTO;
+import org.alnovel.model.EntityVO;
 import org.alnovel.model.IllegalActionException;
 import org.alnovel.model.access.Permission;
 import org.alnovel.model.access.RequestData;
@@ -35,7 +36,9 @@ import org.alnovel.model.banking.accounts.InternalAccountOwner;
 import org.alnovel.model.banking.accounts.SystemAccountOwner;
 import org.alnovel.model.banking.accounttypes.AccountTypeData;
 import org.alnovel.model.banking.accounttypes.AccountTypeNature;
+import org.alnovel.model.banking.accounttypes.AccountTypeQuery;
 import org.alnovel.model.banking.accounttypes.AccountTypeVO;
+import org.alnovel.model.banking.accounttypes.AccountTypeWithCurrencyVO;
 import org.alnovel.model.banking.accounttypes.SystemAccountTypeDTO;
 import org.alnovel.model.banking.authorizationlevels.AuthorizationLevelDTO;
 import org.alnovel.model.banking.authorizationlevels.AuthorizationLevelData;
@@ -401,6 +404,19 @@ class BankingJobsTest {
         final Page<TransactionResultVO> overview = (Page<TransactionResultVO>) call(TransactionService.class, "searchOverview",
                 TransactionOverviewQuery.class, authorized);
         assertTrue(overview.getPageItems().stream().anyMatch(transaction -> transaction.getId().equals(pending.getId())));
+    }
+
+    /**
+     * The currencies' list has the currency, and the account types' search of the currency finds its types by name
+     */
+    @SuppressWarnings("unchecked")
+    @Test
+    void currenciesAndTheirAccountTypesAreListed() throws Throwable {
+        assertTrue(EntityVO.getIds((List<CurrencyVO>) call(CurrencyService.class, "list", new Class<?>[0])).contains(currency));
+        final AccountTypeQuery query = new AccountTypeQuery();
+        query.setCurrency(new CurrencyVO(currency));
+        assertEquals(Arrays.asList(debit, organization), EntityVO.getIds(((Page<AccountTypeWithCurrencyVO>) call(AccountTypeService.class, "search",
+                AccountTypeQuery.class, query)).getPageItems()));
     }
 
     @Test

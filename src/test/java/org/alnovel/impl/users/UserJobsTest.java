@@ -21,6 +21,7 @@ import org.alnovel.impl.access.SessionDataFactory;
 import org.alnovel.impl.access.SimpleUserPrincipal;
 import org.alnovel.impl.utils.cache.CacheHandler;
 import org.alnovel.impl.utils.cache.CacheType;
+import org.alnovel.model.EntityVO;
 import org.alnovel.model.FrameworkException;
 import org.alnovel.model.IllegalActionException;
 import org.alnovel.model.MaxItemsException;
@@ -61,6 +62,7 @@ import org.alnovel.model.users.contactinfos.ContactInfoDTO;
 import org.alnovel.model.users.contactinfos.ContactInfoFieldDTO;
 import org.alnovel.model.users.groups.BasicGroupDTO;
 import org.alnovel.model.users.groups.BasicGroupNature;
+import org.alnovel.model.users.groups.BasicGroupQuery;
 import org.alnovel.model.users.groups.BasicGroupVO;
 import org.alnovel.model.users.groups.GroupDTO;
 import org.alnovel.model.users.groups.GroupVO;
@@ -164,6 +166,10 @@ class UserJobsTest {
 
         // Member groups need the license, which is never had here
         final Long members = newMemberGroup();
+        // The groups' search finds it by its name
+        final BasicGroupQuery query = asSystem(status -> bean(GroupServiceLocal.class).getSearchData().getQuery());
+        query.setName(jdbc.queryForObject("select name from groups where id = ?", String.class, members));
+        assertEquals(Arrays.asList(members), EntityVO.getIds(asSystem(status -> bean(GroupServiceLocal.class).search(query).getPageItems())));
         final String member = username.replace("adm", "mbr");
         assertThrows(LicenseServerOfflineException.class, () -> asSystem(status -> bean(UserServiceLocal.class).register(registration(members, member))));
         assertEquals(0, count("select count(*) from users where username = ?", member));
@@ -305,6 +311,7 @@ class UserJobsTest {
             dto.setAdminMenu(AdminMainMenu.SYSTEM_MANAGEMENT);
             return typeService.save(dto);
         });
+        assertTrue(EntityVO.getIds(asSystem(status -> bean(RecordTypeServiceLocal.class).list())).contains(type));
         final Long field = asSystem(status -> {
             final RecordCustomFieldDTO dto = bean(RecordCustomFieldServiceLocal.class).getDataForNew(new RecordTypeVO(type)).getDto();
             dto.setName("Subject of " + name);
@@ -360,6 +367,7 @@ class UserJobsTest {
             dto.setType(CustomFieldType.STRING);
             return bean(ContactInfoFieldServiceLocal.class).save(dto);
         });
+        assertTrue(EntityVO.getIds(asSystem(status -> bean(ContactInfoFieldServiceLocal.class).list())).contains(field));
         final Long product = asSystem(status -> {
             final ProductServiceLocal productService = bean(ProductServiceLocal.class);
             final MemberProductDTO dto = (MemberProductDTO) productService.getDataForNew(ProductNature.MEMBER).getDto();

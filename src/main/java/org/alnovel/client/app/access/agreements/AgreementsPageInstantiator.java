@@ -22,6 +22,8 @@ public class AgreementsPageInstantiator extends BasePageInstantiator<AgreementsP
     @Override
     protected Page doInstantiate(final AgreementsPageAnchor pageAnchor) {
         switch (pageAnchor) {
+            case LIST:
+                return new AgreementListPage();
             case DETAILS:
                 return new AgreementDetailsPage();
             default:

@@ -22,6 +22,8 @@ public class PasswordTypesPageInstantiator extends BasePageInstantiator<Password
     @Override
     protected Page doInstantiate(final PasswordTypesPageAnchor pageAnchor) {
         switch (pageAnchor) {
+            case LIST:
+                return new PasswordTypeListPage();
             case DETAILS:
                 return new PasswordTypeDetailsPage();
             default:

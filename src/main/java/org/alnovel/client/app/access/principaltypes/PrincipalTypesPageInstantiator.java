@@ -22,6 +22,8 @@ public class PrincipalTypesPageInstantiator extends BasePageInstantiator<Princip
     @Override
     protected Page doInstantiate(final PrincipalTypesPageAnchor pageAnchor) {
         switch (pageAnchor) {
+            case LIST:
+                return new PrincipalTypeListPage();
             case DETAILS:
                 return new PrincipalTypeDetailsPage();
             default:

@@ -22,6 +22,8 @@ public class AccountTypesPageInstantiator extends BasePageInstantiator<AccountTy
     @Override
     protected Page doInstantiate(final AccountTypesPageAnchor pageAnchor) {
         switch (pageAnchor) {
+            case LIST:
+                return new AccountTypeListPage();
             case DETAILS:
                 return new AccountTypeDetailsPage();
             default:

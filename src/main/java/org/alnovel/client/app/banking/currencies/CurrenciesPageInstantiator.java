@@ -22,6 +22,8 @@ public class CurrenciesPageInstantiator extends BasePageInstantiator<CurrenciesP
     @Override
     protected Page doInstantiate(final CurrenciesPageAnchor pageAnchor) {
         switch (pageAnchor) {
+            case LIST:
+                return new CurrencyListPage();
             case DETAILS:
                 return new CurrencyDetailsPage();
             default:

@@ -22,6 +22,8 @@ public class VoucherConfigurationsPageInstantiator extends BasePageInstantiator<
     @Override
     protected Page doInstantiate(final VoucherConfigurationsPageAnchor pageAnchor) {
         switch (pageAnchor) {
+            case LIST:
+                return new VoucherConfigurationListPage();
             case DETAILS:
                 return new VoucherConfigurationDetailsPage();
             default:

@@ -22,6 +22,9 @@ public class GroupsPageInstantiator extends BasePageInstantiator<GroupsPageAncho
     @Override
     protected Page doInstantiate(final GroupsPageAnchor pageAnchor) {
         switch (pageAnchor) {
+            case SEARCH:
+            case GLOBAL_LIST:
+                return new GroupListPage();
             case DETAILS:
             case GLOBAL_DETAILS:
                 return new GroupDetailsPage();

@@ -22,6 +22,8 @@ public class RecordTypesPageInstantiator extends BasePageInstantiator<RecordType
     @Override
     protected Page doInstantiate(final RecordTypesPageAnchor pageAnchor) {
         switch (pageAnchor) {
+            case LIST:
+                return new RecordTypeListPage();
             case DETAILS:
                 return new RecordTypeDetailsPage();
             default:
