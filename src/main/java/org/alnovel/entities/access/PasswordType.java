@@ -5,6 +5,7 @@ import java.util.Set;
 import javax.persistence.AttributeOverride;
 import javax.persistence.AttributeOverrides;
 import javax.persistence.Basic;
+import javax.persistence.CascadeType;
 import javax.persistence.CollectionTable;
 import javax.persistence.Column;
 import javax.persistence.ElementCollection;
@@ -14,12 +15,14 @@ import javax.persistence.EnumType;
 import javax.persistence.Enumerated;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
+import javax.persistence.OneToMany;
 import javax.persistence.Table;
 import lombok.Getter;
 import lombok.Setter;
 import org.alnovel.entities.ConfigurationEntity;
 import org.alnovel.entities.system.CustomScript;
 import org.alnovel.entities.system.Network;
+import org.alnovel.entities.users.ProductPasswordAction;
 import org.alnovel.entities.utils.IntegerRange;
 import org.alnovel.entities.utils.TimeInterval;
 import org.alnovel.model.access.passwordtypes.InvalidPasswordAction;
@@ -112,6 +115,12 @@ public class PasswordType extends ConfigurationEntity {
     @Basic
     @Column(name = "bcrypt_strength")
     private Integer bcryptStrength;
+
+    /**
+     * The products' actions over passwords of this type, which go with it
+     */
+    @OneToMany(mappedBy = "passwordType", cascade = CascadeType.REMOVE)
+    private Set<ProductPasswordAction> productPasswordActions = new HashSet<>();
 
     @Basic
     @Column(name = "invalid_attempts")

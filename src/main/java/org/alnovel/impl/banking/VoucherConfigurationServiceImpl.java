@@ -184,6 +184,13 @@ public class VoucherConfigurationServiceImpl
 	 * get the configuration's current redeem and buy types.
 	 */
 	@Override
+	protected void doRemove(VoucherConfiguration entity, boolean flush) {
+		// The products that access the configuration, as its creator's does, no longer do
+		productService.removeAllRelationships(AdminProductDTO.ACCESSIBLE_VOUCHER_CONFIGURATIONS, entity);
+		super.doRemove(entity, flush);
+	}
+
+	@Override
 	protected VoucherConfigurationData getData(VoucherConfiguration entity) {
 		VoucherConfigurationData vouchertype = new VoucherConfigurationData();
 		vouchertype.setDto(toDTO(entity));

@@ -334,6 +334,9 @@ class AccessJobsTest {
         assertEquals(dto.getName(), ((PasswordTypeData) call(stateful(token, PasswordTypeService.class, "getData", Long.class, id))).getDto().getName());
         // Their list shows it
         assertTrue(EntityVO.getIds((List<PasswordTypeVO>) call(stateful(token, PasswordTypeService.class, "list", null, null))).contains(id));
+        // It is removed with the products' actions over it, which every administrators' product got
+        call(stateful(token, PasswordTypeService.class, "remove", Long.class, id));
+        assertEquals(0, jdbc.queryForObject("select count(*) from password_types where id = ?", Integer.class, id));
     }
 
     /**

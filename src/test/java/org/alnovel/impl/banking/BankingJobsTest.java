@@ -438,6 +438,12 @@ class BankingJobsTest {
         final List<VoucherConfigurationDetailedVO> list = (List<VoucherConfigurationDetailedVO>) call(VoucherConfigurationService.class, "list",
                 new Class<?>[0]);
         assertTrue(list.stream().anyMatch(vo -> vo.getId().equals(id) && configuration.getName().equals(vo.getName())));
+        // Another is removed, with its creator's administrators' access to it
+        configuration.setName("Other " + configuration.getName());
+        final Long other = (Long) call(VoucherConfigurationService.class, "save", EntityDTO.class, configuration);
+        call(VoucherConfigurationService.class, "remove", Long.class, other);
+        assertEquals(0, jdbc.queryForObject("select count(*) from products_accessible_voucher_configurations where voucher_configuration_id = ?",
+                Integer.class, other));
         // Its creator's administrators may use it
         assertEquals(1, jdbc.queryForObject("select count(*) from products_accessible_voucher_configurations p join groups g on g.admin_product_id "
                 + "= p.product_id where g.internal_name = 'globalAdmins' and p.voucher_configuration_id = ?", Integer.class, id));
