@@ -336,7 +336,7 @@ public class Navigation {
             if (page == null) {
                 layout.hideLoading();
                 if (token.equals(Pages.token(UsersPageAnchor.HOME))) {
-                    // No page holds the home: a guest logs in, a user has the layout with its menu
+                    // A guest has no home page, and logs in
                     showHome(layout);
                     return;
                 }

@@ -29,7 +29,8 @@ public abstract class BasePayment extends InternalTransaction {
     @OrderBy("date")
     private List<TransactionAuthorization> authorizations;
 
-    @OneToOne(mappedBy = "transaction")
+    @OneToOne
+    @JoinColumn(name = "feedback_id")
     private TransactionFeedback feedback;
 
     @Column(name = "feedback_reminder_notified")

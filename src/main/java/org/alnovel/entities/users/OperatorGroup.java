@@ -15,12 +15,13 @@ import javax.persistence.OneToMany;
 import javax.persistence.Table;
 
 import org.alnovel.entities.NamedEntity;
+import org.alnovel.entities.OwnerEntity;
 import org.alnovel.entities.banking.TransferType;
 import org.alnovel.entities.banking.UserAccountType;
 import org.alnovel.entities.system.Network;
 
 /**
- * A group of operators of a user, restricting what its operators can do
+ * A group of operators of a user, named uniquely among his groups, restricting what its operators can do
  */
 @Entity
 @Table(name = "operator_groups")
@@ -28,6 +29,7 @@ public class OperatorGroup extends NamedEntity {
 
     static final long serialVersionUID = 781918087267270504L;
 
+    @OwnerEntity
     @ManyToOne
     @JoinColumn(name = "user_id", nullable = false)
     private User user;

@@ -7,18 +7,21 @@ import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
 import javax.persistence.OneToOne;
 
+import org.alnovel.entities.OwnerEntity;
 import org.alnovel.entities.system.Network;
+import org.alnovel.model.INamedEntity;
 import org.alnovel.model.users.addresses.AddressNature;
 
 /**
- * An address of a user
+ * An address of a user, named uniquely among his addresses
  */
 @Entity
 @DiscriminatorValue("USER")
-public class UserAddress extends GeoLocatedAddress {
+public class UserAddress extends GeoLocatedAddress implements INamedEntity {
 
     static final long serialVersionUID = 1231932616977018639L;
 
+    @OwnerEntity
     @ManyToOne
     @JoinColumn(name = "user_id")
     private User user;

@@ -18,6 +18,7 @@ import org.alnovel.entities.users.BasicGroup;
 import org.alnovel.entities.users.BasicUser;
 import org.alnovel.entities.users.Group;
 import org.alnovel.entities.users.MobilePhone;
+import org.alnovel.entities.users.Operator;
 import org.alnovel.entities.users.User;
 import org.alnovel.entities.users.UserCustomFieldValue;
 import org.alnovel.impl.system.ConfigurationAccessor;
@@ -30,6 +31,8 @@ import org.alnovel.model.access.Permission;
 import org.alnovel.model.access.RequestData;
 import org.alnovel.model.access.login.UserAuthVO;
 import org.alnovel.model.access.passwords.PasswordStatus;
+import org.alnovel.model.users.operators.OperatorVO;
+import org.alnovel.model.users.users.BasicUserVO;
 import org.alnovel.model.users.users.UserVO;
 
 /**
@@ -70,7 +73,9 @@ public abstract class UserSessionData extends AbstractSessionData {
             return null;
         }
         final UserAuthVO auth = new UserAuthVO();
-        auth.setUser(bean(ConversionHandler.class).convert(UserVO.class, basicUser.getUser()));
+        // An operator is the logged user itself, with the user that owns it
+        final Class<? extends BasicUserVO> type = basicUser instanceof Operator ? OperatorVO.class : UserVO.class;
+        auth.setUser(bean(ConversionHandler.class).convert(type, basicUser));
         final Set<Permission> permissions = EnumSet.noneOf(Permission.class);
         for (final Permission permission : Permission.values()) {
             if (hasPermission(permission)) {

@@ -366,6 +366,8 @@ public class TransactionFeedbackServiceImpl extends BaseReferenceServiceImpl<Tra
             data.setTransaction(conversionHandler.convert(TransactionVO.class, transaction));
         }
         data.setReferenceLevels(getReferenceLevels());
+        // Only the payments whose type requires feedback have it: checkFeedback refuses the others
+        data.setRequiresFeedback(((PaymentTransferType) transaction.getType()).isRequiresFeedback());
         return data;
     }
 

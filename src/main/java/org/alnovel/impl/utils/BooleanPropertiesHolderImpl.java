@@ -73,15 +73,17 @@ public class BooleanPropertiesHolderImpl<K> implements BooleanPropertiesHolder<K
 
     /**
      * The result holds only the given key and keeps this holder's key property name. A null or
-     * empty list copies all of that key's flags. Otherwise only the listed properties that are set
-     * here are kept, and a key with no flags gives an empty BooleanProperties.
+     * empty list copies all of that key's flags, and a key not held here, such as null, gives no key
+     * at all. Otherwise only the listed properties that are set here are kept, and a key with no
+     * flags gives an empty BooleanProperties.
      */
     @Override
     public BooleanPropertiesHolder<K> filter(final K key, final List<Path<Boolean>> properties) {
         final Map<K, BooleanProperties> map = new HashMap<>();
         if (CollectionHelper.isEmpty(properties)) {
-            final BooleanProperties booleanProperties = booleansMap.get(key).clone();
-            map.put(key, booleanProperties);
+            if (booleansMap.containsKey(key)) {
+                map.put(key, booleansMap.get(key).clone());
+            }
         } else {
             final BooleanProperties booleanProperties = new BooleanProperties();
             properties.forEach(property -> {

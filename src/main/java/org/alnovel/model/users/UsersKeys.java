@@ -144,6 +144,7 @@ public class UsersKeys {
 
         public static final MessageKey CHARGEBACK_PAYMENTS = new MessageKey(UsersSubmodule.OPERATOR_GROUPS, "chargebackPayments");
         public static final MessageKey CHARGEBACK_PAYMENTS_ACCOUNT_ACCESS = new MessageKey(UsersSubmodule.OPERATOR_GROUPS, "chargebackPaymentsAccountAccess");
+        public static final MessageKey EDIT_OWN_PROFILE = new MessageKey(UsersSubmodule.OPERATOR_GROUPS, "editOwnProfile");
         public static final MessageKey ERROR_ACCOUNT_NOTIFICATION_ACCOUNT_NOT_VISIBLE = new MessageKey(UsersSubmodule.OPERATOR_GROUPS, "errorAccountNotificationAccountNotVisible");
         public static final MessageKey ERROR_PAYMENT_TYPES_ACCOUNT_NOT_VISIBLE = new MessageKey(UsersSubmodule.OPERATOR_GROUPS, "errorPaymentTypesAccountNotVisible");
         public static final MessageKey ERROR_PAYMENT_TYPES_AUTHORIZE_NOT_ACCESSIBLE = new MessageKey(UsersSubmodule.OPERATOR_GROUPS, "errorPaymentTypesAuthorizeNotAccessible");

@@ -8,6 +8,7 @@ import org.alnovel.impl.access.SessionData;
 import org.alnovel.impl.users.TransactionFeedbackServiceLocal;
 import org.alnovel.model.FrameworkException;
 import org.alnovel.model.IllegalActionException;
+import org.alnovel.model.access.Permission;
 import org.alnovel.model.banking.transactions.TransactionVO;
 import org.alnovel.model.users.references.ReferenceLevel;
 import org.alnovel.model.users.references.ReferenceStatisticsParams;
@@ -51,6 +52,15 @@ public class TransactionFeedbackServiceSecurity extends CRUDServiceSecurity<Tran
         return transactionFeedbackService.comment(transactionId, level, comment);
     }
 
+    /**
+     * Who manages feedbacks edits one as a whole, with his comments; its users give, change and reply to it through
+     * {@link #comment} and {@link #reply}
+     */
+    @Override
+    protected void customizeData(final TransactionFeedbackData data) {
+        data.setEditable(data.isEditable() && hasPermission(Permission.USER_TRANSACTION_FEEDBACKS_MANAGE));
+    }
+
     @Override
     protected boolean doHasManageAccess(final TransactionFeedback entity) {
         final BasicUser owner = entity.getFrom();
@@ -77,7 +87,10 @@ public class TransactionFeedbackServiceSecurity extends CRUDServiceSecurity<Tran
     @Override
     public TransactionFeedbackSearchData getSearchData(final UserLocatorVO locator) throws FrameworkException {
         checkLoggedIn();
-        return transactionFeedbackService.getSearchData(locator);
+        final TransactionFeedbackSearchData data = transactionFeedbackService.getSearchData(locator);
+        // A user gives feedback on his own payments
+        data.setCanComment(getUser(data.getOwner()).equals(getLoggedBasicUser()) && hasPermission(Permission.MY_TRANSACTION_FEEDBACKS_GIVE));
+        return data;
     }
 
     @Override

@@ -8,6 +8,7 @@ import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.EnumSet;
+import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.stream.Collectors;
@@ -119,8 +120,25 @@ import org.alnovel.security.users.UserAddressServiceSecurity;
 import org.alnovel.security.users.UserCustomFieldServiceSecurity;
 import org.alnovel.security.users.UserServiceSecurity;
 import org.alnovel.security.users.UserStatusServiceSecurity;
+import org.alnovel.impl.access.SessionHandler;
+import org.alnovel.model.banking.transactions.TransactionVO;
+import org.alnovel.model.users.dashboard.DashboardAction;
+import org.alnovel.model.users.operatorgroups.OperatorGroupDTO;
+import org.alnovel.model.users.operatorgroups.OperatorGroupVO;
+import org.alnovel.model.users.operators.OperatorQuery;
+import org.alnovel.model.users.operators.ViewOperatorProfileData;
+import org.alnovel.model.users.products.ProductAssignmentLogVO;
+import org.alnovel.model.users.references.TransactionsAwaitingFeedbackQuery;
+import org.alnovel.model.users.users.ConnectedUserQuery;
+import org.alnovel.model.users.users.ConnectedUserVO;
+import org.alnovel.security.access.InitializationServiceSecurity;
+import org.alnovel.security.users.BrokeringServiceSecurity;
+import org.alnovel.security.users.ConnectedUserServiceSecurity;
+import org.alnovel.security.users.OperatorGroupServiceSecurity;
+import org.alnovel.security.users.TransactionFeedbackServiceSecurity;
 import org.alnovel.server.AlnovelServer;
 import org.alnovel.services.users.ProductsGroupService;
+import org.alnovel.services.users.ProductsUserService;
 import org.apache.catalina.Context;
 import org.apache.catalina.startup.Tomcat;
 import org.junit.jupiter.api.AfterAll;
@@ -136,7 +154,9 @@ import org.springframework.web.context.support.WebApplicationContextUtils;
  * populator runs them, or as an administrator through the checked services: an administrator registers, the license refuses
  * members, products of each nature are created, a group gets a product and loses it, an administrator finds, edits and
  * blocks another, addresses and phones are kept, system records are kept and found, a bulk action runs over the users found
- * and the administrators' group is edited.
+ * and the administrators' group is edited; a member's home lists his dashboard actions, his operators and their groups are kept
+ * and found, an administrator manages his brokers, product assignments are logged, connected users are disconnected and a
+ * payment awaits feedback, which is given and replied.
  */
 class UserJobsTest {
 
@@ -278,6 +298,8 @@ class UserJobsTest {
     @Test
     void keepsAddressesAndPhonesOfUsers() {
         final Long admin = newAdministrator("adr" + System.nanoTime() % 100000000);
+        // An address is named
+        assertThrows(ValidationException.class, () -> newAddress(admin, "", false));
         final Long address = newAddress(admin, "Home", false);
         assertEquals(admin, jdbc.queryForObject("select user_id from addresses where id = ?", Long.class, address));
         // The only address is the default one
@@ -379,10 +401,7 @@ class UserJobsTest {
             return productService.save(dto);
         });
         asSystem(status -> bean(ProductsGroupServiceLocal.class).assign(new ProductVO(product), new BasicGroupVO(group)));
-        // A member, put into his group behind the license, as its registration refuses members
-        final Long member = newAdministrator("cti" + System.nanoTime() % 100000000);
-        jdbc.update("update users set user_group_id = ? where id = ?", group, member);
-        bean(EntityManagerFactory.class).getCache().evictAll();
+        final Long member = newMember("cti" + System.nanoTime() % 100000000, group);
 
         final ContactInfoDTO contactInfo = asUser(member, () -> bean(ContactInfoServiceSecurity.class).getDataForNew(new UserLocatorVO(member)).getDto());
         assertThrows(ValidationException.class, () -> asUser(member, () -> bean(ContactInfoServiceSecurity.class).save(contactInfo)));
@@ -406,8 +425,98 @@ class UserJobsTest {
         assertThrows(ValidationException.class, () -> asUser(member, () -> bean(OperatorServiceSecurity.class).register(operator)));
         operator.setName("Clerk");
         operator.setUsername("op" + member);
+        // In an operator group of his, which he edits
+        final OperatorGroupDTO operatorGroup = asUser(member, () -> bean(OperatorGroupServiceSecurity.class).getDataForNew(new UserLocatorVO(member)).getDto());
+        assertThrows(ValidationException.class, () -> asUser(member, () -> bean(OperatorGroupServiceSecurity.class).save(operatorGroup)));
+        operatorGroup.setName("Sales");
+        final Long groupId = asUser(member, () -> bean(OperatorGroupServiceSecurity.class).save(operatorGroup));
+        assertTrue(asUser(member, () -> bean(OperatorGroupServiceSecurity.class).getData(groupId)).isEditable());
+        operator.setGroup(new OperatorGroupVO(groupId));
         asUser(member, () -> bean(OperatorServiceSecurity.class).register(operator));
         assertEquals("Clerk", jdbc.queryForObject("select name from users where operator_user_id = ?", String.class, member));
+
+        // He finds his operator, whose profile he manages
+        final Long operatorId = jdbc.queryForObject("select id from users where operator_user_id = ?", Long.class, member);
+        final OperatorQuery operators = asUser(member, () -> bean(OperatorServiceSecurity.class).getSearchData(new UserLocatorVO(member)).getQuery());
+        assertEquals(operatorId, asUser(member, () -> bean(OperatorServiceSecurity.class).search(operators)).getPageItems().get(0).getId());
+        final ViewOperatorProfileData profile = asUser(member, () -> bean(OperatorServiceSecurity.class).getViewProfileData(new UserLocatorVO(operatorId)));
+        assertTrue(profile.isOwnOperator() && profile.isCanManage());
+        assertEquals("Sales", profile.getGroup().getName());
+    }
+
+    @Test
+    void homeListsTheDashboardActionsOfTheProduct() {
+        final Long group = newMemberGroup();
+        final Long product = asSystem(status -> {
+            final ProductServiceLocal productService = bean(ProductServiceLocal.class);
+            final ProductDTO dto = productService.getDataForNew(ProductNature.MEMBER).getDto();
+            dto.setName("Home " + group);
+            dto.getDashboardActions().stream().filter(a -> a.getDashboardAction() == DashboardAction.UPDATE_PROFILE).forEach(a -> {
+                a.setEnabled(true);
+                a.setEnabledByDefault(true);
+            });
+            return productService.save(dto);
+        });
+        asSystem(status -> bean(ProductsGroupServiceLocal.class).assign(new ProductVO(product), new BasicGroupVO(group)));
+        final Long member = newMember("hom" + System.nanoTime() % 100000000, group);
+        assertEquals(Arrays.asList(DashboardAction.UPDATE_PROFILE), asUser(member, () -> bean(InitializationServiceSecurity.class).getHomeData())
+                .getDashboardActions());
+    }
+
+    @Test
+    void administratorManagesTheBrokersOfAMember() {
+        final String suffix = String.valueOf(System.nanoTime() % 100000000);
+        final Long brokers = asSystem(status -> {
+            final GroupDTO dto = (GroupDTO) bean(GroupServiceLocal.class).getDataForNew(BasicGroupNature.BROKER_GROUP).getDto();
+            dto.setName("Brokers " + suffix);
+            return bean(GroupServiceLocal.class).save(dto);
+        });
+        final UserLocatorVO member = new UserLocatorVO(newMember("bkm" + suffix, newMemberGroup()));
+        final UserLocatorVO first = new UserLocatorVO(newMember("bk1" + suffix, brokers));
+        final UserLocatorVO second = new UserLocatorVO(newMember("bk2" + suffix, brokers));
+        final Long admin = newAdministrator("bka" + suffix);
+        final BrokeringServiceSecurity brokering = bean(BrokeringServiceSecurity.class);
+        asUser(admin, () -> brokering.addBroker(member, first, true));
+        asUser(admin, () -> brokering.addBroker(member, second, false));
+        assertEquals(first.getId(), mainBroker(admin, member));
+        asUser(admin, () -> {
+            brokering.setMainBroker(member, second);
+            brokering.removeBroker(member, first);
+            return null;
+        });
+        assertEquals(1, asUser(admin, () -> brokering.getData(member)).getBrokerings().size());
+        assertEquals(second.getId(), mainBroker(admin, member));
+    }
+
+    @Test
+    void productAssignmentsOfAUserAreLogged() {
+        final Long product = asSystem(status -> {
+            final ProductDTO dto = bean(ProductServiceLocal.class).getDataForNew(ProductNature.MEMBER).getDto();
+            dto.setName("Logged " + System.nanoTime());
+            return bean(ProductServiceLocal.class).save(dto);
+        });
+        final UserLocatorVO member = new UserLocatorVO(newMember("plg" + System.nanoTime() % 100000000, newMemberGroup()));
+        final ProductsUserService products = bean(ProductsUserServiceLocal.class);
+        asSystem(status -> products.assign(new ProductVO(product), member));
+        asSystem(status -> products.unassign(new ProductVO(product), member));
+        final List<ProductAssignmentLogVO> logs = asSystem(status -> products.getLogs(member));
+        assertEquals(Arrays.asList("UNASSIGN", "ASSIGN"), logs.stream().map(l -> l.getAction().name()).collect(Collectors.toList()));
+    }
+
+    @Test
+    void connectedUsersAreFoundAndDisconnected() {
+        final String username = "cnu" + System.nanoTime() % 100000000;
+        final Long user = newAdministrator(username);
+        final String token = asSystem(status -> bean(SessionHandler.class).login(BuiltInChannel.MAIN.getInternalName(), "127.0.0.1", null,
+                new UserLocatorVO(UserLocatorVO.PRINCIPAL, username), "abcd1234", null).getSessionToken());
+        final Long admin = newAdministrator(username.replace("cnu", "cna"));
+        final ConnectedUserQuery query = new ConnectedUserQuery();
+        query.setUser(new BasicUserVO(user));
+        final ConnectedUserVO connected = asUser(admin, () -> bean(ConnectedUserServiceSecurity.class).search(query)).getPageItems().get(0);
+        assertEquals(user, connected.getBasicUser().getId());
+        assertEquals(token, connected.getSessionToken());
+        assertEquals(1, (int) asUser(admin, () -> bean(ConnectedUserServiceSecurity.class).disconnectBySessionTokens(new HashSet<>(Arrays.asList(token)))));
+        assertEquals(0, count("select count(*) from sessions where session_token = ?", token));
     }
 
     @Test
@@ -453,11 +562,8 @@ class UserJobsTest {
             return bean(ProductServiceLocal.class).save(dto);
         });
         asSystem(status -> bean(ProductsGroupServiceLocal.class).assign(new ProductVO(product), new BasicGroupVO(group)));
-        // Two members, put into their group behind the license
-        final Long buyer = newAdministrator("buy" + suffix);
-        final Long seller = newAdministrator("sel" + suffix);
-        jdbc.update("update users set user_group_id = ? where id in (?, ?)", group, buyer, seller);
-        bean(EntityManagerFactory.class).getCache().evictAll();
+        final Long buyer = newMember("buy" + suffix, group);
+        final Long seller = newMember("sel" + suffix, group);
         asSystem(status -> {
             bean(AccountServiceLocal.class).adjustAccounts(bean(UserServiceLocal.class).find(buyer));
             return bean(AccountServiceLocal.class).adjustAccounts(bean(UserServiceLocal.class).find(seller));
@@ -473,9 +579,18 @@ class UserJobsTest {
             dto.setDescription("Apples");
             return bean(PaymentServiceLocal.class).perform(dto).getId();
         });
+        // The payment awaits the feedback of the buyer, who may give it
+        assertTrue(asUser(buyer, () -> bean(TransactionFeedbackServiceSecurity.class).getSearchData(null)).isCanComment());
+        assertEquals(payment, awaitingFeedback(buyer).get(0).getId());
         assertThrows(ValidationException.class, () -> asUser(buyer, () -> bean(TransactionFeedbackServiceLocal.class).comment(payment,
                 ReferenceLevel.GOOD, "")));
         asUser(buyer, () -> bean(TransactionFeedbackServiceLocal.class).comment(payment, ReferenceLevel.GOOD, "Fresh apples"));
+        assertTrue(awaitingFeedback(buyer).isEmpty());
+        // The seller replies to it
+        final Long feedback = jdbc.queryForObject("select feedback_id from transactions where id = ?", Long.class, payment);
+        assertTrue(asUser(seller, () -> bean(TransactionFeedbackServiceSecurity.class).getData(feedback)).isCanReply());
+        asUser(seller, () -> bean(TransactionFeedbackServiceSecurity.class).reply(payment, "Thanks"));
+        assertEquals("Thanks", jdbc.queryForObject("select reply_comments from refs where id = ?", String.class, feedback));
         final TransactionFeedbackQuery feedbacks = asUser(seller, () -> bean(TransactionFeedbackServiceLocal.class).getSearchData(null).getQuery());
         final List<TransactionFeedbackEntryVO> found = asUser(seller, () -> bean(TransactionFeedbackServiceLocal.class).search(feedbacks).getPageItems());
         assertEquals("Fresh apples", found.get(0).getComments());
@@ -552,6 +667,26 @@ class UserJobsTest {
             dto.setDefaultAddress(defaultAddress);
             return addressService.save(dto);
         });
+    }
+
+    private static List<TransactionVO> awaitingFeedback(final Long user) {
+        return asUser(user, () -> bean(TransactionFeedbackServiceSecurity.class).searchTransactionsAwaitingFeedback(new TransactionsAwaitingFeedbackQuery()))
+                .getPageItems();
+    }
+
+    private static Long mainBroker(final Long admin, final UserLocatorVO member) {
+        return asUser(admin, () -> bean(BrokeringServiceSecurity.class).getData(member)).getBrokerings().stream().filter(b -> b.isMain())
+                .findFirst().get().getBroker().getId();
+    }
+
+    /**
+     * A member of the given group, put into it behind the license, as its registration refuses members
+     */
+    private static Long newMember(final String username, final Long group) {
+        final Long member = newAdministrator(username);
+        jdbc.update("update users set user_group_id = ? where id = ?", group, member);
+        bean(EntityManagerFactory.class).getCache().evictAll();
+        return member;
     }
 
     private static Long newLandLine(final Long user, final String number) {

@@ -4,10 +4,13 @@ import com.google.gwt.core.client.GWT;
 
 import org.alnovel.client.app.AbstractPageFactory;
 import org.alnovel.client.app.AbstractRunAsyncCallback;
+import org.alnovel.client.app.users.addresses.AddressesPageInstantiator;
+import org.alnovel.client.app.users.brokering.BrokeringPageInstantiator;
 import org.alnovel.client.app.users.contactinfo.ContactInfosPageInstantiator;
 import org.alnovel.client.app.users.contactinfofields.ContactInfoFieldsPageInstantiator;
 import org.alnovel.client.app.users.fields.UsersFieldsPageInstantiator;
 import org.alnovel.client.app.users.groups.GroupsPageInstantiator;
+import org.alnovel.client.app.users.operatorgroups.OperatorGroupsPageInstantiator;
 import org.alnovel.client.app.users.operators.OperatorsPageInstantiator;
 import org.alnovel.client.app.users.products.ProductsPageInstantiator;
 import org.alnovel.client.app.users.recordfields.RecordFieldsPageInstantiator;
@@ -36,11 +39,15 @@ public class UsersPageFactory extends AbstractPageFactory<UsersSubmodule> {
             case CONTACT_INFOS:
             case RECORDS:
             case REFERENCES:
+            case ADDRESSES:
+            case BROKERING:
+            case OPERATOR_GROUPS:
                 GWT.runAsync(UsersPageInstantiator.class, new AbstractRunAsyncCallback() {
                     @Override
                     public void onSuccess() {
                         instantiate(submodule, pageToken, callback,
-                                UsersPageInstantiator.instance(), OperatorsPageInstantiator.instance(), ContactInfosPageInstantiator.instance(), RecordsPageInstantiator.instance(), ReferencesPageInstantiator.instance());
+                                UsersPageInstantiator.instance(), OperatorsPageInstantiator.instance(), ContactInfosPageInstantiator.instance(), RecordsPageInstantiator.instance(), ReferencesPageInstantiator.instance(),
+                                AddressesPageInstantiator.instance(), BrokeringPageInstantiator.instance(), OperatorGroupsPageInstantiator.instance());
                     }
                 });
                 break;

@@ -9,7 +9,7 @@ import org.alnovel.model.access.Permission;
 import org.alnovel.model.access.Role;
 import org.alnovel.model.access.clients.AccessClientVO;
 import org.alnovel.model.access.passwords.PasswordData;
-import org.alnovel.model.users.users.UserVO;
+import org.alnovel.model.users.users.BasicUserVO;
 
 public class UserAuthVO extends EntityVO {
 
@@ -24,7 +24,7 @@ public class UserAuthVO extends EntityVO {
     private Set<Permission> permissions = new HashSet<>();
     private Set<Role> roles = new HashSet<>();
     private String sessionToken;
-    private UserVO user;
+    private BasicUserVO user;
 
     public AccessClientVO getAccessClient() {
         return accessClient;
@@ -98,11 +98,11 @@ public class UserAuthVO extends EntityVO {
         this.sessionToken = sessionToken;
     }
 
-    public UserVO getUser() {
+    public BasicUserVO getUser() {
         return user;
     }
 
-    public void setUser(final UserVO user) {
+    public void setUser(final BasicUserVO user) {
         this.user = user;
     }
 

@@ -19,7 +19,6 @@ public class OperatorGroupData extends EntityData<OperatorGroupDTO> {
     private static final long serialVersionUID = -194438082L;
 
     public static final BasicProperty<UserVO, OperatorGroupData> USER = new BasicProperty<>(OperatorGroupData.class, "user", UserVO.class, OperatorGroupData::getUser, OperatorGroupData::setUser);
-    public static final BasicProperty<Boolean, OperatorGroupData> EDITABLE = new BasicProperty<>(OperatorGroupData.class, "editable", Boolean.class, OperatorGroupData::isEditable, OperatorGroupData::setEditable);
     public static final BasicProperty<Boolean, OperatorGroupData> REMOVABLE = new BasicProperty<>(OperatorGroupData.class, "removable", Boolean.class, OperatorGroupData::isRemovable, OperatorGroupData::setRemovable);
     public static final BasicProperty<Boolean, OperatorGroupData> BROKER = new BasicProperty<>(OperatorGroupData.class, "broker", Boolean.class, OperatorGroupData::isBroker, OperatorGroupData::setBroker);
     public static final BasicProperty<Boolean, OperatorGroupData> CAN_BLOCK_TOKEN_PRINCIPAL_TYPES = new BasicProperty<>(OperatorGroupData.class, "canBlockTokenPrincipalTypes", Boolean.class, OperatorGroupData::isCanBlockTokenPrincipalTypes, OperatorGroupData::setCanBlockTokenPrincipalTypes);
@@ -40,7 +39,6 @@ public class OperatorGroupData extends EntityData<OperatorGroupDTO> {
     public static final ListProperty<RecordTypeVO, OperatorGroupData> RECORD_TYPES = new ListProperty<>(OperatorGroupData.class, "recordTypes", RecordTypeVO.class, OperatorGroupData::getRecordTypes, OperatorGroupData::setRecordTypes);
 
     private UserVO user;
-    private boolean editable;
     private boolean removable;
     private boolean broker;
     private boolean canBlockTokenPrincipalTypes;
@@ -178,14 +176,6 @@ public class OperatorGroupData extends EntityData<OperatorGroupDTO> {
 
     public void setCustomOperations(final List<CustomOperationVO> customOperations) {
         this.customOperations = customOperations;
-    }
-
-    public boolean isEditable() {
-        return editable;
-    }
-
-    public void setEditable(final boolean editable) {
-        this.editable = editable;
     }
 
     public List<TransferTypeWithCurrencyVO> getPaymentTypes() {

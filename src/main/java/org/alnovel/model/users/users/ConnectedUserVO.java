@@ -6,22 +6,22 @@ import org.alnovel.model.access.channels.ChannelVO;
 import org.alnovel.utils.DateTime;
 
 /**
- * A user who is logged in, with its session
+ * A user or operator who is logged in, with its session, which was created when he logged in
  */
 public class ConnectedUserVO extends Bean {
 
     private static final long serialVersionUID = 1270960808L;
 
-    public static final BasicProperty<BasicUserVO, ConnectedUserVO> USER = new BasicProperty<>(ConnectedUserVO.class, "user", BasicUserVO.class, ConnectedUserVO::getUser, ConnectedUserVO::setUser);
+    public static final BasicProperty<BasicUserVO, ConnectedUserVO> BASIC_USER = new BasicProperty<>(ConnectedUserVO.class, "basicUser", BasicUserVO.class, ConnectedUserVO::getBasicUser, ConnectedUserVO::setBasicUser);
     public static final BasicProperty<String, ConnectedUserVO> SESSION_TOKEN = new BasicProperty<>(ConnectedUserVO.class, "sessionToken", String.class, ConnectedUserVO::getSessionToken, ConnectedUserVO::setSessionToken);
-    public static final BasicProperty<DateTime, ConnectedUserVO> LOGGED_SINCE = new BasicProperty<>(ConnectedUserVO.class, "loggedSince", DateTime.class, ConnectedUserVO::getLoggedSince, ConnectedUserVO::setLoggedSince);
+    public static final BasicProperty<DateTime, ConnectedUserVO> CREATION_DATE = new BasicProperty<>(ConnectedUserVO.class, "creationDate", DateTime.class, ConnectedUserVO::getCreationDate, ConnectedUserVO::setCreationDate);
     public static final BasicProperty<String, ConnectedUserVO> REMOTE_ADDRESS = new BasicProperty<>(ConnectedUserVO.class, "remoteAddress", String.class, ConnectedUserVO::getRemoteAddress, ConnectedUserVO::setRemoteAddress);
     public static final BasicProperty<ChannelVO, ConnectedUserVO> CHANNEL = new BasicProperty<>(ConnectedUserVO.class, "channel", ChannelVO.class, ConnectedUserVO::getChannel, ConnectedUserVO::setChannel);
     public static final BasicProperty<Boolean, ConnectedUserVO> CURRENT_SESSION = new BasicProperty<>(ConnectedUserVO.class, "currentSession", Boolean.class, ConnectedUserVO::isCurrentSession, ConnectedUserVO::setCurrentSession);
 
-    private BasicUserVO user;
+    private BasicUserVO basicUser;
     private String sessionToken;
-    private DateTime loggedSince;
+    private DateTime creationDate;
     private String remoteAddress;
     private ChannelVO channel;
     private boolean currentSession;
@@ -42,12 +42,12 @@ public class ConnectedUserVO extends Bean {
         this.currentSession = currentSession;
     }
 
-    public DateTime getLoggedSince() {
-        return loggedSince;
+    public DateTime getCreationDate() {
+        return creationDate;
     }
 
-    public void setLoggedSince(final DateTime loggedSince) {
-        this.loggedSince = loggedSince;
+    public void setCreationDate(final DateTime creationDate) {
+        this.creationDate = creationDate;
     }
 
     public String getRemoteAddress() {
@@ -66,12 +66,12 @@ public class ConnectedUserVO extends Bean {
         this.sessionToken = sessionToken;
     }
 
-    public BasicUserVO getUser() {
-        return user;
+    public BasicUserVO getBasicUser() {
+        return basicUser;
     }
 
-    public void setUser(final BasicUserVO user) {
-        this.user = user;
+    public void setBasicUser(final BasicUserVO basicUser) {
+        this.basicUser = basicUser;
     }
 
 }

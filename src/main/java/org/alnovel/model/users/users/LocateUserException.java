@@ -1,12 +1,12 @@
 package org.alnovel.model.users.users;
 
-import org.alnovel.model.FrameworkException;
+import org.alnovel.model.EntityNotFoundException;
 import org.alnovel.model.access.principaltypes.PrincipalTypeVO;
 
 /**
  * Thrown when no user is found by a locator
  */
-public class LocateUserException extends FrameworkException {
+public class LocateUserException extends EntityNotFoundException {
 
     private static final long serialVersionUID = -1842281166L;
 

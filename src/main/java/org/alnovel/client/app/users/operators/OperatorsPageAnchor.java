@@ -1,7 +1,9 @@
 package org.alnovel.client.app.users.operators;
 
+import org.alnovel.client.access.LoggedUser;
 import org.alnovel.client.app.PageAnchor;
 import org.alnovel.client.app.users.users.UsersPageAnchor;
+import org.alnovel.client.utils.CustomSecurityElement;
 import org.alnovel.model.access.Permission;
 import org.alnovel.model.access.SecurityElement;
 import org.alnovel.model.users.UsersSubmodule;
@@ -15,10 +17,10 @@ public enum OperatorsPageAnchor implements PageAnchor<UsersSubmodule> {
     USER_SEARCH(Permission.USER_OPERATORS_VIEW),
     GLOBAL_SEARCH(Permission.USER_OPERATORS_VIEW),
     CONNECTED_OPERATORS(Permission.MY_OPERATORS_ENABLE),
-    MY_PROFILE(Permission.MY_OPERATORS_ENABLE),
-    PROFILE(Permission.USER_OPERATORS_VIEW),
+    MY_PROFILE((CustomSecurityElement) LoggedUser::isOperator),
+    PROFILE(Permission.USER_OPERATORS_VIEW, Permission.MY_OPERATORS_ENABLE),
     MY_DETAILS(Permission.MY_OPERATORS_MANAGE_OPERATORS),
-    MY_EDIT(Permission.MY_OPERATORS_MANAGE_OPERATORS),
+    MY_EDIT((CustomSecurityElement) LoggedUser::isOperator),
     DETAILS(Permission.USER_OPERATORS_MANAGE),
     EDIT(Permission.USER_OPERATORS_MANAGE),
     CHANGE_MY_OPERATOR_STATUS(Permission.MY_OPERATORS_MANAGE_OPERATORS),

@@ -1,6 +1,7 @@
 package org.alnovel.client.app.users.operators;
 
 import org.alnovel.client.app.BasePageInstantiator;
+import org.alnovel.client.app.users.users.ConnectedUsersSearchPage;
 import org.alnovel.client.ui.Page;
 import org.alnovel.model.users.UsersSubmodule;
 
@@ -22,6 +23,15 @@ public class OperatorsPageInstantiator extends BasePageInstantiator<OperatorsPag
     @Override
     protected Page doInstantiate(final OperatorsPageAnchor pageAnchor) {
         switch (pageAnchor) {
+            case MY_SEARCH:
+            case USER_SEARCH:
+            case GLOBAL_SEARCH:
+                return new OperatorsSearchPage();
+            case MY_PROFILE:
+            case PROFILE:
+                return new OperatorProfilePage();
+            case CONNECTED_OPERATORS:
+                return new ConnectedUsersSearchPage();
             case MY_DETAILS:
             case MY_EDIT:
             case DETAILS:

@@ -28,6 +28,10 @@ public class ReferencesPageInstantiator extends BasePageInstantiator<ReferencesP
             case MY_TRANSACTION_FEEDBACK_SEARCH:
             case USER_TRANSACTION_FEEDBACK_SEARCH:
                 return new TransactionFeedbacksSearchPage();
+            case TRANSACTION_AWAITING_FEEDBACK_LIST:
+                return new TransactionsAwaitingFeedbackListPage();
+            case TRANSACTION_AWAITING_FEEDBACK_DETAILS:
+                return new TransactionFeedbackDetailsPage();
             default:
                 // The other anchors have no page
                 return null;

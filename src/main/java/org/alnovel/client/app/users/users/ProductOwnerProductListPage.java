@@ -2,6 +2,7 @@ package org.alnovel.client.app.users.users;
 
 import org.alnovel.client.app.users.products.ProductsPageAnchor;
 import org.alnovel.client.app.users.products.ProductsTab;
+import org.alnovel.client.app.users.products.UserProductLogTab;
 import org.alnovel.client.ui.Page;
 import org.alnovel.client.utils.Translation;
 import org.alnovel.model.Submodules;
@@ -16,7 +17,7 @@ import org.alnovel.utils.Submodule;
 
 /**
  * The products of a user, given by the "userId" parameter, or of a group, given by "groupId": those
- * assigned on each level and the ones in effect
+ * assigned on each level and the ones in effect, and a user's log of their assignments in a tab
  */
 public class ProductOwnerProductListPage extends Page {
 
@@ -58,6 +59,10 @@ public class ProductOwnerProductListPage extends Page {
         final ProductsTab tab = new ProductsTab(parameters.getRequiredLong(group ? "groupId" : "userId"), group);
         add(tab);
         tab.ensureInitialized();
+        if (!group) {
+            // Beside a user's products, the log of their assignments
+            addTab(message(UsersKeys.Products.HEADING_HISTORY), new UserProductLogTab(parameters.getRequiredLong("userId")));
+        }
     }
 
     @Override

@@ -1,6 +1,8 @@
 package org.alnovel.client.app.users.users;
 
+import org.alnovel.client.access.LoggedUser;
 import org.alnovel.client.app.BasePageInstantiator;
+import org.alnovel.client.app.users.dashboard.HomePage;
 import org.alnovel.client.ui.Page;
 import org.alnovel.model.users.UsersSubmodule;
 
@@ -22,12 +24,17 @@ public class UsersPageInstantiator extends BasePageInstantiator<UsersPageAnchor>
     @Override
     protected Page doInstantiate(final UsersPageAnchor pageAnchor) {
         switch (pageAnchor) {
+            case HOME:
+                // A guest has no home page, and is taken to the login
+                return LoggedUser.isLoggedIn() ? new HomePage() : null;
             case SEARCH:
             case QUICK_SEARCH:
             case PENDING_SEARCH:
             case MY_BROKERED_SEARCH:
             case USER_BROKERED_SEARCH:
                 return new UsersSearchPage();
+            case CONNECTED_USERS:
+                return new ConnectedUsersSearchPage();
             case MAP_DIRECTORY:
                 return new MapDirectoryPage();
             case MY_PROFILE:
