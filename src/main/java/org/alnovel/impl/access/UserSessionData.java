@@ -22,6 +22,7 @@ import org.alnovel.entities.users.Operator;
 import org.alnovel.entities.users.User;
 import org.alnovel.entities.users.UserCustomFieldValue;
 import org.alnovel.impl.system.ConfigurationAccessor;
+import org.alnovel.impl.users.GroupsHandlerInternal;
 import org.alnovel.impl.users.ProductsAccessor;
 import org.alnovel.impl.users.ProductsHandler;
 import org.alnovel.impl.utils.conversion.ConversionHandler;
@@ -55,7 +56,8 @@ public abstract class UserSessionData extends AbstractSessionData {
 
     @Override
     public Set<BasicGroup> getAccessibleBasicGroups() {
-        return getProducts().product().getAccessibleUserGroups();
+        // Those of the group's products: all, the own group or set, or the specific groups
+        return bean(GroupsHandlerInternal.class).getAccessibleBasicGroups(false, getGroup(), getProducts());
     }
 
     @Override

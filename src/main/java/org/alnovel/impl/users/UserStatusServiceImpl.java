@@ -2,9 +2,11 @@ package org.alnovel.impl.users;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.EnumSet;
 import java.util.List;
 
 import org.alnovel.entities.users.BasicUser;
+import org.alnovel.entities.users.Operator;
 import org.alnovel.entities.users.QUserStatusLog;
 import org.alnovel.entities.users.User;
 import org.alnovel.entities.users.UserStatusLog;
@@ -67,6 +69,17 @@ public class UserStatusServiceImpl extends BaseServiceImpl implements UserStatus
         final List<UserStatus> statuses = new ArrayList<>();
         final UserStatus current = user.getStatus();
         if (current == UserStatus.PURGED || !getSessionData().manages(user.getUser()) || user.equals(getLoggedBasicUser())) {
+            return statuses;
+        }
+        if (user instanceof Operator) {
+            // Whom manages the operators of its user changes an operator's status, which a removal ends
+            if (current != UserStatus.REMOVED && permission(user.getUser()).my(Permission.MY_OPERATORS_MANAGE_OPERATORS).user(Permission.USER_OPERATORS_MANAGE).granted()) {
+                for (final UserStatus status : EnumSet.of(UserStatus.ACTIVE, UserStatus.BLOCKED, UserStatus.DISABLED, UserStatus.REMOVED)) {
+                    if (status != current) {
+                        statuses.add(status);
+                    }
+                }
+            }
             return statuses;
         }
         if (current == UserStatus.PENDING) {

@@ -716,10 +716,14 @@ public class UsersKeys {
         public static final MessageKey CAPTCHA_TEXT = new MessageKey(UsersSubmodule.USERS, "captchaText");
         public static final MessageKey CHANGE_STATUS_ACTIVATE = new MessageKey(UsersSubmodule.USERS, "changeStatusActivate");
         public static final MessageKey CHANGE_STATUS_BLOCK = new MessageKey(UsersSubmodule.USERS, "changeStatusBlock");
+        public static final MessageKey CHANGE_STATUS_COMMENT = new MessageKey(UsersSubmodule.USERS, "changeStatusComment");
         public static final MessageKey CHANGE_STATUS_DISABLE = new MessageKey(UsersSubmodule.USERS, "changeStatusDisable");
+        public static final MessageKey CHANGE_STATUS_HEADING = new MessageKey(UsersSubmodule.USERS, "changeStatusHeading");
+        public static final MessageKey CHANGE_STATUS_NEW_STATUS = new MessageKey(UsersSubmodule.USERS, "changeStatusNewStatus");
         public static final MessageKey CHANGE_STATUS_PENDING = new MessageKey(UsersSubmodule.USERS, "changeStatusPending");
         public static final MessageKey CHANGE_STATUS_PURGE = new MessageKey(UsersSubmodule.USERS, "changeStatusPurge");
         public static final MessageKey CHANGE_STATUS_REMOVE = new MessageKey(UsersSubmodule.USERS, "changeStatusRemove");
+        public static final MessageKey CHANGE_STATUS_SUCCESSFUL = new MessageKey(UsersSubmodule.USERS, "changeStatusSuccessful");
         public static final MessageKey CHANNEL = new MessageKey(UsersSubmodule.USERS, "channel");
         public static final MessageKey CONFIGURATIONS_INVOLVED = new MessageKey(UsersSubmodule.USERS, "configurationsInvolved");
         public static final MessageKey CONNECTED = new MessageKey(UsersSubmodule.USERS, "connected");

@@ -2,6 +2,8 @@ package org.alnovel.rpc.users;
 
 import com.google.gwt.core.client.GWT;
 import org.alnovel.client.utils.RpcCallback;
+import org.alnovel.model.users.operatorgroups.ChangeOperatorGroupDTO;
+import org.alnovel.model.users.operatorgroups.ChangeOperatorGroupData;
 import org.alnovel.model.users.operatorgroups.OperatorGroupDTO;
 import org.alnovel.model.users.operatorgroups.OperatorGroupData;
 import org.alnovel.model.users.operatorgroups.OperatorGroupListData;
@@ -17,6 +19,10 @@ public interface OperatorGroupRpcService extends CRUDRpcService<OperatorGroupDTO
     static OperatorGroupRpcService get() {
         return GWT.create(OperatorGroupRpcService.class);
     }
+
+    void changeGroup(ChangeOperatorGroupDTO dto, RpcCallback<Long> callback);
+
+    void getChangeGroupData(UserLocatorVO locator, RpcCallback<ChangeOperatorGroupData> callback);
 
     void getListData(UserLocatorVO locator, RpcCallback<OperatorGroupListData> callback);
 }

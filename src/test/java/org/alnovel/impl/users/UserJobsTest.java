@@ -123,6 +123,7 @@ import org.alnovel.security.users.UserStatusServiceSecurity;
 import org.alnovel.impl.access.SessionHandler;
 import org.alnovel.model.banking.transactions.TransactionVO;
 import org.alnovel.model.users.dashboard.DashboardAction;
+import org.alnovel.model.users.operatorgroups.ChangeOperatorGroupDTO;
 import org.alnovel.model.users.operatorgroups.OperatorGroupDTO;
 import org.alnovel.model.users.operatorgroups.OperatorGroupVO;
 import org.alnovel.model.users.operators.OperatorQuery;
@@ -153,9 +154,9 @@ import org.springframework.web.context.support.WebApplicationContextUtils;
  * The users jobs through the started program, over the database of alnovel.properties, as the system, as the program's
  * populator runs them, or as an administrator through the checked services: an administrator registers, the license refuses
  * members, products of each nature are created, a group gets a product and loses it, an administrator finds, edits and
- * blocks another, addresses and phones are kept, system records are kept and found, a bulk action runs over the users found
+ * blocks another and sees his active configuration, addresses and phones are kept, system records are kept and found, a bulk action runs over the users found
  * and the administrators' group is edited; a member's home lists his dashboard actions, his operators and their groups are kept
- * and found, an administrator manages his brokers, product assignments are logged, connected users are disconnected and a
+ * and found, an operator changes group and status, an administrator manages his brokers, product assignments are logged, connected users are disconnected and a
  * payment awaits feedback, which is given and replied.
  */
 class UserJobsTest {
@@ -180,7 +181,10 @@ class UserJobsTest {
     void registersAdministratorsButNoMembersWithoutLicense() {
         final String username = "adm" + System.currentTimeMillis() % 100000000;
         final Long admins = jdbc.queryForObject("select id from groups where internal_name = 'globalAdmins'", Long.class);
-        final UserRegistrationResult result = asSystem(status -> bean(UserServiceLocal.class).register(registration(admins, username)));
+        // The administrator registers in the groups that his product reaches
+        final Long admin = jdbc.queryForObject("select id from users where username = 'admin'", Long.class);
+        assertTrue(asUser(admin, () -> bean(UserServiceSecurity.class).getUserRegistrationGroups(false)).stream().anyMatch(g -> admins.equals(g.getId())));
+        final UserRegistrationResult result = asUser(admin, () -> bean(UserServiceSecurity.class).register(registration(admins, username)));
         assertEquals("ACTIVE", jdbc.queryForObject("select status from users where id = ?", String.class, result.getUser().getId()));
         assertEquals(1, count("select count(*) from passwords where user_id = ?", result.getUser().getId()));
 
@@ -263,6 +267,9 @@ class UserJobsTest {
         final ViewProfileData profile = asUser(admin, () -> bean(UserServiceSecurity.class).getViewProfileData(new UserLocatorVO(other)));
         assertEquals(username, profile.getUsername());
         assertTrue(profile.getActions().getPossibleNewStatuses().contains(UserStatus.BLOCKED));
+        // And its active configuration, the one that it links
+        assertEquals(EntityVO.getIds(profile.getConfigurationHierarchy()), EntityVO.getIds(asUser(admin,
+                () -> bean(UserServiceSecurity.class).getActiveConfiguration(new UserLocatorVO(other))).getConfigurationTreePath()));
         asUser(admin, () -> {
             final UserServiceSecurity userService = bean(UserServiceSecurity.class);
             final UserDTO dto = userService.getData(other).getDto();
@@ -442,6 +449,22 @@ class UserJobsTest {
         final ViewOperatorProfileData profile = asUser(member, () -> bean(OperatorServiceSecurity.class).getViewProfileData(new UserLocatorVO(operatorId)));
         assertTrue(profile.isOwnOperator() && profile.isCanManage());
         assertEquals("Sales", profile.getGroup().getName());
+
+        // He moves his operator to another of his groups, and blocks him
+        final OperatorGroupDTO support = asUser(member, () -> bean(OperatorGroupServiceSecurity.class).getDataForNew(new UserLocatorVO(member)).getDto());
+        support.setName("Support");
+        final Long supportId = asUser(member, () -> bean(OperatorGroupServiceSecurity.class).save(support));
+        final ChangeOperatorGroupDTO change = new ChangeOperatorGroupDTO();
+        change.setOperator(asUser(member, () -> bean(OperatorGroupServiceSecurity.class).getChangeGroupData(new UserLocatorVO(operatorId))).getOperator());
+        change.setGroup(new OperatorGroupVO(supportId));
+        asUser(member, () -> bean(OperatorGroupServiceSecurity.class).changeGroup(change));
+        assertEquals(supportId, jdbc.queryForObject("select operator_group_id from users where id = ?", Long.class, operatorId));
+        assertTrue(profile.getActions().getPossibleNewStatuses().contains(UserStatus.BLOCKED));
+        asUser(member, () -> {
+            bean(UserStatusServiceSecurity.class).changeStatus(statusChange(operatorId, UserStatus.BLOCKED));
+            return null;
+        });
+        assertEquals("BLOCKED", jdbc.queryForObject("select status from users where id = ?", String.class, operatorId));
     }
 
     @Test

@@ -3,6 +3,7 @@ package org.alnovel.client.app.users.addresses;
 import org.alnovel.client.ui.DetailsPage;
 import org.alnovel.client.utils.UsersHelper;
 import org.alnovel.model.Submodules;
+import org.alnovel.model.system.SystemSubmodule;
 import org.alnovel.model.users.UsersKeys;
 import org.alnovel.model.users.UsersSubmodule;
 import org.alnovel.model.users.addresses.UserAddressDTO;
@@ -21,7 +22,7 @@ public class UserAddressDetailsPage extends DetailsPage<UserAddressDTO, UserAddr
 
     @Override
     public Submodule requiredTranslation() {
-        return Submodules.aggregate(UsersSubmodule.ADDRESSES, UsersSubmodule.CONTACT_INFOS, UsersSubmodule.PHONES, UsersSubmodule.USERS);
+        return Submodules.aggregate(UsersSubmodule.ADDRESSES, UsersSubmodule.CONTACT_INFOS, UsersSubmodule.PHONES, UsersSubmodule.USERS, SystemSubmodule.ENTITY_LOGS);
     }
 
     @Override

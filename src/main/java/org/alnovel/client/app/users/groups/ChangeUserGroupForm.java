@@ -5,16 +5,16 @@ import org.alnovel.client.ui.widgets.LabelField;
 import org.alnovel.client.ui.widgets.SingleSelectionField;
 import org.alnovel.client.ui.widgets.TextAreaField;
 import org.alnovel.model.users.UsersKeys;
+import org.alnovel.model.users.groups.BasicChangeGroupData;
 import org.alnovel.model.users.groups.BasicGroupVO;
 import org.alnovel.model.users.groups.ChangeGroupDTO;
-import org.alnovel.model.users.groups.ChangeGroupData;
 
 /**
  * Form moving a user to another group: the current group, the new one and a comment
  */
 public class ChangeUserGroupForm extends Form<ChangeGroupDTO> {
 
-    public ChangeUserGroupForm(final ChangeGroupDTO dto, final ChangeGroupData data) {
+    public ChangeUserGroupForm(final ChangeGroupDTO dto, final BasicChangeGroupData data) {
         super(dto);
         add(new LabelField(message(UsersKeys.Groups.CHANGE_GROUP_HEADING), data.getCurrentGroup()));
         final SingleSelectionField<BasicGroupVO> group = bind(ChangeGroupDTO.GROUP, new SingleSelectionField<BasicGroupVO>(message(UsersKeys.Groups.CHANGE_GROUP_NEW_GROUP)));

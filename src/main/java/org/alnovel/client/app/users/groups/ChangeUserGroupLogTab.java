@@ -9,7 +9,7 @@ import org.alnovel.client.utils.RpcCallback;
 import org.alnovel.model.general.GeneralKeys;
 import org.alnovel.model.general.GeneralKeys.Ui;
 import org.alnovel.model.users.UsersKeys;
-import org.alnovel.model.users.groups.ChangeGroupData;
+import org.alnovel.model.users.groups.BasicChangeGroupData;
 import org.alnovel.model.users.groups.UserGroupLogVO;
 
 /**
@@ -17,9 +17,9 @@ import org.alnovel.model.users.groups.UserGroupLogVO;
  */
 public class ChangeUserGroupLogTab extends ListPageTab<UserGroupLogVO> {
 
-    private ChangeGroupData data;
+    private BasicChangeGroupData data;
 
-    public ChangeUserGroupLogTab(final ChangeGroupData data) {
+    public ChangeUserGroupLogTab(final BasicChangeGroupData data) {
         super("log");
         this.data = data;
     }

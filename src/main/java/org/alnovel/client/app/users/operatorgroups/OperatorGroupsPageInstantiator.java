@@ -27,6 +27,9 @@ public class OperatorGroupsPageInstantiator extends BasePageInstantiator<Operato
                 return new OperatorGroupsListPage();
             case DETAILS:
                 return new OperatorGroupDetailsPage();
+            case CHANGE_MY_OPERATOR_GROUP:
+            case CHANGE_USER_OPERATOR_GROUP:
+                return new ChangeOperatorGroupPage();
             default:
                 // The other anchors have no page
                 return null;

@@ -1,6 +1,7 @@
 package org.alnovel.client.app.users.operators;
 
 import org.alnovel.client.app.BasePageInstantiator;
+import org.alnovel.client.app.users.users.ChangeUserStatusPage;
 import org.alnovel.client.app.users.users.ConnectedUsersSearchPage;
 import org.alnovel.client.ui.Page;
 import org.alnovel.model.users.UsersSubmodule;
@@ -37,6 +38,9 @@ public class OperatorsPageInstantiator extends BasePageInstantiator<OperatorsPag
             case DETAILS:
             case EDIT:
                 return new OperatorDetailsPage();
+            case CHANGE_MY_OPERATOR_STATUS:
+            case CHANGE_USER_OPERATOR_STATUS:
+                return new ChangeUserStatusPage();
             default:
                 // The other anchors have no page
                 return null;

@@ -2,6 +2,7 @@ package org.alnovel.client.app.users.users;
 
 import org.alnovel.client.access.LoggedUser;
 import org.alnovel.client.app.BasePageInstantiator;
+import org.alnovel.client.app.system.configurations.ActiveConfigurationPage;
 import org.alnovel.client.app.users.dashboard.HomePage;
 import org.alnovel.client.ui.Page;
 import org.alnovel.model.users.UsersSubmodule;
@@ -43,6 +44,12 @@ public class UsersPageInstantiator extends BasePageInstantiator<UsersPageAnchor>
             case EDIT_MY_PROFILE:
             case EDIT_USER_PROFILE:
                 return new UserDetailsPage();
+            case USER_REGISTRATION:
+                return new UserRegistrationPage();
+            case CHANGE_STATUS:
+                return new ChangeUserStatusPage();
+            case ACTIVE_CONFIGURATION:
+                return new ActiveConfigurationPage();
             case PUBLIC_REGISTRATION:
                 return new PublicRegistrationPage();
             default:
