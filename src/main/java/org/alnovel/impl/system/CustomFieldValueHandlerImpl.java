@@ -436,7 +436,7 @@ public class CustomFieldValueHandlerImpl extends BaseNetworkedHandlerImpl implem
     public void removeAll(final SimpleEntity owner) {
         final Collection<CustomFieldValue> values = customValues(owner);
         for (final CustomFieldValue value : new ArrayList<>(values)) {
-            removeFiles(value);
+            remove(value);
         }
         values.clear();
     }

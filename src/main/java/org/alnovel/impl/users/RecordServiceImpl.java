@@ -359,6 +359,15 @@ public class RecordServiceImpl extends CRUDServiceImpl<Record, QRecord, RecordDT
         query.setType(data.getType());
         data.setQuery(query);
 
+        // New records and their removal are offered as the count of the type grants them
+        final List<RecordTypeCountVO> counts = type instanceof SystemRecordType ? getSystemRecordTypeCount()
+                : user == null ? Collections.emptyList() : getRecordTypeCount(user);
+        for (RecordTypeCountVO count : counts) {
+            if (type.getId().equals(count.getType().getId())) {
+                data.setCanCreateNew(count.isCanCreateNew());
+                data.setCanRemove(count.isCanRemove());
+            }
+        }
         return data;
     }
 

@@ -7,6 +7,7 @@ import org.alnovel.entities.users.GeneralReference;
 import org.alnovel.impl.access.SessionData;
 import org.alnovel.impl.users.GeneralReferenceServiceLocal;
 import org.alnovel.model.FrameworkException;
+import org.alnovel.model.access.Permission;
 import org.alnovel.model.users.references.GeneralReferenceDTO;
 import org.alnovel.model.users.references.GeneralReferenceData;
 import org.alnovel.model.users.references.GeneralReferenceDataParams;
@@ -67,7 +68,12 @@ public class GeneralReferenceServiceSecurity extends CRUDServiceSecurity<General
     @Override
     public GeneralReferenceSearchData getSearchData(final UserLocatorVO locator) throws FrameworkException {
         checkLoggedIn();
-        return generalReferenceService.getSearchData(locator);
+        final GeneralReferenceSearchData data = generalReferenceService.getSearchData(locator);
+        // A user sets a reference on another, and who manages the owner removes the references that the owner gave
+        final BasicUser owner = getUser(data.getOwner());
+        data.setCanSetReference(!owner.equals(getLoggedBasicUser()) && hasPermission(Permission.MY_REFERENCES_GIVE));
+        data.setEditable(getSessionData().manages(owner));
+        return data;
     }
 
     @Override

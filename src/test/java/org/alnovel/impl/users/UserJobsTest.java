@@ -1,6 +1,7 @@
 package org.alnovel.impl.users;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -85,9 +86,11 @@ import org.alnovel.model.system.fields.CustomFieldVO;
 import org.alnovel.model.system.fields.CustomFieldValueDTO;
 import org.alnovel.model.users.fields.UserCustomFieldDTO;
 import org.alnovel.model.users.recordfields.RecordCustomFieldDTO;
+import org.alnovel.model.users.recordsections.RecordSectionDTO;
 import org.alnovel.model.users.records.RecordDTO;
 import org.alnovel.model.users.records.RecordDataParams;
 import org.alnovel.model.users.records.RecordQuery;
+import org.alnovel.model.users.records.RecordSearchData;
 import org.alnovel.model.users.records.SystemRecordQuery;
 import org.alnovel.model.users.recordtypes.RecordTypeNature;
 import org.alnovel.model.users.recordtypes.RecordTypeResultsLayout;
@@ -114,8 +117,10 @@ import org.alnovel.model.users.users.PublicRegistrationDTO;
 import org.alnovel.model.users.users.PublicRegistrationData;
 import org.alnovel.model.users.users.UserDataParams;
 import org.alnovel.security.users.ContactInfoServiceSecurity;
+import org.alnovel.security.users.GeneralReferenceServiceSecurity;
 import org.alnovel.security.users.OperatorServiceSecurity;
 import org.alnovel.security.users.PhoneServiceSecurity;
+import org.alnovel.security.users.RecordServiceSecurity;
 import org.alnovel.security.users.UserAddressServiceSecurity;
 import org.alnovel.security.users.UserCustomFieldServiceSecurity;
 import org.alnovel.security.users.UserServiceSecurity;
@@ -154,10 +159,11 @@ import org.springframework.web.context.support.WebApplicationContextUtils;
  * The users jobs through the started program, over the database of alnovel.properties, as the system, as the program's
  * populator runs them, or as an administrator through the checked services: an administrator registers, the license refuses
  * members, products of each nature are created, a group gets a product and loses it, an administrator finds, edits and
- * blocks another and sees his active configuration, addresses and phones are kept, system records are kept and found, a bulk action runs over the users found
- * and the administrators' group is edited; a member's home lists his dashboard actions, his operators and their groups are kept
- * and found, an operator changes group and status, an administrator manages his brokers, product assignments are logged, connected users are disconnected and a
- * payment awaits feedback, which is given and replied.
+ * blocks another and sees his active configuration, addresses and phones are kept, system records are kept, found, edited and
+ * removed and their types get sections, a bulk action runs over the users found and the administrators' group is edited; a
+ * member's home lists his dashboard actions, his operators and their groups are kept and found, an operator changes group and
+ * status, an administrator manages his brokers, product assignments are logged, connected users are disconnected and a payment
+ * awaits feedback, which is given and replied, and a reference, which its giver changes and its receiver reads.
  */
 class UserJobsTest {
 
@@ -345,13 +351,16 @@ class UserJobsTest {
             final RecordCustomFieldDTO dto = bean(RecordCustomFieldServiceLocal.class).getDataForNew(new RecordTypeVO(type)).getDto();
             dto.setName("Subject of " + name);
             dto.setType(CustomFieldType.STRING);
+            dto.setRequired(true);
             return bean(RecordCustomFieldServiceLocal.class).save(dto);
         });
-        // A record is saved with the value of its type's field
+        // A record is saved with the value of its type's required field, and refused without it
+        final RecordDataParams params = new RecordDataParams();
+        params.setRecordType(new RecordTypeVO(type));
+        assertThrows(ValidationException.class, () -> asSystem(status -> bean(RecordServiceLocal.class).save(bean(RecordServiceLocal.class)
+                .getDataForNew(params).getDto())));
         final Long record = asSystem(status -> {
             final RecordServiceLocal recordService = bean(RecordServiceLocal.class);
-            final RecordDataParams params = new RecordDataParams();
-            params.setRecordType(new RecordTypeVO(type));
             final RecordDTO dto = recordService.getDataForNew(params).getDto();
             final CustomFieldValueDTO value = new CustomFieldValueDTO();
             value.setField(new CustomFieldVO(field));
@@ -365,6 +374,42 @@ class UserJobsTest {
         final List<Long> found = asSystem(status -> bean(RecordServiceLocal.class).search(query).getPageItems().stream().map(r -> r.getId())
                 .collect(Collectors.toList()));
         assertEquals(Arrays.asList(record), found);
+
+        // An administrator whose product grants the type is offered new records and their removal, edits the record and removes it
+        // with the values of its fields
+        jdbc.update("insert into products_record_types (subclass, enabled, view, can_create, edit, remove, product_id, record_type_id) select "
+                + "'SYSTEM', true, true, true, true, true, admin_product_id, ? from groups where internal_name = 'globalAdmins'", type);
+        jdbc.update("insert into products_record_fields (view, can_create, edit, remove, custom_field_id, product_record_type_id) select true, true, "
+                + "true, true, ?, id from products_record_types where record_type_id = ?", field, type);
+        asSystem(status -> {
+            bean(CacheHandler.class).scheduleClear(CacheType.PRODUCTS_ACCESSOR);
+            return null;
+        });
+        final Long admin = newAdministrator("rec" + System.nanoTime() % 100000000);
+        final RecordServiceSecurity records = bean(RecordServiceSecurity.class);
+        final RecordSearchData searchData = asUser(admin, () -> records.getSearchData(new RecordTypeVO(type), null));
+        assertTrue(searchData.isCanCreateNew() && searchData.isCanRemove());
+        asUser(admin, () -> {
+            final RecordDTO dto = records.getData(record).getDto();
+            dto.getCustomValues().get(0).setStringValue("Budget");
+            return records.save(dto);
+        });
+        assertEquals("Budget", jdbc.queryForObject("select string_value from record_custom_field_values where owner_id = ?", String.class, record));
+        asUser(admin, () -> {
+            records.remove(record);
+            return null;
+        });
+        jdbc.update("delete from products_record_fields where custom_field_id = ?", field);
+        jdbc.update("delete from products_record_types where record_type_id = ?", type);
+        assertEquals(0, count("select count(*) from record_custom_field_values where owner_id = ?", record));
+
+        // A section is added to the type
+        final Long section = asSystem(status -> {
+            final RecordSectionDTO dto = bean(RecordSectionServiceLocal.class).getDataForNew(new RecordTypeVO(type)).getDto();
+            dto.setName("Terms");
+            return bean(RecordSectionServiceLocal.class).save(dto);
+        });
+        assertEquals(Arrays.asList(section), EntityVO.getIds(asSystem(status -> bean(RecordSectionServiceLocal.class).list(new RecordTypeVO(type)))));
     }
 
     @Test
@@ -627,7 +672,11 @@ class UserJobsTest {
         reference.setLevel(ReferenceLevel.VERY_GOOD);
         assertThrows(ValidationException.class, () -> asUser(buyer, () -> bean(GeneralReferenceServiceLocal.class).save(reference)));
         reference.setComments("Reliable");
-        asUser(buyer, () -> bean(GeneralReferenceServiceLocal.class).save(reference));
+        assertTrue(asUser(buyer, () -> bean(GeneralReferenceServiceSecurity.class).getSearchData(new UserLocatorVO(seller))).isCanSetReference());
+        final Long referenceId = asUser(buyer, () -> bean(GeneralReferenceServiceLocal.class).save(reference));
+        // The giver changes it, the receiver reads it
+        assertTrue(asUser(buyer, () -> bean(GeneralReferenceServiceSecurity.class).getData(referenceId)).isEditable());
+        assertFalse(asUser(seller, () -> bean(GeneralReferenceServiceSecurity.class).getData(referenceId)).isEditable());
         final GeneralReferenceQuery references = asUser(seller, () -> bean(GeneralReferenceServiceLocal.class).getSearchData(null).getQuery());
         final List<GeneralReferenceEntryVO> received = asUser(seller, () -> bean(GeneralReferenceServiceLocal.class).search(references).getPageItems());
         assertEquals(buyer, received.get(0).getRelatedUser().getId());

@@ -15,6 +15,7 @@ import org.alnovel.client.app.users.operators.OperatorsPageInstantiator;
 import org.alnovel.client.app.users.products.ProductsPageInstantiator;
 import org.alnovel.client.app.users.recordfields.RecordFieldsPageInstantiator;
 import org.alnovel.client.app.users.records.RecordsPageInstantiator;
+import org.alnovel.client.app.users.recordsections.RecordSectionsPageInstantiator;
 import org.alnovel.client.app.users.recordtypes.RecordTypesPageInstantiator;
 import org.alnovel.client.app.users.references.ReferencesPageInstantiator;
 import org.alnovel.client.app.users.users.UsersPageInstantiator;
@@ -57,12 +58,14 @@ public class UsersPageFactory extends AbstractPageFactory<UsersSubmodule> {
             case CONTACT_INFO_FIELDS:
             case FIELDS:
             case RECORD_FIELDS:
+            case RECORD_SECTIONS:
                 GWT.runAsync(GroupsPageInstantiator.class, new AbstractRunAsyncCallback() {
                     @Override
                     public void onSuccess() {
                         instantiate(submodule, pageToken, callback,
                                 GroupsPageInstantiator.instance(), ProductsPageInstantiator.instance(), RecordTypesPageInstantiator.instance(), ContactInfoFieldsPageInstantiator.instance(),
-                                UsersFieldsPageInstantiator.instance(), RecordFieldsPageInstantiator.instance());
+                                UsersFieldsPageInstantiator.instance(), RecordFieldsPageInstantiator.instance(),
+                                RecordSectionsPageInstantiator.instance());
                     }
                 });
                 break;

@@ -16,16 +16,7 @@ public class GeneralReferenceData extends EntityData<GeneralReferenceDTO> {
     public static final BasicProperty<Boolean, GeneralReferenceData> EDITABLE = new BasicProperty<>(GeneralReferenceData.class, "editable", Boolean.class, GeneralReferenceData::isEditable, GeneralReferenceData::setEditable);
     public static final ListProperty<ReferenceLevel, GeneralReferenceData> REFERENCE_LEVELS = new ListProperty<>(GeneralReferenceData.class, "referenceLevels", ReferenceLevel.class, GeneralReferenceData::getReferenceLevels, GeneralReferenceData::setReferenceLevels);
 
-    private boolean editable;
     private List<ReferenceLevel> referenceLevels;
-
-    public boolean isEditable() {
-        return editable;
-    }
-
-    public void setEditable(final boolean editable) {
-        this.editable = editable;
-    }
 
     public List<ReferenceLevel> getReferenceLevels() {
         return referenceLevels;

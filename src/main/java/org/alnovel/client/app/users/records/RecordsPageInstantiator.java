@@ -28,8 +28,14 @@ public class RecordsPageInstantiator extends BasePageInstantiator<RecordsPageAnc
                 return new RecordsSearchPage();
             case SHARED_FIELDS_SEARCH:
                 return new SharedRecordFieldsSearchPage();
+            case MY_TILED:
+            case SYSTEM_TILED:
+            case USER_TILED:
+                return new RecordsTiledPage();
+            case DETAILS:
+            case VIEW:
+                return new RecordDetailsPage();
             default:
-                // The other anchors have no page
                 return null;
         }
     }

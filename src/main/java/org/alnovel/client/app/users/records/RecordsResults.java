@@ -11,6 +11,7 @@ import org.alnovel.model.system.fields.CustomFieldDetailedVO;
 import org.alnovel.model.users.UsersKeys;
 import org.alnovel.model.users.records.RecordSearchData;
 import org.alnovel.model.users.records.RecordVO;
+import org.alnovel.model.users.records.UserRecordSearchData;
 import org.alnovel.model.users.records.UserRecordVO;
 
 /**
@@ -28,7 +29,7 @@ public class RecordsResults extends DataTableWithRemove<RecordVO> {
                 return Pages.token(anchor, "id", record.getId());
             }
         });
-        if (userId == null && data.getOwner() == null) {
+        if (userId == null && data instanceof UserRecordSearchData && data.getOwner() == null) {
             addColumn(new ProfileLinkColumn<RecordVO>(message(UsersKeys.Records.USER), UserRecordVO.USER));
         }
         if (data.getFieldsForList() == null || data.getFieldsForList().isEmpty()) {

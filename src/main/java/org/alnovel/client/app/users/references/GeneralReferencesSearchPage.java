@@ -106,6 +106,7 @@ public class GeneralReferencesSearchPage extends SearchPage<GeneralReferenceQuer
             // whenever the reference type changes.
             filters.addReferenceTypeHandler(e -> results.setRemoveColumnVisible(query.getReferenceType() == ReferenceType.GIVEN));
             results.initializeRemove(generalReferenceService, afterRemoveCallback);
+            results.setRemoveColumnVisible(query.getReferenceType() == ReferenceType.GIVEN);
         }
         initResults(results);
     }

@@ -25,6 +25,8 @@ public class ReferencesPageInstantiator extends BasePageInstantiator<ReferencesP
             case MY_REFERENCES_SEARCH:
             case REFERENCES_SEARCH:
                 return new GeneralReferencesSearchPage();
+            case REFERENCE_DETAILS:
+                return new GeneralReferenceDetailsPage();
             case MY_TRANSACTION_FEEDBACK_SEARCH:
             case USER_TRANSACTION_FEEDBACK_SEARCH:
                 return new TransactionFeedbacksSearchPage();
