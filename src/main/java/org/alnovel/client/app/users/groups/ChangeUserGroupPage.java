@@ -1,23 +1,33 @@
 package org.alnovel.client.app.users.groups;
 
+import org.alnovel.client.app.users.operatorgroups.OperatorGroupsPageAnchor;
+import org.alnovel.client.app.users.operators.OperatorsPageAnchor;
 import org.alnovel.client.app.users.users.UsersPageAnchor;
 import org.alnovel.client.ui.AbstractMutableFormPage;
 import org.alnovel.client.ui.Navigation;
 import org.alnovel.client.ui.widgets.ActionButton;
 import org.alnovel.client.utils.Notification;
 import org.alnovel.client.utils.NotificationCallback;
+import org.alnovel.client.utils.RpcCallback;
 import org.alnovel.client.utils.UsersHelper;
 import org.alnovel.model.general.GeneralKeys;
 import org.alnovel.model.users.UsersKeys;
 import org.alnovel.model.users.UsersSubmodule;
+import org.alnovel.model.users.groups.BasicChangeGroupData;
 import org.alnovel.model.users.groups.ChangeGroupDTO;
-import org.alnovel.model.users.groups.ChangeGroupData;
+import org.alnovel.model.users.operatorgroups.ChangeOperatorGroupDTO;
+import org.alnovel.model.users.operatorgroups.OperatorGroupVO;
+import org.alnovel.model.users.operators.OperatorVO;
+import org.alnovel.model.users.users.BasicUserVO;
+import org.alnovel.model.users.users.UserLocatorVO;
+import org.alnovel.rpc.users.OperatorGroupRpcService;
 import org.alnovel.rpc.users.UserGroupRpcService;
 import org.alnovel.utils.CollectionHelper;
 import org.alnovel.utils.Submodule;
 
 /**
- * Lets a user be moved to another group, and shows the group change history in a second tab.
+ * Lets a user, or an operator among the groups of its user, be moved to another group, and shows the group change history in
+ * a second tab.
  */
 public class ChangeUserGroupPage extends AbstractMutableFormPage {
 
@@ -37,11 +47,12 @@ public class ChangeUserGroupPage extends AbstractMutableFormPage {
     protected void initializeComponents() {
         // The form and the log tab are both built only after the change-group data arrives, since
         // both depend on it.
-        userGroupService.getChangeGroupData(UsersHelper.getLocator(getUserId()), result -> {
-            ChangeGroupData data = result;
-            add(getForm(data));
-            addTab(message(UsersKeys.Groups.GROUP_HISTORY_LOG), new ChangeUserGroupLogTab(data));
-        });
+        final UserLocatorVO locator = UsersHelper.getLocator(getUserId());
+        if (isOperator()) {
+            OperatorGroupRpcService.get().getChangeGroupData(locator, result -> show(result, result.getOperator()));
+        } else {
+            userGroupService.getChangeGroupData(locator, result -> show(result, result.getUser()));
+        }
     }
 
     @Override
@@ -49,10 +60,25 @@ public class ChangeUserGroupPage extends AbstractMutableFormPage {
         setHeading(message(UsersKeys.Groups.CHANGE_GROUP_PAGE_HEADING));
     }
 
-    private ChangeUserGroupForm getForm(final ChangeGroupData data) {
+    /**
+     * An operator's group is saved as an operator group of its user
+     */
+    private void changeGroup(final ChangeGroupDTO dto, final RpcCallback<Long> callback) {
+        if (isOperator()) {
+            final ChangeOperatorGroupDTO change = new ChangeOperatorGroupDTO();
+            change.setOperator((OperatorVO) dto.getUser());
+            change.setGroup(dto.getGroup() == null ? null : new OperatorGroupVO(dto.getGroup().getId()));
+            change.setComment(dto.getComment());
+            OperatorGroupRpcService.get().changeGroup(change, callback);
+        } else {
+            userGroupService.changeGroup(dto, callback);
+        }
+    }
+
+    private ChangeUserGroupForm getForm(final BasicChangeGroupData data, final BasicUserVO user) {
         final ChangeGroupDTO dto = new ChangeGroupDTO();
         // Only the user is preset; the form fills in the target group.
-        dto.setUser(data.getUser());
+        dto.setUser(user);
 
         ChangeUserGroupForm form = new ChangeUserGroupForm(dto, data);
         setCurrentForm(form);
@@ -71,8 +97,8 @@ public class ChangeUserGroupPage extends AbstractMutableFormPage {
                 NotificationCallback callback = new NotificationCallback() {
                     @Override
                     public void onSuccess(Void result) {
-                        userGroupService.changeGroup(dto, changed -> {
-                            Navigation.go(UsersPageAnchor.PROFILE, "id", getUserId());
+                        changeGroup(dto, changed -> {
+                            Navigation.go(isOperator() ? OperatorsPageAnchor.PROFILE : UsersPageAnchor.PROFILE, "id", getUserId());
                             Notification.information(message(UsersKeys.Groups.CHANGE_GROUP_SUCCESFULL));
                         });
                     }
@@ -82,12 +108,21 @@ public class ChangeUserGroupPage extends AbstractMutableFormPage {
                 if (dto.getGroup() == null) {
                     callback.onSuccess(null);
                 } else {
-                    Notification.confirm(UsersKeys.Groups.CHANGE_GROUP_CONFIRMATION, callback, data.getUser(), dto.getGroup());
+                    Notification.confirm(UsersKeys.Groups.CHANGE_GROUP_CONFIRMATION, callback, user, dto.getGroup());
                 }
             });
             form.addAction(submit);
         }
         return form;
+    }
+
+    private boolean isOperator() {
+        return getPageAnchor() instanceof OperatorGroupsPageAnchor;
+    }
+
+    private void show(final BasicChangeGroupData data, final BasicUserVO user) {
+        add(getForm(data, user));
+        addTab(message(UsersKeys.Groups.GROUP_HISTORY_LOG), new ChangeUserGroupLogTab(data));
     }
 
     private Long getUserId() {

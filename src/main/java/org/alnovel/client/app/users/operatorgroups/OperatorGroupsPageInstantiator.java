@@ -1,6 +1,7 @@
 package org.alnovel.client.app.users.operatorgroups;
 
 import org.alnovel.client.app.BasePageInstantiator;
+import org.alnovel.client.app.users.groups.ChangeUserGroupPage;
 import org.alnovel.client.ui.Page;
 import org.alnovel.model.users.UsersSubmodule;
 
@@ -29,7 +30,7 @@ public class OperatorGroupsPageInstantiator extends BasePageInstantiator<Operato
                 return new OperatorGroupDetailsPage();
             case CHANGE_MY_OPERATOR_GROUP:
             case CHANGE_USER_OPERATOR_GROUP:
-                return new ChangeOperatorGroupPage();
+                return new ChangeUserGroupPage();
             default:
                 // The other anchors have no page
                 return null;
