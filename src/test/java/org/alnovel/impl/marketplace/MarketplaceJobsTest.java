@@ -120,6 +120,7 @@ class MarketplaceJobsTest {
     private static Long sellerId;
     private static Long buyerId;
     private static Long honey;
+    private static Long jam;
     private static Long currencyId;
 
     @BeforeAll
@@ -216,7 +217,7 @@ class MarketplaceJobsTest {
         });
         currencyId = currency;
         honey = product(seller, "Honey jar", "5", currency, category);
-        product(seller, "Apple jam", "4", currency, category);
+        jam = product(seller, "Apple jam", "4", currency, category);
     }
 
     @AfterAll
@@ -272,6 +273,23 @@ class MarketplaceJobsTest {
         assertEquals("PENDING_SELLER", purchases.get("pageItems").get(0).get("status").asText());
         final JsonNode sales = json(call("OrderRpcService/search", query + "\"sales\":true,\"seller\":" + USER + sellerId + "}}", login(seller)));
         assertEquals(0, new BigDecimal("10").compareTo(sales.get("pageItems").get(0).get("total").decimalValue()));
+    }
+
+    @Test
+    void buyerChangesAQuantityInTheCartAndRemovesAProduct() throws IOException {
+        final String[] session = login(buyer);
+        final String ad = "{\"@class\":\"org.alnovel.model.marketplace.advertisements.BasicAdVO\",\"id\":";
+        json(call("OrderRpcService/addToCart", ad + honey + "},1", session));
+        assertEquals(2, json(call("OrderRpcService/addToCart", ad + jam + "},1", session)).asInt());
+        json(call("OrderRpcService/modifyQuantityOnCart", ad + honey + "},3", session));
+        assertEquals(1, json(call("OrderRpcService/removeCartItem", ad + jam + "}", session)).asInt());
+        // The seller's cart in the currency holds three honey jars
+        final JsonNode orders = json(call("OrderRpcService/adjustAndGetMyCart", "", session)).get("orders");
+        assertEquals(1, orders.size());
+        assertEquals("Honey jar", orders.get(0).get("products").get(0).get("product").get("name").asText());
+        assertEquals(0, new BigDecimal("3").compareTo(orders.get(0).get("products").get(0).get("quantity").decimalValue()));
+        assertEquals(0, json(call("OrderRpcService/removeCart", "{\"@class\":\"org.alnovel.model.users.users.UserLocatorVO\",\"id\":" + sellerId
+                + "},{\"@class\":\"org.alnovel.model.banking.currencies.CurrencyVO\",\"id\":" + currencyId + "}", session)).asInt());
     }
 
     @Test

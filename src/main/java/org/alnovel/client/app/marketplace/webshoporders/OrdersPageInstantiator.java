@@ -22,6 +22,8 @@ public class OrdersPageInstantiator extends BasePageInstantiator<OrdersPageAncho
     @Override
     protected Page doInstantiate(final OrdersPageAnchor pageAnchor) {
         switch (pageAnchor) {
+            case CART:
+                return new ShoppingCartPage();
             case CHECKOUT:
                 return new CheckoutPage();
             case DETAILS:
