@@ -11,6 +11,7 @@ import org.alnovel.client.app.banking.authorizations.AuthorizationsPageInstantia
 import org.alnovel.client.app.banking.currencies.CurrenciesPageInstantiator;
 import org.alnovel.client.app.banking.transactionfields.TransactionFieldsPageInstantiator;
 import org.alnovel.client.app.banking.transactions.TransactionsPageInstantiator;
+import org.alnovel.client.app.banking.transfers.TransfersPageInstantiator;
 import org.alnovel.client.app.banking.transfertypes.TransferTypesPageInstantiator;
 import org.alnovel.client.app.banking.voucherconfigurations.VoucherConfigurationsPageInstantiator;
 import org.alnovel.client.app.banking.vouchers.VouchersPageInstantiator;
@@ -33,11 +34,13 @@ public class BankingPageFactory extends AbstractPageFactory<BankingSubmodule> {
             case ACCOUNTS:
             case TRANSACTIONS:
             case AUTHORIZATIONS:
+            case TRANSFERS:
                 GWT.runAsync(AccountsPageInstantiator.class, new AbstractRunAsyncCallback() {
                     @Override
                     public void onSuccess() {
                         instantiate(submodule, pageToken, callback,
-                                AccountsPageInstantiator.instance(), TransactionsPageInstantiator.instance(), AuthorizationsPageInstantiator.instance());
+                                AccountsPageInstantiator.instance(), TransactionsPageInstantiator.instance(), AuthorizationsPageInstantiator.instance(),
+                                TransfersPageInstantiator.instance());
                     }
                 });
                 break;

@@ -5,13 +5,14 @@ import java.util.List;
 import org.alnovel.model.BasicProperty;
 import org.alnovel.model.ListProperty;
 import org.alnovel.model.banking.transactions.BasePaymentData;
+import org.alnovel.model.banking.transactions.ITransData;
 import org.alnovel.model.banking.transferstatus.TransferStatusFlowWithStatusesVO;
 import org.alnovel.model.system.operations.RunnableCustomOperationVO;
 
 /**
  * What is needed to view a transfer: the data of its transaction, which the payment's data is made from again, and the transfer's own
  */
-public class TransferData extends BasePaymentData {
+public class TransferData extends BasePaymentData implements ITransData {
 
     private static final long serialVersionUID = -7270816L;
 

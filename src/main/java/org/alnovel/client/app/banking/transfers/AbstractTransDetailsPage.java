@@ -9,8 +9,10 @@ import org.alnovel.client.utils.ContentHelper;
 import org.alnovel.model.banking.BankingSubmodule;
 import org.alnovel.model.banking.transactions.ITransData;
 import org.alnovel.model.banking.transactions.TransactionData;
+import org.alnovel.model.banking.transactions.TransVO;
 import org.alnovel.model.banking.transactions.TransactionDetailedVO;
 import org.alnovel.utils.CollectionHelper;
+import org.alnovel.utils.ObjectHelper;
 import org.alnovel.utils.StringHelper;
 import org.alnovel.utils.Submodule;
 import org.alnovel.model.Submodules;
@@ -38,14 +40,24 @@ public abstract class AbstractTransDetailsPage extends AbstractMutableFormPage {
     protected abstract TransDetailsForm createForm(ITransData data);
 
     /**
+     * Returns the path of the content that exports what the page shows, to which the export format is added
+     */
+    protected String exportPath(final ITransData data) {
+        return "transactions/export/" + data.getTransaction().getId();
+    }
+
+    /**
      * Shows the loaded transaction
      */
     protected void initialize(final ITransData data) {
         final TransactionDetailedVO transaction = data.getTransaction();
-        if (StringHelper.isNotBlank(transaction.getTransactionNumber())) {
-            setBreadCrumbDetails(transaction.getTransactionNumber());
+        // A transfer without a transaction, such as a fee, is shown by itself
+        final TransVO trans = ObjectHelper.defaultValue(transaction, data.getTransfer());
+        if (StringHelper.isNotBlank(trans.getTransactionNumber())) {
+            setBreadCrumbDetails(trans.getTransactionNumber());
         }
-        setMenuTokenFromAnchor(TransactionsPageAnchor.resolveMenuAnchor(transaction));
+        setMenuTokenFromAnchor(transaction == null ? TransfersPageAnchor.resolveMenuAnchor(data.getTransfer())
+                : TransactionsPageAnchor.resolveMenuAnchor(transaction));
         final TransDetailsForm form = createForm(data);
         form.initialize();
         form.addStyleName("formContainer-regular");
@@ -53,8 +65,8 @@ public abstract class AbstractTransDetailsPage extends AbstractMutableFormPage {
         form.add(actions);
         if (data instanceof TransactionData && CollectionHelper.isNotEmpty(((TransactionData) data).getExportFormats())) {
             final ExportFileButton export = new ExportFileButton();
-            final Long id = transaction.getId();
-            export.initialize(((TransactionData) data).getExportFormats(), f -> ContentHelper.download("transactions/export/" + id + "/" + f.getInternalName()));
+            final String path = exportPath(data);
+            export.initialize(((TransactionData) data).getExportFormats(), f -> ContentHelper.download(path + "/" + f.getInternalName()));
             actions.addRight(export);
         }
         add(form);
