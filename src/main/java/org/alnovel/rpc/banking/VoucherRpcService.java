@@ -1,5 +1,7 @@
 package org.alnovel.rpc.banking;
 
+import java.util.List;
+
 import com.google.gwt.core.client.GWT;
 
 import org.alnovel.client.utils.RpcCallback;
@@ -23,6 +25,7 @@ import org.alnovel.model.banking.vouchers.VoucherSearchContext;
 import org.alnovel.model.banking.vouchers.VoucherVO;
 import org.alnovel.model.banking.vouchers.VouchersResultsWithSummaryVO;
 import org.alnovel.model.banking.vouchers.VouchersSearchData;
+import org.alnovel.model.banking.vouchertypes.VoucherTypeDetailedVO;
 import org.alnovel.model.banking.vouchertypes.VoucherTypeVO;
 import org.alnovel.model.users.users.UserLocatorVO;
 import org.alnovel.utils.Page;
@@ -58,6 +61,10 @@ public interface VoucherRpcService extends RpcService {
     void getRedeemInitialData(UserLocatorVO userVO, RpcCallback<InitialRedeemVoucherData> callback);
 
     void getSearchData(VoucherSearchContext context, UserLocatorVO locator, RpcCallback<VouchersSearchData> callback);
+
+    void listTypesForBuy(UserLocatorVO forUserVO, RpcCallback<List<VoucherTypeDetailedVO>> callback);
+
+    void listTypesForGenerate(RpcCallback<List<VoucherTypeDetailedVO>> callback);
 
     void redeem(RedeemVoucherDTO params, RpcCallback<RedeemVoucherResult> callback);
 

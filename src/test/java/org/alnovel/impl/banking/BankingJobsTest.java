@@ -54,6 +54,7 @@ import org.alnovel.model.banking.transactions.PaymentData;
 import org.alnovel.model.banking.transactions.PaymentPreviewVO;
 import org.alnovel.model.banking.transactions.PaymentVO;
 import org.alnovel.model.banking.transactions.PerformPaymentTypeData;
+import org.alnovel.model.banking.transactions.ScheduledPaymentData;
 import org.alnovel.model.banking.transactions.TransactionAuthorizationStatus;
 import org.alnovel.model.banking.transactions.TransactionOverviewQuery;
 import org.alnovel.model.banking.transactions.TransactionQuery;
@@ -72,6 +73,9 @@ import org.alnovel.model.banking.transactionfields.TransactionCustomFieldData;
 import org.alnovel.model.banking.transferfees.TransferFeeChargeMode;
 import org.alnovel.model.banking.transferfees.TransferFeeDTO;
 import org.alnovel.model.banking.transferfees.TransferFeeData;
+import org.alnovel.model.banking.transfers.InstallmentTransferVO;
+import org.alnovel.model.banking.transfers.TransferData;
+import org.alnovel.model.banking.transfers.TransferVO;
 import org.alnovel.model.banking.transfertypes.PaymentTransferTypeDTO;
 import org.alnovel.model.banking.transfertypes.TransferTypeDTO;
 import org.alnovel.model.banking.transfertypes.TransferTypeData;
@@ -83,6 +87,7 @@ import org.alnovel.model.banking.voucherconfigurations.VoucherConfigurationData;
 import org.alnovel.model.banking.voucherconfigurations.VoucherConfigurationDetailedVO;
 import org.alnovel.model.banking.vouchers.GenerateVouchersDTO;
 import org.alnovel.model.banking.vouchers.VoucherPackWithIdsVO;
+import org.alnovel.model.banking.vouchertypes.VoucherTypeDetailedVO;
 import org.alnovel.model.banking.vouchertypes.VoucherTypeVO;
 import org.alnovel.model.system.fields.CustomFieldType;
 import org.alnovel.model.system.fields.CustomFieldVO;
@@ -113,6 +118,7 @@ import org.alnovel.services.banking.TransactionAuthorizationService;
 import org.alnovel.services.banking.TransactionCustomFieldService;
 import org.alnovel.services.banking.TransactionService;
 import org.alnovel.services.banking.TransferFeeService;
+import org.alnovel.services.banking.TransferService;
 import org.alnovel.services.banking.TransferTypeService;
 import org.alnovel.services.banking.VoucherConfigurationService;
 import org.alnovel.services.banking.VoucherService;
@@ -328,6 +334,17 @@ class BankingJobsTest {
             Thread.sleep(100);
         }
         assertEquals(0, expected.compareTo(balance(debit)));
+
+        // The paid installment opens its transfer, which exports as PDF
+        final ScheduledPaymentVO details = (ScheduledPaymentVO) ((ScheduledPaymentData) call(ScheduledPaymentService.class, "getData", Long.class,
+                scheduled.getId())).getTransaction();
+        final Long transfer = details.getInstallments().get(0).getTransferId();
+        final TransferData data = (TransferData) call(TransferService.class, "getData", TransferVO.class, new TransferVO(transfer));
+        assertEquals(1, ((InstallmentTransferVO) data.getTransfer()).getInstallment().getNumber());
+        final HttpURLConnection export = (HttpURLConnection) new URL("http://localhost:" + tomcat.getConnector().getLocalPort()
+                + "/content/transfers/export/" + transfer + "/pdf").openConnection();
+        export.setRequestProperty(InvocationContextFilter.SESSION_TOKEN, token);
+        assertTrue(IOUtils.toString(export.getInputStream(), StandardCharsets.ISO_8859_1).startsWith("%PDF"));
     }
 
     @Test
@@ -455,6 +472,9 @@ class BankingJobsTest {
         jdbc.update("insert into products_vouchers (subclass, generate, view, configuration_id, product_id, version) select 'ADMIN', true, true, ?, "
                 + "admin_product_id, 0 from groups where internal_name = 'globalAdmins'", id);
         grant(Permission.VOUCHERS_GENERATE, Permission.VOUCHERS_VIEW);
+        @SuppressWarnings("unchecked")
+        final List<VoucherTypeDetailedVO> types = (List<VoucherTypeDetailedVO>) call(VoucherService.class, "listTypesForGenerate", new Class<?>[0]);
+        assertTrue(EntityVO.getIds(types).contains(type));
         final GenerateVouchersDTO generate = new GenerateVouchersDTO();
         generate.setType(new VoucherTypeVO(type));
         generate.setAmount(new BigDecimal("10"));

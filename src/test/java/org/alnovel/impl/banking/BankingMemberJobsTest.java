@@ -152,7 +152,7 @@ class BankingMemberJobsTest {
             return bean(VoucherConfigurationServiceLocal.class).save(dto);
         });
         voucherType = jdbc.queryForObject("insert into voucher_types (name, enabled, allow_buying, expiration_type, expiration_interval_amount, "
-                + "expiration_interval_field, payment_destination, redeem_restrict, configuration_id, version) values ('Gift', true, false, 'INTERVAL', 1, "
+                + "expiration_interval_field, payment_destination, redeem_restrict, configuration_id, version) values ('Gift', true, true, 'INTERVAL', 1, "
                 + "'YEARS', 'REDEEMER', 'ALL', ?, 0) returning id", Long.class, configuration);
         final Long group = inNetwork(() -> {
             final GroupDTO dto = (GroupDTO) bean(GroupServiceLocal.class).getDataForNew(BasicGroupNature.MEMBER_GROUP).getDto();
@@ -181,9 +181,9 @@ class BankingMemberJobsTest {
             return bean(ProductServiceLocal.class).save(dto);
         });
         jdbc.update("update products set network_id = ? where id = ?", networkId, product);
-        jdbc.update("insert into products_vouchers (subclass, enable, redeem, view_redeemed, configuration_id, product_id, version) values ('MEMBER', true, "
-                + "true, true, ?, ?, 0)", configuration, product);
-        jdbc.update("insert into products_permissions (product_id, permission) values (?, 'MY_VOUCHERS_REDEEM')", product);
+        jdbc.update("insert into products_vouchers (subclass, enable, buy, redeem, view_redeemed, configuration_id, product_id, version) values ('MEMBER', "
+                + "true, true, true, true, ?, ?, 0)", configuration, product);
+        jdbc.update("insert into products_permissions (product_id, permission) values (?, 'MY_VOUCHERS_REDEEM'), (?, 'MY_VOUCHERS_BUY')", product, product);
         bean(EntityManagerFactory.class).getCache().evictAll();
         inNetwork(() -> bean(ProductsGroupServiceLocal.class).assign(new ProductVO(product), new BasicGroupVO(group)));
 
@@ -277,6 +277,14 @@ class BankingMemberJobsTest {
         final JsonNode redeemed = json(call("banking/VoucherRpcService/search", "{\"@class\":\"org.alnovel.model.banking.vouchers.VoucherQuery\","
                 + "\"redeemer\":" + USER + payerId + "}}", session));
         assertTrue(redeemed.get("pageItems").get(0).hasNonNull("redeemDate"));
+    }
+
+    @Test
+    void memberListsTheVoucherTypesToBuy() throws IOException {
+        final JsonNode types = json(call("banking/VoucherRpcService/listTypesForBuy", "{\"@class\":\"org.alnovel.model.users.users.UserLocatorVO\","
+                + "\"id\":" + payerId + "}", login(payer)));
+        assertEquals(1, types.size());
+        assertEquals("Gift", types.get(0).get("name").asText());
     }
 
     /**

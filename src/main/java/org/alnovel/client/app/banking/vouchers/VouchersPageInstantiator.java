@@ -30,6 +30,10 @@ public class VouchersPageInstantiator extends BasePageInstantiator<VouchersPageA
                 return new VouchersSearchPage();
             case GENERATE:
                 return new GenerateVouchersPage();
+            case MY_TYPE_BUY:
+            case USER_TYPE_BUY:
+            case TYPE_FOR_GENERATE:
+                return new VoucherTypesForActionPage();
             case DETAILS:
                 return new VoucherDetailsPage();
             case MY_BUY:
