@@ -41,15 +41,9 @@ import org.alnovel.utils.DateTime;
  */
 public interface TokenServiceLocal extends TokenService, CRUDServiceLocal<Token, TokenDTO, TokenData, TokenDataParams> {
 
-    void activatePending(Long tokenId);
-
     void assign(Long id, UserLocatorVO userLocatorVO) throws FrameworkException;
 
     SerializableInputStream barcode(TokenBarcodeParams params) throws FrameworkException;
-
-    void block(Long id);
-
-    void cancel(Long id);
 
     void cancel(Token token);
 
@@ -94,8 +88,6 @@ public interface TokenServiceLocal extends TokenService, CRUDServiceLocal<Token,
     void setActivationDeadline(Long tokenId, DateTime activationDeadline) throws FrameworkException;
 
     void setExpiryDate(Long tokenId, DateTime expiryDate) throws FrameworkException;
-
-    void unblock(Long tokenId);
 
     void validateNFCChallenge(String challenge) throws ValidationException;
 

@@ -445,6 +445,8 @@ public class AccessKeys {
         public static final MessageKey ACTIVATE_NEW_HEADING = new MessageKey(AccessSubmodule.TOKENS, "activateNewHeading");
         public static final MessageKey ACTIVATION_DATE = new MessageKey(AccessSubmodule.TOKENS, "activationDate");
         public static final MessageKey ACTIVATION_DEADLINE = new MessageKey(AccessSubmodule.TOKENS, "activationDeadline");
+        public static final MessageKey BLOCK = new MessageKey(AccessSubmodule.TOKENS, "block");
+        public static final MessageKey CANCEL = new MessageKey(AccessSubmodule.TOKENS, "cancel");
         public static final MessageKey CHALLENGE = new MessageKey(AccessSubmodule.TOKENS, "challenge");
         public static final MessageKey CREATION_DATE = new MessageKey(AccessSubmodule.TOKENS, "creationDate");
         public static final MessageKey ERROR_INVALID_HEXA_CHALLENGE = new MessageKey(AccessSubmodule.TOKENS, "errorInvalidHexaChallenge");
@@ -455,6 +457,7 @@ public class AccessKeys {
         public static final MessageKey STATUS = new MessageKey(AccessSubmodule.TOKENS, "status");
         public static final MessageKey TOKEN_ACTIVATED = new MessageKey(AccessSubmodule.TOKENS, "tokenActivated");
         public static final MessageKey TYPE = new MessageKey(AccessSubmodule.TOKENS, "type");
+        public static final MessageKey UNBLOCK = new MessageKey(AccessSubmodule.TOKENS, "unblock");
         public static final MessageKey USER = new MessageKey(AccessSubmodule.TOKENS, "user");
         public static final MessageKey VALUE = new MessageKey(AccessSubmodule.TOKENS, "value");
 

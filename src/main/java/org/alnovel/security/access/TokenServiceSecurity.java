@@ -59,6 +59,24 @@ public class TokenServiceSecurity extends CRUDServiceSecurity<TokenDTO, Token, T
     }
 
     @Override
+    public void activatePending(final Long tokenId) {
+        checkAction(tokenId, MY.activate, USER.activate);
+        tokenService.activatePending(tokenId);
+    }
+
+    @Override
+    public void block(final Long id) {
+        checkAction(id, MY.block, USER.block);
+        tokenService.block(id);
+    }
+
+    @Override
+    public void cancel(final Long id) {
+        checkAction(id, MY.cancel, USER.cancel);
+        tokenService.cancel(id);
+    }
+
+    @Override
     public TokensListData getListData(final TokenPrincipalTypeVO typeVO, final UserLocatorVO locatorVO) throws FrameworkException {
         final BasicUser user = userLocatorHandler.toBasicUserOrCurrent(locatorVO);
         if (!hasPermission(user, tokenType(typeVO), MY.enable, USER.view)) {
@@ -100,12 +118,32 @@ public class TokenServiceSecurity extends CRUDServiceSecurity<TokenDTO, Token, T
     }
 
     @Override
+    public void unblock(final Long tokenId) {
+        checkAction(tokenId, MY.unblock, USER.unblock);
+        tokenService.unblock(tokenId);
+    }
+
+    @Override
     protected void checkCreateNew(final TokenDataParams params) {
         final TokenPrincipalType type = conversionHandler.convert(TokenPrincipalType.class, params.getType());
         final BasicUser user = conversionHandler.convert(BasicUser.class, params.getUser());
         final boolean granted = user == null ? isSet(type, USER.create) : hasPermission(user, type, MY.create, USER.create);
         if (!granted) {
             throw new PermissionDeniedException();
+        }
+    }
+
+    /**
+     * The actions over a token are offered as the logged user is granted them
+     */
+    @Override
+    protected void customizeData(final TokenData data) {
+        if (data.getDto().isPersistent()) {
+            final Token token = find(data.getDto().getId());
+            data.setCanActivate(data.isCanActivate() && isGranted(token, MY.activate, USER.activate));
+            data.setCanBlock(data.isCanBlock() && isGranted(token, MY.block, USER.block));
+            data.setCanUnblock(data.isCanUnblock() && isGranted(token, MY.unblock, USER.unblock));
+            data.setCanCancel(data.isCanCancel() && isGranted(token, MY.cancel, USER.cancel));
         }
     }
 
@@ -131,6 +169,16 @@ public class TokenServiceSecurity extends CRUDServiceSecurity<TokenDTO, Token, T
     }
 
     /**
+     * An action over a token is granted over the tokens of a user as for the user's tokens, and over an unassigned token to those who
+     * manage the tokens of other users
+     */
+    private void checkAction(final Long id, final Path<Boolean> myPath, final Path<Boolean> userPath) {
+        if (!isGranted(find(id), myPath, userPath)) {
+            throw new PermissionDeniedException();
+        }
+    }
+
+    /**
      * Searching all tokens of a type is for those who manage the tokens of other users
      */
     private void checkSearch(final TokenPrincipalType type) {
@@ -151,6 +199,10 @@ public class TokenServiceSecurity extends CRUDServiceSecurity<TokenDTO, Token, T
             return getSessionData().getProducts().member().getMyTokenTypes().isSet(type, myPath);
         }
         return permission(user).user().granted() && isSet(type, userPath);
+    }
+
+    private boolean isGranted(final Token token, final Path<Boolean> myPath, final Path<Boolean> userPath) {
+        return token.getUser() == null ? isSet(token.getType(), userPath) : hasPermission(token.getUser(), token.getType(), myPath, userPath);
     }
 
     private boolean isSet(final TokenPrincipalType type, final Path<Boolean> userPath) {

@@ -27,6 +27,18 @@ public interface TokenService extends CRUDService<TokenDTO, TokenData, TokenData
     @Transaction(TransactionLevel.READ_WRITE)
     Long activate(TokenActionDTO dto, UserLocatorVO locator) throws MaxTokenActivationAttemptsException, InvalidTokenException;
 
+    /**
+     * Activates a token of a user which is pending activation
+     */
+    @Transaction(TransactionLevel.READ_WRITE)
+    void activatePending(Long tokenId);
+
+    @Transaction(TransactionLevel.READ_WRITE)
+    void block(Long id);
+
+    @Transaction(TransactionLevel.READ_WRITE)
+    void cancel(Long id);
+
     @Transaction(TransactionLevel.READ_ONLY)
     TokensListData getListData(TokenPrincipalTypeVO typeVO, UserLocatorVO locatorVO) throws FrameworkException;
 
@@ -35,4 +47,7 @@ public interface TokenService extends CRUDService<TokenDTO, TokenData, TokenData
 
     @Transaction(TransactionLevel.READ_ONLY)
     Page<TokenVO> search(TokenQuery params) throws FrameworkException, QueryParseException;
+
+    @Transaction(TransactionLevel.READ_WRITE)
+    void unblock(Long tokenId);
 }

@@ -42,6 +42,7 @@ import org.alnovel.model.access.InvalidPasswordException;
 import org.alnovel.model.access.InvalidTokenException;
 import org.alnovel.model.access.LoggedOutException;
 import org.alnovel.model.access.LoginException;
+import org.alnovel.model.access.PermissionDeniedException;
 import org.alnovel.model.access.RequestData;
 import org.alnovel.model.access.agreementlogs.AgreementLogVO;
 import org.alnovel.model.access.agreements.AgreementDTO;
@@ -113,6 +114,7 @@ import org.alnovel.services.access.PasswordService;
 import org.alnovel.services.access.PasswordTypeService;
 import org.alnovel.services.access.StatefulUserInvocationData;
 import org.alnovel.services.access.StatelessUserInvocationData;
+import org.alnovel.services.access.TokenService;
 import org.alnovel.services.access.TrustedDeviceService;
 import org.alnovel.services.system.ConfigurationService;
 import org.alnovel.services.users.ConnectedUserService;
@@ -479,6 +481,15 @@ class AccessJobsTest {
             return null;
         });
         assertEquals("BLOCKED", tokenStatus(tokenId));
+        // The user's products grant no action over his tokens; the system unblocks it
+        assertThrows(PermissionDeniedException.class, () -> call(stateful(login(username, "first123"), TokenService.class, "unblock",
+                Long.class, tokenId)));
+        assertTrue(asSystem(status -> tokenService.getData(tokenId)).isCanUnblock());
+        asSystem(status -> {
+            tokenService.unblock(tokenId);
+            return null;
+        });
+        assertEquals("ACTIVE", tokenStatus(tokenId));
     }
 
     /**

@@ -26,6 +26,8 @@ public class TokensPageInstantiator extends BasePageInstantiator<TokensPageAncho
                 return new TokensListPage();
             case SEARCH:
                 return new TokensSearchPage();
+            case DETAILS:
+                return new TokenDetailsPage();
             default:
                 // The other anchors have no page
                 return null;

@@ -1,5 +1,6 @@
 package org.alnovel.client.app.access.tokens;
 
+import org.alnovel.client.ui.Navigation;
 import org.alnovel.client.ui.widgets.DataTable;
 import org.alnovel.client.ui.widgets.DateColumn;
 import org.alnovel.client.ui.widgets.ProfileLinkColumn;
@@ -15,6 +16,7 @@ import org.alnovel.model.access.tokens.TokenVO;
 public class TokensResults extends DataTable<TokenVO> {
 
     public TokensResults(final TokenType tokenType, final Long userId) {
+        setRecordSelectedListener(token -> Navigation.push(TokensPageAnchor.DETAILS, "id", token.getId()));
         addColumn(new PropertyColumn<TokenVO>(AccessKeys.Tokens.VALUE, TokenVO.VALUE));
         if (userId == null) {
             addColumn(new ProfileLinkColumn<TokenVO>(message(AccessKeys.Tokens.USER), TokenVO.USER));
