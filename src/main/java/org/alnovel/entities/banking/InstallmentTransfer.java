@@ -33,8 +33,12 @@ public class InstallmentTransfer extends Transfer {
         return TransferNature.INSTALLMENT;
     }
 
+    /**
+     * The installment's scheduled or recurring payment is the transaction of this transfer
+     */
     public void setInstallment(Installment installment) {
         this.installment = installment;
+        setTransaction(installment == null ? null : installment.getTransaction());
     }
 
 }

@@ -341,6 +341,7 @@ class BankingJobsTest {
         final Long transfer = details.getInstallments().get(0).getTransferId();
         final TransferData data = (TransferData) call(TransferService.class, "getData", TransferVO.class, new TransferVO(transfer));
         assertEquals(1, ((InstallmentTransferVO) data.getTransfer()).getInstallment().getNumber());
+        assertEquals(scheduled.getId(), data.getTransaction().getId());
         final HttpURLConnection export = (HttpURLConnection) new URL("http://localhost:" + tomcat.getConnector().getLocalPort()
                 + "/content/transfers/export/" + transfer + "/pdf").openConnection();
         export.setRequestProperty(InvocationContextFilter.SESSION_TOKEN, token);
