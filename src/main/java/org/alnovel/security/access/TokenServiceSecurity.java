@@ -82,7 +82,10 @@ public class TokenServiceSecurity extends CRUDServiceSecurity<TokenDTO, Token, T
         if (!hasPermission(user, tokenType(typeVO), MY.enable, USER.view)) {
             throw new PermissionDeniedException();
         }
-        return tokenService.getListData(typeVO, locatorVO);
+        final TokensListData data = tokenService.getListData(typeVO, locatorVO);
+        // A new token is made by those who may create the user's tokens of the type
+        data.setCanCreateNew(data.isCanCreateNew() && hasPermission(user, tokenType(typeVO), MY.create, USER.create));
+        return data;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package org.alnovel.client.app.access.tokens;
 
 import org.alnovel.client.ui.panels.DTOForm;
+import org.alnovel.client.ui.widgets.DefaultLabelResolver;
 import org.alnovel.client.ui.widgets.LabelField;
 import org.alnovel.client.ui.widgets.MaskedField;
 import org.alnovel.client.ui.widgets.TextField;
@@ -31,7 +32,7 @@ public class TokenForm extends DTOForm<TokenDTO, TokenData> {
             add(new UserProfileLinkField(message(AccessKeys.Tokens.USER), dto.getUser()));
         }
         if (dto.isPersistent()) {
-            add(new LabelField(AccessKeys.Tokens.STATUS, dto.getStatus()));
+            add(new LabelField(AccessKeys.Tokens.STATUS, DefaultLabelResolver.getInstance().resolveLabelFor(dto.getStatus())));
             add(new LabelField(AccessKeys.Tokens.CREATION_DATE, dto.getCreationDate()));
             add(new LabelField(AccessKeys.Tokens.ACTIVATION_DATE, dto.getActivationDate()));
             add(new LabelField(AccessKeys.Tokens.ACTIVATION_DEADLINE, dto.getActivationDeadline()));
