@@ -152,18 +152,12 @@ public class TokenServiceSecurity extends CRUDServiceSecurity<TokenDTO, Token, T
 
     @Override
     protected boolean doHasManageAccess(final Token token) {
-        if (token.getUser() == null) {
-            return isSet(token.getType(), USER.create);
-        }
-        return hasPermission(token.getUser(), token.getType(), MY.create, USER.create);
+        return isGranted(token, MY.create, USER.create);
     }
 
     @Override
     protected boolean doHasViewAccess(final Token token) {
-        if (token.getUser() == null) {
-            return isSet(token.getType(), USER.view);
-        }
-        return hasPermission(token.getUser(), token.getType(), MY.enable, USER.view);
+        return isGranted(token, MY.enable, USER.view);
     }
 
     @Override
@@ -171,10 +165,6 @@ public class TokenServiceSecurity extends CRUDServiceSecurity<TokenDTO, Token, T
         return tokenService;
     }
 
-    /**
-     * An action over a token is granted over the tokens of a user as for the user's tokens, and over an unassigned token to those who
-     * manage the tokens of other users
-     */
     private void checkAction(final Long id, final Path<Boolean> myPath, final Path<Boolean> userPath) {
         if (!isGranted(find(id), myPath, userPath)) {
             throw new PermissionDeniedException();
@@ -204,6 +194,10 @@ public class TokenServiceSecurity extends CRUDServiceSecurity<TokenDTO, Token, T
         return permission(user).user().granted() && isSet(type, userPath);
     }
 
+    /**
+     * Over the tokens of a user, the logged user is granted as for that user's tokens, and over an unassigned token as for the tokens of
+     * the users he manages
+     */
     private boolean isGranted(final Token token, final Path<Boolean> myPath, final Path<Boolean> userPath) {
         return token.getUser() == null ? isSet(token.getType(), userPath) : hasPermission(token.getUser(), token.getType(), myPath, userPath);
     }
