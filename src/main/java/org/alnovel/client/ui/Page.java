@@ -473,11 +473,14 @@ public abstract class Page extends Composite {
     }
 
     /**
-     * Removes everything from the page, to rebuild it
+     * Removes everything from the page, its heading widgets included, to rebuild it
      */
     protected void resetContainer() {
         clear();
         clearTabs();
+        headingWidgets.clear();
+        removedHeadingWidgets.clear();
+        notifyHeadingChanged();
     }
 
     private void doAddTab(final String heading, final PageTab tab) {
