@@ -80,6 +80,13 @@ public abstract class AbstractFormatter implements Formatter {
         } else if (o instanceof TimeIntervalDTO) {
             final TimeIntervalDTO interval = (TimeIntervalDTO) o;
             return interval.getAmount() + " " + (interval.getField() == null ? "" : interval.getField().name().toLowerCase());
+        } else if (o instanceof IntegerRangeDTO) {
+            final IntegerRangeDTO range = (IntegerRangeDTO) o;
+            return (range.getMin() == null ? "" : range.getMin()) + " - " + (range.getMax() == null ? "" : range.getMax());
+        } else if (o instanceof FileSizeDTO) {
+            return ((FileSizeDTO) o).getAmount() + " " + ((FileSizeDTO) o).getUnit() + "B";
+        } else if (o instanceof DimensionsDTO) {
+            return ((DimensionsDTO) o).getWidth() + " x " + ((DimensionsDTO) o).getHeight();
         } else if (o instanceof HasMessageKey) {
             return message(MessageFormat.PLAIN, ((HasMessageKey) o).getMessageKey());
         } else if (o instanceof Enum<?>) {
