@@ -1,5 +1,7 @@
 package org.alnovel.model.utils;
 
+import java.util.Objects;
+
 import org.alnovel.model.BasicProperty;
 import org.alnovel.model.Bean;
 import org.alnovel.utils.DateTime;
@@ -22,12 +24,25 @@ public class DatePeriodDTO extends Bean implements IDatePeriod {
     public DatePeriodDTO() {
     }
 
+    /**
+     * Periods with the same limits are equal, so a preselected period finds its option
+     */
+    @Override
+    public boolean equals(final Object obj) {
+        return obj instanceof DatePeriodDTO && Objects.equals(begin, ((DatePeriodDTO) obj).begin) && Objects.equals(end, ((DatePeriodDTO) obj).end);
+    }
+
     public DateTime getBegin() {
         return begin;
     }
 
     public DateTime getEnd() {
         return end;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(begin, end);
     }
 
     public void setBegin(final DateTime begin) {

@@ -27,6 +27,7 @@ public class PeriodPreselectorField extends Field<PeriodPreselectorOptionData> {
     public PeriodPreselectorField() {
         periodField.setTimeMode(TimeMode.HIDDEN);
         optionField = new SingleSelectionField<>();
+        optionField.setOptionResolver(new ValueOptionResolver<PeriodPreselectorOptionData>((LabelResolver<PeriodPreselectorOptionData>) PeriodPreselectorOptionData::getName));
         delegateNestedChangeHandlers = true;
 
         periodField.addChangeHandler(defaultChangeHandler());
