@@ -257,6 +257,23 @@ class BankingMemberJobsTest {
     }
 
     @Test
+    void administratorSeesAPaymentInTheAccountHistoriesOverview() throws IOException {
+        json(call("banking/PaymentRpcService/perform", "{\"@class\":\"org.alnovel.model.banking.transactions.PerformPaymentDTO\",\"owner\":" + USER
+                + payerId + "},\"subject\":" + USER + payeeId + "},\"type\":{\"@class\":\"org.alnovel.model.banking.transfertypes.TransferTypeVO\","
+                + "\"id\":" + paymentType + "},\"amount\":7,\"description\":\"Bus ticket\"}", login(payer)));
+
+        // Over the default period, the row shows the transfer's description and both accounts' owners
+        final String[] session = login(admin);
+        final JsonNode query = json(call("banking/AccountRpcService/getAccountHistoriesOverviewData", "", session)).get("query");
+        JsonNode row = null;
+        for (final JsonNode item : json(call("banking/AccountRpcService/searchAccountHistoriesOverview", query.toString(), session)).get("pageItems")) {
+            row = "Bus ticket".equals(item.path("description").asText()) ? item : row;
+        }
+        assertEquals(payerId, row.get("from").get("owner").get("id").asLong());
+        assertEquals(payeeId, row.get("to").get("owner").get("id").asLong());
+    }
+
+    @Test
     void memberRedeemsAGeneratedVoucher() throws IOException {
         final GenerateVouchersDTO generate = new GenerateVouchersDTO();
         generate.setType(new VoucherTypeVO(voucherType));

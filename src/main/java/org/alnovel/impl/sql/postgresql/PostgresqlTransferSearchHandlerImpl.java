@@ -229,6 +229,7 @@ public class PostgresqlTransferSearchHandlerImpl
 
             vo.setFromName(tuple.get(tx.fromName));
             vo.setToName(tuple.get(tx.toName));
+            vo.setDescription(tuple.get(tx.description));
 
             // Process the statuses
             vo.setStatuses(resolveStatuses(buildParams, tuple, statusCache));

@@ -6,6 +6,7 @@ import java.util.List;
 import org.alnovel.client.app.banking.transactions.TransactionsPageAnchor;
 import org.alnovel.client.ui.Navigation;
 import org.alnovel.client.ui.SearchPage;
+import org.alnovel.client.ui.widgets.AccountColumn;
 import org.alnovel.client.ui.widgets.CheckBoxWrapperField;
 import org.alnovel.client.ui.widgets.DataTable;
 import org.alnovel.client.ui.widgets.PropertyColumn;
@@ -85,8 +86,8 @@ public class AccountHistoriesOverviewPage extends SearchPage<AccountHistoriesOve
             });
             final DataTable<AccountHistoryOverviewEntryVO> results = new DataTable<>();
             results.addColumn(new PropertyColumn<>(BankingKeys.Transactions.DATE, AccountHistoryOverviewEntryVO.DATE));
-            results.addColumn(new PropertyColumn<>(BankingKeys.Accounts.FROM, AccountHistoryOverviewEntryVO.FROM_NAME));
-            results.addColumn(new PropertyColumn<>(BankingKeys.Accounts.TO, AccountHistoryOverviewEntryVO.TO_NAME));
+            results.addColumn(new AccountColumn<>(BankingKeys.Accounts.FROM, AccountHistoryOverviewEntryVO.FROM, AccountHistoryOverviewEntryVO.FROM_NAME));
+            results.addColumn(new AccountColumn<>(BankingKeys.Accounts.TO, AccountHistoryOverviewEntryVO.TO, AccountHistoryOverviewEntryVO.TO_NAME));
             results.addColumn(new PropertyColumn<>(GeneralKeys.Ui.DESCRIPTION, AccountHistoryOverviewEntryVO.DESCRIPTION));
             results.addColumn(new PropertyColumn<>(BankingKeys.Transactions.AMOUNT, AccountHistoryOverviewEntryVO.CURRENCY_AMOUNT));
             results.setRecordSelectedListener(entry -> Navigation.push(TransactionsPageAnchor.DETAILS, "id", entry.getTransactionId()));
