@@ -42,7 +42,7 @@ public class UsersWithBalancesSearchPage extends SearchPage<UserWithBalanceQuery
 
     @Override
     public Submodule requiredTranslation() {
-        return Submodules.aggregate(BankingSubmodule.ACCOUNTS, UsersSubmodule.USERS);
+        return Submodules.aggregate(BankingSubmodule.ACCOUNTS, BankingSubmodule.ACCOUNT_FEES, UsersSubmodule.USERS);
     }
 
     @Override
