@@ -12,6 +12,7 @@ import javax.persistence.Table;
 import lombok.Getter;
 import lombok.Setter;
 import org.alnovel.entities.ConfigurationOrderableEntity;
+import org.alnovel.entities.system.DefinesNetwork;
 import org.alnovel.entities.system.Network;
 
 /**
@@ -22,7 +23,7 @@ import org.alnovel.entities.system.Network;
 @SuppressWarnings("serial")
 @Getter
 @Setter
-public class Agreement extends ConfigurationOrderableEntity {
+public class Agreement extends ConfigurationOrderableEntity implements DefinesNetwork {
 
     @ManyToOne
     @JoinColumn(name = "network_id")

@@ -7,6 +7,7 @@ import javax.persistence.Table;
 import lombok.Getter;
 import lombok.Setter;
 import org.alnovel.entities.ConfigurationEntity;
+import org.alnovel.entities.system.DefinesNetwork;
 import org.alnovel.entities.system.Network;
 import org.alnovel.model.access.channels.BuiltInChannel;
 import org.alnovel.model.contentmanagement.translations.DataTranslationType;
@@ -20,7 +21,7 @@ import org.alnovel.services.Service;
 @SuppressWarnings("serial")
 @Getter
 @Setter
-public class Channel extends ConfigurationEntity {
+public class Channel extends ConfigurationEntity implements DefinesNetwork {
 
     @ManyToOne
     @JoinColumn(name = "network_id")

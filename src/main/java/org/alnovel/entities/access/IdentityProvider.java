@@ -23,6 +23,7 @@ import lombok.Setter;
 import org.alnovel.entities.ConfigurationOrderableEntity;
 import org.alnovel.entities.system.ChannelConfiguration;
 import org.alnovel.entities.system.ImageOwner;
+import org.alnovel.entities.system.DefinesNetwork;
 import org.alnovel.entities.system.Network;
 import org.alnovel.entities.system.TempImage;
 import org.alnovel.entities.users.IdentityProviderImage;
@@ -39,7 +40,7 @@ import org.alnovel.model.access.identityproviders.IdentityProviderType;
 @SuppressWarnings("serial")
 @Getter
 @Setter
-public abstract class IdentityProvider extends ConfigurationOrderableEntity implements ImageOwner<IdentityProvider, IdentityProviderImage> {
+public abstract class IdentityProvider extends ConfigurationOrderableEntity implements ImageOwner<IdentityProvider, IdentityProviderImage>, DefinesNetwork {
 
     @ManyToOne
     @JoinColumn(name = "network_id")

@@ -30,6 +30,7 @@ import org.alnovel.entities.ConfigurationEntity;
 import org.alnovel.entities.banking.PaymentTransferType;
 import org.alnovel.entities.banking.UserAccountType;
 import org.alnovel.entities.system.ImageOwner;
+import org.alnovel.entities.system.DefinesNetwork;
 import org.alnovel.entities.system.Network;
 import org.alnovel.entities.system.TempImage;
 import org.alnovel.entities.users.OidcClientImage;
@@ -44,7 +45,7 @@ import org.alnovel.model.access.oidcclients.Scope;
 @SuppressWarnings("serial")
 @Getter
 @Setter
-public class OidcClient extends ConfigurationEntity implements ImageOwner<OidcClient, OidcClientImage> {
+public class OidcClient extends ConfigurationEntity implements ImageOwner<OidcClient, OidcClientImage>, DefinesNetwork {
 
     @ManyToOne
     @JoinColumn(name = "network_id")

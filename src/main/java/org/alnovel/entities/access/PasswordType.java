@@ -21,6 +21,7 @@ import lombok.Getter;
 import lombok.Setter;
 import org.alnovel.entities.ConfigurationEntity;
 import org.alnovel.entities.system.CustomScript;
+import org.alnovel.entities.system.DefinesNetwork;
 import org.alnovel.entities.system.Network;
 import org.alnovel.entities.users.ProductPasswordAction;
 import org.alnovel.entities.utils.IntegerRange;
@@ -40,7 +41,7 @@ import org.alnovel.model.utils.SendMedium;
 @SuppressWarnings("serial")
 @Getter
 @Setter
-public class PasswordType extends ConfigurationEntity {
+public class PasswordType extends ConfigurationEntity implements DefinesNetwork {
 
     @ManyToOne
     @JoinColumn(name = "network_id")

@@ -18,6 +18,7 @@ import lombok.Getter;
 import lombok.Setter;
 import org.alnovel.entities.ConfigurationOrderableEntity;
 import org.alnovel.entities.system.ChannelConfiguration;
+import org.alnovel.entities.system.DefinesNetwork;
 import org.alnovel.entities.system.Network;
 import org.alnovel.model.access.principaltypes.PrincipalTypeNature;
 import org.alnovel.model.contentmanagement.translations.DataTranslationType;
@@ -32,7 +33,7 @@ import org.alnovel.model.contentmanagement.translations.DataTranslationType;
 @SuppressWarnings("serial")
 @Getter
 @Setter
-public abstract class PrincipalType extends ConfigurationOrderableEntity {
+public abstract class PrincipalType extends ConfigurationOrderableEntity implements DefinesNetwork {
 
     @Enumerated(EnumType.STRING)
     @Column(name = "nature", insertable = false, updatable = false)

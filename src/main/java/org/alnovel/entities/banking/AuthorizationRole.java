@@ -9,6 +9,7 @@ import javax.persistence.ManyToOne;
 import javax.persistence.Table;
 
 import org.alnovel.entities.NamedEntity;
+import org.alnovel.entities.system.DefinesNetwork;
 import org.alnovel.entities.system.Network;
 
 /**
@@ -16,7 +17,7 @@ import org.alnovel.entities.system.Network;
  */
 @Entity
 @Table(name = "authorization_roles")
-public class AuthorizationRole extends NamedEntity {
+public class AuthorizationRole extends NamedEntity implements DefinesNetwork {
 
     private static final long serialVersionUID = -8151271591233004561L;
 

@@ -10,6 +10,7 @@ import javax.persistence.OneToOne;
 import javax.persistence.Table;
 
 import org.alnovel.entities.ConfigurationEntity;
+import org.alnovel.entities.system.DefinesNetwork;
 import org.alnovel.entities.system.Network;
 import org.alnovel.entities.utils.NumberGeneration;
 import org.apache.commons.lang3.StringUtils;
@@ -19,7 +20,7 @@ import org.apache.commons.lang3.StringUtils;
  */
 @Entity
 @Table(name = "currencies")
-public class Currency extends ConfigurationEntity {
+public class Currency extends ConfigurationEntity implements DefinesNetwork {
 
     private static final long serialVersionUID = 1936401743126652412L;
 

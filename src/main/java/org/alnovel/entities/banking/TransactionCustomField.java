@@ -15,6 +15,7 @@ import javax.persistence.OrderBy;
 import javax.persistence.Table;
 
 import org.alnovel.entities.system.CustomField;
+import org.alnovel.entities.system.DefinesNetwork;
 import org.alnovel.entities.system.Network;
 
 /**
@@ -22,7 +23,7 @@ import org.alnovel.entities.system.Network;
  */
 @Entity
 @Table(name = "transaction_custom_fields")
-public class TransactionCustomField extends CustomField<TransactionCustomField, TransactionCustomFieldPossibleValueCategory, TransactionCustomFieldPossibleValue> {
+public class TransactionCustomField extends CustomField<TransactionCustomField, TransactionCustomFieldPossibleValueCategory, TransactionCustomFieldPossibleValue> implements DefinesNetwork {
 
     private static final long serialVersionUID = -6150637566862398740L;
 

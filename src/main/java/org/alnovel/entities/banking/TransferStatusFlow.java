@@ -9,6 +9,7 @@ import javax.persistence.Table;
 
 import org.alnovel.entities.ConfigurationEntity;
 import org.alnovel.entities.system.CustomScript;
+import org.alnovel.entities.system.DefinesNetwork;
 import org.alnovel.entities.system.Network;
 
 /**
@@ -16,7 +17,7 @@ import org.alnovel.entities.system.Network;
  */
 @Entity
 @Table(name = "transfer_status_flows")
-public class TransferStatusFlow extends ConfigurationEntity {
+public class TransferStatusFlow extends ConfigurationEntity implements DefinesNetwork {
 
     private static final long serialVersionUID = -3357187766960426035L;
 

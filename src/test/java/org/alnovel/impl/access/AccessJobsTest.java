@@ -1,6 +1,7 @@
 package org.alnovel.impl.access;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -18,6 +19,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.Callable;
 import java.util.function.Consumer;
 import java.util.stream.Collectors;
 
@@ -27,6 +29,7 @@ import org.alnovel.entities.system.Network;
 import org.alnovel.entities.users.User;
 import org.alnovel.impl.InvokerHandler;
 import org.alnovel.impl.ServiceInvokerHandler;
+import org.alnovel.impl.banking.CurrencyServiceLocal;
 import org.alnovel.impl.system.ConfigurationServiceLocal;
 import org.alnovel.impl.users.GroupServiceLocal;
 import org.alnovel.impl.users.ProductServiceLocal;
@@ -79,6 +82,7 @@ import org.alnovel.model.access.principaltypes.TokenType;
 import org.alnovel.model.access.tokens.TokenActionDTO;
 import org.alnovel.model.access.tokens.TokenDTO;
 import org.alnovel.model.access.tokens.TokenDataParams;
+import org.alnovel.model.banking.currencies.CurrencyDTO;
 import org.alnovel.model.system.configurations.ConfigurationDTO;
 import org.alnovel.model.system.configurations.ForgotPasswordMode;
 import org.alnovel.model.users.groups.BasicGroupDTO;
@@ -493,6 +497,56 @@ class AccessJobsTest {
     }
 
     /**
+     * What a network's administrator configures is saved in his network: an agreement, a token type with a token of it and a
+     * currency open and list there, and are not offered in another network
+     */
+    @Test
+    void keepsTheConfigurationOfANetworkInIt() {
+        final String network = newNetwork("own" + System.nanoTime() % 1000000000L);
+        final AgreementServiceLocal agreementService = context.getBean(AgreementServiceLocal.class);
+        final PrincipalTypeServiceLocal typeService = context.getBean(PrincipalTypeServiceLocal.class);
+        final CurrencyServiceLocal currencyService = context.getBean(CurrencyServiceLocal.class);
+        final TokenServiceLocal tokenService = context.getBean(TokenServiceLocal.class);
+        final Long agreement = inNetwork(network, () -> {
+            final AgreementDTO dto = agreementService.getDataForNew(null).getDto();
+            dto.setName("Terms of the bank");
+            dto.setContent("The terms");
+            return agreementService.save(dto);
+        });
+        final Long type = inNetwork(network, () -> {
+            final TokenPrincipalTypeDTO dto = (TokenPrincipalTypeDTO) typeService.getDataForNew(PrincipalTypeNature.TOKEN).getDto();
+            dto.setName("Card " + network);
+            dto.setPluralName("Cards " + network);
+            dto.setMaximumPerUser(1);
+            dto.setInternalName("card" + network);
+            dto.setTokenType(TokenType.BARCODE);
+            return typeService.save(dto);
+        });
+        final Long token = inNetwork(network, () -> {
+            final TokenDataParams params = new TokenDataParams();
+            params.setType(new TokenPrincipalTypeVO(type));
+            final TokenDTO dto = tokenService.getDataForNew(params).getDto();
+            dto.setValue("BANK-" + network);
+            return tokenService.save(dto);
+        });
+        final Long currency = inNetwork(network, () -> {
+            final CurrencyDTO dto = currencyService.getDataForNew(null).getDto();
+            dto.setName("Gold " + network);
+            dto.setSymbol(network);
+            return currencyService.save(dto);
+        });
+        assertEquals("Terms of the bank", inNetwork(network, () -> agreementService.getData(agreement)).getDto().getName());
+        assertEquals("BANK-" + network, inNetwork(network, () -> tokenService.getData(token)).getDto().getValue());
+        assertTrue(EntityVO.getIds(inNetwork(network, agreementService::list)).contains(agreement));
+        assertTrue(EntityVO.getIds(inNetwork(network, typeService::list)).contains(type));
+
+        final String other = newNetwork("other" + network);
+        assertFalse(EntityVO.getIds(inNetwork(other, agreementService::list)).contains(agreement));
+        assertFalse(EntityVO.getIds(inNetwork(other, typeService::list)).contains(type));
+        assertFalse(EntityVO.getIds(inNetwork(other, currencyService::list)).contains(currency));
+    }
+
+    /**
      * An access client of a user, as the system runs it: it gets an activation code while unassigned, and can't be blocked
      * before it is active
      */
@@ -612,6 +666,14 @@ class AccessJobsTest {
         admin.setPasswords(Arrays.asList(password));
         asSystem(status -> context.getBean(UserServiceLocal.class).register(admin));
         return username;
+    }
+
+    /**
+     * Runs as the system in the network of the given internal name, as its administrators' services do
+     */
+    private static <T> T inNetwork(final String network, final Callable<T> callable) {
+        return asSystem(status -> context.getBean(InvokerHandler.class).runAs(SessionDataFactory.system(context.getBean(RawEntityManagerHandler.class)
+                .find(Network.class, jdbc.queryForObject("select id from networks where internal_name = ?", Long.class, network))), callable));
     }
 
     private static <T> T asSystem(final TransactionCallback<T> callback) {

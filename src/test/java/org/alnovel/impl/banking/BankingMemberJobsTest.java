@@ -125,8 +125,6 @@ class BankingMemberJobsTest {
             dto.setSymbol("C" + suffix);
             return bean(CurrencyServiceLocal.class).save(dto);
         });
-        jdbc.update("update currencies set network_id = ? where id = ?", networkId, currency);
-        bean(EntityManagerFactory.class).getCache().evictAll();
         final Long accountType = inNetwork(() -> {
             final UserAccountTypeDTO dto = (UserAccountTypeDTO) bean(AccountTypeServiceLocal.class).getDataForNew(AccountTypeNature.USER).getDto();
             dto.setName("Member account");

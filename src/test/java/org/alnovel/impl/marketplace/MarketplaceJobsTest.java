@@ -148,9 +148,6 @@ class MarketplaceJobsTest {
             dto.setSymbol("U" + suffix);
             return bean(CurrencyServiceLocal.class).save(dto);
         });
-        // The currency belongs to the network, where its account type is
-        jdbc.update("update currencies set network_id = ? where id = ? and network_id is null", networkId, currency);
-        bean(EntityManagerFactory.class).getCache().evictAll();
         final Long accountType = inNetwork(() -> {
             final UserAccountTypeDTO dto = (UserAccountTypeDTO) bean(AccountTypeServiceLocal.class).getDataForNew(AccountTypeNature.USER).getDto();
             dto.setName("Member account");
