@@ -16,7 +16,7 @@ import org.eclipse.persistence.logging.SessionLogEntry;
 public class EclipseLinkSLF4JLogger extends AbstractSessionLog implements SessionLog {
     private static Map<String, Logger> LOGGERS = new HashMap<>();
 
-    private static Logger getLogger(final String namespace) {
+    private static synchronized Logger getLogger(final String namespace) {
         // Loggers are cached per namespace in this map.
         Logger logger = LOGGERS.get(namespace);
         if (logger == null) {
