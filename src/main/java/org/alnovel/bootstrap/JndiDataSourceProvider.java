@@ -24,12 +24,16 @@ public class JndiDataSourceProvider implements DataSourceProvider {
         icProperties.putAll(properties);
         icProperties.remove(JNDI_NAME);
         final InitialContext ic = new InitialContext(icProperties);
-        final Object lookup = ic.lookup(jndiName);
-        // A null lookup result also fails this check.
-        if (!(lookup instanceof DataSource)) {
-            throw new IllegalStateException("The given JNDI name " + jndiName + " didn't resolve to a DataSource, was " + lookup);
+        try {
+            final Object lookup = ic.lookup(jndiName);
+            // A null lookup result also fails this check.
+            if (!(lookup instanceof DataSource)) {
+                throw new IllegalStateException("The given JNDI name " + jndiName + " didn't resolve to a DataSource, was " + lookup);
+            }
+            return (DataSource) lookup;
+        } finally {
+            ic.close();
         }
-        return (DataSource) lookup;
     }
 
     /**
