@@ -177,6 +177,7 @@ public class ForgotPasswordPage extends Page {
         // Replaces the previous step's form, so only one form is on the page at a time.
         clear();
         add(new FormContainer(changeForm));
+        step = Step.CHANGE_PASSWORD;
 
         changeForm.focusFirstField();
     }
@@ -198,6 +199,7 @@ public class ForgotPasswordPage extends Page {
 
         clear();
         add(new FormContainer(codeForm));
+        step = Step.VALIDATE_CODE;
 
         codeForm.focusFirstField();
     }
