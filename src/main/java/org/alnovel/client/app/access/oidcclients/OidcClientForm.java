@@ -73,9 +73,12 @@ public class OidcClientForm extends ConfigurationEntityDTOForm<OidcClientDTO, Oi
             HyperlinkPanel newSecret = new HyperlinkPanel(message(AccessKeys.OidcClients.SECRET_NEW));
             newSecret.addStyleName("spacedLabel bottomSpace");
             newSecret.addClickHandler(e -> {
-                // The new secret is 64 random alphanumeric characters. Only the model is changed
-                // here, and the notification is shown right away.
-                getModel().setSecret(StringHelper.randomAlphanumeric(64));
+                // The new secret is 64 random alphanumeric characters. The model and the displayed
+                // label are updated, the form is marked modified, and the notification is shown.
+                String generated = StringHelper.randomAlphanumeric(64);
+                getModel().setSecret(generated);
+                secret.setValue(generated);
+                setModified(true);
                 Notification.information(message(AccessKeys.OidcClients.SECRET_DONE));
             });
             VerticalFlowPanel secretPanel = new VerticalFlowPanel();
