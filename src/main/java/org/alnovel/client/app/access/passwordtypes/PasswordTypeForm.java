@@ -125,7 +125,7 @@ public class PasswordTypeForm extends ConfigurationEntityDTOForm<PasswordTypeDTO
         // Virtual keyboards generate their own characters, so the character classes only apply to text boxes
         final boolean characters = !otp && !scripted && !keyboard;
 
-        setVisible(descriptionOnRegistration, manual);
+        setVisible(descriptionOnRegistration, manual || generated);
         setVisible(inputMethod, !otp && !scripted);
         setVisible(length, !scripted);
         setVisible(numbers, characters);
