@@ -669,7 +669,7 @@ public abstract class BasePaymentForm<D extends AbstractPaymentTypeData> extends
 				// The variant with the available balance is used only when it differs from the
 				// balance. For example, a balance of 100 with 80 available uses it, while 100 with
 				// 100 does not.
-				if (status.getAvailableBalance() != null && !status.getBalance().equals(status.getAvailableBalance())) {
+				if (status.getAvailableBalance() != null && !BigDecimalHelper.areEquals(status.getBalance(), status.getAvailableBalance())) {
 					key = BankingKeys.Transactions.PAYMENT_FROM_ACCOUNT_DETAILS_AVAILABLE;
 				} else {
 					key = BankingKeys.Transactions.PAYMENT_FROM_ACCOUNT_DETAILS;
