@@ -39,7 +39,6 @@ public abstract class BaseTransactionsSearchFilters<D extends ITransactionSearch
         addStatus();
         addAfterStatus();
         if (data.hasTransactionNumber()) {
-            Field<String> transactionNumber;
             String pattern = data.getTransactionNumberPattern();
             // A blank pattern gives a plain text field; otherwise input is masked to the pattern.
             if (StringHelper.isBlank(pattern)) {
