@@ -179,7 +179,7 @@ public class ConfirmPaymentForm extends Form<PerformTransactionDTO> {
         // A receive payment always shows the payer. Otherwise the payer is shown only when it is a
         // user, or an operator's user, other than the logged user.
         boolean showFromUser = isReceivePayment
-                || fromUser != null && !LoggedUser.getUser().equals(from);
+                || fromUser != null && !LoggedUser.getUser().equals(fromUser);
         if (showFromUser) {
             BasicUserVO fromBasicUser = (BasicUserVO) from;
             if (!isReceivePayment && fromBasicUser == null) {
