@@ -166,7 +166,10 @@ public abstract class DirectPaymentForm extends BasePaymentForm<AbstractPaymentT
             scheduled.setInstallmentsCount(type == SchedulingType.FUTURE_DATE ? Integer.valueOf(1) : installmentsCount.getValue());
             scheduled.setFirstInstallmentIsNow(type != SchedulingType.FUTURE_DATE && firstInstallmentIsNow.isChecked());
             scheduled.setFirstInstallmentDate(firstInstallmentDate.getValue());
-            scheduled.setInstallments(calculatedInstallments);
+            final Integer count = installmentsCount.getValue();
+            final boolean installmentsMatch = type == SchedulingType.MULTIPLE_INSTALLMENTS && calculatedInstallments != null
+                    && count != null && calculatedInstallments.size() == count.intValue();
+            scheduled.setInstallments(installmentsMatch ? calculatedInstallments : null);
             dto = scheduled;
         } else if (type == SchedulingType.RECURRING) {
             final PerformRecurringPaymentDTO recurring = new PerformRecurringPaymentDTO();
