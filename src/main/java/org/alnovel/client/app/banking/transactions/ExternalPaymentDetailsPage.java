@@ -118,6 +118,7 @@ public class ExternalPaymentDetailsPage extends AbstractMutableFormPage {
             if (confirmationPasswordInput != null) {
                 confirmationPasswordInput.clear();
             }
+            setCurrentForm(form);
             form.focusFirstField();
         });
         popup.addCloseHandler(event -> setCurrentForm(null));
