@@ -226,9 +226,6 @@ public class ReceivePaymentForm extends DirectPaymentForm {
             for (AccountWithCurrencyVO account : receivePaymentData.getAccounts()) {
                 if (accountsWithPaymentTypes.contains(account.getType())) {
                     accountToSelect = account;
-                    // When a supported account is found, this warning and the following one are
-                    // both shown.
-                    Notification.warning(message(BankingKeys.Transactions.NO_PAYMENT_TYPES_FOR_ACCOUNT));
                     break;
                 }
             }
