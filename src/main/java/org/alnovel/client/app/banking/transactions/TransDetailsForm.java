@@ -323,7 +323,7 @@ public class TransDetailsForm extends SimpleForm {
         DateTime processDate = getProcessDate();
         // If processing happened within this small offset after submission, the two dates count as
         // the same and a single date row is shown.
-        DateTime fiveSecondsLater = submissionDate.duplicate().add(500L);
+        DateTime fiveSecondsLater = submissionDate.duplicate().add(5000L);
         boolean onlyProcessDate = fiveSecondsLater.after(processDate);
         if (onlyProcessDate) {
             // Submission and process dates are practically the same
