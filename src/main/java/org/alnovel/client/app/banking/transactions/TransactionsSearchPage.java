@@ -66,7 +66,7 @@ public abstract class TransactionsSearchPage<VO extends TransactionResultVO> ext
 
     protected void initResults(TransactionsResults<VO> results) {
         // Show the account type column only when there are multiple account types and we don't have them as unique selection
-        results.setAccountTypeVisible(CollectionHelper.size(data.getAccountTypes()) > 1);
+        results.setAccountTypeVisible(CollectionHelper.size(((TransactionQuery) data.getQuery()).getAccountTypes()) != 1 && CollectionHelper.size(data.getAccountTypes()) > 1);
 
         TransactionQuery query = (TransactionQuery) data.getQuery();
         query.addPropertyChangeListener(TransactionQuery.ACCOUNT_TYPES, (PropertyChangeEvent evt) -> {
