@@ -73,7 +73,11 @@ public class TransferTypeForm extends ConfigurationEntityDTOForm<TransferTypeDTO
         add(displayTemplate);
         descriptionAvailability = bind(TransferTypeDTO.DESCRIPTION_AVAILABILITY, new AvailabilityField(message(BankingKeys.TransferTypes.DESCRIPTION_AVAILABILITY)));
         descriptionAvailability.addChangeHandler(event -> updateValueForEmptyDescription());
+        add(descriptionAvailability);
         valueForEmptyDescription = bind(TransferTypeDTO.VALUE_FOR_EMPTY_DESCRIPTION, new TextField(message(BankingKeys.TransferTypes.VALUE_FOR_EMPTY_DESCRIPTION)));
+        add(valueForEmptyDescription);
+        updateLocks();
+        updateValueForEmptyDescription();
     }
 
     /**
