@@ -69,6 +69,7 @@ public class DocumentsSearchPage extends SearchPage<DocumentQuery, DocumentVO> {
             if (isUserDocuments()) {
                 // The category list isn't applicable for user documents
                 filters.hideCategories();
+                userId = getParameters().getRequiredLong("userId");
             } else {
                 // For any user documents, the target user is the logged user
                 userId = LoggedUser.getUserId();
