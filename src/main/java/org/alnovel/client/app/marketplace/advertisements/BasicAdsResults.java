@@ -82,6 +82,7 @@ public class BasicAdsResults<VO extends BasicAdVO> extends ListThumbResults<VO> 
      */
     public BasicAdsResults(final Boolean adRequiresAuthorization, final boolean globalSearch, final boolean isSale, final boolean showImage, final boolean addListThumbStyle, final boolean hidePrice) {
         super(false, addListThumbStyle);
+        this.isSale = isSale;
 
         // Thumbnail
         if (showImage) {
