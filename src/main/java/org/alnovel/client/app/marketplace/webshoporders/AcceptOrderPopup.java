@@ -62,6 +62,7 @@ public class AcceptOrderPopup extends AbstractOrderActionPopup<AcceptOrderParams
         if (confirmationPassword != null) {
             confirmationPassword.clear();
         }
+        confirmationWithDevicePasswordValue = null;
     }
 
     @Override
