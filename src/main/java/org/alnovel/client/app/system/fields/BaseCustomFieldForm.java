@@ -286,7 +286,7 @@ public class BaseCustomFieldForm<CF extends CustomFieldDTO, D extends CustomFiel
         allowedMimeTypes.setOptions(Arrays.asList(FileMimeType.values()));
         allowedMimeTypes.setRequired(true);
         // The free-text mime types are shown only while OTHERS is selected. updateFromSelectedType
-        // repeats this check, overriding the type table.
+        // repeats this check, on top of the type table.
         allowedMimeTypes.addChangeHandler(e -> setVisible(otherMimeTypes, allowedMimeTypes.getValue().contains(FileMimeType.OTHERS)));
         otherMimeTypes = bind(CustomFieldDTO.OTHER_MIME_TYPES, new TextAreaField(message(Fields.OTHER_MIME_TYPES)));
         otherMimeTypes.setRequired(true);
@@ -466,7 +466,7 @@ public class BaseCustomFieldForm<CF extends CustomFieldDTO, D extends CustomFiel
 
             if (widget == otherMimeTypes) {
                 // This is a special case. The visibility for the "other mime types" relies on another field
-                visible = allowedMimeTypes.getValue().contains(FileMimeType.OTHERS);
+                visible = visible && allowedMimeTypes.getValue().contains(FileMimeType.OTHERS);
             }
 
             setVisible(widget, visible);
