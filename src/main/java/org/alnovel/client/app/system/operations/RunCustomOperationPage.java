@@ -948,7 +948,7 @@ public class RunCustomOperationPage extends Page {
             // NoSuchElementException.
             final RunCustomOperationAction autoRunAction = actions.stream().filter(a -> a.getAction().getId().equals(autoRunActionId)).findAny().get();
             final Parameters params = new Parameters();
-            autoRunAction.getParameters().forEach((name, value) -> params.setString(name, value));
+            autoRunAction.getParameters().forEach((name, value) -> params.setString(name, EncodeHelper.encodeURIComponent(value)));
             runAutoRunAction(autoRunAction.getAction(), OperationsPageAnchor.RUN, params, replace, canRunOnSamePage);
             return true;
         }
