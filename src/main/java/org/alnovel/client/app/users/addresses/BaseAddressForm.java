@@ -217,7 +217,13 @@ public abstract class BaseAddressForm<DTO extends GeoLocatedAddressDTO, D extend
         } else {
             mapField.setWidget(mapHolder);
         }
-        // Geocoding only happens if the address differs from the last snapshot.
+        // An address with no location is geocoded even when unchanged, so the dynamic map gets a
+        // place; a located one keeps its location, which the new map shows.
+        if (getModel().isLocated()) {
+            setVisible(mapField, true);
+        } else {
+            previousSnapshot = null;
+        }
         onFieldChanged(true);
     }
 
