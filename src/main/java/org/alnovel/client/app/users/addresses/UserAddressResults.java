@@ -56,9 +56,6 @@ public class UserAddressResults extends SimpleForm {
         this.userId = userId;
         this.configData = configData;
         setWidth("100%");
-        if (!CollectionHelper.isEmpty(this.data.getAddresses())) {
-            add(new HorizontalRule());
-        }
         render();
     }
 
@@ -97,6 +94,9 @@ public class UserAddressResults extends SimpleForm {
     private void showAddresses() {
         clear();
         List<? extends GeoLocatedAddressVO> addresses = data.getAddresses();
+        if (!CollectionHelper.isEmpty(addresses)) {
+            add(new HorizontalRule());
+        }
         for (GeoLocatedAddressVO locatedAddress : addresses) {
             // Every listed address must be a UserAddressVO, or the cast throws.
             UserAddressVO address = (UserAddressVO) locatedAddress;
