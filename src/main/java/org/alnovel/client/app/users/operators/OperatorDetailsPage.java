@@ -82,7 +82,7 @@ public class OperatorDetailsPage extends DetailsPage<OperatorDTO, OperatorData, 
             ActionButton saveAndNew = new ActionButton(message(UsersKeys.Users.SAVE_AND_NEW));
             // Save and new registers, shows the resulting status, then reloads with an empty form
             // instead of leaving the page.
-            saveAndNew.addClickHandler(event -> operatorService.register((OperatorRegistrationDTO) getModel(), result -> {
+            saveAndNew.addClickHandler(event -> operatorService.register(preparePhones((OperatorRegistrationDTO) getModel()), result -> {
                 Notification.information(message(RegistrationStatus.resolverForOperator().resolveKey(result.getStatus())));
                 reload(null);
             }));
@@ -140,33 +140,11 @@ public class OperatorDetailsPage extends DetailsPage<OperatorDTO, OperatorData, 
             // The operator being registered
             OperatorRegistrationDTO registration = (OperatorRegistrationDTO) operator;
 
-            // The input data
-            OperatorRegistrationData registrationData = (OperatorRegistrationData) data;
-
             // Clear any previous validation result
             getForm().clearValidationResult();
 
             // Prepare the phones
-            registration.setMobilePhones(new ArrayList<MobilePhoneDTO>());
-            // The phone lists are rebuilt on every save, so a retry adds no duplicates. A blank
-            // number adds no phone.
-            MobilePhoneData mobilePhoneData = registrationData.getMobilePhoneData();
-            if (mobilePhoneData != null) {
-                MobilePhoneDTO mDto = (MobilePhoneDTO) mobilePhoneData.getDto();
-                if (StringHelper.isNotBlank(mDto.getRawNumber())) {
-                    registration.getMobilePhones().add(mDto);
-                }
-            }
-
-            registration.setLandLinePhones(new ArrayList<LandLinePhoneDTO>());
-            LandLinePhoneData landLinePhoneData = registrationData.getLandLinePhoneData();
-            if (landLinePhoneData != null) {
-                LandLinePhoneDTO llDto = (LandLinePhoneDTO) landLinePhoneData.getDto();
-                if (StringHelper.isNotBlank(llDto.getRawNumber())) {
-                    registration.getLandLinePhones().add(llDto);
-                }
-
-            }
+            preparePhones(registration);
 
             // Do the registration
             operatorService.register(registration, new RpcCallback<UserRegistrationResult>() {
@@ -189,6 +167,33 @@ public class OperatorDetailsPage extends DetailsPage<OperatorDTO, OperatorData, 
         } else {
             super.save();
         }
+    }
+
+    /**
+     * Builds the registration's phone lists from the phone inputs
+     */
+    private OperatorRegistrationDTO preparePhones(OperatorRegistrationDTO registration) {
+        // The input data
+        OperatorRegistrationData registrationData = (OperatorRegistrationData) data;
+        registration.setMobilePhones(new ArrayList<MobilePhoneDTO>());
+        // The phone lists are rebuilt on every save, so a retry adds no duplicates. A blank
+        // number adds no phone.
+        MobilePhoneData mobilePhoneData = registrationData.getMobilePhoneData();
+        if (mobilePhoneData != null) {
+            MobilePhoneDTO mDto = (MobilePhoneDTO) mobilePhoneData.getDto();
+            if (StringHelper.isNotBlank(mDto.getRawNumber())) {
+                registration.getMobilePhones().add(mDto);
+            }
+        }
+        registration.setLandLinePhones(new ArrayList<LandLinePhoneDTO>());
+        LandLinePhoneData landLinePhoneData = registrationData.getLandLinePhoneData();
+        if (landLinePhoneData != null) {
+            LandLinePhoneDTO llDto = (LandLinePhoneDTO) landLinePhoneData.getDto();
+            if (StringHelper.isNotBlank(llDto.getRawNumber())) {
+                registration.getLandLinePhones().add(llDto);
+            }
+        }
+        return registration;
     }
 
     private Long getUserId() {
