@@ -85,6 +85,7 @@ public class ActiveProductsView extends SimpleForm {
     private ActiveProductsData data;
     private boolean isMember;
     private boolean isBroker;
+    private int updateGeneration;
 
     public ActiveProductsView(final ActiveProductsData data) {
         // Values without a value of their own fall back to the default empty label; the sections
@@ -97,6 +98,10 @@ public class ActiveProductsView extends SimpleForm {
         // the first.
         this.clear();
         this.data = data;
+        adminData = null;
+        userData = null;
+        isBroker = false;
+        isMember = false;
         if (data instanceof ActiveAdminProductsData) {
             adminData = (ActiveAdminProductsData) data;
         } else if (data instanceof ActiveUserProductsData) {
@@ -110,11 +115,21 @@ public class ActiveProductsView extends SimpleForm {
         // Each stage is deferred to a later turn of the browser event loop, nested inside the
         // previous one, so sections are built in a fixed order (groups and users, then general,
         // then admin or member/broker) while the page can render in between.
+        final int generation = ++updateGeneration;
         scheduler.scheduleDeferred(() -> {
+            if (generation != updateGeneration) {
+                return;
+            }
             addGroupAndUsers();
             scheduler.scheduleDeferred(() -> {
+                if (generation != updateGeneration) {
+                    return;
+                }
                 addGeneral();
                 scheduler.scheduleDeferred(() -> {
+                    if (generation != updateGeneration) {
+                        return;
+                    }
                     // Admin data takes precedence: when adminData is set, the member/broker
                     // sections are not built in this stage.
                     if (adminData != null) {
