@@ -598,6 +598,7 @@ public class AdminProductForm extends UserManagementProductForm {
         }
         // The event is unused, so null is passed for the initial visibility.
         updateManagedProducts(null);
+        updateUserConfiguration(null);
     }
 
     private void addNotifications() {
