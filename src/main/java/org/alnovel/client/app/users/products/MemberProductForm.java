@@ -958,13 +958,13 @@ public class MemberProductForm extends ProductForm {
         }
         if (!enabledSimple) {
             myAdsManage.setValue(false);
-            product.setMyAdsEnable(false);
+            product.setMyAdsManage(false);
             adsRequireAuth.setValue(false);
             product.setAdsRequireAuthorization(false);
         }
         if (!enabledWebShop) {
             myWebShopManage.setValue(false);
-            product.setMyWebShopEnable(false);
+            product.setMyWebShopManage(false);
             webShopAdsRequireAuth.setValue(false);
             product.setWebShopAdsRequireAuthorization(false);
             myWebShopQuestionsEnable.setValue(false);
