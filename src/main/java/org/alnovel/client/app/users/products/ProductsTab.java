@@ -130,8 +130,10 @@ public class ProductsTab extends PageTab {
 						// Check if it failed because the product is already
 						// assigned.
 						if (caught instanceof ValidationException) {
-							// Failures other than ValidationException show nothing here.
+							// Failures other than ValidationException use the default handling.
 							Notification.information(message(Products.ASSIGNED_EXISTS, product.getName()));
+						} else {
+							RpcCallback.super.onFailure(caught);
 						}
 					}
 
