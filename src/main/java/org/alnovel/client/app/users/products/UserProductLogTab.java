@@ -34,8 +34,8 @@ public class UserProductLogTab extends ListPageTab<ProductAssignmentLogVO> {
 	@Override
 	protected void onSearch(RpcCallback<Iterable<ProductAssignmentLogVO>> callback) {
 		UserLocatorVO user = new UserLocatorVO(userId);
-		// The response is rendered directly into the results widget.
-		productsUserRpcService.getLogs(user, result -> results.render(result));
+		// The response is handed to the list page callback for rendering.
+		productsUserRpcService.getLogs(user, asListCallback(callback));
 	}
 
 	@Override
