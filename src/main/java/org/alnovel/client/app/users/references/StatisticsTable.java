@@ -129,7 +129,6 @@ public class StatisticsTable extends TableFlowPanel {
 
         getRowFormatter().setStyleName(row, "dataTableRow dataTableRow-header");
 
-        final Label emptyValue = new Label("0");
         for (ReferenceLevel refLevel : refLevels) {
             SimpleTable referenceContainer = new SimpleTable(true);
             referenceContainer.addStyleDependentName("light");
@@ -140,16 +139,16 @@ public class StatisticsTable extends TableFlowPanel {
             referenceContainer.addRow(stars, 0, 1);
 
             this.add(referenceContainer, null, "33%");
-            this.add(emptyValue, null, "33%");
-            this.add(emptyValue, null, "33%");
+            this.add(new Label("0"), null, "33%");
+            this.add(new Label("0"), null, "33%");
             getRowFormatter().setStyleName(++row, "dataTableRow dataTableRow-odd");
         }
 
         // The total row index is the level count plus 1, which is the same row update writes
         // totals to. The positive row follows it.
         this.add(new Label(Translation.message(UsersKeys.References.TOTAL)), "emphasis", "33%");
-        this.add(emptyValue, "emphasis", "33%");
-        this.add(emptyValue, "emphasis", "33%");
+        this.add(new Label("0"), "emphasis", "33%");
+        this.add(new Label("0"), "emphasis", "33%");
 
         getRowFormatter().setStyleName(++row, "dataTableRow dataTableRow-even");
 
