@@ -169,7 +169,13 @@ public abstract class AbstractManagementActions extends Composite {
         // Up to 2 sections are laid out symmetrically
         boolean symmetric = sections.size() <= 2;
         // Counts only rendered sections, because sections without links skip the increment. It is
-        // compared against the full list size.
+        // compared against the number of sections that have links.
+        int renderedSections = 0;
+        for (final ActionsSection candidate : sections) {
+            if (!CollectionHelper.isEmpty(candidate.getLinks())) {
+                renderedSections++;
+            }
+        }
         int currentSection = 1;
         for (final ActionsSection actionSection : sections) {
             // A section with no links gets no title or cell either.
@@ -202,7 +208,7 @@ public abstract class AbstractManagementActions extends Composite {
 
             // Sections and margins alternate. With 5 columns the first row holds section, margin,
             // section, margin, section. The count is then 5, so a full-width row margin follows.
-            if (currentSection == sections.size()) {
+            if (currentSection == renderedSections) {
                 if (sections.size() < totalSections && !symmetric) {
                     managementActions.add(new Label(), "actionsTableCellMargin");
                 }
