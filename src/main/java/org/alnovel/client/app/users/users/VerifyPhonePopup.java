@@ -77,11 +77,12 @@ public class VerifyPhonePopup extends ContainerPopup {
     }
 
     /**
-     * Clears the typed code and allows another send, but does not disable confirm.
+     * Clears the typed code, disables confirm and allows another send.
      */
     public void enableSendCodeAction() {
         sendCodeButton.setEnabled(true);
         verificationCode.setValue(null);
+        confirm.setEnabled(false);
     }
 
     public TextField getVerificationCode() {
