@@ -656,6 +656,8 @@ public class ViewUserProfileForm extends SimpleForm {
 		}
 		contactInfosSection = startSection(message(PROFILE_CONTACT_INFO), SectionStyle.REGULAR);
 		contactInfosSection.addStyleName("clearFloats");
+		// The target of the name's "other contacts" link
+		contactInfosSection.getElement().setId("contactsAnchor");
 
 		for (int i = 0; i < contactInfos.size(); i++) {
 			ContactInfoVO contactInfo = contactInfos.get(i);
@@ -749,10 +751,13 @@ public class ViewUserProfileForm extends SimpleForm {
 		if (StringHelper.isBlank(creationDate)) {
 			return;
 		}
-		String activationDate = data.getActivities() == null ? null : formatter.formatAsDate(data.getActivities().getUserActivationDate());
+		ActivitiesData activities = data.getActivities();
+		boolean activationShown = activities != null && !activities.isHidden() && activities.isUserActivationDateVisible()
+				&& data.getStatus() != UserStatus.REMOVED && data.getStatus() != UserStatus.PURGED;
+		String activationDate = !activationShown ? null : formatter.formatAsDate(activities.getUserActivationDate());
 		// Dates are compared as formatted strings. A creation date on the same day as activation
 		// is therefore suppressed, since the activities section shows the activation date. When
-		// there are no activities, activationDate is null and the creation date is always shown.
+		// that section does not show it, activationDate is null and the creation date is always shown.
 		if (!creationDate.equals(activationDate)) {
 			addValue(message(PROFILE_ACTIVITIES_USER_CREATION_DATE), creationDate);
 		}
@@ -932,9 +937,9 @@ public class ViewUserProfileForm extends SimpleForm {
 	}
 
 	/**
-	 * Clicking the name link scrolls the application's scroll container so that the element with
-	 * id "contactsAnchor" comes into view. The container's own offsetTop is added to the anchor's
-	 * offset. $entry routes the callback through GWT's entry point, so exceptions reach the GWT
+	 * Clicking the name link scrolls the application's scroll container, or the page when there is
+	 * none, so that the element with id "contactsAnchor" comes into view. The container's own
+	 * offsetTop is added to the anchor's offset. $entry routes the callback through GWT's entry point, so exceptions reach the GWT
 	 * handler.
 	 */
 	private native void addViewContactInfoHandler(Element element) /*-{
@@ -944,8 +949,12 @@ public class ViewUserProfileForm extends SimpleForm {
 			var scrollContainer = $doc.getElementById('appScrollContainer');
 			if (scrollContainer != null) {
 				top = top + scrollContainer.offsetTop;
+				scrollContainer.scrollTop = top;
+			} else {
+				anchor.scrollIntoView();
 			}
-			scrollContainer.scrollTop = top;
+			// The link's own target ("#") would leave the page
+			return false;
 		});
 		element.onclick = jsHandler;
 	}-*/;
