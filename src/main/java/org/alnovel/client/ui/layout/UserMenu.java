@@ -659,8 +659,7 @@ public class UserMenu extends Menu {
             if (LoggedUser.isMember()) {
                 personal.addMyTokens();
             }
-            personal.addMyRecords()
-                    .addCustomOperations();
+            personal.addCustomOperations();
             add(personal);
         }
     }
