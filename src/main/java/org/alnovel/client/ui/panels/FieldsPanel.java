@@ -282,7 +282,7 @@ public class FieldsPanel extends TableFlowPanel implements IsForm {
         this.readOnly = readOnly;
         for (final WidgetData data : new ArrayList<>(widgetData.values())) {
             if (data instanceof FieldWidgetData && !data.isSkipEnabling()) {
-                setReadOnly((FieldWidgetData) data, readOnly);
+                setReadOnly((FieldWidgetData) data, readOnly || ((FieldWidgetData) data).getField().isReadOnly());
             }
         }
     }
