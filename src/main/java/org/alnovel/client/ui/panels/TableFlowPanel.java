@@ -431,11 +431,20 @@ public class TableFlowPanel extends FlexTable {
 			this.header.removeFromParent();
 		} else {
 			rowNum = insertRow(0);
+			currentRow++;
+			for (final WidgetData data : widgetData.values()) {
+				data.setRow(data.getRow() + 1);
+			}
+			for (final Section section : CollectionHelper.orEmpty(sections)) {
+				section.startRow++;
+				if (section.endRow >= 0) {
+					section.endRow++;
+				}
+			}
 		}
 		this.header = header;
 		setWidget(rowNum, 0, header);
 		getFlexCellFormatter().setColSpan(rowNum, 0, getColumnCount());
-		currentRow++;
 		rowBreak();
 	}
 
@@ -522,10 +531,10 @@ public class TableFlowPanel extends FlexTable {
 		}
 		headerLabel.setText(text);
 
-		add(headerLabel, columns);
+		add(headerLabel, columns).setSection(null);
 
 		// Add a space between this header and its section's content
-		add(new Label(), columns, "tableSectionSpace");
+		add(new Label(), columns, "tableSectionSpace").setSection(null);
 		return currentSection;
 	}
 
