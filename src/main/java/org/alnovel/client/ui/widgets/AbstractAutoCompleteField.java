@@ -329,7 +329,7 @@ public abstract class AbstractAutoCompleteField<T> extends AbstractFieldWithOpti
             if (result.size() == 1) {
                 setValue(CollectionHelper.first(result));
                 fireChangeEvent();
-            } else if (!hasFocus) {
+            } else if (instantSearchMode && !hasFocus) {
                 // Give up if we don't have the focus anymore
                 clear();
             } else if (!result.isEmpty()) {
