@@ -132,6 +132,7 @@ public abstract class AbstractDropdownWidgetField<T> extends Field<T> {
             containerPanel.addFocusHandler(defaultFocusHandler());
             containerPanel.addBlurHandler(defaultBlurHandler());
             popup.setAlignWidget(containerPanel);
+            popup.getPopup().addAutoHidePartner(containerPanel.getElement());
             initWidget(containerPanel);
         }
     }
