@@ -48,6 +48,7 @@ public abstract class AbstractSelectionField<DataType, FieldType> extends Abstra
         wrapper.add(container);
 
         getPopup().addStyleName("selectionField-popup");
+        getPopup().getPopup().addAutoHidePartner(container.getElement());
         initWidget(wrapper);
 
         display = new HTML();
@@ -163,7 +164,7 @@ public abstract class AbstractSelectionField<DataType, FieldType> extends Abstra
                 final OptionResolver<DataType, Object> resolver = (OptionResolver<DataType, Object>) optionResolver;
                 @SuppressWarnings("unchecked")
                 final Collection<Object> preselected = value instanceof Collection ? (Collection<Object>) value : Arrays.asList(value);
-                preselected.stream().filter(v -> !values.contains(v)).forEach(v -> {
+                preselected.stream().filter(v -> values == null || !values.contains(v)).forEach(v -> {
                     Option<DataType> opt = resolver.resolveOption(v);
                     opt.setStyleName("disabled");
                     options.add(opt);
