@@ -200,8 +200,8 @@ public class AcceptAgreementsField extends Field<Set<AgreementVO>> {
     }
 
     /**
-     * Opens a blank window, links the theme stylesheet and writes the logo and agreement HTML only
-     * after the logo has loaded. Logo width is capped at 200 px.
+     * Opens a blank window, links the theme stylesheet and writes the agreement HTML; the logo is
+     * placed before it once it has loaded. Logo width is capped at 200 px.
      */
     private native void printAgreement(String cssUrl, String html, String logoUrl) /*-{
 		var printWindow =  $wnd.open("about:blank");
@@ -212,6 +212,7 @@ public class AcceptAgreementsField extends Field<Set<AgreementVO>> {
 		link.rel = "stylesheet";
 		link.href = cssUrl;
 		head.appendChild(link);
+		body.insertAdjacentHTML('beforeend',html);
 		var img = document.createElement("img");
 		img.src = logoUrl;
 		img.onload = function() {
@@ -223,11 +224,9 @@ public class AcceptAgreementsField extends Field<Set<AgreementVO>> {
 					printWindow.print();
 					printWindow.close();
 				}
-				body.appendChild(img);
-				body.insertAdjacentHTML('beforeend',html)
+				body.insertBefore(img, body.firstChild);
 			} else {
 				body.insertBefore(img, body.firstChild);
-				body.insertAdjacentHTML('beforeend',html)
 			}
 		}
 	}-*/;
