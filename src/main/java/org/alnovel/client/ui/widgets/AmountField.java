@@ -147,9 +147,12 @@ public class AmountField extends Field<BigDecimal> implements HasInstantChangeHa
 
     @Override
     public HandlerRegistration addInstantChangeHandler(final InstantChangeHandler handler) {
-        number.getTextField().addInstantChangeHandler(handler);
-        decimal.addInstantChangeHandler(handler);
-        return null;
+        final HandlerRegistration numberRegistration = number.getTextField().addInstantChangeHandler(handler);
+        final HandlerRegistration decimalRegistration = decimal.addInstantChangeHandler(handler);
+        return () -> {
+            numberRegistration.removeHandler();
+            decimalRegistration.removeHandler();
+        };
     }
 
     /**
@@ -182,7 +185,7 @@ public class AmountField extends Field<BigDecimal> implements HasInstantChangeHa
             // Only decimal part specified
             return BigDecimalHelper.toBigDecimal(sign + "0", decimalValue);
         } else if (numberValue != null) {
-            final boolean isNegative = numberValue.signum() < 0;
+            final boolean isNegative = numberValue.signum() < 0 || number.getTextField().getValue().startsWith("-");
             if (isNegative) {
                 sign = "-";
             }
@@ -263,7 +266,7 @@ public class AmountField extends Field<BigDecimal> implements HasInstantChangeHa
             number.setValue(numberPart.toBigInteger());
             final TextField intTextField = number.getTextField();
             // Negative numbers with no integer part must have its sign assured
-            if (numberPart.signum() < 0 && !intTextField.getValue().startsWith("-")) {
+            if ((numberPart.signum() < 0 || value.signum() < 0) && !intTextField.getValue().startsWith("-")) {
                 // For 0.25 with a negative signal, numberPart -0.25 truncates to 0, so the integer
                 // text gets a leading minus here.
                 intTextField.setValue("-" + intTextField.getValue());
