@@ -538,7 +538,7 @@ public class BooleanRuledTable<E extends EntityModel> extends Composite
      * Resolve the label of the given column
      */
     protected String resolveColumnLabel(Property<?, ? super E> col) {
-        return col.getName();
+        return col == null ? "" : col.getName();
     }
 
     /**
