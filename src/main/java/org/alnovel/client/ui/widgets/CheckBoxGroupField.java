@@ -77,7 +77,13 @@ public class CheckBoxGroupField<T> extends Field<Set<T>> {
      * Replaces the options by the given values, keeping the checked ones that remain
      */
     public void setOptions(final Collection<T> options) {
-        value = getValue();
+        for (final ImageCheckBox<T> checkBox : checkBoxes) {
+            if (checkBox.isChecked()) {
+                value.add(checkBox.getValue());
+            } else {
+                value.remove(checkBox.getValue());
+            }
+        }
         panel.clear();
         checkBoxes.clear();
         if (options != null) {
