@@ -469,7 +469,7 @@ public class ConfirmationPasswordInput extends Composite implements Focusable {
 	}
 
 	private void onSuccessOTPRequest() {
-		updatePasswordText(getMessage(ActionConfirmationStatus.ACTIVE_RENEWABLE_PASSWORD, input.getName().toLowerCase()));
+		updatePasswordText(getMessage(ActionConfirmationStatus.ACTIVE_RENEWABLE_PASSWORD, input.getName() == null ? "" : input.getName().toLowerCase()));
 	}
 
 	private void setConfirmationHandler(ConfirmationHandler handler) {
