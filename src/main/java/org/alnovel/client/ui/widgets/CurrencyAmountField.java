@@ -150,9 +150,10 @@ public class CurrencyAmountField extends Field<CurrencyAmountDTO> {
                 panel.add(currency);
             }
         }
-        // Decimal digits are taken from the first currency of the collection.
-        if (first != null) {
-            amount.setDecimalDigits(first.getPrecision());
+        // Decimal digits are taken from the selected currency, or the first one when none is selected.
+        final CurrencyVO selected = currency.getValue() != null ? currency.getValue() : first;
+        if (selected != null) {
+            amount.setDecimalDigits(selected.getPrecision());
         }
     }
 
@@ -192,7 +193,7 @@ public class CurrencyAmountField extends Field<CurrencyAmountDTO> {
                 amount.setValue(values.getAmount());
             }
             if (values.getCurrency() != null) {
-                currency.setValue(values.getCurrency());
+                setCurrency(values.getCurrency());
             }
         }
     }
