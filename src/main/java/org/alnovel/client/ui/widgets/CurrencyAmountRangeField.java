@@ -104,19 +104,25 @@ public class CurrencyAmountRangeField extends Field<CurrencyAmountRangeDTO> {
         if (currencies.size() == 1) {
             final CurrencyVO next = currencies.iterator().next();
             currencySymbol.setText(next.getSymbol());
-            if (currency.getParent() == panel) {
+            final boolean hadCurrency = currency.getParent() == panel;
+            if (hadCurrency) {
                 panel.remove(currency);
             }
             if (currencySymbol.getParent() == null) {
-                panel.add(new Space());
+                if (!hadCurrency) {
+                    panel.add(new Space());
+                }
                 panel.add(currencySymbol);
             }
         } else {
-            if (currencySymbol.getParent() == panel) {
+            final boolean hadSymbol = currencySymbol.getParent() == panel;
+            if (hadSymbol) {
                 panel.remove(currencySymbol);
             }
             if (currency.getParent() == null) {
-                panel.add(new Space());
+                if (!hadSymbol) {
+                    panel.add(new Space());
+                }
                 panel.add(currency);
             }
         }
