@@ -181,7 +181,7 @@ public class CustomValueField extends Field<CustomFieldValueDTO> {
             case IMAGE:
                 final TempImageUploadField image = new TempImageUploadField(TempImageTarget.CUSTOM_VALUE);
                 image.setCustomField(customField);
-                setEditor(image, dto -> first(dto.getImageValues()), (dto, uploaded) -> addImage(dto, uploaded));
+                setEditor(image, dto -> first(dto.getImageValues()), (dto, uploaded) -> addImage(dto, uploaded, customField.getMaxFiles()));
                 break;
             case LINKED_ENTITY:
                 if (customField.getLinkedEntityType() == LinkedEntityType.USER) {
@@ -200,12 +200,18 @@ public class CustomValueField extends Field<CustomFieldValueDTO> {
         }
     }
 
-    private static void addImage(final CustomFieldValueDTO dto, final ImageVO image) {
+    /**
+     * Adds the uploaded image; when the field already holds its most images, it replaces the first
+     */
+    private static void addImage(final CustomFieldValueDTO dto, final ImageVO image, final Integer maxFiles) {
         if (image == null || image.getId() == null) {
             return;
         }
         final List<ImageVO> images = dto.getImageValues() == null ? new ArrayList<>() : new ArrayList<>(dto.getImageValues());
         if (!images.contains(image)) {
+            if (maxFiles != null && !images.isEmpty() && images.size() >= maxFiles) {
+                images.remove(0);
+            }
             images.add(image);
         }
         dto.setImageValues(images);
