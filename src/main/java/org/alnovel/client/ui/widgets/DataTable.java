@@ -429,8 +429,8 @@ public class DataTable<T> extends Results<T> {
                         checkBox.setChecked(this.initialSelectionResolver.test(record));
                     }
                     this.selectionCheckBoxes.add(checkBox);
+                    this.table.setWidget(row, colIndex, checkBox);
                 }
-                this.table.setWidget(row, colIndex, checkBox);
                 colIndex++;
             }
 
@@ -739,6 +739,7 @@ public class DataTable<T> extends Results<T> {
             Scheduler.get().scheduleDeferred(() -> {
                 updateForceMaxWidth();
             });
+            return;
         }
 
         final FlexCellFormatter cellFormatter = table.getFlexCellFormatter();
