@@ -230,6 +230,12 @@ public class AmountField extends Field<BigDecimal> implements HasInstantChangeHa
     }
 
     @Override
+    public void setEnabled(final boolean enabled) {
+        super.setEnabled(enabled);
+        decimal.setEnabled(enabled);
+    }
+
+    @Override
     public void setSize(FieldSize size) {
         if (size == null) {
             // A null size means SMALL; only the integer part is resized.

@@ -66,6 +66,13 @@ public class DecimalRangeField extends Field<DecimalRangeDTO> {
     }
 
     @Override
+    public void setEnabled(final boolean enabled) {
+        super.setEnabled(enabled);
+        min.setEnabled(enabled);
+        max.setEnabled(enabled);
+    }
+
+    @Override
     protected void doSetValue(final DecimalRangeDTO value) {
         min.setValue(value == null ? null : value.getMin());
         max.setValue(value == null ? null : value.getMax());
