@@ -93,6 +93,9 @@ public class GoogleMapHolder extends Composite {
      */
     public void setSingleMark(final boolean singleMark) {
         this.singleMark = singleMark;
+        if (marker != null) {
+            initMap();
+        }
     }
 
     private void onMarkerMoved(final double latitude, final double longitude) {
