@@ -5,6 +5,7 @@ import com.google.gwt.event.dom.client.KeyPressEvent;
 import com.google.gwt.event.shared.HandlerRegistration;
 import com.google.gwt.user.client.ui.Focusable;
 import com.google.gwt.user.client.ui.TextBox;
+import com.google.gwt.user.client.ui.ValueBoxBase;
 
 import org.alnovel.utils.StringHelper;
 
@@ -31,7 +32,8 @@ public class IntegerField extends Field<Integer> implements HasTextField, HasIns
         if (Character.isDigit(c)) {
             return true;
         }
-        return c == '-' && allowNegative && (currentText == null || currentText.indexOf('-') < 0);
+        return c == '-' && allowNegative && (currentText == null || currentText.indexOf('-') < 0)
+                && (!(event.getSource() instanceof ValueBoxBase) || ((ValueBoxBase<?>) event.getSource()).getCursorPos() == 0);
     }
 
     private TextField textField = new TextField();
