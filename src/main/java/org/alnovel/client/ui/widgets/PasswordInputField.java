@@ -33,13 +33,15 @@ public class PasswordInputField extends Field<String> {
      */
     public static class OTPRequestActionHandler implements Consumer<SendMedium> {
         /**
-         * Kept after execute returns, so later accept calls, including button clicks, also notify
-         * it until execute stores another one.
+         * Set by execute and taken by the next accept call, which notifies it only for that
+         * request.
          */
         private RpcCallback<Void> callback;
 
         @Override
         public void accept(SendMedium medium) {
+            final RpcCallback<Void> requestCallback = callback;
+            callback = null;
             // Only EMAIL and SMS request an OTP. The return below skips the throw, so any other
             // medium fails with IllegalArgumentException.
             switch (medium) {
@@ -47,14 +49,14 @@ public class PasswordInputField extends Field<String> {
                 case SMS:
                     passwordService.requestNewOTP(medium, null, RpcCallback.callback(result -> {
                         onSuccessOTPRequest(medium, result);
-                        if (callback != null) {
-                            callback.onSuccess(null);
+                        if (requestCallback != null) {
+                            requestCallback.onSuccess(null);
                         }
                     }, caught -> {
                         // On failure the caller's callback runs before the default failure action,
                         // while on success the notice is shown first.
-                        if (callback != null) {
-                            callback.onFailure(caught);
+                        if (requestCallback != null) {
+                            requestCallback.onFailure(caught);
                         }
                         onFailedOTPRequest(caught);
                     }));
@@ -67,9 +69,8 @@ public class PasswordInputField extends Field<String> {
          * Execute taking a callback into account
          */
         public void execute(SendMedium medium, RpcCallback<Void> callback) {
-            // Stored before accept because the reply lambdas read this field when the request
-            // completes, not when it is sent, so a newer execute before the reply redirects the
-            // notification.
+            // Stored before accept, which takes it for this request only, so the reply notifies
+            // the callback given here even if another execute runs before it arrives.
             this.callback = callback;
             accept(medium);
         }
