@@ -131,8 +131,8 @@ public class PeriodPreselectorField extends Field<PeriodPreselectorOptionData> {
     }
 
     public void setDefaultPreselectedPeriodOption(DatePeriodDTO defaultPeriod) {
-        // Every option needs a non-null period here. With no match, the current value is kept.
-        Optional<PeriodPreselectorOptionData> option = getOptions().stream().filter(opt -> opt.getPeriod().equals(defaultPeriod)).findFirst();
+        // Options without a period are skipped. With no match, the current value is kept.
+        Optional<PeriodPreselectorOptionData> option = getOptions().stream().filter(opt -> opt.getPeriod() != null && opt.getPeriod().equals(defaultPeriod)).findFirst();
         if (option.isPresent()) {
             setValue(option.get());
         }
