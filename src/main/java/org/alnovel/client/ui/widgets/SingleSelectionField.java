@@ -120,7 +120,7 @@ public class SingleSelectionField<T> extends AbstractSelectionField<T, T> {
 	}
 
 	public void setDisplayDefaultEmptyLabel(final boolean display) {
-		setEmptyLabel(Translation.message(GeneralKeys.Ui.SINGLE_SELECTION_FIELD_EMPTY_LABEL_NO_OPTIONS));
+		setEmptyLabel(display ? Translation.message(GeneralKeys.Ui.SINGLE_SELECTION_FIELD_EMPTY_LABEL_NO_OPTIONS) : null);
 	}
 
 	public void setEmptyAtEnd(final boolean emptyAtEnd) {
