@@ -92,6 +92,7 @@ public class Upload extends Composite {
     private boolean autoUpload = true;
     private boolean expectDownload;
     private BeforeUploadHandler beforeUploadHandler;
+    private boolean readingBlob;
 
     /**
      * Creates an upload whose trigger is a button
@@ -291,9 +292,18 @@ public class Upload extends Composite {
     private void readBlob(final XMLHttpRequest request, final Consumer<String> consumer) {
         final FileReader reader = new FileReader();
         reader.onload = progress -> {
-            consumer.accept(((Object) reader.result).toString());
+            try {
+                consumer.accept(((Object) reader.result).toString());
+            } finally {
+                finish();
+            }
             return null;
         };
+        reader.onerror = progress -> {
+            finish();
+            return null;
+        };
+        readingBlob = true;
         reader.readAsText((Blob) Js.cast(request.response), "UTF-8");
     }
 
@@ -318,10 +328,13 @@ public class Upload extends Composite {
             request.responseType = "blob";
         }
         request.onload = event -> {
+            readingBlob = false;
             try {
                 handleResponse(request);
             } finally {
-                finish();
+                if (!readingBlob) {
+                    finish();
+                }
             }
         };
         request.onerror = event -> {
