@@ -58,7 +58,7 @@ public class ClientFormatter extends AbstractFormatter {
      * NumberFormat.
      */
     private ClientFormatter(final InitializationData data) {
-        this.data = Alnovel.getInitializationData();
+        this.data = data;
         // Indexed by scale, so entry i formats with exactly i decimals, for i from 0 to MAX_SCALE
         // inclusive.
         this.numberFormats = new NumberFormat[BigDecimalHelper.MAX_SCALE + 1];
