@@ -3,6 +3,7 @@ package org.alnovel.client.utils;
 import com.google.gwt.core.client.GWT;
 import com.google.gwt.core.client.JavaScriptException;
 import com.google.gwt.event.shared.UmbrellaException;
+import com.google.gwt.safehtml.shared.SafeHtmlUtils;
 import com.google.gwt.user.client.Window;
 import com.google.gwt.user.client.rpc.StatusCodeException;
 
@@ -161,7 +162,7 @@ public class ErrorHandler implements GWT.UncaughtExceptionHandler {
             if (StringHelper.isBlank(StringHelper.removeMarkupTags(token, false))) {
                 Notification.error(Translation.message(GeneralKeys.Errors.EMPTY_PAGE_TOKEN));
             } else {
-                Notification.error(Translation.message(GeneralKeys.Errors.INVALID_PAGE_TOKEN, token));
+                Notification.error(Translation.message(GeneralKeys.Errors.INVALID_PAGE_TOKEN, SafeHtmlUtils.htmlEscape(token)));
             }
         } catch (final EntityNotFoundException e) {
             MessageKey key;
@@ -303,7 +304,7 @@ public class ErrorHandler implements GWT.UncaughtExceptionHandler {
             final String msg = StringHelper.trimToNull(caught.getMessage());
             String text = Translation.message(GeneralKeys.Errors.GENERAL);
             if (StringHelper.isNotBlank(msg) && msg.indexOf("<html>") < 0 && msg.indexOf("<HTML>") < 0) {
-                text = "<b>" + text + ":</b><br>" + msg;
+                text = "<b>" + text + ":</b><br>" + SafeHtmlUtils.htmlEscape(msg);
             }
             Notification.error(text);
         }
