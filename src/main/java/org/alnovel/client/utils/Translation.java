@@ -246,7 +246,7 @@ public class Translation {
     }
 
     private static native String resolveMessage(String key) /*-{
-		return (typeof ($wnd.alnovel.messages) == "undefined") ? null : $wnd.alnovel.messages[key];
+		return ($wnd.alnovel.messages == null) ? null : $wnd.alnovel.messages[key];
     }-*/;
 
     private static void performRequest(final TranslationsLoadedListener listener, final Set<Submodule> toLoad, List<String> toLoadNames) {
