@@ -470,8 +470,9 @@ public class UIHelper {
 
 	/**
 	 * Adds offsetLeft and offsetTop up the offsetParent chain until the viewport or the root is
-	 * reached. Without includeScroll, both body and viewport scroll are subtracted, since either
-	 * one may hold the page scroll depending on the document mode.
+	 * reached. Without includeScroll, the body scroll and, when the viewport is another element,
+	 * the viewport scroll are subtracted, since either one may hold the page scroll depending on
+	 * the document mode.
 	 */
 	private static native JsArrayInteger getAbsolutePosition(Element elem, Element viewport, boolean includeScroll) /*-{
 		var left = 0;
@@ -484,8 +485,8 @@ public class UIHelper {
 		}
 
 		if (!includeScroll) {
-			left -= $doc.body.scrollLeft + viewport.scrollLeft;
-			top -= $doc.body.scrollTop + viewport.scrollTop;
+			left -= (viewport == $doc.body ? 0 : $doc.body.scrollLeft) + viewport.scrollLeft;
+			top -= (viewport == $doc.body ? 0 : $doc.body.scrollTop) + viewport.scrollTop;
 		}
 
 		return [ left, top ];
