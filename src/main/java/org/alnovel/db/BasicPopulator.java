@@ -810,7 +810,7 @@ public class BasicPopulator extends AbstractDatabasePopulator {
     }
 
     /**
-     * Fills the built-in translations of channel, principal type and password type names, plus
+     * Fills the built-in translations of channel, export format, principal type and password type names, plus
      * password descriptions, for every built-in language, reading each language's GENERAL resource
      * bundle.
      */
@@ -871,7 +871,7 @@ public class BasicPopulator extends AbstractDatabasePopulator {
             // dereferenced without a check.
             Language language = languagesByTemplate.get(builtinLanguage);
             ResourceBundle resources = translationHandler.getBuiltinResourceBundle(builtinLanguage, Module.GENERAL);
-            for (DataTranslationType type : EnumSet.of(DataTranslationType.CHANNEL,
+            for (DataTranslationType type : EnumSet.of(DataTranslationType.CHANNEL, DataTranslationType.EXPORT_FORMAT,
                     DataTranslationType.PRINCIPAL_TYPE, DataTranslationType.PASSWORD_TYPE)) {
                 DataTranslationData data = dataTranslationService.getData(new LanguageVO(language.getId()), type);
                 for (DataTranslationDTO translation : data.getTranslations()) {
