@@ -12,7 +12,7 @@ import javax.persistence.Inheritance;
 import javax.persistence.InheritanceType;
 import javax.persistence.JoinColumn;
 import javax.persistence.Lob;
-import javax.persistence.OneToOne;
+import javax.persistence.ManyToOne;
 import javax.persistence.Table;
 import javax.persistence.Temporal;
 import javax.persistence.TemporalType;
@@ -37,7 +37,7 @@ public abstract class BaseStaticContent extends BaseEntity {
     @Column(name = "subclass", insertable = false, updatable = false)
     private StaticContentNature nature;
 
-    @OneToOne
+    @ManyToOne
     @JoinColumn(name = "configuration_id")
     private Configuration configuration;
 
