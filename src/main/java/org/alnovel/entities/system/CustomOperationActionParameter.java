@@ -14,7 +14,7 @@ import org.alnovel.entities.BaseEntity;
  * not repeat within one action.
  */
 @Entity
-@Table(name = "custom_operation_action_parameters", uniqueConstraints = @UniqueConstraint(name = "uk_action_field_action", columnNames = "action_field_id, action_id"))
+@Table(name = "custom_operation_action_parameters", uniqueConstraints = @UniqueConstraint(name = "uk_action_field_action", columnNames = { "action_field_id", "action_id" }))
 public class CustomOperationActionParameter extends BaseEntity {
 
     static final long serialVersionUID = 4593315641150640180L;
