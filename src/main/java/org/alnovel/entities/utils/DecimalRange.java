@@ -37,7 +37,15 @@ public class DecimalRange implements Range<BigDecimal>, Serializable {
             return false;
         }
         final DecimalRange other = (DecimalRange) obj;
-        return Objects.equals(min, other.min) && Objects.equals(max, other.max);
+        return sameValue(min, other.min) && sameValue(max, other.max);
+    }
+
+    private static boolean sameValue(final BigDecimal a, final BigDecimal b) {
+        return a == null ? b == null : b != null && a.compareTo(b) == 0;
+    }
+
+    private static BigDecimal normalized(final BigDecimal value) {
+        return value == null ? null : value.stripTrailingZeros();
     }
 
     @Override
@@ -52,7 +60,7 @@ public class DecimalRange implements Range<BigDecimal>, Serializable {
 
     @Override
     public int hashCode() {
-        return Objects.hash(min, max);
+        return Objects.hash(normalized(min), normalized(max));
     }
 
     public void setMax(final BigDecimal max) {
