@@ -222,7 +222,9 @@ public class ServiceInvokerHandlerImpl extends BaseGlobalHandlerImpl implements 
                 // of being returned as a result.
                 if (error instanceof RetryException) {
                     // Retry exceptions are propagated without being logged
-                    inputOutputProcessingHandler.processToClient(context.getParameters(), false);
+                    if (context != null) {
+                        inputOutputProcessingHandler.processToClient(context.getParameters(), false);
+                    }
                     throw (RetryException) error;
                 }
 
@@ -591,20 +593,31 @@ public class ServiceInvokerHandlerImpl extends BaseGlobalHandlerImpl implements 
             invalidateSession = true;
             throw e;
         } finally {
-            // The session token is null when doInvoke threw or the session is not stateful, so no
-            // session bookkeeping happens then.
+            // The session token is null when the session is not stateful, so no session
+            // bookkeeping happens then.
             String sessionToken = result == null ? null : result.getSessionToken();
+            String remoteAddress = result == null ? null : result.getRemoteAddress();
+            if (sessionToken == null && invocationData instanceof StatefulUserInvocationData) {
+                final StatefulUserInvocationData stateful = (StatefulUserInvocationData) invocationData;
+                sessionToken = stateful.getSessionToken();
+                remoteAddress = stateful.getRemoteAddress() != null ? stateful.getRemoteAddress() : stateful.getRequestData().getRemoteAddress();
+            }
+            final Throwable resultError = result == null ? null : result.getInvocationResult().getThrowable();
+            if (resultError instanceof LoginException || resultError instanceof LoggedOutException) {
+                invalidateSession = true;
+            }
             if (sessionToken != null) {
                 if (invalidateSession) {
                     // Login failed or logged out - invalidate the session
-                    final String remoteAddress = result.getRemoteAddress();
+                    final String token = sessionToken;
+                    final String address = remoteAddress;
                     // Invalidation runs as system in a separate transaction because the service
                     // transaction has already ended.
                     invokerHandler.runAsInTransaction(SessionDataFactory.system(), TransactionLevel.READ_WRITE, status -> {
-                        sessionHandler.invalidate(remoteAddress, sessionToken);
+                        sessionHandler.invalidate(address, token);
                         return null;
                     });
-                } else if (result.getSessionExpiration() != null) {
+                } else if (result != null && result.getSessionExpiration() != null) {
                     // The session has sessionTimeout defined, so update it
                     sessionHandler.updateTimeout(sessionToken, result.getSessionExpiration());
                 }
