@@ -56,7 +56,7 @@ public class TablePropertyLogDescriptor<R extends EntityDTO, B extends Bean> ext
      * @param label
      *            The label of the column
      */
-    public TablePropertyLogDescriptor<R, B> col(final Property<Boolean, ? super R> colProperty, final Object label) {
+    public TablePropertyLogDescriptor<R, B> col(final Property<?, ? super R> colProperty, final Object label) {
         return col(colProperty, label, false);
     }
 
@@ -70,7 +70,7 @@ public class TablePropertyLogDescriptor<R extends EntityDTO, B extends Bean> ext
      * @param displayOnNestedTables
      *            Whether the column should be displayed on a nested table
      */
-    public TablePropertyLogDescriptor<R, B> col(final Property<Boolean, ? super R> colProperty, final Object label,
+    public TablePropertyLogDescriptor<R, B> col(final Property<?, ? super R> colProperty, final Object label,
             final boolean displayOnNestedTables) {
         // Columns keep insertion order. Adding the same property again replaces its label and
         // nested flag but keeps its position.
