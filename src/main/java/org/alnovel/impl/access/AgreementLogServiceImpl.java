@@ -245,7 +245,6 @@ public class AgreementLogServiceImpl extends BaseServiceImpl implements Agreemen
             extensionPoints.attribute("user", user);
             extensionPoints.fireValidated();
             allExtensionPoints.add(extensionPoints);
-            extensionPoints.fireValidated();
             accepted.remove(agreement);
             createLog(agreement, user, false);
         }
@@ -263,7 +262,6 @@ public class AgreementLogServiceImpl extends BaseServiceImpl implements Agreemen
             extensionPoints.attribute("user", user);
             extensionPoints.fireValidated();
             allExtensionPoints.add(extensionPoints);
-            extensionPoints.fireValidated();
             accepted.add(agreement);
             createLog(agreement, user, true);
         }
