@@ -321,6 +321,8 @@ public class FailedActionHandlerImpl extends BaseNetworkedHandlerImpl implements
 
         final int failures = countPinFailures(pin) + 1;
         final boolean maxReached = failures >= maxAttempts;
+        // Read now, while the caller's session is current, because the listener runs as system.
+        final String remoteAddress = getRemoteAddress();
 
         final InvocationContext invocationContext = InvocationContext.get();
         invocationContext.addTransactionEndListener(true, () -> {
@@ -335,7 +337,7 @@ public class FailedActionHandlerImpl extends BaseNetworkedHandlerImpl implements
                     FailedDevicePinLog log = new FailedDevicePinLog();
                     log.setDate(DateHelper.now());
                     log.setPin(pin);
-                    log.setRemoteAddress(getSessionData().getRemoteAddress());
+                    log.setRemoteAddress(remoteAddress);
                     persist(log);
                 }
                 return null;
@@ -352,6 +354,8 @@ public class FailedActionHandlerImpl extends BaseNetworkedHandlerImpl implements
 
         final int failures = countUserFailures(action, user) + 1;
         final boolean maxReached = failures >= maxAttempts;
+        // Read now, while the caller's session is current, because the listener runs as system.
+        final String remoteAddress = getRemoteAddress();
 
         final InvocationContext invocationContext = InvocationContext.get();
         invocationContext.addTransactionEndListener(true, () -> {
@@ -366,7 +370,7 @@ public class FailedActionHandlerImpl extends BaseNetworkedHandlerImpl implements
                     UserFailedActionLog log = newFailedActionLogInstance(action);
                     log.setDate(DateHelper.now());
                     log.setUser(user);
-                    log.setRemoteAddress(getSessionData().getRemoteAddress());
+                    log.setRemoteAddress(remoteAddress);
                     persist(log);
                 }
                 return null;
