@@ -307,9 +307,9 @@ public class IdentityProviderServiceImpl extends
             // Checked inside the OAuth branch, so OIDC DTOs also require a client id and secret.
             if (dto instanceof OidcIdentityProviderDTO) {
                 Property discoveryUrl = validator.property(OidcIdentityProviderDTO.DISCOVERY_URL, AccessKeys.IdentityProviders.DISCOVERY_URL);
-                // Without a discovery URL on the type, one must be given and be a valid URL.
-                // Otherwise the DTO value must equal the type's URL exactly.
-                if (type.getDiscoveryUrl() == null) {
+                // Without a type, or without a discovery URL on the type, one must be given and be a
+                // valid URL. Otherwise the DTO value must equal the type's URL exactly.
+                if (type == null || type.getDiscoveryUrl() == null) {
                     discoveryUrl.required().url();
                 } else if (!type.getDiscoveryUrl().equals(((OidcIdentityProviderDTO) dto).getDiscoveryUrl())) {
                     discoveryUrl.invalid();
