@@ -163,7 +163,7 @@ public class InternalIdentityProviderServiceImpl extends BaseServiceImpl impleme
 				try {
 					profile = (CommonProfile) client.getUserProfile(credentials, pac4jContext).get();
 				} catch (final TechnicalException e) {
-					if (ExceptionHelper.findCause(e, SocketTimeoutException.class) != null) {
+					if (i < 4 && ExceptionHelper.findCause(e, SocketTimeoutException.class) != null) {
 						continue;
 					}
 					throw e;
