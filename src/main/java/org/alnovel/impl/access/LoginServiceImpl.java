@@ -259,7 +259,7 @@ public class LoginServiceImpl extends BaseServiceImpl implements LoginServiceLoc
             // The PIN input is attached to the login password input only when the located PIN is
             // active for the current channel.
             data.setPinActive(pair != null);
-            if (pair != null) {
+            if (pair != null && passwordInput != null) {
                 passwordInput.setPinInput(passwordHandler.toPinInput(pair.getSecond()));
             }
         }
@@ -289,7 +289,7 @@ public class LoginServiceImpl extends BaseServiceImpl implements LoginServiceLoc
             if (medium != SendMedium.SMS && email != null && !principalTypes.contains(email)) {
                 boolean wasSinglePrincipalType = principalTypes.size() == 1;
                 forgotPasswordPrincipalTypes.add(email);
-                Collections.sort(principalTypes);
+                Collections.sort(forgotPasswordPrincipalTypes);
                 // A single login principal type was the default. Once more types are offered for
                 // recovery, no default is preselected.
                 if (wasSinglePrincipalType) {
@@ -301,7 +301,7 @@ public class LoginServiceImpl extends BaseServiceImpl implements LoginServiceLoc
             if (medium != SendMedium.EMAIL && mobilePhone != null && !principalTypes.contains(mobilePhone)) {
                 boolean wasSinglePrincipalType = principalTypes.size() == 1;
                 forgotPasswordPrincipalTypes.add(mobilePhone);
-                Collections.sort(principalTypes);
+                Collections.sort(forgotPasswordPrincipalTypes);
                 if (wasSinglePrincipalType) {
                     forgotDefaultPasswordPrincipalType = null;
                 }
