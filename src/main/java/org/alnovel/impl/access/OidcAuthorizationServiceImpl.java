@@ -126,7 +126,7 @@ public class OidcAuthorizationServiceImpl extends BaseServiceImpl implements Oid
         }
         DatePeriod consentPeriod = conversionHandler.convert(DatePeriod.class, params.getConsentPeriod());
         query.where($.consentDate.period(consentPeriod));
-        DatePeriod expirationPeriod = conversionHandler.convert(DatePeriod.class, params.getConsentPeriod());
+        DatePeriod expirationPeriod = conversionHandler.convert(DatePeriod.class, params.getExpirationPeriod());
         query.where($.expirationDate.period(expirationPeriod));
 
         // Newest consents come first.

@@ -23,6 +23,7 @@ public class OidcAuthorizationQuery extends QueryParameters {
     private OidcClientVO client;
     private BasicUserVO consentBy;
     private DatePeriodDTO consentPeriod;
+    private DatePeriodDTO expirationPeriod;
     private Set<BasicGroupVO> groups = new HashSet<>();
     private boolean operatorsOnly;
     private UserVO user;
@@ -57,6 +58,14 @@ public class OidcAuthorizationQuery extends QueryParameters {
 
     public void setConsentPeriod(final DatePeriodDTO consentPeriod) {
         this.consentPeriod = consentPeriod;
+    }
+
+    public DatePeriodDTO getExpirationPeriod() {
+        return expirationPeriod;
+    }
+
+    public void setExpirationPeriod(final DatePeriodDTO expirationPeriod) {
+        this.expirationPeriod = expirationPeriod;
     }
 
     public Set<BasicGroupVO> getGroups() {
