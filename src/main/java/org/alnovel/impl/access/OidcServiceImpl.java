@@ -350,7 +350,7 @@ public class OidcServiceImpl extends BaseServiceImpl implements OidcServiceLocal
 		if (auth.isToken()) {
 			// Create the token
 			OidcAccessToken token = createAccessToken(auth, auth.isIdToken());
-			resp.put("token", token.getTokenValue());
+			resp.put("access_token", token.getTokenValue());
 			if (auth.isIdToken()) {
 				resp.put("id_token", token.getIdToken());
 			}
@@ -773,7 +773,7 @@ public class OidcServiceImpl extends BaseServiceImpl implements OidcServiceLocal
 		response.setAccessToken(accessToken.getTokenValue());
 		response.setIdToken(accessToken.getIdToken());
 		// expires_in is in seconds. For example, an expiration 3,600,000 ms ahead gives 3600.
-		response.setExpiresIn((int) (accessToken.getExpirationDate().getTime() - System.currentTimeMillis()) / 1000);
+		response.setExpiresIn((int) ((accessToken.getExpirationDate().getTime() - System.currentTimeMillis()) / 1000));
 		response.setState(auth.getState());
 		response.setTokenType("Bearer");
 		response.setRefreshToken(refreshToken);
@@ -1215,11 +1215,11 @@ public class OidcServiceImpl extends BaseServiceImpl implements OidcServiceLocal
 		// The account_status and account_history scopes must agree on the type parameter, since a
 		// single account type is stored on the authorization.
 		error.raiseIf("invalid_scope", "Cannot request both account_status and account_history scopes with different 'type' parameter", () ->
-				accountStatusParams != null && accountStatusParams != null &&
+				scopes.containsKey(Scope.ACCOUNT_STATUS) && scopes.containsKey(Scope.ACCOUNT_HISTORY) &&
 				!ObjectHelper.equalsOrBothNull(accountStatusParams.get("type"), accountHistoryParams.get("type")));
 		Set<UserAccountType> allowedAccounts = client.getAccounts();
 
-		final String accountType = StringHelper.trimToNull(ObjectHelper.coalesce(accountStatusParams, accountHistoryParams, Collections.<String, String> emptyMap()).get("type"));
+		final String accountType = StringHelper.trimToNull(ObjectHelper.coalesce(accountStatusParams.get("type"), accountHistoryParams.get("type")));
 		if (accountType == null) {
 			// Without a type parameter, the account is implied only when the client allows exactly
 			// one account type. Otherwise none is stored.
