@@ -9,6 +9,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutionException;
 import java.util.function.Function;
 import java.util.function.Supplier;
@@ -328,7 +329,7 @@ public class PasswordHandlerImpl extends BaseNetworkedHandlerImpl implements Pas
         }
 
         // If OTP, set the mediums through which the password can be sent
-        if (passwordType.getPasswordMode() == PasswordMode.OTP) {
+        if (passwordType.getPasswordMode() == PasswordMode.OTP && basicUser != null) {
             passwordInput.setOtpSendMediums(doGetAllowedOTPSendMediums(basicUser, passwordType));
         }
 
@@ -826,6 +827,10 @@ public class PasswordHandlerImpl extends BaseNetworkedHandlerImpl implements Pas
                 // Invalid id: return null
                 return null;
             }
+            if (vki == null) {
+                // Unknown or already removed input: return null
+                return null;
+            }
             valueSequences = ArrayUtils.remove(allSequences, 0);
             final List<String> validSequences = vki.getButtons();
             if (valueSequences.length > validSequences.size()) {
@@ -1104,15 +1109,10 @@ public class PasswordHandlerImpl extends BaseNetworkedHandlerImpl implements Pas
         /**
          * Empty results are immutable in use and cached one per usage.
          */
-        static Map<CredentialUsage, CredentialResult> EMPTY_MAP = new HashMap<>();
+        static Map<CredentialUsage, CredentialResult> EMPTY_MAP = new ConcurrentHashMap<>();
 
         static CredentialResult empty(final CredentialUsage usage) {
-            CredentialResult empty = EMPTY_MAP.get(usage);
-            if (empty == null) {
-                empty = new CredentialResult(usage);
-                EMPTY_MAP.put(usage, empty);
-            }
-            return empty;
+            return EMPTY_MAP.computeIfAbsent(usage, CredentialResult::new);
         }
 
         private ChannelAccessAccessor channelAccessAccessor;
