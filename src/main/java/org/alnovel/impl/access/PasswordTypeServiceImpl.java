@@ -258,25 +258,27 @@ public class PasswordTypeServiceImpl extends CRUDServiceImpl<PasswordType, QPass
                 possibleChars.required().add(noRepeatedChars()).minLength(4);
                 // While a channel uses this type for access, its possible characters can't change;
                 // the error quotes the stored characters.
-                if (current != null && channelConfigurationService.isUsedForAccess(current)
+                if (current != null && channelConfigurationService.isUsedForAccess(current) && current.getPossibleCharacters() != null
                         && !current.getPossibleCharacters().equals(dto.getPossibleCharacters())) {
                     possibleChars.invalid(new ValidationError(AccessKeys.PasswordTypes.ERROR_POSSIBLE_CHARACTERS_IN_USE_FOR_ACCESS,
                             current.getPossibleCharacters()));
                 }
             } else if (dto.getInputMethod() == PasswordInputMethod.TEXT_BOX) {
-                // Counts the character classes not set to NOT_ALLOWED. A null policy counts as
-                // allowed here, but the required checks above already reject it.
+                // Counts the character classes not set to NOT_ALLOWED that save keeps: generated
+                // passwords never keep upper case letters or special characters. A null policy
+                // counts as allowed here, but the required checks above already reject it.
+                final boolean generated = dto.getPasswordMode() != null && dto.getPasswordMode().isGeneratedPassword();
                 int allowed = 0;
                 if (dto.getLowerCaseLetters() != PasswordCharacterPolicy.NOT_ALLOWED) {
                     allowed++;
                 }
-                if (dto.getUpperCaseLetters() != PasswordCharacterPolicy.NOT_ALLOWED) {
+                if (!generated && dto.getUpperCaseLetters() != PasswordCharacterPolicy.NOT_ALLOWED) {
                     allowed++;
                 }
                 if (dto.getNumbers() != PasswordCharacterPolicy.NOT_ALLOWED) {
                     allowed++;
                 }
-                if (dto.getSpecialCharacters() != PasswordCharacterPolicy.NOT_ALLOWED) {
+                if (!generated && dto.getSpecialCharacters() != PasswordCharacterPolicy.NOT_ALLOWED) {
                     allowed++;
                 }
                 // At least one character class must remain usable.
