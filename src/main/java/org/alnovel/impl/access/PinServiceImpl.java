@@ -673,6 +673,9 @@ public class PinServiceImpl extends BaseServiceImpl implements PinServiceLocal {
     private void validate(final SessionData sessionData, final SetPinParams params, Pin currentPin) {
         Validator validator = new Validator();
         PinChannelConfiguration pinConfiguration = sessionData.getChannelAccessAccessor().getPinConfiguration();
+        if (pinConfiguration == null || pinConfiguration.getPinLength() == null) {
+            throw new IllegalActionException("Pin is not enabled");
+        }
 
         // Name is required only when creating a Pin
         if (currentPin == null) {
