@@ -272,7 +272,11 @@ public class SessionDataFactory {
         // The network fields are written into a fresh copy, so the current session's request data
         // is left unchanged.
         final RequestData networkRequestData = new RequestData();
-        sessionData.getRequestData().copyPropertiesTo(networkRequestData);
+        if (sessionData.getRequestData() != null) {
+            sessionData.getRequestData().copyPropertiesTo(networkRequestData);
+        } else {
+            networkRequestData.setRemoteAddress("127.0.0.1");
+        }
 
         String usedChannel = channel;
         // Channel precedence: the argument, then the current session's channel, then MAIN.
