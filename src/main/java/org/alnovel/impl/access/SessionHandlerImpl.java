@@ -927,10 +927,10 @@ public class SessionHandlerImpl extends BaseGlobalHandlerImpl implements Session
                 Integer amount = tuple.get(timeoutAmount);
                 TimeInterval sessionTimeout = amount == null ? null : new TimeInterval(amount, tuple.get(timeoutField));
                 Pair<Long, Long> pair = Pair.create(tuple.get(channelId), tuple.get(configurationId));
-                // The expiration is cached per channel id and configuration id pair, so each
-                // pair's channel configuration is resolved once and later tokens of the pair reuse
-                // that value.
-                Long expiration = expirations.get(pair);
+                // The channel expiration is cached per channel id and configuration id pair, so each
+                // pair's channel configuration is resolved once and later tokens of the pair without
+                // a custom timeout reuse that value.
+                Long expiration = sessionTimeout != null ? null : expirations.get(pair);
                 if (expiration == null) {
                     Channel channel = rawEntityManagerHandler.find(Channel.class, pair.getFirst());
                     Configuration config = rawEntityManagerHandler.find(Configuration.class, pair.getSecond());
@@ -941,7 +941,9 @@ public class SessionHandlerImpl extends BaseGlobalHandlerImpl implements Session
                     // That way, if the server is restarted, no session could live more than
                     // 1.5 its timeouts
                     expiration = System.currentTimeMillis() + (timeout.getMilliseconds() / 2);
-                    expirations.put(pair, expiration);
+                    if (sessionTimeout == null) {
+                        expirations.put(pair, expiration);
+                    }
                 }
 
                 // Track the session expiration
