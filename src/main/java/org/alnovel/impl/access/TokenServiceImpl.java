@@ -267,6 +267,7 @@ public class TokenServiceImpl extends CRUDServiceImpl<Token, QToken, TokenDTO, T
         }
         token.setUser(user);
         token.setStatus(TokenStatus.ACTIVE);
+        setExpiryAndActivationDate(token);
         notifyNew(token);
     }
 
