@@ -116,9 +116,9 @@ public class TrustedDeviceServiceImpl extends BaseServiceImpl implements Trusted
                 // Confirmation activation for existing device
                 deviceConfirmationService.check(params.getDeviceConfirmationId(),
                         ActivateTrustedDeviceConfirmationField.confirmation(new TrustedDeviceVO(params.getDeviceId()), TrustedDeviceAction.ACTIVATE));
-                // Looked up by id alone. The confirmation checked above is bound to this same
-                // device id and the ACTIVATE action.
-                device = from($).where($.id.eq(params.getDeviceId()))
+                // Looked up by id among the logged user's devices. The confirmation checked above
+                // is bound to this same device id and the ACTIVATE action.
+                device = from($).where($.id.eq(params.getDeviceId()), $.user().eq(loggedUser))
                         .requiredUniqueResult($);
             } else {
                 // Regular activation using activation code
