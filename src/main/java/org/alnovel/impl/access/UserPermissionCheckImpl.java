@@ -61,8 +61,8 @@ public class UserPermissionCheckImpl implements UserPermissionCheck {
             }
         }
         // A member holds his user permissions (such as viewing ads) over the users of the groups they reach, whom he doesn't manage
-        if ((managed || !userPermissions.isEmpty()) && !logged.equals(user) && (authHandler.manages(logged, user) || !managed && sessionData.isMember())) {
-            if (managed) {
+        if ((managed || !userPermissions.isEmpty()) && !logged.equals(user) && (authHandler.manages(logged, user) || !userPermissions.isEmpty() && sessionData.isMember())) {
+            if (managed && authHandler.manages(logged, user)) {
                 return true;
             }
             for (final Permission permission : userPermissions) {
