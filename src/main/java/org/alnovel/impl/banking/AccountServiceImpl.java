@@ -1878,7 +1878,7 @@ public class AccountServiceImpl extends BaseServiceImpl implements AccountServic
 
     @Override
     public OrderAmountReservation reserveAmount(final Order order) throws InsufficientBalanceException {
-        if (getAmountDereservation(order) != null) {
+        if (getAmountReservation(order) != null) {
             throw new IllegalActionException("The given order already reserved its amount");
         }
         final PaymentTransferType paymentType = order.getPaymentType();
@@ -2210,7 +2210,7 @@ public class AccountServiceImpl extends BaseServiceImpl implements AccountServic
         final BigDecimal dRate = accountStatus.getDRate();
         final BigDecimal aRate = accountStatus.getARate();
         if (!BigDecimalHelper.isZero(accountStatus.getRateBalanceCorrection())) {
-            vrb = ' ' + message(BankingKeys.Rates.VRB, new CurrencyAmount(currency, accountStatus.getUpperCreditLimit()));
+            vrb = ' ' + message(BankingKeys.Rates.VRB, new CurrencyAmount(currency, accountStatus.getVirtualRatedBalance()));
         }
         if (dRate != null) {
             final MessageKey key = BigDecimalHelper.isZero(accountStatus.getVirtualRatedBalance()) ? BankingKeys.Rates.D_NO_UNIT_RATE : BankingKeys.Rates.D_RATE;
