@@ -41,7 +41,7 @@ public class ChargeAccountFeeBackgroundTask extends AbstractBackgroundTask {
         // chargeNext is called repeatedly until it returns false.
         while (true) {
             final boolean done = accountFeeLogService.chargeNext(log);
-            if (!done) {
+            if (done) {
                 result++;
             }
             if (!done) {
