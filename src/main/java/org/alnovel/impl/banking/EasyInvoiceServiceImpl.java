@@ -307,6 +307,10 @@ public class EasyInvoiceServiceImpl extends BaseServiceImpl implements EasyInvoi
             failedActionHandler.recordGuestFailure(FailedAction.FAILED_PRINCIPAL, sessionData.getRemoteAddress(), locator, configuration.getInvalidUsernameAttempts(), configuration.getRemoteAddressBlockTime());
             throw enfe;
         }
+        if (to == null) {
+            throw new ValidationException(PrepareEasyInvoiceParams.TO.getName(),
+                    message(GeneralKeys.Errors.REQUIRED, BankingKeys.Transactions.RECEIVER));
+        }
         User user = to.getUser();
 
         Collection<UserAccountType> accountTypes;
