@@ -707,8 +707,8 @@ public class PaymentRequestServiceImpl extends BaseServiceImpl implements Paymen
     }
 
     private void validateSend(final SendPaymentRequestDTO dto) {
-        final LocateAccountOwnerResult payee = transactionService.locateForPayment(dto.getOwner());
-        final LocateAccountOwnerResult payer = accountHandler.locateOrCurrent(dto.getSubject());
+        final LocateAccountOwnerResult payee = accountHandler.locateOrCurrent(dto.getOwner());
+        final LocateAccountOwnerResult payer = transactionService.locateForPayment(dto.getSubject());
 
         final PrepareValidationParameter parameter = new PrepareValidationParameter.Builder(dto, payer, payee, PaymentServiceImpl.PaymentOperation.PAYMENT_REQUEST).validateCustomFields(true).ignoreChannelForPaymentType(true).allowSearchingTTWhenNoneIsGiven(true).validateConfirmationPassword(false).excludeHideInForm(true).validateNFCChallenge(false).validateAmount(true).build();
         final TransactionValidationData result = transactionService.prepareValidation(parameter);
