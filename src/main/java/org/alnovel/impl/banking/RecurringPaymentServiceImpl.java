@@ -3,6 +3,7 @@ package org.alnovel.impl.banking;
 import com.mysema.commons.lang.CloseableIterator;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
@@ -465,7 +466,7 @@ public class RecurringPaymentServiceImpl extends BaseServiceImpl implements Recu
         final InternalAccountOwner ownerParam = parameters.getOwner();
         final LocateAccountOwnerResult from;
         if (receiverSessionData == null) {
-            from = accountHandler.locate(ownerParam);
+            from = accountHandler.locateOrCurrent(ownerParam);
         } else {
             from = invokerHandler.runAs(receiverSessionData, () -> transactionService.locateForReceiving(ownerParam));
         }
@@ -561,7 +562,7 @@ public class RecurringPaymentServiceImpl extends BaseServiceImpl implements Recu
         // OPEN.
         recurringPayment.setStatus(RecurringPaymentStatus.OPEN);
         // Process the occurrences which should be already paid
-        recurringPayment.getOccurrences().stream().filter(o -> o.getDueDate().before(new Date()))
+        new ArrayList<>(recurringPayment.getOccurrences()).stream().filter(o -> o.getDueDate().before(new Date()))
                 .forEach(this::processOccurrence);
     }
 
