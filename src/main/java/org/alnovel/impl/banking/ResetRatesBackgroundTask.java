@@ -48,6 +48,6 @@ public class ResetRatesBackgroundTask extends AbstractBackgroundTask {
             rateParameters.setMarkedForResetting(false);
             return null;
         });
-        return result;
+        return result == null ? 0L : result;
     }
 }
