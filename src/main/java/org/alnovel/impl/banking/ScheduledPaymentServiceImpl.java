@@ -1047,8 +1047,12 @@ public class ScheduledPaymentServiceImpl extends BaseServiceImpl implements Sche
             // date is needed.
             validator.property(CalculateInstallmentsDTO.FIRST_INSTALLMENT_DATE, BankingKeys.Transactions.FIRST_INSTALLMENT_DATE).required().futureDate();
         }
-        validator.property(CalculateInstallmentsDTO.AMOUNT, BankingKeys.Transactions.AMOUNT).required()
-                .positiveNonZero(paymentTypeData.getCurrency().getPrecision());
+        if (paymentTypeData == null) {
+            validator.property(CalculateInstallmentsDTO.AMOUNT, BankingKeys.Transactions.AMOUNT).required();
+        } else {
+            validator.property(CalculateInstallmentsDTO.AMOUNT, BankingKeys.Transactions.AMOUNT).required()
+                    .positiveNonZero(paymentTypeData.getCurrency().getPrecision());
+        }
         validate(validator, dto);
     }
 
@@ -1073,7 +1077,7 @@ public class ScheduledPaymentServiceImpl extends BaseServiceImpl implements Sche
         if (CollectionHelper.isEmpty(dto.getInstallments())) {
             final PerformPaymentTypeData paymentTypeData = transactionService.getPaymentTypeData(from.getInternalAccountOwner(), to.getInternalAccountOwner(),
                     dto.getType());
-            final int maxInstallments = paymentTypeData.getMaxInstallments();
+            final int maxInstallments = paymentTypeData == null ? Integer.MAX_VALUE : paymentTypeData.getMaxInstallments();
             validator.property(PerformScheduledPaymentDTO.INSTALLMENTS_COUNT, BankingKeys.Transactions.INSTALLMENTS_COUNT).required().greaterEquals(1)
                     .lessEquals(maxInstallments);
             if (!dto.isFirstInstallmentIsNow()) {
