@@ -151,11 +151,11 @@ public class TicketServiceImpl extends BaseServiceImpl implements TicketServiceL
             }
 
             PerformPaymentDTO perform = new PerformPaymentDTO();
-            perform.setOwner(payee);
+            perform.setOwner(payer.getInternalAccountOwner());
             perform.setSubject(ticket.getToOwner());
             perform.setAmount(ticket.getAmount());
             perform.setType(new TransferTypeVO(paymentType.getId()));
-            final TransferFeesPreviewVO fees = transferFeeService.preview(perform, paymentType, payee, ticket.getToOwner(),
+            final TransferFeesPreviewVO fees = transferFeeService.preview(perform, paymentType, payer.getInternalAccountOwner(), ticket.getToOwner(),
                     ticket.getAmount());
 
             // The balance is checked against the fee preview's total amount, not just the ticket
@@ -164,7 +164,7 @@ public class TicketServiceImpl extends BaseServiceImpl implements TicketServiceL
 
         } else {
             // The transaction will be immediately processed
-            return doProcessTicket(ticket, null).getTicket();
+            return doProcessTicket(ticket, ticket.getOrderId()).getTicket();
         }
 
         // Reached only when processing was deferred. The ticket is left APPROVED for the payee to
