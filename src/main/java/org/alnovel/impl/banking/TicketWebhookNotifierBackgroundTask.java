@@ -74,6 +74,8 @@ public class TicketWebhookNotifierBackgroundTask extends AbstractBackgroundTask 
                         // later.
                         Thread.sleep(WEBHOOK_WAIT_NEXT_RETRY);
                     } catch (final InterruptedException e1) {
+                        Thread.currentThread().interrupt();
+                        return 1L;
                     }
                 }
             }
