@@ -418,6 +418,11 @@ public abstract class TransQueryHandlerImpl<Q extends AbstractTransQuery, P exte
             condition.or(tg.in(userGroups).and(tat.in(userAccounts)));
         }
 
+        // No visible account types means nothing is visible
+        if (!condition.hasValue()) {
+            return null;
+        }
+
         // Additional filters for admin operators only
         Predicate additional = additionalAdminFilter(sessionData);
         if (additional != null) {
@@ -468,7 +473,7 @@ public abstract class TransQueryHandlerImpl<Q extends AbstractTransQuery, P exte
             );
         }
 
-        return condition;
+        return condition.hasValue() ? condition : null;
     }
 
     /**
