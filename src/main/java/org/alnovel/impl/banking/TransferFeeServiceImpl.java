@@ -360,10 +360,10 @@ public class TransferFeeServiceImpl extends CRUDServiceImpl<TransferFee, QTransf
                 })
                 .entity(GeneratedTransferType.class, (object, property, transferType) -> {
                     // Ensure valid fees do not enter an infinite recursion
-                    final Set<TransferType> visited = CollectionHelper.asSet(transferType);
-                    // The walk starts at the generated type, which is pre-marked as visited. A
-                    // cycle is therefore any chain of fees that leads back to the type this fee
-                    // would generate.
+                    final Set<TransferType> visited = CollectionHelper.asSet(originalTransferType);
+                    // The walk starts at the generated type, and the original type is pre-marked as
+                    // visited. A cycle is therefore any chain of fees that leads back to the type
+                    // that triggers this fee.
                     List<TransferFee> cycle = getCycle(transferType, visited);
                     if (CollectionHelper.isNotEmpty(cycle)) {
                         // The lists returned by getCycle are Collections.singletonList or new
