@@ -151,7 +151,7 @@ public class TransferQueryHandlerImpl extends TransQueryHandlerImpl<BaseTransfer
 			}
 			// Each field gets its own alias, so several custom field filters can be combined in
 			// one query.
-			final QTransactionCustomFieldValue fv = new QTransactionCustomFieldValue("fv_" + customField.getId());
+			final QTransactionCustomFieldValue fv = new QTransactionCustomFieldValue("fvs_" + customField.getId());
 			final Predicate predicate = customFieldValueHandler.queryFilter(fv, customField, fieldValue);
 			// A null predicate means the value sets no constraint, and then no join is added.
 			if (predicate != null) {
