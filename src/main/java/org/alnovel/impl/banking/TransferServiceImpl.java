@@ -375,7 +375,6 @@ public class TransferServiceImpl extends BaseServiceImpl implements TransferServ
         // Recurses over fee and other child transfers so the whole tree is reversed.
         for (Transfer childTransfer : toChargeback.getChildren()) {
             ChargebackTransfer childChargeback = insertChargebackTransfer(chargeback, childTransfer);
-            chargeback.getChargebackTransfers().add(childChargeback);
             children.add(childChargeback);
         }
 
@@ -631,8 +630,8 @@ public class TransferServiceImpl extends BaseServiceImpl implements TransferServ
     private void processAndPersist(final Transfer transfer, boolean force) throws TransferException {
         final Account fromAccount = transfer.getFrom();
         final Account toAccount = transfer.getTo();
-        // The sign is dropped, so a zero amount is rejected.
-        final BigDecimal amount = transfer.getAmount().abs();
+        // A missing, zero or negative amount is rejected.
+        final BigDecimal amount = transfer.getAmount();
         if (amount == null || BigDecimalHelper.isNegativeOrZero(amount)) {
             throw new ValidationException();
         }
