@@ -205,6 +205,8 @@ public class TransferStatusServiceImpl
 			if (dto.isPersistent()) {
 				possibleNext.remove(new TransferStatusVO(dto.getId()));
 			}
+			validator.property(TransferStatusDTO.POSSIBLE_NEXT, BankingKeys.TransferStatus.POSSIBLE_NEXT)
+					.anyOf(possibleNext);
 		}
 		// A status cannot list itself as a possible next status.
 		validator.property(TransferStatusDTO.POSSIBLE_NEXT, BankingKeys.TransferStatus.POSSIBLE_NEXT)
