@@ -344,7 +344,7 @@ public class TransferTypeServiceImpl extends CRUDServiceImpl<TransferType, QTran
             // With no logged user and a non-system payer there are no possible types from the
             // session.
             if (loggedUser == null) {
-                return null;
+                return new ArrayList<>();
             }
             if (loggedUser.equals(from.getUser())) {
                 // The logged channel is being used by the current user
@@ -593,7 +593,7 @@ public class TransferTypeServiceImpl extends CRUDServiceImpl<TransferType, QTran
                 paymentTT.setFeedbackEnabledSince(null);
             }
             // In case of feedback enabled, store the date since when it is enabled
-            if (paymentTT.isRequiresFeedback() && paymentTT.getFeedbackEnabledSince() == null) {
+            if (paymentTT.isRequiresFeedback() && paymentTT.getDirection() == TransferTypeDirection.USER_TO_USER && paymentTT.getFeedbackEnabledSince() == null) {
                 paymentTT.setFeedbackEnabledSince(DateHelper.now());
             }
             // Clear stored restrict-to values in case they enabled restrictions and then disabled them
