@@ -1653,9 +1653,9 @@ public class VoucherServiceImpl extends BaseServiceImpl implements VoucherServic
      */
     private BigDecimal sumBuys(final VoucherType type, final DatePeriod period) {
         // Returns zero when no buys fall in the period.
-        final BigDecimal sum = from(qVoucher)
-                .where(qVoucher.pack().type().eq(type), qVoucher.pack().buy().date.period(period))
-                .singleResult(qVoucher.pack().buy().amount.sum());
+        final BigDecimal sum = from(qVoucherPack)
+                .where(qVoucherPack.type().eq(type), qVoucherPack.buy().date.period(period))
+                .singleResult(qVoucherPack.buy().amount.sum());
         return BigDecimalHelper.zeroWhenNull(sum);
     }
 
