@@ -56,7 +56,7 @@ public class VoucherTypeEntityLogHandlerImpl extends BaseEntityLogHandlerImpl<Vo
 				property(toAmountAccess(VoucherTypeDTO.MAX_BUY_AMOUNT_PER_PERIOD), BankingKeys.VoucherTypes.MAX_BUY_AMOUNT_PER_PERIOD).
 				property(VoucherTypeDTO.MAX_BUY_AMOUNT_PERIOD, BankingKeys.VoucherTypes.MAX_BUY_AMOUNT_PERIOD).
 				property(toAmountAccess(VoucherTypeDTO.MAX_OPEN_AMOUNT_PER_USER), BankingKeys.VoucherTypes.MAX_OPEN_AMOUNT_PER_USER).
-				property(VoucherTypeDTO.MAX_TOTAL_OPEN_AMOUNT, BankingKeys.VoucherTypes.MAX_TOTAL_OPEN_AMOUNT).
+				property(toAmountAccess(VoucherTypeDTO.MAX_TOTAL_OPEN_AMOUNT), BankingKeys.VoucherTypes.MAX_TOTAL_OPEN_AMOUNT).
 				property(toAmountAccess(VoucherTypeDTO.MIN_BUY_AMOUNT), BankingKeys.VoucherTypes.MIN_BUY_AMOUNT).
 				property(VoucherTypeDTO.MINIMUM_TIME_TO_REDEEM, BankingKeys.VoucherTypes.MINIMUM_TIME_TO_REDEEM).
 				property(VoucherTypeDTO.PAYMENT_DESTINATION, BankingKeys.VoucherTypes.PAYMENT_DESTINATION).
