@@ -120,7 +120,16 @@ public class AlnovelResourceBundle extends ResourceBundle {
         }
         KeyAccessor accessor = getKeyAccessor(onlyCustomized);
         return keys.stream()
-                .map(k -> Pair.create(k, accessor.get(k)))
+                .map(k -> {
+                    String value;
+                    try {
+                        value = accessor.get(k);
+                    } catch (MissingResourceException e) {
+                        // No match
+                        value = null;
+                    }
+                    return Pair.create(k, value);
+                })
                 .filter(p -> p.getSecond() != null)
                 .collect(Collectors.toMap(p -> p.getFirst(), p -> p.getSecond()));
     }
