@@ -443,8 +443,8 @@ public class DocumentServiceImpl extends
 	@Override
 	public void removeAll(final User user) {
 		QUserDocument d = QUserDocument.userDocument;
-		// Only enabled documents of the user are iterated. Disabled ones are not removed here.
-		CloseableIterator<UserDocument> documents = from(d).where(d.enable.isTrue(), d.user().eq(user)).iterate(d);
+		// All documents of the user are iterated, enabled or not.
+		CloseableIterator<UserDocument> documents = from(d).where(d.user().eq(user)).iterate(d);
 		processBatch(documents, this::remove);
 	}
 
