@@ -61,12 +61,13 @@ public class TranslationHandlerImpl extends BaseGlobalHandlerImpl implements Tra
     @Override
     public ResourceBundle getBuiltinResourceBundle(final BuiltinLanguage language, final Module module) {
         final BuiltinLanguage lang = language == null ? BuiltinLanguage.EN : language;
+        final ResourceBundle fallback = lang == BuiltinLanguage.EN ? EMPTY : getBuiltinResourceBundle(BuiltinLanguage.EN, module);
         return builtinBundles.computeIfAbsent("translation-" + module.name() + (lang == BuiltinLanguage.EN ? "" : "_" + lang.getLocale('_')), k -> {
             final ResourceBundle bundle = readBundle(k);
             if (bundle != null) {
                 return bundle;
             }
-            return lang == BuiltinLanguage.EN ? EMPTY : getBuiltinResourceBundle(BuiltinLanguage.EN, module);
+            return fallback;
         });
     }
 
