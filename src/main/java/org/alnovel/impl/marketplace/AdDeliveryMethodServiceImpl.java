@@ -196,7 +196,8 @@ public class AdDeliveryMethodServiceImpl extends CRUDServiceImpl<AdDeliveryMetho
             validator.property(AdDeliveryMethodDTO.OWNER, UsersKeys.Users.USER).required();
         }
         validator.property(AdDeliveryMethodDTO.DETAILS, MarketplaceKeys.WebshopDeliveryMethods.DETAILS).required().maxLength(300);
-        if (dto.getChargeType().equals(AdDeliveryMethodChargeType.FIXED)) {
+        validator.property(AdDeliveryMethodDTO.CHARGE_TYPE, MarketplaceKeys.WebshopDeliveryMethods.CHARGE_TYPE).required();
+        if (dto.getChargeType() == AdDeliveryMethodChargeType.FIXED) {
             validator.property(AdDeliveryMethodDTO.PRICE, MarketplaceKeys.WebshopDeliveryMethods.PRICE).required().positiveOrZero();
             // Should evaluate this the delivery method charge type is selected with FIXED charge type
         }
