@@ -177,7 +177,7 @@ public class AdInterestServiceImpl extends CRUDServiceImpl<AdInterest, QAdIntere
     private CloseableIterator<User> resolveMembersToNotify(final BasicAd ad) {
         QUser u = QUser.user;
         QBasicAd a = QBasicAd.basicAd;
-        QAdInterest i = QAdInterest.adInterest;
+        QAdInterest i = new QAdInterest("i");
         // Correlated on the interest under test: it holds when that interest's category is one of
         // the ad's categories.
         DBQuery<?> categoriesSubQuery = subQuery(i).where(i.eq($).and(i.category().isNotNull().and(i.category().in(a.categories))));
