@@ -470,6 +470,9 @@ public class OrderServiceImpl extends CRUDServiceImpl<Order, QOrder, OrderDTO, O
         DBQuery<?> query = from().innerJoin($.logs, l)
                 .where((asSeller ? $.seller() : $.buyer()).eq(user), l.status.eq(status),
                         l.id.eq(subQuery(l2).select(l2.id.max()).where(l2.order().eq($))));
+        if (since != null) {
+            query.where(l.date.goe(since));
+        }
         return (int) query.count();
     }
 
@@ -604,6 +607,7 @@ public class OrderServiceImpl extends CRUDServiceImpl<Order, QOrder, OrderDTO, O
         quantity = roundQuantity(ad, BigDecimalHelper.zeroWhenNull(quantity));
         if (BigDecimalHelper.isZero(quantity)) {
             removeItem(orderProduct);
+            updateTotal(order);
         } else {
             orderProduct.setQuantity(quantity);
             adjustQuantity(orderProduct);
@@ -694,6 +698,10 @@ public class OrderServiceImpl extends CRUDServiceImpl<Order, QOrder, OrderDTO, O
 
     @Override
     public int removeCartById(final Long id) throws EntityNotFoundException, DataAccessException, ValidationException {
+        // Only a shopping cart is removed: its buyer is checked by the service's security
+        if (find(id).getStatus() != OrderStatus.SHOPPING_CART) {
+            throw new IllegalActionException();
+        }
         remove(id);
         return countCartItems(getLoggedUser());
     }
@@ -1778,7 +1786,7 @@ public class OrderServiceImpl extends CRUDServiceImpl<Order, QOrder, OrderDTO, O
         validator.property(SetDeliveryMethodParams.DELIVERY_METHOD_NAME,
                 MarketplaceKeys.WebshopOrders.DELIVERY_METHOD_NAME).required();
         validator.property(SetDeliveryMethodParams.DELIVERY_PRICE, MarketplaceKeys.WebshopOrders.DELIVERY_PRICE)
-                .required();
+                .required().positiveOrZero();
         validator.property(SetDeliveryMethodParams.MIN_DELIVERY_TIME, MarketplaceKeys.WebshopOrders.MIN_DELIVERY_TIME)
                 .minInterval(0, TimeField.DAYS).maxInterval(1, TimeField.YEARS);
         validator.property(SetDeliveryMethodParams.MAX_DELIVERY_TIME, MarketplaceKeys.WebshopOrders.MAX_DELIVERY_TIME)
