@@ -511,7 +511,7 @@ public class NotificationSettingsServiceImpl extends BaseServiceImpl implements 
 
     private void applySettingsFromProducts(final AdminNotificationSettingsData data, final AdminNotificationSettingsDTO settingsDTO, final User user) {
         if (CollectionHelper.isEmpty(settingsDTO.getNotificationTypeSettings())) {
-            return;
+            settingsDTO.setNotificationTypeSettings(new ArrayList<NotificationTypeSettingsDTO>());
         }
         // Starts from every admin type and removes each one already present. Whatever is left and
         // allowed gets a default row below.
