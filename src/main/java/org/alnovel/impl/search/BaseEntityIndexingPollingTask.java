@@ -96,14 +96,14 @@ public abstract class BaseEntityIndexingPollingTask extends SimplePollingTask {
     }
 
     /**
-     * With no index name, nothing is polled. Otherwise takes up to 200 ids for this index whose
-     * retry time is unset or already past.
+     * With no index name, nothing is polled. Otherwise takes up to 200 ids for this index with no
+     * stored error whose retry time is unset or already past.
      */
     private List<Long> idsToIndex() {
         if (indexName() == null) {
             return Collections.<Long> emptyList();
         } else {
-            return rawEntityManagerHandler.from($).select($.entityId).where($.index.eq(indexName()), $.retryAfter.isNull().or($.retryAfter.past())).limit(200).fetch();
+            return rawEntityManagerHandler.from($).select($.entityId).where($.index.eq(indexName()), $.error.isNull(), $.retryAfter.isNull().or($.retryAfter.past())).limit(200).fetch();
         }
     }
 
