@@ -279,7 +279,7 @@ public class ElasticsearchAdSearchHandlerImpl extends ElasticsearchEntitySearchH
             query.script(loadScript("ads-filter-status", scriptParams));
         }
         // Don't show draft ads for other users
-        if (loggedUser != null && !loggedUser.equals(owner)) {
+        if (loggedUser == null || !loggedUser.equals(owner)) {
             query.mustNot(QueryBuilders.termQuery(BasicAdVO.STATUS.getName(), AdStatus.DRAFT.name()));
         }
 
@@ -430,7 +430,7 @@ public class ElasticsearchAdSearchHandlerImpl extends ElasticsearchEntitySearchH
                     .collect(Collectors.toList());
             if (addressResult == AdAddressResult.NEAREST_ADDRESS) {
                 // Only show the nearest address
-                addrVOs.sort(Comparator.comparing(GeoLocatedAddressVO::getCurrentDistance));
+                addrVOs.sort(Comparator.comparing(GeoLocatedAddressVO::getCurrentDistance, Comparator.nullsLast(Comparator.naturalOrder())));
                 vo.setAddress(CollectionHelper.first(addrVOs));
                 results.add(vo);
             } else {
