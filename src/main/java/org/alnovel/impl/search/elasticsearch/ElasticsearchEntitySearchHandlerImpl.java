@@ -16,6 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Consumer;
 import java.util.regex.Matcher;
@@ -607,17 +608,19 @@ public abstract class ElasticsearchEntitySearchHandlerImpl<E extends NetworkedEn
 
                 @Override
                 public void onFailure(final Exception e) {
-                    // Asynchronous deletes get exactly one retry, one second later on the callback
+                    // Asynchronous deletes get exactly one retry, one second later on a background
                     // thread; a second failure is only logged and the document stays in the index.
                     if (isReattempt) {
                         logger.error("Error removing Elasticsearch document with id " + id + " from index " + indexName());
                     } else {
-                        try {
-                            Thread.sleep(1000);
-                        } catch (final InterruptedException ignore) {
-                            // Ignore interruptions
-                        }
-                        doRemove(id, true);
+                        CompletableFuture.runAsync(() -> {
+                            try {
+                                Thread.sleep(1000);
+                            } catch (final InterruptedException ignore) {
+                                Thread.currentThread().interrupt();
+                            }
+                            doRemove(id, true);
+                        });
                     }
                 }
             });
