@@ -308,11 +308,11 @@ public class ElasticsearchRecordSearchHandlerImpl extends ElasticsearchEntitySea
         result.setTypeId(bucket.getKeyAsNumber().longValue());
         final long count = ((ValueCount) aggregations.get("count")).getValue();
         result.setCount(count);
-        // The max id is read only when the bucket has records and the aggregation is present;
+        // The max id is read only when the bucket has records and the aggregation holds a value;
         // otherwise it is left unset on the result.
         if (count > 0) {
             final Max max = aggregations.get("maxId");
-            if (max != null) {
+            if (max != null && !Double.isInfinite(max.getValue())) {
                 final double maxId = max.getValue();
                 result.setMaxId((long) maxId);
             }
