@@ -279,11 +279,11 @@ public class ElasticsearchTransferSearchHandlerImpl
         // unequal and is treated as a credit.
         if (account.getId().equals(from.getAsLong(AccountVO.ID))) {
             vo.setRelatedAccount(toAccountVO(voFiller, sessionData, to));
-            vo.setRelatedName(from.getAsString(TransactionResultVO.TO_NAME));
+            vo.setRelatedName(source.getAsString(TransactionResultVO.TO_NAME));
             vo.setAmount(vo.getAmount().negate());
         } else {
             vo.setRelatedAccount(toAccountVO(voFiller, sessionData, from));
-            vo.setRelatedName(from.getAsString(TransactionResultVO.FROM_NAME));
+            vo.setRelatedName(source.getAsString(TransactionResultVO.FROM_NAME));
         }
         // Collects every status field written by fillSource, one per flow.
         vo.setStatuses(
