@@ -167,7 +167,7 @@ public class ElasticsearchUserSearchHandlerImpl extends ElasticsearchEntitySearc
             // Each range is defined by "x <= value < y"
             aggregation = AggregationBuilders.range("ranges")
                     .field(field)
-                    .addRange(BalanceLevel.LOW.name(), 0, min)
+                    .addRange(BalanceLevel.LOW.name(), -Double.MAX_VALUE, min)
                     .addRange(BalanceLevel.MEDIUM.name(), min, max)
                     .addRange(BalanceLevel.HIGH.name(), max, Double.MAX_VALUE)
                     .subAggregation(AggregationBuilders.stats("stats").field(field));
@@ -209,7 +209,7 @@ public class ElasticsearchUserSearchHandlerImpl extends ElasticsearchEntitySearc
             // aggregation. The zero-count guard matters because 0.0 / 0 is NaN for doubles and new
             // BigDecimal(NaN) throws NumberFormatException. Example: counts 2, 3 and 0 with sums
             // 50, 250 and 0 give 5 users, total 300, average 60.
-            general = ModelHelper.amountSummary(new BigDecimal(totalAmount), totalCount == 0 ? BigDecimal.ZERO : new BigDecimal(totalAmount / totalCount), totalCount, currency);
+            general = ModelHelper.amountSummary(BigDecimalHelper.round(new BigDecimal(totalAmount), currency.getPrecision()), totalCount == 0 ? BigDecimal.ZERO : BigDecimalHelper.round(new BigDecimal(totalAmount / totalCount), currency.getPrecision()), totalCount, currency);
         } else {
             general = toAmountSummaryVO(aggregations, "general", currency);
         }
@@ -581,15 +581,15 @@ public class ElasticsearchUserSearchHandlerImpl extends ElasticsearchEntitySearc
         final NumberPath<Long> typeId = a.type().id;
         final NumberExpression<BigDecimal> balance = a.balance();
         // Append all accounts
-        List<Tuple> accountBalances = rawEntityManagerHandler.from(a).select(typeId, balance, a.negativeSince).where(a.user().eq(user)).fetch();
+        List<Tuple> accountBalances = rawEntityManagerHandler.from(a).select(a.id, typeId, balance, a.negativeSince).where(a.user().eq(user)).fetch();
         final QTransfer t = QTransfer.transfer;
         accountBalances.forEach(tuple -> {
             final Long id = tuple.get(typeId);
             final Date lastIncomingTransferDate = rawEntityManagerHandler.from(t)
-                    .where(t.to().id.eq(id))
+                    .where(t.to().id.eq(tuple.get(a.id)))
                     .singleResult(t.date.max());
             final Date lastOutgoingTransferDate = rawEntityManagerHandler.from(t)
-                    .where(t.from().id.eq(id))
+                    .where(t.from().id.eq(tuple.get(a.id)))
                     .singleResult(t.date.max());
             source.set(balanceField(id), tuple.get(balance));
             source.set(negativeSinceField(id), tuple.get(a.negativeSince));
@@ -638,7 +638,7 @@ public class ElasticsearchUserSearchHandlerImpl extends ElasticsearchEntitySearc
                 final List<UserAddressVO> addrVOs = addresses.stream().map(m -> new SourceAccessor(m).asUserAddressVO(sessionData, pin, contactInfoFields)).filter(a -> canViewHidden || !a.isHidden()).collect(Collectors.toList());
                 if (addressResult == UserAddressResult.NEAREST_ADDRESS) {
                     // Nearest address first, by the distance computed from the pin.
-                    addrVOs.sort(Comparator.comparing(GeoLocatedAddressVO::getCurrentDistance));
+                    addrVOs.sort(Comparator.comparing(GeoLocatedAddressVO::getCurrentDistance, Comparator.nullsLast(Comparator.naturalOrder())));
                     vo.setAddress(CollectionHelper.first(addrVOs));
                     results.add(vo);
                 } else {
