@@ -512,6 +512,12 @@ public class QueryAccessor extends ESAccessor {
 		    // Each address value gets its own nested query, so a city and a ZIP may be matched by
 		    // two different addresses of the same user.
 		    if (addressQuery != null) {
+			if (!canViewHidden) {
+			    // Only match non-hidden addresses
+			    addressQuery = boolQuery()
+				    .filter(addressQuery)
+				    .mustNot(termQuery("addresses." + UserAddressVO.HIDDEN.getName(), true));
+			}
 			where.filter(nestedQuery("addresses", addressQuery, ScoreMode.None));
 		    }
 		}
