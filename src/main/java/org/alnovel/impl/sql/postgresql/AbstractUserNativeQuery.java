@@ -685,10 +685,8 @@ public abstract class AbstractUserNativeQuery<Q extends AbstractUserQuery, P ext
     }
 
     private void ensureSingleAddress(final SessionData sessionData, final SQLQuery<?> query) {
-        boolean myBrokered = isMyBrokered(sessionData);
-        // Here hidden addresses are counted for admins, or when the only broker filter is the
-        // logged broker.
-        final boolean showHiddenAddresses = sessionData.isAdmin() || myBrokered;
+        // Here hidden addresses are counted under the same permission used for the address join.
+        final boolean showHiddenAddresses = sessionData.hasPermission(Permission.USERS_VIEW_HIDDEN_FIELDS);
         final SAddresses a1 = new SAddresses("a1");
         SQLQuery<Long> subQuery = new SQLQuery<Void>()
                 .select(a1.id)
