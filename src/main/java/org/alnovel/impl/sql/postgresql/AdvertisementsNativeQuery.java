@@ -329,7 +329,7 @@ public class AdvertisementsNativeQuery extends NativeQuery<BasicAdQuery, BasicAd
         }
 
         // Always show draft ads for the owner
-        if (loggedUser != null && !loggedUser.equals(owner)) {
+        if (loggedUser == null || !loggedUser.equals(owner)) {
             query.where(ad.status.ne(AdStatus.DRAFT));
         }
 
