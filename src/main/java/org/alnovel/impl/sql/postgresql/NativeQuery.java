@@ -331,7 +331,7 @@ public abstract class NativeQuery<Q extends QueryParameters, E extends SimpleEnt
             // condition is added.
             if (phoneNumber != null) {
                 final SPhones p = SPhones.phones;
-                condition.or(new SQLQuery<>().from(p).where(p.userId.eq(u.id), p.normalizedNumber.eq(phoneNumber)).exists());
+                condition.or(new SQLQuery<>().from(p).where(p.userId.eq(u.id), canViewHidden ? p.id.isNotNull() : p.hidden.isFalse(), p.normalizedNumber.eq(phoneNumber)).exists());
             }
         }
         if (keywordsFields.contains(BasicProfileField.ACCOUNT_NUMBER)) {
