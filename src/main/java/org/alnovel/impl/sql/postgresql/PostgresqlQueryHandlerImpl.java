@@ -595,7 +595,7 @@ public class PostgresqlQueryHandlerImpl extends BaseNativeQueryHandlerImpl { // 
                         // stops before the next key.
                         if (Thread.interrupted()) {
                             // Cancel if the thread was interrupted
-                            return null;
+                            return result;
                         }
                         final String key = keys.nextElement();
                         // The bundle key is prefixed with the module name and a dot, e.g. key
