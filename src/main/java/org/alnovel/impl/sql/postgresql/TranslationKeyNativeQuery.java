@@ -164,12 +164,12 @@ public class TranslationKeyNativeQuery extends NativeQuery<TranslationQuery, Tra
             // for current language context
             STsQuery tsQuery = STsQuery.of("cq", currentTranslation);
             // Mirrors the coalesce in the projection: an ancestor's text counts only when every
-            // nearer level has no value. The built-in text is matched in any case.
+            // nearer level has no value. The built-in text counts only when no level has a value.
             BooleanBuilder condition = new BooleanBuilder(m1.valueTsVector.matches(tsQuery));
             condition.or(m1.value.isNull().and(m2.valueTsVector.matches(tsQuery)));
             condition.or(m1.value.isNull().and(m2.value.isNull()).and(m3.valueTsVector.matches(tsQuery)));
             condition.or(m1.value.isNull().and(m2.value.isNull()).and(m3.value.isNull().and(m4.valueTsVector.matches(tsQuery))));
-            condition.or(b.valueTsVector.matches(tsQuery));
+            condition.or(m1.value.isNull().and(m2.value.isNull()).and(m3.value.isNull()).and(m4.value.isNull()).and(b.valueTsVector.matches(tsQuery)));
             query.where(condition);
             // The condition refers to the tsquery by the name "cq", so it must be added to the
             // FROM clause.
