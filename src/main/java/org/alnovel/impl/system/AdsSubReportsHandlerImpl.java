@@ -54,7 +54,7 @@ public class AdsSubReportsHandlerImpl extends SubReportsHandlerImpl implements A
 						getGroupHistorySubQueryClause(ahl.ad().owner(), groups, time),
 						ahl.publicationPeriod().begin.loe(timeAsDate),
 						ahl.publicationPeriod().end.goe(timeAsDate),
-						ahl.startDate.before(timeAsDate),
+						ahl.startDate.loe(timeAsDate),
 						ahl.endDate.isNull().or(ahl.endDate.after(timeAsDate)),
 						ahl.hidden.eq(false),
 						ahl.removedFromOwner.eq(false))
@@ -85,7 +85,7 @@ public class AdsSubReportsHandlerImpl extends SubReportsHandlerImpl implements A
 							// The ad has not been fully deleted yet
 							ahl.ad().deletedDate.isNull().or(ahl.ad().deletedDate.gt(timeAsDate)),
 							getGroupHistorySubQueryClause(ahl.ad().owner(), groups, time),
-							ahl.startDate.before(timeAsDate),
+							ahl.startDate.loe(timeAsDate),
 							ahl.endDate.isNull().or(ahl.endDate.after(timeAsDate)));
 
 			switch (status) {
