@@ -96,6 +96,11 @@ public class CSVExportHandlerImpl extends TabularExportHandlerImpl {
                 file.delete();
             }
             throw new UncheckedIOException("Error exporting file to CSV", e);
+        } catch (final RuntimeException e) {
+            if (file != null) {
+                file.delete();
+            }
+            throw e;
         }
     }
 }
