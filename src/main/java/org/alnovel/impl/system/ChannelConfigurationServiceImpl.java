@@ -1090,7 +1090,7 @@ public class ChannelConfigurationServiceImpl extends CRUDServiceImpl<ChannelConf
         protected boolean isValid(final Object object, final Object property, final PrincipalType principalType) {
             final ChannelConfigurationDTO dto = (ChannelConfigurationDTO) object;
             final ConfigurationAccessor config = configurationHandler.getAccessor(resolveConfiguration(dto));
-            final Channel channel = channelService.find(dto.getChannel().getId());
+            final Channel channel = resolveChannel(dto);
             final List<PrincipalType> allowed = principalTypeService.listForConfiguration(config, channel, access);
             return allowed.contains(principalType);
         }
