@@ -153,7 +153,7 @@ public class ConfigurationAccessorInvocationHandlerImpl implements InvocationHan
         // Don't cache 'equals', 'hashCode' nor 'toString'
         case EQUALS:
             // Answered by the handler itself and never cached.
-            return equals(args[0]);
+            return proxy == args[0];
         case HASH_CODE:
             return hashCode();
         case TO_STRING:
@@ -510,7 +510,10 @@ public class ConfigurationAccessorInvocationHandlerImpl implements InvocationHan
         // getValue returns a new HashSet for Set types, so adding the default language does not
         // change the stored collection.
         Set<Language> allowedLanguages = (Set<Language>) getValue(ConfigurationDTO.ALLOWED_LANGUAGES.getName(), HashSet.class);
-        allowedLanguages.add((Language) getValue(ConfigurationDTO.DEFAULT_LANGUAGE.getName(), Language.class));
+        Language defaultLanguage = (Language) getValue(ConfigurationDTO.DEFAULT_LANGUAGE.getName(), Language.class);
+        if (defaultLanguage != null) {
+            allowedLanguages.add(defaultLanguage);
+        }
         if (allowedLanguages.isEmpty()) {
             // We always must have at least one language.
             LanguageServiceLocal langService = InvocationContext.bean(LanguageServiceLocal.class);
