@@ -43,7 +43,7 @@ public class ConfigurationImageServiceImpl extends BaseServiceImpl implements Co
      */
     @Override
     public String getUrl(final Configuration configuration, final ConfigurationImageType type) {
-        final ConfigurationImage image = resolve(configuration, type);
+        final ConfigurationImage image = resolve(configuration == null ? getConfiguration().getConfiguration() : configuration, type);
         final String fullUrl = configuration == null ? getConfiguration().getFullUrl() : configurationHandler.getAccessor(configuration).getFullUrl();
         final StringBuilder url = new StringBuilder(StringHelper.emptyIfNull(fullUrl)).append("/content/images/");
         if (image == null) {
