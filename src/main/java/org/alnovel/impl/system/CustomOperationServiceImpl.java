@@ -328,7 +328,7 @@ public class CustomOperationServiceImpl extends CRUDServiceImpl<CustomOperation,
             // Rows
             final boolean returnObjects = context.params.getExportFormat() != null;
             List<Object> resultObjects = returnObjects ? new ArrayList<Object>() : null;
-            List<String> resultRows = returnObjects ? null : new ArrayList<String>();
+            List<String> resultRows = new ArrayList<String>();
             final ObjectMapper objectMapper = idMaskJacksonConfiguration.getObjectMapper();
             // Rows given as "results" are value lists taken as they are. Rows given as "rows" are
             // converted per column. "results" wins when both are present.
@@ -420,9 +420,9 @@ public class CustomOperationServiceImpl extends CRUDServiceImpl<CustomOperation,
                                             }
                                         } else if (value instanceof Long) {
                                             final long lng = (Long) value;
-                                            // Values above Integer.MAX_VALUE become a BigInteger
+                                            // Values outside the int range become a BigInteger
                                             // so they are not truncated by the int cast.
-                                            if (lng > Integer.MAX_VALUE) {
+                                            if (lng > Integer.MAX_VALUE || lng < Integer.MIN_VALUE) {
                                                 newValue = new BigInteger(String.valueOf(lng));
                                             } else {
                                                 newValue = (int) lng;
@@ -1830,9 +1830,9 @@ public class CustomOperationServiceImpl extends CRUDServiceImpl<CustomOperation,
                         // Default to the default value from the action field, if no override was supplied
                         value = customFieldValueHandler.getDefaultValue(parameter.getActionField());
                     }
-                    // The reference is built with the owner field even when the value came from
-                    // the action field's default. With no owner field, a null field is passed.
-                    runAction.getParameters().put(paramName, customFieldValueHandler.toReference(parameter.getOwnerField(), value));
+                    // The reference is built with the action field, whose internal name is the
+                    // parameter name.
+                    runAction.getParameters().put(paramName, customFieldValueHandler.toReference(actionField, value));
                 }
             }
             setMissingFormParameters(runAction.getAction(), actionOperation, runAction.getParameters());
