@@ -192,7 +192,7 @@ public class ExcelExportHandlerImpl extends TabularExportHandlerImpl {
                         cell.setCellValue((Calendar) value);
                         cell.setCellStyle(defaultDateCellStyle);
                     } else if (value instanceof Boolean) {
-                        cell.setCellValue((boolean) value);
+                        cell.setCellValue((boolean) value ? 1 : 0);
                         cell.setCellStyle(defaultBooleanCellStyle);
                     } else {
                         cell.setCellValue(formatter.format(value));
