@@ -198,7 +198,13 @@ public class PeriodSubReportsHandlerImpl extends SubReportsHandlerImpl implement
         final DBQuery<?> tradersSubQuery = subQuery(t, ua);
         final QChargebackTransfer cbt = chargebackTransfer;
         final DBQuery<?> chargebackSubQuery = subQuery(cbt).where(cbt.id.eq(t.id));
-        final DBQuery<?> tradersQuery = from(ugl).where(ugl.group().in(groups));
+        final DBQuery<?> tradersQuery = from(ugl).where(ugl.group().in(groups),
+                subQuery(usl).where(
+                        usl.user().eq(ugl.user()._super),
+                        usl.status.in(UserStatus.REMOVED, UserStatus.PURGED),
+                        usl.startDate.before(periodEnd),
+                        usl.endDate.isNull().or(usl.endDate.after(periodStart))
+                ).notExists());
         // A user is a trader if one of their accounts sent or received a transfer in the period
         // while the group log was in effect. Charged-back transfers and chargebacks themselves are
         // excluded, as in getTradeResult.
