@@ -32,12 +32,12 @@ abstract class SubReportsHandlerImpl extends BaseNetworkedHandlerImpl implements
         }
         boolean isSubQuery = queryType == QueryType.DBSUBQUERY;
         QUserGroupLog ugl = QUserGroupLog.userGroupLog;
-        // Both bounds are strict, so a log starting exactly at the date is not matched. A null end
-        // date means the membership is still open.
-        DBQuery<?> res = (DBQuery<?>) (isSubQuery ? subQuery(ugl) : from(ugl)).where(ugl.group().in(groups), ugl.startDate.before(date), ugl.endDate.isNull().or(ugl.endDate.after(date)));
+        // A log starting exactly at the date is matched, one ending then is not. A null end date
+        // means the membership is still open.
+        DBQuery<?> res = (DBQuery<?>) (isSubQuery ? subQuery(ugl) : from(ugl)).where(ugl.group().in(groups), ugl.startDate.loe(date), ugl.endDate.isNull().or(ugl.endDate.after(date)));
         if (excludeRemoved) {
             QUserStatusLog usl = QUserStatusLog.userStatusLog;
-            res.where(subQuery(usl).where(usl.user().eq(ugl.user()._super), usl.status.in(UserStatus.REMOVED, UserStatus.PURGED), usl.startDate.goe(date)).notExists());
+            res.where(subQuery(usl).where(usl.user().eq(ugl.user()._super), usl.status.in(UserStatus.REMOVED, UserStatus.PURGED), usl.startDate.loe(date)).notExists());
         }
         return res;
     }
