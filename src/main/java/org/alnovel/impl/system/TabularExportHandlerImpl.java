@@ -264,7 +264,7 @@ public abstract class TabularExportHandlerImpl extends BaseNetworkedHandlerImpl 
         if (account.getNumber() != null) {
             columns.add(new CustomColumn(ColumnType.STRING, "account", BankingKeys.Accounts.ACCOUNT_NUMBER, (AccountHistoryEntry entry) -> accountHandler.getAccountNumber(entry.getRelatedAccount())));
         }
-        columns.add(new PropertyColumn(GeneralKeys.Ui.DESCRIPTION, AccountHistoryEntryVO.DESCRIPTION));
+        columns.add(new CustomColumn(AccountHistoryEntryVO.DESCRIPTION, GeneralKeys.Ui.DESCRIPTION, this::transDescription));
         customFields.stream().map(customField -> new CustomFieldColumn(customField)).forEach(columns::add);
         flows.stream().map(flow -> new TransferStatusColumn(flow)).forEach(columns::add);
         columns.add(new CustomColumn(ColumnType.CURRENCY_AMOUNT, AccountHistoryEntryVO.AMOUNT.getName(), BankingKeys.Transactions.AMOUNT, (AccountHistoryEntry e) -> e.getCurrencyAmount()));
