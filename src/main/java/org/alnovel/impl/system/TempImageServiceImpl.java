@@ -261,7 +261,7 @@ public class TempImageServiceImpl extends BaseImageServiceImpl<TempImage, QTempI
 		// logged users.
 		current = createQuery(params).count();
 		final int max = sessionData.isGuest() ? configuration.getMaxGuestTempImages() : configuration.getMaxUserTempImages();
-		if (current > max) {
+		if (current >= max) {
 			throw new MaxItemsException(message(GeneralKeys.Errors.MAX_NUMBER_OF_TEMP_IMAGES), max);
 		}
 	}
