@@ -85,6 +85,7 @@ public class TransWrapper implements Trans, ProcessableForDataTranslation {
         // Each of these is null unless trans has that type. Every getter below branches on them.
         transfer = ObjectHelper.ifType(trans, Transfer.class);
         transaction = ObjectHelper.ifType(trans, Transaction.class);
+        payment = ObjectHelper.ifType(trans, BasePayment.class);
         // This must run after transfer and transaction are set, because both date getters read
         // them.
         final Date processDate = getProcessDate();
