@@ -130,7 +130,7 @@ public class UserPaymentsImportHandlerImpl extends BaseWithFieldsImportHandlerIm
 
     @Override
     public List<String> getKeywordFields() {
-        return Arrays.asList(UserPaymentImportField.USER.name(), UserPaymentImportField.DESCRIPTION.name());
+        return Arrays.asList(UserPaymentImportField.USER.getName(), UserPaymentImportField.DESCRIPTION.getName());
     }
 
     @Override
