@@ -125,7 +125,7 @@ public class AdminProductConversionHandlerImpl extends UserManagementProductConv
                 .map(ScheduledPaymentsOperation.UNBLOCK, Permission.SYSTEM_SCHEDULED_PAYMENTS_UNBLOCK)
                 .map(ScheduledPaymentsOperation.PROCESS_INSTALLMENT, Permission.SYSTEM_SCHEDULED_PAYMENTS_PROCESS_INSTALLMENT)
                 .map(ScheduledPaymentsOperation.SETTLE_INSTALLMENT, Permission.SYSTEM_SCHEDULED_PAYMENTS_SETTLE_INSTALLMENT));
-        register(new BooleanPermissionHandlerImpl<>(Permission.SYSTEM_AUTHORIZED_PAYMENTS_CANCEL, AdminProductDTO.SYSTEM_AUTHORIZED_PAYMENTS_CANCEL, ActiveProductsData.USER_AUTHORIZED_PAYMENTS_CANCEL, UsersKeys.Products.SYSTEM_AUTHORIZED_PAYMENTS_CANCEL));
+        register(new BooleanPermissionHandlerImpl<>(Permission.SYSTEM_AUTHORIZED_PAYMENTS_CANCEL, AdminProductDTO.SYSTEM_AUTHORIZED_PAYMENTS_CANCEL, ActiveAdminProductsData.SYSTEM_AUTHORIZED_PAYMENTS_CANCEL, UsersKeys.Products.SYSTEM_AUTHORIZED_PAYMENTS_CANCEL));
         // Handle the authorization roles special
         register(new PermissionHandlerImpl<AdminProductDTO, ActiveAdminProductsData>() {
 
