@@ -74,10 +74,10 @@ public abstract class BaseProductsOwnerServiceImpl<O extends ProductOwner, L ext
         validateAssign(owner, product);
         owner = find(ownerClass, owner.getId());
         // The product is added to the reloaded owner. A false result, meaning nothing was added,
-        // is reported as not found instead of being logged twice.
+        // is returned as false instead of being logged twice.
         final boolean actuallyAdded = owner.addProduct(product);
         if (!actuallyAdded) {
-            throw new EntityNotFoundException();
+            return false;
         }
         // The log is written even when no notification follows.
         log(ProductAssignmentAction.ASSIGN, product, owner);

@@ -24,7 +24,6 @@ import org.alnovel.impl.access.SimpleUserPrincipal;
 import org.alnovel.impl.utils.cache.CacheHandler;
 import org.alnovel.impl.utils.cache.CacheType;
 import org.alnovel.model.EntityVO;
-import org.alnovel.model.FrameworkException;
 import org.alnovel.model.IllegalActionException;
 import org.alnovel.model.MaxItemsException;
 import org.alnovel.model.ValidationException;
@@ -234,8 +233,9 @@ class UserJobsTest {
         assertEquals(product, active.getProducts().getAssigned().getThisLevelsProducts().get(0).getId());
         final Long admins = jdbc.queryForObject("select id from groups where internal_name = 'globalAdmins'", Long.class);
         assertTrue(asSystem(status -> activeProducts.getActiveProducts(new BasicGroupVO(admins), null, null)) instanceof ActiveAdminProductsData);
-        // A product is assigned once
-        assertThrows(FrameworkException.class, () -> asSystem(status -> groupProducts.assign(new ProductVO(product), new BasicGroupVO(group))));
+        // A product is assigned once: assigning it again changes nothing
+        final boolean assignedAgain = asSystem(status -> groupProducts.assign(new ProductVO(product), new BasicGroupVO(group)));
+        assertFalse(assignedAgain);
 
         final boolean unassigned = asSystem(status -> groupProducts.unassign(new ProductVO(product), new BasicGroupVO(group)));
         assertTrue(unassigned);
