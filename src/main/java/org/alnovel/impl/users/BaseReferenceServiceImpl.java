@@ -127,7 +127,7 @@ public abstract class BaseReferenceServiceImpl<E extends Reference, A extends En
      */
     protected DBQuery<?> createSearchQuery(final Q params) {
         final DBQuery<?> query = from();
-        User owner = conversionHandler.convert(User.class, params.getOwner());
+        User owner = userLocatorHandler.toUserOrCurrent(params.getOwner());
         // A search always needs an owner, because every filter below is relative to it.
         if (owner == null) {
             throw new ValidationException();
@@ -198,7 +198,7 @@ public abstract class BaseReferenceServiceImpl<E extends Reference, A extends En
         stats.setTotalPositive(totalPositive);
         // The score is average points per reference. For example, two references worth 2 points
         // and one worth -1 give 3 / 3 = 1.0.
-        stats.setScore(totalPoints / totalCount);
+        stats.setScore(totalCount == 0 ? 0F : totalPoints / totalCount);
         return stats;
 
     }
