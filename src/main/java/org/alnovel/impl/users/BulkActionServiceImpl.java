@@ -44,27 +44,37 @@ public class BulkActionServiceImpl extends BaseServiceImpl implements BulkAction
 
     @Override
     public boolean processNext(final long id) {
-        return invokerHandler.runAsInTransaction(SessionDataFactory.system(), TransactionLevel.READ_WRITE, status -> {
-            final QBulkActionUser bu = QBulkActionUser.bulkActionUser;
-            final BulkActionUser next = from(bu).where(bu.bulkAction().id.eq(id), bu.status.eq(BulkActionUserStatus.PENDING))
-                    .orderBy(bu.id.asc()).limit(1).singleResult(bu);
-            if (next == null) {
-                return false;
-            }
-            try {
+        final Long[] current = new Long[1];
+        try {
+            return invokerHandler.runAsInTransaction(SessionDataFactory.system(), TransactionLevel.READ_WRITE, status -> {
+                final QBulkActionUser bu = QBulkActionUser.bulkActionUser;
+                final BulkActionUser next = from(bu).where(bu.bulkAction().id.eq(id), bu.status.eq(BulkActionUserStatus.PENDING))
+                        .orderBy(bu.id.asc()).limit(1).singleResult(bu);
+                if (next == null) {
+                    return false;
+                }
+                current[0] = next.getId();
                 if (next.getBulkAction() instanceof AdjustAccountsBulkAction) {
                     accountService.adjustAccounts(next.getUser());
                     next.setStatus(BulkActionUserStatus.SUCCESS);
                 } else {
                     next.setStatus(BulkActionUserStatus.SKIPPED);
                 }
-            } catch (final RuntimeException e) {
-                next.setStatus(BulkActionUserStatus.ERROR);
-                next.setMessage(e.toString());
+                next.setProcessDate(DateHelper.now());
+                return true;
+            });
+        } catch (final RuntimeException e) {
+            if (current[0] == null) {
+                throw e;
             }
-            next.setProcessDate(DateHelper.now());
-            return true;
-        });
+            return invokerHandler.runAsInTransaction(SessionDataFactory.system(), TransactionLevel.READ_WRITE, status -> {
+                final BulkActionUser failed = find(BulkActionUser.class, current[0]);
+                failed.setStatus(BulkActionUserStatus.ERROR);
+                failed.setMessage(e.toString());
+                failed.setProcessDate(DateHelper.now());
+                return true;
+            });
+        }
     }
 
     @Override
