@@ -307,8 +307,8 @@ public class ConnectedUserServiceImpl extends BaseServiceImpl implements Connect
                 query.where(s.basicUser().ne(u._super));
             } else if (!natures.isEmpty()) {
                 // The nature belongs to the group of the session's user, so operator sessions of
-                // users in those groups also match.
-                query.where(g.nature.in(natures));
+                // users in those groups are left out by requiring the basic user to be that user.
+                query.where(g.nature.in(natures).and(s.basicUser().eq(u._super)));
             }
         }
 
