@@ -145,6 +145,7 @@ public class PaymentRequestDetailsPage extends AbstractMutableFormPage {
             if (confirmationPasswordInput != null) {
                 confirmationPasswordInput.clear();
             }
+            setCurrentForm(form);
             // Focus the first field
             form.focusFirstField();
         });
