@@ -97,6 +97,8 @@ import org.alnovel.model.users.users.PasswordRegistrationDTO;
 import org.alnovel.model.users.users.UserLocatorVO;
 import org.alnovel.model.users.users.UserLoginResult;
 import org.alnovel.model.users.users.UserRegistrationDTO;
+import org.alnovel.model.utils.TimeField;
+import org.alnovel.model.utils.TimeIntervalDTO;
 import org.alnovel.model.utils.TransactionLevel;
 import org.alnovel.server.AlnovelServer;
 import org.alnovel.server.model.access.oidc.AuthorizeResponse;
@@ -241,6 +243,10 @@ class AccessJobsTest {
             client.setName("Client " + username);
             client.setInternalName(username);
             client.setRedirectUris("https://client.test/back");
+            final TimeIntervalDTO expiration = new TimeIntervalDTO();
+            expiration.setAmount(30);
+            expiration.setField(TimeField.DAYS);
+            client.setAccessTokenExpiration(expiration);
             return clientService.save(client);
         });
         final String secret = jdbc.queryForObject("select secret from oidc_clients where id = ?", String.class, clientId);
@@ -286,6 +292,8 @@ class AccessJobsTest {
         tokenRequest.setRedirectUri("https://client.test/back");
         final TokenResponse tokenResponse = (TokenResponse) call(guest(OidcService.class, "token", TokenRequest.class, tokenRequest));
         assertNotNull(tokenResponse.getIdToken());
+        // The access token lives the client's 30 days, in seconds
+        assertTrue(tokenResponse.getExpiresIn() > 29 * 24 * 3600);
         // The code is exchanged once
         assertThrows(OidcException.class, () -> call(guest(OidcService.class, "token", TokenRequest.class, tokenRequest)));
 
@@ -297,6 +305,12 @@ class AccessJobsTest {
         final Long authorization = jdbc.queryForObject("select id from oidc_authorizations where client_id = ? and consent_date is not null", Long.class, clientId);
         call(stateful(login(username, "first123"), OidcAuthorizationService.class, "revoke", Long.class, authorization));
         assertEquals(0, jdbc.queryForObject("select count(*) from oidc_authorizations where client_id = ? and consent_date is not null", Integer.class, clientId));
+
+        // The implicit flow answers the access token under the protocol's name
+        final String implicit = open("/global/api/oidc/authorize?client_id=" + username
+                + "&redirect_uri=https%3A%2F%2Fclient.test%2Fback&response_type=token&scope=openid&state=s2").getHeaderField("Location");
+        consent.setLocator(implicit.substring(implicit.lastIndexOf('/') + 1));
+        assertNotNull(((AuthorizeResponse) call(guest(OidcService.class, "approve", ConsentParams.class, consent))).getParameters().get("access_token"));
     }
 
     /**
@@ -453,6 +467,10 @@ class AccessJobsTest {
             type.setMaximumPerUser(1);
             type.setInternalName("card" + username);
             type.setTokenType(TokenType.BARCODE);
+            final TimeIntervalDTO expiration = new TimeIntervalDTO();
+            expiration.setAmount(1);
+            expiration.setField(TimeField.YEARS);
+            type.setExpiration(expiration);
             return typeService.save(type);
         });
         assertTrue(EntityVO.getIds(asSystem(status -> context.getBean(PrincipalTypeServiceLocal.class).list())).contains(typeId));
@@ -494,6 +512,19 @@ class AccessJobsTest {
             return null;
         });
         assertEquals("ACTIVE", tokenStatus(tokenId));
+
+        // A token that the system assigns to the user expires with its type
+        final Long assigned = asSystem(status -> {
+            final TokenDataParams params = new TokenDataParams();
+            params.setType(new TokenPrincipalTypeVO(typeId));
+            final TokenDTO token = tokenService.getDataForNew(params).getDto();
+            token.setValue(username + "b");
+            final Long id = tokenService.save(token);
+            tokenService.assign(id, locator(username));
+            return id;
+        });
+        assertEquals("ACTIVE", tokenStatus(assigned));
+        assertNotNull(jdbc.queryForObject("select expiry_date from tokens where id = ?", Date.class, assigned));
     }
 
     /**

@@ -122,6 +122,8 @@ public class PermissionCheckTest {
         assertTrue(check(member, stranger).user(Permission.USER_ADS_VIEW).granted());
         assertFalse(check(member, managedInOtherGroup).user(Permission.USER_ADS_VIEW).granted());
         assertFalse(check(member, stranger).user().granted());
+        // Any way grants: the user permission does, though the member doesn't manage him
+        assertTrue(check(member, stranger).user().user(Permission.USER_ADS_VIEW).granted());
     }
 
     @Test
