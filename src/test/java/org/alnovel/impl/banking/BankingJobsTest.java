@@ -381,7 +381,10 @@ class BankingJobsTest {
                 "Treasurer " + System.nanoTime());
         jdbc.update("insert into products_authorization_roles (manage, view, version, authorization_role_id, product_id) select true, true, 0, ?, "
                 + "admin_product_id from groups where internal_name = 'globalAdmins'", role);
-        final Long type = paymentType("Authorized budget " + System.nanoTime(), dto -> dto.setRequiresAuthorization(true));
+        final Long type = paymentType("Authorized budget " + System.nanoTime(), dto -> {
+            dto.setRequiresAuthorization(true);
+            dto.setAllowsRecurringPayments(true);
+        });
         for (int i = 0; i < 2; i++) {
             final AuthorizationLevelDTO level = ((AuthorizationLevelData) call(AuthorizationLevelService.class, "getDataForNew", Object.class,
                     new TransferTypeVO(type))).getDto();
@@ -422,6 +425,27 @@ class BankingJobsTest {
         final Page<TransactionResultVO> overview = (Page<TransactionResultVO>) call(TransactionService.class, "searchOverview",
                 TransactionOverviewQuery.class, authorized);
         assertTrue(overview.getPageItems().stream().anyMatch(transaction -> transaction.getId().equals(pending.getId())));
+
+        // A monthly payment of the type waits too, and pays its first occurrence once authorized
+        final PerformRecurringPaymentDTO monthly = payment(new PerformRecurringPaymentDTO(), "3");
+        monthly.setType(new TransferTypeVO(type));
+        monthly.setFirstOccurrenceIsNow(true);
+        monthly.setUntilCanceled(true);
+        final TimeIntervalDTO month = new TimeIntervalDTO();
+        month.setAmount(1);
+        month.setField(TimeField.MONTHS);
+        monthly.setOccurrenceInterval(month);
+        final RecurringPaymentVO recurring = (RecurringPaymentVO) call(RecurringPaymentService.class, "perform", PerformRecurringPaymentDTO.class,
+                monthly);
+        final BigDecimal beforeMonthly = balance(debit);
+        authorization.setTransaction(new TransactionVO(recurring.getId()));
+        token = administrator();
+        try {
+            call(TransactionAuthorizationService.class, "authorize", TransactionAuthorizationDTO.class, authorization);
+        } finally {
+            token = payer;
+        }
+        assertEquals(0, beforeMonthly.subtract(new BigDecimal("3")).compareTo(balance(debit)));
     }
 
     /**
