@@ -132,6 +132,10 @@ class BankingMemberJobsTest {
             return bean(AccountTypeServiceLocal.class).save(dto);
         });
         paymentType = paymentType(accountType, accountType, "Member payment");
+        // Members pay it at web shops too, with tickets
+        jdbc.update("insert into transfer_types_channels (transfer_type_id, channel_id) select ?, id from channels where internal_name = 'ticket'",
+                paymentType);
+        bean(EntityManagerFactory.class).getCache().evictAll();
         // Vouchers of the network's organization account, bought and redeemed with its own payment types
         final Long organization = inNetwork(() -> {
             final SystemAccountTypeDTO dto = (SystemAccountTypeDTO) bean(AccountTypeServiceLocal.class).getDataForNew(AccountTypeNature.SYSTEM)
@@ -176,6 +180,8 @@ class BankingMemberJobsTest {
             dto.setMyPaymentRequestsSendToUser(Collections.singleton(new TransferTypeVO(paymentType)));
             dto.setReceivePaymentRequestTypes(Collections.singleton(new TransferTypeVO(paymentType)));
             dto.setMyPaymentRequests(EnumSet.allOf(PaymentRequestOperation.class));
+            dto.setMyCreateTicketPaymentTypes(Collections.singleton(new TransferTypeVO(paymentType)));
+            dto.setMyApproveTicketPaymentTypes(Collections.singleton(new TransferTypeVO(paymentType)));
             return bean(ProductServiceLocal.class).save(dto);
         });
         jdbc.update("update products set network_id = ? where id = ?", networkId, product);
@@ -226,6 +232,21 @@ class BankingMemberJobsTest {
                 + "\"org.alnovel.model.banking.transactions.PaymentRequestVO\",\"id\":" + sent.get("id").asLong() + "}}", login(payer)));
         assertEquals("PROCESSED", accepted.get("status").asText());
         assertEquals(1, jdbc.queryForObject("select count(*) from transactions where subclass = 'PAYMENT' and type_id = ? and amount = 25",
+                Integer.class, paymentType));
+    }
+
+    @Test
+    void memberApprovesATicketOfAnOrderWhichPaysThePayee() throws IOException {
+        final JsonNode ticket = json(call("banking/TicketRpcService/create", "{\"@class\":\"org.alnovel.model.banking.transactions.CreateTicketDTO\","
+                + "\"owner\":" + USER + payeeId + "},\"payer\":" + USER + payerId + "},\"type\":{\"@class\":"
+                + "\"org.alnovel.model.banking.transfertypes.TransferTypeVO\",\"id\":" + paymentType + "},\"amount\":4,\"description\":\"Parking\","
+                + "\"orderId\":\"A17\"}", login(payee)));
+
+        // With no success address, the payer's approval processes it at once
+        final JsonNode approved = json(call("banking/TicketRpcService/approve", "{\"@class\":\"org.alnovel.model.banking.transactions.ApproveTicketDTO\","
+                + "\"ticket\":{\"@class\":\"org.alnovel.model.banking.transactions.TicketVO\",\"id\":" + ticket.get("id").asLong() + "}}", login(payer)));
+        assertEquals("PROCESSED", approved.get("status").asText());
+        assertEquals(1, jdbc.queryForObject("select count(*) from transactions where subclass = 'PAYMENT' and type_id = ? and amount = 4",
                 Integer.class, paymentType));
     }
 
