@@ -45,5 +45,12 @@ public class TranslationHandlerImplTest {
         final MessageKey key = MarketplaceKeys.Advertisements.OUT_OF_STOCK;
         assertEquals(handler.getBuiltinResourceBundle(BuiltinLanguage.EN, Module.MARKETPLACE).getString("ADVERTISEMENTS." + key.key()),
                 bundle.getString("ADVERTISEMENTS." + key.key()));
+        // So do all the languages in every module, loaded before the English texts
+        for (final BuiltinLanguage language : BuiltinLanguage.values()) {
+            for (final Module module : Module.values()) {
+                final ResourceBundle other = handler.getBuiltinResourceBundle(language, module);
+                assertEquals(handler.getBuiltinResourceBundle(BuiltinLanguage.EN, module).keySet(), other.keySet());
+            }
+        }
     }
 }
