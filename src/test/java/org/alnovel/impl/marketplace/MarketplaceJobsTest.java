@@ -304,6 +304,9 @@ class MarketplaceJobsTest {
         final String[] sellerSession = login(seller);
         final String delivery = "{\"@class\":\"org.alnovel.model.marketplace.webshoporders.SetDeliveryMethodParams\"," + order;
         assertEquals(422, call("OrderRpcService/setDeliveryMethod", delivery + "}", sellerSession).getResponseCode());
+        // A delivery price below zero, which would lower the total under the products' sum, is refused
+        assertEquals(422, call("OrderRpcService/setDeliveryMethod", delivery + ",\"deliveryMethodName\":\"Post\",\"deliveryPrice\":-2,\"maxDeliveryTime\":{\"@class\":"
+                + "\"org.alnovel.model.utils.TimeIntervalDTO\",\"amount\":5,\"field\":\"DAYS\"}}", sellerSession).getResponseCode());
         json(call("OrderRpcService/setDeliveryMethod", delivery + ",\"deliveryMethodName\":\"Post\",\"deliveryPrice\":2,\"maxDeliveryTime\":{\"@class\":"
                 + "\"org.alnovel.model.utils.TimeIntervalDTO\",\"amount\":5,\"field\":\"DAYS\"}}", sellerSession));
         // The buyer, whose account has credit, accepts and pays it
@@ -327,6 +330,9 @@ class MarketplaceJobsTest {
                 + "\"org.alnovel.model.banking.currencies.CurrencyVO\",\"id\":" + currencyId + "}}}";
         // A fixed charge has its price
         assertEquals(422, call("AdDeliveryMethodRpcService/save", method + "\"Courier\"}", session).getResponseCode());
+        // And every method has its charge type
+        assertEquals(422, call("AdDeliveryMethodRpcService/save", method.replace("\"chargeType\":\"FIXED\",", "") + "\"Courier\"" + price, session)
+                .getResponseCode());
         final String courier = body(call("AdDeliveryMethodRpcService/save", method + "\"Courier\"" + price, session));
         json(call("AdDeliveryMethodRpcService/save", method + "\"Bicycle\"" + price, session));
         json(call("AdDeliveryMethodRpcService/remove", courier, session));
