@@ -48,6 +48,7 @@ import org.alnovel.model.messaging.notifications.AdminNotificationType;
 import org.alnovel.model.messaging.notifications.NotificationQuery;
 import org.alnovel.model.messaging.notifications.NotificationVO;
 import org.alnovel.model.messaging.notificationsettings.AdminNotificationSettingsDTO;
+import org.alnovel.model.messaging.notificationsettings.AdminNotificationSettingsData;
 import org.alnovel.model.messaging.notificationsettings.NotificationTypeSettingsDTO;
 import org.alnovel.model.system.channelconfigurations.ChannelConfigurationDTO;
 import org.alnovel.model.system.channelconfigurations.ChannelConfigurationDataParams;
@@ -76,6 +77,7 @@ import org.alnovel.model.users.groups.GroupVO;
 import org.alnovel.model.users.users.BasicUserVO;
 import org.alnovel.model.users.users.LoginDTO;
 import org.alnovel.model.users.users.PasswordRegistrationDTO;
+import org.alnovel.model.users.users.UserLocatorVO;
 import org.alnovel.model.users.users.UserLoginResult;
 import org.alnovel.model.users.users.UserQuery;
 import org.alnovel.model.users.users.UserRegistrationDTO;
@@ -366,6 +368,21 @@ class SystemAndMessagingJobsTest {
         } finally {
             smtp.stop();
         }
+    }
+
+    @Test
+    void administratorWhoSavedNoNotificationTypesIsOfferedTheAllowedOnes() throws Exception {
+        final String username = "quiet" + System.nanoTime() % 100000000;
+        final NotificationSettingsServiceLocal settingsService = context.getBean(NotificationSettingsServiceLocal.class);
+        final Long admin = asSystem(() -> {
+            final Long id = context.getBean(UserServiceLocal.class).register(administrator(username)).getUser().getId();
+            final AdminNotificationSettingsDTO settings = new AdminNotificationSettingsDTO();
+            settings.setUser(new BasicUserVO(id));
+            settingsService.save(settings);
+            return id;
+        });
+        final AdminNotificationSettingsData data = (AdminNotificationSettingsData) asSystem(() -> settingsService.getData(new UserLocatorVO(admin)));
+        assertTrue(data.getNotificationSettings().getNotificationTypeSettings().stream().anyMatch(t -> t.getType() == AdminNotificationType.SYSTEM_ALERT));
     }
 
     @Test
