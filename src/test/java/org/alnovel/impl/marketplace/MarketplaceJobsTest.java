@@ -23,6 +23,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import org.alnovel.entities.contentmanagement.SystemImageCategory;
+import org.alnovel.entities.marketplace.BasicAd;
 import org.alnovel.entities.system.Network;
 import org.alnovel.entities.users.RecordCustomField;
 import org.alnovel.entities.users.User;
@@ -65,6 +66,7 @@ import org.alnovel.model.marketplace.advertisements.AdWebShopStockType;
 import org.alnovel.model.marketplace.advertisements.BasicAdDTO;
 import org.alnovel.model.marketplace.categories.AdCategoryDTO;
 import org.alnovel.model.marketplace.categories.AdCategoryVO;
+import org.alnovel.model.messaging.notifications.MarketplaceBuyerNotificationType;
 import org.alnovel.model.system.fields.CustomFieldType;
 import org.alnovel.model.system.fields.CustomFieldVO;
 import org.alnovel.model.users.groups.BasicGroupNature;
@@ -77,6 +79,7 @@ import org.alnovel.model.users.products.MemberProductDTO;
 import org.alnovel.model.users.products.ProductNature;
 import org.alnovel.model.users.products.ProductVO;
 import org.alnovel.model.users.products.UserGroupAccessibility;
+import org.alnovel.model.users.products.UserProductNotificationDTO;
 import org.alnovel.model.users.recordfields.RecordCustomFieldDTO;
 import org.alnovel.model.users.recordtypes.RecordTypeNature;
 import org.alnovel.model.users.recordtypes.RecordTypeResultsLayout;
@@ -193,6 +196,10 @@ class MarketplaceJobsTest {
             dto.setUserAdsView(true);
             dto.setUserWebShopView(true);
             dto.setAdInterests(true);
+            final UserProductNotificationDTO interests = new UserProductNotificationDTO();
+            interests.setType(MarketplaceBuyerNotificationType.AD_INTEREST_NOTIFICATION);
+            interests.setEnabled(true);
+            dto.setNotifications(Collections.singletonList(interests));
             dto.setUserPayments(Collections.singleton(new TransferTypeVO(paymentType)));
             return bean(ProductServiceLocal.class).save(dto);
         });
@@ -374,6 +381,29 @@ class MarketplaceJobsTest {
         assertEquals(200, call("AdInterestRpcService/save", interest + ",\"name\":\"Sweets\"}", session).getResponseCode());
         final JsonNode list = json(call("AdInterestRpcService/getListData", "null", session));
         assertEquals("honey jam", list.get("adInterests").get(0).get("keywords").asText());
+    }
+
+    @Test
+    void aMemberInterestedInAnotherCategoryIsNotNotifiedOfAnAd() throws IOException {
+        // The seller is interested in the category of the honey, another member in another category
+        final Long watcher = member("watcher" + System.nanoTime() % 100000000, jdbc.queryForObject("select user_group_id from users where id = ?",
+                Long.class, buyerId));
+        final Long tools = inNetwork(() -> {
+            final AdCategoryDTO dto = new AdCategoryDTO();
+            dto.setName("Tools " + watcher);
+            return bean(AdCategoryServiceLocal.class).save(dto);
+        });
+        final Long food = jdbc.queryForObject("select ad_category_id from ads_categories where ad_id = ?", Long.class, honey);
+        final String interest = "{\"@class\":\"org.alnovel.model.marketplace.interests.AdInterestDTO\",\"name\":\"Goods " + watcher
+                + "\",\"category\":{\"@class\":\"org.alnovel.model.marketplace.categories.AdCategoryVO\",\"id\":";
+        json(call("AdInterestRpcService/save", interest + food + "},\"owner\":" + USER + sellerId + "}}", login(seller)));
+        json(call("AdInterestRpcService/save", interest.replace("Goods", "Tools") + tools + "},\"owner\":" + USER + watcher + "}}", login(jdbc.queryForObject(
+                "select username from users where id = ?", String.class, watcher))));
+        inNetwork(() -> {
+            bean(AdInterestServiceLocal.class).generateNotification(bean(RawEntityManagerHandler.class).find(BasicAd.class, honey));
+            return null;
+        });
+        assertEquals(0, jdbc.queryForObject("select count(*) from notifications where user_id = ?", Integer.class, watcher));
     }
 
     @Test
