@@ -75,12 +75,12 @@ public class ReferenceSubReportsHandlerImpl extends SubReportsHandlerImpl implem
     }
 
     /**
-     * True when the user has a group log in one of the groups that started strictly before the
-     * instant and had not ended by it.
+     * True when the user has a group log in one of the groups that started by the instant and
+     * had not ended by it.
      */
     private BooleanExpression getGroupHistorySubQueryClause(QUser user, Set<? extends Group> groups, Date time, boolean activeGroups) {
         QUserGroupLog ugl = QUserGroupLog.userGroupLog;
-        return subQuery(ugl).where(ugl.user().eq(user), ugl.group().in(groups), ugl.startDate.before(time), ugl.endDate.isNull().or(ugl.endDate.after(time))).exists();
+        return subQuery(ugl).where(ugl.user().eq(user), ugl.group().in(groups), ugl.startDate.loe(time), ugl.endDate.isNull().or(ugl.endDate.after(time))).exists();
     }
 
     /**
