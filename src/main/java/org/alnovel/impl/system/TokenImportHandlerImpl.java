@@ -82,7 +82,7 @@ public class TokenImportHandlerImpl extends BaseImportHandlerImpl<TokenImportedF
     @Override
     public List<String> getKeywordFields() {
         // USER is the only keyword-searchable field.
-        return Arrays.asList(TokenImportField.USER.name());
+        return Arrays.asList(TokenImportField.USER.getName());
     }
 
     @Override
