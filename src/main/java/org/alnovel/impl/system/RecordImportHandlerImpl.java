@@ -114,9 +114,9 @@ public class RecordImportHandlerImpl
     @Override
     public List<String> getKeywordFields() {
         return Arrays.asList(
-                RecordImportField.USER.name(),
-                RecordImportField.CREATED_BY.name(),
-                RecordImportField.LAST_MODIFIED_BY.name()
+                RecordImportField.USER.getName(),
+                RecordImportField.CREATED_BY.getName(),
+                RecordImportField.LAST_MODIFIED_BY.getName()
         );
     }
 
