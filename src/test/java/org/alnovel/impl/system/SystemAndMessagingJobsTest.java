@@ -31,6 +31,7 @@ import org.alnovel.impl.messaging.MessageServiceLocal;
 import org.alnovel.impl.messaging.NotificationSettingsServiceLocal;
 import org.alnovel.impl.users.ContactInfoFieldServiceLocal;
 import org.alnovel.impl.users.UserServiceLocal;
+import org.alnovel.impl.users.UserStatusServiceLocal;
 import org.alnovel.impl.utils.conversion.ConversionHandler;
 import org.alnovel.model.ValidationException;
 import org.alnovel.model.access.RequestData;
@@ -75,12 +76,14 @@ import org.alnovel.model.users.contactinfos.ContactInfoFieldDTO;
 import org.alnovel.model.users.groups.BasicGroupVO;
 import org.alnovel.model.users.groups.GroupVO;
 import org.alnovel.model.users.users.BasicUserVO;
+import org.alnovel.model.users.users.ChangeUserStatusParams;
 import org.alnovel.model.users.users.LoginDTO;
 import org.alnovel.model.users.users.PasswordRegistrationDTO;
 import org.alnovel.model.users.users.UserLocatorVO;
 import org.alnovel.model.users.users.UserLoginResult;
 import org.alnovel.model.users.users.UserQuery;
 import org.alnovel.model.users.users.UserRegistrationDTO;
+import org.alnovel.model.users.users.UserStatus;
 import org.alnovel.model.utils.PeriodPreselectorOptionData;
 import org.alnovel.model.utils.TimeField;
 import org.alnovel.model.utils.TransactionLevel;
@@ -108,8 +111,8 @@ import org.springframework.web.context.support.WebApplicationContextUtils;
  * Starts the program over the database of alnovel.properties and runs system and messaging jobs through its services, as the system in
  * the global default configuration: configuration and channel changes with their logs, a configuration extending it with its own
  * channel, the networks search, a system alert, its notification mailed to an administrator through an SMTP server of the test, a group
- * message, the export of users (built in formats and one by a script), an extension point, the PDF of the system report of the last week
- * and the error logs, which the administrator lists until removed
+ * message, the export of users (built in formats and one by a script), an extension point, the PDF of the system report of the last week,
+ * its count of enabled users, which leaves a removed one out, and the error logs, which the administrator lists until removed
  */
 class SystemAndMessagingJobsTest {
 
@@ -326,6 +329,23 @@ class SystemAndMessagingJobsTest {
     }
 
     @Test
+    void systemReportCountsNoRemovedUserAsEnabled() {
+        final Long admin = asSystem(() -> context.getBean(UserServiceLocal.class).register(administrator("rmv" + System.nanoTime() % 100000000)).getUser()
+                .getId());
+        final GroupSubReportsTestableHandler reports = context.getBean(GroupSubReportsTestableHandler.class);
+        final int enabled = asSystem(() -> reports.countActiveUsers(administratorsUntilNow(), SubReportsHandler.PeriodLimit.END));
+        asSystem(() -> {
+            final ChangeUserStatusParams params = new ChangeUserStatusParams();
+            params.setUser(new BasicUserVO(admin));
+            params.setStatus(UserStatus.REMOVED);
+            context.getBean(UserStatusServiceLocal.class).changeStatus(params);
+            return null;
+        });
+        // Removed before the period's end, he is no longer enabled at its end
+        assertEquals(enabled - 1, (int) asSystem(() -> reports.countActiveUsers(administratorsUntilNow(), SubReportsHandler.PeriodLimit.END)));
+    }
+
+    @Test
     @SuppressWarnings("unchecked")
     void systemAlertIsNotifiedToAnAdministratorByMail() throws Exception {
         final GreenMail smtp = new GreenMail(ServerSetupTest.SMTP.dynamicPort());
@@ -433,6 +453,19 @@ class SystemAndMessagingJobsTest {
                 new Object[] { null }, BuiltInChannel.MAIN.getInternalName(), request, null, username, password));
         return invoker.invoke(new StatefulUserInvocationData(service, method, types, args, BuiltInChannel.MAIN.getInternalName(), request,
                 ((UserLoginResult) login.getResult()).getSessionToken(), "127.0.0.1")).getResult();
+    }
+
+    /**
+     * The system report's query over the global administrators, for the week until now
+     */
+    private static SystemReportQuery administratorsUntilNow() {
+        final ConversionHandler conversion = context.getBean(ConversionHandler.class);
+        final PeriodPreselectorOptionData period = new PeriodPreselectorOptionData();
+        period.setPeriod(DateHelper.period(conversion.toDateTime(DateHelper.add(new Date(), TimeField.DAYS, -7)), conversion.toDateTime(new Date())));
+        final SystemReportQuery query = new SystemReportQuery();
+        query.setPeriod(period);
+        query.setGroups(Collections.singleton(new BasicGroupVO(jdbc.queryForObject("select id from groups where internal_name = 'globalAdmins'", Long.class))));
+        return query;
     }
 
     private static boolean mailedTo(final GreenMail smtp, final String email) throws Exception {
