@@ -1,6 +1,9 @@
 package org.alnovel.impl.system;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.InputStream;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -12,6 +15,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 
 import org.alnovel.impl.InvokerHandler;
 import org.alnovel.impl.access.SessionDataFactory;
+import org.alnovel.model.system.exportformats.ExportFormatVO;
 import org.alnovel.model.system.operations.CustomOperationDTO;
 import org.alnovel.model.system.operations.CustomOperationResultType;
 import org.alnovel.model.system.operations.CustomOperationScope;
@@ -21,6 +25,7 @@ import org.alnovel.model.system.scripts.CustomOperationScriptFunction;
 import org.alnovel.model.system.scripts.CustomScriptDTO;
 import org.alnovel.model.system.scripts.CustomScriptVO;
 import org.alnovel.model.system.scripts.ScriptType;
+import org.alnovel.model.utils.FileInfo;
 import org.alnovel.model.utils.TransactionLevel;
 import org.alnovel.server.AlnovelServer;
 import org.apache.catalina.Context;
@@ -35,7 +40,8 @@ import org.springframework.web.context.support.WebApplicationContextUtils;
 
 /**
  * Starts the program over the database of alnovel.properties and, as the system, writes a custom operation script, a system custom
- * operation that runs it, and runs the operation: as the system, and as the administrator from the browser client
+ * operation that runs it, and runs the operation: as the system, and as the administrator from the browser client; a result page is
+ * exported as CSV
  */
 class CustomOperationJobTest {
 
@@ -57,10 +63,26 @@ class CustomOperationJobTest {
     void customOperationRunsItsScript() {
         final String content = context.getBean(InvokerHandler.class).runAsInTransaction(SessionDataFactory.system(), TransactionLevel.READ_WRITE, status -> {
             final RunCustomOperationDTO run = new RunCustomOperationDTO();
-            run.setCustomOperation(new CustomOperationVO(newOperation("return 'Ran ' + (2 + 3)")));
+            run.setCustomOperation(new CustomOperationVO(newOperation("return 'Ran ' + (2 + 3)", CustomOperationResultType.PLAIN_TEXT)));
             return context.getBean(CustomOperationServiceLocal.class).run(run).getContent();
         });
         assertEquals("Ran 5", content);
+    }
+
+    /**
+     * A result page whose script gives its rows as lists of values is exported as CSV
+     */
+    @Test
+    void resultPageIsExportedAsCsv() throws Exception {
+        final FileInfo file = context.getBean(InvokerHandler.class).runAsInTransaction(SessionDataFactory.system(), TransactionLevel.READ_WRITE, status -> {
+            final RunCustomOperationDTO run = new RunCustomOperationDTO();
+            run.setCustomOperation(new CustomOperationVO(newOperation("return [columns: [[header: 'Fruit']], results: [['Apples']]]", CustomOperationResultType.RESULT_PAGE)));
+            run.setExportFormat(new ExportFormatVO(context.getBean(ExportFormatServiceLocal.class).getCSV().getId()));
+            return context.getBean(CustomOperationServiceLocal.class).run(run).getFileDownload();
+        });
+        try (InputStream in = (InputStream) file.getContent()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("Apples"));
+        }
     }
 
     /**
@@ -70,7 +92,7 @@ class CustomOperationJobTest {
     @Test
     void administratorRunsASystemOperationAsTheClientPostsIt() throws Exception {
         final Long id = context.getBean(InvokerHandler.class).runAsInTransaction(SessionDataFactory.system(), TransactionLevel.READ_WRITE,
-                status -> newOperation("return 'Ran by ' + sessionData.loggedUser.username"));
+                status -> newOperation("return 'Ran by ' + sessionData.loggedUser.username", CustomOperationResultType.PLAIN_TEXT));
         final JdbcTemplate jdbc = new JdbcTemplate(context.getBean(DataSource.class));
         jdbc.update("insert into products_system_custom_operations (product_id, custom_operation_id)"
                 + " select admin_product_id, ? from groups where internal_name = 'globalAdmins'", id);
@@ -93,9 +115,9 @@ class CustomOperationJobTest {
     }
 
     /**
-     * Saves, as the system, a system operation with plain text result which runs the given script
+     * Saves, as the system, a system operation with the given result type which runs the given script
      */
-    private static Long newOperation(final String code) {
+    private static Long newOperation(final String code, final CustomOperationResultType resultType) {
         final String name = "Operation " + System.nanoTime();
         final CustomScriptServiceLocal scriptService = context.getBean(CustomScriptServiceLocal.class);
         final CustomScriptDTO script = scriptService.getDataForNew(ScriptType.CUSTOM_OPERATION).getDto();
@@ -106,7 +128,7 @@ class CustomOperationJobTest {
         operation.setName(name);
         operation.setLabel(name);
         operation.setScope(CustomOperationScope.SYSTEM);
-        operation.setResultType(CustomOperationResultType.PLAIN_TEXT);
+        operation.setResultType(resultType);
         operation.setScript(new CustomScriptVO(scriptService.save(script)));
         return operationService.save(operation);
     }
