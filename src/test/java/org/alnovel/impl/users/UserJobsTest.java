@@ -53,6 +53,7 @@ import org.alnovel.model.users.references.GeneralReferenceDataParams;
 import org.alnovel.model.users.references.GeneralReferenceEntryVO;
 import org.alnovel.model.users.references.GeneralReferenceQuery;
 import org.alnovel.model.users.references.ReferenceLevel;
+import org.alnovel.model.users.references.ReferenceStatisticsParams;
 import org.alnovel.model.users.references.TransactionFeedbackEntryVO;
 import org.alnovel.model.users.references.TransactionFeedbackQuery;
 import org.alnovel.model.users.references.TransactionFeedbackSetting;
@@ -681,6 +682,13 @@ class UserJobsTest {
         final List<GeneralReferenceEntryVO> received = asUser(seller, () -> bean(GeneralReferenceServiceLocal.class).search(references).getPageItems());
         assertEquals(buyer, received.get(0).getRelatedUser().getId());
         assertEquals(ReferenceLevel.VERY_GOOD, received.get(0).getLevel());
+        // Without an owner, the search is of the logged user's references
+        references.setOwner(null);
+        assertEquals(received.get(0).getId(), asUser(seller, () -> bean(GeneralReferenceServiceLocal.class).search(references)).getPageItems().get(0).getId());
+        // The buyer received none, and scores nothing
+        final ReferenceStatisticsParams statistics = new ReferenceStatisticsParams();
+        statistics.setOwner(new UserLocatorVO(buyer));
+        assertEquals(0F, asUser(buyer, () -> bean(GeneralReferenceServiceLocal.class).getStatistics(statistics)).getPeriods().get(0).getScore());
     }
 
     @Test
