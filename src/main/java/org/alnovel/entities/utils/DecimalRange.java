@@ -8,6 +8,7 @@ import javax.persistence.Column;
 import javax.persistence.Embeddable;
 
 import org.alnovel.model.utils.Range;
+import org.alnovel.utils.BigDecimalHelper;
 
 /**
  * A range of decimal numbers, embedded in the entities that store one. Either limit may be null.
@@ -37,11 +38,7 @@ public class DecimalRange implements Range<BigDecimal>, Serializable {
             return false;
         }
         final DecimalRange other = (DecimalRange) obj;
-        return sameValue(min, other.min) && sameValue(max, other.max);
-    }
-
-    private static boolean sameValue(final BigDecimal a, final BigDecimal b) {
-        return a == null ? b == null : b != null && a.compareTo(b) == 0;
+        return BigDecimalHelper.areEquals(min, other.min) && BigDecimalHelper.areEquals(max, other.max);
     }
 
     private static BigDecimal normalized(final BigDecimal value) {

@@ -61,14 +61,17 @@ public class UserPermissionCheckImpl implements UserPermissionCheck {
             }
         }
         // A member holds his user permissions (such as viewing ads) over the users of the groups they reach, whom he doesn't manage
-        if ((managed || !userPermissions.isEmpty()) && !logged.equals(user) && (authHandler.manages(logged, user) || !userPermissions.isEmpty() && sessionData.isMember())) {
-            if (managed && authHandler.manages(logged, user)) {
+        if ((managed || !userPermissions.isEmpty()) && !logged.equals(user)) {
+            final boolean manages = authHandler.manages(logged, user);
+            if (managed && manages) {
                 return true;
             }
-            for (final Permission permission : userPermissions) {
-                if (sessionData.hasPermission(permission) && (optionalValue || hasValue || sessionData.hasRequiredValue(permission, user.getUser().getGroup()))
-                        && (!hasValue || sessionData.hasRequiredValue(permission, value))) {
-                    return true;
+            if (manages || !userPermissions.isEmpty() && sessionData.isMember()) {
+                for (final Permission permission : userPermissions) {
+                    if (sessionData.hasPermission(permission) && (optionalValue || hasValue || sessionData.hasRequiredValue(permission, user.getUser().getGroup()))
+                            && (!hasValue || sessionData.hasRequiredValue(permission, value))) {
+                        return true;
+                    }
                 }
             }
         }

@@ -43,6 +43,7 @@ import org.alnovel.impl.system.ExtensionPointServiceLocal;
 import org.alnovel.impl.users.TransactionFeedbackServiceLocal;
 import org.alnovel.impl.utils.persistence.NetworkPathRegistry;
 import org.alnovel.impl.utils.tasks.PollingTaskHandler;
+import org.alnovel.impl.utils.validation.Property;
 import org.alnovel.impl.utils.validation.Validator;
 import org.alnovel.impl.utils.validation.validations.BaseGeneralValidation;
 import org.alnovel.model.EntityNotFoundException;
@@ -1047,11 +1048,9 @@ public class ScheduledPaymentServiceImpl extends BaseServiceImpl implements Sche
             // date is needed.
             validator.property(CalculateInstallmentsDTO.FIRST_INSTALLMENT_DATE, BankingKeys.Transactions.FIRST_INSTALLMENT_DATE).required().futureDate();
         }
-        if (paymentTypeData == null) {
-            validator.property(CalculateInstallmentsDTO.AMOUNT, BankingKeys.Transactions.AMOUNT).required();
-        } else {
-            validator.property(CalculateInstallmentsDTO.AMOUNT, BankingKeys.Transactions.AMOUNT).required()
-                    .positiveNonZero(paymentTypeData.getCurrency().getPrecision());
+        final Property amount = validator.property(CalculateInstallmentsDTO.AMOUNT, BankingKeys.Transactions.AMOUNT).required();
+        if (paymentTypeData != null) {
+            amount.positiveNonZero(paymentTypeData.getCurrency().getPrecision());
         }
         validate(validator, dto);
     }

@@ -65,10 +65,10 @@ public abstract class TransactionsSearchPage<VO extends TransactionResultVO> ext
     }
 
     protected void initResults(TransactionsResults<VO> results) {
-        // Show the account type column only when there are multiple account types and we don't have them as unique selection
-        results.setAccountTypeVisible(CollectionHelper.size(((TransactionQuery) data.getQuery()).getAccountTypes()) != 1 && CollectionHelper.size(data.getAccountTypes()) > 1);
-
         TransactionQuery query = (TransactionQuery) data.getQuery();
+        // Show the account type column only when there are multiple account types and we don't have them as unique selection
+        results.setAccountTypeVisible(CollectionHelper.size(query.getAccountTypes()) != 1 && CollectionHelper.size(data.getAccountTypes()) > 1);
+
         query.addPropertyChangeListener(TransactionQuery.ACCOUNT_TYPES, (PropertyChangeEvent evt) -> {
             // Hidden when exactly one type is selected, since every row would show it. Also hidden
             // when fewer than two types exist. For example, with 3 available, selecting 1 hides
