@@ -409,7 +409,7 @@ public class GroupServiceImpl extends CRUDServiceImpl<BasicGroup, QBasicGroup, B
                 AdminGroupDTO adminDTO = (AdminGroupDTO) groupDTO;
                 // With the limit flag off, any maximum sent in the DTO is dropped.
                 if (!adminDTO.isLimitMaxManagedNetworks()) {
-                    adminDTO.setMaxManagedNetworks(null);
+                    ((AdminGroup) group).setMaxManagedNetworks(null);
                 }
             }
         }
@@ -506,9 +506,8 @@ public class GroupServiceImpl extends CRUDServiceImpl<BasicGroup, QBasicGroup, B
         }
 
         data.setDto(toDTO(basicGroup));
-        // Editability depends on SYSTEM_CONFIGURATION_MANAGE, not on the permissions checked by
-        // canManage.
-        data.setEditable(hasPermission(Permission.SYSTEM_CONFIGURATION_MANAGE));
+        // Editability depends on the permissions checked by canManage.
+        data.setEditable(canManage(basicGroup));
 
         // Persisted groups show their products and the tree path of their effective configuration.
         if (basicGroup.isPersistent()) {
