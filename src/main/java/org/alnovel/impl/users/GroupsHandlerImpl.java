@@ -834,7 +834,7 @@ public class GroupsHandlerImpl extends BaseNetworkedHandlerImpl implements Group
             if (search.contains(UserGroupAccessibility.OWN_GROUP_SET)) {
                 final GroupSet groupSet = group instanceof UserGroup ? ((UserGroup) group).getGroupSet() : null;
                 if (groupSet != null || group instanceof GroupSet) {
-                    basicGroups.add(groupSet);
+                    basicGroups.add(groupSet == null ? group : groupSet);
                 }
             }
             if (search.contains(UserGroupAccessibility.SPECIFIC)) {
