@@ -378,7 +378,7 @@ public class InternalBasicUserServiceImpl extends BaseServiceImpl implements Int
         // write. After this point a failure can only come from the individual saves.
         final BasicUser basicUser = validate(params);
         final SessionData sessionData = getSessionData();
-        final User loggedUser = sessionData.getLoggedUser();
+        final BasicUser loggedUser = sessionData.getLoggedBasicUser();
         // The confirmation password is only checked when users edit their own profile. Validation
         // only made sure it was present.
         if (basicUser.equals(loggedUser)) {
