@@ -345,6 +345,9 @@ public class PhoneServiceImpl extends CRUDServiceImpl<Phone, QPhone, PhoneDTO, P
     public Phone loadByRawNumber(final User user, final String rawNumber) {
         final QPhone qPhone = QPhone.phone;
         final String normalizedNumber = normalizeNumber(configurationHandler.getAccessor(user), rawNumber);
+        if (normalizedNumber == null) {
+            return null;
+        }
         return from(qPhone).where(qPhone.normalizedNumber.eq(normalizedNumber)).singleResult(qPhone);
     }
 
@@ -408,6 +411,7 @@ public class PhoneServiceImpl extends CRUDServiceImpl<Phone, QPhone, PhoneDTO, P
         if (StringHelper.isNotBlank(verificationCode) && !isVerificationCodeSentAndNotExpired(phone)) {
             verificationCode = null;
         }
+        final boolean reusingCode = verificationCode != null;
         if (verificationCode == null) {
             // Generate a new verification code
             verificationCode = StringHelper.randomNumeric(VERIFICATION_CODE_LENGTH);
@@ -421,7 +425,9 @@ public class PhoneServiceImpl extends CRUDServiceImpl<Phone, QPhone, PhoneDTO, P
             throw new SmsSendingException(sms.getStatus());
         } else {
             // Save in mobile the verification code generated
-            phone.setFailedVerificationAttempts(0);
+            if (!reusingCode) {
+                phone.setFailedVerificationAttempts(0);
+            }
             phone.setVerificationCode(verificationCode);
             phone.setVerificationCodeSendDate(new Date());
             // Return the good formatted phone
