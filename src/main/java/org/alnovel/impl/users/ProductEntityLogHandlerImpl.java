@@ -138,8 +138,12 @@ public class ProductEntityLogHandlerImpl extends BaseEntityLogHandlerImpl<Produc
             Map<AdminNotificationType, String> oldValues = new HashMap<>();
             Map<AdminNotificationType, String> newValues = new HashMap<>();
             
-            CollectionHelper.orEmpty(oldAdminProduct.getDefaultNotifications()).forEach(n -> oldValues.put(n.getType(), getStringValue(oldAdminProduct, n)));
-            CollectionHelper.orEmpty(newAdminProduct.getDefaultNotifications()).forEach(n -> newValues.put(n.getType(), getStringValue(newAdminProduct, n)));
+            if (oldAdminProduct != null) {
+                CollectionHelper.orEmpty(oldAdminProduct.getDefaultNotifications()).forEach(n -> oldValues.put(n.getType(), getStringValue(oldAdminProduct, n)));
+            }
+            if (newAdminProduct != null) {
+                CollectionHelper.orEmpty(newAdminProduct.getDefaultNotifications()).forEach(n -> newValues.put(n.getType(), getStringValue(newAdminProduct, n)));
+            }
             
             // A TreeMap keyed by the enum orders entries by declaration order of
             // AdminNotificationType, so the log order does not depend on HashMap iteration.
