@@ -54,7 +54,7 @@ public class ProductsHandlerImpl extends BaseNetworkedHandlerImpl implements Pro
 	 */
 	private Map<Set<Long>, Object> proxyMap;
 	private Map<Class<? extends IProduct>, ProductAccessor> emptyAccessorMap;
-	private Map<Class<? extends PropertyResolver<?>>, PropertyResolver<?>> propertyResolvers = new HashMap<Class<? extends PropertyResolver<?>>, PropertyResolver<?>>();
+	private Map<Class<? extends PropertyResolver<?>>, PropertyResolver<?>> propertyResolvers = Collections.synchronizedMap(new HashMap<Class<? extends PropertyResolver<?>>, PropertyResolver<?>>());
 	@Autowired
 	private BeanHandler beanHandler;
 
@@ -186,7 +186,7 @@ public class ProductsHandlerImpl extends BaseNetworkedHandlerImpl implements Pro
 	public void initialize() {
 		Set<Product> emptyProducts = Collections.emptySet();
 		emptyAccessor = getAccessorFor(emptyProducts);
-		proxyMap = new HashMap<Set<Long>, Object>();
+		proxyMap = Collections.synchronizedMap(new HashMap<Set<Long>, Object>());
 		emptyAccessorMap = new HashMap<Class<? extends IProduct>, ProductAccessor>();
 		emptyAccessorMap.put(Product.class, EmptyProductAccessor.getInstance());
 		emptyAccessorMap.put(UserManagementProduct.class, EmptyUserManagementProductAccessor.getInstance());
