@@ -1030,6 +1030,7 @@ public class ProfileFieldHandlerImpl extends BaseNetworkedHandlerImpl implements
             } else if (fieldValue instanceof CustomFieldValueForSearchDTO) {
                 final CustomFieldValueForSearchDTO customFieldValue = (CustomFieldValueForSearchDTO) fieldValue;
                 final UserCustomField customField = conversionHandler.convert(UserCustomField.class, customFieldValue.getField());
+                field = customField;
                 value = customFieldValueHandler.getValueForSearch(customField, customFieldValue, true);
             }
             // Entries without both a field and a value are dropped.
@@ -1085,7 +1086,8 @@ public class ProfileFieldHandlerImpl extends BaseNetworkedHandlerImpl implements
                 break;
             case USER_PROFILE:
                 if (sessionData.isGuest()) {
-                    view = sessionData.getConfiguration().getGuestProfileFields().stream().anyMatch(pf -> profileField.equals(pf.getProfileField()) && pf.isVisible());
+                    view = sessionData.getConfiguration().getGuestProfileFields().stream().anyMatch(pf -> profileField.equals(pf.getProfileField()) && pf.isVisible())
+                            && (canViewHidden(user) || !isHidden(user, profileField, null));
                 } else {
                     BooleanPropertiesHolder<ProfileField> actionsHolder;
                     if (sessionData.isManagerOf(user)) {
