@@ -191,6 +191,9 @@ public class ProfileVariablesFunction implements Function<String, String> {
             if (BasicProfileField.ADDRESS.getAlias().equals(firstPart)) {
                 // This is an address field. Get the default address
                 final UserAddress address = addressService.getDefaultUserAddress(fullUser);
+                if (address == null) {
+                    return null;
+                }
                 // Check the address fields
                 if (UserAddressDTO.NAME.getName().equals(secondPart)) {
                     return address.getName();
