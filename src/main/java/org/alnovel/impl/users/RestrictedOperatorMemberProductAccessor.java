@@ -203,7 +203,7 @@ public class RestrictedOperatorMemberProductAccessor extends RestrictedOperatorM
 
     @Override
     public List<PaymentTransferType> getMyExternalPaymentTypes() {
-        return delegate.getMyExternalPaymentTypes();
+        return restrictPaymentTypes(delegate.getMyExternalPaymentTypes());
     }
 
     @Override
