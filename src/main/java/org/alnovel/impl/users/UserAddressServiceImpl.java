@@ -664,7 +664,7 @@ public class UserAddressServiceImpl extends CRUDServiceImpl<UserAddress, QUserAd
         final QBasicAd basicAd = QBasicAd.basicAd;
         // A persisted address is checked against ads referencing it. Marking it hidden fails when
         // any ad uses it.
-        final boolean showPrivateError = dto.isHidden() && from(basicAd).where(basicAd.addresses.contains(address)).hasResults();
+        final boolean showPrivateError = dto.isHidden() && dto.isPersistent() && from(basicAd).where(basicAd.addresses.contains(address)).hasResults();
         if (showPrivateError) {
             validator.property(UserAddressDTO.HIDDEN, UsersKeys.Addresses.HIDDEN).invalid(UsersKeys.Addresses.ERROR_PRIVATE_NOT_ASSIGNABLE);
         }
