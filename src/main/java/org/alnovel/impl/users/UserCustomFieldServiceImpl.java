@@ -175,9 +175,9 @@ public class UserCustomFieldServiceImpl
         final boolean isEnabledOnProducts = from(pcf).where(pcf.customField().eq(field), pcf.enabled.isTrue())
                 .hasResults();
 
-        // Removal is refused only when both conditions hold: a field that has stored values but is
-        // not enabled on any product, or is enabled but has no values, can still be removed.
-        if (hasValues && isEnabledOnProducts) {
+        // Removal is refused when either condition holds: a field that has stored values or is
+        // enabled on any product cannot be removed.
+        if (hasValues || isEnabledOnProducts) {
             throw new ConstraintViolatedOnRemoveException();
         }
     }
