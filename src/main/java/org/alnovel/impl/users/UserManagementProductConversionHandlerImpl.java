@@ -255,7 +255,7 @@ public abstract class UserManagementProductConversionHandlerImpl<P extends UserM
         // before that call would test stale permissions.
         if (!product.getPermissions().contains(Permission.USER_CONTACTS_VIEW)) {
             // If the permission is removed, remove also the fields
-            product.getMyContactFields().clear();
+            product.getUserContactFields().clear();
         }
 
         return product;
