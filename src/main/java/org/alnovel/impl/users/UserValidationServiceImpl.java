@@ -195,10 +195,10 @@ public class UserValidationServiceImpl extends BaseServiceImpl implements UserVa
             for (int i = 0; i < landLinePhones.size(); i++) {
                 validator.nested(new ElementAccess("landLinePhones", i, landLinePhones.get(i)), phoneService.getValidator(landLinePhones.get(i), user));
             }
-            if (configuration.isMobileRequired() && mobilePhones.isEmpty()) {
+            if (configuration.isMobileRequired() && mobilePhones.isEmpty() && productsHandler.getAccessor(user).product().getMaxMobilePhones() > 0) {
                 validator.general(object -> new ValidationError(UsersKeys.Users.ERROR_MOBILE_PHONE_REQUIRED));
             }
-            if (configuration.isLandLineRequired() && landLinePhones.isEmpty()) {
+            if (configuration.isLandLineRequired() && landLinePhones.isEmpty() && productsHandler.getAccessor(user).product().getMaxLandlinePhones() > 0) {
                 validator.general(object -> new ValidationError(UsersKeys.Users.ERROR_LAND_LINE_PHONE_REQUIRED));
             }
         }
@@ -474,6 +474,9 @@ public class UserValidationServiceImpl extends BaseServiceImpl implements UserVa
     public Map<PasswordType, String> processRegistration(final BasicUser user, final BasicUserDTO dto) {
         // Passwords
         final Map<PasswordType, String> generated = new LinkedHashMap<>();
+        final Group group = user.getUser().getGroup();
+        final Set<PasswordType> manualTypes = group == null ? Collections.emptySet()
+                : passwordHandler.getPasswordTypesAtRegistration(group, user.getRegistrationType(), PasswordMode.MANUAL).keySet();
         for (final PasswordRegistrationDTO password : passwords(dto)) {
             final PasswordType type = conversionHandler.convert(PasswordType.class, password.getType());
             if (type == null || passwordService.exists(user, type)) {
@@ -483,7 +486,7 @@ public class UserValidationServiceImpl extends BaseServiceImpl implements UserVa
                 if (password.isAssign()) {
                     generated.put(type, passwordService.create(user, type, null, PasswordStatus.ACTIVE).getFirst());
                 }
-            } else if (StringHelper.isNotBlank(password.getValue())) {
+            } else if (StringHelper.isNotBlank(password.getValue()) && manualTypes.contains(type)) {
                 final PasswordStatus status = Boolean.TRUE.equals(password.getForceChange()) ? PasswordStatus.EXPIRED : PasswordStatus.ACTIVE;
                 passwordService.create(user, type, password.getValue(), status);
             }
