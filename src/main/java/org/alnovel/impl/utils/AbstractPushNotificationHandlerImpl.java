@@ -142,7 +142,7 @@ public abstract class AbstractPushNotificationHandlerImpl implements PushNotific
             // client id.
             ticketService.checkExists(ticketNumber, current == null);
         }
-        if (deviceConfirmationId != null && current != null) {
+        if (deviceConfirmationId != null) {
             deviceConfirmationService.checkExists(deviceConfirmationId);
         }
         if (identityProviderRequestId != null && current == null) {
