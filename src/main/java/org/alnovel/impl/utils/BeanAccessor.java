@@ -127,7 +127,7 @@ public class BeanAccessor {
             Object nestedBean = get(bean, pathToTarget);
             // Only the last part is set. Every part before it must resolve to a non-null object.
             if (nestedBean == null) {
-                throw new NullValueInNestedPathException(value.getClass(), pathToTarget);
+                throw new NullValueInNestedPathException(bean.getClass(), pathToTarget);
             }
             target = nestedBean;
             propToSet = StringUtils.substringAfterLast(property, ".");
