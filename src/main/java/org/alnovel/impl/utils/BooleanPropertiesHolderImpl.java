@@ -157,7 +157,7 @@ public class BooleanPropertiesHolderImpl<K> implements BooleanPropertiesHolder<K
     }
 
     public Set<K> keys(final Path<Boolean> property) {
-        return booleansMap.keySet();
+        return keysSet(property);
     }
 
     @Override
