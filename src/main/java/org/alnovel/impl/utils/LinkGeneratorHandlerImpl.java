@@ -67,7 +67,7 @@ public class LinkGeneratorHandlerImpl extends BaseNetworkedHandlerImpl implement
     public String easyInvoice(final LocateUserResult payee, final BigDecimal amount, final String description, final Currency currency, final PaymentTransferType paymentType, final Map<TransactionCustomField, String> customValues) {
         final IdMask idMask = applicationHandler.getIdMask();
         final StringBuilder url = new StringBuilder("/pay");
-        url.append("?to=").append(payee.getPrincipal());
+        url.append("?to=").append(StringHelper.encodeURIComponent(payee.getPrincipal()));
         if (amount != null) {
             url.append("&amount=").append(amount.toPlainString());
         }
@@ -148,12 +148,16 @@ public class LinkGeneratorHandlerImpl extends BaseNetworkedHandlerImpl implement
     }
 
     /**
-     * With no user, the script and root come from getConfiguration() instead of a user's
+     * With no user, the script and root come from the given configuration instead of a user's
      * configuration.
      */
     @Override
     public String login(final ConfigurationAccessor configuration) {
-        return doGenerateLink(LinkType.LOGIN, null, "#login", null);
+        final String result = runLinkGenerationScript(configuration, LinkType.LOGIN, null, "#login", null);
+        if (StringHelper.isNotBlank(result)) {
+            return result;
+        }
+        return StringHelper.removeEnd(configuration.getFullUrl(), "/") + "/#login";
     }
 
     @Override
@@ -223,7 +227,10 @@ public class LinkGeneratorHandlerImpl extends BaseNetworkedHandlerImpl implement
      * getConfiguration(). The caller's extra bindings are added after type, user and urlFilePart.
      */
     private String runLinkGenerationScript(final LinkType type, final BasicUser user, final String urlFilePart, final Map<String, Object> bindings) {
-        final ConfigurationAccessor configuration = user == null ? getConfiguration() : configurationHandler.getAccessor(user);
+        return runLinkGenerationScript(user == null ? getConfiguration() : configurationHandler.getAccessor(user), type, user, urlFilePart, bindings);
+    }
+
+    private String runLinkGenerationScript(final ConfigurationAccessor configuration, final LinkType type, final BasicUser user, final String urlFilePart, final Map<String, Object> bindings) {
         final LinkGenerationConfiguration linkGenerationConfiguration = configuration.getLinkGenerationConfiguration();
         if (linkGenerationConfiguration == null || linkGenerationConfiguration.getScript() == null) {
             return null;
