@@ -51,14 +51,15 @@ public class PushNotificationEventContext<T> implements Serializable {
      * Creates a context for the given event
      */
     public static <T> PushNotificationEventContext<T> forEvent(final PushNotificationEvent<T> event) {
-        // Only the type, user id, session token, ticket number and device confirmation id are
-        // copied. The account id and identity provider request id stay null here.
+        // Only the type, user id, session token, ticket number, device confirmation id and identity
+        // provider request id are copied. The account id stays null here.
         final PushNotificationEventContext<T> context = new PushNotificationEventContext<>();
         context.type = event.getType();
         context.userId = event.getToUserId();
         context.sessionToken = event.getToSessionToken();
         context.ticketNumber = event.getToTokenNumber();
         context.deviceConfirmationId = event.getToDeviceConfirmationId();
+        context.identityProviderRequestId = event.getToIdentityProviderRequestId();
         return context;
     }
 
