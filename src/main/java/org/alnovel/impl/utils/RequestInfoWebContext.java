@@ -136,9 +136,10 @@ public class RequestInfoWebContext implements WebContext {
     @Override
     public int getServerPort() {
         try {
-            // URL.getPort returns -1 when the base URL names no port; only a parse failure yields
-            // the 443 or 80 default.
-            return new URL(request.getRequestData().getBaseUrl()).getPort();
+            // URL.getPort returns -1 when the base URL names no port; that case and a parse failure
+            // yield the 443 or 80 default.
+            final int port = new URL(request.getRequestData().getBaseUrl()).getPort();
+            return port != -1 ? port : (isSecure() ? 443 : 80);
         } catch (final MalformedURLException e) {
             return isSecure() ? 443 : 80;
         }
