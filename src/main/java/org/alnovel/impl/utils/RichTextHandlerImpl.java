@@ -304,11 +304,14 @@ public class RichTextHandlerImpl extends BaseNetworkedHandlerImpl implements Ric
                     final Matcher matcher = UNICODE_PATTERN.matcher(path);
                     while (matcher.find()) {
                         try {
-                            // Decimal numeric references such as "&#233;" become the character. A
-                            // number too large for an int makes parseInt throw, and the reference
-                            // is then left as it is.
-                            final char c = (char) Integer.parseInt(matcher.group(1));
-                            matcher.appendReplacement(sb, Matcher.quoteReplacement(String.valueOf(c)));
+                            // Decimal numeric references such as "&#233;" become the character.
+                            // References to markup or quote characters are left as they are. A
+                            // number that is not a valid code point makes the conversion throw, and
+                            // the reference is then left as it is.
+                            final int codePoint = Integer.parseInt(matcher.group(1));
+                            if ("<>\"'&".indexOf(codePoint) < 0) {
+                                matcher.appendReplacement(sb, Matcher.quoteReplacement(new String(Character.toChars(codePoint))));
+                            }
                         } catch (final Exception e) {
                             // Safe to ignore, just don't replace
                         }
