@@ -176,7 +176,7 @@ public class FcmAppNotificationHandlerImpl extends BaseNetworkedHandlerImpl impl
         // When the same token is registered more than once (shared device), the message
         // is prefixed with the user's name
         if (prefixMessage && StringHelper.isNotBlank(appNotification.getUser().getDisplayForOthers())) {
-            body = appNotification.getUser().getDisplayForManagers() + ": " + appNotification.getBody();
+            body = appNotification.getUser().getDisplayForOthers() + ": " + appNotification.getBody();
         }
         final Notification notification = Notification.builder()
                 .setBody(body)
