@@ -86,8 +86,8 @@ public class HazelcastClusterHandlerImpl extends AbstractClusterHandlerImpl {
             // arriving before subscriptionsById.put finds no subscription and is dropped.
             MutableObject<String> subId = new MutableObject<>();
             subId.set(subscriptionsTopic.addMessageListener(e -> {
-                // Closing a subscription only removes its map entries, so this lookup is what
-                // stops delivery after a close.
+                // Closing a subscription removes its map entries and this listener, so this lookup
+                // stops delivery of messages already in flight at the close.
                 PushNotificationListenerSubscription sub = subscriptionsById.get(subId.get());
                 if (sub != null) {
                     processEvent(sub, e.getMessageObject(), listener);
@@ -260,6 +260,7 @@ public class HazelcastClusterHandlerImpl extends AbstractClusterHandlerImpl {
 
     private HazelcastInstance instance;
     private Member member;
+    private long startupTime;
     private IMap<String, Boolean> initializationsMap;
     private IMap<String, Date> tasksMap;
     /**
@@ -341,8 +342,8 @@ public class HazelcastClusterHandlerImpl extends AbstractClusterHandlerImpl {
 
     @Override
     public long getStartupTime() {
-        // Returns the cluster's current time on each call; no value is stored.
-        return instance.getCluster().getClusterTime();
+        // Returns the cluster time recorded when this node was initialized.
+        return startupTime;
     }
 
     @Override
@@ -360,6 +361,7 @@ public class HazelcastClusterHandlerImpl extends AbstractClusterHandlerImpl {
         }
         instance = Hazelcast.newHazelcastInstance(config);
         member = instance.getCluster().getLocalMember();
+        startupTime = instance.getCluster().getClusterTime();
         initializationsMap = instance.getMap(INITIALIZATIONS_MAP);
         tasksMap = instance.getMap(TASKS_MAP);
 
@@ -510,6 +512,7 @@ public class HazelcastClusterHandlerImpl extends AbstractClusterHandlerImpl {
                 subscriptionsById.remove(id);
                 return null;
             });
+            subscriptionsTopic.removeMessageListener(id);
         }
     }
 
