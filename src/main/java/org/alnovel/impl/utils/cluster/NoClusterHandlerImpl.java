@@ -64,11 +64,10 @@ public class NoClusterHandlerImpl extends AbstractClusterHandlerImpl {
     protected void doRunBackgroundTask(final Long id) {
         // An id already running in this process is skipped. The removal in finally lets it run
         // again after it completes or fails.
-        if (runningBackgroundTasks.contains(id)) {
+        if (!runningBackgroundTasks.add(id)) {
             return;
         }
         try {
-            runningBackgroundTasks.add(id);
             super.doRunBackgroundTask(id);
         } finally {
             runningBackgroundTasks.remove(id);
