@@ -3,9 +3,13 @@ package org.alnovel.impl.utils.conversion;
 import com.querydsl.core.types.Path;
 
 import java.lang.reflect.Field;
+import java.time.LocalDate;
+import java.time.LocalTime;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
+import java.time.temporal.TemporalAccessor;
+import java.time.temporal.TemporalQueries;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
@@ -70,8 +74,8 @@ public class ConversionHandlerImpl implements ConversionHandler {
     private ApplicationContext applicationContext;
 
     private volatile Map<Class<?>, ObjectConverter<?>> converters;
-    private ObjectConverter<Object> defaultConverter;
-    private BaseEntityConverter<Object> defaultEntityConverter;
+    private volatile ObjectConverter<Object> defaultConverter;
+    private volatile BaseEntityConverter<Object> defaultEntityConverter;
 
     @Override
     @SuppressWarnings("unchecked")
@@ -311,12 +315,14 @@ public class ConversionHandlerImpl implements ConversionHandler {
                 converter.setHandler(this);
                 map.put(converter.getType(), converter);
             }
-            defaultConverter = new ObjectConverter<>(Object.class);
-            defaultEntityConverter = new BaseEntityConverter<>(Object.class);
-            for (final ObjectConverter<?> converter : java.util.Arrays.asList(defaultConverter, defaultEntityConverter)) {
+            final ObjectConverter<Object> objectConverter = new ObjectConverter<>(Object.class);
+            final BaseEntityConverter<Object> entityConverter = new BaseEntityConverter<>(Object.class);
+            for (final ObjectConverter<?> converter : java.util.Arrays.asList(objectConverter, entityConverter)) {
                 applicationContext.getAutowireCapableBeanFactory().autowireBean(converter);
                 converter.setHandler(this);
             }
+            defaultConverter = objectConverter;
+            defaultEntityConverter = entityConverter;
             converters = map;
         }
         Class<?> current = type;
@@ -413,7 +419,13 @@ public class ConversionHandlerImpl implements ConversionHandler {
             return Date.from(ZonedDateTime.of(dateTime.getYear(), dateTime.getMonth() + 1, dateTime.getDate(), dateTime.getHours(),
                     dateTime.getMinutes(), dateTime.getSeconds(), dateTime.getMilliseconds() * 1000000, zone).toInstant());
         }
-        final ZonedDateTime zoned = ZonedDateTime.parse(object.toString(), DateTimeFormatter.ISO_DATE_TIME);
+        final String text = object.toString();
+        final boolean withTime = text.contains("T");
+        final TemporalAccessor parsed = (withTime ? DateTimeFormatter.ISO_DATE_TIME : DateTimeFormatter.ISO_DATE).parse(text);
+        final ZoneId parsedZone = parsed.query(TemporalQueries.zone());
+        final ZonedDateTime zoned = parsedZone != null && withTime ? ZonedDateTime.from(parsed)
+                : ZonedDateTime.of(LocalDate.from(parsed), withTime ? LocalTime.from(parsed) : LocalTime.MIDNIGHT,
+                        parsedZone == null ? zone() : parsedZone);
         return Date.from(zoned.toInstant());
     }
 
