@@ -335,7 +335,7 @@ public class MailHandlerImpl extends BaseNetworkedHandlerImpl implements MailHan
                         return "";
                     }
                 default:
-                    return "";
+                    return variablesResolver == null ? "" : StringUtils.defaultString(variablesResolver.apply(name));
             }
         });
         return StringHelper.replaceVariables(result, variablesResolver);
@@ -459,6 +459,7 @@ public class MailHandlerImpl extends BaseNetworkedHandlerImpl implements MailHan
                 // The setting is in seconds, so 3 becomes 3000 ms.
                 Thread.sleep(seconds * 1000);
             } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
         }
     }
