@@ -278,7 +278,7 @@ public class NotificationHandlerImpl extends BaseNetworkedHandlerImpl implements
         // other networks.
         if (networkPathRegistry.showGlobals(entityClass)) {
             // Show for global and administrators of the same network
-            if (entityNetwork != null && !entityNetwork.equals(adminNetwork)) {
+            if (adminNetwork != null && entityNetwork != null && !entityNetwork.equals(adminNetwork)) {
                 return false;
             }
         } else {
