@@ -24,7 +24,7 @@ public abstract class Property<T, B> {
     /**
      * Returns the property with the given name that the given bean class or one of its superclasses declares, or null
      */
-    public static Property<?, ?> find(final Class<?> beanType, final String name) {
+    public static synchronized Property<?, ?> find(final Class<?> beanType, final String name) {
         Class<?> current = beanType;
         while (current != null) {
             final Map<String, Property<?, ?>> properties = PROPERTIES_BY_BEAN.get(current);
@@ -40,7 +40,7 @@ public abstract class Property<T, B> {
     /**
      * Returns the properties that the given bean class and its superclasses declare, the superclasses' first
      */
-    public static List<Property<?, ?>> all(final Class<?> beanType) {
+    public static synchronized List<Property<?, ?>> all(final Class<?> beanType) {
         final List<Property<?, ?>> result = new ArrayList<>();
         Class<?> current = beanType;
         while (current != null) {
@@ -67,12 +67,14 @@ public abstract class Property<T, B> {
         this.getter = getter;
         this.setter = setter;
         if (beanType != null && name != null && name.indexOf('.') < 0) {
-            Map<String, Property<?, ?>> properties = PROPERTIES_BY_BEAN.get(beanType);
-            if (properties == null) {
-                properties = new LinkedHashMap<>();
-                PROPERTIES_BY_BEAN.put(beanType, properties);
+            synchronized (Property.class) {
+                Map<String, Property<?, ?>> properties = PROPERTIES_BY_BEAN.get(beanType);
+                if (properties == null) {
+                    properties = new LinkedHashMap<>();
+                    PROPERTIES_BY_BEAN.put(beanType, properties);
+                }
+                properties.put(name, this);
             }
-            properties.put(name, this);
         }
     }
 
