@@ -23,6 +23,8 @@ public enum PasswordAction {
             case ALLOW_ACTIVATION:
             case RESET:
                 return mode == PasswordMode.GENERATED;
+            case DISABLE:
+                return status != PasswordStatus.DISABLED;
             case ENABLE:
                 return status == PasswordStatus.DISABLED;
             case UNBLOCK:
