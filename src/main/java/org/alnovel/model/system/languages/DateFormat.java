@@ -48,7 +48,7 @@ public enum DateFormat {
      * Formats the given date in relation to now: without the year when it is in the same year
      */
     public String formatRelative(final DateTime now, final DateTime date) {
-        return now != null && now.getYear() == date.getYear() ? format(date, order.replace("Y", "")) : format(date);
+        return now != null && date != null && now.getYear() == date.getYear() ? format(date, order.replace("Y", "")) : format(date);
     }
 
     public String getOrder() {
