@@ -63,7 +63,7 @@ public final class ActionConfirmationHelper {
         if (!isCanConfirm(input, mode)) {
             return ActionConfirmationStatus.INACTIVE_PASSWORD;
         }
-        return input.getPasswordMode() == PasswordMode.OTP ? ActionConfirmationStatus.ACTIVE_RENEWABLE_PASSWORD : ActionConfirmationStatus.ACTIVE_PASSWORD;
+        return input != null && input.getPasswordMode() == PasswordMode.OTP ? ActionConfirmationStatus.ACTIVE_RENEWABLE_PASSWORD : ActionConfirmationStatus.ACTIVE_PASSWORD;
     }
 
     private ActionConfirmationHelper() {
