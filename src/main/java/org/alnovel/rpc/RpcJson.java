@@ -160,7 +160,7 @@ public abstract class RpcJson {
 
     public Boolean readBoolean(final JSONValue value) {
         final JSONValue json = unwrap(value);
-        return isNull(json) ? null : json.isBoolean() != null ? json.isBoolean().booleanValue() : Boolean.valueOf(json.toString());
+        return isNull(json) ? null : json.isBoolean() != null ? json.isBoolean().booleanValue() : Boolean.valueOf(readString(json));
     }
 
     public Byte readByte(final JSONValue value) {
