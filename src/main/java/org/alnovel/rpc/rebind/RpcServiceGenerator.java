@@ -448,7 +448,8 @@ public class RpcServiceGenerator extends Generator {
          * Adds a declared type to the classes to write, with the types of its arguments
          */
         private void add(final JType declared) {
-            if (declared == null || !seen.add(declared.getParameterizedQualifiedSourceName())) {
+            if (declared == null || !seen.add(declared.getParameterizedQualifiedSourceName() + (declared.isTypeParameter() == null ? ""
+                    : " extends " + declared.isTypeParameter().getFirstBound().getParameterizedQualifiedSourceName()))) {
                 return;
             }
             pending.add(declared);
