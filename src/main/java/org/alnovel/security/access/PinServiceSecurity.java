@@ -67,8 +67,8 @@ public class PinServiceSecurity extends BaseServiceSecurity implements PinServic
 		// Edit data is loaded by the resolved pin's id rather than by the caller's locator.
 		final PinData data = pinService.getEditData(new PinLocatorVO(pin.getId()));
 		// This only narrows the implementation's manage flag. It stays true only for the pin's own
-		// user or a holder of the trusted devices manage permission.
-		data.setCanManage(data.isCanManage() && (getLoggedBasicUser().equals(pin.getUser()) || hasPermission(Permission.USER_TRUSTED_DEVICES_MANAGE)));
+		// user or a holder of the pin manage permission.
+		data.setCanManage(data.isCanManage() && (getLoggedBasicUser().equals(pin.getUser()) || hasPermission(Permission.USER_PINS_MANAGE)));
 		return data;
 	}
 
