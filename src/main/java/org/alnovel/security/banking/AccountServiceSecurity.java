@@ -114,6 +114,7 @@ public class AccountServiceSecurity extends BaseServiceSecurity implements Accou
 
     @Override
     public FileInfo exportAccountHistory(final ExportFormatVO formatVO, final AccountHistoryQuery params) throws FrameworkException {
+        checkScope(Scope.ACCOUNT_HISTORY);
         checkVisible(params.getAccount());
         return accountService.exportAccountHistory(formatVO, params);
     }
