@@ -110,11 +110,12 @@ public class ScheduledPaymentServiceSecurity extends BaseServiceSecurity impleme
     }
 
     /**
-     * For system payments only the permission is checked, with no test on the source account.
+     * For system payments the permission and access to the type's source account are checked.
      */
     public boolean canProcessInstallments(TransactionWithInstallments<?> scheduledPayment) {
         if (scheduledPayment.isFromSystem()) {
-            return permission(Permission.SYSTEM_SCHEDULED_PAYMENTS_PROCESS_INSTALLMENT).granted();
+            return permission(Permission.SYSTEM_SCHEDULED_PAYMENTS_PROCESS_INSTALLMENT).granted() &&
+                    accountServiceSecurity.isAccessible(SystemAccountOwner.instance(), scheduledPayment.getType().getFrom());
         }
         User user = scheduledPayment.getFromUser();
         return permission(user)
