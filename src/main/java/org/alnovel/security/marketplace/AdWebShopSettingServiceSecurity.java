@@ -51,7 +51,13 @@ public class AdWebShopSettingServiceSecurity extends BaseServiceSecurity impleme
     @Override
     public void save(final AdWebShopSettingDTO dto) throws FrameworkException {
         final User user = conversionHandler.convert(User.class, dto.getOwner());
-        permissionOptionalValue(user).my(Permission.MY_WEB_SHOP_MANAGE).user(Permission.USER_WEB_SHOP_SETTINGS_MANAGE).check();
+        final boolean webShopEnabled = productsHandler.getAccessor(user).product().hasPermission(Permission.MY_WEB_SHOP_ENABLE);
+        if (webShopEnabled) {
+            permissionOptionalValue(user).my(Permission.MY_WEB_SHOP_MANAGE).user(Permission.USER_WEB_SHOP_SETTINGS_MANAGE).check();
+        } else {
+            // Others may save only when the target user's products enable the web shop
+            permissionOptionalValue(user).my(Permission.MY_WEB_SHOP_MANAGE).check();
+        }
         adWebShopSettingService.save(dto);
     }
 
