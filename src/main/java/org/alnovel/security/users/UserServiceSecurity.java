@@ -249,8 +249,8 @@ public class UserServiceSecurity extends CRUDServiceSecurity<UserDTO, User, User
         // Accepted / not accepted agreements
         final boolean managed = searchMode == SearchMode.GENERAL && sessionData.isAdmin() || searchMode == SearchMode.BROKERED;
         if (CollectionHelper.isNotEmpty(query.getAcceptedAgreements()) || CollectionHelper.isNotEmpty(query.getNotAcceptedAgreements())) {
-            if (!sessionData.hasPermission(Permission.USER_AGREEMENT_LOG_VIEW) || !sessionData.isAdmin()
-                    || !sessionData.isBroker() && searchMode == SearchMode.BROKERED) {
+            if (!sessionData.hasPermission(Permission.USER_AGREEMENT_LOG_VIEW)
+                    || !sessionData.isAdmin() && !(sessionData.isBroker() && searchMode == SearchMode.BROKERED)) {
                 query.setAcceptedAgreements(null);
                 query.setNotAcceptedAgreements(null);
             }
