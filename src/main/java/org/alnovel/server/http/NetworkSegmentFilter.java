@@ -82,6 +82,11 @@ public class NetworkSegmentFilter extends OncePerRequestFilter {
             return;
         }
         final String rest = path.substring(path.indexOf(segment) + segment.length());
+        final String restSegment = firstSegment(StringUtils.stripStart(rest, "/"));
+        if ("WEB-INF".equalsIgnoreCase(restSegment) || "META-INF".equalsIgnoreCase(restSegment)) {
+            response.sendError(HttpServletResponse.SC_NOT_FOUND);
+            return;
+        }
         final RequestData requestData = ServletHelper.getRequestData(request);
         requestData.setBaseUrl(requestData.getBaseUrl() + "/" + segment);
         requestData.setUri(StringUtils.removeStart(rest, "/"));
