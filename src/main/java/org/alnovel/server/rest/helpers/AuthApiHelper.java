@@ -291,7 +291,7 @@ public class AuthApiHelper {
             // Forgot password principal types - only the ones not repeating the login principal types
             CollectionHelper.orEmpty(data.getForgotPasswordPrincipalTypes())
                     .stream()
-                    .filter(pt -> !data.getPrincipalTypes().contains(pt))
+                    .filter(pt -> !CollectionHelper.orEmpty(data.getPrincipalTypes()).contains(pt))
                     .map(this::toPrincipalTypeInput)
                     .filter(Objects::nonNull)
                     .forEach(result.getExtraForgotPasswordPrincipalTypes()::add);
