@@ -57,9 +57,9 @@ public class AddressConfiguration implements RestModel  {
         if (this == o) {
             return true;
         }
-        // Any subclass instance passes this check, and only the three fields declared here are
-        // compared.
-        if (o == null || !(o instanceof AddressConfiguration)) {
+        // Only objects of the same runtime class pass this check, and only the three fields
+        // declared here are compared.
+        if (o == null || getClass() != o.getClass()) {
             return false;
         }
         AddressConfiguration addressConfiguration = (AddressConfiguration) o;
