@@ -208,9 +208,9 @@ public final class DateHelper {
 
     public static PredefinedPeriodData getThisWeek(final TimeZone timeZone) {
         final Calendar cal = calendar(timeZone);
-        // The week belongs to the year of its first day
+        // The week belongs to its week-based year
         cal.set(Calendar.DAY_OF_WEEK, cal.getFirstDayOfWeek());
-        return predefined(PeriodType.WEEK, cal.get(Calendar.YEAR), cal.get(Calendar.WEEK_OF_YEAR));
+        return predefined(PeriodType.WEEK, cal.getWeekYear(), cal.get(Calendar.WEEK_OF_YEAR));
     }
 
     /**
