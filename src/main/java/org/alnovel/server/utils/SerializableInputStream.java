@@ -99,6 +99,7 @@ public class SerializableInputStream extends InputStream implements Serializable
             try (InputStream source = file == null ? stream() : new FileInputStream(file)) {
                 bytes = IOUtils.toByteArray(source);
             }
+            close();
             in = null;
             file = null;
         }
