@@ -99,7 +99,7 @@ public final class ServerImageHelper {
      * Returns the image scaled down, keeping its proportions, to fit in the given maximum size
      */
     public static BufferedImage resize(final BufferedImage image, final Dimension maxSize) {
-        final double scale = Math.min(maxSize.getWidth() / image.getWidth(), maxSize.getHeight() / image.getHeight());
+        final double scale = Math.min(1d, Math.min(maxSize.getWidth() / image.getWidth(), maxSize.getHeight() / image.getHeight()));
         final int width = Math.max(1, (int) Math.round(image.getWidth() * scale));
         final int height = Math.max(1, (int) Math.round(image.getHeight() * scale));
         final int type = image.getColorModel().hasAlpha() ? BufferedImage.TYPE_INT_ARGB : BufferedImage.TYPE_INT_RGB;
