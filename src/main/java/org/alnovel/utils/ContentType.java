@@ -11,7 +11,7 @@ public enum ContentType {
      * The constructor argument is the flag returned by isBinary.
      */
     TEXT(false), HTML(false), XML(false), CSS(false), JSON(false), YAML(false), JAVASCRIPT(false), CSV(false), //
-    JPEG(true), GIF(true), PNG(true), PDF(true), ZIP(true), SVG(false), TTF(false), OTF(true), WOFF(true), EOT(true), BIN(true);
+    JPEG(true), GIF(true), PNG(true), PDF(true), ZIP(true), SVG(false), TTF(true), OTF(true), WOFF(true), EOT(true), BIN(true);
 
     public static final int MIN_GZIP_LENGTH = 9;
 
