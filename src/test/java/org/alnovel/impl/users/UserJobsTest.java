@@ -2,6 +2,7 @@ package org.alnovel.impl.users;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -62,6 +63,7 @@ import org.alnovel.model.users.addresses.UserAddressDataParams;
 import org.alnovel.model.users.bulkactions.AdjustAccountsBulkActionDTO;
 import org.alnovel.model.users.contactinfos.ContactInfoDTO;
 import org.alnovel.model.users.contactinfos.ContactInfoFieldDTO;
+import org.alnovel.model.users.groups.AdminGroupDTO;
 import org.alnovel.model.users.groups.BasicGroupDTO;
 import org.alnovel.model.users.groups.BasicGroupNature;
 import org.alnovel.model.users.groups.BasicGroupQuery;
@@ -731,6 +733,19 @@ class UserJobsTest {
             return groupService.save(dto);
         });
         assertEquals(description, jdbc.queryForObject("select description from groups where internal_name = 'globalAdmins'", String.class));
+    }
+
+    @Test
+    void adminGroupWithoutTheLimitKeepsNoMaximumOfManagedNetworks() {
+        final Long group = asSystem(status -> {
+            final GroupServiceLocal groupService = bean(GroupServiceLocal.class);
+            final AdminGroupDTO dto = (AdminGroupDTO) groupService.getDataForNew(BasicGroupNature.ADMIN_GROUP).getDto();
+            dto.setName("Admins " + System.nanoTime());
+            // A maximum given while the limit is off
+            dto.setMaxManagedNetworks(3);
+            return groupService.save(dto);
+        });
+        assertNull(jdbc.queryForObject("select max_managed_networks from groups where id = ?", Integer.class, group));
     }
 
     private static Long newAddress(final Long user, final String name, final boolean defaultAddress) {
