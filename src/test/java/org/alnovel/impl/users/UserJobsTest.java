@@ -24,6 +24,7 @@ import org.alnovel.impl.access.SessionDataFactory;
 import org.alnovel.impl.access.SimpleUserPrincipal;
 import org.alnovel.impl.utils.cache.CacheHandler;
 import org.alnovel.impl.utils.cache.CacheType;
+import org.alnovel.model.ConstraintViolatedOnRemoveException;
 import org.alnovel.model.EntityVO;
 import org.alnovel.model.IllegalActionException;
 import org.alnovel.model.MaxItemsException;
@@ -721,6 +722,11 @@ class UserJobsTest {
         jdbc.update("delete from products_my_profile_fields where custom_field_id = ?", field);
         assertEquals("Ace", jdbc.queryForObject("select string_value from user_custom_field_values where owner_id = ? and field_id = ?", String.class,
                 admin, field));
+        // A field whose values are stored stays
+        assertThrows(ConstraintViolatedOnRemoveException.class, () -> asUser(admin, () -> {
+            fields.remove(field);
+            return null;
+        }));
     }
 
     @Test
