@@ -22,6 +22,7 @@ import jakarta.mail.internet.InternetAddress;
 import jakarta.mail.internet.MimeMessage;
 
 import org.alnovel.entities.system.ExportFormat;
+import org.alnovel.entities.users.User;
 import org.alnovel.impl.InvokerHandler;
 import org.alnovel.impl.ServiceInvokerHandler;
 import org.alnovel.impl.access.SessionDataFactory;
@@ -33,6 +34,9 @@ import org.alnovel.impl.users.ContactInfoFieldServiceLocal;
 import org.alnovel.impl.users.UserServiceLocal;
 import org.alnovel.impl.users.UserStatusServiceLocal;
 import org.alnovel.impl.utils.conversion.ConversionHandler;
+import org.alnovel.impl.utils.notifications.ApplyMailTemplateParams;
+import org.alnovel.impl.utils.notifications.MailHandler;
+import org.alnovel.impl.utils.persistence.EntityManagerHandler;
 import org.alnovel.model.ValidationException;
 import org.alnovel.model.access.RequestData;
 import org.alnovel.model.access.channels.BuiltInChannel;
@@ -110,7 +114,8 @@ import org.springframework.web.context.support.WebApplicationContextUtils;
 /**
  * Starts the program over the database of alnovel.properties and runs system and messaging jobs through its services, as the system in
  * the global default configuration: configuration and channel changes with their logs, a configuration extending it with its own
- * channel, the networks search, a system alert, its notification mailed to an administrator through an SMTP server of the test, a group
+ * channel, the networks search, a system alert, its notification mailed to an administrator through an SMTP server of the test, an
+ * e-mail template filled with its recipient's profile fields, a group
  * message, the export of users (built in formats and one by a script), an extension point, the PDF of the system report of the last week,
  * its count of enabled users, which leaves a removed one out, and the error logs, which the administrator lists until removed
  */
@@ -388,6 +393,20 @@ class SystemAndMessagingJobsTest {
         } finally {
             smtp.stop();
         }
+    }
+
+    @Test
+    void mailTemplateShowsTheRecipientsProfileFields() {
+        final String username = "tmpl" + System.nanoTime() % 100000000;
+        final String text = asSystem(() -> {
+            final Long admin = context.getBean(UserServiceLocal.class).register(administrator(username)).getUser().getId();
+            final ApplyMailTemplateParams params = new ApplyMailTemplateParams();
+            params.setTemplate("{display} ({email}): {message}");
+            params.setMessage("Welcome");
+            params.setTo(context.getBean(EntityManagerHandler.class).find(User.class, admin));
+            return context.getBean(MailHandler.class).applyTemplate(params);
+        });
+        assertEquals("Admin " + username + " (" + username + "@email.com): Welcome", text);
     }
 
     @Test
