@@ -16,6 +16,7 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.Date;
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -207,6 +208,20 @@ class ServerJobsTest {
         final JsonNode result = new ObjectMapper().readTree(deny.getInputStream());
         assertTrue(result.get("url").asText().startsWith(REDIRECT_URI + "?"));
         assertTrue(result.get("url").asText().contains("error=access_denied"));
+    }
+
+    /**
+     * The scopes are read by their names in any language of the server, such as Turkish, which lowers a capital I to a dotless one
+     */
+    @Test
+    void clientIsAuthorizedOnAServerInTurkish() throws Throwable {
+        final Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            authorize();
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     /**
