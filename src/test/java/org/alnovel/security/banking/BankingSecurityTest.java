@@ -92,7 +92,7 @@ public class BankingSecurityTest {
     }
 
     @Test
-    public void systemInstallmentsNeedTheSystemPermissionAndOnlyCancelingTheAccount() {
+    public void systemInstallmentsNeedTheSystemPermissionAndTheAccount() {
         final SystemAccount systemAccount = withId(new SystemAccount(), 30L);
         systemAccount.setType(new SystemAccountType());
         final ScheduledPayment payment = payment(systemAccount, account(withId(new User(), 2L), 20L));
@@ -101,8 +101,9 @@ public class BankingSecurityTest {
         session.granted.add(Permission.SYSTEM_SCHEDULED_PAYMENTS_PROCESS_INSTALLMENT);
 
         assertFalse(scheduledPaymentSecurity(false).canCancel(payment));
-        assertTrue(scheduledPaymentSecurity(false).canProcessInstallments(payment));
+        assertFalse(scheduledPaymentSecurity(false).canProcessInstallments(payment));
         assertTrue(scheduledPaymentSecurity(true).canCancel(payment));
+        assertTrue(scheduledPaymentSecurity(true).canProcessInstallments(payment));
 
         session.granted.remove(Permission.SYSTEM_SCHEDULED_PAYMENTS_CANCEL);
         assertFalse(scheduledPaymentSecurity(true).canCancel(payment));
