@@ -20,6 +20,7 @@ import javax.sql.DataSource;
 
 import org.alnovel.bootstrap.BeanHandler;
 import org.alnovel.impl.InvokerHandler;
+import org.alnovel.impl.access.AgreementServiceLocal;
 import org.alnovel.impl.access.SessionDataFactory;
 import org.alnovel.impl.access.SimpleUserPrincipal;
 import org.alnovel.impl.utils.cache.CacheHandler;
@@ -29,6 +30,8 @@ import org.alnovel.model.EntityVO;
 import org.alnovel.model.IllegalActionException;
 import org.alnovel.model.MaxItemsException;
 import org.alnovel.model.ValidationException;
+import org.alnovel.model.access.agreements.AgreementDTO;
+import org.alnovel.model.access.agreements.AgreementVO;
 import org.alnovel.model.access.passwordtypes.DefaultPasswordType;
 import org.alnovel.model.access.passwordtypes.PasswordTypeVO;
 import org.alnovel.model.system.licensing.LicenseServerOfflineException;
@@ -76,6 +79,7 @@ import org.alnovel.model.users.phones.PhoneDataParams;
 import org.alnovel.model.users.phones.PhoneNature;
 import org.alnovel.model.users.products.ActiveAdminProductsData;
 import org.alnovel.model.users.products.ActiveProductsData;
+import org.alnovel.model.users.products.BrokerProductDTO;
 import org.alnovel.model.users.operators.OperatorDataParams;
 import org.alnovel.model.users.operators.OperatorRegistrationDTO;
 import org.alnovel.model.users.products.MemberProductDTO;
@@ -165,8 +169,9 @@ import org.springframework.web.context.support.WebApplicationContextUtils;
  * blocks another and sees his active configuration, addresses and phones are kept, system records are kept, found, edited and
  * removed and their types get sections, a bulk action runs over the users found and the administrators' group is edited; a
  * member's home lists his dashboard actions, his operators and their groups are kept and found, an operator changes group and
- * status, an administrator manages his brokers, product assignments are logged, connected users are disconnected and a payment
- * awaits feedback, which is given and replied, and a reference, which its giver changes and its receiver reads.
+ * status, an administrator manages his brokers, a broker finds his members by the agreements they accepted, product
+ * assignments are logged, connected users are disconnected and a payment awaits feedback, which is given and replied, and a
+ * reference, which its giver changes and its receiver reads.
  */
 class UserJobsTest {
 
@@ -561,6 +566,42 @@ class UserJobsTest {
     }
 
     @Test
+    void brokerFindsHisMembersByTheAgreementsTheyAccepted() {
+        final String suffix = String.valueOf(System.nanoTime() % 100000000);
+        final Long brokers = asSystem(status -> {
+            final GroupDTO dto = (GroupDTO) bean(GroupServiceLocal.class).getDataForNew(BasicGroupNature.BROKER_GROUP).getDto();
+            dto.setName("Brokers " + suffix);
+            return bean(GroupServiceLocal.class).save(dto);
+        });
+        final Long product = asSystem(status -> {
+            final BrokerProductDTO dto = (BrokerProductDTO) bean(ProductServiceLocal.class).getDataForNew(ProductNature.BROKER).getDto();
+            dto.setName("Broker " + suffix);
+            dto.setUserGroupAccessibility(UserGroupAccessibility.ALL);
+            dto.setUserAgreementLog(true);
+            return bean(ProductServiceLocal.class).save(dto);
+        });
+        asSystem(status -> bean(ProductsGroupServiceLocal.class).assign(new ProductVO(product), new BasicGroupVO(brokers)));
+        final Long broker = newMember("bag" + suffix, brokers);
+        final UserLocatorVO member = new UserLocatorVO(newMember("bam" + suffix, newMemberGroup()));
+        asUser(newAdministrator("baa" + suffix), () -> bean(BrokeringServiceSecurity.class).addBroker(member, new UserLocatorVO(broker), true));
+        final AgreementVO agreement = new AgreementVO();
+        agreement.setId(asSystem(status -> {
+            final AgreementDTO dto = bean(AgreementServiceLocal.class).getDataForNew(null).getDto();
+            dto.setName("Terms " + suffix);
+            dto.setContent("The terms");
+            return bean(AgreementServiceLocal.class).save(dto);
+        }));
+        // His member has not accepted the agreement
+        final UserQuery query = new UserQuery();
+        query.setBrokers(Collections.singleton(new UserVO(broker)));
+        query.setNotAcceptedAgreements(Collections.singleton(agreement));
+        assertEquals(Arrays.asList(member.getId()), brokeredUsers(broker, query));
+        query.setNotAcceptedAgreements(null);
+        query.setAcceptedAgreements(Collections.singleton(agreement));
+        assertEquals(Collections.emptyList(), brokeredUsers(broker, query));
+    }
+
+    @Test
     void productAssignmentsOfAUserAreLogged() {
         final Long product = asSystem(status -> {
             final ProductDTO dto = bean(ProductServiceLocal.class).getDataForNew(ProductNature.MEMBER).getDto();
@@ -773,6 +814,11 @@ class UserJobsTest {
     private static List<TransactionVO> awaitingFeedback(final Long user) {
         return asUser(user, () -> bean(TransactionFeedbackServiceSecurity.class).searchTransactionsAwaitingFeedback(new TransactionsAwaitingFeedbackQuery()))
                 .getPageItems();
+    }
+
+    private static List<Long> brokeredUsers(final Long broker, final UserQuery query) {
+        return asUser(broker, () -> bean(UserServiceSecurity.class).search(query)).getPageItems().stream().map(u -> u.getId())
+                .collect(Collectors.toList());
     }
 
     private static Long mainBroker(final Long admin, final UserLocatorVO member) {
