@@ -12,6 +12,7 @@ import static org.alnovel.impl.system.TradeType.EXPENDITURE;
 import static org.alnovel.impl.system.TradeType.INCOME;
 
 import com.querydsl.core.types.Projections;
+import com.querydsl.core.types.dsl.BooleanExpression;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -180,31 +181,26 @@ public class PeriodSubReportsHandlerImpl extends SubReportsHandlerImpl implement
         final QUserGroupLog ugl = userGroupLog;
         final QUserStatusLog usl = userStatusLog;
         // Members are distinct users with a group log overlapping the period and no removed or
-        // purged status overlapping it.
+        // purged status overlapping it. Traders have no such status either.
+        final BooleanExpression notRemovedInPeriod = subQuery(usl).where(
+                usl.user().eq(ugl.user()._super),
+                usl.status.in(UserStatus.REMOVED, UserStatus.PURGED),
+                usl.startDate.before(periodEnd),
+                usl.endDate.isNull().or(usl.endDate.after(periodStart))
+        ).notExists();
         final DBQuery<?> numberOfMembersQuery = from(ugl)
                 .where(
                         ugl.group().in(groups),
                         // Join groups and status logs
                         ugl.startDate.before(periodEnd), ugl.endDate.isNull().or(ugl.endDate.after(periodStart)),
-                        subQuery(usl).where(
-                                usl.user().eq(ugl.user()._super),
-                                usl.status.in(UserStatus.REMOVED, UserStatus.PURGED),
-                                usl.startDate.before(periodEnd),
-                                usl.endDate.isNull().or(usl.endDate.after(periodStart))
-                        ).notExists());
+                        notRemovedInPeriod);
 
         final QTransfer t = transfer;
         final QUserAccount ua = userAccount;
         final DBQuery<?> tradersSubQuery = subQuery(t, ua);
         final QChargebackTransfer cbt = chargebackTransfer;
         final DBQuery<?> chargebackSubQuery = subQuery(cbt).where(cbt.id.eq(t.id));
-        final DBQuery<?> tradersQuery = from(ugl).where(ugl.group().in(groups),
-                subQuery(usl).where(
-                        usl.user().eq(ugl.user()._super),
-                        usl.status.in(UserStatus.REMOVED, UserStatus.PURGED),
-                        usl.startDate.before(periodEnd),
-                        usl.endDate.isNull().or(usl.endDate.after(periodStart))
-                ).notExists());
+        final DBQuery<?> tradersQuery = from(ugl).where(ugl.group().in(groups), notRemovedInPeriod);
         // A user is a trader if one of their accounts sent or received a transfer in the period
         // while the group log was in effect. Charged-back transfers and chargebacks themselves are
         // excluded, as in getTradeResult.
