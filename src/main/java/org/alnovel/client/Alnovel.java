@@ -548,7 +548,7 @@ public class Alnovel implements EntryPoint {
 	 */
 	private static Long getNativeLong(String field) {
 		// Numeric fields are read as strings and then coerced to Long.
-		return (Long) CoercionHelper.coerce(Long.class, getNativeString(field));
+		return CoercionHelper.coerce(Long.class, getNativeString(field));
 	}
 
 	/**

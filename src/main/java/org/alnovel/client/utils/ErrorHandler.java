@@ -154,7 +154,7 @@ public class ErrorHandler implements GWT.UncaughtExceptionHandler {
             final Set<Throwable> causes = e.getCauses();
             // Only the first cause is reported. An umbrella with no causes shows the general
             // error.
-            handle(causes.isEmpty() ? new Exception() : (Throwable) CollectionHelper.first(causes));
+            handle(causes.isEmpty() ? new Exception() : CollectionHelper.first(causes));
         } catch (final InvalidPageTokenException e) {
             final String token = e.getToken();
             // A token that is blank after markup removal gets its own message, so the token text

@@ -193,8 +193,8 @@ public class UIHelper {
 			// Centers the popup on the screen. The cast applies before halving, so the halving is
 			// integer division. Example: screen 1920x1080 with size 600x400 gives left 660 and top
 			// 340.
-			int left = (int) (DomGlobal.screen.width - width) / 2;
-			int top = (int) (DomGlobal.screen.height - height) / 2;
+			int left = (DomGlobal.screen.width - width) / 2;
+			int top = (DomGlobal.screen.height - height) / 2;
 			options = new StringBuilder("top=").append(top).append(",left=")
 			        .append(left).append(",width=").append(width)
 			        .append(",height=").append(height)
@@ -290,7 +290,7 @@ public class UIHelper {
 			final CRUDWithConfirmationPasswordRpcService<?, ?, ?> serviceWithConfirmationService = (CRUDWithConfirmationPasswordRpcService<?, ?, ?>) crudService;
 			serviceWithConfirmationService.getConfirmationPasswordInputForRemove(id,
 			        passwordInput -> {
-			        	PasswordInputDTO confirmationPasswordInput = (PasswordInputDTO) passwordInput;
+			        	PasswordInputDTO confirmationPasswordInput = passwordInput;
 			        	if (confirmationPasswordInput == null) {
 			        		removeWithoutConfirmationPassword(crudService, id, afterRemoveCallback);
 			        	} else {
@@ -462,7 +462,7 @@ public class UIHelper {
 	public static void updateShoppingCart() {
 		OrderRpcService shoppingCartService = OrderRpcService.get();
 		AlnovelRequest req = shoppingCartService.countCartItems(result -> {
-			Integer count = (Integer) result;
+			Integer count = result;
 			Alnovel.getLayout().updateShoppingCart(count);
 		});
 		CancelableOperationsManager.ignore(req);

@@ -140,7 +140,7 @@ public class FailedActionHandlerImpl extends BaseNetworkedHandlerImpl implements
         final DBQuery<?> query = from(l).where(l.remoteAddress.eq(remoteAddress), l.instanceOf(mappings.get(action)));
         final Date limit = DateHelper.subtract(new Date(), action.countInterval());
         query.where(l.date.after(limit));
-        return (int) query.count();
+        return query.count();
 
     }
 
@@ -154,7 +154,7 @@ public class FailedActionHandlerImpl extends BaseNetworkedHandlerImpl implements
         if (QueryHelper.useParameter(limitCheck)) {
             query.where(l.date.goe(limitCheck));
         }
-        return (int) query.count();
+        return query.count();
     }
 
     @Override
@@ -162,7 +162,7 @@ public class FailedActionHandlerImpl extends BaseNetworkedHandlerImpl implements
         final QFailedDevicePinLog l = QFailedDevicePinLog.failedDevicePinLog;
         // PIN failures are counted over the last day.
         final Date limit = DateHelper.subtract(new Date(), TimeInterval.ONE_DAY);
-        return (int) from(l).where(l.pin().eq(pin), l.date.after(limit)).count();
+        return from(l).where(l.pin().eq(pin), l.date.after(limit)).count();
     }
 
     @Override
@@ -172,7 +172,7 @@ public class FailedActionHandlerImpl extends BaseNetworkedHandlerImpl implements
         final Class<UserFailedActionLog> clazz = (Class<UserFailedActionLog>) mappings.get(action);
         final Date limit = DateHelper.subtract(new Date(), action.countInterval());
         final DBQuery<?> query = from(l).where(l.user().eq(user), l.instanceOf(clazz), l.date.after(limit));
-        return (int) query.count();
+        return query.count();
     }
 
     @Autowired
@@ -296,7 +296,7 @@ public class FailedActionHandlerImpl extends BaseNetworkedHandlerImpl implements
                     clearPasswordFailures(user, passwordType, forgot);
                     final PasswordServiceLocal passwordService = invocationContext.applicationContext().getBean(PasswordServiceLocal.class);
                     // The first element of the returned pair is the password entity.
-                    final Password password = (Password) passwordService.getPasswordAndStatus(user, passwordType).getFirst();
+                    final Password password = passwordService.getPasswordAndStatus(user, passwordType).getFirst();
                     passwordService.blockByTries(password);
                 } else {
                     FailedPasswordLog log = new FailedPasswordLog();

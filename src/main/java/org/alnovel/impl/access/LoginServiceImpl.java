@@ -167,8 +167,8 @@ public class LoginServiceImpl extends BaseServiceImpl implements LoginServiceLoc
         SessionData sessionData = getSessionData();
         // Without an explicit channel, the main channel is used. Without a remote address, the
         // address of the current request is used.
-        String channel = (String) ObjectHelper.defaultValue(params.getChannel(), BuiltInChannel.MAIN.getInternalName());
-        String remoteAddress = (String) ObjectHelper.defaultValue(params.getRemoteAddress(), sessionData.getRemoteAddress());
+        String channel = ObjectHelper.defaultValue(params.getChannel(), BuiltInChannel.MAIN.getInternalName());
+        String remoteAddress = ObjectHelper.defaultValue(params.getRemoteAddress(), sessionData.getRemoteAddress());
         TimeInterval sessionTimeout = conversionHandler.convert(TimeInterval.class, params.getSessionTimeout());
         // The login is limited to groups accessible to the caller, so users in other groups cannot
         // be logged in through this call.
@@ -272,7 +272,7 @@ public class LoginServiceImpl extends BaseServiceImpl implements LoginServiceLoc
         data.setAccessPasswordType(conversionHandler.convert(PasswordTypeVO.class, loginPasswordType));
 
         // An unset forgot password mode counts as disabled, so no recovery data is sent.
-        ForgotPasswordMode forgotMode = (ForgotPasswordMode) ObjectHelper.defaultValue(configuration.getForgotPasswordMode(), ForgotPasswordMode.DISABLED);
+        ForgotPasswordMode forgotMode = ObjectHelper.defaultValue(configuration.getForgotPasswordMode(), ForgotPasswordMode.DISABLED);
         data.setForgotPasswordMode(forgotMode);
         if (forgotMode.showForgotPassword()) {
             BuiltInPrincipalType email = configuration.isEmailUnique() ? principalTypeService.getEmail() : null;

@@ -586,7 +586,7 @@ public class OidcServiceImpl extends BaseServiceImpl implements OidcServiceLocal
 	@Override
 	public RSAKey getKey(String kid) {
 		// Exactly one stored key must have this kid; otherwise requiredUniqueResult throws.
-		String encrypted = (String) from(KEYS)
+		String encrypted = from(KEYS)
 				.where(KEYS.kid.eq(kid))
 				.requiredUniqueResult(KEYS.jwk);
 		return decryptKey(encrypted);

@@ -363,7 +363,7 @@ public class PasswordHandlerImpl extends BaseNetworkedHandlerImpl implements Pas
         final ProductsAccessor products = productsHandler.getAccessor(group);
         final Set<PasswordType> passwordTypesAtReg = products.product().getPasswordActions().keysSet(QMyProductPasswordAction.myProductPasswordAction.atRegistration);
         if (mode != null) {
-            CollectionUtils.filter(passwordTypesAtReg, pt -> mode == null || ((PasswordType) pt).getPasswordMode() == mode);
+            CollectionUtils.filter(passwordTypesAtReg, pt -> mode == null || pt.getPasswordMode() == mode);
         }
 
         final List<PasswordType> allPasswords = configuration.getPasswords();
@@ -371,7 +371,7 @@ public class PasswordHandlerImpl extends BaseNetworkedHandlerImpl implements Pas
         // Only types in the configuration's password list are kept. The source is a set, so toMap
         // never sees a duplicate key.
         final Map<PasswordType, Boolean> result = passwordTypesAtReg.stream().filter(pt -> allPasswords.contains(pt))
-                .filter(pt -> mode == null || ((PasswordType) pt).getPasswordMode() == mode).collect(Collectors.toMap(Function.identity(), pt -> accessPasswords.contains(pt)));
+                .filter(pt -> mode == null || pt.getPasswordMode() == mode).collect(Collectors.toMap(Function.identity(), pt -> accessPasswords.contains(pt)));
         return result;
     }
 

@@ -227,7 +227,7 @@ public class PinServiceImpl extends BaseServiceImpl implements PinServiceLocal {
     public List<PinVO> list(UserLocatorVO locator) throws FrameworkException {
         // With no locator, the logged user's PINs are listed, sorted by name.
         BasicUser user = locator == null ? getLoggedBasicUser() : userLocatorHandler.locate(locator).getBasicUser();
-        return (List<PinVO>) from($).where($.user().eq(user)).orderBy($.name.asc()).list(PinVO.class, $);
+        return from($).where($.user().eq(user)).orderBy($.name.asc()).list(PinVO.class, $);
     }
 
     @Override
@@ -595,7 +595,7 @@ public class PinServiceImpl extends BaseServiceImpl implements PinServiceLocal {
         } else if (principalType instanceof CustomFieldPrincipalType) {
             // Can't have a PIN using other custom field when it no longer has a value
             UserCustomField customField = ((CustomFieldPrincipalType) principalType).getCustomField();
-            UserCustomFieldValue value = (UserCustomFieldValue) CustomFieldHelper.findValue(customField, pin.getUser().getCustomValues());
+            UserCustomFieldValue value = CustomFieldHelper.findValue(customField, pin.getUser().getCustomValues());
             return ObjectHelper.isNotEmpty(CustomFieldHelper.getCustomFieldValue((ICustomFieldValue) value));
         } else {
             return true;

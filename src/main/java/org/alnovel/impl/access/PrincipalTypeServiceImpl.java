@@ -173,7 +173,7 @@ public class PrincipalTypeServiceImpl extends CRUDServiceImpl<PrincipalType, QPr
 	@Override
 	public CustomFieldPrincipalType getCustomField(final UserCustomField field) throws FrameworkException {
 		QCustomFieldPrincipalType t = QCustomFieldPrincipalType.customFieldPrincipalType;
-		return (CustomFieldPrincipalType) from(t)
+		return from(t)
 				.where(t.customField().eq(field))
 				.requiredUniqueResult(t);
 	}

@@ -37,7 +37,7 @@ public class StatefulUserSessionData extends UserSessionData {
         super(requestData);
         this.sessionToken = sessionToken;
         // When no remote address is given, the one from the request data is used.
-        this.remoteAddress = (String) ObjectHelper.defaultValue(remoteAddress, requestData.getRemoteAddress());
+        this.remoteAddress = ObjectHelper.defaultValue(remoteAddress, requestData.getRemoteAddress());
     }
 
     @Override

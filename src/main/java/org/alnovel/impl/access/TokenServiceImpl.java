@@ -598,7 +598,7 @@ public class TokenServiceImpl extends CRUDServiceImpl<Token, QToken, TokenDTO, T
         validate(dto);
 
         NFCTokenPrincipalType tokenType = conversionHandler.convert(NFCTokenPrincipalType.class, dto.getTokenType());
-        NFCTagKey keyType = (NFCTagKey) ObjectHelper.defaultValue(dto.getKeyType(), NFCTagKey.OPERATIONAL_KEY);
+        NFCTagKey keyType = ObjectHelper.defaultValue(dto.getKeyType(), NFCTagKey.OPERATIONAL_KEY);
 
         switch (keyType) {
             case PICC_MASTER_KEY:
@@ -1651,7 +1651,7 @@ public class TokenServiceImpl extends CRUDServiceImpl<Token, QToken, TokenDTO, T
      */
     private void validateNFCChallenge(NFCToken token, String challenge) throws ValidationException {
         if (token instanceof NFCToken) {
-            NFCToken nfcToken = (NFCToken) token;
+            NFCToken nfcToken = token;
             try {
                 byte[] challengeReceivedEnc = Hex.decodeHex(challenge.toCharArray());
 

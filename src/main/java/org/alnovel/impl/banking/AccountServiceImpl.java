@@ -1794,7 +1794,7 @@ public class AccountServiceImpl extends BaseServiceImpl implements AccountServic
                     query.where(a.type().eq(type));
                 }
 
-                UserAccount account = (UserAccount) query.singleResult(a);
+                UserAccount account = query.singleResult(a);
                 if (account == null) {
                     // Create the account if it's enabled
                     if (!enabledAccounts.contains(type)) {
@@ -2934,7 +2934,7 @@ public class AccountServiceImpl extends BaseServiceImpl implements AccountServic
         if (CollectionHelper.isEmpty(userAccounts)) {
             return null;
         }
-        final User user = owner == null ? (User) getLoggedUser() : conversionHandler.convert(User.class, owner);
+        final User user = owner == null ? getLoggedUser() : conversionHandler.convert(User.class, owner);
 
         final QUserAccount a = QUserAccount.userAccount;
         final List<A> accounts = from(a).where(a.user().eq(user), a.type().in(userAccounts)).orderBy(a.type().name.asc()).list(a);

@@ -519,8 +519,8 @@ public class PaymentRequestServiceImpl extends BaseServiceImpl implements Paymen
     }
 
     private InternalAccountOwner fill(final RequestPaymentPayerData data, final LocateAccountOwnerResult payeeResult, final LocateAccountOwnerResult payerResult, PaymentTransferType paymentType) {
-        data.setPayee((InternalAccountOwner) accountHandler.toAccountOwnerVO(payeeResult));
-        data.setPayer((InternalAccountOwner) accountHandler.toAccountOwnerVO(payerResult));
+        data.setPayee(accountHandler.toAccountOwnerVO(payeeResult));
+        data.setPayer(accountHandler.toAccountOwnerVO(payerResult));
 
         // List the payment types
         List<PaymentTransferType> paymentTypes = listPaymentTypes(payeeResult.getInternalAccountOwner(), payerResult.getInternalAccountOwner(), null);
@@ -537,7 +537,7 @@ public class PaymentRequestServiceImpl extends BaseServiceImpl implements Paymen
         if (paymentType == null) {
             // When no type is given, the first listed type supplies the type data. With no listed
             // types, the type data stays unset.
-            paymentType = (PaymentTransferType) CollectionHelper.first(paymentTypes);
+            paymentType = CollectionHelper.first(paymentTypes);
         }
         if (paymentType != null) {
             data.setPaymentTypeData(toRequestPaymentTypeData(payeeResult.getInternalAccountOwner(), payerResult.getInternalAccountOwner(), paymentType));

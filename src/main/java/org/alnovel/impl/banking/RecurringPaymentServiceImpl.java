@@ -353,7 +353,7 @@ public class RecurringPaymentServiceImpl extends BaseServiceImpl implements Recu
         // Insert the occurrences
         Date nextOccurrence;
         if (parameters.isFirstOccurrenceIsNow()) {
-            final ConfigurationAccessor configuration = from0.isUser() ? (ConfigurationAccessor) configurationHandler.getAccessor(from0.getUser()) : getConfiguration();
+            final ConfigurationAccessor configuration = from0.isUser() ? configurationHandler.getAccessor(from0.getUser()) : getConfiguration();
             // Today is shifted to the start of the day in the payer's time zone, or the global one
             // for non-user payers, so the due date is never after the current time and the check
             // in processOccurrence lets occurrence 1 pass when it is processed below.

@@ -233,7 +233,7 @@ public class TransactionDetailedVOConverter<VO extends TransactionDetailedVO> ex
 				// The logged user relates to the operator but cannot view operators:
 				// convert as system and do not return the operator id
 				vo = invokerHandler.runAs(SessionDataFactory.system(),
-						() -> (OperatorVO) conversionHandler.convert(OperatorVO.class, operator));
+						() -> conversionHandler.convert(OperatorVO.class, operator));
 				// The id is cleared after conversion, so the result still describes the operator
 				// without the id.
 				vo.setId(null);

@@ -248,10 +248,10 @@ public class TransferFeeServiceImpl extends CRUDServiceImpl<TransferFee, QTransf
     @Override
     protected TransferFeeData getData(final TransferFee fee) {
         final TransferFeeData data = new TransferFeeData();
-        data.setDto((TransferFeeDTO) toDTO(fee));
+        data.setDto(toDTO(fee));
         // The currency shown is that of the original type's source account type.
         data.setCurrency(conversionHandler.convert(CurrencyVO.class, fee.getOriginalTransferType().getFrom().getCurrency()));
-        data.setPossibleGeneratedTransferTypes(listPossibleGeneratedTransferTypes((TransferFeeDTO) data.getDto()));
+        data.setPossibleGeneratedTransferTypes(listPossibleGeneratedTransferTypes(data.getDto()));
         data.setPossibleGroups(groupsHandler.visibles().accessibles().basicUsers().sorted());
         data.setCustomScripts(conversionHandler.convertList(CustomScriptVO.class, customScriptService.listByType(ScriptType.TRANSFER_FEE_CALCULATION)));
         return data;

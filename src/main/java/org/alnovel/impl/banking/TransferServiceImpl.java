@@ -304,7 +304,7 @@ public class TransferServiceImpl extends BaseServiceImpl implements TransferServ
             query.where(t.chargedBackBy().isNull(), chargebackSubQuery.notExists());
         }
         @SuppressWarnings("unchecked")
-        final List<Transfer> result = (List<Transfer>) query.orderBy(t.date.asc()).<Transfer>list(t);
+        final List<Transfer> result = query.orderBy(t.date.asc()).<Transfer>list(t);
         return result;
     }
 

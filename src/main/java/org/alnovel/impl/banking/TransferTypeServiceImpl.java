@@ -479,7 +479,7 @@ public class TransferTypeServiceImpl extends CRUDServiceImpl<TransferType, QTran
             editData.setAuthorizationLevels(authorizationLevelService.list(transferTypeVO));
             data = editData;
         }
-        data.setDto((TransferTypeDTO) toDTO(transferType));
+        data.setDto(toDTO(transferType));
         data.setRatesEnabled(rateHandler.isAnyRateEnabled(transferType.getCurrency(), null));
         if (dRateEnabled) {
             data.setDRateEnabled(true);

@@ -18,7 +18,7 @@ public class ContentItemVOConverter extends EntityVOConverter<ContentItemVO> {
     protected void fill(Object source, ContentItemVO vo, Object[] excludingProperties, InvocationContext.ConversionContext context) {
         // The internal name is excluded from the generic fill. It is set below only when the
         // source has one, and is left unset otherwise.
-        excludingProperties = (Object[]) ArrayUtils.add(excludingProperties, ContentItemVO.INTERNAL_NAME);
+        excludingProperties = ArrayUtils.add(excludingProperties, ContentItemVO.INTERNAL_NAME);
         super.fill(source, vo, excludingProperties, context);
         // Fill with the internal name
         if (source instanceof IInternalNamedEntity) {

@@ -139,11 +139,11 @@ public class MobilePageServiceImpl extends CRUDServiceImpl<MobilePage, QMobilePa
             if (BooleanUtils.isTrue(forMobilePos)) {
                 options.add(MobilePageShowInOption.MOBILE_POS);
             }
-            query.where(((QMobilePage) $).showIn.in(options));
+            query.where($.showIn.in(options));
         }
         // Pages are grouped by configuration hierarchy first, then by their own order within each
         // configuration.
-        query.orderBy($.configuration().nameHierarchy().asc(), ((QMobilePage) $).order.asc());
+        query.orderBy($.configuration().nameHierarchy().asc(), $.order.asc());
         return query.list($);
     }
 

@@ -62,7 +62,7 @@ public class SystemCustomImageServiceImpl extends BaseCustomImageServiceImpl<Sys
         if (CollectionHelper.isNotEmpty(categories)) {
             // One query loads the images of all viewable categories. Ordering by category order,
             // then name, keeps each per-category slice below sorted by name.
-            List<SystemCustomImage> images = from($).where($.category().in(categories)).orderBy($.category().order.asc(), ((QSystemCustomImage) $).name.asc()).list($);
+            List<SystemCustomImage> images = from($).where($.category().in(categories)).orderBy($.category().order.asc(), $.name.asc()).list($);
             for (SystemImageCategory category : categories) {
                 FullSystemImageCategoryListData categoryData = new FullSystemImageCategoryListData();
                 categoryData.setCategory(conversionHandler.convert(SystemImageCategoryVO.class, category));
@@ -113,7 +113,7 @@ public class SystemCustomImageServiceImpl extends BaseCustomImageServiceImpl<Sys
         SystemImageCategory category = conversionHandler.convert(SystemImageCategory.class, query.getCategory());
         // With no category given, the always-true id condition matches every image, so all are
         // listed sorted by name.
-        return from($).where(category == null ? ((QSystemCustomImage) $).id.isNotNull() : $.category().eq(category)).orderBy(((QSystemCustomImage) $).name.asc()).page(SystemCustomImageVO.class, query, $);
+        return from($).where(category == null ? $.id.isNotNull() : $.category().eq(category)).orderBy($.name.asc()).page(SystemCustomImageVO.class, query, $);
     }
 
     @Override

@@ -874,9 +874,9 @@ public class AdServiceImpl extends CRUDServiceImpl<BasicAd, QBasicAd, BasicAdDTO
                     ObjectHelper.isOneOf(ad.getStatus(), AdStatus.DRAFT, AdStatus.PENDING)
                             && !adRequiresAuthorization(ad)) {
                 // Suggest a default publication period starting today and clear the promotional period
-                ((BasicAdDTO) data.getDto()).getPublicationPeriod().setBegin(toDateTime(now));
-                ((BasicAdDTO) data.getDto()).getPublicationPeriod().setEnd(toDateTime(end));
-                ((BasicAdDTO) data.getDto()).setPromotionalPeriod(null);
+                data.getDto().getPublicationPeriod().setBegin(toDateTime(now));
+                data.getDto().getPublicationPeriod().setEnd(toDateTime(end));
+                data.getDto().setPromotionalPeriod(null);
             }
         }
         data.setHideOwner(sessionData.isGuest() && sessionData.getConfiguration().isHideAdOwnerToGuests());

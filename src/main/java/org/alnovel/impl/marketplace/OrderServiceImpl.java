@@ -473,7 +473,7 @@ public class OrderServiceImpl extends CRUDServiceImpl<Order, QOrder, OrderDTO, O
         if (since != null) {
             query.where(l.date.goe(since));
         }
-        return (int) query.count();
+        return query.count();
     }
 
     @Override
@@ -643,7 +643,7 @@ public class OrderServiceImpl extends CRUDServiceImpl<Order, QOrder, OrderDTO, O
         }
         // If only one currency, set automatically
         if (currency == null && commonCurrencies.size() == 1) {
-            order.setCurrency((Currency) CollectionHelper.first(commonCurrencies));
+            order.setCurrency(CollectionHelper.first(commonCurrencies));
         }
         return order;
     }
@@ -1237,7 +1237,7 @@ public class OrderServiceImpl extends CRUDServiceImpl<Order, QOrder, OrderDTO, O
     private int countCartItems(final User user) throws FrameworkException {
         QOrderProduct op = QOrderProduct.orderProduct;
         DBQuery<?> query = from(op).where(op.order().status.eq(OrderStatus.SHOPPING_CART), op.order().buyer().eq(user));
-        return (int) query.count();
+        return query.count();
     }
 
     /**

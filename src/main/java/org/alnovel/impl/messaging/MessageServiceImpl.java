@@ -88,12 +88,12 @@ public class MessageServiceImpl extends BaseServiceImpl implements MessageServic
         final BasicUser user = getLoggedBasicUser();
         final UserActivity activity = user == null ? null : user.getActivity();
         final Date lastView = activity == null ? null : activity.getLastMessagesView();
-        return (int) from($).where(received(), $.read.isFalse(), lastView == null ? null : $.date.gt(lastView)).count();
+        return from($).where(received(), $.read.isFalse(), lastView == null ? null : $.date.gt(lastView)).count();
     }
 
     @Override
     public int countUnreadMessages() {
-        return (int) from($).where(received(), $.read.isFalse()).count();
+        return from($).where(received(), $.read.isFalse()).count();
     }
 
     @Override

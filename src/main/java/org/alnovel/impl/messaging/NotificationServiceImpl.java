@@ -34,8 +34,8 @@ public class NotificationServiceImpl extends BaseServiceImpl implements Notifica
         final Date lastView = lastView(user);
         final NotificationsStatusVO status = new NotificationsStatusVO();
         status.setLastViewDate(lastView == null ? null : toDateTime(lastView));
-        status.setNewNotifications((int) from($).where($.user().eq(user), lastView == null ? null : $.date.gt(lastView)).count());
-        status.setUnreadNotifications((int) from($).where($.user().eq(user), $.read.isFalse()).count());
+        status.setNewNotifications(from($).where($.user().eq(user), lastView == null ? null : $.date.gt(lastView)).count());
+        status.setUnreadNotifications(from($).where($.user().eq(user), $.read.isFalse()).count());
         return status;
     }
 

@@ -218,9 +218,9 @@ public class AdImportHandlerImpl extends
 		}
 		// Start from the defaults for a new ad, so any column left empty in the line keeps its
 		// default value.
-		AdDetailsData data = (AdDetailsData) adService.getDataForNew(params);
+		AdDetailsData data = adService.getDataForNew(params);
 
-		BasicAdDTO dto = (BasicAdDTO) data.getDto();
+		BasicAdDTO dto = data.getDto();
 
 		// When the column is blank, the ad is dated at import time.
 		DateTime creationDate = parseDateTime(importedLine.getValue(AdImportField.CREATION_DATE));

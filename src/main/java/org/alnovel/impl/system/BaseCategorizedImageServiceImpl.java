@@ -37,7 +37,7 @@ public abstract class BaseCategorizedImageServiceImpl<I extends OwnedImage<C>, C
      * Returns the number of images in the given category
      */
     public int count(final C category) {
-        return (int) from($).where(categoryPath.eq(category)).count();
+        return from($).where(categoryPath.eq(category)).count();
     }
 
     /**

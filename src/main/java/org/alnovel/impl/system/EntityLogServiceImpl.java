@@ -356,7 +356,7 @@ public class EntityLogServiceImpl extends BaseServiceImpl implements EntityLogSe
         for (PropertyLogDescriptor<EntityDTO> propertyLog : descriptor.getProperties()) {
             PropertyAccess access = propertyLog.getAccess();
             // The label is used when present, otherwise the property name.
-            String name = formatter.format((Object) ObjectHelper.defaultValue(propertyLog.getLabel(),
+            String name = formatter.format(ObjectHelper.defaultValue(propertyLog.getLabel(),
                     access.getPropertyName()));
 
             Pair<Object, Object> handledValues = handler.getValues(oldEntity, newEntity, propertyLog);

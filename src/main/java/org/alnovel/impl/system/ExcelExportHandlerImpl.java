@@ -140,11 +140,11 @@ public class ExcelExportHandlerImpl extends TabularExportHandlerImpl {
                                 short format = currencyFormats.computeIfAbsent(c, cur -> {
                                     XSSFDataFormat dataFormat = creationHelper.createDataFormat();
                                     // Prefix and suffix are quoted, so they are taken as literal text
-                                    String prefix = (String) ObjectHelper.defaultValue(getTranslatedValue(c, QCurrency.currency.prefix), "");
+                                    String prefix = ObjectHelper.defaultValue(getTranslatedValue(c, QCurrency.currency.prefix), "");
                                     if (!prefix.isEmpty()) {
                                         prefix = '"' + prefix + '"';
                                     }
-                                    String suffix = (String) ObjectHelper.defaultValue(getTranslatedValue(c, QCurrency.currency.suffix), "");
+                                    String suffix = ObjectHelper.defaultValue(getTranslatedValue(c, QCurrency.currency.suffix), "");
                                     if (!suffix.isEmpty()) {
                                         suffix = '"' + suffix + '"';
                                     }

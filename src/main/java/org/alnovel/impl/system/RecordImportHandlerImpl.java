@@ -212,9 +212,9 @@ public class RecordImportHandlerImpl
             params.setUser(new UserLocatorVO(user.getId()));
         }
         params.setRecordType(new RecordTypeVO(type.getId()));
-        final RecordData data = (RecordData) recordService.getDataForNew(params);
+        final RecordData data = recordService.getDataForNew(params);
 
-        final RecordDTO dto = (RecordDTO) data.getDto();
+        final RecordDTO dto = data.getDto();
         if (dto instanceof UserRecordDTO) {
             ((UserRecordDTO) dto).setUser(conversionHandler.convert(UserVO.class, user));
         }

@@ -926,7 +926,7 @@ public abstract class TabularExportHandlerImpl extends BaseNetworkedHandlerImpl 
         public Object getValue(final Object row) {
             Collection customValues = null;
             if (row instanceof EntityWithCustomValues) {
-                customValues = (Collection) ((EntityWithCustomValues) row).getCustomValues();
+                customValues = ((EntityWithCustomValues) row).getCustomValues();
             } else if (row instanceof ModelWithCustomValues) {
                 customValues = ((ModelWithCustomValues) row).getCustomValues();
             }

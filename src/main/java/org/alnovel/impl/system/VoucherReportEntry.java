@@ -67,7 +67,7 @@ public class VoucherReportEntry implements HasCurrencyAmount {
     public Date getExpirationDate() {
         // The voucher's own expiration date wins; the pack's date is used only when the voucher
         // has none.
-        return (Date) ObjectHelper.defaultValue(voucher.getExpirationDate(), pack.getExpirationDate());
+        return ObjectHelper.defaultValue(voucher.getExpirationDate(), pack.getExpirationDate());
     }
 
     public VoucherTypeImage getImage() {

@@ -63,7 +63,7 @@ public class GeneralReferenceServiceImpl extends BaseReferenceServiceImpl<Genera
     @Override
     public GeneralReferenceData getData(final GeneralReference ref) throws FrameworkException {
         final GeneralReferenceData data = new GeneralReferenceData();
-        data.setDto((GeneralReferenceDTO) toDTO(ref));
+        data.setDto(toDTO(ref));
         data.setReferenceLevels(getReferenceLevels());
         return data;
     }

@@ -35,7 +35,7 @@ public class IntegerPermissionHandlerImpl<P extends Product, DTO extends Product
 
     @Override
     public void writePermissions(final DTO dto, final Collection<Permission> permissions) {
-        Integer value = (Integer) dto.get(dtoProperty);
+        Integer value = dto.get(dtoProperty);
         // Null counts as 0. A value of 0 or below removes the permission, and 3 adds it.
         CollectionHelper.addOrRemove(permissions, permission, (value == null ? 0 : value.intValue()) > 0);
     }

@@ -292,7 +292,7 @@ public class InternalBasicUserServiceImpl extends BaseServiceImpl implements Int
             final UserAddressDataParams addressParams = new UserAddressDataParams();
             addressParams.setUser(locator);
             addressParams.setSuggestAddressName(true);
-            addressConfig.setAddress((UserAddressDTO) userAddressService.getDataForNew(addressParams).getDto());
+            addressConfig.setAddress(userAddressService.getDataForNew(addressParams).getDto());
             profile.setAddressConfiguration(addressConfig);
             profile.setAddresses(userAddressService.listByUser(user).stream().map(userAddressService::toDTO).collect(Collectors.toList()));
 
@@ -302,7 +302,7 @@ public class InternalBasicUserServiceImpl extends BaseServiceImpl implements Int
             if (contactInfoService.canHaveContactInfos(user)) {
                 contactInfoConfig.setCustomFields(conversionHandler.convertList(CustomFieldDetailedVO.class, contactInfoFieldService.listEnabled(user)));
                 contactInfoConfig.setMaxContactInfos(products.member().getMaxContactInfos());
-                contactInfoConfig.setContactInfo((ContactInfoDTO) contactInfoService.getDataForNew(locator).getDto());
+                contactInfoConfig.setContactInfo(contactInfoService.getDataForNew(locator).getDto());
                 profile.setContactInfos(contactInfoService.list(user).stream().map(contactInfoService::toDTO).collect(Collectors.toList()));
             } else {
                 // When contact infos are not allowed, the config gets empty fields and a max of 0,

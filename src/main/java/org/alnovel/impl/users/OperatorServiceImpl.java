@@ -426,7 +426,7 @@ public class OperatorServiceImpl extends CRUDServiceImpl<Operator, QOperator, Op
         if (!params.isIgnoreProfileFieldsInList() && user != null) {
             final QProductOperatorProfileField po = QProductOperatorProfileField.productOperatorProfileField;
             //noinspection unchecked
-            profileFieldsInList = (Set<ProfileField>) userProducts.memberOrBroker().getOperatorProfileFields()
+            profileFieldsInList = userProducts.memberOrBroker().getOperatorProfileFields()
                     .keysSet(po.operatorList);
         } else {
             profileFieldsInList = Collections.emptySet();

@@ -854,11 +854,11 @@ public class ProfileFieldHandlerImpl extends BaseNetworkedHandlerImpl implements
                 // Operator fields are always considered hidden
                 return true;
             }
-            UserCustomFieldValue customValue = (UserCustomFieldValue) ObjectHelper.ifType(value, UserCustomFieldValue.class);
+            UserCustomFieldValue customValue = ObjectHelper.ifType(value, UserCustomFieldValue.class);
             // Without a value, the user's stored value is looked up. If the user never filled the
             // field, the configured default decides.
             if (customValue == null) {
-                customValue = (UserCustomFieldValue) CustomFieldHelper.findValue((UserCustomField) profileField, user.getCustomValues());
+                customValue = CustomFieldHelper.findValue((UserCustomField) profileField, user.getCustomValues());
             } else {
                 // A value of another field or another user would report someone else's privacy, so
                 // it is rejected.
@@ -1248,7 +1248,7 @@ public class ProfileFieldHandlerImpl extends BaseNetworkedHandlerImpl implements
 
     private UserPrincipal doGetPrincipal(final BasicUser basicUser, final PrincipalType principalType) {
         // Null when the user is not a User, so such users have no account number principal.
-        final User user = (User) ObjectHelper.ifType(basicUser, User.class);
+        final User user = ObjectHelper.ifType(basicUser, User.class);
         switch (principalType.getNature()) {
             case BUILT_IN:
                 switch (((BuiltInPrincipalType) principalType).getBuiltInType()) {

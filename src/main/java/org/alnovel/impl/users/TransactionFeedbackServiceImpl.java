@@ -472,7 +472,7 @@ public class TransactionFeedbackServiceImpl extends BaseReferenceServiceImpl<Tra
                 // shows what the default would be, without persisting anything.
                 if (!isNotExpired && feedback.getExpirationDate() == null) {
                     // If the feedback expired, set default values to generate a DTO with them.
-                    TransactionFeedbackDTO dto = (TransactionFeedbackDTO) data.getDto();
+                    TransactionFeedbackDTO dto = data.getDto();
                     dto.setDate(data.getDateLimit());
                     dto.setComments(getTranslatedValue(paymentType, QPaymentTransferType.paymentTransferType.defaultFeedbackComments));
                     dto.setLevel(paymentType.getDefaultFeedbackLevel());

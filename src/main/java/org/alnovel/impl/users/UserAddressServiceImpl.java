@@ -383,7 +383,7 @@ public class UserAddressServiceImpl extends CRUDServiceImpl<UserAddress, QUserAd
         final User user = address.getUser();
         final ConfigurationAccessor configuration = configurationHandler.getAccessor(user);
         final UserAddressData data = new UserAddressData();
-        data.setDto((UserAddressDTO) toDTO(address));
+        data.setDto(toDTO(address));
         data.setConfiguration(configurationService.toAddressConfiguration(configuration));
 
         final Set<ProfileFieldAction> actions = profileFieldHandler.getFieldActions(user, BasicProfileField.ADDRESS);
@@ -401,7 +401,7 @@ public class UserAddressServiceImpl extends CRUDServiceImpl<UserAddress, QUserAd
                 // A transient contact info and an empty DTO are used only so the field scripts and
                 // the form have something to work with. Nothing is persisted here.
                 contactInfo = new AddressContactInfo(address);
-                ((UserAddressDTO) data.getDto()).setContactInfo(new AddressContactInfoDTO());
+                data.getDto().setContactInfo(new AddressContactInfoDTO());
             }
             final List<CustomFieldDetailedVO> customFields = conversionHandler.convertList(CustomFieldDetailedVO.class, contactInfoFieldService.listEnabled(user));
             // All fields are shown as optional in the form, which matches the validation that

@@ -140,7 +140,7 @@ public class UserEntityLogHandlerImpl extends BaseEntityLogHandlerImpl<User, Use
     @Override
     public String getEntityLogName(final User oldEntity, final User newEntity, final EntityLogEvent event) {
         // Falls back to the old entity so a name can still be produced when there is no new one.
-        final User user = (User) ObjectHelper.defaultValue(newEntity, oldEntity);
+        final User user = ObjectHelper.defaultValue(newEntity, oldEntity);
         return getFormatter().format(user);
     }
 

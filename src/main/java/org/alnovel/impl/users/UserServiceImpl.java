@@ -717,7 +717,7 @@ public class UserServiceImpl extends CRUDServiceImpl<User, QUser, UserDTO, UserD
         if (sessionData.hasPermission(Permission.MY_CONTACTS_ENABLE)) {
             Contact contact = contactService.getByOwnerAndContact(sessionData.getLoggedUser(), user);
             if (contact != null) {
-                data.setContactData((ContactData) contactService.getData(contact.getId()));
+                data.setContactData(contactService.getData(contact.getId()));
             }
         }
 
@@ -1175,7 +1175,7 @@ public class UserServiceImpl extends CRUDServiceImpl<User, QUser, UserDTO, UserD
         }
         Collection<UserCustomFieldValue> customValues = new ArrayList<UserCustomFieldValue>();
         profileFieldHandler.getCustomFields(visibleFields).stream()
-                .map(f -> (UserCustomFieldValue) CustomFieldHelper.findValue(f, user.getCustomValues()))
+                .map(f -> CustomFieldHelper.findValue(f, user.getCustomValues()))
                 .filter(f -> f != null)
                 .forEach(v -> customValues.add(v));
 
@@ -1377,7 +1377,7 @@ public class UserServiceImpl extends CRUDServiceImpl<User, QUser, UserDTO, UserD
         Set<Phone> phones = user.getPhones();
         for (Phone phone : phones) {
             if (phone instanceof MobilePhone) {
-                ((PhoneDTO) mobilePhoneData.getDto()).setRawNumber(phone.getRawNumber());
+                mobilePhoneData.getDto().setRawNumber(phone.getRawNumber());
                 break;
             }
         }
@@ -2014,8 +2014,8 @@ public class UserServiceImpl extends CRUDServiceImpl<User, QUser, UserDTO, UserD
             UserAddressDataParams params = new UserAddressDataParams();
             params.setGroup(groupVO);
             params.setSuggestAddressName(true);
-            UserAddressData addressData = (UserAddressData) addressService.getDataForNew(params);
-            ((UserAddressDTO) addressData.getDto()).setDefaultAddress(true);
+            UserAddressData addressData = addressService.getDataForNew(params);
+            addressData.getDto().setDefaultAddress(true);
             data.setAddressData(addressData);
         }
 

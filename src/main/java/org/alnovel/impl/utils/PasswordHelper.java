@@ -37,7 +37,7 @@ public class PasswordHelper {
 		final int maxLength = passwordType.getLength().getMax();
 		final String possibleCharacters = passwordType.getPossibleCharacters();
 		// When no value is configured, each button shows one character.
-		final int charactersPerButton = (Integer) ObjectHelper.defaultValue(passwordType.getCharactersPerButton(), 1);
+		final int charactersPerButton = ObjectHelper.defaultValue(passwordType.getCharactersPerButton(), 1);
 		final int buttons = passwordType.getNumberOfButtons();
 		// For example, 4 buttons with 2 characters each give 8 characters per password position.
 		final int charactersPerSequence = buttons * charactersPerButton;

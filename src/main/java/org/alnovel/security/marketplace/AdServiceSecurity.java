@@ -231,7 +231,7 @@ public class AdServiceSecurity extends CRUDServiceSecurity<BasicAdDTO, BasicAd, 
                 && !sessionData.isManagerOf(ad.getOwner())) {
             // Status and publication period are cleared on the returned DTO, so only the owner and
             // their managers see them.
-            final BasicAdDTO dto = (BasicAdDTO) viewData.getDto();
+            final BasicAdDTO dto = viewData.getDto();
             dto.setStatus(null);
             dto.setPublicationPeriod(null);
         }
@@ -334,7 +334,7 @@ public class AdServiceSecurity extends CRUDServiceSecurity<BasicAdDTO, BasicAd, 
 
     @Override
     protected void customizeData(final AdDetailsData data) {
-        final User user = conversionHandler.convert(User.class, ((BasicAdDTO) data.getDto()).getOwner());
+        final User user = conversionHandler.convert(User.class, data.getDto().getOwner());
         // If the session cannot view the owner's addresses, both the option to set one and the
         // address list are removed.
         if (!adService.canViewAddresses(user)) {

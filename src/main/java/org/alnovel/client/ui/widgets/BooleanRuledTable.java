@@ -244,7 +244,7 @@ public class BooleanRuledTable<E extends EntityModel> extends Composite
                         // receives an entry for every column.
                         counters.put(col, new Integer(0));
                     }
-                    if ((Boolean) row.get(col)) {
+                    if (row.get(col)) {
                         counters.put(col, new Integer(counters.get(col) + 1));
                     }
                 }
@@ -267,7 +267,7 @@ public class BooleanRuledTable<E extends EntityModel> extends Composite
         } else {
             for (Property<Boolean, ? super E> col : columns) {
                 for (E value : values) {
-                    if ((Boolean) value.get(col)) {
+                    if (value.get(col)) {
                         return false;
                     }
                 }

@@ -20,7 +20,7 @@ public class MaskedField extends TextField implements HasTextField {
             setPlaceholder(mask);
         }
         getTextBox().addKeyPressHandler(event -> {
-            final char c = (char) event.getCharCode();
+            final char c = event.getCharCode();
             if (c == 0 || event.isAnyModifierKeyDown() || event.getNativeEvent().getKeyCode() == KeyCodes.KEY_BACKSPACE
                     || StringHelper.isBlank(this.mask)) {
                 return;

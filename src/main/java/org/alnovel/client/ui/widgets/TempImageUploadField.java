@@ -41,7 +41,7 @@ public class TempImageUploadField extends Field<ImageVO> {
 		// event.
 		upload.addUploadCompleteHandler((JSONObject result) -> {
 			registerVOConstructor();
-			image = (ImageVO) JsonHandler.toObject(ImageVO.class,
+			image = JsonHandler.toObject(ImageVO.class,
 					ImageVO.CLASS_NAME, result.get("result"));
 			fireChangeEvent();
 		});

@@ -290,7 +290,7 @@ public class ElasticsearchTransferSearchHandlerImpl
                 source.map().keySet()
                         .stream()
                         .filter(k -> k.startsWith("status."))
-                        .map(k -> (TransferStatusWithFlowVO) source.getAsEntityVO(TransferStatus.class, TransferStatusWithFlowVO.class, k))
+                        .map(k -> source.getAsEntityVO(TransferStatus.class, TransferStatusWithFlowVO.class, k))
                         .collect(Collectors.toList()));
         return vo;
     }
@@ -316,7 +316,7 @@ public class ElasticsearchTransferSearchHandlerImpl
                 source.map().keySet()
                         .stream()
                         .filter(k -> k.startsWith("status."))
-                        .map(k -> (TransferStatusWithFlowVO) source.getAsEntityVO(TransferStatus.class, TransferStatusWithFlowVO.class, k))
+                        .map(k -> source.getAsEntityVO(TransferStatus.class, TransferStatusWithFlowVO.class, k))
                         .collect(Collectors.toList()));
         vo.setFromName(source.getAsString(AccountHistoryOverviewEntryVO.FROM_NAME));
         vo.setToName(source.getAsString(AccountHistoryOverviewEntryVO.TO_NAME));

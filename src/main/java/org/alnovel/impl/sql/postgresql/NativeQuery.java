@@ -1264,7 +1264,7 @@ public abstract class NativeQuery<Q extends QueryParameters, E extends SimpleEnt
             }
             // A missing value returns null in every branch below, so empty fields can be skipped
             // by callers.
-            V fieldValue = (V) ClassHelper.instantiate(valueClass);
+            V fieldValue = ClassHelper.instantiate(valueClass);
             fieldValue.setField(customField);
             switch (customField.getType()) {
                 case STRING:
@@ -1306,7 +1306,7 @@ public abstract class NativeQuery<Q extends QueryParameters, E extends SimpleEnt
                     final String stringVal = get(fv.stringValue);
                     // Dynamic selection keeps the value in the string column. The text column is
                     // its label and falls back to that value when null.
-                    final String textVal = (String) ObjectHelper.defaultValue(get(fv.textValue), stringVal);
+                    final String textVal = ObjectHelper.defaultValue(get(fv.textValue), stringVal);
                     if (stringVal == null) {
                         return null;
                     }
@@ -1476,7 +1476,7 @@ public abstract class NativeQuery<Q extends QueryParameters, E extends SimpleEnt
             } else {
                 throw new IllegalStateException("Cannot extract Object[] from " + object);
             }
-            return (R) proj.newInstance(row);
+            return proj.newInstance(row);
         }
     }
 

@@ -138,7 +138,7 @@ public class NotificationHandlerImpl extends BaseNetworkedHandlerImpl implements
         }
 
         public UserNotificationType getType() {
-            return (UserNotificationType) notification.getType();
+            return notification.getType();
         }
 
         public NotificationURL getUrl() {
@@ -486,7 +486,7 @@ public class NotificationHandlerImpl extends BaseNetworkedHandlerImpl implements
     private void persistAndSendPush(BasicUser user, Notification notification, NotificationURL url) {
         // Check if user is restricted operator and only user-owned notifications need
         // to be sent to him
-        UserNotificationType userType = (UserNotificationType) ObjectHelper.ifType(notification.getType(), UserNotificationType.class);
+        UserNotificationType userType = ObjectHelper.ifType(notification.getType(), UserNotificationType.class);
         if (userType != null && shouldSkipUser(userType, user, url)) {
             return;
         }

@@ -53,7 +53,7 @@ public class OutboundSmsHandlerImpl extends BaseNetworkedHandlerImpl implements 
     @Override
     public int getCurrentSmsCountForUser(final User user) {
         final QOutboundSms sms = QOutboundSms.outboundSms;
-        return (int) from(sms).where(sms.user().eq(user), sms.status.eq(OutboundSmsStatus.SUCCESS), sms.date.goe(monthStart())).count();
+        return from(sms).where(sms.user().eq(user), sms.status.eq(OutboundSmsStatus.SUCCESS), sms.date.goe(monthStart())).count();
     }
 
     @Override

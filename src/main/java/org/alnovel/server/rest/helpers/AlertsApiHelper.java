@@ -114,7 +114,7 @@ public class AlertsApiHelper {
         CollectionHelper.orEmpty(data.getGroups()).stream().map(groupsApiHelper::toGroup).forEach(result.getGroups()::add);
         // The query is cast to UserAlertQuery, so any other query type here throws
         // ClassCastException. A null query yields null filters.
-        result.setQuery(toUserAlertQueryFilter((UserAlertQuery) data.getQuery()));
+        result.setQuery(toUserAlertQueryFilter(data.getQuery()));
         return result;
     }
 

@@ -468,7 +468,7 @@ public class AuthApiHelper {
         input.setTokenType(toTokenTypeEnum(vo.getTokenType()));
         // The mask comes from the token mask or the account number mask, whichever
         // ObjectHelper.defaultValue yields.
-        input.setMask((String) ObjectHelper.defaultValue(vo.getTokenMask(), vo.getAccountNumberMask()));
+        input.setMask(ObjectHelper.defaultValue(vo.getTokenMask(), vo.getAccountNumberMask()));
         input.setExample(vo.getMobilePhoneExample());
         // A mobile phone example takes precedence. Only without one is the example derived from
         // the mask, and with neither it stays null.

@@ -95,13 +95,13 @@ public class DocumentsApiHelper {
         }
         result.setFile(documentFile(id, file));
         // The cast to DocumentDTO throws ClassCastException if getDto returns any other type.
-        result.setDocument(toDocumentEdit((DocumentDTO) data.getDto()));
+        result.setDocument(toDocumentEdit(data.getDto()));
         return result;
     }
 
     public DocumentDataForNew toDocumentDataForNew(final DocumentData data) {
         final DocumentDataForNew result = newDocumentBasicData(DocumentDataForNew.class, data);
-        result.setDocument(toDocumentNew((DocumentDTO) data.getDto()));
+        result.setDocument(toDocumentNew(data.getDto()));
         return result;
     }
 
@@ -112,7 +112,7 @@ public class DocumentsApiHelper {
         final DocumentDataForSearch result = new DocumentDataForSearch();
         // View categories become references, while manage categories become internal-name-or-id
         // strings.
-        result.setQuery(toDocumentQueryFilters((DocumentQuery) data.getQuery()));
+        result.setQuery(toDocumentQueryFilters(data.getQuery()));
         result.setCanManageIndividual(data.isCanManageIndividual());
         CollectionHelper.orEmpty(data.getViewCategories()).stream()
                 .map(apiHelper::toReference)
@@ -257,7 +257,7 @@ public class DocumentsApiHelper {
     public DocumentView toDocumentView(final DocumentData data) {
         // There is no null guard on data. The cast throws ClassCastException if the DTO is not a
         // DocumentDTO.
-        final DocumentDTO dto = (DocumentDTO) data.getDto();
+        final DocumentDTO dto = data.getDto();
         final DocumentView view = apiHelper.newEntity(DocumentView.class, dto);
         view.setDescription(dto.getDescription());
         view.setCategory(apiHelper.toReference(dto.getCategory()));
@@ -318,7 +318,7 @@ public class DocumentsApiHelper {
 
     private <D extends DocumentBasicData> D newDocumentBasicData(final Class<D> type, final DocumentData data) {
         final D result = ClassHelper.instantiate(type);
-        final DocumentDTO dto = (DocumentDTO) data.getDto();
+        final DocumentDTO dto = data.getDto();
         // Any DTO that is not a UserDocumentDTO is reported as STATIC here.
         result.setKind(dto instanceof UserDocumentDTO ? DocumentKind.USER : DocumentKind.STATIC);
         if (dto instanceof UserDocumentDTO) {

@@ -73,8 +73,8 @@ public class EasyInvoicesApiHelper {
         payment.setSubject((InternalAccountOwner) ModelHelper.voFromString(UserVO.class, in.to));
         payment.setAmount(in.amount);
         payment.setDescription(in.description);
-        payment.setCurrency((CurrencyVO) ModelHelper.voFromString(CurrencyVO.class, in.currency));
-        payment.setType((TransferTypeVO) ModelHelper.voFromString(TransferTypeVO.class, in.type));
+        payment.setCurrency(ModelHelper.voFromString(CurrencyVO.class, in.currency));
+        payment.setType(ModelHelper.voFromString(TransferTypeVO.class, in.type));
         payment.setCustomValues(apiHelper.toCustomFieldValuesDTO(in.customFields));
 
         EasyInvoiceBarcodeParams out = new EasyInvoiceBarcodeParams();
@@ -91,8 +91,8 @@ public class EasyInvoicesApiHelper {
         PerformPaymentDTO result = new PerformPaymentDTO();
         result.setSubject((InternalAccountOwner) ModelHelper.voFromString(UserLocatorVO.class, params.to));
         result.setAmount(params.amount);
-        result.setType((TransferTypeVO) ModelHelper.voFromString(TransferTypeVO.class, params.type));
-        result.setCurrency((CurrencyVO) ModelHelper.voFromString(CurrencyVO.class, params.currency));
+        result.setType(ModelHelper.voFromString(TransferTypeVO.class, params.type));
+        result.setCurrency(ModelHelper.voFromString(CurrencyVO.class, params.currency));
         result.setCustomValues(apiHelper.toCustomFieldValuesDTO(params.customFields));
         return result;
     }
@@ -103,7 +103,7 @@ public class EasyInvoicesApiHelper {
      */
     public PrepareEasyInvoiceParams toPrepareEasyInvoiceParams(EasyInvoicesApi.DataForPerformEasyInvoiceParams params) {
         PrepareEasyInvoiceParams result = new PrepareEasyInvoiceParams();
-        UserLocatorVO to = (UserLocatorVO) ModelHelper.voFromString(UserLocatorVO.class, params.to);
+        UserLocatorVO to = ModelHelper.voFromString(UserLocatorVO.class, params.to);
         // A principal without a type is matched against any principal type
         if (StringHelper.isBlank(to.getPrincipalType()) && StringHelper.isNotBlank(to.getPrincipal())) {
             // Only a non-blank principal with a blank type gets "*". For example, a principal with
@@ -112,8 +112,8 @@ public class EasyInvoicesApiHelper {
         }
         result.setTo(to);
         result.setAmount(params.amount);
-        result.setType((TransferTypeVO) ModelHelper.voFromString(TransferTypeVO.class, params.type));
-        result.setCurrency((CurrencyVO) ModelHelper.voFromString(CurrencyVO.class, params.currency));
+        result.setType(ModelHelper.voFromString(TransferTypeVO.class, params.type));
+        result.setCurrency(ModelHelper.voFromString(CurrencyVO.class, params.currency));
         return result;
     }
 }

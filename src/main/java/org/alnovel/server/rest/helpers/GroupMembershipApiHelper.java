@@ -38,7 +38,7 @@ public class GroupMembershipApiHelper {
     public ChangeGroupDTO toChangeGroupDTO(String user, ChangeGroupMembershipParams params) {
         ChangeGroupDTO dto = new ChangeGroupDTO();
         dto.setUser((BasicUserVO) ModelHelper.voFromString(UserLocatorVO.class, user));
-        dto.setGroup((BasicGroupVO) ModelHelper.voFromString(BasicGroupVO.class, params.getGroup()));
+        dto.setGroup(ModelHelper.voFromString(BasicGroupVO.class, params.getGroup()));
         dto.setComment(params.getComment());
         return dto;
     }

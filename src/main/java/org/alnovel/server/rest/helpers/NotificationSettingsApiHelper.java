@@ -752,7 +752,7 @@ public class NotificationSettingsApiHelper {
     private <AS extends AccountNotificationSettings> AS newAccountNotificationSettings(Class<AS> type, AccountNotificationSettingsDTO dto) {
         // The unchecked cast holds because the instance is created from type itself.
         @SuppressWarnings("unchecked")
-        AS as = (AS) ClassHelper.instantiate(type);
+        AS as = ClassHelper.instantiate(type);
         as.setPaymentAmount(apiHelper.toDecimalRange(dto.getPaymentAmount()));
         return as;
     }
@@ -763,7 +763,7 @@ public class NotificationSettingsApiHelper {
      */
     private <NS extends BaseNotificationSettings> NS newBaseNotificationSettings(Class<NS> type, NotificationSettingsData data) {
         @SuppressWarnings("unchecked")
-        NS ns = (NS) ClassHelper.instantiate(type);
+        NS ns = ClassHelper.instantiate(type);
         ns.setUser(usersApiHelper.toUser(data.getUser()));
         ns.setRole(authApiHelper.toRoleEnum(data.getRole()));
         ns.setCanEdit(data.isCanManage());
@@ -794,7 +794,7 @@ public class NotificationSettingsApiHelper {
      */
     private <DTO extends NotificationSettingsDTO> DTO newNotificationSettingsDTO(Class<DTO> type, String user, NotificationSettingsEdit edit) {
         @SuppressWarnings("unchecked")
-        DTO dto = (DTO) ClassHelper.instantiate(type);
+        DTO dto = ClassHelper.instantiate(type);
         // The version is copied unchanged from the edit, so a client that sends back the version
         // it read keeps it through the round trip.
         dto.setVersion(edit.getVersion());
@@ -839,7 +839,7 @@ public class NotificationSettingsApiHelper {
         NotificationKindMediums mediums = new NotificationKindMediums();
         // dto.getType() is cast to INotificationType, so a type object of any other class throws
         // ClassCastException here. A null type passes the cast and gives a null kind.
-        mediums.setKind(toNotificationKind((INotificationType) dto.getType()));
+        mediums.setKind(toNotificationKind(dto.getType()));
         mediums.setInternal(dto.getNotifyByInternal());
         mediums.setEmail(dto.getNotifyByEmail());
         mediums.setSms(dto.getNotifyBySms());

@@ -48,7 +48,7 @@ public class NotificationsApiHelper {
 		if (vo.getType() != null) {
 			// The cast selects the INotificationType overload, which dispatches on the runtime
 			// enum class. Any class it does not recognise yields a null type.
-			notification.setType(toNotificationTypeEnum((INotificationType) vo.getType()));
+			notification.setType(toNotificationTypeEnum(vo.getType()));
 		}
 		notification.setRead(vo.isRead());
 		// Related user, entity id and entity type are converted by their own helpers. Null

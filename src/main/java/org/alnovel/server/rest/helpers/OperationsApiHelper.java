@@ -536,7 +536,7 @@ public class OperationsApiHelper {
             // The cast selects the CustomOperationVO overload, so the row operation gets only the
             // base fields from newOperation, and its missing-parameter lists are cleared instead
             // of filled.
-            result.setRowOperation(toOperation((CustomOperationVO) data.getRowOperation()));
+            result.setRowOperation(toOperation(data.getRowOperation()));
             result.setRowLocation(data.getRowLocation() == null ? null : StringHelper.camelize(data.getRowLocation().name()));
             result.setRowUrl(data.getRowUrl());
             result.setResultInformationText(data.getResultInformationText());

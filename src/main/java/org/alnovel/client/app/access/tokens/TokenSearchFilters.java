@@ -32,7 +32,7 @@ public class TokenSearchFilters extends SearchFiltersForm<TokenQuery> {
     public TokenSearchFilters(TokenSearchData data, TokensPageAnchor detailsAnchor) {
         // The query comes from the search data and is cast to TokenQuery; the fields below bind to
         // its properties.
-        super(1, (TokenQuery) data.getQuery());
+        super(1, data.getQuery());
 
         user = bind(TokenQuery.USER, new UserSelectionField(message(UsersKeys.Users.USER), true));
         user.setSize(FieldSize.LARGE);

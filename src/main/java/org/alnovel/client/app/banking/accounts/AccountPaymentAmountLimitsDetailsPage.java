@@ -44,7 +44,7 @@ public class AccountPaymentAmountLimitsDetailsPage extends Page {
         // Data loads asynchronously. The tab and form are built only in the callback, so
         // resolveCurrentForm returns null until then.
         accountService.getUserAccountPaymentAmountLimitData(accountVO, result -> {
-            data = (UserAccountPaymentAmountLimitData) result;
+            data = result;
             initialize();
         });
     }

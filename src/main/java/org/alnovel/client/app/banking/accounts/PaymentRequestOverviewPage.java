@@ -17,7 +17,7 @@ public class PaymentRequestOverviewPage extends
     protected void initialize() {
         // The query is narrowed before the filters and results are built, so both are created with
         // these restrictions already in place.
-        TransactionOverviewQuery query = (TransactionOverviewQuery) data.getQuery();
+        TransactionOverviewQuery query = data.getQuery();
         // A broker's query gets the broker set to the logged user.
         if (LoggedUser.isBroker()) {
             query.setBrokers(Collections.singleton(LoggedUser.getUser()));

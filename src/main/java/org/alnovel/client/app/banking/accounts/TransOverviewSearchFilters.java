@@ -206,7 +206,7 @@ public abstract class TransOverviewSearchFilters<Q extends AbstractTransQuery> e
 
             // The currency field only exists when there is more than one currency
             if (currency != null && currency.getValue() != null) {
-                resultList = resultList.stream().filter(tf -> ((TransferFilterWithAccountTypeVO) tf).getAccountType().getCurrency().equals(currency.getValue())).collect(Collectors.toList());
+                resultList = resultList.stream().filter(tf -> tf.getAccountType().getCurrency().equals(currency.getValue())).collect(Collectors.toList());
             }
             transferFilter.setOptions(resultList);
         });

@@ -71,7 +71,7 @@ public class UsersWithBalancesResults extends DataTable<UserWithBalanceVO> {
                 // shows on the next redraw. The cast requires the query's account type to be an
                 // AccountTypeWithDefaultYellowBalanceRangeVO; any other type throws
                 // ClassCastException.
-                CurrencyVO currency = ((AccountTypeWithDefaultYellowBalanceRangeVO) query.getAccountType()).getCurrency();
+                CurrencyVO currency = query.getAccountType().getCurrency();
                 return ClientFormatter.getInstance().format(currency, object.getBalance());
             }
 

@@ -48,7 +48,7 @@ public class PerformPaymentForm extends DirectPaymentForm {
 
     @Override
     public InternalAccountOwner getTransactionOwner() {
-        return (InternalAccountOwner) paymentData.getFrom();
+        return paymentData.getFrom();
     }
 
     @Override

@@ -131,7 +131,7 @@ public class PerformPaymentPage extends BasePaymentPage<PerformPaymentForm> {
         // The form is built only after the payment data arrives, since createForm and getData read
         // paymentData.
         transactionService.getPaymentData(from, to, null, data -> {
-            paymentData = (PerformPaymentData) data;
+            paymentData = data;
             initialize();
         });
     }

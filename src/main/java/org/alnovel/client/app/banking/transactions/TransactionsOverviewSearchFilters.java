@@ -16,7 +16,7 @@ public abstract class TransactionsOverviewSearchFilters extends BaseTransactions
     public TransactionsOverviewSearchFilters(TransactionOverviewSearchData data) {
         // The search data is expected to carry an overview query. Any other query type fails this
         // cast.
-        super(data, (TransactionOverviewQuery) data.getQuery());
+        super(data, data.getQuery());
     }
 
     @Override

@@ -119,7 +119,7 @@ public class TransactionsResults<VO extends TransactionResultVO> extends DataTab
         // The payed by or received from column has a direction-aware heading
         if (payerOrReceiver != null) {
             // A null direction means the query covers both credits and debits.
-            TransferDirection direction = ((TransactionQuery) data.getQuery()).getDirection();
+            TransferDirection direction = data.getQuery().getDirection();
             MessageKey key;
             if (direction == null) {
                 key = getAnyDirectionKey();

@@ -24,7 +24,7 @@ public abstract class TransactionsSearchFilters extends BaseTransactionsSearchFi
     protected RadioButtonGroupField<TransferDirection> direction;
 
     public TransactionsSearchFilters(final TransactionSearchData data) {
-        super(data, (TransactionQuery) data.getQuery());
+        super(data, data.getQuery());
     }
 
     @Override

@@ -53,7 +53,7 @@ public abstract class TransactionsSearchPage<VO extends TransactionResultVO> ext
         // Search data arrives asynchronously. initialize() runs only after it does, so data is
         // null until then.
         transactionService.getSearchData(getAccountOwner(), result -> {
-            data = (TransactionSearchData) result;
+            data = result;
             initialize();
         });
     }
@@ -65,7 +65,7 @@ public abstract class TransactionsSearchPage<VO extends TransactionResultVO> ext
     }
 
     protected void initResults(TransactionsResults<VO> results) {
-        TransactionQuery query = (TransactionQuery) data.getQuery();
+        TransactionQuery query = data.getQuery();
         // Show the account type column only when there are multiple account types and we don't have them as unique selection
         results.setAccountTypeVisible(CollectionHelper.size(query.getAccountTypes()) != 1 && CollectionHelper.size(data.getAccountTypes()) > 1);
 

@@ -27,7 +27,7 @@ public class CheckoutConfirmationForm extends FieldsPanel {
      * data.getDto() must be an OrderDTO, or the cast throws a ClassCastException.
      */
     public CheckoutConfirmationForm(OrderData data, ConfirmationPasswordInput.ConfirmationHandler confirmationHandler) {
-        order = (OrderDTO) data.getDto();
+        order = data.getDto();
         // The notices about the selection of the different delivery methods and price not yet being known
         noDeliveryMethodsNotice = new com.google.gwt.user.client.ui.Label(message(MarketplaceKeys.WebshopOrders.DIFFERENT_DELIVERY_METHODS));
         noDeliveryMethodsNotice.setStyleName("readOnlyValue");

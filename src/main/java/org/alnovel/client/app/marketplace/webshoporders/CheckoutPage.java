@@ -192,14 +192,14 @@ public class CheckoutPage extends Page {
         UserLocatorVO seller = new UserLocatorVO(sellerId);
         CurrencyVO currency = new CurrencyVO(currencyId);
         orderService.getCheckoutData(seller, currency, data -> {
-            this.order = data == null ? null : (OrderDTO) data.getDto();
+            this.order = data == null ? null : data.getDto();
             // A null result or an order with no products shows the empty-checkout message and
             // builds no form.
             if (this.order == null || CollectionHelper.isEmpty(this.order.getProducts())) {
                 createEmptyCheckout();
             } else {
                 this.data = data;
-                this.order = (OrderDTO) data.getDto();
+                this.order = data.getDto();
                 initialize();
             }
         });

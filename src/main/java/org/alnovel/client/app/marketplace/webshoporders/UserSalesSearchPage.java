@@ -61,7 +61,7 @@ public class UserSalesSearchPage extends AbstractUserOrdersSearchPage {
     @Override
     protected OrderQuery initQuery() {
         // Valid only after the search data callback has set data.
-        return (OrderQuery) data.getQuery();
+        return data.getQuery();
     }
 
     @Override

@@ -20,7 +20,7 @@ public class SystemAlertSearchFilters extends BaseAlertSearchFilters<SystemAlert
 	private SingleSelectionField<NetworkVO> network;
 
 	public SystemAlertSearchFilters(SystemAlertSearchData data) {
-		super((SystemAlertQuery) data.getQuery());
+		super(data.getQuery());
 		// Every alert type is offered. An empty selection applies no type filter.
 		type.setOptions(Arrays.asList(SystemAlertType.values()));
 		type.setEmptyLabel(message(GeneralKeys.Ui.FILTER_NOT_APPLIED));

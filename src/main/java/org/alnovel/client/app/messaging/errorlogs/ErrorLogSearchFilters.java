@@ -27,7 +27,7 @@ public class ErrorLogSearchFilters extends SearchFiltersForm<ErrorLogQuery> {
     private SingleSelectionField<NetworkVO> network;
 
     public ErrorLogSearchFilters(ErrorLogSearchData data) {
-        super(1, (ErrorLogQuery) data.getQuery());
+        super(1, data.getQuery());
 
         // Starts unchecked, so no date restriction applies until the user enables the period.
         periodWrapper.setEnabled(false);

@@ -109,7 +109,7 @@ public class ChannelConfigurationDetailsPage extends DetailsPage<ChannelConfigur
 					newOperation.addAction(label, () -> {
 						Parameters params = new Parameters();
 						// The id is read when an action runs, not when the menu is built.
-						params.setLong("channelConfigurationId", ((ChannelConfigurationDTO) data.getDto()).getId());
+						params.setLong("channelConfigurationId", data.getDto().getId());
 						params.setEnum("nature", nature);
 						Navigation.push(SmsOperationConfigurationsPageAnchor.DETAILS, params);
 					});

@@ -820,7 +820,7 @@ public class ChannelConfigurationForm extends DTOForm<ChannelConfigurationDTO, C
                      * Note this might be quite tricky, since still there might be changes in these change handlers, but
                      * we need this value anyway.
                      */
-                    ((ChannelConfigurationDTO) getModel()).set(idMethodField.getBoundProperty(), options.get(0));
+                    getModel().set(idMethodField.getBoundProperty(), options.get(0));
                     setVisible(idMethodField, false);
                 } else {
                     // Set the value so the binding will update the property (even if the field is hidden)
@@ -828,7 +828,7 @@ public class ChannelConfigurationForm extends DTOForm<ChannelConfigurationDTO, C
                         previousValue = IdentificationMethod.PRINCIPAL_TYPE;
                     }
                     idMethodField.setValue(previousValue);
-                    ((ChannelConfigurationDTO) getModel()).set(idMethodField.getBoundProperty(), previousValue);
+                    getModel().set(idMethodField.getBoundProperty(), previousValue);
                     setVisible(idMethodField, true);
                 }
                 // The default principal type only makes sense when identification is by principal

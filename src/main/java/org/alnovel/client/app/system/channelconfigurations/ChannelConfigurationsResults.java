@@ -24,7 +24,7 @@ public class ChannelConfigurationsResults extends DataTable<ChannelConfiguration
 				// These are the parameter names the details page reads, so each link identifies
 				// both the channel and the configuration being viewed.
 				params.setLong("channelId", vo.getChannel().getId());
-				params.setLong("configurationId", ((ConfigurationDTO) data.getDto()).getId());
+				params.setLong("configurationId", data.getDto().getId());
 				return Pages.token(ChannelConfigurationsPageAnchor.DETAILS, params);
 			}
 		});

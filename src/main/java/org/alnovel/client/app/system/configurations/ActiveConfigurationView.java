@@ -244,7 +244,7 @@ public class ActiveConfigurationView extends SimpleForm {
         // A missing SMTP configuration is replaced by an empty DTO, so the SMTP rows are still
         // listed. Each row then shows whatever the empty DTO holds, rendered through the default
         // empty label resolver.
-        SmtpConfigurationDTO smtp = (SmtpConfigurationDTO) ObjectHelper.defaultValue(data.getSmtpConfiguration(), new SmtpConfigurationDTO());
+        SmtpConfigurationDTO smtp = ObjectHelper.defaultValue(data.getSmtpConfiguration(), new SmtpConfigurationDTO());
         if (smtp != null) {
             form.addValue(SystemKeys.Configurations.SMTP_HOST, smtp.getHost());
             form.addValue(SystemKeys.Configurations.SMTP_PORT, smtp.getPort());
@@ -262,7 +262,7 @@ public class ActiveConfigurationView extends SimpleForm {
         form.startSection(message(SystemKeys.Configurations.SECTION_OUTBOUND_SMS));
         // A missing SMS configuration is replaced by an empty DTO in the same way. Unlike SMTP,
         // though, the detail rows below appear only when the result reports itself enabled.
-        OutboundSmsConfigurationDTO sms = (OutboundSmsConfigurationDTO) ObjectHelper.defaultValue(data.getOutboundSmsConfiguration(), new OutboundSmsConfigurationDTO());
+        OutboundSmsConfigurationDTO sms = ObjectHelper.defaultValue(data.getOutboundSmsConfiguration(), new OutboundSmsConfigurationDTO());
         boolean smsEnabled = sms != null && sms.isEnabled();
         form.addValue(SystemKeys.Configurations.SMS_ENABLED, smsEnabled);
         if (smsEnabled) {

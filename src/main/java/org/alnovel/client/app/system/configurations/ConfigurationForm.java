@@ -534,7 +534,7 @@ public class ConfigurationForm extends ConfigurationEntityDTOForm<ConfigurationD
             final Bean boundBean = field == null ? null : field.getBoundBean();
             final Property<Object, ConfigurationDTO> property = field == null ? null : field.getBoundProperty();
             if (property != null && boundBean instanceof ConfigurationDTO) {
-                final ConfigurationDTO dto = (ConfigurationDTO) data.getDto();
+                final ConfigurationDTO dto = data.getDto();
                 final ConfigurationDTO inheritedDTO = data.getInheritedDTO();
 
                 // The global default has no parent, so it is never locked and has no parent value.
@@ -555,7 +555,7 @@ public class ConfigurationForm extends ConfigurationEntityDTOForm<ConfigurationD
                     // loaded value of 50 and a parent value of 20, define off gives 20 and define
                     // on gives 50 again, even if 70 had been typed in between.
                     control.addDefineValueChangeHandler(event -> {
-                        final boolean defined = (Boolean) event.getValue();
+                        final boolean defined = event.getValue();
                         // Set the value accordingly in the dto
                         if (defined && ObjectHelper.isNotEmpty(value)) {
                             dto.set(property, value);
@@ -707,7 +707,7 @@ public class ConfigurationForm extends ConfigurationEntityDTOForm<ConfigurationD
     }
 
     private void createBasicFields() {
-        final ConfigurationDTO configuration = (ConfigurationDTO) data.getDto();
+        final ConfigurationDTO configuration = data.getDto();
         if (!data.isGlobalDefault()) {
             // The parent is not editable
             parentLabel = new LabelField(SystemKeys.Configurations.PARENT, configuration.getParent());
@@ -752,7 +752,7 @@ public class ConfigurationForm extends ConfigurationEntityDTOForm<ConfigurationD
         if (configuration.isPersistent()) {
             if (LoggedUser.hasPermission(Permission.USER_CONFIGURATION_VIEW)) {
                 usedByGroups = new EntityCollectionLinksField<>(message(SystemKeys.Configurations.USED_BY_GROUPS),
-                        ((ConfigurationDTO) data.getDto()).isGlobal() ? GroupsPageAnchor.GLOBAL_DETAILS
+                        data.getDto().isGlobal() ? GroupsPageAnchor.GLOBAL_DETAILS
                                 : GroupsPageAnchor.DETAILS);
                 ((EntityCollectionLinksField) usedByGroups).setValue(data.getUsedByGroups());
             } else {
@@ -1274,7 +1274,7 @@ public class ConfigurationForm extends ConfigurationEntityDTOForm<ConfigurationD
         }
         enableServicesLog = bind(ConfigurationDTO.ENABLE_SERVICES_LOG,
                 new BooleanField(message(SystemKeys.Configurations.ENABLE_SERVICES_LOG)));
-        ((ConfigurationDTO) data.getDto()).addPropertyChangeListener(ConfigurationDTO.ENABLE_SERVICES_LOG,
+        data.getDto().addPropertyChangeListener(ConfigurationDTO.ENABLE_SERVICES_LOG,
                 evt -> updateLoggingFields());
         add(enableServicesLog);
         final Widget detailsWidget = enableServicesLog.getDetailsWidget();
@@ -1809,7 +1809,7 @@ public class ConfigurationForm extends ConfigurationEntityDTOForm<ConfigurationD
         if (!hasSelection) {
             // This also runs from the constructor, so opening a configuration that has no visible
             // ad groups clears both flags in the DTO straight away.
-            final ConfigurationDTO configuration = (ConfigurationDTO) data.getDto();
+            final ConfigurationDTO configuration = data.getDto();
             configuration.setAllowViewUserAd(false);
             configuration.setAllowViewUserWebShop(false);
         }
@@ -1863,7 +1863,7 @@ public class ConfigurationForm extends ConfigurationEntityDTOForm<ConfigurationD
     }
 
     private void updateLoggingFields() {
-        final ConfigurationDTO dto = (ConfigurationDTO) data.getDto();
+        final ConfigurationDTO dto = data.getDto();
         final ConfigurationDTO inherited = data.getInheritedDTO();
         final boolean isDefined = dto.getDefinedProperties().contains(ConfigurationDTO.ENABLE_SERVICES_LOG.getName());
         // For example, a child that does not define the flag, under a parent that enables it,

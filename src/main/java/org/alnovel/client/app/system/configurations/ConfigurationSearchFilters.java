@@ -35,7 +35,7 @@ public class ConfigurationSearchFilters extends SearchFiltersForm<ConfigurationQ
     private MultiActionButton newButton;
 
     public ConfigurationSearchFilters(ConfigurationSearchData data) {
-        super(1, (ConfigurationQuery) data.getQuery());
+        super(1, data.getQuery());
 
         groups = bind(ConfigurationQuery.GROUPS, new GroupMultiSelectionField(message(SystemKeys.Configurations.FILTER_BY_GROUPS)));
         // Leaving groups empty applies no group filter.

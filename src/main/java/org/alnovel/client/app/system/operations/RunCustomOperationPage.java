@@ -292,7 +292,7 @@ public class RunCustomOperationPage extends Page {
                         // A response that is not a JSON object gives a null result.
                         JSONObject wrapper = JSONParser.parseStrict(request.responseText).isObject();
                         RunCustomOperationResult result = wrapper == null ? null :
-                                (RunCustomOperationResult) JsonHandler.toObject(RunCustomOperationResult.class, RunCustomOperationResult.CLASS_NAME, wrapper.get("result"));
+                                JsonHandler.toObject(RunCustomOperationResult.class, RunCustomOperationResult.CLASS_NAME, wrapper.get("result"));
                         if (resultType == CustomOperationResultType.NOTIFICATION) {
                             showNotification(result);
                         } else if (resultType.isUrl()) {
@@ -509,7 +509,7 @@ public class RunCustomOperationPage extends Page {
                 runParams = new RunUserCustomOperationDataParams();
                 if (runPage != null) {
                     callback = result -> {
-                        final UserVO user = (UserVO) result.get(RunUserCustomOperationData.USER);
+                        final UserVO user = result.get(RunUserCustomOperationData.USER);
                         // Only a user viewing their own operations keeps the operation's own menu
                         // entry.
                         if (LoggedUser.isLoggedIn() && LoggedUser.getUser().equals(user)) {
@@ -524,7 +524,7 @@ public class RunCustomOperationPage extends Page {
                 runParams = new RunContactCustomOperationDataParams();
                 if (runPage != null) {
                     callback = result -> {
-                        final ContactDetailedVO contact = (ContactDetailedVO) result.get(RunContactCustomOperationData.CONTACT);
+                        final ContactDetailedVO contact = result.get(RunContactCustomOperationData.CONTACT);
                         if (LoggedUser.isLoggedIn() && LoggedUser.getUser().equals(contact.getOwner())) {
                             runPage.setMenuTokenFromAnchor(ContactsPageAnchor.MY.menuPageAnchor());
                         } else {
@@ -537,7 +537,7 @@ public class RunCustomOperationPage extends Page {
                 runParams = new RunContactInfoCustomOperationDataParams();
                 if (runPage != null) {
                     callback = result -> {
-                        final ContactInfoDetailedVO contactInfo = (ContactInfoDetailedVO) result.get(RunContactInfoCustomOperationData.CONTACT_INFO);
+                        final ContactInfoDetailedVO contactInfo = result.get(RunContactInfoCustomOperationData.CONTACT_INFO);
                         if (LoggedUser.isLoggedIn() && LoggedUser.getUser().equals(contactInfo.getUser())) {
                             runPage.setMenuTokenFromAnchor(ContactsPageAnchor.MY.menuPageAnchor());
                         } else {
@@ -558,8 +558,8 @@ public class RunCustomOperationPage extends Page {
                 runParams = new RunRecordCustomOperationDataParams();
                 if (runPage != null) {
                     callback = result -> {
-                        final RecordVO record = (RecordVO) result.get(RunRecordCustomOperationData.RECORD);
-                        runPage.setMenuToken(RecordDetailsPage.resolveMenuToken(record.getType(), (UserVO) record.get(UserRecordVO.USER)));
+                        final RecordVO record = result.get(RunRecordCustomOperationData.RECORD);
+                        runPage.setMenuToken(RecordDetailsPage.resolveMenuToken(record.getType(), record.get(UserRecordVO.USER)));
                     };
                 }
                 break;
@@ -567,7 +567,7 @@ public class RunCustomOperationPage extends Page {
                 runParams = new RunTransferCustomOperationDataParams();
                 if (runPage != null) {
                     callback = result -> {
-                        final TransferVO transfer = (TransferVO) result.get(RunTransferCustomOperationData.TRANSFER);
+                        final TransferVO transfer = result.get(RunTransferCustomOperationData.TRANSFER);
                         runPage.setMenuTokenFromAnchor(TransfersPageAnchor.resolveMenuAnchor(transfer));
                     };
                 }
@@ -644,7 +644,7 @@ public class RunCustomOperationPage extends Page {
                 if (resultValue.isNull() != null) {
                     resultValue = new JSONObject();
                 }
-                final RunCustomOperationResult result = (RunCustomOperationResult) JsonHandler.toObject(RunCustomOperationResult.class, RunCustomOperationResult.CLASS_NAME, resultValue);
+                final RunCustomOperationResult result = JsonHandler.toObject(RunCustomOperationResult.class, RunCustomOperationResult.CLASS_NAME, resultValue);
                 // An auto-run action takes over and nothing else from this result is shown. A page
                 // that ran itself is replaced in history, and the action runs on the same page
                 // only if a user click led here.
@@ -1091,7 +1091,7 @@ public class RunCustomOperationPage extends Page {
                             return message("true".equals(JsonHandler.toString(result)) ? GeneralKeys.Ui.YES : GeneralKeys.Ui.NO);
                         case CURRENCY_AMOUNT:
                             if (result != null && result.isObject() != null) {
-                                CurrencyAmountDTO currencyAmount = (CurrencyAmountDTO) JsonHandler.toObject(CurrencyAmountDTO.class, CurrencyAmountDTO.CLASS_NAME, result.isObject());
+                                CurrencyAmountDTO currencyAmount = JsonHandler.toObject(CurrencyAmountDTO.class, CurrencyAmountDTO.CLASS_NAME, result.isObject());
                                 return ClientFormatter.getInstance().format(currencyAmount);
                             }
                             // A currency value that is not a JSON object falls through to plain

@@ -48,7 +48,7 @@ public class ContactInfoDetailsPage extends DetailsPage<ContactInfoDTO, ContactI
 
     @Override
     protected void initialize() {
-        final ContactInfoDTO contactInfo = (ContactInfoDTO) this.data.getDto();
+        final ContactInfoDTO contactInfo = this.data.getDto();
 
         PageAnchor<?> menuTokenAnchor;
         // Your own contact info highlights the "edit my profile" menu entry; anyone else's

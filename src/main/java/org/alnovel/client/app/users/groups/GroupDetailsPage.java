@@ -86,7 +86,7 @@ public class GroupDetailsPage extends DetailsPage<BasicGroupDTO, BasicGroupData,
 
         initForm(form);
 
-        BasicGroupDTO dto = (BasicGroupDTO) data.getDto();
+        BasicGroupDTO dto = data.getDto();
         // The extra tabs need a saved group id, so new groups show the form alone.
         if (dto.isPersistent()) {
             // Global admins never get the admin product tabs. Other admins get them only when

@@ -127,7 +127,7 @@ public class ProductDetailsPage extends DetailsPage<ProductDTO, ProductData, Pro
 			edit = new HyperlinkPanel();
 			edit.add(ImageHelper.image(Icon.EDIT));
 			edit.add(new Label(message(GeneralKeys.Ui.EDIT)));
-			edit.addClickHandler(event -> Navigation.push(ProductsPageAnchor.EDIT, "id", ((ProductDTO) getModel()).getId()));
+			edit.addClickHandler(event -> Navigation.push(ProductsPageAnchor.EDIT, "id", getModel().getId()));
 			addHeadingWidget(edit);
 		}
 

@@ -35,7 +35,7 @@ public class RecordSectionsTab extends ListPageTab<RecordSectionVO> {
         });
         if (editable) {
             addAction(message(GeneralKeys.Ui.NEW), () -> {
-                Navigation.push(RecordSectionsPageAnchor.DETAILS, "recordTypeId", ((RecordTypeDTO) data.getDto()).getId());
+                Navigation.push(RecordSectionsPageAnchor.DETAILS, "recordTypeId", data.getDto().getId());
             });
 
             results.addOrderColumns();
@@ -52,7 +52,7 @@ public class RecordSectionsTab extends ListPageTab<RecordSectionVO> {
 
     @Override
     protected void onSearch(RpcCallback<Iterable<RecordSectionVO>> callback) {
-        final RecordTypeVO type = new RecordTypeVO(((RecordTypeDTO) data.getDto()).getId());
+        final RecordTypeVO type = new RecordTypeVO(data.getDto().getId());
         recordSectionService.list(type, (RpcCallback<List<RecordSectionVO>>) (result) -> {
             // Stores the fresh list in the shared data so later renders see the same sections as
             // this search.

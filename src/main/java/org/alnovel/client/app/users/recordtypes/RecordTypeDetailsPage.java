@@ -51,7 +51,7 @@ public class RecordTypeDetailsPage
 
     @Override
     protected void initialize() {
-        RecordTypeDTO recordType = (RecordTypeDTO) data.getDto();
+        RecordTypeDTO recordType = data.getDto();
 
         // Initialize the form
         RecordTypeForm form;

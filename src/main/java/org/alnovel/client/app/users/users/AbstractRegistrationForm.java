@@ -87,7 +87,7 @@ public abstract class AbstractRegistrationForm extends AbstractUserForm {
      */
     public UserAddressDTO getAddress() {
         final UserAddressData addressData = data.getAddressData();
-        return addressData == null ? null : (UserAddressDTO) addressData.getDto();
+        return addressData == null ? null : addressData.getDto();
     }
 
     @Override

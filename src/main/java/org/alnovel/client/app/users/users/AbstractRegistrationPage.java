@@ -51,7 +51,7 @@ public abstract class AbstractRegistrationPage extends Page {
 	protected void addAddressModel(AbstractUserRegistrationDTO user, AbstractRegistrationData data, boolean addModel) {
 		user.setAddresses(new ArrayList<>());
 		if (addModel) {
-			user.getAddresses().add((UserAddressDTO) data.getAddressData().getDto());
+			user.getAddresses().add(data.getAddressData().getDto());
 		}
 	}
 

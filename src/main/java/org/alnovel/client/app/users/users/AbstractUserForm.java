@@ -89,7 +89,7 @@ public abstract class AbstractUserForm extends
                     field, data.getProfileFieldActions());
 
             // Take only the custom value. Ignore other profile fields
-            UserCustomFieldValueDTO customValue = (UserCustomFieldValueDTO) CustomFieldHelper
+            UserCustomFieldValueDTO customValue = CustomFieldHelper
                     .findValue(field, getModel().getCustomValues());
 
             // A field with no matching value in the model gets no editor and no privacy cell, so

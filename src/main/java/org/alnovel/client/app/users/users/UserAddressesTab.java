@@ -44,7 +44,7 @@ public class UserAddressesTab extends PageTab {
 		super("addresses");
 		this.data = data.getAddressListData();
 		this.configData = data.getAddressConfiguration();
-		this.userId = ((UserDTO) data.getDto()).getId();
+		this.userId = data.getDto().getId();
 		// Any removal result triggers a full reload; the removed value itself is not used.
 		this.reloadCallback = r -> reload();
 	}

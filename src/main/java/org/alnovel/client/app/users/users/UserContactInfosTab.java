@@ -40,7 +40,7 @@ public class UserContactInfosTab extends PageTab {
 	public UserContactInfosTab(EditProfileData data) {
 		super("contactInfos");
 		this.data = data.getContactInfoListData();
-		this.userId = ((UserDTO) data.getDto()).getId();
+		this.userId = data.getDto().getId();
 		// Any removal result triggers a full reload; the removed value itself is not used.
 		this.reloadCallback = r -> reload();
 	}

@@ -87,7 +87,7 @@ public class UserDetailsPage extends DetailsPage<UserDTO, UserData, UserDataPara
 	protected void initialize() {
 		// On this page the loaded data is always EditProfileData.
 		this.profileData = (EditProfileData) data;
-		UserDTO user = (UserDTO) data.getDto();
+		UserDTO user = data.getDto();
 		EditUserDetailsForm form = new EditUserDetailsForm(profileData);
 		initForm(form);
 		List<UserProfileFieldActions> actions = profileData.getProfileFieldActions();
@@ -138,7 +138,7 @@ public class UserDetailsPage extends DetailsPage<UserDTO, UserData, UserDataPara
 	@Override
 	protected void onTabSelected(PageTab tab) {
 		// Ensure the profile data belongs to the logged user
-		if (((UserDTO) this.profileData.getDto()).getId().equals(LoggedUser.getUserId())) {
+		if (this.profileData.getDto().getId().equals(LoggedUser.getUserId())) {
 			// Keep in sync the query string tab and the data tab selection
 			if (tab.getId().equals("default")) {
 				// The default tab restores the page's own menu entry. Other tabs point the menu at

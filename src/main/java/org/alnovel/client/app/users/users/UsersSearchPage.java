@@ -343,7 +343,7 @@ public class UsersSearchPage extends SearchPage<UserQuery, UserWithFieldsVO> {
         // Navigate to the user page if it's enabled
         if (Alnovel.getInitializationData().isCanViewUserProfile()) {
             // This covers both the pending table and the customizable results.
-            Results<UserWithFieldsVO> userResults = (Results<UserWithFieldsVO>) getResults();
+            Results<UserWithFieldsVO> userResults = getResults();
             userResults.setRecordSelectedListener(new NavigateOnRecordSelected<UserWithFieldsVO>() {
                 @Override
                 protected String resolveHistoryToken(UserWithFieldsVO user) {

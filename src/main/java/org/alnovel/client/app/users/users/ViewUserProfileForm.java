@@ -931,7 +931,7 @@ public class ViewUserProfileForm extends SimpleForm {
 			FlexTable table = addHtml(data.getNameLabel(), message(MessageFormat.HTML, PROFILE_NAME_WITH_OTHER_CONTACTS, data.getName()), false);
 			NodeList<Element> links = table.getElement().getElementsByTagName("a");
 			if (links.getLength() > 0) {
-				addViewContactInfoHandler((Element) links.getItem(0));
+				addViewContactInfoHandler(links.getItem(0));
 			}
 		}
 	}
