@@ -539,8 +539,7 @@ public class Alnovel implements EntryPoint {
 	}
 
 	private static native boolean getNativeBoolean(String field) /*-{
-		var value = $wnd.JSAlnovel && $wnd.JSAlnovel[field];
-		return value;
+		return $wnd.JSAlnovel && $wnd.JSAlnovel[field];
 	}-*/;
 
 	/**

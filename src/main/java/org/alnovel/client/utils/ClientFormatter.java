@@ -108,8 +108,7 @@ public class ClientFormatter extends AbstractFormatter {
         final String typeName = format((INamedEntity) account.getType());
         // A blank account number leaves only the type name; otherwise the result reads "type -
         // number".
-        final String formatted = StringHelper.isBlank(accountNumber) ? typeName : (typeName + " - " + accountNumber);
-        return formatted;
+        return StringHelper.isBlank(accountNumber) ? typeName : (typeName + " - " + accountNumber);
     }
 
     /**

@@ -252,8 +252,7 @@ public class DeviceConfirmationServiceImpl extends BaseServiceImpl implements De
         deviceConfirmation.setQrContent("");
         persist(deviceConfirmation);
         deviceConfirmation.setQrContent(generateQR(deviceConfirmation.getId(), deviceConfirmation.getType(), canonicalValues));
-        final DeviceConfirmationVO vo = conversionHandler.convert(DeviceConfirmationVO.class, deviceConfirmation);
-        return vo;
+        return conversionHandler.convert(DeviceConfirmationVO.class, deviceConfirmation);
     }
 
     @Override

@@ -359,8 +359,7 @@ public class LoginServiceImpl extends BaseServiceImpl implements LoginServiceLoc
     @Override
     public UserLoginDetailedResult loginUser(UserLoginDTO params) throws FrameworkException, LoginException, RemoteAddressBlockedException {
         Session session = doLoginUser(params);
-        UserLoginDetailedResult result = toLoginResult(getSessionData().getRequestData(), session);
-        return result;
+        return toLoginResult(getSessionData().getRequestData(), session);
     }
 
     @Override

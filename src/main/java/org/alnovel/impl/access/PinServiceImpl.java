@@ -233,8 +233,7 @@ public class PinServiceImpl extends BaseServiceImpl implements PinServiceLocal {
     @Override
     public PinDetailedVO locate(PinLocatorVO locator) {
         Pin pin = locatePin(locator, false);
-        PinDetailedVO pinVo = toPinDetaileVo(pin);
-        return pinVo;
+        return toPinDetaileVo(pin);
     }
 
     @Override

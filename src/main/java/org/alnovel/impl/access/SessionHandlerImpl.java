@@ -841,8 +841,7 @@ public class SessionHandlerImpl extends BaseGlobalHandlerImpl implements Session
             // user's group.
             throw new InaccessibleChannelException();
         }
-        TimeInterval sessionTimeout = getSessionTimeout(channelConfiguration);
-        return sessionTimeout;
+        return getSessionTimeout(channelConfiguration);
     }
 
     private TimeInterval getSessionTimeout(final ChannelConfiguration channelConfiguration) {

@@ -399,9 +399,7 @@ public class TokenServiceImpl extends CRUDServiceImpl<Token, QToken, TokenDTO, T
 
     @Override
     public InitializeNFCTagData getInitializeNFCTagData() throws FrameworkException {
-        InitializeNFCTagData data = new InitializeNFCTagData();
-
-        return data;
+        return new InitializeNFCTagData();
     }
 
     @Override

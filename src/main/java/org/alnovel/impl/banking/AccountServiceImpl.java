@@ -1235,8 +1235,7 @@ public class AccountServiceImpl extends BaseServiceImpl implements AccountServic
                 Expressions.constant(freebase)));
         // The sum is divided at the currency precision with HALF_UP rounding. A null sum counts as
         // zero.
-        final BigDecimal averageBalance = BigDecimalHelper.zeroWhenNull(balanceSum).divide(new BigDecimal(daysInPeriod), account.getCurrency().getPrecision(), RoundingMode.HALF_UP);
-        return averageBalance;
+        return BigDecimalHelper.zeroWhenNull(balanceSum).divide(new BigDecimal(daysInPeriod), account.getCurrency().getPrecision(), RoundingMode.HALF_UP);
     }
 
     @Override
@@ -2937,8 +2936,7 @@ public class AccountServiceImpl extends BaseServiceImpl implements AccountServic
         final User user = owner == null ? getLoggedUser() : conversionHandler.convert(User.class, owner);
 
         final QUserAccount a = QUserAccount.userAccount;
-        final List<A> accounts = from(a).where(a.user().eq(user), a.type().in(userAccounts)).orderBy(a.type().name.asc()).list(a);
-        return accounts;
+        return from(a).where(a.user().eq(user), a.type().in(userAccounts)).orderBy(a.type().name.asc()).list(a);
     }
 
     private List<TransferStatusFlow> getTransferStatusFlows(final Account account, final boolean managed) {

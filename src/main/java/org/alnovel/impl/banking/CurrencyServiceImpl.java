@@ -222,8 +222,7 @@ public class CurrencyServiceImpl extends CRUDServiceImpl<Currency, QCurrency, Cu
             currenciesSet.add(type.getCurrency());
         }
 
-        List<Currency> currencies = CollectionHelper.sort(currenciesSet);
-        return currencies;
+        return CollectionHelper.sort(currenciesSet);
     }
 
     private boolean existsTransactions(Long currencyId) {

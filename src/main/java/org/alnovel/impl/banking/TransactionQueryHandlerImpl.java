@@ -96,8 +96,7 @@ public class TransactionQueryHandlerImpl extends BaseTransactionQueryHandlerImpl
     @Override
     protected DBQuery<?> initQuery(BuildTransactionQueryParams buildParams) {
         // Join the types, accounts, users, groups and currency used by the filters
-        DBQuery<?> query = rawEntityManagerHandler.from(tx).leftJoin(tx.type(), tt).leftJoin(tx.from(), fa).leftJoin(fa.type(), fat).leftJoin(fa.user(), fu).leftJoin(fu.group(), fg).leftJoin(tx.to(), ta).leftJoin(ta.type(), tat).leftJoin(ta.user(), tu).leftJoin(tu.group(), tg).leftJoin(c).on(c.id.eq(fat.currencyId.coalesce(tat.currencyId)));
-        return query;
+        return rawEntityManagerHandler.from(tx).leftJoin(tx.type(), tt).leftJoin(tx.from(), fa).leftJoin(fa.type(), fat).leftJoin(fa.user(), fu).leftJoin(fu.group(), fg).leftJoin(tx.to(), ta).leftJoin(ta.type(), tat).leftJoin(ta.user(), tu).leftJoin(tu.group(), tg).leftJoin(c).on(c.id.eq(fat.currencyId.coalesce(tat.currencyId)));
     }
 
     private void applyPendingMyAuthorization(DBQuery<?> query) {

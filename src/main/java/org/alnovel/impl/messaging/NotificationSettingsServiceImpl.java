@@ -505,8 +505,7 @@ public class NotificationSettingsServiceImpl extends BaseServiceImpl implements 
             ttQuery.setAuthorizationRoles(conversionHandler.convertSet(AuthorizationRoleVO.class, roles));
         }
 
-        final List<TransferTypeVO> types = transferTypeService.search(ttQuery).getPageItems();
-        return types;
+        return transferTypeService.search(ttQuery).getPageItems();
     }
 
     private void applySettingsFromProducts(final AdminNotificationSettingsData data, final AdminNotificationSettingsDTO settingsDTO, final User user) {

@@ -112,8 +112,7 @@ public class ConfigurationAccessorInvocationHandlerImpl implements InvocationHan
      * share cached values whatever their locales.
      */
     public static ConfigurationAccessor newAccessor(final ApplicationContext applicationContext, final Long configurationId, final List<String> locales) {
-        ConfigurationAccessor accessor = (ConfigurationAccessor) Proxy.newProxyInstance(Thread.currentThread().getContextClassLoader(), new Class<?>[] { ConfigurationAccessor.class }, new ConfigurationAccessorInvocationHandlerImpl(applicationContext, configurationId, locales));
-        return accessor;
+        return (ConfigurationAccessor) Proxy.newProxyInstance(Thread.currentThread().getContextClassLoader(), new Class<?>[] { ConfigurationAccessor.class }, new ConfigurationAccessorInvocationHandlerImpl(applicationContext, configurationId, locales));
     }
 
     private final ApplicationContext applicationContext;

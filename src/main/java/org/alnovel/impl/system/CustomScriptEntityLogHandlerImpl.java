@@ -74,7 +74,6 @@ public class CustomScriptEntityLogHandlerImpl extends BaseEntityLogHandlerImpl<C
         Class<? extends ScriptFunction> functionClass = type.getFunctionClass();
         // The function class is expected to be an enum; its static values() is called by
         // reflection to list every function of the type.
-        ScriptFunction[] scriptFunctions = (ScriptFunction[]) MethodHelper.invoke(functionClass, "values");
-        return scriptFunctions;
+        return (ScriptFunction[]) MethodHelper.invoke(functionClass, "values");
     }
 }

@@ -141,8 +141,7 @@ public class GeneralReferenceImportHandlerImpl extends BaseImportHandlerImpl<Gen
      */
     @Override
     public Validator resolveValidator(final GeneralReferenceImportedFileDTO dto) {
-        final Validator validator = new Validator();
-        return validator;
+        return new Validator();
     }
 
     /**

@@ -131,8 +131,7 @@ public class PeriodSubReportsHandlerImpl extends SubReportsHandlerImpl implement
         final int normalEnders = getQuery.get().where(ugl.endDate.isNull().or(ugl.endDate.goe(periodEnd))).count();
         final BigDecimal normalEndersTerm = new BigDecimal(normalEnders).multiply(new BigDecimal(endInMillis)).divide(periodLength, 4, HALF_UP);
 
-        final BigDecimal result = earlyEndersTerm.add(normalEndersTerm).subtract(lateBeginnersTerm.add(normalBeginnersTerm));
-        return result;
+        return earlyEndersTerm.add(normalEndersTerm).subtract(lateBeginnersTerm.add(normalBeginnersTerm));
     }
 
     /**

@@ -118,8 +118,7 @@ public abstract class BaseReferenceServiceImpl<E extends Reference, A extends En
         // received.
         final QUser userPath = type == ReferenceType.GIVEN ? r.from() : r.to();
         // NA references are excluded, and rows are grouped so each level gets its own count.
-        final DBQuery<?> query = from(r).where(userPath.eq(owner), r.level.ne(ReferenceLevel.NA), r.date.period(period)).groupBy(r.level);
-        return query;
+        return from(r).where(userPath.eq(owner), r.level.ne(ReferenceLevel.NA), r.date.period(period)).groupBy(r.level);
     }
 
     /**

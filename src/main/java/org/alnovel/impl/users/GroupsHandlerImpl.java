@@ -494,8 +494,7 @@ public class GroupsHandlerImpl extends BaseNetworkedHandlerImpl implements Group
 
     @Override
     public Set<BasicGroup> getUserDirectoryOnGroups(final BasicGroup group, final ProductsAccessor products) {
-        final Set<BasicGroup> groups = resolveGroupsForMember(group, products, products.product().getUserDirectoryOnGroups(), products.product().getGroupsForUserDirectory());
-        return groups;
+        return resolveGroupsForMember(group, products, products.product().getUserDirectoryOnGroups(), products.product().getGroupsForUserDirectory());
     }
 
     @Override

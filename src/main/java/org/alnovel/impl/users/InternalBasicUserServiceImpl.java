@@ -536,8 +536,7 @@ public class InternalBasicUserServiceImpl extends BaseServiceImpl implements Int
             dto.copyPropertiesTo(operator);
             dto = operator;
         }
-        final OperatorDTO operator = (OperatorDTO) dto;
-        return operator;
+        return (OperatorDTO) dto;
     }
 
     private <E extends BaseEntity> void ensureUser(final BasicUser basicUser, final AggregatedFrameworkExceptions agg, final SaveFullProfileParams params, final String propertyName, final Class<E> type, final Function<E, ? extends BasicUser> userResolver) {

@@ -711,8 +711,7 @@ public class UserAddressServiceImpl extends CRUDServiceImpl<UserAddress, QUserAd
     private long getAddressCount(final User user) {
         final DBQuery<?> dbquery = from();
         dbquery.where($.user().eq(user));
-        final long count = dbquery.count();
-        return count;
+        return dbquery.count();
     }
 
     private String getDefaultAddressName(final UserAddress address) {

@@ -71,8 +71,7 @@ public class JPAUserVisibilityApplier extends AbstractUserVisibilityApplier {
      */
     private BooleanExpression brokerExpr(final User loggedUser) {
         final QBrokering b = QBrokering.brokering;
-        final BooleanExpression isBroker = new JPAQuery<>().from(b).where(b.user().eq(user), b.endDate.isNull().or(b.endDate.after(DateTimeExpression.currentTimestamp())), b.broker().eq(loggedUser)).exists();
-        return isBroker;
+        return new JPAQuery<>().from(b).where(b.user().eq(user), b.endDate.isNull().or(b.endDate.after(DateTimeExpression.currentTimestamp())), b.broker().eq(loggedUser)).exists();
     }
 
     private BooleanExpression selfExpr(final User loggedUser) {

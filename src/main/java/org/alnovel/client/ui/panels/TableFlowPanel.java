@@ -77,8 +77,7 @@ public class TableFlowPanel extends FlexTable {
 		public int getEndRow() {
 			// A negative end row means the section is still open, so it extends to the current
 			// last row of the table.
-			final int end = endRow < 0 ? getRowCount() - 1 : endRow;
-			return end;
+			return endRow < 0 ? getRowCount() - 1 : endRow;
 		}
 
 		public String getHeading() {

@@ -554,8 +554,7 @@ public class DataTable<T> extends Results<T> {
         // rendered or when rowElements is shorter than records.
         final int index = this.records.indexOf(row);
         if (index >= 0 && index < this.rowElements.size()) {
-            final TableRowElement element = this.rowElements.get(index);
-            return element;
+            return this.rowElements.get(index);
         } else {
             return null;
         }

@@ -297,8 +297,7 @@ public class NotificationHandlerImpl extends BaseNetworkedHandlerImpl implements
     }
 
     private Object createProxy(final Class<?>[] interfaces, final InvocationHandler handler) {
-        final Object proxy = Proxy.newProxyInstance(Thread.currentThread().getContextClassLoader(), interfaces, handler);
-        return proxy;
+        return Proxy.newProxyInstance(Thread.currentThread().getContextClassLoader(), interfaces, handler);
     }
 
     /**

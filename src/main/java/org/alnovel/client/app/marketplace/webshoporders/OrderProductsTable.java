@@ -253,8 +253,7 @@ public class OrderProductsTable extends Composite {
         AdDeliveryMethodChargeType chargeType = deliveryMethod != null ? deliveryMethod.getChargeType() : null;
         // Without a delivery method the price is also treated as in negotiation. In either case it
         // counts as negotiated only while the order has no delivery price of its own.
-        boolean isPriceInNegotiation = (chargeType == null || chargeType == AdDeliveryMethodChargeType.NEGOTIATED) && order.getDeliveryPrice() == null;
-        return isPriceInNegotiation;
+        return (chargeType == null || chargeType == AdDeliveryMethodChargeType.NEGOTIATED) && order.getDeliveryPrice() == null;
     }
 
     public void render() {
@@ -492,8 +491,7 @@ public class OrderProductsTable extends Composite {
     private BigDecimal calculateDiscount(BigDecimal price, BigDecimal originalPrice) {
         if ((price != null && originalPrice != null) && (BigDecimalHelper.compareTo(price, originalPrice) != 1) && !BigDecimalHelper.isZero(originalPrice)) {
             BigDecimal divide = price.divide(originalPrice, BigDecimalHelper.MATH_CONTEXT);
-            BigDecimal result = BigDecimal.ONE.subtract(divide);
-            return result;
+            return BigDecimal.ONE.subtract(divide);
         } else {
             return BigDecimal.ZERO;
         }

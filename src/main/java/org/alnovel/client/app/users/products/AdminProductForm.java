@@ -624,8 +624,7 @@ public class AdminProductForm extends UserManagementProductForm {
      */
     private boolean canSendMessagesToUsers() {
         final Set<MessageCategoryVO> cats = getModel().getSendMessagesFromSysWithCat();
-        final boolean canSendMessageToUser = CollectionHelper.isNotEmpty(cats);
-        return canSendMessageToUser;
+        return CollectionHelper.isNotEmpty(cats);
     }
 
     /**

@@ -183,8 +183,7 @@ public class BrokerProductForm extends UserManagementProductForm {
      */
     private boolean canSendMessagesToUsers() {
         Set<BrokerMessagesOperation> brokerMgs = getModel().getBrokerMessages();
-        boolean canSendMessageToUser = brokerMgs != null && brokerMgs.contains(BrokerMessagesOperation.SEND_TO_BROKERED);
-        return canSendMessageToUser;
+        return brokerMgs != null && brokerMgs.contains(BrokerMessagesOperation.SEND_TO_BROKERED);
     }
 
     /**

@@ -37,8 +37,7 @@ public abstract class TsQueryExpression extends SimpleExpression<TsQueryExpressi
         // only works where that bean is available.
         final NativeQueryHandler queryHandler = InvocationContext.bean(NativeQueryHandler.class);
         final SearchHandler searchHandler = queryHandler.getSearchHandler();
-        final FullTextQuery query = FullTextQueryHelper.parse(keywords, searchHandler.isPhraseSearchSupported());
-        return query;
+        return FullTextQueryHelper.parse(keywords, searchHandler.isPhraseSearchSupported());
     }
 
     /**
