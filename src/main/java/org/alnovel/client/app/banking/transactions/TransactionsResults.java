@@ -17,7 +17,6 @@ import org.alnovel.client.utils.ContentHelper;
 import org.alnovel.model.banking.BankingKeys;
 import org.alnovel.model.banking.accounts.TransferDirection;
 import org.alnovel.model.banking.accounttypes.AccountTypeVO;
-import org.alnovel.model.banking.transactions.TransactionQuery;
 import org.alnovel.model.banking.transactions.TransactionResultVO;
 import org.alnovel.model.banking.transactions.TransactionSearchData;
 import org.alnovel.model.general.GeneralKeys;

@@ -7,7 +7,6 @@ import org.alnovel.client.ui.widgets.DataTable;
 import org.alnovel.client.ui.widgets.PropertyColumn;
 import org.alnovel.model.system.SystemKeys;
 import org.alnovel.model.system.channelconfigurations.ChannelConfigurationVO;
-import org.alnovel.model.system.configurations.ConfigurationDTO;
 import org.alnovel.model.system.configurations.ConfigurationData;
 
 /**

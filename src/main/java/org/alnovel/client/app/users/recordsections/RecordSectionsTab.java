@@ -8,7 +8,6 @@ import org.alnovel.client.ui.Navigation;
 import org.alnovel.client.utils.RpcCallback;
 import org.alnovel.model.general.GeneralKeys;
 import org.alnovel.model.users.recordsections.RecordSectionVO;
-import org.alnovel.model.users.recordtypes.RecordTypeDTO;
 import org.alnovel.model.users.recordtypes.RecordTypeData;
 import org.alnovel.model.users.recordtypes.RecordTypeVO;
 import org.alnovel.rpc.users.RecordSectionRpcService;

@@ -16,7 +16,6 @@ import org.alnovel.model.users.addresses.ManageAddressConfirmationField;
 import org.alnovel.model.users.addresses.UserAddressListData;
 import org.alnovel.model.users.addresses.UserAddressVO;
 import org.alnovel.model.users.users.EditProfileData;
-import org.alnovel.model.users.users.UserDTO;
 import org.alnovel.rpc.CRUDRpcService;
 import org.alnovel.rpc.users.UserAddressRpcService;
 

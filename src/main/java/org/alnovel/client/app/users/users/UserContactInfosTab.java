@@ -15,7 +15,6 @@ import org.alnovel.model.users.contactinfos.ContactInfoListData;
 import org.alnovel.model.users.contactinfos.ContactInfoVO;
 import org.alnovel.model.users.contactinfos.ManageContactInfoConfirmationField;
 import org.alnovel.model.users.users.EditProfileData;
-import org.alnovel.model.users.users.UserDTO;
 import org.alnovel.rpc.CRUDRpcService;
 import org.alnovel.rpc.users.ContactInfoRpcService;
 
