@@ -31,8 +31,7 @@ public class PostgresqlAdSearchHandlerImpl extends BasePostgresqlEntitySearchHan
 
     @Override
     public Page<BasicAdVO> search(final BasicAdQuery params) {
-        AdvertisementsNativeQuery sqlSreviceImpl = query(params);
-        return sqlSreviceImpl.pageResults();
+        return query(params).pageResults();
     }
 
     @Override
