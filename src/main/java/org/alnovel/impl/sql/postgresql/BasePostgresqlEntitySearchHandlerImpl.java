@@ -82,6 +82,6 @@ public abstract class BasePostgresqlEntitySearchHandlerImpl<E extends NetworkedE
                 .append(" coalesce(string_value, text_value, strip_html_tags(rich_text_value), ''))");
         // The text search configuration is bound as a parameter and cast to regconfig. The update
         // count is returned.
-        return jdbcTemplate.update(sql.toString(), new Object[] {"unaccent"});
+        return jdbcTemplate.update(sql.toString(), new Object[] {PostgresqlSeachHandlerImpl.REGCONFIG});
     }
 }

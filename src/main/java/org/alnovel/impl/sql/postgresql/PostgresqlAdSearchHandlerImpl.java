@@ -24,7 +24,7 @@ public class PostgresqlAdSearchHandlerImpl extends BasePostgresqlEntitySearchHan
                 + "description_tsvector = setweight(to_tsvector(?::regconfig, strip_html_tags(description)), 'B')";
         // One value per ? placeholder, both the same configuration. The total adds ad rows and
         // custom value rows, so one ad with three value rows counts as four.
-        long count = jdbcTemplate.update(sql, "unaccent", "unaccent");
+        long count = jdbcTemplate.update(sql, PostgresqlSeachHandlerImpl.REGCONFIG, PostgresqlSeachHandlerImpl.REGCONFIG);
         count += reindexCustomValues(SAdCustomFieldValues.adCustomFieldValues);
         return count;
     }
