@@ -168,7 +168,7 @@ public class ElasticsearchAdSearchHandlerImpl extends ElasticsearchEntitySearchH
         // and the result code.
         source.set("addresses", ad.getAddresses().stream()
                 .map(a -> SourceAccessor.from(a, contactInfoFieldService.listForMap())).collect(Collectors.toList()));
-        source.set("adAddresses", ad.getAdAddresses().stream()
+        source.set(ESAccessor.AD_ADDRESSES, ad.getAdAddresses().stream()
                 .map(a -> SourceAccessor.from(a, null)).collect(Collectors.toList()));
     }
 
@@ -202,7 +202,7 @@ public class ElasticsearchAdSearchHandlerImpl extends ElasticsearchEntitySearchH
 
                 return Collections.<SortBuilder<?>> singletonList(SortBuilders.fieldSort(BasicAdVO.PRICE.getName())
                         .order(priceOrder)
-                        .unmappedType("float"));
+                        .unmappedType(ESAccessor.TYPE_FLOAT));
             case DISTANCE:
                 final String loc = GeoLocatedAddressVO.LOCATION.getName();
                 final LatLongDTO pin = params.getDistance().getLocation();
@@ -220,7 +220,7 @@ public class ElasticsearchAdSearchHandlerImpl extends ElasticsearchEntitySearchH
                                 .setNestedSort(new NestedSortBuilder("addresses"))
                                 .order(SortOrder.ASC),
                         SortBuilders.geoDistanceSort("adAddresses." + loc, lat, lon)
-                                .setNestedSort(new NestedSortBuilder("adAddresses"))
+                                .setNestedSort(new NestedSortBuilder(ESAccessor.AD_ADDRESSES))
                                 .order(SortOrder.ASC));
         }
         // Relevance and random orders rely on the query score
@@ -284,7 +284,7 @@ public class ElasticsearchAdSearchHandlerImpl extends ElasticsearchEntitySearchH
         }
 
         // In any case, only show ads of active or blocked users
-        query.enums("userStatus", Arrays.asList(UserStatus.ACTIVE, UserStatus.BLOCKED));
+        query.enums(ESAccessor.USER_STATUS, Arrays.asList(UserStatus.ACTIVE, UserStatus.BLOCKED));
 
         // Owner user
         if (owner != null) {
@@ -330,7 +330,7 @@ public class ElasticsearchAdSearchHandlerImpl extends ElasticsearchEntitySearchH
                 addressRequired, addressRequired, "addresses");
         if (addressesBuilder != null) {
             final QueryBuilder adAddressesBuilder = QueryAccessor.toAddressesQueryBuilder(params.getDistance(),
-                    addressRequired, addressRequired, "adAddresses");
+                    addressRequired, addressRequired, ESAccessor.AD_ADDRESSES);
             // The ad matches if either the owner's addresses or the ad's own addresses satisfy the
             // distance filter.
             query.filter(
@@ -418,7 +418,7 @@ public class ElasticsearchAdSearchHandlerImpl extends ElasticsearchEntitySearchH
         // A missing "addresses" list becomes an empty list, so ad addresses can still be appended
         // to it.
         final List<Map<String, Object>> allAddresses = userAddresses == null ? new ArrayList<>() : userAddresses;
-        allAddresses.addAll(CollectionHelper.orEmpty((List<Map<String, Object>>) hit.getSourceAsMap().get("adAddresses")));
+        allAddresses.addAll(CollectionHelper.orEmpty((List<Map<String, Object>>) hit.getSourceAsMap().get(ESAccessor.AD_ADDRESSES)));
         if (addressResult == AdAddressResult.NO_ADDRESSES) {
             results.add(vo);
         } else {

@@ -589,7 +589,7 @@ public abstract class ElasticsearchEntitySearchHandlerImpl<E extends NetworkedEn
 
     private void doRemove(final Long id, final boolean isReattempt) {
         // Documents use the "_doc" type with the entity id as text.
-        final DeleteRequest request = new DeleteRequest(indexName(), "_doc", id.toString());
+        final DeleteRequest request = new DeleteRequest(indexName(), ESAccessor.DOC, id.toString());
         searchHandler.setRefreshPolicy(request);
         // When waiting on index is enabled the delete is synchronous and an IOException reaches
         // the caller unchecked.

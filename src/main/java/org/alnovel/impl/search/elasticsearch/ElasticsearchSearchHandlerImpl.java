@@ -206,7 +206,7 @@ public class ElasticsearchSearchHandlerImpl implements SearchHandler {
         // index must be one of the names registered in initialize(), since toIndexRequest
         // dereferences the handler.
         ElasticsearchEntitySearchHandlerImpl<?, ?, ?> entityHandler = entities.get(index);
-        BulkRequest bulk = new BulkRequest(index, "_doc");
+        BulkRequest bulk = new BulkRequest(index, ESAccessor.DOC);
         // Set once on the bulk request, so every item shares the same refresh policy.
         setRefreshPolicy(bulk);
         ids.stream()
@@ -276,7 +276,7 @@ public class ElasticsearchSearchHandlerImpl implements SearchHandler {
     }
 
     private IndexRequest toIndexRequest(ElasticsearchEntitySearchHandlerImpl<?, ?, ?> entityHandler, Long id) {
-        IndexRequest request = new IndexRequest(entityHandler.indexName(), "_doc", id.toString());
+        IndexRequest request = new IndexRequest(entityHandler.indexName(), ESAccessor.DOC, id.toString());
         request.source(entityHandler.entityToMap(id));
         return request;
     }

@@ -269,7 +269,7 @@ public class ElasticsearchUserSearchHandlerImpl extends ElasticsearchEntitySearc
                 final SortOrder order1 = orderBy == UserWithBalanceOrderBy.ALPHABETICALLY_ASC ? SortOrder.ASC : SortOrder.DESC;
                 // Sorts on the display value the viewer sees: the managers' one only with
                 // permission to view hidden fields.
-                sort.add(SortBuilders.fieldSort(canViewHidden ? "displayForManagers" : "displayForOthers").order(order1));
+                sort.add(SortBuilders.fieldSort(canViewHidden ? ESAccessor.DISPLAY_FOR_MANAGERS : ESAccessor.DISPLAY_FOR_OTHERS).order(order1));
                 break;
         }
         // Create the collector
@@ -335,7 +335,7 @@ public class ElasticsearchUserSearchHandlerImpl extends ElasticsearchEntitySearc
      */
     @Override
     public void updateLastLogin(User user, Date lastLogin) {
-        final UpdateRequest update = new UpdateRequest().index(indexName()).type("_doc").id(user.getId().toString());
+        final UpdateRequest update = new UpdateRequest().index(indexName()).type(ESAccessor.DOC).id(user.getId().toString());
         final SourceAccessor source = new SourceAccessor();
         source.set(LAST_LOGIN, lastLogin);
         update.doc(source.map());
@@ -370,7 +370,7 @@ public class ElasticsearchUserSearchHandlerImpl extends ElasticsearchEntitySearc
         // Update the user index
         final SourceAccessor source = new SourceAccessor();
         source.setUserFields(user, null);
-        final UpdateRequest update = new UpdateRequest(indexName(), "_doc", user.getId().toString());
+        final UpdateRequest update = new UpdateRequest(indexName(), ESAccessor.DOC, user.getId().toString());
         update.doc(source.map());
         // Update related indexes
         final SourceAccessor otherSource = new SourceAccessor();
@@ -443,8 +443,8 @@ public class ElasticsearchUserSearchHandlerImpl extends ElasticsearchEntitySearc
     @Override
     protected void fillSource(final User user, final SourceAccessor source) {
         // Append user fields
-        source.set("displayForManagers", user.getDisplayForManagers());
-        source.set("displayForOthers", user.getDisplayForOthers());
+        source.set(ESAccessor.DISPLAY_FOR_MANAGERS, user.getDisplayForManagers());
+        source.set(ESAccessor.DISPLAY_FOR_OTHERS, user.getDisplayForOthers());
         source.set(UserVO.SHORT_DISPLAY, user.getShortDisplay());
         source.setUserFields(user, null);
         // Append raw fields
@@ -564,7 +564,7 @@ public class ElasticsearchUserSearchHandlerImpl extends ElasticsearchEntitySearc
                 if (fieldName != null) {
                     // unmappedType("keyword") keeps the sort from failing on an index where the
                     // field has no mapping.
-                    sort.add(SortBuilders.fieldSort(fieldName).order(order).unmappedType("keyword"));
+                    sort.add(SortBuilders.fieldSort(fieldName).order(order).unmappedType(ESAccessor.TYPE_KEYWORD));
                 }
             }
             return sort;
@@ -757,14 +757,14 @@ public class ElasticsearchUserSearchHandlerImpl extends ElasticsearchEntitySearc
             if (listFields.contains(BasicProfileField.EMAIL)) {
                 // Email is copied only when not flagged hidden, or when the session may view
                 // hidden fields.
-                boolean hidden = source.getAsBoolean("hideEmail");
+                boolean hidden = source.getAsBoolean(ESAccessor.HIDE_EMAIL);
                 if (!hidden || sessionData.hasPermission(Permission.USERS_VIEW_HIDDEN_FIELDS)) {
                     vo.setEmail(source.getAsString(RAW_EMAIL));
                 }
             }
             if (listFields.contains(BasicProfileField.PHONE)) {
                 // The phone follows the same hidden rule as the email.
-                boolean hidden = source.getAsBoolean("hidePreferredPhone");
+                boolean hidden = source.getAsBoolean(ESAccessor.HIDE_PREFERRED_PHONE);
                 if (!hidden || sessionData.hasPermission(Permission.USERS_VIEW_HIDDEN_FIELDS)) {
                     final String phone = source.getAsString(PREFERRED_PHONE);
                     if (phone != null) {
@@ -848,7 +848,7 @@ public class ElasticsearchUserSearchHandlerImpl extends ElasticsearchEntitySearc
         }
         // Profile fields, groups and brokers
         query.user(filterFields, params.getProfileFields(), params.getGroups(), params.getBrokers(), params.getOnlyBrokerIsMain());
-        query.enums("userStatus", params.getUserStatus());
+        query.enums(ESAccessor.USER_STATUS, params.getUserStatus());
         query.enums(ROLE, params.getRoles());
         // Products
         final Set<Product> products = conversionHandler.convertSet(Product.class, params.getProducts());
@@ -953,7 +953,7 @@ public class ElasticsearchUserSearchHandlerImpl extends ElasticsearchEntitySearc
     private UpdateRequest updateAccount(final UserAccount account, final BalanceUpdateResult result) {
         final Long typeId = account.getType().getId();
         final User user = account.getUser();
-        final UpdateRequest update = new UpdateRequest(indexName(), "_doc", user.getId().toString());
+        final UpdateRequest update = new UpdateRequest(indexName(), ESAccessor.DOC, user.getId().toString());
         final SourceAccessor source = new SourceAccessor();
         source.set(balanceField(typeId), result.getBalance(), true);
         source.set(lastIncomingTransferDateField(typeId), result.getLastIncomingTransferDate(), true);

@@ -248,7 +248,7 @@ public class QueryAccessor extends ESAccessor {
 	// exclusion either.
 	if (!canViewHidden && query.hasClauses()) {
 	    where.must(query);
-	    where.mustNot(termQuery("hiddenCustomProfileFields", field.getId().toString()));
+	    where.mustNot(termQuery(HIDDEN_CUSTOM_PROFILE_FIELDS, field.getId().toString()));
 	}
     }
 
@@ -450,12 +450,12 @@ public class QueryAccessor extends ESAccessor {
 		if (onlyBrokerIsMain) {
 		    where.filter(termsQuery(UserWithFieldsVO.MAIN_BROKER.getName(), brokerIds));
 		} else {
-		    where.filter(termsQuery("otherBrokers", brokerIds));
+		    where.filter(termsQuery(OTHER_BROKERS, brokerIds));
 		}
 	    } else {
 		final BoolQueryBuilder brokersFilter = boolQuery();
 		brokersFilter.should(termsQuery(UserWithFieldsVO.MAIN_BROKER.getName(), brokerIds));
-		brokersFilter.should(termsQuery("otherBrokers", brokerIds));
+		brokersFilter.should(termsQuery(OTHER_BROKERS, brokerIds));
 		where.filter(brokersFilter);
 	    }
 	}
@@ -548,7 +548,7 @@ public class QueryAccessor extends ESAccessor {
 		    where.must(termQuery(baseName, email.toLowerCase()));
 		    if (!canViewHidden) {
 			// The hideEmail property exists only when hidden
-			where.mustNot(existsQuery("hideEmail"));
+			where.mustNot(existsQuery(HIDE_EMAIL));
 		    }
 		}
 		break;
@@ -602,7 +602,7 @@ public class QueryAccessor extends ESAccessor {
 	    case IMAGE:
 		// A null boolean adds no image criterion.
 		if (dto.getBooleanValue() != null) {
-		    where.must(termQuery("hasProfileImage", dto.getBooleanValue()));
+		    where.must(termQuery(HAS_PROFILE_IMAGE, dto.getBooleanValue()));
 		}
 		break;
 	}

@@ -193,8 +193,8 @@ public class SourceAccessor extends ESAccessor {
 		final SourceAccessor source = new SourceAccessor();
 		source.set(UserVO.ID, user.getId());
 		// These literal keys must match those read back in getAsUserVO.
-		source.set("displayForManagers", user.getDisplayForManagers());
-		source.set("displayForOthers", user.getDisplayForOthers());
+		source.set(DISPLAY_FOR_MANAGERS, user.getDisplayForManagers());
+		source.set(DISPLAY_FOR_OTHERS, user.getDisplayForOthers());
 		source.set(UserVO.SHORT_DISPLAY, user.getShortDisplay());
 		// The image is nested as a map and read back by getAsImageVO.
 		source.set(UserVO.IMAGE, from(user.getImage()));
@@ -667,15 +667,15 @@ public class SourceAccessor extends ESAccessor {
 		final Long mainBrokerId = source.getAsLong(UserWithFieldsVO.MAIN_BROKER);
 		if (mainBrokerId != null) {
 			brokerIds = mainBrokerId.toString();
-			final List<Long> others = source.getAsLongList("otherBrokers");
+			final List<Long> others = source.getAsLongList(OTHER_BROKERS);
 			if (CollectionHelper.isNotEmpty(others)) {
 				brokerIds += "," + StringHelper.join(others, ",");
 			}
 		}
 		return userService.toUserVO(type, sessionData,
 				source.getAsLong(UserVO.ID),
-				source.getAsString("displayForManagers"),
-				source.getAsString("displayForOthers"),
+				source.getAsString(DISPLAY_FOR_MANAGERS),
+				source.getAsString(DISPLAY_FOR_OTHERS),
 				source.getAsString(UserVO.SHORT_DISPLAY),
 				brokerIds,
 				source.getAsImageVO(UserVO.IMAGE));
@@ -885,14 +885,14 @@ public class SourceAccessor extends ESAccessor {
 		if (user.getEmail() == null) {
 			if (storeEmpty) {
 				map().put(email, null);
-				map().put("hideEmail", null);
+				map().put(HIDE_EMAIL, null);
 			}
 		} else {
 			set(email, user.getEmail().toLowerCase());
-			set("hideEmail", user.isHideEmail());
+			set(HIDE_EMAIL, user.isHideEmail());
 		}
 
-		set("hasProfileImage", user.getImage() != null);
+		set(HAS_PROFILE_IMAGE, user.getImage() != null);
 
 		// Normalized numbers are split by the hidden flag into private and public variants.
 		if (CollectionHelper.isNotEmpty(user.getPhones())) {
@@ -917,8 +917,8 @@ public class SourceAccessor extends ESAccessor {
 
 		// Store the ids of all hidden custom fields
 		final Set<Long> hiddenFields = user.getCustomValues().stream().filter(fv -> fv.isHidden()).map(fv -> fv.getField().getId()).collect(Collectors.toSet());
-		set("hiddenCustomProfileFields", hiddenFields);
-		set("userStatus", user.getStatus());
+		set(HIDDEN_CUSTOM_PROFILE_FIELDS, hiddenFields);
+		set(USER_STATUS, user.getStatus());
 		set(UserWithFieldsVO.GROUP, user.getGroup());
 
 		final User mainBroker = user.getMainBroker();
@@ -926,7 +926,7 @@ public class SourceAccessor extends ESAccessor {
 			set(UserWithFieldsVO.MAIN_BROKER.getName(), SimpleEntity.getId(mainBroker));
 			// The main broker is excluded, so otherBrokers holds only the additional brokers.
 			final Set<Long> otherBrokers = user.getBrokers().stream().filter(b -> !b.equals(mainBroker)).map(b -> b.getId()).collect(Collectors.toSet());
-			set("otherBrokers", otherBrokers);
+			set(OTHER_BROKERS, otherBrokers);
 		}
 	}
 
