@@ -203,7 +203,7 @@ public class ElasticsearchTransactionSearchHandlerImpl extends ElasticsearchBase
                 query.invalid();
                 return;
             } else {
-                query.filter(QueryBuilders.termsQuery("authorizationLevel", SimpleEntity.getUniqueIds(levels)));
+                query.filter(QueryBuilders.termsQuery(AUTHORIZATION_LEVEL, SimpleEntity.getUniqueIds(levels)));
             }
         } else {
             if (sessionData.isRestrictedOperator()) {
@@ -214,7 +214,7 @@ public class ElasticsearchTransactionSearchHandlerImpl extends ElasticsearchBase
                 // Without payment types this operator's group may authorize, nothing can be
                 // pending for this operator.
                 if (CollectionHelper.isNotEmpty(paymentTypes)) {
-                    query.filter(QueryBuilders.termQuery("authorizationType", TransactionAuthorizationType.OPERATOR));
+                    query.filter(QueryBuilders.termQuery(AUTHORIZATION_TYPE, TransactionAuthorizationType.OPERATOR));
                     // Restrict to transactions not performed by this operator, but from the same owner user
                     query.filter(QueryBuilders.boolQuery().mustNot(QueryBuilders.termQuery("by", operator.getId())));
                     query.filter(QueryBuilders.termQuery(fromName("user"), group.getUser().getId()));
@@ -238,7 +238,7 @@ public class ElasticsearchTransactionSearchHandlerImpl extends ElasticsearchBase
                     if (!payerLevels.isEmpty()) {
                         // Filter by payer levels, and where the user is the payer
                         condition.should(QueryBuilders.boolQuery()
-                                .must(QueryBuilders.termsQuery("authorizationLevel", SimpleEntity.getUniqueIds(payerLevels)))
+                                .must(QueryBuilders.termsQuery(AUTHORIZATION_LEVEL, SimpleEntity.getUniqueIds(payerLevels)))
                                 .must(QueryBuilders.termQuery(fromName("user"), loggedUser.getId())));
                     }
                     // User receive payments - verify if it should authorize him
@@ -246,7 +246,7 @@ public class ElasticsearchTransactionSearchHandlerImpl extends ElasticsearchBase
                     if (!receiverLevels.isEmpty()) {
                         // Filter by receiver levels, and where the user is the receiver
                         condition.should(QueryBuilders.boolQuery()
-                                .must(QueryBuilders.termsQuery("authorizationLevel", SimpleEntity.getUniqueIds(receiverLevels)))
+                                .must(QueryBuilders.termsQuery(AUTHORIZATION_LEVEL, SimpleEntity.getUniqueIds(receiverLevels)))
                                 .must(QueryBuilders.termQuery(toName("user"), loggedUser.getId())));
                     }
                 }
@@ -255,7 +255,7 @@ public class ElasticsearchTransactionSearchHandlerImpl extends ElasticsearchBase
                 if (product.hasPermission(Permission.MY_OPERATORS_ENABLE) && operatorGroupService.anyRequiresAuthorization(loggedUser)) {
                     // Operator transactions that require authorization by the user
                     condition.should(QueryBuilders.boolQuery()
-                            .must(QueryBuilders.termsQuery("authorizationType", TransactionAuthorizationType.OPERATOR))
+                            .must(QueryBuilders.termsQuery(AUTHORIZATION_TYPE, TransactionAuthorizationType.OPERATOR))
                             .must(QueryBuilders.termQuery(fromName("user"), loggedUser.getId())));
                 }
                 if (loggedUser.isBroker() && product.hasPermission(Permission.BROKER_AUTHORIZED_PAYMENTS_AUTHORIZE)) {
@@ -264,7 +264,7 @@ public class ElasticsearchTransactionSearchHandlerImpl extends ElasticsearchBase
                     if (!brokerLevels.isEmpty()) {
                         // Filter by broker levels, and where the user is the broker
                         condition.should(QueryBuilders.boolQuery()
-                                .must(QueryBuilders.termsQuery("authorizationLevel", SimpleEntity.getUniqueIds(brokerLevels)))
+                                .must(QueryBuilders.termsQuery(AUTHORIZATION_LEVEL, SimpleEntity.getUniqueIds(brokerLevels)))
                                 .must(QueryBuilders.termQuery(fromName("broker"), loggedUser.getId())));
                     }
                 }
