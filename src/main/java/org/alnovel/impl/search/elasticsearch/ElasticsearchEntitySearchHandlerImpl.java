@@ -144,12 +144,12 @@ public abstract class ElasticsearchEntitySearchHandlerImpl<E extends NetworkedEn
             dir.mkdirs();
         }
         for (final Pair<String, String> pair : new Pair[] { //
-                Pair.create("users", "9"), //
-                Pair.create("ads", "6"), //
-                Pair.create("records", "4"), //
-                Pair.create("transfers", "2"), //
-                Pair.create("transactions", "1"), //
-                Pair.create("installments", "1"), //
+                Pair.create(ElasticsearchUserSearchHandlerImpl.INDEX, "9"), //
+                Pair.create(ElasticsearchAdSearchHandlerImpl.INDEX, "6"), //
+                Pair.create(ElasticsearchRecordSearchHandlerImpl.INDEX, "4"), //
+                Pair.create(ElasticsearchTransferSearchHandlerImpl.INDEX, "2"), //
+                Pair.create(ElasticsearchTransactionSearchHandlerImpl.INDEX, "1"), //
+                Pair.create(ElasticsearchInstallmentSearchHandlerImpl.INDEX, "1"), //
         }) {
             final String name = pair.getFirst();
             final String version = pair.getSecond();
