@@ -166,7 +166,7 @@ public class ElasticsearchAdSearchHandlerImpl extends ElasticsearchEntitySearchH
 
         // Both address lists are indexed separately and are read by name in the sort, the filter
         // and the result code.
-        source.set("addresses", ad.getAddresses().stream()
+        source.set(ESAccessor.ADDRESSES, ad.getAddresses().stream()
                 .map(a -> SourceAccessor.from(a, contactInfoFieldService.listForMap())).collect(Collectors.toList()));
         source.set(ESAccessor.AD_ADDRESSES, ad.getAdAddresses().stream()
                 .map(a -> SourceAccessor.from(a, null)).collect(Collectors.toList()));
@@ -217,7 +217,7 @@ public class ElasticsearchAdSearchHandlerImpl extends ElasticsearchEntitySearchH
                 // only breaks ties.
                 return Arrays.<SortBuilder<?>> asList(
                         SortBuilders.geoDistanceSort("addresses." + loc, lat, lon)
-                                .setNestedSort(new NestedSortBuilder("addresses"))
+                                .setNestedSort(new NestedSortBuilder(ESAccessor.ADDRESSES))
                                 .order(SortOrder.ASC),
                         SortBuilders.geoDistanceSort("adAddresses." + loc, lat, lon)
                                 .setNestedSort(new NestedSortBuilder(ESAccessor.AD_ADDRESSES))
@@ -327,7 +327,7 @@ public class ElasticsearchAdSearchHandlerImpl extends ElasticsearchEntitySearchH
         // ad to have them.
         final boolean addressRequired = addressResult == AdAddressResult.ALL_LOCATED_ADDRESSES || addressResult == AdAddressResult.NEAREST_ADDRESS;
         final QueryBuilder addressesBuilder = QueryAccessor.toAddressesQueryBuilder(params.getDistance(),
-                addressRequired, addressRequired, "addresses");
+                addressRequired, addressRequired, ESAccessor.ADDRESSES);
         if (addressesBuilder != null) {
             final QueryBuilder adAddressesBuilder = QueryAccessor.toAddressesQueryBuilder(params.getDistance(),
                     addressRequired, addressRequired, ESAccessor.AD_ADDRESSES);
@@ -414,7 +414,7 @@ public class ElasticsearchAdSearchHandlerImpl extends ElasticsearchEntitySearchH
         final DistanceDTO distance = params.getDistance();
         final LatLongDTO pin = ModelHelper.isValid(distance) ? distance.getLocation() : null;
         final Double distanceAmount = pin == null ? null : distance.getDistance().doubleValue();
-        final List<Map<String, Object>> userAddresses = (List<Map<String, Object>>) hit.getSourceAsMap().get("addresses");
+        final List<Map<String, Object>> userAddresses = (List<Map<String, Object>>) hit.getSourceAsMap().get(ESAccessor.ADDRESSES);
         // A missing "addresses" list becomes an empty list, so ad addresses can still be appended
         // to it.
         final List<Map<String, Object>> allAddresses = userAddresses == null ? new ArrayList<>() : userAddresses;
