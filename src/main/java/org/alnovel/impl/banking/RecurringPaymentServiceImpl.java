@@ -310,8 +310,8 @@ public class RecurringPaymentServiceImpl extends BaseServiceImpl implements Recu
 
     private RecurringPayment doPerform(final PerformRecurringPaymentDTO parameters, final LocateAccountOwnerResult from, final LocateAccountOwnerResult to, final RecurringPayment recurringPayment, final PaymentServiceImpl.PaymentOperation paymentOperation) {
         // In case it is not specified, the current user will be the from
-        final LocateAccountOwnerResult from0 = from != null ? from : accountHandler.locateOrCurrent(parameters.getOwner());
-        final LocateAccountOwnerResult to0 = to != null ? to : transactionService.locateForPayment(parameters.getSubject());
+        final LocateAccountOwnerResult actualFrom = from != null ? from : accountHandler.locateOrCurrent(parameters.getOwner());
+        final LocateAccountOwnerResult actualTo = to != null ? to : transactionService.locateForPayment(parameters.getSubject());
 
         final String fromName = parameters.getFromName();
         final String toName = parameters.getToName();
@@ -322,23 +322,23 @@ public class RecurringPaymentServiceImpl extends BaseServiceImpl implements Recu
         final BigDecimal amount = BigDecimalHelper.round(parameters.getAmount(), paymentType.getCurrency().getPrecision());
 
         // Check if the minimum interval between payments is respected
-        transactionService.validateMinTimeBetweenPayments(from0, paymentType);
+        transactionService.validateMinTimeBetweenPayments(actualFrom, paymentType);
 
-        final Account fromAccount = accountService.load(from0.getInternalAccountOwner(), paymentType.getFrom());
-        final Account toAccount = accountService.load(to0.getInternalAccountOwner(), paymentType.getTo());
+        final Account fromAccount = accountService.load(actualFrom.getInternalAccountOwner(), paymentType.getFrom());
+        final Account toAccount = accountService.load(actualTo.getInternalAccountOwner(), paymentType.getTo());
         final ExtensionPointAccessor extensionPoints = extensionPointService.newAccessor(TransactionExtensionPointEvent.CONFIRM, new ExtensionPointFilter(paymentType))
                 .attribute("performTransaction", parameters)
                 .attribute("fromAccount", fromAccount)
-                .attribute("fromOwner", from0.getAccountOwner())
-                .attribute("fromOwnerResult", from0)
+                .attribute("fromOwner", actualFrom.getAccountOwner())
+                .attribute("fromOwnerResult", actualFrom)
                 .attribute("toAccount", toAccount)
-                .attribute("toOwner", to0.getAccountOwner())
-                .attribute("toOwnerResult", to0)
+                .attribute("toOwner", actualTo.getAccountOwner())
+                .attribute("toOwnerResult", actualTo)
                 .attribute("paymentType", paymentType);
         // Extension points may reject the payment here, before fill and persist.
         extensionPoints.fireValidated();
 
-        transactionService.fill(recurringPayment, paymentType, paymentOperation, fromAccount, toAccount, to0.getOperator(), fromName, toName, amount, parameters.getDescription(), parameters.getCustomValues());
+        transactionService.fill(recurringPayment, paymentType, paymentOperation, fromAccount, toAccount, actualTo.getOperator(), fromName, toName, amount, parameters.getDescription(), parameters.getCustomValues());
         // The null count is the marker the rest of this class uses for an until-canceled payment.
         recurringPayment.setOccurrencesCount(parameters.isUntilCanceled() ? null : parameters.getOccurrencesCount());
         recurringPayment.setOccurrenceInterval(conversionHandler.convert(TimeInterval.class, parameters.getOccurrenceInterval()));
@@ -353,7 +353,7 @@ public class RecurringPaymentServiceImpl extends BaseServiceImpl implements Recu
         // Insert the occurrences
         Date nextOccurrence;
         if (parameters.isFirstOccurrenceIsNow()) {
-            final ConfigurationAccessor configuration = from0.isUser() ? configurationHandler.getAccessor(from0.getUser()) : getConfiguration();
+            final ConfigurationAccessor configuration = actualFrom.isUser() ? configurationHandler.getAccessor(actualFrom.getUser()) : getConfiguration();
             // Today is shifted to the start of the day in the payer's time zone, or the global one
             // for non-user payers, so the due date is never after the current time and the check
             // in processOccurrence lets occurrence 1 pass when it is processed below.
