@@ -1781,9 +1781,9 @@ public class AccountServiceImpl extends BaseServiceImpl implements AccountServic
                 throw new EntityNotFoundException(UserAccount.class);
             }
             final UserAccountType userType = (UserAccountType) type;
-            final InvocationContext iCxt = InvocationContext.get();
+            final InvocationContext ic = InvocationContext.get();
             // Cached per owner and type for the invocation, so repeated loads do not query again.
-            return (A) iCxt.getAttribute(new AccountLocator(resolvedOwner, type), () -> {
+            return (A) ic.getAttribute(new AccountLocator(resolvedOwner, type), () -> {
                 final QUserAccount a = QUserAccount.userAccount;
                 final DBQuery<?> query = from(a);
                 if (QueryHelper.useParameter(user)) {
@@ -2133,12 +2133,12 @@ public class AccountServiceImpl extends BaseServiceImpl implements AccountServic
             ic.addBeforeEndListener(() -> {
                 final InvocationContext newIc = InvocationContext.ensure();
                 @SuppressWarnings("unchecked")
-                final Map<Account, BalanceUpdateParams> updates1 = (Map<Account, BalanceUpdateParams>) newIc.getAttribute("updateBalances");
+                final Map<Account, BalanceUpdateParams> pendingUpdates = (Map<Account, BalanceUpdateParams>) newIc.getAttribute("updateBalances");
                 // A listener is added on every call, but the first one to run applies every
                 // pending update and clears the map. Later listeners then find null here and do
                 // nothing, so no update is applied twice.
-                if (updates1 != null) {
-                    doUpdateBalances(updates1.values());
+                if (pendingUpdates != null) {
+                    doUpdateBalances(pendingUpdates.values());
                     newIc.setAttribute("updateBalances", null);
                 }
             });
