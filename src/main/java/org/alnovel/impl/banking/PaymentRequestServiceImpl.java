@@ -322,23 +322,23 @@ public class PaymentRequestServiceImpl extends BaseServiceImpl implements Paymen
     public AcceptPaymentRequestPreviewVO previewAccept(final PaymentRequestVO paymentRequestVO) throws FrameworkException {
         final PaymentRequest paymentRequest = conversionHandler.convert(PaymentRequest.class, paymentRequestVO);
         final PaymentTransferType paymentType = (PaymentTransferType) paymentRequest.getType();
-        Object o = null;
+        Object preview = null;
         // A null scheduling throws here, and a value with no case leaves the preview null.
         switch (paymentRequest.getScheduling()) {
             case NOT_SCHEDULED:
-                o = paymentService.previewAcceptPaymentRequest(paymentRequest);
+                preview = paymentService.previewAcceptPaymentRequest(paymentRequest);
                 break;
             case FUTURE_DATE:
             case MULTIPLE_INSTALLMENTS:
-                o = scheduledPaymentService.previewAcceptPaymentRequest(paymentRequest);
+                preview = scheduledPaymentService.previewAcceptPaymentRequest(paymentRequest);
                 break;
             case RECURRING:
-                o = recurringPaymentService.previewAcceptPaymentRequest(paymentRequest);
+                preview = recurringPaymentService.previewAcceptPaymentRequest(paymentRequest);
                 break;
         }
         final AcceptPaymentRequestPreviewVO result = new AcceptPaymentRequestPreviewVO();
         result.setPaymentRequest(conversionHandler.convert(PaymentRequestVO.class, paymentRequest));
-        result.setPaymentPreview((BaseInternalPaymentPreviewVO) o);
+        result.setPaymentPreview((BaseInternalPaymentPreviewVO) preview);
         // The payer may pick a process date only when the type does not hide the expiration date.
         result.setCanSetProcessDate(!paymentType.isHidePaymentRequestExpirationDate());
         return result;
