@@ -192,8 +192,8 @@ public class VoucherConfigurationServiceImpl
 
 	@Override
 	protected VoucherConfigurationData getData(VoucherConfiguration entity) {
-		VoucherConfigurationData vouchertype = new VoucherConfigurationData();
-		vouchertype.setDto(toDTO(entity));
+		VoucherConfigurationData data = new VoucherConfigurationData();
+		data.setDto(toDTO(entity));
 
 		SessionData sessionData = getSessionData();
 		if (sessionData.hasPermission(Permission.ACCOUNT_CONFIGURATION_MANAGE)) {
@@ -206,23 +206,23 @@ public class VoucherConfigurationServiceImpl
 			query.setFromNature(AccountTypeNature.SYSTEM);
 			query.setToNature(AccountTypeNature.USER);
 			List<TransferTypeVO> systemToUserTypes = transferTypeService.search(query).getPageItems();
-			vouchertype.setRedeemTypes(systemToUserTypes);
+			data.setRedeemTypes(systemToUserTypes);
 			// Refunds use the same system-to-user direction as redeems, so the same list serves
 			// both.
-			vouchertype.setRefundTypes(systemToUserTypes);
+			data.setRefundTypes(systemToUserTypes);
 
 			// The query object is reused, so the currency and nature filters stay and only the
 			// direction is flipped.
 			query.setFromNature(AccountTypeNature.USER);
 			query.setToNature(AccountTypeNature.SYSTEM);
 			List<TransferTypeVO> userToSystemTypes = transferTypeService.search(query).getPageItems();
-			vouchertype.setBuyTypes(userToSystemTypes);
+			data.setBuyTypes(userToSystemTypes);
 		} else {
-			vouchertype.setRedeemTypes(Arrays.asList(conversionHandler.convert(TransferTypeVO.class, entity.getRedeemType())));
-			vouchertype.setBuyTypes(Arrays.asList(conversionHandler.convert(TransferTypeVO.class, entity.getBuyType())));
+			data.setRedeemTypes(Arrays.asList(conversionHandler.convert(TransferTypeVO.class, entity.getRedeemType())));
+			data.setBuyTypes(Arrays.asList(conversionHandler.convert(TransferTypeVO.class, entity.getBuyType())));
 		}
 
-		return vouchertype;
+		return data;
 	}
 
 	@Override
