@@ -179,10 +179,6 @@ public class VoucherConfigurationServiceImpl
 		}
 	}
 
-	/**
-	 * Managers get every payment transfer type of the currency to choose from. Other users only
-	 * get the configuration's current redeem and buy types.
-	 */
 	@Override
 	protected void doRemove(VoucherConfiguration entity, boolean flush) {
 		// The products that access the configuration, as its creator's does, no longer do
@@ -190,6 +186,10 @@ public class VoucherConfigurationServiceImpl
 		super.doRemove(entity, flush);
 	}
 
+	/**
+	 * Managers get every payment transfer type of the currency to choose from. Other users only
+	 * get the configuration's current redeem and buy types.
+	 */
 	@Override
 	protected VoucherConfigurationData getData(VoucherConfiguration entity) {
 		VoucherConfigurationData data = new VoucherConfigurationData();
