@@ -410,26 +410,26 @@ public class NotificationSettingsApiHelper {
      * throws here. A null data fails earlier, inside newBaseNotificationSettings.
      */
     public NotificationSettingsDataForEdit toNotificationSettingsDataForEdit(NotificationSettingsData data) {
-        NotificationSettingsDataForEdit d4e = newBaseNotificationSettings(NotificationSettingsDataForEdit.class, data);
+        NotificationSettingsDataForEdit dataForEdit = newBaseNotificationSettings(NotificationSettingsDataForEdit.class, data);
         NotificationSettingsDTO dto;
         if (data instanceof AdminNotificationSettingsData) {
             AdminNotificationSettingsData adminData = (AdminNotificationSettingsData) data;
             dto = adminData.getNotificationSettings();
-            // Each bound method reference such as d4e.getPayments()::add evaluates its getter
+            // Each bound method reference such as dataForEdit.getPayments()::add evaluates its getter
             // once, when the stream pipeline is built, so those collections must already exist on
             // a new instance. If a getter returned null, this line would throw
             // NullPointerException even when the source list is empty. The same holds for every
             // forEach(x.getY()::add) in this class.
-            CollectionHelper.orEmpty(adminData.getPayments()).stream().map(accountsApiHelper::toTransferType).forEach(d4e.getPayments()::add);
+            CollectionHelper.orEmpty(adminData.getPayments()).stream().map(accountsApiHelper::toTransferType).forEach(dataForEdit.getPayments()::add);
             // The admin data's new pending payments supply the authorizable payment choices.
-            CollectionHelper.orEmpty(adminData.getNewPendingPayments()).stream().map(accountsApiHelper::toTransferType).forEach(d4e.getAuthorizablePayments()::add);
+            CollectionHelper.orEmpty(adminData.getNewPendingPayments()).stream().map(accountsApiHelper::toTransferType).forEach(dataForEdit.getAuthorizablePayments()::add);
             // The external payment choices come as one list here, while the settings keep expired
             // and failed as separate sets.
-            CollectionHelper.orEmpty(adminData.getExternalPayments()).stream().map(accountsApiHelper::toTransferType).forEach(d4e.getExternalPayments()::add);
-            CollectionHelper.orEmpty(adminData.getVoucherConfigurations()).stream().map(apiHelper::toReference).forEach(d4e.getVoucherConfigurations()::add);
+            CollectionHelper.orEmpty(adminData.getExternalPayments()).stream().map(accountsApiHelper::toTransferType).forEach(dataForEdit.getExternalPayments()::add);
+            CollectionHelper.orEmpty(adminData.getVoucherConfigurations()).stream().map(apiHelper::toReference).forEach(dataForEdit.getVoucherConfigurations()::add);
             // The groups offered for new user notifications fill the userGroups choices.
-            CollectionHelper.orEmpty(adminData.getNewUsers()).stream().map(groupsApiHelper::toGroup).forEach(d4e.getUserGroups()::add);
-            CollectionHelper.orEmpty(adminData.getMessageCategories()).stream().map(apiHelper::toReference).forEach(d4e.getMessageCategories()::add);
+            CollectionHelper.orEmpty(adminData.getNewUsers()).stream().map(groupsApiHelper::toGroup).forEach(dataForEdit.getUserGroups()::add);
+            CollectionHelper.orEmpty(adminData.getMessageCategories()).stream().map(apiHelper::toReference).forEach(dataForEdit.getMessageCategories()::add);
         } else if (data instanceof UserNotificationSettingsData) {
             UserNotificationSettingsData userData = (UserNotificationSettingsData) data;
             dto = userData.getNotificationSettings();
@@ -437,7 +437,7 @@ public class NotificationSettingsApiHelper {
             // settings. The account types are taken from that list, not from a separate list of
             // choices.
             CollectionHelper.orEmpty(userData.getNotificationSettings().getAccountNotificationSettings()).stream().map(AccountNotificationSettingsDTO::getAccountType)
-                    .map(accountsApiHelper::toAccountType).forEach(d4e.getUserAccounts()::add);
+                    .map(accountsApiHelper::toAccountType).forEach(dataForEdit.getUserAccounts()::add);
         } else {
             // The message includes the data's toString, which helps when tracing which subtype
             // reached this point.
@@ -445,8 +445,8 @@ public class NotificationSettingsApiHelper {
         }
         // The editable settings are built from the same DTO in both branches. dto is always
         // assigned by this point, because the else branch throws.
-        d4e.setSettings(toNotificationSettingsEdit(dto));
-        return d4e;
+        dataForEdit.setSettings(toNotificationSettingsEdit(dto));
+        return dataForEdit;
     }
 
     /**
