@@ -425,20 +425,20 @@ public class LoginServiceImpl extends BaseServiceImpl implements LoginServiceLoc
     }
 
     private UserLoginResult toLoginResult(SessionData sessionData, Session session, boolean detailed) {
-        UserLoginResult o;
+        UserLoginResult result;
         if (detailed) {
             UserLoginDetailedResult detailedResult = new UserLoginDetailedResult();
-            o = detailedResult;
+            result = detailedResult;
             // Only the detailed result carries the configuration and group, both read from the new
             // session's data.
             detailedResult.setConfiguration(conversionHandler.convert(ConfigurationVO.class, sessionData.getConfiguration().getConfiguration()));
             detailedResult.setGroup(conversionHandler.convert(GroupVO.class, sessionData.getGroup()));
         } else {
-            o = new UserLoginResult();
+            result = new UserLoginResult();
         }
-        o.setUser(sessionData.getAuthenticatedUser());
-        o.setSessionToken(session.getSessionToken());
-        return o;
+        result.setUser(sessionData.getAuthenticatedUser());
+        result.setSessionToken(session.getSessionToken());
+        return result;
     }
 
 }
