@@ -573,10 +573,10 @@ public class PasswordHandlerImpl extends BaseNetworkedHandlerImpl implements Pas
                 for (final OutboundSms outbound : outboundSmsHandler.send(user, sms, OutboundSmsType.OTP)) {
                     if (outbound.getStatus() == OutboundSmsStatus.SUCCESS) {
                         // A transient phone is built only to format the number for display.
-                        final MobilePhone tmp = new MobilePhone();
-                        tmp.setUser(user);
-                        tmp.setNormalizedNumber(outbound.getPhoneNumber());
-                        phones.add(getFormatter().format(tmp));
+                        final MobilePhone phone = new MobilePhone();
+                        phone.setUser(user);
+                        phone.setNormalizedNumber(outbound.getPhoneNumber());
+                        phones.add(getFormatter().format(phone));
                     } else {
                         if (failedStatus == null) {
                             failedStatus = outbound.getStatus();
