@@ -120,7 +120,7 @@ public class AccessClientServiceImpl extends CRUDServiceImpl<AccessClient, QAcce
     @Override
     public String getActivationCode(final AccessClientActionParams params) throws FrameworkException {
         final AccessClient client = perform(params, AccessClientAction.GET_ACTIVATION_CODE, AccessClientStatus.UNASSIGNED);
-        final String code = SecureRandomHelper.random(ACTIVATION_CODE_LENGTH, "0123456789");
+        final String code = SecureRandomHelper.random(ACTIVATION_CODE_LENGTH, StringHelper.NUMBERS);
         client.setActivationCode(code);
         return code;
     }

@@ -210,18 +210,18 @@ public class PasswordServiceImpl extends BaseServiceImpl implements PasswordServ
             MessageKey numberErrorKey = passwordType.getNumbers() == PasswordCharacterPolicy.REQUIRED ? GeneralKeys.Errors.NUMBERS_REQUIRED : GeneralKeys.Errors.NUMBERS_NOT_ALLOWED;
             MessageKey specialCharsErrorKey = passwordType.getSpecialCharacters() == PasswordCharacterPolicy.REQUIRED ? GeneralKeys.Errors.SPECIAL_CHARACTERS_REQUIRED : GeneralKeys.Errors.SPECIAL_CHARACTERS_NOT_ALLOWED;
             property.add(new CharsetValidation(passwordType.getLowerCaseLetters(), StringHelper.LOWERCASE_LETTERS, lowerCaseErrorKey));
-            property.add(new CharsetValidation(passwordType.getUpperCaseLetters(), "ABCDEFGHIJKLMNOPQRSTUVWXYZ", upperCaseErrorKey));
-            property.add(new CharsetValidation(passwordType.getNumbers(), "0123456789", numberErrorKey));
+            property.add(new CharsetValidation(passwordType.getUpperCaseLetters(), StringHelper.UPPERCASE_LETTERS, upperCaseErrorKey));
+            property.add(new CharsetValidation(passwordType.getNumbers(), StringHelper.NUMBERS, numberErrorKey));
             property.add(new CharsetValidation(passwordType.getSpecialCharacters(), "`@!\"#$%&'()*+,-./:;<=>?[\\]^_{}~", specialCharsErrorKey));
 
             if (passwordType.getLowerCaseLetters() != PasswordCharacterPolicy.NOT_ALLOWED) {
                 possibleCharacters.append(StringHelper.LOWERCASE_LETTERS);
             }
             if (passwordType.getUpperCaseLetters() != PasswordCharacterPolicy.NOT_ALLOWED) {
-                possibleCharacters.append("ABCDEFGHIJKLMNOPQRSTUVWXYZ");
+                possibleCharacters.append(StringHelper.UPPERCASE_LETTERS);
             }
             if (passwordType.getNumbers() != PasswordCharacterPolicy.NOT_ALLOWED) {
-                possibleCharacters.append("0123456789");
+                possibleCharacters.append(StringHelper.NUMBERS);
             }
             if (passwordType.getSpecialCharacters() != PasswordCharacterPolicy.NOT_ALLOWED) {
                 possibleCharacters.append("`@!\"#$%&'()*+,-./:;<=>?[\\]^_{}~");
@@ -1004,7 +1004,7 @@ public class PasswordServiceImpl extends BaseServiceImpl implements PasswordServ
             StringBuilder password = new StringBuilder();
             StringBuilder allowed = new StringBuilder();
             addPasswordChars(password, allowed, type.getLowerCaseLetters(), StringHelper.LOWERCASE_LETTERS);
-            addPasswordChars(password, allowed, type.getNumbers(), "0123456789");
+            addPasswordChars(password, allowed, type.getNumbers(), StringHelper.NUMBERS);
             // Pads up to the minimum length using the allowed pool. Example: min 8 with lowercase
             // and numbers REQUIRED gives 2 characters, then 6 more from the 36-character pool. If
             // the required characters already reach the minimum, nothing is added.
