@@ -28,8 +28,6 @@ import org.alnovel.utils.Pair;
  */
 public final class DateHelper {
 
-    private static final long DAY_MILLIS = 24L * 60 * 60 * 1000;
-
     /**
      * Returns the date plus the given amount of the given field
      */
@@ -129,7 +127,7 @@ public final class DateHelper {
      * Returns the number of days between both dates, with the fraction of a day
      */
     public static double daysBetween(final Date begin, final Date end) {
-        return (end.getTime() - begin.getTime()) / (double) DAY_MILLIS;
+        return (end.getTime() - begin.getTime()) / (double) DateUtils.MILLIS_PER_DAY;
     }
 
     /**
