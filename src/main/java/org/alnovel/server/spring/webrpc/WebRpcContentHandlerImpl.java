@@ -40,6 +40,7 @@ import org.alnovel.model.access.PermissionDeniedException;
 import org.alnovel.rpc.RpcConfig;
 import org.alnovel.utils.DateTime;
 import org.apache.commons.lang3.StringUtils;
+import org.springframework.http.HttpStatus;
 
 /**
  * Handles the content of web RPC calls: the browser client's arguments, results and errors as JSON, as the client's
@@ -113,7 +114,7 @@ public class WebRpcContentHandlerImpl {
      */
     public static int status(final Throwable error) {
         if (error instanceof LoggedOutException) {
-            return 511;
+            return HttpStatus.NETWORK_AUTHENTICATION_REQUIRED.value();
         } else if (error instanceof PermissionDeniedException) {
             return HttpServletResponse.SC_FORBIDDEN;
         } else if (error instanceof LoginException || error instanceof PasswordException) {
@@ -123,7 +124,7 @@ public class WebRpcContentHandlerImpl {
         } else if (error instanceof EntityNotFoundException) {
             return HttpServletResponse.SC_NOT_FOUND;
         } else if (error instanceof ValidationException) {
-            return 422;
+            return HttpStatus.UNPROCESSABLE_ENTITY.value();
         } else if (error instanceof IllegalInvocationException) {
             return HttpServletResponse.SC_BAD_REQUEST;
         }
