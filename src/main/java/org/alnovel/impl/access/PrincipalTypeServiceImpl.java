@@ -602,7 +602,7 @@ public class PrincipalTypeServiceImpl extends CRUDServiceImpl<PrincipalType, QPr
 		if (this.nfcTokenPrincipalTypeKey != null) {
 			base64Key = Base64.getEncoder().encodeToString(this.nfcTokenPrincipalTypeKey);
 		} else {
-			byte[] key = new byte[16];
+			byte[] key = new byte[NFC_TAG_MANAGEMENT_KEY_LEN];
 			SecureRandom rnd = new SecureRandom();
 			rnd.nextBytes(key);
 			base64Key = Base64.getEncoder().encodeToString(key);
