@@ -232,7 +232,7 @@ public class ConfigurationAccessorInvocationHandlerImpl implements InvocationHan
      * Only the user search in menu mode has a fallback; every other property stays null when
      * nothing in the hierarchy supplies it.
      */
-    private Object geDefaultValue(final String property) {
+    private Object getDefaultValue(final String property) {
         if (ConfigurationDTO.USER_SEARCH_IN_MENU_MODE.getName().equals(property)) {
             return UserSearchInMenuMode.ALL_IN_USER_SEARCH;
         }
@@ -654,7 +654,7 @@ public class ConfigurationAccessorInvocationHandlerImpl implements InvocationHan
             }
             if (fixedValue == null) {
                 // The default is used only when nothing in the hierarchy supplied a value.
-                fixedValue = geDefaultValue(property);
+                fixedValue = getDefaultValue(property);
             }
             // Null collections become empty. Set types get a new HashSet and other collections get
             // a sorted copy.
