@@ -149,11 +149,11 @@ public abstract class Message extends BaseEntity implements DefinesNetwork {
     /**
      * Returns the category of this message
      */
-    public MessageCategory getCategory_2() {
+    public MessageCategory getCategory() {
         return category;
     }
 
-    public void setCategory_2(final MessageCategory category) {
+    public void setCategory(final MessageCategory category) {
         this.category = category;
     }
 

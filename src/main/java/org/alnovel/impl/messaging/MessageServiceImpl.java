@@ -154,7 +154,7 @@ public class MessageServiceImpl extends BaseServiceImpl implements MessageServic
         message.setBody(dto.getBody());
         message.setFromUser(from);
         message.setFromOwner(fromOwner);
-        message.setCategory_2(category);
+        message.setCategory(category);
         message.setConversationId(conversationId);
         message.setNetwork(getSessionData().getNetwork());
     }

@@ -417,11 +417,11 @@ public class NotificationSettingsServiceImpl extends BaseServiceImpl implements 
                         .join(u.group(), ag._super)
                         .join(ag.adminProduct(), ap)
                         .where(
-                                ap.viewMessagesSentToSysWithCat.contains(message.getCategory_2()),
+                                ap.viewMessagesSentToSysWithCat.contains(message.getCategory()),
                                 ap.permissions.contains(Permission.MY_NOTIFICATIONS_ENABLE),
                                 u.email.isNotNull(),
                                 u.email.isNotEmpty(),
-                                ns.fwdMessageCategoriesToEmail.contains(message.getCategory_2()))
+                                ns.fwdMessageCategoriesToEmail.contains(message.getCategory()))
                         .iterate(u._super);
             }
 

@@ -444,7 +444,7 @@ public class PostgresqlQueryHandlerImpl extends BaseNativeQueryHandlerImpl { // 
 
         // Expressions.constant needs a non-null value to derive its type, so a missing category or
         // sender is written through nullExpression instead.
-        final Long categoryId = SimpleEntity.getId(outgoing.getCategory_2());
+        final Long categoryId = SimpleEntity.getId(outgoing.getCategory());
         final Long fromUserId = SimpleEntity.getId(outgoing.getOwner());
 
         jdbcTemplate.execute((ConnectionCallback<Long>) con -> insert(con, m)
