@@ -153,8 +153,7 @@ public class ExcelExportHandlerImpl extends TabularExportHandlerImpl {
                                     // For precision 2 and prefix "$", this gives
                                     // "$"#,##0.00;[Red]("$"#,##0.00). Negatives show in red within
                                     // parentheses and without a minus sign.
-                                    String format1 = positive + ";[Red](" + positive + ")";
-                                    return dataFormat.getFormat(format1);
+                                    return dataFormat.getFormat(positive + ";[Red](" + positive + ")");
                                 }).shortValue();
                                 final XSSFCellStyle cellStyle = workbook.createCellStyle();
                                 cellStyle.setAlignment(HorizontalAlignment.RIGHT);
