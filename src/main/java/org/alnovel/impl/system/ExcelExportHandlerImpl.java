@@ -236,8 +236,8 @@ public class ExcelExportHandlerImpl extends TabularExportHandlerImpl {
      * gives "#,##0.00".
      */
     private String numberFormat(final int precision) {
-        final String decimals = "#,##0";
+        final String integerPart = "#,##0";
         final String fraction = precision == 0 ? "" : "." + StringHelper.repeat("0", precision);
-        return decimals + fraction;
+        return integerPart + fraction;
     }
 }
