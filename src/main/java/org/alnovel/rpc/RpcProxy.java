@@ -68,7 +68,7 @@ public abstract class RpcProxy {
 
             @Override
             public void onResponseReceived(final Request request, final Response response) {
-                if (response.getStatusCode() != 200) {
+                if (response.getStatusCode() != Response.SC_OK) {
                     fail(callback, toError(response.getStatusCode(), response.getText()));
                     return;
                 }
