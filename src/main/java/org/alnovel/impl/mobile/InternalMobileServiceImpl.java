@@ -282,7 +282,7 @@ public class InternalMobileServiceImpl extends BaseServiceImpl implements Intern
         Set<PrincipalType> principalTypesAllowingQrCode = channelSettings.getPrincipalTypesAllowingQrCode();
         // A null is returned when the logged user has no value for this principal type. The filter
         // below drops those, so only principal types with a value reach the client.
-        List<PrincipalVO> pcs = principalTypesAllowingQrCode.stream().map(pt -> {
+        List<PrincipalVO> principals = principalTypesAllowingQrCode.stream().map(pt -> {
             UserPrincipal principal = profileFieldHandler.getPrincipal(getLoggedUser(), pt);
             String value = principal == null ? null : principal.getPrincipal();
             if (value == null) {
@@ -293,7 +293,7 @@ public class InternalMobileServiceImpl extends BaseServiceImpl implements Intern
             vo.setValue(value);
             return vo;
         }).filter(p -> p != null && p.getValue() != null).collect(Collectors.toList());
-        data.setPrincipalsAllowingQRCode(pcs);
+        data.setPrincipalsAllowingQRCode(principals);
 
         data.setShoppingCartWebShopCount(orderService.countCartItems());
         data.setNotificationsStatus(notificationService.getNotificationsStatus());
