@@ -1272,9 +1272,9 @@ public class AdServiceImpl extends CRUDServiceImpl<BasicAd, QBasicAd, BasicAdDTO
             }
         }
         validator.property(AdWebShopDTO.DELIVERY_METHODS, MarketplaceKeys.Advertisements.DELIVERY_METHODS).add((object, property, value) -> {
-            AdWebShopDTO dto1 = (AdWebShopDTO) object;
-            if (CollectionHelper.isNotEmpty(dto1.getDeliveryMethods())) {
-                for (AdDeliveryMethodVO deliveryMethodVO : dto1.getDeliveryMethods()) {
+            AdWebShopDTO webShopDTO = (AdWebShopDTO) object;
+            if (CollectionHelper.isNotEmpty(webShopDTO.getDeliveryMethods())) {
+                for (AdDeliveryMethodVO deliveryMethodVO : webShopDTO.getDeliveryMethods()) {
                     AdDeliveryMethod deliveryMethod = conversionHandler.convert(AdDeliveryMethod.class, deliveryMethodVO);
                     // Every chosen delivery method must be enabled and still belong to its owner.
                     // An empty or null set passes.
