@@ -255,7 +255,7 @@ public class OrderServiceImpl extends CRUDServiceImpl<Order, QOrder, OrderDTO, O
             if (minAllowed != null && orderProduct == null) {
                 quantity = minAllowed;
             } else {
-                quantity = new BigDecimal(1);
+                quantity = BigDecimal.ONE;
             }
         }
 
