@@ -21,7 +21,7 @@ public class ChannelsPageInstantiator extends BasePageInstantiator<ChannelsPageA
 
     @Override
     protected Page doInstantiate(final ChannelsPageAnchor pageAnchor) {
-        // None of these anchors has a page yet
+        // None of these anchors has a page
         return null;
     }
 }

@@ -21,7 +21,7 @@ public class UserChannelsPageInstantiator extends BasePageInstantiator<UserChann
 
     @Override
     protected Page doInstantiate(final UserChannelsPageAnchor pageAnchor) {
-        // None of these anchors has a page yet
+        // None of these anchors has a page
         return null;
     }
 }
