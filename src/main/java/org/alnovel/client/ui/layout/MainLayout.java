@@ -452,10 +452,9 @@ public class MainLayout extends Composite {
      */
     public void updateHeading() {
         pageHeading.clearWidgets();
-        final MainBar bar = mainBar;
         if (page == null) {
             pageHeading.setText("");
-            bar.getBreadCrumbBar().setText("");
+            mainBar.getBreadCrumbBar().setText("");
             return;
         }
         pageHeading.setText(page.getHeading());
@@ -465,8 +464,8 @@ public class MainLayout extends Composite {
             pageHeading.onPageHeadingWidgetAdded(widget);
         }
         final String details = page.getBreadCrumbDetails();
-        bar.getBreadCrumbBar().setText(details == null ? "" : details);
-        bar.getBreadCrumbBar().setVisible(!page.isBreadcrumbHidden() && StringHelper.isNotBlank(details));
+        mainBar.getBreadCrumbBar().setText(details == null ? "" : details);
+        mainBar.getBreadCrumbBar().setVisible(!page.isBreadcrumbHidden() && StringHelper.isNotBlank(details));
     }
 
     public void updateNewMessages(final int count) {

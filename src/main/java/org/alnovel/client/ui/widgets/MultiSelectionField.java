@@ -2,7 +2,6 @@ package org.alnovel.client.ui.widgets;
 
 import com.google.gwt.user.client.ui.Widget;
 
-import java.util.Collection;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -51,9 +50,7 @@ public class MultiSelectionField<T> extends AbstractSelectionField<T, Set<T>> {
 
     @Override
     protected void doSetValue(final Set<T> value) {
-        // The bound property may hold any collection
-        final Collection<T> values = value;
-        optionList.setCachedSelectionValues(values);
+        optionList.setCachedSelectionValues(value);
         updateLabel();
     }
 
