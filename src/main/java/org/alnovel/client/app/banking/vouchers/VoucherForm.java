@@ -159,9 +159,9 @@ public class VoucherForm extends SimpleForm {
             Image qrcode = new Image(ContentHelper.contentUrl(true, "/vouchers/qrcode/" + voucher.getId()));
             SimplePanel container = new SimplePanel(qrcode);
             container.setStyleName("overflowAuto topSpace-full bottomSpace-full");
-            SimplePanel container2 = new SimplePanel(container);
-            container2.setStyleName("centerAligned topSpace-full bottomSpace-full");
-            add(container2);
+            SimplePanel centeringContainer = new SimplePanel(container);
+            centeringContainer.setStyleName("centerAligned topSpace-full bottomSpace-full");
+            add(centeringContainer);
         }
 
         // The panel is added last and left empty for callers to fill through getActions.

@@ -187,8 +187,8 @@ public class BaseCustomFieldForm<CF extends CustomFieldDTO, D extends CustomFiel
                 }
             });
             if (field.isTransient() || field.getLinkedEntityType() == LinkedEntityType.RECORD) {
-                final String fieldName2 = CustomFieldDTO.LINKED_ENTITY_RECORD_TYPE.getName();
-                linkedEntityRecordType = bind(fieldName2, new SingleSelectionField<RecordTypeVO>(message(Fields.LINKED_ENTITY_RECORD_TYPE)));
+                final String recordTypeFieldName = CustomFieldDTO.LINKED_ENTITY_RECORD_TYPE.getName();
+                linkedEntityRecordType = bind(recordTypeFieldName, new SingleSelectionField<RecordTypeVO>(message(Fields.LINKED_ENTITY_RECORD_TYPE)));
                 linkedEntityRecordType.setAllowEmpty(true);
                 linkedEntityRecordType.setEmptyLabel(message(GeneralKeys.Ui.SINGLE_SELECTION_FIELD_EMPTY_LABEL));
                 linkedEntityRecordType.setOptions(data.getPossibleLinkedEntityRecordTypes());
