@@ -328,7 +328,7 @@ public class Alnovel implements EntryPoint {
 				// to parse.
 				if (response.getStatusCode() == 0) {
 					ErrorHandler.handle(new StatusCodeException(0, ""));
-				} else if (response.getStatusCode() == 200) {
+				} else if (response.getStatusCode() == Response.SC_OK) {
 					// On success the response body is the session prefix used by later RPC calls.
 					final String sessionPrefix = response.getText();
 					final String reasonHeaderValue = response.getHeader("X-Identity-Provider-Not-Link-Reason");

@@ -21,7 +21,7 @@ public abstract class BaseRequestCallback implements RequestCallback {
     @Override
     public void onResponseReceived(final Request request, final Response response) {
         final int status = response.getStatusCode();
-        if (status == 200) {
+        if (status == Response.SC_OK) {
             onSuccess(request, response);
         } else if (status >= 400 && isJsonObject(response.getText())) {
             // The server describes its errors as JSON

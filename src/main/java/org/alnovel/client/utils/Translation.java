@@ -264,7 +264,7 @@ public class Translation {
             @Override
             public void onResponseReceived(Request request, Response response) {
                 // Check if is forbidden because of expired session
-                if (response.getStatusCode() == 403) {
+                if (response.getStatusCode() == Response.SC_FORBIDDEN) {
                     // A 403 here is treated as an expired session, so it is reported as
                     // LoggedOutException instead of going through the generic response handling.
                     onError(request, new LoggedOutException());
