@@ -15,6 +15,7 @@ import org.alnovel.client.utils.ContentHelper;
 import org.alnovel.client.utils.LocateServiceLimitExceededException;
 import org.alnovel.client.utils.NoLocateResultsException;
 import org.alnovel.client.utils.RpcCallback;
+import org.alnovel.client.utils.UIHelper;
 import org.alnovel.model.users.addresses.AddressVO;
 import org.alnovel.model.users.addresses.GeoLocatedAddressDTO;
 import org.alnovel.model.utils.LatLongDTO;
@@ -144,7 +145,7 @@ public class GoogleMapsHelper {
      * Returns a map of the given place, with the default size
      */
     public GoogleMapHolder newMapHolder(final MapInfoProvider provider, final GoogleMapHolder.Format format) {
-        return new GoogleMapHolder(provider, format, 300, 230);
+        return new GoogleMapHolder(provider, format, UIHelper.SMALL_MAP_WIDTH, UIHelper.SMALL_MAP_HEIGHT);
     }
 
     /**

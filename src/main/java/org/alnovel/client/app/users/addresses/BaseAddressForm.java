@@ -24,6 +24,7 @@ import org.alnovel.client.ui.widgets.WidgetField;
 import org.alnovel.client.utils.Notification;
 import org.alnovel.client.utils.RpcCallback;
 import org.alnovel.client.utils.Translation;
+import org.alnovel.client.utils.UIHelper;
 import org.alnovel.model.EntityData;
 import org.alnovel.model.general.GeneralKeys;
 import org.alnovel.model.users.UsersKeys;
@@ -119,7 +120,7 @@ public abstract class BaseAddressForm<DTO extends GeoLocatedAddressDTO, D extend
             final GoogleMapsHelper.StaticMapDescriptor staticMap = GoogleMapsHelper.staticMap(dto);
             // A null descriptor means no static map. The field is still added but hidden, so
             // manuallyAdjustLocation can reuse it.
-            map = staticMap == null ? null : staticMap.image(540, 400);
+            map = staticMap == null ? null : staticMap.image(UIHelper.LARGE_MAP_WIDTH, UIHelper.LARGE_MAP_HEIGHT);
             mapField = new WidgetField("", map);
             add(mapField);
             setVisible(mapField, map != null);
@@ -209,7 +210,7 @@ public abstract class BaseAddressForm<DTO extends GeoLocatedAddressDTO, D extend
     public void manuallyAdjustLocation() {
         manuallyLocated = true;
         map = null;
-        mapHolder = GoogleMapsHelper.instance().newMapHolder(new AddressDTOMapInfoProvider(getModel()), GoogleMapHolder.Format.DYNAMIC, 540, 400);
+        mapHolder = GoogleMapsHelper.instance().newMapHolder(new AddressDTOMapInfoProvider(getModel()), GoogleMapHolder.Format.DYNAMIC, UIHelper.LARGE_MAP_WIDTH, UIHelper.LARGE_MAP_HEIGHT);
         mapHolder.setSingleMark(true);
         if (mapField == null) {
             mapField = new WidgetField("", mapHolder);

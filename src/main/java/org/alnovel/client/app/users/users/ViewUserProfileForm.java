@@ -57,6 +57,7 @@ import org.alnovel.client.ui.widgets.Space;
 import org.alnovel.client.ui.widgets.StarsRating;
 import org.alnovel.client.ui.widgets.ThumbnailHolder;
 import org.alnovel.client.utils.ClientFormatter;
+import org.alnovel.client.utils.UIHelper;
 import org.alnovel.client.utils.WebCustomFieldHelper;
 import org.alnovel.model.banking.accounts.AccountStatusVO;
 import org.alnovel.model.banking.currencies.CurrencyVO;
@@ -433,7 +434,7 @@ public class ViewUserProfileForm extends SimpleForm {
 					mapContainer.addStyleName("rightFloat topSpace-medium");
 					add(mapContainer);
 					GoogleMapsHelper.StaticMapDescriptor staticMap = GoogleMapsHelper.staticMap(CollectionHelper.first(locatedAddresses));
-					mapContainer.add(staticMap.image(300, 230));
+					mapContainer.add(staticMap.image(UIHelper.SMALL_MAP_WIDTH, UIHelper.SMALL_MAP_HEIGHT));
 				} else {
 					MapResults<UserAddressVO> map = new MapResults<>();
 					map.setMapMarkerResolver(new MapMarkerResolver<UserAddressVO>() {
