@@ -13,6 +13,7 @@ import org.alnovel.client.ui.widgets.BooleanField;
 import org.alnovel.client.ui.widgets.CustomValueField;
 import org.alnovel.client.ui.widgets.Field;
 import org.alnovel.client.ui.widgets.FieldSize;
+import org.alnovel.client.ui.widgets.PhoneNumberField;
 import org.alnovel.client.ui.widgets.Space;
 import org.alnovel.client.ui.widgets.TextField;
 import org.alnovel.client.ui.widgets.WidgetField;
@@ -88,7 +89,7 @@ public class UserAddressForm extends BaseAddressForm<UserAddressDTO, UserAddress
             TextField landLineExtension = new TextField(message(UsersKeys.ContactInfos.LAND_LINE_EXTENSION));
             landLineExtension.bind(contactInfo, ContactInfoDTO.LAND_LINE_EXTENSION);
             // Extension is limited to 6 characters.
-            landLineExtension.setMaxLength(6);
+            landLineExtension.setMaxLength(PhoneNumberField.EXTENSION_MAX_LENGTH);
             landLineExtension.setSize(FieldSize.TINY);
             // Build the landline panel
             FlowPanel landLineContainer = new FlowPanel();

@@ -8,6 +8,7 @@ import com.google.gwt.user.client.ui.Widget;
 import org.alnovel.client.ui.panels.DTOForm;
 import org.alnovel.client.ui.widgets.BooleanField;
 import org.alnovel.client.ui.widgets.FieldSize;
+import org.alnovel.client.ui.widgets.PhoneNumberField;
 import org.alnovel.client.ui.widgets.SingleImageField;
 import org.alnovel.client.ui.widgets.SingleSelectionField;
 import org.alnovel.client.ui.widgets.Space;
@@ -60,7 +61,7 @@ public class ContactInfoForm extends DTOForm<ContactInfoDTO, ContactInfoData> {
 
         TextField landLineExtension = bind(ContactInfoDTO.LAND_LINE_EXTENSION, new TextField(message(UsersKeys.ContactInfos.LAND_LINE_EXTENSION)));
         // The extension accepts at most 6 characters.
-        landLineExtension.setMaxLength(6);
+        landLineExtension.setMaxLength(PhoneNumberField.EXTENSION_MAX_LENGTH);
         landLineExtension.setSize(FieldSize.TINY);
 
         FlowPanel landLineContainer = new FlowPanel();
