@@ -42,7 +42,7 @@ public class TransactionsOverviewResults<VO extends TransactionResultVO> extends
         addOwnerColumns();
         // Descriptions are cut to 60 characters. The column is kept in a field so its visibility
         // can be changed after each search.
-        descriptionColumn = new PropertyColumn<>(GeneralKeys.Ui.DESCRIPTION, TransactionResultVO.DESCRIPTION, new TruncatingLabelResolver(60));
+        descriptionColumn = new PropertyColumn<>(GeneralKeys.Ui.DESCRIPTION, TransactionResultVO.DESCRIPTION, new TruncatingLabelResolver(TransactionsResults.MAX_DESCRIPTION_SIZE));
         addColumn(descriptionColumn);
         addOtherColumns();
         TextColumn<VO> amount = new TextColumn<VO>(BankingKeys.Authorizations.AMOUNT) {

@@ -5,6 +5,7 @@ import com.google.gwt.user.client.ui.Widget;
 
 import org.alnovel.client.access.LoggedUser;
 import org.alnovel.client.app.Pages;
+import org.alnovel.client.app.banking.transactions.TransactionsResults;
 import org.alnovel.client.ui.NavigateOnRecordSelected;
 import org.alnovel.client.ui.panels.ProfileLink;
 import org.alnovel.client.ui.widgets.DataTable;
@@ -55,7 +56,7 @@ public class TransactionsAwaitingFeedbackResults extends DataTable<TransactionVO
 
         // Description
         addColumn(new PropertyColumn<TransactionVO>(GeneralKeys.Ui.DESCRIPTION, TransactionVO.DESCRIPTION,
-                new TruncatingLabelResolver(60)));
+                new TruncatingLabelResolver(TransactionsResults.MAX_DESCRIPTION_SIZE)));
 
         // Amount
         final PropertyColumn<TransactionVO> amount = new PropertyColumn<TransactionVO>(UsersKeys.References.PAYMENT_AMOUNT,
