@@ -191,7 +191,7 @@ public class MemberProductForm extends ProductForm {
         userAccount.setAllowEmpty(true);
         userAccount.setEmptyLabel(message(UsersKeys.Products.USER_ACCOUNT_NONE));
         // Every account change refilters all account-dependent options and applies its currency.
-        userAccount.addChangeHandler(event0 -> prepareAccounts());
+        userAccount.addChangeHandler(event -> prepareAccounts());
         userAccount.setOptions(data.getUserAccounts());
         noticedUserAccount = new NoticeAddedField<AccountTypeWithCurrencyVO>(userAccount);
 
