@@ -170,7 +170,7 @@ public class ContactInfoServiceImpl extends CRUDServiceImpl<ContactInfo, QContac
         validator.property(ContactInfoDTO.MOBILE_PHONE, UsersKeys.ContactInfos.MOBILE_PHONE).phoneNumber(country, PhoneNature.MOBILE);
         validator.property(ContactInfoDTO.LAND_LINE_PHONE, UsersKeys.ContactInfos.LAND_LINE_PHONE).phoneNumber(country, PhoneNature.LANDLINE);
         final Property extension = validator.property(ContactInfoDTO.LAND_LINE_EXTENSION, UsersKeys.ContactInfos.LAND_LINE_EXTENSION);
-        extension.maxLength(6);
+        extension.maxLength(PhoneServiceLocal.MAX_EXTENSION_LENGTH);
         if (StringHelper.isNotBlank(dto.getLandLineExtension()) && StringHelper.isBlank(dto.getLandLinePhone())) {
             extension.invalid(UsersKeys.ContactInfos.ERROR_LAND_LINE_EXTENSION_NO_PHONE);
         }

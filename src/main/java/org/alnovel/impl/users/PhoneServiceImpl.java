@@ -274,7 +274,7 @@ public class PhoneServiceImpl extends CRUDServiceImpl<Phone, QPhone, PhoneDTO, P
         // Validate extension
         if (dto instanceof LandLinePhoneDTO) {
             // Extensions are limited to 6 characters.
-            validator.property(LandLinePhoneDTO.EXTENSION, UsersKeys.Phones.EXTENSION).maxLength(6);
+            validator.property(LandLinePhoneDTO.EXTENSION, UsersKeys.Phones.EXTENSION).maxLength(MAX_EXTENSION_LENGTH);
         }
 
         return validator;

@@ -694,7 +694,7 @@ public class UserAddressServiceImpl extends CRUDServiceImpl<UserAddress, QUserAd
 
             final org.alnovel.impl.utils.validation.Property extension = contactInfoValidator.property(AddressContactInfoDTO.LAND_LINE_EXTENSION, UsersKeys.ContactInfos.LAND_LINE_EXTENSION);
             // An extension is limited to 6 characters and is invalid without a land-line phone.
-            extension.maxLength(6);
+            extension.maxLength(PhoneServiceLocal.MAX_EXTENSION_LENGTH);
             if (StringHelper.isNotBlank(ciDTO.getLandLineExtension()) && StringHelper.isBlank(ciDTO.getLandLinePhone())) {
                 extension.invalid(UsersKeys.ContactInfos.ERROR_LAND_LINE_EXTENSION_NO_PHONE);
             }
