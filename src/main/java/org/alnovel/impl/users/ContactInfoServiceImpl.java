@@ -174,7 +174,7 @@ public class ContactInfoServiceImpl extends CRUDServiceImpl<ContactInfo, QContac
         if (StringHelper.isNotBlank(dto.getLandLineExtension()) && StringHelper.isBlank(dto.getLandLinePhone())) {
             extension.invalid(UsersKeys.ContactInfos.ERROR_LAND_LINE_EXTENSION_NO_PHONE);
         }
-        final Map<String, Object> bindings = Collections.singletonMap("contactInfo", (Object) contactInfo);
+        final Map<String, Object> bindings = Collections.singletonMap("contactInfo", contactInfo);
         for (final ContactInfoField field : contactInfoFieldService.listEnabled(user)) {
             customFieldValueHandler.addValueValidation(validator, field, QContactInfoFieldValue.contactInfoFieldValue, bindings);
         }

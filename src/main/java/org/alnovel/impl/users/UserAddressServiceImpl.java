@@ -699,7 +699,7 @@ public class UserAddressServiceImpl extends CRUDServiceImpl<UserAddress, QUserAd
                 extension.invalid(UsersKeys.ContactInfos.ERROR_LAND_LINE_EXTENSION_NO_PHONE);
             }
 
-            final Map<String, Object> bindings = Collections.singletonMap("contactInfo", (Object) contactInfo);
+            final Map<String, Object> bindings = Collections.singletonMap("contactInfo", contactInfo);
             // Custom values are checked for format only. Required is ignored, matching the
             // optional fields shown by getData.
             for (final ContactInfoField field : contactInfoFieldService.listEnabled(user)) {

@@ -250,7 +250,7 @@ public class UserValidationServiceImpl extends BaseServiceImpl implements UserVa
         }
 
         // The custom fields
-        final Map<String, Object> bindings = Collections.singletonMap("user", (Object) user);
+        final Map<String, Object> bindings = Collections.singletonMap("user", user);
         for (final UserCustomField field : profileFieldHandler.getCustomFields(editable)) {
             customFieldValueHandler.addValueValidation(validator, field, QUserCustomFieldValue.userCustomFieldValue, bindings);
         }
