@@ -469,9 +469,9 @@ public class MemberProductConversionHandlerImpl extends ProductConversionHandler
     private ProductMyTokenTypeDTO getProductMyTokenTypeDTO(TokenPrincipalType tokenType, final MemberProduct product) {
         Iterator<?> iterator = product.getMyTokenTypes().iterator();
         while (iterator.hasNext()) {
-            ProductMyTokenType putt = (ProductMyTokenType) iterator.next();
-            if (putt.getTokenType().equals(tokenType)) {
-                return conversionHandler.convert(ProductMyTokenTypeDTO.class, putt);
+            ProductMyTokenType pmtt = (ProductMyTokenType) iterator.next();
+            if (pmtt.getTokenType().equals(tokenType)) {
+                return conversionHandler.convert(ProductMyTokenTypeDTO.class, pmtt);
             }
         }
         return null;
