@@ -203,8 +203,7 @@ public class InternalBasicUserServiceImpl extends BaseServiceImpl implements Int
     public void changeGroup(final ChangeGroupDTO params) {
         final BasicUser basicUser = conversionHandler.convert(BasicUser.class, params.getUser());
         if (basicUser.isOperator()) {
-            final ChangeOperatorGroupDTO op = toChangeOperatorGroupDTO(params, basicUser);
-            operatorGroupService.changeGroup(op);
+            operatorGroupService.changeGroup(toChangeOperatorGroupDTO(params, basicUser));
         } else {
             userGroupService.changeGroup(params);
         }
