@@ -395,7 +395,7 @@ public class OperatorGroupServiceImpl extends CRUDServiceImpl<OperatorGroup, QOp
             conversionHandler.fillExcluding(groupPaymentTypeDTO, groupPaymentType, OperatorGroupPaymentTypeDTO.PAYMENT_TYPE);
         }
         // Remove deleted paymentTypes
-        paymentTypes.removeIf(at -> !existingPaymentTypes.contains(at.getPaymentType()));
+        paymentTypes.removeIf(tt -> !existingPaymentTypes.contains(tt.getPaymentType()));
 
         final Set<OperatorGroupAccountNotificationSettings> accountNotifications = group.getAccountNotificationSettings();
         final Set<UserAccountType> existingAccountNotifications = new HashSet<>();
