@@ -71,7 +71,7 @@ public class GroupListViewFactoryImpl implements GroupListViewFactory {
             // Filters the raw input set directly, unlike the other derived views, which build on
             // basic().
             adminGroupsView = createView(basicGroups.stream().filter(bg -> bg instanceof AdminGroup)
-                    .map(ug -> (AdminGroup) ug).collect(Collectors.toSet()));
+                    .map(bg -> (AdminGroup) bg).collect(Collectors.toSet()));
         }
         return adminGroupsView;
     }
@@ -111,7 +111,7 @@ public class GroupListViewFactoryImpl implements GroupListViewFactory {
             // Group sets are dropped, not expanded: a group that appears only inside a set is not
             // in this view.
             groupsView = createView(basic().items().stream().filter(bg -> !(bg instanceof GroupSet))
-                    .map(gs -> (Group) gs).collect(Collectors.toSet()));
+                    .map(bg -> (Group) bg).collect(Collectors.toSet()));
         }
         return groupsView;
     }
