@@ -357,7 +357,7 @@ public class DocumentServiceImpl extends
 		// Validate
 		Validator validator = new Validator();
 		for (DocumentCustomField field : document.getFormFields()) {
-			customFieldValueService.addValueValidation(validator, field, null, Collections.singletonMap("document", (Object) document), ProcessDynamicDocumentDTO.FORM_FIELDS.getName());
+			customFieldValueService.addValueValidation(validator, field, null, Collections.singletonMap("document", document), ProcessDynamicDocumentDTO.FORM_FIELDS.getName());
 		}
 		// Validation runs before any value is built, so invalid form input never reaches the
 		// template.
