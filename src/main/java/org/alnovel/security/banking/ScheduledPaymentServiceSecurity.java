@@ -145,9 +145,10 @@ public class ScheduledPaymentServiceSecurity extends BaseServiceSecurity impleme
 
     @Override
     public ScheduledPaymentData getData(Long id) throws FrameworkException {
-        // Both the entity and the local data are loaded by id. The flags below are then narrowed
-        // by this caller's permissions.
+        // Both the entity and the local data are loaded by id, once the payment is accessible. The
+        // flags below are then narrowed by this caller's permissions.
         ScheduledPayment scheduledPayment = find(id);
+        transactionServiceSecurity.checkAccessible(scheduledPayment);
         ScheduledPaymentData data = scheduledPaymentService.getData(id);
         transactionServiceSecurity.setAuthorizationActions(scheduledPayment, data);
 

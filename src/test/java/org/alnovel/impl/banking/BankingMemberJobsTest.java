@@ -187,7 +187,8 @@ class BankingMemberJobsTest {
         jdbc.update("update products set network_id = ? where id = ?", networkId, product);
         jdbc.update("insert into products_vouchers (subclass, enable, buy, redeem, view_redeemed, configuration_id, product_id, version) values ('MEMBER', "
                 + "true, true, true, true, ?, ?, 0)", configuration, product);
-        jdbc.update("insert into products_permissions (product_id, permission) values (?, 'MY_VOUCHERS_REDEEM'), (?, 'MY_VOUCHERS_BUY')", product, product);
+        jdbc.update("insert into products_permissions (product_id, permission) values (?, 'MY_VOUCHERS_REDEEM'), (?, 'MY_VOUCHERS_BUY'), "
+                + "(?, 'MY_SCHEDULED_PAYMENTS_VIEW')", product, product, product);
         bean(EntityManagerFactory.class).getCache().evictAll();
         inNetwork(() -> bean(ProductsGroupServiceLocal.class).assign(new ProductVO(product), new BasicGroupVO(group)));
 
@@ -290,6 +291,20 @@ class BankingMemberJobsTest {
         }
         assertEquals(payerId, row.get("from").get("owner").get("id").asLong());
         assertEquals(payeeId, row.get("to").get("owner").get("id").asLong());
+    }
+
+    @Test
+    void memberOpensHisScheduledPaymentWhichTheAdministratorMayNot() throws IOException {
+        jdbc.update("update transfer_types set allows_scheduled_payments = true, max_installments = 3 where id = ?", paymentType);
+        bean(EntityManagerFactory.class).getCache().evictAll();
+        final String[] session = login(payer);
+        final String id = json(call("banking/ScheduledPaymentRpcService/perform", "{\"@class\":\"org.alnovel.model.banking.transactions."
+                + "PerformScheduledPaymentDTO\",\"owner\":" + USER + payerId + "},\"subject\":" + USER + payeeId + "},\"type\":{\"@class\":"
+                + "\"org.alnovel.model.banking.transfertypes.TransferTypeVO\",\"id\":" + paymentType + "},\"amount\":9,\"installmentsCount\":3,"
+                + "\"firstInstallmentIsNow\":true,\"description\":\"Sofa\"}", session)).get("id").asText();
+        assertEquals(200, call("banking/ScheduledPaymentRpcService/getData", id, session).getResponseCode());
+        // The network's administrators have no permission over the members' scheduled payments
+        assertEquals(403, call("banking/ScheduledPaymentRpcService/getData", id, login(admin)).getResponseCode());
     }
 
     @Test
