@@ -414,11 +414,10 @@ public class DeviceConfirmationServiceImpl extends BaseServiceImpl implements De
 
     @Override
     public void reject(final long id, final long deviceId, final String hmac) {
-        // Only pending or already rejected confirmations can be rejected. The entity is removed,
-        // but its state is still set and sent to the user being notified.
+        // Only pending or already rejected confirmations can be rejected, so a repeated rejection
+        // from the device succeeds again. The state is kept and sent to the user being notified.
         final Pair<DeviceConfirmation, TrustedDevice> pair = validateAction(id, deviceId, hmac, FilterType.PENDING_OR_REJECTED);
         final DeviceConfirmation devConf = pair.getFirst();
-        remove(devConf.getId());
         devConf.setApproved(false, pair.getSecond());
         sendPushNotification(devConf);
     }

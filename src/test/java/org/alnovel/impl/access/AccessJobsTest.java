@@ -46,6 +46,7 @@ import org.alnovel.model.access.InvalidTokenException;
 import org.alnovel.model.access.LoggedOutException;
 import org.alnovel.model.access.LoginException;
 import org.alnovel.model.access.PermissionDeniedException;
+import org.alnovel.model.access.LoginConfirmationField;
 import org.alnovel.model.access.RequestData;
 import org.alnovel.model.access.agreementlogs.AgreementLogVO;
 import org.alnovel.model.access.agreements.AgreementDTO;
@@ -57,6 +58,8 @@ import org.alnovel.model.access.clients.AccessClientActionParams;
 import org.alnovel.model.access.clients.AccessClientDTO;
 import org.alnovel.model.access.clients.AccessClientDataParams;
 import org.alnovel.model.access.clients.AccessClientLocatorVO;
+import org.alnovel.model.access.devices.CreateDeviceConfirmationParams;
+import org.alnovel.model.access.devices.DeviceConfirmationVO;
 import org.alnovel.model.access.devices.TrustedDeviceVO;
 import org.alnovel.model.access.identityproviders.IdentityProviderData;
 import org.alnovel.model.access.identityproviders.IdentityProviderType;
@@ -107,6 +110,7 @@ import org.alnovel.server.model.access.oidc.TokenRequest;
 import org.alnovel.server.model.access.oidc.TokenResponse;
 import org.alnovel.services.Service;
 import org.alnovel.services.access.AgreementLogService;
+import org.alnovel.services.access.DeviceConfirmationService;
 import org.alnovel.services.access.GuestInvocationData;
 import org.alnovel.services.access.IdentityProviderService;
 import org.alnovel.services.access.InvocationData;
@@ -127,6 +131,8 @@ import org.alnovel.services.users.ConnectedUserService;
 import org.alnovel.utils.Page;
 import org.apache.catalina.Context;
 import org.apache.catalina.startup.Tomcat;
+import org.apache.commons.codec.digest.HmacAlgorithms;
+import org.apache.commons.codec.digest.HmacUtils;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -450,6 +456,27 @@ class AccessJobsTest {
                 devices.get(0).getId(), null }, BuiltInChannel.MAIN.getInternalName(), request(), token, "127.0.0.1"));
         assertEquals(Arrays.asList(devices.get(1).getName()), ((List<TrustedDeviceVO>) call(list)).stream().map(TrustedDeviceVO::getName)
                 .collect(Collectors.toList()));
+    }
+
+    /**
+     * A trusted device rejects a login confirmation of its user, which then reads as rejected, and the device may reject it again
+     */
+    @Test
+    void rejectsDeviceConfirmations() throws Throwable {
+        final String username = newAdmin("first123");
+        jdbc.update("insert into trusted_devices (date, key, name, user_id) values (now(), ?, 'Phone', ?)", username, userId(username));
+        final Long device = jdbc.queryForObject("select id from trusted_devices where key = ?", Long.class, username);
+        final String token = login(username, "first123");
+        final DeviceConfirmationVO confirmation = (DeviceConfirmationVO) call(stateful(token, DeviceConfirmationService.class, "create",
+                CreateDeviceConfirmationParams.class, LoginConfirmationField.confirmation()));
+        final InvocationData reject = new StatefulUserInvocationData(DeviceConfirmationService.class, "reject", new Class<?>[] { long.class,
+                long.class, String.class }, new Object[] { confirmation.getId(), device, new HmacUtils(HmacAlgorithms.HMAC_SHA_256, username)
+                        .hmacHex(confirmation.getQrContent()) }, BuiltInChannel.MAIN.getInternalName(), request(), token, "127.0.0.1");
+        call(reject);
+        final InvocationData load = stateful(token, DeviceConfirmationService.class, "load", Long.class, confirmation.getId());
+        assertEquals(Boolean.FALSE, ((DeviceConfirmationVO) call(load)).getApproved());
+        call(reject);
+        assertEquals(Boolean.FALSE, ((DeviceConfirmationVO) call(load)).getApproved());
     }
 
     /**
