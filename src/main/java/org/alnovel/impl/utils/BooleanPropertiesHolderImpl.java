@@ -172,14 +172,14 @@ public class BooleanPropertiesHolderImpl<K> implements BooleanPropertiesHolder<K
     }
 
     /**
-     * A key is included when at least one of the given properties is set for it. An empty set
-     * gives an empty result.
+     * A key is included when every one of the given properties is set for it. An empty set
+     * gives every key.
      */
     @Override
-    public Set<K> keysSet(final Set<Path<Boolean>> anyOfProperties) {
+    public Set<K> keysSet(final Set<Path<Boolean>> allOfProperties) {
         final Set<K> keys = new HashSet<>();
         for (final Map.Entry<K, BooleanProperties> entry : entries()) {
-            if (anyOfProperties.stream().anyMatch(entry.getValue()::isSet)) {
+            if (allOfProperties.stream().allMatch(entry.getValue()::isSet)) {
                 keys.add(entry.getKey());
             }
         }

@@ -4,11 +4,18 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.EnumSet;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
+import org.alnovel.entities.users.QProductUserTokenType;
 import org.alnovel.entities.users.UserCustomField;
+import org.alnovel.impl.utils.BooleanProperties;
+import org.alnovel.impl.utils.BooleanPropertiesHolderImpl;
 import org.alnovel.model.access.Permission;
 import org.alnovel.model.users.products.ActiveProductsData;
 import org.alnovel.model.users.products.BrokerProductDTO;
@@ -19,8 +26,11 @@ import org.alnovel.model.users.users.BasicProfileField;
 import org.alnovel.model.users.users.ProfileField;
 import org.junit.jupiter.api.Test;
 
+import com.querydsl.core.types.Path;
+
 /**
- * How products turn pairs of view and manage permissions into operations and back, and in which order profile fields are listed
+ * How products turn pairs of view and manage permissions into operations and back, in which order profile fields are listed, and
+ * which keys their flags give
  */
 public class ProductPermissionRulesTest {
 
@@ -79,6 +89,20 @@ public class ProductPermissionRulesTest {
         final List<ProfileField> fields = Arrays.asList(second, null, BasicProfileField.EMAIL, sameOrder, first, BasicProfileField.FULL_NAME);
         fields.sort(ProfileFieldComparator.getInstance());
         assertEquals(Arrays.asList(BasicProfileField.FULL_NAME, BasicProfileField.EMAIL, first, second, sameOrder, null), fields);
+    }
+
+    @Test
+    public void keysOfSeveralPathsHaveThemAll() {
+        final QProductUserTokenType put = QProductUserTokenType.productUserTokenType;
+        final BooleanProperties viewOnly = new BooleanProperties();
+        viewOnly.set(put.view);
+        final BooleanProperties both = viewOnly.clone();
+        both.set(put.block);
+        final Map<String, BooleanProperties> map = new HashMap<>();
+        map.put("viewOnly", viewOnly);
+        map.put("both", both);
+        final Set<Path<Boolean>> paths = new HashSet<>(Arrays.asList(put.view, put.block));
+        assertEquals(Collections.singleton("both"), new BooleanPropertiesHolderImpl<>(map, "key").keysSet(paths));
     }
 
     private static UserCustomField field(final Long id, final Integer order, final String name) {
