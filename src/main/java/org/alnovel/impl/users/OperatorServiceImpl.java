@@ -150,8 +150,8 @@ public class OperatorServiceImpl extends CRUDServiceImpl<Operator, QOperator, Op
             final OperatorGroupAccountType gat = group.getAccountType(userAccount.getType());
             final OperatorGroupAccountAccess access = gat == null ? null : gat.getAccess();
             return ObjectHelper.defaultValue(access, OperatorGroupAccountAccess.NONE);
-        } else if (sessionData.isBrokerOf(user)) {
-            // A broker of the account owner is allowed all payments
+        } else if (operator.getGroup().isBrokering() && sessionData.isBrokerOf(user)) {
+            // An operator whose group has brokering acts as the broker of the account owner, who is allowed all payments
             return OperatorGroupAccountAccess.ALL_PAYMENTS;
         }
         return OperatorGroupAccountAccess.NONE;

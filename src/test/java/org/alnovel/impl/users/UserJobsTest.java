@@ -19,6 +19,7 @@ import javax.persistence.EntityManagerFactory;
 import javax.sql.DataSource;
 
 import org.alnovel.bootstrap.BeanHandler;
+import org.alnovel.entities.banking.UserAccount;
 import org.alnovel.impl.InvokerHandler;
 import org.alnovel.impl.access.AgreementServiceLocal;
 import org.alnovel.impl.access.SessionDataFactory;
@@ -114,6 +115,7 @@ import org.alnovel.model.users.users.UserRegistrationResult;
 import org.alnovel.model.users.users.UserStatus;
 import org.alnovel.model.users.users.UserVO;
 import org.alnovel.model.users.users.ViewProfileData;
+import org.alnovel.model.users.users.OperatorGroupAccountAccess;
 import org.alnovel.model.utils.AdminMainMenu;
 import org.alnovel.model.utils.TransactionLevel;
 import org.alnovel.impl.access.SessionData;
@@ -599,6 +601,45 @@ class UserJobsTest {
         query.setNotAcceptedAgreements(null);
         query.setAcceptedAgreements(Collections.singleton(agreement));
         assertEquals(Collections.emptyList(), brokeredUsers(broker, query));
+    }
+
+    @Test
+    void restrictedOperatorOfABrokerGetsNoPaymentsOfHisMembersWithoutBrokering() {
+        final String suffix = String.valueOf(System.nanoTime() % 100000000);
+        final Long brokers = asSystem(status -> {
+            final GroupDTO dto = (GroupDTO) bean(GroupServiceLocal.class).getDataForNew(BasicGroupNature.BROKER_GROUP).getDto();
+            dto.setName("Brokers " + suffix);
+            return bean(GroupServiceLocal.class).save(dto);
+        });
+        final Long product = asSystem(status -> {
+            final BrokerProductDTO dto = (BrokerProductDTO) bean(ProductServiceLocal.class).getDataForNew(ProductNature.BROKER).getDto();
+            dto.setName("Broker " + suffix);
+            dto.setMaxOperators(1);
+            dto.setMyOperators(EnumSet.of(MyOperatorsOperation.ENABLE, MyOperatorsOperation.MANAGE_OPERATORS));
+            return bean(ProductServiceLocal.class).save(dto);
+        });
+        asSystem(status -> bean(ProductsGroupServiceLocal.class).assign(new ProductVO(product), new BasicGroupVO(brokers)));
+        final Long broker = newMember("bop" + suffix, brokers);
+        final Long member = newMember("bom" + suffix, newMemberGroup());
+        asUser(newAdministrator("boa" + suffix), () -> bean(BrokeringServiceSecurity.class).addBroker(new UserLocatorVO(member), new UserLocatorVO(broker), true));
+        // The broker's operator is in a group without brokering
+        final OperatorGroupDTO clerks = asUser(broker, () -> bean(OperatorGroupServiceSecurity.class).getDataForNew(new UserLocatorVO(broker)).getDto());
+        clerks.setName("Clerks");
+        final Long clerksId = asUser(broker, () -> bean(OperatorGroupServiceSecurity.class).save(clerks));
+        final OperatorDataParams params = new OperatorDataParams();
+        params.setUser(new UserLocatorVO(broker));
+        final OperatorRegistrationDTO operator = asUser(broker, () -> (OperatorRegistrationDTO) bean(OperatorServiceSecurity.class).getDataForNew(params).getDto());
+        operator.setName("Clerk");
+        operator.setUsername("op" + broker);
+        operator.setGroup(new OperatorGroupVO(clerksId));
+        asUser(broker, () -> bean(OperatorServiceSecurity.class).register(operator));
+        final Long operatorId = jdbc.queryForObject("select id from users where operator_user_id = ?", Long.class, broker);
+        assertEquals(OperatorGroupAccountAccess.NONE, asSystem(status -> bean(InvokerHandler.class).runAs(SessionDataFactory.direct(
+                SimpleUserPrincipal.username(bean(OperatorServiceLocal.class).find(operatorId))).build(), () -> {
+                    final UserAccount account = new UserAccount();
+                    account.setUser(bean(UserServiceLocal.class).find(member));
+                    return bean(OperatorServiceLocal.class).accountAccess(account);
+                })));
     }
 
     @Test
