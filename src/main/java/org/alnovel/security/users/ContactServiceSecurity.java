@@ -56,6 +56,7 @@ public class ContactServiceSecurity extends CRUDServiceSecurity<ContactDTO, Cont
     @Override
     public ContactSearchData getSearchData(final UserLocatorVO ownerVO) throws FrameworkException {
         checkLoggedIn();
+        checkRelatesToUser(ownerVO);
         return contactService.getSearchData(ownerVO);
     }
 
@@ -67,12 +68,14 @@ public class ContactServiceSecurity extends CRUDServiceSecurity<ContactDTO, Cont
     @Override
     public boolean removeByOwnerAndContact(final UserLocatorVO ownerVO, final UserLocatorVO contactVO) throws FrameworkException {
         checkLoggedIn();
+        checkManagesUser(getUser(ownerVO));
         return contactService.removeByOwnerAndContact(ownerVO, contactVO);
     }
 
     @Override
     public Page<ContactVO> search(final ContactQuery params) throws FrameworkException {
         checkLoggedIn();
+        checkRelatesToUser(params.getOwner());
         return contactService.search(params);
     }
 }

@@ -31,6 +31,7 @@ import org.alnovel.model.EntityVO;
 import org.alnovel.model.IllegalActionException;
 import org.alnovel.model.MaxItemsException;
 import org.alnovel.model.ValidationException;
+import org.alnovel.model.access.PermissionDeniedException;
 import org.alnovel.model.access.agreements.AgreementDTO;
 import org.alnovel.model.access.agreements.AgreementVO;
 import org.alnovel.model.access.passwordtypes.DefaultPasswordType;
@@ -68,6 +69,7 @@ import org.alnovel.model.users.addresses.UserAddressDataParams;
 import org.alnovel.model.users.bulkactions.AdjustAccountsBulkActionDTO;
 import org.alnovel.model.users.contactinfos.ContactInfoDTO;
 import org.alnovel.model.users.contactinfos.ContactInfoFieldDTO;
+import org.alnovel.model.users.contacts.ContactQuery;
 import org.alnovel.model.users.groups.AdminGroupDTO;
 import org.alnovel.model.users.groups.BasicGroupDTO;
 import org.alnovel.model.users.groups.BasicGroupNature;
@@ -126,6 +128,7 @@ import org.alnovel.model.users.users.PublicRegistrationDTO;
 import org.alnovel.model.users.users.PublicRegistrationData;
 import org.alnovel.model.users.users.UserDataParams;
 import org.alnovel.security.users.ContactInfoServiceSecurity;
+import org.alnovel.security.users.ContactServiceSecurity;
 import org.alnovel.security.users.GeneralReferenceServiceSecurity;
 import org.alnovel.security.users.OperatorServiceSecurity;
 import org.alnovel.security.users.PhoneServiceSecurity;
@@ -521,6 +524,25 @@ class UserJobsTest {
             return null;
         });
         assertEquals("BLOCKED", jdbc.queryForObject("select status from users where id = ?", String.class, operatorId));
+    }
+
+    @Test
+    void contactsAreSeenByWhoRelatesToTheirOwnerAndRemovedByWhoManagesHim() {
+        final Long group = newMemberGroup();
+        final Long owner = newMember("cto" + System.nanoTime() % 100000000, group);
+        final Long contact = newMember("ctc" + System.nanoTime() % 100000000, group);
+        final Long stranger = newMember("cts" + System.nanoTime() % 100000000, group);
+        jdbc.update("insert into contacts (owner_id, contact_id) values (?, ?)", owner, contact);
+        final ContactServiceSecurity contacts = bean(ContactServiceSecurity.class);
+        final ContactQuery query = new ContactQuery();
+        query.setOwner(new UserLocatorVO(owner));
+        assertThrows(PermissionDeniedException.class, () -> asUser(stranger, () -> contacts.search(query)));
+        assertThrows(PermissionDeniedException.class, () -> asUser(stranger, () -> contacts.removeByOwnerAndContact(new UserLocatorVO(owner),
+                new UserLocatorVO(contact))));
+        assertEquals(1, count("select count(*) from contacts where owner_id = ?", owner));
+        assertEquals(1, asUser(owner, () -> contacts.search(query)).getPageItems().size());
+        assertTrue(asUser(owner, () -> contacts.removeByOwnerAndContact(new UserLocatorVO(owner), new UserLocatorVO(contact))));
+        assertEquals(0, count("select count(*) from contacts where owner_id = ?", owner));
     }
 
     @Test
