@@ -51,9 +51,9 @@ public class OidcMemberOrBrokerProductAccessor<A extends MemberOrBrokerProductAc
             return operatorProfileFields;
         }
         final boolean write = scopes.contains(Scope.PROFILE_WRITE);
-        // Operator fields are derived from the delegate's own profile fields. A field the token
-        // cannot read loses visible, and without PROFILE_WRITE every field loses editable.
-        final BooleanPropertiesHolder<ProfileField> fields = delegate.getMyProfileFields();
+        // Operator fields are the delegate's operator profile fields. A field the token cannot read
+        // loses visible, and without PROFILE_WRITE every field loses editable.
+        final BooleanPropertiesHolder<ProfileField> fields = delegate.getOperatorProfileFields();
         for (final Map.Entry<ProfileField, BooleanProperties> entry : fields.entries()) {
             final ProfileField field = entry.getKey();
             final BooleanProperties set = entry.getValue();

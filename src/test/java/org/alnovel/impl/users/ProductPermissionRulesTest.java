@@ -3,6 +3,7 @@ package org.alnovel.impl.users;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.EnumSet;
@@ -12,11 +13,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import org.alnovel.entities.access.OidcAccessToken;
+import org.alnovel.entities.access.OidcAuthorization;
+import org.alnovel.entities.users.QProductOperatorProfileField;
 import org.alnovel.entities.users.QProductUserTokenType;
 import org.alnovel.entities.users.UserCustomField;
 import org.alnovel.impl.utils.BooleanProperties;
+import org.alnovel.impl.utils.BooleanPropertiesHolder;
 import org.alnovel.impl.utils.BooleanPropertiesHolderImpl;
 import org.alnovel.model.access.Permission;
+import org.alnovel.model.access.oidcclients.Scope;
 import org.alnovel.model.users.products.ActiveProductsData;
 import org.alnovel.model.users.products.BrokerProductDTO;
 import org.alnovel.model.users.products.TicketsOperation;
@@ -103,6 +109,33 @@ public class ProductPermissionRulesTest {
         map.put("both", both);
         final Set<Path<Boolean>> paths = new HashSet<>(Arrays.asList(put.view, put.block));
         assertEquals(Collections.singleton("both"), new BooleanPropertiesHolderImpl<>(map, "key").keysSet(paths));
+    }
+
+    @Test
+    public void tokensNarrowTheOperatorProfileFieldsToTheirScopes() {
+        final OidcAuthorization authorization = new OidcAuthorization();
+        authorization.setScope(Scope.EMAIL.toString());
+        final OidcAccessToken token = new OidcAccessToken();
+        token.setAuthorization(authorization);
+        final QProductOperatorProfileField pf = QProductOperatorProfileField.productOperatorProfileField;
+        final MemberOrBrokerProductAccessor delegate = (MemberOrBrokerProductAccessor) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] { MemberOrBrokerProductAccessor.class }, (proxy, method, args) -> {
+                    final Map<ProfileField, BooleanProperties> map = new HashMap<>();
+                    map.put(BasicProfileField.FULL_NAME, new BooleanProperties());
+                    map.get(BasicProfileField.FULL_NAME).set(pf.visible);
+                    if (method.getName().equals("getOperatorProfileFields")) {
+                        map.put(BasicProfileField.EMAIL, new BooleanProperties());
+                        map.get(BasicProfileField.EMAIL).set(pf.visible);
+                        map.get(BasicProfileField.EMAIL).set(pf.editable);
+                    }
+                    return new BooleanPropertiesHolderImpl<>(map, "profileField");
+                });
+        final BooleanPropertiesHolder<ProfileField> fields = new OidcMemberOrBrokerProductAccessor<>(token, delegate, EnumSet.noneOf(Permission.class))
+                .getOperatorProfileFields();
+        // The email scope reads the email, and nothing is editable without the profile write scope
+        assertEquals(Collections.singleton(BasicProfileField.EMAIL), fields.keysSet(pf.visible));
+        assertEquals(Collections.emptySet(), fields.keysSet(pf.editable));
+        assertEquals(2, fields.keys().size());
     }
 
     private static UserCustomField field(final Long id, final Integer order, final String name) {
