@@ -222,6 +222,9 @@ public class ProductEntityLogHandlerImpl extends BaseEntityLogHandlerImpl<Produc
             case SYSTEM_ALERT:
                 log.setName(message(NotificationSettings.ADMIN_SYSTEM_ALERT));
                 break;
+            case NETWORK_CREATED:
+                log.setName(message(type.getMessageKey()));
+                break;
             default:
                 throw new IllegalArgumentException("Unsupported admin notification type");
         }

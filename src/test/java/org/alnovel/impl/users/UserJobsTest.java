@@ -82,6 +82,9 @@ import org.alnovel.model.users.phones.PhoneDataParams;
 import org.alnovel.model.users.phones.PhoneNature;
 import org.alnovel.model.users.products.ActiveAdminProductsData;
 import org.alnovel.model.users.products.ActiveProductsData;
+import org.alnovel.model.users.products.AdminProductDTO;
+import org.alnovel.model.users.products.AdminProductNotificationDTO;
+import org.alnovel.model.messaging.notifications.AdminNotificationType;
 import org.alnovel.model.users.products.BrokerProductDTO;
 import org.alnovel.model.users.operators.OperatorDataParams;
 import org.alnovel.model.users.operators.OperatorRegistrationDTO;
@@ -271,6 +274,26 @@ class UserJobsTest {
             });
             assertEquals(nature.name(), jdbc.queryForObject("select subclass from products where id = ?", String.class, product));
         }
+    }
+
+    @Test
+    void changesOfTheDefaultNotificationsOfAnAdminProductAreLogged() {
+        final String name = "Notified " + System.nanoTime();
+        final Long product = asSystem(status -> {
+            final ProductDTO dto = bean(ProductServiceLocal.class).getDataForNew(ProductNature.ADMIN).getDto();
+            dto.setName(name);
+            return bean(ProductServiceLocal.class).save(dto);
+        });
+        asSystem(status -> {
+            final AdminProductDTO dto = (AdminProductDTO) bean(ProductServiceLocal.class).load(product);
+            final AdminProductNotificationDTO notification = new AdminProductNotificationDTO();
+            notification.setType(AdminNotificationType.NETWORK_CREATED);
+            dto.setNotifications(true);
+            dto.setDefaultNotifications(Arrays.asList(notification));
+            return bean(ProductServiceLocal.class).save(dto);
+        });
+        assertEquals(1, count("select count(*) from entity_property_logs p join entity_logs l on l.id = p.entity_log_id where l.event = 'UPDATE'"
+                + " and l.name = ? and p.name = 'Network created'", name));
     }
 
     @Test
