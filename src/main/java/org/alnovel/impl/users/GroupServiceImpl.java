@@ -498,6 +498,7 @@ public class GroupServiceImpl extends CRUDServiceImpl<BasicGroup, QBasicGroup, B
                     // Can't move users to the group itself
                     groupsAfterExpiration.remove(new GroupVO(group.getId()));
                 }
+                userData.setPossibleGroupsToMoveUsers(groupsAfterExpiration);
                 groupData = userData;
             }
             groupData.setCanChangeEnable(canChangeEnabled(group));

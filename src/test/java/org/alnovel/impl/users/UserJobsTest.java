@@ -77,6 +77,7 @@ import org.alnovel.model.users.groups.BasicGroupQuery;
 import org.alnovel.model.users.groups.BasicGroupVO;
 import org.alnovel.model.users.groups.GroupDTO;
 import org.alnovel.model.users.groups.GroupVO;
+import org.alnovel.model.users.groups.UserGroupData;
 import org.alnovel.model.users.phones.PhoneDTO;
 import org.alnovel.model.users.phones.PhoneDataParams;
 import org.alnovel.model.users.phones.PhoneNature;
@@ -133,6 +134,7 @@ import org.alnovel.model.users.users.UserDataParams;
 import org.alnovel.security.users.ContactInfoServiceSecurity;
 import org.alnovel.security.users.ContactServiceSecurity;
 import org.alnovel.security.users.GeneralReferenceServiceSecurity;
+import org.alnovel.security.users.GroupServiceSecurity;
 import org.alnovel.security.users.OperatorServiceSecurity;
 import org.alnovel.security.users.PhoneServiceSecurity;
 import org.alnovel.security.users.RecordServiceSecurity;
@@ -866,6 +868,17 @@ class UserJobsTest {
             return groupService.save(dto);
         });
         assertEquals(description, jdbc.queryForObject("select description from groups where internal_name = 'globalAdmins'", String.class));
+    }
+
+    @Test
+    void memberGroupOffersTheOtherMemberGroupsToMoveItsUsersTo() {
+        final Long group = newMemberGroup();
+        final Long other = newMemberGroup();
+        final Long admin = newAdministrator("mvg" + System.nanoTime() % 100000000);
+        final List<Long> offered = EntityVO.getIds(asUser(admin, () -> (UserGroupData) bean(GroupServiceSecurity.class).getData(group))
+                .getPossibleGroupsToMoveUsers());
+        assertTrue(offered.contains(other));
+        assertFalse(offered.contains(group));
     }
 
     @Test
