@@ -56,7 +56,7 @@ public class ContactServiceSecurity extends CRUDServiceSecurity<ContactDTO, Cont
     @Override
     public ContactSearchData getSearchData(final UserLocatorVO ownerVO) throws FrameworkException {
         checkLoggedIn();
-        checkRelatesToUser(ownerVO);
+        checkRelatesToUser(getUser(ownerVO));
         return contactService.getSearchData(ownerVO);
     }
 
@@ -75,7 +75,7 @@ public class ContactServiceSecurity extends CRUDServiceSecurity<ContactDTO, Cont
     @Override
     public Page<ContactVO> search(final ContactQuery params) throws FrameworkException {
         checkLoggedIn();
-        checkRelatesToUser(params.getOwner());
+        checkRelatesToUser(getUser(params.getOwner()));
         return contactService.search(params);
     }
 }

@@ -566,6 +566,8 @@ class UserJobsTest {
                 new UserLocatorVO(contact))));
         assertEquals(1, count("select count(*) from contacts where owner_id = ?", owner));
         assertEquals(1, asUser(owner, () -> contacts.search(query)).getPageItems().size());
+        // Without an owner, the logged user's own contacts are searched
+        assertEquals(1, asUser(owner, () -> contacts.search(new ContactQuery())).getPageItems().size());
         assertTrue(asUser(owner, () -> contacts.removeByOwnerAndContact(new UserLocatorVO(owner), new UserLocatorVO(contact))));
         assertEquals(0, count("select count(*) from contacts where owner_id = ?", owner));
     }
