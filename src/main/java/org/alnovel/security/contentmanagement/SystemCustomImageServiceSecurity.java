@@ -70,8 +70,9 @@ public class SystemCustomImageServiceSecurity
     @Override
     public void saveCategory(@NotNull Long id, SystemImageCategoryVO categoryVO)
             throws FrameworkException {
-        // The manage check runs against the resolved category entity before saving. If it throws,
-        // the save is never reached.
+        // The manage check runs against the image's current category and the resolved target
+        // category before saving. If it throws, the save is never reached.
+        checkManageImagesOf(find(SystemCustomImage.class, id).getCategory());
         SystemImageCategory category = toCategory(categoryVO);
         checkManageImagesOf(category);
         systemCustomImageService.saveCategory(id, categoryVO);
@@ -80,8 +81,11 @@ public class SystemCustomImageServiceSecurity
     @Override
     public Long saveDetails(@NotNull SystemCustomImageDTO image)
             throws FrameworkException {
-        // The checked category is the one named in the DTO, so the check covers the category the
-        // image is being saved into.
+        // The checked categories are the image's current one and the one named in the DTO, so the
+        // check covers the category the image is being saved into.
+        if (image.getId() != null) {
+            checkManageImagesOf(find(SystemCustomImage.class, image.getId()).getCategory());
+        }
         SystemImageCategory category = toCategory(image.getCategory());
         checkManageImagesOf(category);
         return systemCustomImageService.saveDetails(image);

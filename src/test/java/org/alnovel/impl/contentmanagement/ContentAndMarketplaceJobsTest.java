@@ -257,6 +257,24 @@ class ContentAndMarketplaceJobsTest {
     }
 
     @Test
+    void adminMovesOnlyTheImagesOfCategoriesItManages() throws Exception {
+        final Long managed = jdbc.queryForObject("select min(image_category_id) from products_system_image_categories_manage where product_id = 1", Long.class);
+        final Long other = jdbc.queryForObject("insert into system_image_categories (name) values ('Partners') returning id", Long.class);
+        final String image = "insert into stored_files (nature, name, system_image_category_id) values ('SYSTEM_CUSTOM_IMAGE', 'Logo', ?) returning id";
+        final Long own = jdbc.queryForObject(image, Long.class, managed);
+        final Long foreign = jdbc.queryForObject(image, Long.class, other);
+        final String[] session = adminSession();
+        final String target = "{\"@class\":\"org.alnovel.model.contentmanagement.imagecategories.SystemImageCategoryVO\",\"id\":" + managed + "}";
+        final String service = "/rpc/contentmanagement/SystemCustomImageRpcService/";
+        assertEquals(200, http(service + "saveCategory", "application/json", "[" + own + "," + target + "]", session).getResponseCode());
+        // An image of a category that the administrator doesn't manage stays where it is
+        assertEquals(403, http(service + "saveCategory", "application/json", "[" + foreign + "," + target + "]", session).getResponseCode());
+        assertEquals(403, http(service + "saveDetails", "application/json", "[{\"@class\":\"org.alnovel.model.system.images.SystemCustomImageDTO\",\"id\":"
+                + foreign + ",\"name\":\"Logo\",\"category\":" + target + "}]", session).getResponseCode());
+        assertEquals(other, jdbc.queryForObject("select system_image_category_id from stored_files where id = ?", Long.class, foreign));
+    }
+
+    @Test
     void adCategoriesAreFoundByParentAndInternalName() throws Exception {
         final AdCategoryServiceLocal categoryService = context.getBean(AdCategoryServiceLocal.class);
         final String suffix = String.valueOf(System.nanoTime());
