@@ -1320,7 +1320,8 @@ public class CustomOperationServiceImpl extends CRUDServiceImpl<CustomOperation,
             operation.setOpenRowInNewWindow(false);
             operation.setResultInformationText(null);
         } else {
-            // Always show the form for page results
+            // Page results always show their form above the results, so it is shown before the run
+            // only when required fields are missing
             operation.setShowForm(CustomOperationShowForm.MISSING_REQUIRED);
             // Cannot require confirmation password for page results
             operation.setRequireConfirmationPassword(false);
