@@ -161,6 +161,11 @@ public class ReportServiceImpl extends BaseServiceImpl implements ReportServiceL
 
     @Override
     public SerializableInputStream readSystemReport(final SystemReportQuery query) {
+        // An empty group selection is replaced with all visible, accessible basic-user groups
+        // before the validation, which requires some group.
+        if (CollectionHelper.isEmpty(query.getGroups())) {
+            query.setGroups(new HashSet<>(groupsHandler.visibles().accessibles().basicUsers().sorted()));
+        }
         validate(query);
         DatePeriodDTO period = query.getPeriod().getPeriod();
         Date begin = toDate(period.getBegin());
@@ -173,10 +178,6 @@ public class ReportServiceImpl extends BaseServiceImpl implements ReportServiceL
         // This writes back into the query's period, so every sub-report handler sees the adjusted
         // end.
         period.setEnd(toDateTime(end));
-        // An empty group selection is replaced with all visible, accessible basic-user groups.
-        if (CollectionHelper.isEmpty(query.getGroups())) {
-            query.setGroups(new HashSet<>(groupsHandler.visibles().accessibles().basicUsers().sorted()));
-        }
         List<ReportSection> sections = new ArrayList<>();
         // The filters section always comes first. Handlers returning null or empty lists add
         // nothing.

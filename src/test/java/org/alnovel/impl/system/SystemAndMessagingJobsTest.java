@@ -326,11 +326,18 @@ class SystemAndMessagingJobsTest {
             query.setPeriod(period);
             query.setGroups(Collections.singleton(new BasicGroupVO(jdbc.queryForObject("select id from groups where internal_name = 'globalAdmins'", Long.class))));
             query.setUserGroupInfo(true);
+            final StringBuilder starts = new StringBuilder();
             try (InputStream in = context.getBean(ReportServiceLocal.class).readSystemReport(query)) {
-                return new String(in.readNBytes(5));
+                starts.append(new String(in.readNBytes(5)));
+            }
+            // Without groups, the report covers all the accessible groups of users
+            period.setPeriod(DateHelper.period(conversion.toDateTime(DateHelper.add(new Date(), TimeField.DAYS, -7)), conversion.toDateTime(new Date())));
+            query.setGroups(Collections.emptySet());
+            try (InputStream in = context.getBean(ReportServiceLocal.class).readSystemReport(query)) {
+                return starts.append(new String(in.readNBytes(5))).toString();
             }
         });
-        assertEquals("%PDF-", start);
+        assertEquals("%PDF-%PDF-", start);
     }
 
     @Test
