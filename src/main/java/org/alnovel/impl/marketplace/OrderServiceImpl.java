@@ -24,6 +24,7 @@ import org.alnovel.entities.banking.Currency;
 import org.alnovel.entities.banking.OrderPayment;
 import org.alnovel.entities.banking.PaymentTransferType;
 import org.alnovel.entities.banking.QOrderAmountReservation;
+import org.alnovel.entities.banking.QOrderPayment;
 import org.alnovel.entities.banking.TransactionAuthorization;
 import org.alnovel.entities.banking.UserAccount;
 import org.alnovel.entities.marketplace.AdDeliveryMethod;
@@ -54,6 +55,7 @@ import org.alnovel.impl.banking.AccountServiceLocal;
 import org.alnovel.impl.banking.CurrencyServiceLocal;
 import org.alnovel.impl.banking.LocateAccountOwnerResult;
 import org.alnovel.impl.banking.PaymentServiceLocal;
+import org.alnovel.impl.banking.TransactionAuthorizationServiceLocal;
 import org.alnovel.impl.banking.TransactionServiceLocal;
 import org.alnovel.impl.locks.LockHandler;
 import org.alnovel.impl.locks.LockType;
@@ -161,6 +163,8 @@ public class OrderServiceImpl extends CRUDServiceImpl<Order, QOrder, OrderDTO, O
     private InvokerHandler invokerHandler;
     @Autowired
     private TransactionServiceLocal transactionService;
+    @Autowired
+    private TransactionAuthorizationServiceLocal transactionAuthorizationService;
     @Autowired
     private ExportFormatServiceLocal exportFormatService;
 
@@ -670,10 +674,16 @@ public class OrderServiceImpl extends CRUDServiceImpl<Order, QOrder, OrderDTO, O
         } else {
             newStatus = isPendingBuyer ? OrderStatus.REJECTED_BY_BUYER : OrderStatus.REJECTED_BY_SELLER;
         }
+        if (isPendingAuthorization) {
+            // The payment awaiting authorization is canceled, so no later authorization pays the
+            // rejected order
+            QOrderPayment op = QOrderPayment.orderPayment;
+            transactionAuthorizationService.cancel(from(op).where(op.order().eq(order)).singleResult(op), params.getRemarks());
+        }
         order.setStatus(newStatus);
         order.setRemarks(params.getRemarks());
         // Stock is returned only when the order had deducted it, and the reservation only when one
-        // exists. Rejecting a cart-stage or draft order is therefore harmless to both.
+        // is still held. Rejecting a cart-stage or draft order is therefore harmless to both.
         returnStock(order);
         returnReservedAmount(order);
         createLog(order);
@@ -1598,8 +1608,8 @@ public class OrderServiceImpl extends CRUDServiceImpl<Order, QOrder, OrderDTO, O
     }
 
     private void returnReservedAmount(final Order order) {
-        // Give back amount reservation
-        if (accountService.getAmountReservation(order) != null) {
+        // Give back amount reservation, unless already given back
+        if (accountService.getAmountReservation(order) != null && accountService.getAmountDereservation(order) == null) {
             accountService.dereserveAmount(order);
         }
     }

@@ -327,6 +327,46 @@ class MarketplaceJobsTest {
     }
 
     @Test
+    void sellerRejectsAnOrderWhosePaymentAwaitsAuthorization() throws IOException {
+        final String[] sellerSession = login(seller);
+        final String van = json(call("AdDeliveryMethodRpcService/save", "{\"@class\":\"org.alnovel.model.marketplace.webshopdeliverymethods."
+                + "AdDeliveryMethodDTO\",\"owner\":" + USER + sellerId + "},\"chargeType\":\"FIXED\",\"enabled\":true,\"name\":\"Van\","
+                + "\"details\":\"By van\",\"maxDeliveryTime\":{\"@class\":\"org.alnovel.model.utils.TimeIntervalDTO\",\"amount\":3,\"field\":\"DAYS\"},"
+                + "\"price\":{\"@class\":\"org.alnovel.model.utils.CurrencyAmountDTO\",\"amount\":1,\"currency\":{\"@class\":"
+                + "\"org.alnovel.model.banking.currencies.CurrencyVO\",\"id\":" + currencyId + "}}}", sellerSession)).asText();
+        // The buyer checks out with the fixed delivery, which reserves the amount
+        final String[] session = login(buyer);
+        jdbc.update("update accounts set custom_credit_limit = 100, has_custom_credit_limit = true where user_id = ?", buyerId);
+        bean(EntityManagerFactory.class).getCache().evictAll();
+        json(call("OrderRpcService/addToCart", "{\"@class\":\"org.alnovel.model.marketplace.advertisements.BasicAdVO\",\"id\":" + jam + "},1", session));
+        final JsonNode data = json(call("OrderRpcService/getCheckoutData", "{\"@class\":\"org.alnovel.model.users.users.UserLocatorVO\",\"id\":"
+                + sellerId + "},{\"@class\":\"org.alnovel.model.banking.currencies.CurrencyVO\",\"id\":" + currencyId + "}", session));
+        final String order = "\"order\":{\"@class\":\"org.alnovel.model.marketplace.webshoporders.OrderVO\",\"id\":" + data.get("dto").get("id") + "}";
+        json(call("OrderRpcService/checkout", "{\"@class\":\"org.alnovel.model.marketplace.webshoporders.ShoppingCartCheckoutParams\"," + order
+                + ",\"paymentType\":" + data.get("paymentTypes").get(0) + ",\"deliveryMethod\":{\"@class\":\"org.alnovel.model.marketplace."
+                + "webshopdeliverymethods.AdDeliveryMethodVO\",\"id\":" + van + "},\"deliveryAddress\":{\"@class\":\"org.alnovel.model.marketplace."
+                + "webshoporders.OrderAddressDTO\",\"addressLine1\":\"Main street 3\",\"city\":\"Springfield\"}}", session));
+
+        // The payment type asks for an authorization, which the order's payment awaits once the seller accepts it
+        final long paymentType = data.get("paymentTypes").get(0).get("id").asLong();
+        jdbc.update("insert into authorization_levels (level, transfer_type_id) values (1, ?)", paymentType);
+        jdbc.update("update transfer_types set requires_authorization = true where id = ?", paymentType);
+        bean(EntityManagerFactory.class).getCache().evictAll();
+        try {
+            assertEquals("\"PAYMENT_PENDING\"", body(call("OrderRpcService/accept", "{\"@class\":\"org.alnovel.model.marketplace.webshoporders."
+                    + "AcceptOrderParams\"," + order + "}", sellerSession)));
+        } finally {
+            jdbc.update("update transfer_types set requires_authorization = false where id = ?", paymentType);
+            bean(EntityManagerFactory.class).getCache().evictAll();
+        }
+        // Rejected, the order's payment is canceled, so that no later authorization pays it
+        json(call("OrderRpcService/reject", "{\"@class\":\"org.alnovel.model.marketplace.webshoporders.RejectOrderParams\"," + order + "}",
+                sellerSession));
+        assertEquals("AUTHORIZATION_CANCELED", jdbc.queryForObject("select authorization_status from transactions where order_id = ?", String.class,
+                data.get("dto").get("id").asLong()));
+    }
+
+    @Test
     void sellerMakesTwoDeliveryMethodsAndRemovesOne() throws IOException {
         final String[] session = login(seller);
         assertEquals("FIXED", json(call("AdDeliveryMethodRpcService/getDataForNew", "null", session)).get("dto").get("chargeType").asText());
