@@ -37,7 +37,6 @@ public class AccessPageFactory extends AbstractPageFactory<AccessSubmodule> {
      */
     @Override
     protected void build(final AccessSubmodule submodule, final String pageToken, final PageLoadedCallback callback) {
-        // Submodules with no case here build nothing, and the callback is never invoked.
         switch (submodule) {
             case CHANNELS:
             case PRINCIPAL_TYPES:
@@ -83,6 +82,10 @@ public class AccessPageFactory extends AbstractPageFactory<AccessSubmodule> {
                 // LOGIN is built directly without a split point, so it never waits for a fragment
                 // download.
                 instantiate(submodule, pageToken, callback, LoginPageInstantiator.instance());
+                break;
+            default:
+                // The other submodules have no pages
+                callback.onPageLoaded(null);
                 break;
         }
     }
