@@ -84,8 +84,8 @@ public enum AccountsPageAnchor implements PageAnchor<BankingSubmodule> {
                 return UsersPageAnchor.PROFILE.menuPageAnchor();
             case SYSTEM_ACCOUNTS_SUMMARY:
             case SYSTEM_ACCOUNT_HISTORY:
-            case ACCOUNT_HISTORIES_OVERVIEW:
                 return SYSTEM_ACCOUNTS_SUMMARY;
+            case ACCOUNT_HISTORIES_OVERVIEW:
             case USER_BALANCES_OVERVIEW:
             case ACCOUNT_PAYMENT_LIMITS_OVERVIEW:
             case ACCOUNT_BALANCE_LIMITS_OVERVIEW:
