@@ -618,13 +618,13 @@ public class PaymentTransferTypeForm extends TransferTypeForm {
 	private void updateMaturityHistory() {
 		if (maturityPolicy.getValue() == MaturityPolicy.HISTORY) {
 			show(maturityHistorySize);
-			maturityHistorySize.setRequired(false);
+			maturityHistorySize.setRequired(true);
 		} else {
 			// Clears the size whenever the policy is not HISTORY, so a size entered earlier does
 			// not stay in the model under another policy.
 			maturityHistorySize.setValue(null);
 			hide(maturityHistorySize);
-			maturityHistorySize.setRequired(true);
+			maturityHistorySize.setRequired(false);
 		}
 	}
 
