@@ -1117,6 +1117,8 @@ public class ConfigurationForm extends ConfigurationEntityDTOForm<ConfigurationD
         forgotPasswordSendMediums.add(null);
         forgotPasswordSendMedium.setOptions(forgotPasswordSendMediums);
         add(forgotPasswordSendMedium);
+        // Hide/display the forgot password send medium accordingly to the current forgot password mode
+        updateForgotPassword();
 
         captchaOnPublicRegistration = bind(ConfigurationDTO.CAPTCHA_ON_PUBLIC_REGISTRATION,
                 new BooleanField(message(SystemKeys.Configurations.CAPTCHA_ON_PUBLIC_REGISTRATION)));
@@ -1717,8 +1719,6 @@ public class ConfigurationForm extends ConfigurationEntityDTOForm<ConfigurationD
         updateEmailValidation();
         // Hide/display generated username
         updateUsername();
-        // Hide/display the forgot password send medium accordingly to the current forgot password mode
-        updateForgotPassword();
     }
 
     /**
