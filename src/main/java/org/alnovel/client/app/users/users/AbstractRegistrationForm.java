@@ -281,8 +281,8 @@ public abstract class AbstractRegistrationForm extends AbstractUserForm {
         final SingleSelectionField<String> country = new SingleSelectionField<String>(message(field.getMessageKey()));
         country.setAllowEmpty(true);
         country.setOptionResolver(new ValueOptionResolver<>(resolver));
-        country.bind(getAddress(), AddressHelper.getDTOPropertyForField(field));
         getAddress().setCountry(AddressHelper.getDefaultValue(field, data.getAddressConfiguration()));
+        country.bind(getAddress(), AddressHelper.getDTOPropertyForField(field));
         country.setSize(FieldSize.LARGE);
         country.setOptions(countries.keySet());
         country.setName(NestedProperty.nested(AbstractUserRegistrationDTO.ADDRESSES, UserAddressDTO.COUNTRY).getName());
