@@ -290,11 +290,12 @@ public abstract class AbstractRegistrationForm extends AbstractUserForm {
     }
 
     /**
-     * Overwrites whatever value the bound bean holds with the configured default.
+     * Overwrites whatever value the bound bean and the field hold with the configured default.
      */
     private void setDefaultAddressValue(AddressFields f, Field<String> addressField) {
         final String defaultValue = AddressHelper.getDefaultValue(f, data.getAddressConfiguration());
         addressField.getBoundBean().set(addressField.getBoundProperty(), defaultValue);
+        addressField.setValue(defaultValue);
     }
 
 }
