@@ -594,11 +594,7 @@ class UserJobsTest {
     @Test
     void administratorManagesTheBrokersOfAMember() {
         final String suffix = String.valueOf(System.nanoTime() % 100000000);
-        final Long brokers = asSystem(status -> {
-            final GroupDTO dto = (GroupDTO) bean(GroupServiceLocal.class).getDataForNew(BasicGroupNature.BROKER_GROUP).getDto();
-            dto.setName("Brokers " + suffix);
-            return bean(GroupServiceLocal.class).save(dto);
-        });
+        final Long brokers = newBrokerGroup(suffix);
         final UserLocatorVO member = new UserLocatorVO(newMember("bkm" + suffix, newMemberGroup()));
         final UserLocatorVO first = new UserLocatorVO(newMember("bk1" + suffix, brokers));
         final UserLocatorVO second = new UserLocatorVO(newMember("bk2" + suffix, brokers));
@@ -619,11 +615,7 @@ class UserJobsTest {
     @Test
     void brokerFindsHisMembersByTheAgreementsTheyAccepted() {
         final String suffix = String.valueOf(System.nanoTime() % 100000000);
-        final Long brokers = asSystem(status -> {
-            final GroupDTO dto = (GroupDTO) bean(GroupServiceLocal.class).getDataForNew(BasicGroupNature.BROKER_GROUP).getDto();
-            dto.setName("Brokers " + suffix);
-            return bean(GroupServiceLocal.class).save(dto);
-        });
+        final Long brokers = newBrokerGroup(suffix);
         final Long product = asSystem(status -> {
             final BrokerProductDTO dto = (BrokerProductDTO) bean(ProductServiceLocal.class).getDataForNew(ProductNature.BROKER).getDto();
             dto.setName("Broker " + suffix);
@@ -655,11 +647,7 @@ class UserJobsTest {
     @Test
     void restrictedOperatorOfABrokerGetsNoPaymentsOfHisMembersWithoutBrokering() {
         final String suffix = String.valueOf(System.nanoTime() % 100000000);
-        final Long brokers = asSystem(status -> {
-            final GroupDTO dto = (GroupDTO) bean(GroupServiceLocal.class).getDataForNew(BasicGroupNature.BROKER_GROUP).getDto();
-            dto.setName("Brokers " + suffix);
-            return bean(GroupServiceLocal.class).save(dto);
-        });
+        final Long brokers = newBrokerGroup(suffix);
         final Long product = asSystem(status -> {
             final BrokerProductDTO dto = (BrokerProductDTO) bean(ProductServiceLocal.class).getDataForNew(ProductNature.BROKER).getDto();
             dto.setName("Broker " + suffix);
@@ -969,6 +957,14 @@ class UserJobsTest {
             dto.setName("Members " + System.nanoTime());
             dto.setInitialUserStatus(UserStatus.ACTIVE);
             return groupService.save(dto);
+        });
+    }
+
+    private static Long newBrokerGroup(final String suffix) {
+        return asSystem(status -> {
+            final GroupDTO dto = (GroupDTO) bean(GroupServiceLocal.class).getDataForNew(BasicGroupNature.BROKER_GROUP).getDto();
+            dto.setName("Brokers " + suffix);
+            return bean(GroupServiceLocal.class).save(dto);
         });
     }
 
