@@ -22,6 +22,8 @@ public class AdvertisementsPageInstantiator extends BasePageInstantiator<Adverti
     @Override
     protected Page doInstantiate(final AdvertisementsPageAnchor pageAnchor) {
         switch (pageAnchor) {
+            case SEARCH:
+                return new AdsSearchPage();
             case VIEW:
                 return new ViewAdvertisementPage();
             case MY_ADS:
