@@ -34,6 +34,8 @@ public class ReferencesPageInstantiator extends BasePageInstantiator<ReferencesP
                 return new TransactionsAwaitingFeedbackListPage();
             case TRANSACTION_AWAITING_FEEDBACK_DETAILS:
                 return new TransactionFeedbackDetailsPage();
+            case TRANSACTION_FEEDBACK_IGNORED_USERS_LIST:
+                return new TransactionFeedbackIgnoredUsersListPage();
             default:
                 // The other anchors have no page
                 return null;
