@@ -58,7 +58,7 @@ public class ActiveEntityCollectionField<T extends EntityModel> extends Field<Co
     }
 
     /**
-     * Sets the page which details the entities
+     * Sets the page which details the entities, and its parameters, to which each link adds its entity's id
      */
     public void setPage(final PageAnchor<?> page, final Parameters parameters) {
         this.page = page;
@@ -100,7 +100,8 @@ public class ActiveEntityCollectionField<T extends EntityModel> extends Field<Co
             first = false;
             final String text = ClientFormatter.getInstance().format(entity);
             if (entitiesAsLink && page != null) {
-                final Hyperlink link = new Hyperlink(text, Pages.token(page, parameters));
+                // Each link adds its entity's id to the page's parameters
+                final Hyperlink link = new Hyperlink(text, Pages.token(page, new Parameters().addAll(parameters).add("id", entity.getId())));
                 link.getElement().getStyle().setProperty("display", "inline");
                 container.add(link);
             } else {
