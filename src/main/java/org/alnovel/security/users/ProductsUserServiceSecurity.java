@@ -5,6 +5,7 @@ import java.util.List;
 import org.alnovel.impl.users.ProductsUserServiceLocal;
 import org.alnovel.model.EntityNotFoundException;
 import org.alnovel.model.FrameworkException;
+import org.alnovel.model.access.Permission;
 import org.alnovel.model.access.channels.ChannelVO;
 import org.alnovel.model.access.principaltypes.PrincipalTypeVO;
 import org.alnovel.model.users.products.ActiveProductsData;
@@ -29,6 +30,8 @@ public class ProductsUserServiceSecurity extends BaseServiceSecurity implements 
     @Override
     public boolean assign(final ProductVO productVO, final UserLocatorVO ownerVO) throws FrameworkException {
         checkLoggedIn();
+        checkPermission(Permission.PRODUCTS_ASSIGN_TO_USER);
+        checkManagesUser(getUser(ownerVO));
         return ((ProductsUserService) productsUserService).assign(productVO, ownerVO);
     }
 
@@ -53,6 +56,8 @@ public class ProductsUserServiceSecurity extends BaseServiceSecurity implements 
     @Override
     public boolean unassign(final ProductVO productVO, final UserLocatorVO ownerVO) throws FrameworkException {
         checkLoggedIn();
+        checkPermission(Permission.PRODUCTS_ASSIGN_TO_USER);
+        checkManagesUser(getUser(ownerVO));
         return ((ProductsUserService) productsUserService).unassign(productVO, ownerVO);
     }
 }

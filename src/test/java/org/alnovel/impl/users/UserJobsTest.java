@@ -137,6 +137,7 @@ import org.alnovel.security.users.GeneralReferenceServiceSecurity;
 import org.alnovel.security.users.GroupServiceSecurity;
 import org.alnovel.security.users.OperatorServiceSecurity;
 import org.alnovel.security.users.PhoneServiceSecurity;
+import org.alnovel.security.users.ProductsUserServiceSecurity;
 import org.alnovel.security.users.RecordServiceSecurity;
 import org.alnovel.security.users.UserAddressServiceSecurity;
 import org.alnovel.security.users.UserCustomFieldServiceSecurity;
@@ -692,6 +693,44 @@ class UserJobsTest {
         asSystem(status -> products.unassign(new ProductVO(product), member));
         final List<ProductAssignmentLogVO> logs = asSystem(status -> products.getLogs(member));
         assertEquals(Arrays.asList("UNASSIGN", "ASSIGN"), logs.stream().map(l -> l.getAction().name()).collect(Collectors.toList()));
+    }
+
+    @Test
+    void administratorAssignsProductsOnlyToTheUsersHeManages() {
+        final String suffix = String.valueOf(System.nanoTime() % 100000000);
+        final Long product = asSystem(status -> {
+            final ProductDTO dto = bean(ProductServiceLocal.class).getDataForNew(ProductNature.MEMBER).getDto();
+            dto.setName("Assigned " + suffix);
+            return bean(ProductServiceLocal.class).save(dto);
+        });
+        final Long managedGroup = newMemberGroup();
+        // The administrators of a group assign the product to the users of the one group their product reaches
+        final Long admins = asSystem(status -> {
+            final AdminGroupDTO dto = (AdminGroupDTO) bean(GroupServiceLocal.class).getDataForNew(BasicGroupNature.ADMIN_GROUP).getDto();
+            dto.setName("Assigners " + suffix);
+            return bean(GroupServiceLocal.class).save(dto);
+        });
+        asSystem(status -> {
+            final AdminProductDTO dto = (AdminProductDTO) bean(ProductServiceLocal.class).load(jdbc.queryForObject(
+                    "select admin_product_id from groups where id = ?", Long.class, admins));
+            dto.setManageIndividualProducts(Collections.singleton(new ProductVO(product)));
+            dto.setUserGroupAccessibility(UserGroupAccessibility.SPECIFIC);
+            dto.setAccessibleUserGroups(Collections.singleton(new BasicGroupVO(managedGroup)));
+            return bean(ProductServiceLocal.class).save(dto);
+        });
+        final Long admin = asSystem(status -> bean(UserServiceLocal.class).register(registration(admins, "asa" + suffix))).getUser().getId();
+        final UserLocatorVO managed = new UserLocatorVO(newMember("asm" + suffix, managedGroup));
+        final UserLocatorVO other = new UserLocatorVO(newMember("aso" + suffix, newMemberGroup()));
+        final ProductsUserServiceSecurity products = bean(ProductsUserServiceSecurity.class);
+        assertTrue(asUser(admin, () -> products.assign(new ProductVO(product), managed)));
+        assertThrows(PermissionDeniedException.class, () -> asUser(admin, () -> products.assign(new ProductVO(product), other)));
+        assertEquals(0, count("select count(*) from users_products where user_id = ?", other.getId()));
+        // Nor does he take it from another's user
+        asSystem(status -> ((ProductsUserService) bean(ProductsUserServiceLocal.class)).assign(new ProductVO(product), other));
+        assertThrows(PermissionDeniedException.class, () -> asUser(admin, () -> products.unassign(new ProductVO(product), other)));
+        assertEquals(1, count("select count(*) from users_products where user_id = ?", other.getId()));
+        assertTrue(asUser(admin, () -> products.unassign(new ProductVO(product), managed)));
+        assertEquals(0, count("select count(*) from users_products where user_id = ?", managed.getId()));
     }
 
     @Test
