@@ -71,6 +71,7 @@ public class UserAddressServiceSecurity extends CRUDServiceSecurity<UserAddressD
     @Override
     public void markAsDefault(final Long id) throws FrameworkException {
         checkLoggedIn();
+        checkManageAccess(find(id));
         userAddressService.markAsDefault(id);
     }
 }

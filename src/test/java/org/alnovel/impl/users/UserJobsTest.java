@@ -357,6 +357,23 @@ class UserJobsTest {
         assertEquals(admin, jdbc.queryForObject("select user_id from addresses where id = ?", Long.class, address));
         // The only address is the default one
         assertTrue(jdbc.queryForObject("select default_address from addresses where id = ?", Boolean.class, address));
+        // Whoever manages him marks another of his addresses as default; a user who doesn't, not
+        final Long work = jdbc.queryForObject("insert into addresses (subclass, name, city, default_address, hidden, user_id) values "
+                + "('USER', 'Work', 'Springfield', false, false, ?) returning id", Long.class, admin);
+        bean(EntityManagerFactory.class).getCache().evictAll();
+        final Long stranger = newMember("ads" + System.nanoTime() % 100000000, newMemberGroup());
+        assertThrows(PermissionDeniedException.class, () -> asUser(stranger, () -> {
+            bean(UserAddressServiceSecurity.class).markAsDefault(work);
+            return null;
+        }));
+        assertTrue(jdbc.queryForObject("select default_address from addresses where id = ?", Boolean.class, address));
+        asUser(admin, () -> {
+            bean(UserAddressServiceSecurity.class).markAsDefault(work);
+            return null;
+        });
+        assertTrue(jdbc.queryForObject("select default_address from addresses where id = ?", Boolean.class, work));
+        jdbc.update("delete from addresses where id = ?", work);
+        bean(EntityManagerFactory.class).getCache().evictAll();
         // The administrators' product limits the addresses
         final int max = jdbc.queryForObject("select p.max_addresses from products p join groups g on g.admin_product_id = p.id"
                 + " where g.internal_name = 'globalAdmins'", Integer.class);
