@@ -108,6 +108,7 @@ public class RecordServiceSecurity extends CRUDServiceSecurity<RecordDTO, Record
     @Override
     public RecordVO loadVO(final Long id) throws FrameworkException {
         checkLoggedIn();
+        checkViewAccess(find(id));
         return recordService.loadVO(id);
     }
 

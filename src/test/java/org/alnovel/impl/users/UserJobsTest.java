@@ -446,6 +446,10 @@ class UserJobsTest {
         final RecordServiceSecurity records = bean(RecordServiceSecurity.class);
         final RecordSearchData searchData = asUser(admin, () -> records.getSearchData(new RecordTypeVO(type), null));
         assertTrue(searchData.isCanCreateNew() && searchData.isCanRemove());
+        // He sees the record, which a member doesn't
+        assertEquals(record, asUser(admin, () -> records.loadVO(record)).getId());
+        final Long member = newMember("rcm" + System.nanoTime() % 100000000, newMemberGroup());
+        assertThrows(PermissionDeniedException.class, () -> asUser(member, () -> records.loadVO(record)));
         asUser(admin, () -> {
             final RecordDTO dto = records.getData(record).getDto();
             dto.getCustomValues().get(0).setStringValue("Budget");
