@@ -64,6 +64,7 @@ import org.alnovel.model.users.references.ReferenceStatisticsParams;
 import org.alnovel.model.users.references.TransactionFeedbackEntryVO;
 import org.alnovel.model.users.references.TransactionFeedbackQuery;
 import org.alnovel.model.users.references.TransactionFeedbackSetting;
+import org.alnovel.model.users.addresses.AddressQueryField;
 import org.alnovel.model.users.addresses.UserAddressDTO;
 import org.alnovel.model.users.addresses.UserAddressDataParams;
 import org.alnovel.model.users.bulkactions.AdjustAccountsBulkActionDTO;
@@ -118,6 +119,7 @@ import org.alnovel.model.users.users.UserLocatorVO;
 import org.alnovel.model.users.users.UserQuery;
 import org.alnovel.model.users.users.UserRegistrationDTO;
 import org.alnovel.model.users.users.UserRegistrationResult;
+import org.alnovel.model.users.users.UserSearchContext;
 import org.alnovel.model.users.users.UserStatus;
 import org.alnovel.model.users.users.UserVO;
 import org.alnovel.model.users.users.ViewProfileData;
@@ -346,6 +348,27 @@ class UserJobsTest {
             return null;
         }));
         assertEquals("ACTIVE", jdbc.queryForObject("select status from users where id = ?", String.class, admin));
+    }
+
+    @Test
+    void userSearchOffersTheNeighborhoodOfAddresses() {
+        final Long admin = newAdministrator("nbh" + System.nanoTime() % 100000000);
+        // The administrators' product filters users by address, whose neighborhood the configuration enables
+        final String addressFilter = "update products_user_profile_fields set user_filter = ? where basic_field = 'ADDRESS' and product_id = "
+                + "(select admin_product_id from groups where internal_name = 'globalAdmins')";
+        jdbc.update(addressFilter, true);
+        asSystem(status -> {
+            bean(CacheHandler.class).scheduleClear(CacheType.PRODUCTS_ACCESSOR);
+            return null;
+        });
+        final List<AddressQueryField> fields = asUser(admin, () -> bean(UserServiceSecurity.class).getSearchData(UserSearchContext.REGULAR, null))
+                .getAddressFields();
+        jdbc.update(addressFilter, false);
+        asSystem(status -> {
+            bean(CacheHandler.class).scheduleClear(CacheType.PRODUCTS_ACCESSOR);
+            return null;
+        });
+        assertTrue(fields.contains(AddressQueryField.NEIGHBORHOOD) && fields.contains(AddressQueryField.ADDRESS), fields.toString());
     }
 
     @Test

@@ -56,6 +56,8 @@ public enum AddressFields {
      */
     public AddressQueryField queryField() {
         switch (this) {
+            case NEIGHBORHOOD:
+                return AddressQueryField.NEIGHBORHOOD;
             case ZIP:
                 return AddressQueryField.ZIP;
             case PO_BOX:
