@@ -767,6 +767,10 @@ class UserJobsTest {
         final UserLocatorVO other = new UserLocatorVO(newMember("aso" + suffix, newMemberGroup()));
         final ProductsUserServiceSecurity products = bean(ProductsUserServiceSecurity.class);
         assertTrue(asUser(admin, () -> products.assign(new ProductVO(product), managed)));
+        // He views the products of the users he manages, and neither he those of another user, nor a member their history
+        assertEquals(managed.getId(), asUser(admin, () -> products.getActiveProducts(managed, null, null)).getUser().getId());
+        assertThrows(PermissionDeniedException.class, () -> asUser(admin, () -> products.getActiveProducts(other, null, null)));
+        assertThrows(PermissionDeniedException.class, () -> asUser(managed.getId(), () -> products.getLogs(other)));
         assertThrows(PermissionDeniedException.class, () -> asUser(admin, () -> products.assign(new ProductVO(product), other)));
         assertEquals(0, count("select count(*) from users_products where user_id = ?", other.getId()));
         // Nor does he take it from another's user
