@@ -4,11 +4,14 @@ import java.util.List;
 
 import org.alnovel.entities.users.BasicUser;
 import org.alnovel.entities.users.Record;
+import org.alnovel.entities.users.RecordType;
+import org.alnovel.entities.users.SystemRecordType;
 import org.alnovel.entities.users.UserRecord;
 import org.alnovel.impl.access.SessionData;
 import org.alnovel.impl.users.RecordServiceLocal;
 import org.alnovel.model.FrameworkException;
 import org.alnovel.model.QueryParseException;
+import org.alnovel.model.access.PermissionDeniedException;
 import org.alnovel.model.banking.accounts.InternalAccountOwner;
 import org.alnovel.model.system.exportformats.ExportFormatVO;
 import org.alnovel.model.users.records.RecordDTO;
@@ -18,6 +21,7 @@ import org.alnovel.model.users.records.RecordQuery;
 import org.alnovel.model.users.records.RecordSearchData;
 import org.alnovel.model.users.records.RecordVO;
 import org.alnovel.model.users.records.SharedRecordFieldsSearchData;
+import org.alnovel.model.users.records.SystemRecordQuery;
 import org.alnovel.model.users.records.TiledRecordsData;
 import org.alnovel.model.users.recordtypes.RecordTypeCountVO;
 import org.alnovel.model.users.recordtypes.RecordTypeVO;
@@ -62,6 +66,7 @@ public class RecordServiceSecurity extends CRUDServiceSecurity<RecordDTO, Record
     @Override
     public FileInfo exportRecords(final ExportFormatVO formatVO, final RecordQuery query) {
         checkLoggedIn();
+        checkViewAll(query instanceof SystemRecordQuery);
         return recordService.exportRecords(formatVO, query);
     }
 
@@ -97,6 +102,7 @@ public class RecordServiceSecurity extends CRUDServiceSecurity<RecordDTO, Record
     @Override
     public TiledRecordsData getTiledRecordsData(final RecordTypeVO recordTypeVO, final UserLocatorVO locator) {
         checkLoggedIn();
+        checkViewAll(locator == null || conversionHandler.convert(RecordType.class, recordTypeVO) instanceof SystemRecordType);
         return recordService.getTiledRecordsData(recordTypeVO, locator);
     }
 
@@ -115,6 +121,17 @@ public class RecordServiceSecurity extends CRUDServiceSecurity<RecordDTO, Record
     @Override
     public Page<RecordVO> search(final RecordQuery params) throws QueryParseException {
         checkLoggedIn();
+        checkViewAll(params instanceof SystemRecordQuery);
         return recordService.search(params);
+    }
+
+    /**
+     * Throws {@link PermissionDeniedException} when system records, or those of all users, are asked for by a user who is no administrator, as
+     * {@link #doHasViewAccess(Record)} leaves records that no user owns to administrators
+     */
+    private void checkViewAll(final boolean all) {
+        if (all && !isAdmin()) {
+            throw new PermissionDeniedException();
+        }
     }
 }

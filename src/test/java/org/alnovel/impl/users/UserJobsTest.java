@@ -473,6 +473,13 @@ class UserJobsTest {
         assertEquals(record, asUser(admin, () -> records.loadVO(record)).getId());
         final Long member = newMember("rcm" + System.nanoTime() % 100000000, newMemberGroup());
         assertThrows(PermissionDeniedException.class, () -> asUser(member, () -> records.loadVO(record)));
+        // Nor does he search, export or list the records of the type, which the administrator lists
+        assertThrows(PermissionDeniedException.class, () -> asUser(member, () -> records.search(query)));
+        assertThrows(PermissionDeniedException.class, () -> asUser(member, () -> records.exportRecords(null, query)));
+        assertThrows(PermissionDeniedException.class, () -> asUser(member, () -> records.getTiledRecordsData(new RecordTypeVO(type),
+                new UserLocatorVO(member))));
+        assertEquals(Arrays.asList(record), EntityVO.getIds(asUser(admin, () -> records.getTiledRecordsData(new RecordTypeVO(type), null))
+                .getResults()));
         asUser(admin, () -> {
             final RecordDTO dto = records.getData(record).getDto();
             dto.getCustomValues().get(0).setStringValue("Budget");
