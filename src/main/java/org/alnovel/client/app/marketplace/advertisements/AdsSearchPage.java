@@ -1,7 +1,5 @@
 package org.alnovel.client.app.marketplace.advertisements;
 
-import org.alnovel.client.app.Pages;
-import org.alnovel.client.ui.NavigateOnRecordSelected;
 import org.alnovel.client.ui.SearchPage;
 import org.alnovel.client.utils.RpcCallback;
 import org.alnovel.model.general.GeneralKeys;
@@ -42,20 +40,7 @@ public class AdsSearchPage extends SearchPage<BasicAdQuery, BasicAdVO> {
             initFilters(new AdsSearchFilters(data));
 
             // The global search results show the add to cart button on the web shop products
-            final BasicAdsResults results;
-            if (query.getType() == AdType.WEB_SHOP) {
-                results = new WebShopAdsResults(null, true, data.isHidePrice());
-            } else {
-                results = new BasicAdsResults(null, true, data.isHidePrice());
-            }
-            results.setRecordSelectedListener(new NavigateOnRecordSelected() {
-                @Override
-                protected String resolveHistoryToken(Object record) {
-                    BasicAdVO ad = (BasicAdVO) record;
-                    return Pages.token(AdvertisementsPageAnchor.VIEW, "id", ad.getId());
-                }
-            });
-            initResults(results);
+            initResults(BasicAdsResults.forType(query.getType(), null, true, data.isHidePrice()));
         });
     }
 

@@ -14,6 +14,7 @@ import java.util.function.Consumer;
 import org.alnovel.client.access.LoggedUser;
 import org.alnovel.client.app.Pages;
 import org.alnovel.client.app.system.images.ImageHelper;
+import org.alnovel.client.ui.NavigateOnRecordSelected;
 import org.alnovel.client.ui.panels.ProfileLink;
 import org.alnovel.client.ui.widgets.IconColumn;
 import org.alnovel.client.ui.widgets.InformationColumn;
@@ -57,6 +58,27 @@ public class BasicAdsResults<VO extends BasicAdVO> extends ListThumbResults<VO> 
     private WidgetColumn<VO> addToCartColumn;
     private RemoveIconColumn<VO> removeColumn;
     AdRpcService adService = AdRpcService.get();
+
+    /**
+     * Returns the results of the given ad type, those of the web shop for its products, where selecting an ad opens its view page
+     */
+    @SuppressWarnings("rawtypes")
+    public static BasicAdsResults forType(final AdType adType, final Boolean adRequiresAuthorization, final boolean globalSearch, final boolean hidePrice) {
+        final BasicAdsResults results;
+        if (adType == AdType.WEB_SHOP) {
+            results = new WebShopAdsResults(adRequiresAuthorization, globalSearch, hidePrice);
+        } else {
+            results = new BasicAdsResults(adRequiresAuthorization, globalSearch, hidePrice);
+        }
+        results.setRecordSelectedListener(new NavigateOnRecordSelected() {
+            @Override
+            protected String resolveHistoryToken(Object record) {
+                BasicAdVO ad = (BasicAdVO) record;
+                return Pages.token(AdvertisementsPageAnchor.VIEW, "id", ad.getId());
+            }
+        });
+        return results;
+    }
 
     /**
      * Defaults to showing the thumbnail and applying the list-thumb style.

@@ -4,8 +4,6 @@ import java.util.function.Consumer;
 
 import org.alnovel.client.access.LoggedUser;
 import org.alnovel.client.app.PageAnchor;
-import org.alnovel.client.app.Pages;
-import org.alnovel.client.ui.NavigateOnRecordSelected;
 import org.alnovel.client.ui.SearchPage;
 import org.alnovel.client.utils.RpcCallback;
 import org.alnovel.client.utils.UsersHelper;
@@ -45,22 +43,9 @@ public class UserAdsSearchPage extends SearchPage<BasicAdQuery, BasicAdVO> {
             // Build the result panel
             Consumer<BasicAdVO> removeListener = (ad) -> adService.remove(ad.getId(), res -> UserAdsSearchPage.this.reset());
 
-            BasicAdsResults results;
-            // Web shop listings use the web shop results. globalSearch is false here, so no
-            // add-to-cart column is ever created on this page.
-            if (adType == AdType.WEB_SHOP) {
-                results = new WebShopAdsResults(data.isRequiresAuthorization(), false, data.isHidePrice());
-            } else {
-                results = new BasicAdsResults(data.isRequiresAuthorization(), false, data.isHidePrice());
-            }
-            // When an ad is selected in the results table, navigate to its view page
-            results.setRecordSelectedListener(new NavigateOnRecordSelected() {
-                @Override
-                protected String resolveHistoryToken(Object record) {
-                    BasicAdVO ad = (BasicAdVO) record;
-                    return Pages.token(AdvertisementsPageAnchor.VIEW, "id", ad.getId());
-                }
-            });
+            // Web shop listings use the web shop results, and a selected ad opens its view page.
+            // globalSearch is false here, so no add-to-cart column is ever created on this page.
+            BasicAdsResults results = BasicAdsResults.forType(adType, data.isRequiresAuthorization(), false, data.isHidePrice());
             // The remove column is created in the results constructor, so the listener can be
             // attached afterwards.
             results.setRemoveListener(removeListener);
